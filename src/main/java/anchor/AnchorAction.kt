@@ -1,0 +1,13 @@
+package anchor
+
+import ui.components.CycleItem
+
+// 操作（Action）
+sealed class AnchorAction {
+    data class SelectBiuCycle(val item: CycleItem) : AnchorAction()
+    data class SelectDateType(val type: PeriodType) : AnchorAction()
+    /**
+     * It carries no data, so one shared object instance serves every dispatch.
+     */
+    object ResetAction : AnchorAction()
+}

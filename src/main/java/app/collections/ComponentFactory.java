@@ -1,0 +1,8 @@
+package app.collections;
+
+import core.Component2;
+import util.Dependencies;
+
+public interface ComponentFactory {
+    Component2 create(Dependencies deps);
+}

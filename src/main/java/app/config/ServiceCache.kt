@@ -1,0 +1,25 @@
+package app.config
+
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import retrofit2.Retrofit
+
+/**
+ * 业务 Service 缓存。
+ */
+class ServiceCache @Inject constructor(
+    private val retrofit: Retrofit,
+) {
+    private val services = ConcurrentHashMap<Class<*>, Any>()
+
+    /**
+     * 获取指定类型的业务 Service 实例（带缓存）
+     */
+    fun getService(serviceClass: Class<*>): Any {
+        // Under a race both threads may create a service, but putIfAbsent keeps and returns
+        // whichever instance was stored first.
+        return services.getOrPut(serviceClass) {
+            retrofit.create(serviceClass)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.events;
+
+import callbacks.Callback;
+
+public interface EventListener {
+    void start();
+
+    void onItem(int index, int total, Callback callback);
+
+    void finish();
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+object MainRoute

@@ -1,0 +1,9 @@
+package app.push
+
+/**
+ * Pairs a tapped payload with an optional owner.
+ */
+internal data class PendingFcmClick(
+    val payload: FcmPayload,
+    val owner: String?
+)

@@ -1,0 +1,56 @@
+package app.redpacket.claim
+
+import androidx.compose.runtime.Composable
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.dratera.biubiuclubchat.data.enum_.RedPacketStatus
+import com.dratera.biubiuclubchat.data.response.redpacket.RedPacketHistoryItem
+import com.dratera.biubiuclubchat.data.response.redpacket.RedPacketHistoryUserInfo
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Holds a fixed composable that renders the history list with four sample entries, one for each
+ * RedPacketStatus shown here, so every status row appears together.
+ */
+internal object RedPacketHistorySingletons {
+    /**
+     * PagingData.from inside flowOf gives a single static page, so LazyPagingItems exists without
+     * a pager or network. Callbacks do nothing and no id is selected.
+     */
+    val lambda: @Composable () -> Unit = {
+        val items = listOf(
+            RedPacketHistoryItem(
+                id = "1",
+                amount = 200,
+                status = RedPacketStatus.AVAILABLE.value,
+                sender = RedPacketHistoryUserInfo(nickname = "Alex", avatar = "001"),
+            ),
+            RedPacketHistoryItem(
+                id = "2",
+                amount = 500,
+                status = RedPacketStatus.FINISHED.value,
+                sender = RedPacketHistoryUserInfo(nickname = "测试用户", avatar = "002"),
+            ),
+            RedPacketHistoryItem(
+                id = "3",
+                amount = 100,
+                status = RedPacketStatus.EXPIRED.value,
+                sender = RedPacketHistoryUserInfo(nickname = "小明", avatar = "003"),
+            ),
+            RedPacketHistoryItem(
+                id = "4",
+                amount = 888,
+                status = RedPacketStatus.CLAIMED.value,
+                sender = RedPacketHistoryUserInfo(nickname = "红包达人", avatar = "004"),
+            ),
+        )
+        val lazyItems = flowOf(PagingData.from(items)).collectAsLazyPagingItems()
+        RedPacketHistoryContent(
+            items = lazyItems,
+            onItemClick = {},
+            onItemLongPress = {},
+            selectedIds = emptySet(),
+            onClearSelection = {},
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.discover
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import app.discover.DiscoverSwipeIndicator
+
+/**
+ * Progress is fixed at full and only the right flag is set.
+ */
+@Composable
+fun SwipeRightIndicatorContent(boxScope: BoxScope) {
+    DiscoverSwipeIndicator(
+        boxScope = boxScope,
+        progress = { 1f },
+        isLeftSwipe = { false },
+        isRightSwipe = { true },
+    )
+}

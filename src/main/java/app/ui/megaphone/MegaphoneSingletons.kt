@@ -1,0 +1,31 @@
+package app.ui.megaphone
+
+import androidx.compose.runtime.Composable
+import app.megaphone.MegaphoneUiState
+
+/**
+ * Each lambda renders MegaphoneDialog with a fixed state and no-op callbacks, so input changes
+ * nothing.
+ */
+object MegaphoneSingletons {
+    val lambda1: @Composable () -> Unit = {
+        MegaphoneDialog(
+            state = MegaphoneUiState(message = "Hello everyone!"),
+            onSendMegaphone = {},
+            onMessageChange = {},
+            onDismiss = {}
+        )
+    }
+
+    /**
+     * Loading variant of lambda1.
+     */
+    val lambda2: @Composable () -> Unit = {
+        MegaphoneDialog(
+            state = MegaphoneUiState(isLoading = true, message = "Hello everyone!"),
+            onSendMegaphone = {},
+            onMessageChange = {},
+            onDismiss = {}
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.dratera.biubiuclubchat;
+
+/**
+ * Package-private and memberless: implementing it adds no methods, and it is visible only here.
+ */
+interface EmptyContractK {
+}

@@ -1,0 +1,41 @@
+package com.dratera.biubiuclubchat.ads.rewarded;
+
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Singleton scope, yet get() constructs anew on each call, so the single instance depends on the
+ * component caching it. The ApplicationIoScope qualifier applies to one constructor argument.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("com.dratera.biubiuclubchat.di.ApplicationIoScope")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class RewardedAdAssets_Factory implements Factory<RewardedAdAssets> {
+  private Provider<UserWalletRepository> repositoryProvider;
+
+  private Provider<UiEventManager> managerProvider;
+
+  private Provider<Hd.M_2> scopeProvider;
+
+  @Override
+  public RewardedAdAssets get() {
+    return newInstance(repositoryProvider.get(), managerProvider.get(), scopeProvider.get());
+  }
+
+  public static RewardedAdAssets newInstance(UserWalletRepository repository,
+      UiEventManager manager, Hd.M_2 scope) {
+    return new RewardedAdAssets(repository, manager, scope);
+  }
+}

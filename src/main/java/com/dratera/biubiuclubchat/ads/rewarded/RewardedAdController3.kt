@@ -1,0 +1,105 @@
+package com.dratera.biubiuclubchat.ads.rewarded
+
+import android.app.Activity
+import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
+import app.rtc.StreamRoomController
+import com.dratera.biubiuclubchat.manager.GlobalConfigManager
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import core.AppScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.firstOrNull
+import timber.log.Timber
+
+class RewardedAdController3 @Inject constructor(
+    private val config: GlobalConfigManager,
+    private val rooms: StreamRoomController,
+    private val tasks: RewardedAdTaskFetcher,
+    private val privacy: RewardedAdPrivacyManager,
+    private val initializer: RewardedAdSdkInitializer,
+    private val lease: RewardedAdLease,
+    private val refresh: RewardedAdChangeTracker,
+    private val consents: PrivacyChoiceStore,
+    private val diagnostics: RewardedAdTelemetry,
+) {
+    fun createRewardedAd(
+        activity: Activity,
+        lifecycle: Lifecycle,
+        scope: AppScope,
+        source: String?,
+    ): RewardedAdController2 {
+        val consentGate = object : RewardedAdConsentGate {
+            override suspend fun isAllowed(): Boolean {
+                // Reads only the current consent value once; later changes are not observed here.
+                val consent = consents.observeGate().firstOrNull()
+                if (consent == null || !consent.isAdvertisingAllowed()) {
+                    return false
+                }
+                // Runs only when advertising is allowed; the Pangle flag then decides the privacy
+                // result.
+                return privacy.resolvePrivacy(consent.isPangleAllowed())
+            }
+        }
+        val loader = RewardedAdLoader(activity, initializer) { hasPrivacyConsent() }
+        return RewardedAdController2(
+            scope = scope,
+            snapshot = {
+                val epoch = UserSessionStore.sessionGate.currentEpoch()
+                val userId = UserSessionStore.getUserId().takeIf {
+                    it.isNotBlank() && UserSessionStore.isLoggedIn() && UserSessionStore.sessionGate.isCurrent(epoch)
+                }
+                val consent = consents.observeGate().firstOrNull()
+                RewardedAdEligibility(
+                    account = userId?.let { RewardedAdAccount(it, epoch) },
+                    streamUnavailable = rooms.isInRoom() || rooms.minimizedFlow.value,
+                    accountAllowed = UserSessionStore.isLoggedIn(),
+                    foreground = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
+                        !activity.isFinishing && !activity.isDestroyed,
+                    consentAllowed = consent?.isAdvertisingAllowed() == true,
+                    consentSnapshot = consent,
+                )
+            },
+            resolveConfig = ::resolveRewardedConfig,
+            consentGate = consentGate,
+            requestHandler = tasks,
+            loader = loader,
+            lease = lease,
+            recordTrace = { account, taskId -> recordAdTask(source, account, taskId) },
+            logFailure = diagnostics::record,
+            nowMillis = SystemClock::elapsedRealtime,
+        )
+    }
+
+    private fun resolveRewardedConfig(request: RewardedAdRequest): AdConfig? {
+        val config = config.getConfigFlow().value
+        val adConfig = config?.tradPlusJson
+        val parsed = TradPlusConfigParser.parseConfig(adConfig)
+        val resolved = RewardedAdResolver.resolve(parsed, request)
+        Timber.tag("RewardedAdConfig").h(
+            "event=config_snapshot present=%s enabled=%s scene_enabled=%s placement_valid=%s unit_source=%s",
+            adConfig != null,
+            parsed.enabled,
+            parsed.rewarded[request.taskType]?.enabled,
+            resolved != null,
+            if (request.unitId.isNullOrEmpty()) "global" else "task",
+        )
+        return resolved
+    }
+
+    private fun recordAdTask(
+        source: String?,
+        account: RewardedAdAccount,
+        taskId: String,
+    ) {
+        // A change whose account epoch is stale, or made while logged out, is dropped.
+        if (UserSessionStore.sessionGate.isCurrent(account.epoch) && UserSessionStore.isLoggedIn()) {
+            refresh.recordChange(
+            accountEpoch = account.epoch,
+            taskId = taskId,
+            source = source,
+        )
+        }
+    }
+
+    private fun hasPrivacyConsent(): Boolean = privacy.getPangleAllowed()
+}

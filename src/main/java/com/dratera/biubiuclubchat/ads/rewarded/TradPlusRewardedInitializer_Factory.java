@@ -1,0 +1,35 @@
+package com.dratera.biubiuclubchat.ads.rewarded;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Singleton over the application context, so one initializer is shared by every runtime factory
+ * that receives it.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class TradPlusRewardedInitializer_Factory implements Factory<TradPlusRewardedInitializer> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public TradPlusRewardedInitializer get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static TradPlusRewardedInitializer newInstance(Context context) {
+    return new TradPlusRewardedInitializer(context);
+  }
+}

@@ -1,0 +1,35 @@
+package com.dratera.biubiuclubchat.ads.rewarded;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped even though it uses the application context. The activity and each runtime factory each
+ * get their own instance.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class TradPlusRewardedPrivacy_Factory implements Factory<TradPlusRewardedPrivacy> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public TradPlusRewardedPrivacy get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static TradPlusRewardedPrivacy newInstance(Context context) {
+    return new TradPlusRewardedPrivacy(context);
+  }
+}

@@ -1,0 +1,33 @@
+package com.dratera.biubiuclubchat.analytics;
+
+import analytics.KochavaTracker;
+
+import com.dratera.biubiuclubchat.manager.KochavaManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class KochavaTracker_Factory implements Factory<KochavaTracker> {
+  private Provider<KochavaManager> managerProvider;
+
+  // No caching here: every call constructs a new KochavaTracker around whatever manager the
+  // provider returns.
+  @Override
+  public KochavaTracker get() {
+    return newInstance(managerProvider.get());
+  }
+
+  public static KochavaTracker newInstance(KochavaManager manager) {
+    return new KochavaTracker(manager);
+  }
+}

@@ -1,0 +1,18 @@
+package com.dratera.biubiuclubchat.data.model.core
+
+import Oa.c_2
+
+/**
+ * Property names differ from the annotated keys: title reads "name", jumpUrl "url", mode
+ * "p_frame".
+ */
+data class OnePageConfig(
+    @c_2("type")
+    val type: String = "",
+    @c_2("name")
+    val title: String = "",
+    @c_2("url")
+    val jumpUrl: String = "",
+    @c_2("p_frame")
+    val mode: Int = 0
+)

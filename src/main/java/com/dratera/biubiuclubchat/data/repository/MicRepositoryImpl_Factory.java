@@ -1,0 +1,41 @@
+package com.dratera.biubiuclubchat.data.repository;
+
+import data.MicRepositoryImpl;
+
+import app.rtc.MicLocalSource;
+import app.rtc.RemoteStreamSource;
+import app.rtc.RoomLocalSource;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class MicRepositoryImpl_Factory implements Factory<MicRepositoryImpl> {
+  private Provider<RemoteStreamSource> sourceProvider;
+
+  private Provider<MicLocalSource> configProvider;
+
+  private Provider<RoomLocalSource> stateProvider;
+
+  @Override
+  public MicRepositoryImpl get() {
+    // Order matches the constructor: RemoteStreamSource, then MicLocalSource, then
+    // RoomLocalSource. The field names config and state do not match these types. A new repository
+    // is built per call.
+    return newInstance(sourceProvider.get(), configProvider.get(), stateProvider.get());
+  }
+
+  public static MicRepositoryImpl newInstance(RemoteStreamSource source, MicLocalSource config,
+      RoomLocalSource state) {
+    return new MicRepositoryImpl(source, config, state);
+  }
+}

@@ -1,0 +1,42 @@
+package com.dratera.biubiuclubchat.data.repository;
+
+import data.RoomRepositoryImpl;
+
+import app.rtc.RemoteStreamSource;
+import app.rtc.RoomLocalSource;
+
+import com.dratera.biubiuclubchat.manager.room.RoomStateMachine;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class RoomRepositoryImpl_Factory implements Factory<RoomRepositoryImpl> {
+  private Provider<RemoteStreamSource> sourceProvider;
+
+  private Provider<RoomLocalSource> stateProvider;
+
+  // Typed as RoomStateMachine despite the field name; it reaches the constructor as the third
+  // argument.
+  private Provider<RoomStateMachine> roomManagerProvider;
+
+  @Override
+  public RoomRepositoryImpl get() {
+    // Providers are read on every call and a new RoomRepositoryImpl is returned each time.
+    return newInstance(sourceProvider.get(), stateProvider.get(), roomManagerProvider.get());
+  }
+
+  public static RoomRepositoryImpl newInstance(RemoteStreamSource source, RoomLocalSource state,
+      RoomStateMachine roomManager) {
+    return new RoomRepositoryImpl(source, state, roomManager);
+  }
+}

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request
+
+import Oa.c_2
+
+/**
+ * type has no default, so every request must set it.
+ */
+public data class PageContentRequest(
+    @c_2("type")
+    val type: String
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.activity
+
+import Oa.c_2
+
+/**
+ * The token is not checked here; an empty string is sent as is.
+ */
+data class ResolveActivityTokenRequest(
+    @c_2("token") val token: String
+)

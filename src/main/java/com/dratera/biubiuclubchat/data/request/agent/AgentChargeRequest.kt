@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.data.request.agent
+
+import Oa.c_2
+
+/**
+ * Both times default to null; their format is never checked here.
+ */
+data class AgentChargeRequest(
+    @c_2("start_time") val startTime: String? = null,
+    @c_2("end_time") val endTime: String? = null,
+    @c_2("page") val page: Int = 1
+)

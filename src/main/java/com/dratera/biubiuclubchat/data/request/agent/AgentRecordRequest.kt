@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.data.request.agent
+
+import Oa.c_2
+
+/**
+ * Start and end are free strings; their order is not checked here.
+ */
+data class AgentRecordRequest(
+    @c_2("start_time") val startTime: String? = null,
+    @c_2("end_time") val endTime: String? = null,
+    @c_2("page") val page: Int = 1,
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.agent
+
+import Oa.c_2
+
+/**
+ * Neither userCode nor amount is validated; zero or negative amounts pass.
+ */
+data class AgentTransferAmountRequest(
+    @c_2("user_code") val userCode: String,
+    @c_2("amount") val amount: Int,
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.agent
+
+import Oa.c_2
+
+/**
+ * Page defaults to 1; zero or negative values are not rejected here.
+ */
+data class AvailableOrderRequest(
+    @c_2("page") val page: Int = 1
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.agent
+
+import Oa.c_2
+
+/**
+ * 提现申诉请求
+ */
+data class WithdrawDisputeRequest(
+    @c_2("withdrawal_order_id")
+    val withdrawalOrderId: String
+)

@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.core
+
+import Oa.c_2
+import com.dratera.biubiuclubchat.data.enum_.S3UploadType
+
+data class StsTokenRequest(
+    @c_2("type")
+    val type: String? = null
+) {
+
+    companion object {
+        fun create(uploadType: S3UploadType?):StsTokenRequest{
+            // A null uploadType yields a request whose type is null.
+            return StsTokenRequest(uploadType?.value)
+        }
+    }
+}

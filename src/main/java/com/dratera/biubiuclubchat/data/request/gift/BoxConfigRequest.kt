@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.gift
+
+import Oa.c_2
+
+/**
+ * boxType is required; roomId may be omitted and defaults to null.
+ */
+data class BoxConfigRequest(
+    @c_2("room_id")
+    val roomId: String? = null,
+    @c_2("box_type")
+    val boxType: String
+)

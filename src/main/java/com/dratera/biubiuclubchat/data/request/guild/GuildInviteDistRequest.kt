@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.guild
+
+import serialization.JsonField
+
+/**
+ * Same shape as GuildInviteRequest; only user_id is carried.
+ */
+data class GuildInviteDistRequest(
+    @field:JsonField("user_id") val userId: String
+)

@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.data.request.guild
+
+import serialization.JsonField
+
+/**
+ * applyId and msgSeq are required; totalConfirm may be left out as null.
+ */
+data class GuildInviteHandleRequest(
+    @field:JsonField("apply_id") val applyId: String,
+    @field:JsonField("msg_seq") val msgSeq: String,
+    @field:JsonField("total_confirm") val totalConfirm: Int? = null
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.guild
+
+import serialization.JsonField
+
+/**
+ * cycleTime has no default, so every caller must supply a value.
+ */
+data class GuildLevelRequest(
+    @field:JsonField("cycle_time") val cycleTime: Int
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.guild
+
+import serialization.JsonField
+
+/**
+ * Paging only; page defaults to 1, the first page.
+ */
+data class GuildMemberRankRequest(
+    @field:JsonField("page") val page: Int = 1
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.guild
+
+import serialization.JsonField
+
+/**
+ * page is a String defaulting to "1", unlike the Int pages elsewhere.
+ */
+data class GuildRankPaginationRequest(
+    @field:JsonField("keyword") val keyword: String? = null,
+    @field:JsonField("page") val page: String = "1"
+)

@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.mall
+
+import json.JsonField
+
+/**
+ * Purchase body; buyNum defaults to 1, and type is a String here.
+ */
+data class MallBuyRequest(
+    @JsonField("type")
+    val type: String,
+    @JsonField("id")
+    val id: String,
+    @JsonField("buy_num")
+    val buyNum: Int = 1,
+    @JsonField("price_id")
+    val priceId: String
+)

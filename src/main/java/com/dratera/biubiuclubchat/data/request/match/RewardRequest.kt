@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.match
+
+import json.JsonField
+
+/**
+ * Property targetUserId is written under the JSON key gift_user_id.
+ */
+data class RewardRequest(
+    @JsonField("gift_user_id")
+    val targetUserId: String,
+    @JsonField("amount")
+    val amount:Int
+)

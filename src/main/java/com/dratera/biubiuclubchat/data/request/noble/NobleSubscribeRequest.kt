@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.noble
+
+import Oa.c_2
+
+/**
+ * 贵族订阅请求
+ */
+data class NobleSubscribeRequest(
+    @c_2("noble_id")
+    val nobleId: Int,
+    @c_2("price_code")
+    val priceCode: String
+)

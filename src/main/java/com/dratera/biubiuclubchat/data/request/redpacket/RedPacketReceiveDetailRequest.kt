@@ -1,0 +1,9 @@
+package com.dratera.biubiuclubchat.data.request.redpacket
+
+import Oa.c_2
+
+// 抢红包详情请求
+data class RedPacketReceiveDetailRequest(
+    /** 红包ID */
+    @c_2("red_packet_id") val redPacketId: String
+)

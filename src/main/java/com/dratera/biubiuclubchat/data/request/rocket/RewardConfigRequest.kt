@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.rocket
+
+import Oa.c_2
+
+/**
+ * Body carries only the room id, sent under the key roomId.
+ */
+data class RewardConfigRequest(
+    @field:c_2("roomId")
+    val roomId: String
+)

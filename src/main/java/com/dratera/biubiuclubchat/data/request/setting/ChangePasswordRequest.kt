@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.setting
+
+import Oa.c_2
+
+/**
+ * 修改密码
+ */
+data class ChangePasswordRequest(
+    @field:c_2("old_pwd")
+    val oldPassword: String,
+    @field:c_2("new_pwd")
+    val newPassword: String,
+)

@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.setting
+
+import Oa.c_2
+
+/**
+ * 提交反馈
+ */
+data class FeedbackRequest(
+    @field:c_2("content")
+    val content: String,
+    @field:c_2("img")
+    val imageUrl: String? = null
+)

@@ -1,0 +1,15 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import serialization.JsonName
+
+/**
+ * Defaults send type 2 with empty keywords; page stays null unless set.
+ */
+data class AnchorListRequest(
+    @JsonName("type")
+    val type: Int = 2,
+    @JsonName("keywords")
+    val keywords: String = "",
+    @JsonName("page")
+    val page: Int? = null
+)

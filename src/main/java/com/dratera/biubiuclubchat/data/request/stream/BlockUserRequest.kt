@@ -1,0 +1,15 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import serialization.JsonName
+
+/**
+ * Unlike BanSpeakRequest, expire has no default, so callers must always supply it.
+ */
+data class BlockUserRequest(
+    @JsonName("room_id")
+    val roomId: String,
+    @JsonName("user_id")
+    val userId: String,
+    @JsonName("expire")
+    val expire: Int  //直播间中禁止用户进入的有效时间
+)

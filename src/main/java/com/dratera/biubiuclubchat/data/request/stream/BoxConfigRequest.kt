@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import serialization.JsonName
+
+/**
+ * Carries only the room id, serialized as room_id, for fetching box config.
+ */
+data class BoxConfigRequest(
+    @JsonName("room_id")
+    val roomId: String
+)

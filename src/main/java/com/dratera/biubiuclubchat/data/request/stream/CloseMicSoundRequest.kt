@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import serialization.JsonName
+
+/**
+ * roomUserId is serialized as uid, not user_id as in other room requests.
+ */
+data class CloseMicSoundRequest(
+    @JsonName("uid")
+    val roomUserId: String,
+    @JsonName("position")
+    val position: Int,
+    @JsonName("live_id")
+    val liveId: String,
+    @JsonName("im_user_id")
+    val imUserId: String
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonKey
+
+/**
+ * Request body that names the live session entering idle by "live_id".
+ */
+data class EnterIdleRequest(
+    @field:JsonKey("live_id") val liveId: String
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonKey
+
+/**
+ * 心跳请求体。
+ */
+data class HeartbeatRequest(
+    @field:JsonKey("live_id") val liveId: String
+)

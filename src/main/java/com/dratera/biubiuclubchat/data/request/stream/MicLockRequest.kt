@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonField
+
+/**
+ * Identifies a slot by room, position and live id; carries no user id.
+ */
+data class MicLockRequest(
+    @JsonField("room_id")
+    val roomId: String,
+
+    @JsonField("position")
+    val position: Int,
+
+    @JsonField("live_id")
+    val liveId: String
+)

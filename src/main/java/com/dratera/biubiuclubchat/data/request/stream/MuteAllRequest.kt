@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import Oa.c_2
+
+/**
+ * status is a plain Int; nothing here limits its values.
+ */
+data class MuteAllRequest(
+    @c_2("uid")
+    val uid: String,
+    @c_2("status")
+    val status: Int,
+)

@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import Oa.c_2
+
+/**
+ * 开麦
+ */
+data class OpenMicSoundRequest(
+    @c_2("uid")
+    val roomUserId: String,
+    @c_2("position")
+    val position: Int,
+    @c_2("live_id")
+    val liveId: String,
+    @c_2("im_user_id")
+    val imUserId: String
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonKey
+
+/**
+ * Carries only the room ID, which is a String under the key "room_id".
+ */
+data class RoomBackgroundRequest(
+    @field:JsonKey("room_id") val roomId: String,
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonKey
+
+/**
+ * The caller must pass a page number, because it has no default like QuickCommentRequest does.
+ */
+data class RoomNobleUsersRequest(
+    @field:JsonKey("room_id") val roomId: String,
+    @field:JsonKey("page") val page: Int,
+)

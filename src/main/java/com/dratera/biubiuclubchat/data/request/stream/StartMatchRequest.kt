@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import json.JsonKey
+
+/**
+ * Only type is required. categoryId defaults to null when it is not given.
+ */
+data class StartMatchRequest(
+    @field:JsonKey("type") val type: Int,
+    @field:JsonKey("category_id") val categoryId: Int? = null,
+)

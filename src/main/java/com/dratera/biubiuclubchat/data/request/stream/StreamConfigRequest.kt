@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import Oa.c_2
+
+/**
+ * liveId is non-null with no default, so callers must always supply it.
+ */
+data class StreamConfigRequest(
+    @c_2("live_id")
+    val liveId: String,
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import Oa.c_2
+
+/**
+ * Same shape as StreamConfigRequest: one required, non-null liveId.
+ */
+data class StreamQuitRequest(
+    @c_2("live_id")
+    val liveId: String,
+)

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.data.request.stream
+
+import Oa.c_2
+
+/**
+ * 查询用户麦位信息 - 请求
+ */
+data class UserMicInfoRequest(
+    @c_2("im_user_id") val imUserId: String
+)

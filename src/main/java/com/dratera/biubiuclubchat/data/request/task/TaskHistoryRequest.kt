@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.task
+
+import Oa.c_2
+
+/**
+ * 任务历史列表请求
+ */
+data class TaskHistoryRequest(
+    @c_2("page")
+    val page: Int
+)

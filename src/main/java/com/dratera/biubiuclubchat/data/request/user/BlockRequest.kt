@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.user
+
+import Oa.c_2
+
+/**
+ * 拉黑用户请求
+ */
+data class BlockRequest(
+    @c_2("from_uid")
+    val fromUid: String
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.user
+
+import Oa.c_2
+
+/**
+ * 收藏资源数量请求
+ */
+data class CollectionStatsRequest(
+    @c_2("user_id")
+    val userId: String
+)

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.user
+
+import Oa.c_2
+
+/**
+ * 取消拉黑用户请求
+ */
+data class UnblockRequest(
+    @c_2("from_uid")
+    val fromUid: String
+)

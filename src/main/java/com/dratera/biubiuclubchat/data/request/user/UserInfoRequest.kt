@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.request.user
+
+import json.JsonField
+
+/**
+ * Both ids are optional, and nothing here requires either one to be set.
+ */
+data class UserInfoRequest(
+	@JsonField("user_id") val userId: String? = null,
+	@JsonField("im_user_id") val imUserId: String? = null
+)

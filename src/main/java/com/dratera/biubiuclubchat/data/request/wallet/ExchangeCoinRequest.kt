@@ -1,0 +1,9 @@
+package com.dratera.biubiuclubchat.data.request.wallet
+
+import Oa.c_2
+
+/** 兑换金币 */
+data class ExchangeCoinRequest(
+    @c_2("id")
+    val goodsId: String
+)

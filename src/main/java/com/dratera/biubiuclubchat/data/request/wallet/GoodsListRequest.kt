@@ -1,0 +1,9 @@
+package com.dratera.biubiuclubchat.data.request.wallet
+
+import Oa.c_2
+
+/** 商品列表 */
+data class GoodsListRequest(
+    @c_2("type")
+    val type: String
+)

@@ -1,0 +1,9 @@
+package com.dratera.biubiuclubchat.data.request.wallet
+
+import Oa.c_2
+
+/** 充值渠道列表 */
+data class PaymentChannelsRequest(
+    @c_2("goods_id")
+    val goodsId: String
+)

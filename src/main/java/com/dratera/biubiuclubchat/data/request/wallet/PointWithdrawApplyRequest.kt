@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.request.wallet
+
+import Oa.c_2
+
+/** 发起提现 */
+data class PointWithdrawApplyRequest(
+    @c_2("agent_user_id")
+    val agentUserId: String? = null,
+    @c_2("payment_id")
+    val paymentId: String,
+    @c_2("money")
+    val money: Float,
+    @c_2("password")
+    val password: String,
+    @c_2("payment_channel")
+    val paymentChannel: Int? = null
+)

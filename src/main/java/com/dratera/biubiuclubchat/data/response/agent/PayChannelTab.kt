@@ -1,0 +1,15 @@
+package com.dratera.biubiuclubchat.data.response.agent
+
+import Oa.c_2
+
+/**
+ * A payment channel tab whose id, name and icon read the same-named keys.
+ */
+data class PayChannelTab(
+    @field:c_2("id")
+    val id: Int,
+    @field:c_2("name")
+    val name: String,
+    @field:c_2("icon")
+    val icon: String
+)

@@ -1,0 +1,18 @@
+package com.dratera.biubiuclubchat.data.response.anchor
+
+import serialization.SerializedName
+
+/**
+ * All fields are nullable, so callers must handle an absent conditions list, button or certified
+ * flag.
+ */
+data class CertificationConditionGroupResponse(
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("conditions")
+    val conditions: List<CertificationConditionResponse>? = null,
+    @SerializedName("button")
+    val button: CertificationButtonResponse? = null,
+    @SerializedName("certified")
+    val certified: Int? = null
+)

@@ -1,0 +1,83 @@
+package com.dratera.biubiuclubchat.data.response.contact
+
+import Oa.c_2
+import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
+import com.dratera.biubiuclubchat.data.model.NowRoomModel
+import com.dratera.biubiuclubchat.data.model.RegionConfig
+import com.dratera.biubiuclubchat.data.model.UserLevelConfig
+
+/**
+ * userId reads either id or user_id. listItemKey appends an identity hash, so two friends sharing
+ * a userId usually get different keys, and any copy gets a new key.
+ */
+data class UserFriend(
+    // 昵称
+    @c_2("nickname")
+    val nickname: String = "",
+
+    // 头像
+    @c_2("headimgurl")
+    val avatarUrl: String = "",
+
+    // 性别
+    @c_2("sex")
+    val gender: Int = 0,
+
+    // 签名
+    @c_2("signature")
+    val signature: String = "",
+
+    // 用户ID
+    @c_2(value = "id", alternate = ["user_id"])
+    val userId : String = "",
+
+    @c_2("im_user_id")
+    val imUserId : String = "",
+
+    // 年龄
+    @c_2("age")
+    val age: String = "",
+
+    @c_2("user_code")
+    val userCode: String = "",
+
+    // 是否在线
+    @c_2("isOnline")
+    val isOnline: Int = 0,
+
+    // 最后在线时间
+    @c_2("last_online_time")
+    val lastOnlineTime: Long = 0L,              // 可选
+
+    // 等级
+    @c_2("vip_img")
+    val wealthLevel: UserLevelConfig? = null,
+
+    @c_2("star_img")
+    val charmLevel: UserLevelConfig? = null,
+
+    // 是否已关注
+    @c_2("is_follow")
+    val isFollow: Int = 0,                    // 可选
+
+    // 地区
+    @c_2("country_info")
+    val region: RegionConfig = RegionConfig(),
+
+    @c_2("now_room_info")
+    val room : NowRoomModel = NowRoomModel(),
+
+    @c_2("is_my_room_admin")
+    val isRoomAdmin : Int = 0
+)
+{
+    // 联系人列表渲染 key
+    val listItemKey: String get() = "${userId}_${System.identityHashCode(this)}"
+
+    /**
+     * A missing isOnline defaults to 0 here, unlike 1 in the search result, so it maps to the
+     * status for 0.
+     */
+    val onlineStatus: OnlineStatus get() = OnlineStatus.fromValue(isOnline)
+
+}

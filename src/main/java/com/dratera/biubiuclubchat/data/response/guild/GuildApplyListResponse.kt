@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.response.guild
+
+import Oa.c_2
+
+/**
+ * applyingCount is taken as sent, never computed from list size.
+ */
+data class GuildApplyListResponse(
+    @c_2("list")
+    val list: List<GuildApplyItem>,
+    @c_2("applying_count")
+    val applyingCount: Int
+)

@@ -1,0 +1,1 @@
+package com.dratera.biubiuclubchat.data.response.guild

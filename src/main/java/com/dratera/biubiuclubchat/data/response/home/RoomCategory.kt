@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.data.response.home
+
+import Oa.c_2
+import androidx.compose.runtime.Immutable
+
+/**
+ * Level-1 category nested inside [RoomCategoryInfo].
+ */
+@Immutable
+data class RoomCategory(
+    @c_2("cate_img")
+    val img: String = "",
+    @c_2("attr")
+    val attr: String = "",
+    @c_2("tag")
+    val tag: String = "",
+    @c_2("name")
+    val name: String = "",
+    /**
+     * RTC audio quality level.
+     */
+    @c_2("rtc_audio_quality")
+    val rtcAudioQuality: Int = 2
+)

@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.response.home
+
+import Oa.c_2
+import androidx.compose.runtime.Immutable
+
+/**
+ * Category information block attached to a popular room.
+ */
+@Immutable
+data class RoomCategoryInfo(
+    @c_2("level_1")
+    val level1: RoomCategory = RoomCategory()
+)

@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import json.JsonField
+
+/**
+ * total is read as sent, not counted from list, which may be null.
+ */
+data class LocalMusicsResponse(
+        @JsonField("list")
+        val list: List<MusicItem>? = null,
+        @JsonField("total")
+        val total: Int = 0
+)

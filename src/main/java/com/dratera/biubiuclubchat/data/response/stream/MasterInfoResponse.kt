@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * All fields have defaults, so absent values read as empty strings or 0.
+ */
+data class MasterInfoResponse(
+    @c_2("id")
+    val userId: String = "",
+    @c_2("headimgurl")
+    val avatarUrl: String = "",
+    @c_2("nickname")
+    val nickname: String = "",
+    @c_2("is_follow")
+    val isFollow: Int = 0,
+)

@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * Without a user id and a positive applyTime, listItemKey follows object identity, so an equal
+ * copy gets a different key.
+ */
+data class MicApplyItem(
+    @c_2("apply_time")
+    val applyTime: Long = 0L,
+    @c_2("pay_amount")
+    val payAmount: Int = 0,
+    @c_2("diff_amount")
+    val diffAmount: Int = 0,
+    @c_2("user_info")
+    val userInfo: MicApplyUserInfo = MicApplyUserInfo()
+) {
+    // Falls back to an identity-based key when user id or apply time is missing
+    val listItemKey: String
+        get() = "${userInfo.userId}_$applyTime"
+            .takeIf { userInfo.userId.isNotBlank() && applyTime > 0 }
+            ?: "mic_apply_${System.identityHashCode(this)}"
+}

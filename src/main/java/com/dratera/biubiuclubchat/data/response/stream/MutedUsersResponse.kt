@@ -1,0 +1,14 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * total is a separate field and need not equal list.size.
+ */
+data class MutedUsersResponse(
+    @c_2("list")
+    val list: List<MutedUserItem> = emptyList(),
+
+    @c_2("total")
+    val total: Int = 0,
+)

@@ -1,0 +1,14 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * Both ids are held as strings and default to empty.
+ */
+data class OldRoomInfo(
+    @c_2("id")
+    val roomId: String = "",
+
+    @c_2("live_id")
+    val liveId: String = "",
+)

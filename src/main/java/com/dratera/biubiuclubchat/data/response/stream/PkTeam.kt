@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/** 对战队伍 */
+data class PkTeam(
+    @c_2("team_num")
+    val teamNum: Int = 0,
+
+    @c_2("room_list")
+    val roomList: List<PkTeamRoom>? = null
+)

@@ -1,0 +1,19 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+import com.google.gson.i_2
+
+/** 队伍内房间 */
+data class PkTeamRoom(
+    @c_2("room_id")
+    val roomId: String = "",
+
+    @c_2("room_info")
+    val roomInfo: i_2? = null,
+
+    @c_2("user_info")
+    val userInfo: i_2? = null,
+
+    @c_2("status")
+    val status: Int = 0
+)

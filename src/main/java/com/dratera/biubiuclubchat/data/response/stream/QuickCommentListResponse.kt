@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * Without arguments, total is 0 and list is empty.
+ */
+data class QuickCommentListResponse(
+    @c_2("total")
+    val total: Int = 0,
+    @c_2("list")
+    val list: List<QuickCommentItem> = emptyList()
+)

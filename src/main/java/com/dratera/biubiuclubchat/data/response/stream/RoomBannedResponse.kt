@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * expire defaults to 0 when constructed without arguments.
+ */
+data class RoomBannedResponse(
+    @c_2("expire")
+    val expire: Int = 0
+)

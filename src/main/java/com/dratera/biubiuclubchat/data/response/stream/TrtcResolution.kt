@@ -1,0 +1,13 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+
+/**
+ * Defaults 108 and 900 apply when constructed without arguments.
+ */
+data class TrtcResolution(
+    @c_2("videoResolution")
+    val videoResolution: Int = 108,
+    @c_2("videoBitrate")
+    val videoBitrate: Int = 900,
+)

@@ -1,0 +1,39 @@
+package com.dratera.biubiuclubchat.data.response.stream
+
+import Oa.c_2
+import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
+import com.dratera.biubiuclubchat.data.response.home.RoomUserInfo
+
+/**
+ * 观看历史记录项
+ */
+data class WatchHistoryItem(
+    @c_2("room_info")
+    val roomInfo: WatchHistoryRoomInfo = WatchHistoryRoomInfo(),
+    @c_2("user_info")
+    val userInfo: RoomUserInfo = RoomUserInfo(),
+    @c_2("last_enter_time")
+    val lastEnterTime: String = "",
+    @c_2("last_live_time")
+    val lastLiveTime: String = ""
+) {
+    // 由room_info与user_info组合出的房间数据，首次访问时创建
+    val room: PopularRoomResponse by lazy {
+        PopularRoomResponse(
+            id = roomInfo.id.toString(),
+            name = roomInfo.roomName,
+            hot = roomInfo.hot,
+            numid = roomInfo.numid,
+            cover = roomInfo.roomCover,
+            ticket = roomInfo.ticket,
+            category = roomInfo.cateInfo,
+            owner = userInfo,
+            tags = roomInfo.tags,
+            customerService = roomInfo.customerService, // 从room_info中获取
+            roomConnectStatus = roomInfo.roomConnectStatus // 从room_info中获取
+        )
+    }
+
+    // 获取列表项的唯一标识符
+    val listItemKey: String get() = "${roomInfo.id}_${lastEnterTime}"
+}

@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.data.response.user
+
+import Oa.c_2
+
+/**
+ * The user fields sit nested under "user_info"; the no-argument default holds an all-default
+ * BlockedUser.
+ */
+data class BlockedUserWrapper(
+    @c_2("user_info") val userInfo: BlockedUser = BlockedUser(),
+)

@@ -1,0 +1,14 @@
+package com.dratera.biubiuclubchat.data.response.user
+
+import serialization.Json
+
+/**
+ * Both fields default to empty strings and are never null.
+ */
+data class UserTag(
+    @field:Json("attr")
+    val attr: String = "",
+
+    @field:Json("bg_img")
+    val bgImg: String = ""
+)

@@ -1,0 +1,39 @@
+package com.dratera.biubiuclubchat.navigation.routeconfig;
+
+import routeconfig.RouteConfigRemote;
+
+import com.dratera.biubiuclubchat.network.GlobalApiService;
+import com.dratera.biubiuclubchat.repository.ApiCallExecutor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class RouteConfigRemote_Factory implements Factory<RouteConfigRemote> {
+  private Provider serviceProvider;
+
+  private Provider repositoryProvider;
+
+  @Override
+  public RouteConfigRemote get() {
+    // Despite its name, the second provider must yield an ApiCallExecutor.
+    return newInstance((GlobalApiService) serviceProvider.get(), (ApiCallExecutor) repositoryProvider.get());
+  }
+
+  public static RouteConfigRemote newInstance(GlobalApiService service,
+      ApiCallExecutor repository) {
+    return new RouteConfigRemote(service, repository);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.network.adapter
+
+import java.util.Collections
+
+object AdapterUtils {
+
+    fun getDefaultValueForType(type: Class<*>): Any? {
+        return when {
+            type == Boolean::class.javaObjectType || type == Boolean::class.javaPrimitiveType -> false
+            type == Byte::class.javaObjectType || type == Byte::class.javaPrimitiveType -> 0.toByte()
+            type == Short::class.javaObjectType || type == Short::class.javaPrimitiveType -> 0.toShort()
+            type == Int::class.javaObjectType || type == Int::class.javaPrimitiveType -> 0
+            type == Long::class.javaObjectType || type == Long::class.javaPrimitiveType -> 0L
+            type == Float::class.javaObjectType || type == Float::class.javaPrimitiveType -> 0f
+            type == Double::class.javaObjectType || type == Double::class.javaPrimitiveType -> 0.0
+            type == Char::class.javaObjectType || type == Char::class.javaPrimitiveType -> '\u0000'
+            type == String::class.java -> ""
+            // Any List subtype matches, but the value is always the shared immutable empty list.
+            java.util.List::class.java.isAssignableFrom(type) -> Collections.EMPTY_LIST
+            java.util.Map::class.java.isAssignableFrom(type) -> Collections.EMPTY_MAP
+            else -> null
+        }
+    }
+}

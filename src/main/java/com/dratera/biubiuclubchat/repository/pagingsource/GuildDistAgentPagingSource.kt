@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.repository.pagingsource
+
+import com.dratera.biubiuclubchat.data.request.guild.GuildDistListRequest
+import com.dratera.biubiuclubchat.data.response.guild.GuildDistAgentListResponse
+import com.dratera.biubiuclubchat.network.GuildApiService
+
+/**
+ * onTotal runs on every response, null ones included, and then gets null as the total. The keyword
+ * is sent unchanged, even when blank.
+ */
+class GuildDistAgentPagingSource(
+    apiService: GuildApiService,
+    cycleTime: Int,
+    keyword: String? = null,
+    onTotal: ((Int?) -> Unit)? = null
+) : BlockPagingSource<GuildDistAgentListResponse?>(
+    requestPage = { page ->
+        apiService.getGuildDistList(GuildDistListRequest(cycleTime = cycleTime, page = page, keyword = keyword))
+    },
+    extractList = { response ->
+        onTotal?.invoke(response?.total)
+        response?.list
+    }
+)

@@ -1,0 +1,32 @@
+package com.dratera.biubiuclubchat.service;
+
+import android.content.Context;
+
+import upload.TransferUtilityFactory;
+
+import com.dratera.biubiuclubchat.manager.ServerClock;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class TransferUtilityFactory_Factory implements Factory<TransferUtilityFactory> {
+  private Provider contextProvider;
+
+  private Provider sessionManagerProvider;
+
+  @Override
+  public TransferUtilityFactory get() {
+    // Both casts throw ClassCastException if a raw provider returns another type.
+    return newInstance((Context) contextProvider.get(), (ServerClock) sessionManagerProvider.get());
+  }
+
+  public static TransferUtilityFactory newInstance(Context context, ServerClock sessionManager) {
+    return new TransferUtilityFactory(context, sessionManager);
+  }
+}

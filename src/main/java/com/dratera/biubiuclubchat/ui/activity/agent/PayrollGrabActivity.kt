@@ -1,0 +1,43 @@
+package com.dratera.biubiuclubchat.ui.activity.agent
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.agent.PayrollGrabScreen
+
+/**
+ * 抢列表页面 Activity
+ */
+@AndroidEntryPoint
+class PayrollGrabActivity : ComposeBaseActivity() {
+
+    @Composable
+    override fun Content() {
+        PayrollGrabScreen(
+            onBack = { finish() },
+            onSalaryGrabbedSuccess = {
+                PayrollActivity.start(this)
+            }
+        )
+    }
+
+    companion object {
+        /**
+         * 新建启动 Intent
+         * @param context 上下文
+         */
+        fun newIntent(context: Context): Intent {
+            // Carries no extras because the grab screen takes no launch arguments.
+            return Intent(context, PayrollGrabActivity::class.java)
+        }
+
+        /**
+         * 启动 Activity
+         * @param context 上下文
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dratera.biubiuclubchat.ui.activity.agent
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.agent.PayrollSettingsScreen
+
+/**
+ * 计薪设置页面 Activity
+ */
+@AndroidEntryPoint
+class PayrollSettingsActivity : ComposeBaseActivity() {
+
+    @Composable
+    override fun Content() {
+        // Back is the only navigation this screen reports.
+        PayrollSettingsScreen(
+            onBack = { finish() }
+        )
+    }
+
+    companion object {
+        /**
+         * 新建启动 Intent
+         * @param context 上下文
+         */
+        fun newIntent(context: Context): Intent {
+            // Carries no extras because the settings screen needs no launch arguments.
+            return Intent(context, PayrollSettingsActivity::class.java)
+        }
+
+        /**
+         * 启动 Activity
+         * @param context 上下文
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratera.biubiuclubchat.ui.activity.common;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point on the activity component used to inject ContactActivity's fields.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(
+    topLevelClass = ContactActivity.class
+)
+public interface ContactActivityInjector {
+  void injectContactActivity(ContactActivity contactActivity);
+}

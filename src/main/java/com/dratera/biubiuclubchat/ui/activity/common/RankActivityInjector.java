@@ -1,0 +1,18 @@
+package com.dratera.biubiuclubchat.ui.activity.common;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Activity-component entry point used to inject RankActivity's fields.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(
+    topLevelClass = RankActivity.class
+)
+public interface RankActivityInjector {
+  void injectRankActivity(RankActivity rankActivity);
+}

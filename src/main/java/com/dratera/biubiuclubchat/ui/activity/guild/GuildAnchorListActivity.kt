@@ -1,0 +1,39 @@
+package com.dratera.biubiuclubchat.ui.activity.guild
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.guild.GuildAnchorListScreen
+
+@AndroidEntryPoint
+class GuildAnchorListActivity : BaseComposeActivity() {
+
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, GuildAnchorListActivity::class.java)
+        /**
+         * No extras are needed to open this page.
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        // Only onBack closes this page; every other callback starts a new activity on top, so back
+        // returns here.
+        GuildAnchorListScreen(
+            onBack = { finish() },
+            onNavigateUser = { userId -> UserPageActivity.start(this, userId) },
+            onOpenPabPk = { index ->
+                GuildNewAnchorActivity.start(this, index)
+            },
+            onOpenApply = { GuildApplyActivity.start(this) },
+            onOpenDataDetail  = { GuildDataDetailActivity.start(this) },
+            onOpenRankBonusConfig  = { RankBonusConfigActivity.start(this) },
+            onOpenMemberRankHistory  = { MemberRankHistoryActivity.start(this) },
+        )
+    }
+}

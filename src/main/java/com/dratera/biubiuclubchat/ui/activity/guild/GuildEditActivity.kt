@@ -1,0 +1,39 @@
+package com.dratera.biubiuclubchat.ui.activity.guild
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import androidx.activity.SystemBarStyle
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.guild.GuildEditScreen
+
+@AndroidEntryPoint
+class GuildEditActivity : BaseActivity() {
+
+    /**
+     * Light icons on a transparent bar, for content drawn behind the status bar.
+     */
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
+
+    @Composable
+    override fun Content() {
+        GuildEditScreen(
+            onBack = { finish() },
+            onStatusBarChange = { statusBarStyle -> updateSystemBars(statusBarStyle) }
+        )
+    }
+
+    companion object {
+        /**
+         * Carries no extras; the screen needs no arguments.
+         */
+        fun newIntent(context: Context): Intent {
+            return Intent(context, GuildEditActivity::class.java)
+        }
+
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

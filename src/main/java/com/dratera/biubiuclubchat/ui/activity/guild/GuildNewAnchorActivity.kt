@@ -1,0 +1,33 @@
+package com.dratera.biubiuclubchat.ui.activity.guild
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.guild.GuildNewAnchorScreen
+import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
+
+@AndroidEntryPoint
+class GuildNewAnchorActivity : AppComposeActivity() {
+    companion object {
+        fun newIntent(context: Context, joinDateType: Int): Intent {
+            return Intent(context, GuildNewAnchorActivity::class.java).apply {
+                // The "joinDateType" key must match, character for character, the key the
+                // receiving side reads. The Int is passed through unchanged.
+                putExtra("joinDateType", joinDateType)
+            }
+        }
+
+        fun start(context: Context, joinDateType: Int) {
+            context.startActivity(newIntent(context, joinDateType))
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        GuildNewAnchorScreen(
+            onBack = ::finish,
+            onUserClick = { UserPageActivity.start(this, it) }
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.dratera.biubiuclubchat.ui.activity.guild
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+
+import androidx.activity.SystemBarStyle
+import androidx.compose.foundation.layout.f
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import app.hilt.Navigator
+
+import ui.screen.guild.MemberRankHistoryScreen
+
+import theme.BiuTheme
+
+@AndroidEntryPoint
+class MemberRankHistoryActivity : BaseComposeActivity() {
+
+    companion object {
+        /**
+         * A non-Activity context here would need FLAG_ACTIVITY_NEW_TASK, which is not added, so
+         * callers should pass an Activity.
+         */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MemberRankHistoryActivity::class.java))
+        }
+    }
+
+    /**
+     * Built once and returned on every status-bar query. The light style means dark bar icons over
+     * a white background.
+     */
+    private val barStyle = SystemBarStyle.light(Color.WHITE, Color.WHITE)
+
+    override fun getStatusBarStyle(): SystemBarStyle {
+        return barStyle
+    }
+
+    @Composable
+    override fun Content() {
+        BiuTheme {
+            Surface(Modifier.f(), color = MaterialTheme.colorScheme.c()) {
+                MemberRankHistoryScreen(
+                    onBack = { finish() },
+                    onUserAvatarClick = { userId -> UserPageActivity.start(this@MemberRankHistoryActivity, userId) },
+                    onPositionClick = { position -> MemberRankDetailActivity.start(this@MemberRankHistoryActivity, position) },
+                    onBarrageClick = { url ->
+                        if (url.isNotBlank()) {
+                            // Blank barrage URLs are dropped by the check above, so only a
+                            // non-blank URL is opened, and always as an "inner" jump.
+                            Navigator.navigate(
+                                this@MemberRankHistoryActivity,
+                                JumpModel(type = "inner", url = url)
+                            )
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.dratera.biubiuclubchat.ui.activity.mall
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import app.mall.MallRecommendScreen
+
+import com.dratera.biubiuclubchat.ui.activity.bag.BagActivity
+import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * 商城推荐 Activity
+ */
+@AndroidEntryPoint
+class MallRecommendActivity : BaseComposeActivity() {
+
+    companion object {
+        fun start(context: Context, channel: String) {
+            context.startActivity(newIntent(context, channel))
+        }
+
+        /**
+         * Returned unstarted so callers can add flags or launch it for a result; start() wraps it.
+         */
+        fun newIntent(context: Context, channel: String): Intent {
+            return Intent(context, MallRecommendActivity::class.java).apply {
+                // Whoever reads the channel must use this exact key.
+                putExtra("channel", channel)
+            }
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        // Each callback launches a new Activity on top of this one; only onDismiss finishes it.
+        MallRecommendScreen(
+            onDismiss = { finish() },
+            onNavigateToRecharge = { RechargeActivity.start(this) },
+            onNavigateToWardrobe = { BagActivity.start(this, isTab = false) },
+            onNavigateToGiveFriend = { params ->
+                // 跳转到赠送好友页面
+                MallGiveFriendActivity.start(
+                    this,
+                    itemId = params.itemId,
+                    itemName = params.itemName,
+                    itemPrice = params.itemPrice,
+                    priceId = params.priceId,
+                    itemType = params.itemType
+                )
+            }
+        )
+    }
+}

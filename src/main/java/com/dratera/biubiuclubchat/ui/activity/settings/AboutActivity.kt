@@ -1,0 +1,36 @@
+package com.dratera.biubiuclubchat.ui.activity.settings
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ui.screen.settings.AboutScreen
+
+/**
+ * Hilt requires this annotation for the activity to receive injected dependencies.
+ */
+@AndroidEntryPoint
+class AboutActivity : BaseComposeActivity() {
+    @Composable
+    override fun Content() {
+        AboutScreen(
+            onBack = { finish() }
+        )
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, AboutActivity::class.java)
+        }
+
+        /**
+         * Needs an Activity context, since no new-task flag is added.
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dratera.biubiuclubchat.ui.activity.settings
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ui.screen.settings.AccountSecurityScreen
+
+@AndroidEntryPoint
+class AccountSecurityActivity : BaseComposeActivity() {
+    @Composable
+    override fun Content() {
+        AccountSecurityScreen(
+            onBack = { finish() },
+            onChangePassword = { ChangePasswordActivity.start(this, it) },
+            onDeleteAccount = { DeleteAccountActivity.start(this) }
+        )
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, AccountSecurityActivity::class.java)
+        }
+
+        /**
+         * Needs an Activity context, since no new-task flag is added.
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

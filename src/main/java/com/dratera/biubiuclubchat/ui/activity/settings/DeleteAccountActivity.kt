@@ -1,0 +1,32 @@
+package com.dratera.biubiuclubchat.ui.activity.settings
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ui.screen.settings.DeleteAccountScreen
+
+@AndroidEntryPoint
+class DeleteAccountActivity : BaseComposeActivity() {
+    @Composable
+    override fun Content() {
+        // Back only finishes this activity; no result is set for the caller.
+        DeleteAccountScreen(onBack = { finish() })
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, DeleteAccountActivity::class.java)
+        }
+
+        /**
+         * Needs an Activity context, since no new-task flag is added.
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

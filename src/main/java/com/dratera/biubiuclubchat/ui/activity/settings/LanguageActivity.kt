@@ -1,0 +1,35 @@
+package com.dratera.biubiuclubchat.ui.activity.settings
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import ui.screen.settings.LanguageScreen
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class LanguageActivity : ComposeActivity() {
+    @Composable
+    override fun Content() {
+        LanguageScreen(
+            onBackClick = ::close
+        )
+    }
+
+    /**
+     * Finishing reveals the activity below this one in the task.
+     */
+    private fun close() {
+        finish()
+    }
+
+    companion object {
+        /**
+         * The intent carries no extras, so the screen needs no launch arguments.
+         */
+        fun newIntent(context: Context): Intent = Intent(context, LanguageActivity::class.java)
+
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dratera.biubiuclubchat.ui.activity.user
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.user.EditProfileScreen
+
+@AndroidEntryPoint
+class EditProfileActivity : BaseComposeActivity() {
+
+    @Composable
+    override fun Content() {
+        // Closing finishes this activity and returns to whichever screen started it.
+        EditProfileScreen(onClose = ::finish)
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, EditProfileActivity::class.java)
+        }
+
+        /**
+         * Pass an Activity context: the intent carries no new-task flag.
+         */
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+}

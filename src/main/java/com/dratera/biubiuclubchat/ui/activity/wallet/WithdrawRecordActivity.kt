@@ -1,0 +1,37 @@
+package com.dratera.biubiuclubchat.ui.activity.wallet
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import dagger.hilt.android.AndroidEntryPoint
+import ui.screen.wallet.WithdrawRecordRoute
+
+@AndroidEntryPoint
+class WithdrawRecordActivity : ComposeActivity() {
+
+    companion object {
+        /**
+         * This takes no extras because the records screen needs nothing from the caller.
+         */
+        fun newIntent(context: Context): Intent {
+            return Intent(context, WithdrawRecordActivity::class.java)
+        }
+
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        // Only a back callback is passed. Finishing returns to whichever activity started this
+        // one.
+        WithdrawRecordRoute(
+            onBack = { finishActivity() },
+        )
+    }
+
+    private fun finishActivity() {
+        finish()
+    }
+}

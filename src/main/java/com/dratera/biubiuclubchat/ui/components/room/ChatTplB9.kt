@@ -1,0 +1,84 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import theme.BiuTheme
+
+/**
+ * B9 排麦布局：3 行 × 3 个视频麦位。
+ * 外层最宽 375dp 居中，各行等宽填满；行与行、麦位与麦位之间均为固定 1dp 间隔。
+ */
+@Composable
+fun ChatTplB9(
+    micList: List<MicInfo>,
+    speakingUserIds: Set<String> = emptySet(),
+    nicknames: Map<String, String> = emptyMap(),
+    seatOverlay: @Composable (() -> Unit)? = null,
+    seatBadge: @Composable (() -> Unit)? = null
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // With two 1dp gaps, each seat is (width − 2dp) / 3 wide, e.g. 375dp gives about 124.3dp.
+        Column(
+            modifier = Modifier
+                .widthIn(max = 375.dp)
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(1.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The counter is declared outside both loops and is never reset per row, so it runs 0
+            // to 8 across all nine seats.
+            var index = 0
+            repeat(3) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(1.dp),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    repeat(3) {
+                        // micList must hold at least nine entries; seats fill row by row, so row
+                        // r, column c takes index r*3+c (row 2, column 1 is 7). Entries after the
+                        // ninth are not shown.
+                        val micInfo = micList[index]
+                        val imUserId = micInfo.userInfo.imUserId
+                        // Speaking needs the IM user id in speakingUserIds plus both sound flags
+                        // on. Nicknames are keyed by userId, not imUserId.
+                        RoomVideoMicSeat(
+                            modifier = Modifier.weight(1f),
+                            clipHeight = 124.dp,
+                            ratio = 1f,
+                            micInfo = micInfo,
+                            isSpeaking = imUserId in speakingUserIds &&
+                                micInfo.micOpenSound &&
+                                micInfo.personOpenSound,
+                            nickname = nicknames[micInfo.userInfo.userId],
+                            overlay = seatOverlay,
+                            badge = seatBadge
+                        )
+                        index++
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun ChatTplB9Preview() {
+    BiuTheme {
+        ChatTplB9(micList = emptyList())
+    }
+}

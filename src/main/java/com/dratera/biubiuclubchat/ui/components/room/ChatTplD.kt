@@ -1,0 +1,58 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+
+/**
+ * Shares the seat grid with ChatTplD42, six 44 dp cells per row, so one seat row spans 6 × 44 + 5
+ * × 16 = 344 dp if spacing sits only between cells.
+ */
+@Composable
+fun ChatTplD36(
+    micList: List<MicInfo>,
+    userSet: Set<String> = emptySet(),
+    userMap: Map<String, String> = emptyMap(),
+    onMicStatus: ((String, Int) -> Unit)? = null,
+    onUserSound: ((String, Boolean) -> Unit)? = null
+) {
+    VoiceSeatGrid(
+        columns = 6,
+        cellSize = 44.dp,
+        spacing = 16.dp,
+        nameFontSize = 10.sp,
+        cellPadding = 8.sp,
+        micList = micList,
+        userSet = userSet,
+        userMap = userMap,
+        onMicStatus = onMicStatus,
+        onUserSound = onUserSound
+    )
+}
+
+/**
+ * Passes the same layout values as ChatTplD36, so a change to one template leaves the other
+ * unchanged.
+ */
+@Composable
+fun ChatTplD42(
+    micList: List<MicInfo>,
+    userSet: Set<String> = emptySet(),
+    userMap: Map<String, String> = emptyMap(),
+    onMicStatus: ((String, Int) -> Unit)? = null,
+    onUserSound: ((String, Boolean) -> Unit)? = null
+) {
+    VoiceSeatGrid(
+        columns = 6,
+        cellSize = 44.dp,
+        spacing = 16.dp,
+        nameFontSize = 10.sp,
+        cellPadding = 8.sp,
+        micList = micList,
+        userSet = userSet,
+        userMap = userMap,
+        onMicStatus = onMicStatus,
+        onUserSound = onUserSound
+    )
+}

@@ -1,0 +1,26 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.runtime.Composable
+import resources.safeStringResource
+import com.dratera.biubiuclubchat.R
+import j0.i_2
+
+/**
+ * 礼物菜单项
+ */
+private class GiftMenuItem(
+    private val actions: MicMenuActions,
+    private val states: OperationStates,
+) {
+    @Composable
+    operator fun invoke(item: i_2) {
+        // Only DISABLED greys this entry out. A LOADING gift state leaves it clickable, and no
+        // isLoading is passed.
+        ShowMenuItem(
+            icon = R.drawable.icon_menu_gift,
+            title = safeStringResource(R.string.mic_menu_gift),
+            onClick = actions.onGift,
+            enabled = states.giftState != ButtonState.DISABLED
+        )
+    }
+}

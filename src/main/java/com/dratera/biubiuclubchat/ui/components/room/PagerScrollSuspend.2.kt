@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+
+internal class PagerScrollSuspend(private val pagerState: PagerState,
+    private val page: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the scroll animation ends or the calling coroutine is cancelled.
+        pagerState.animateScrollToPage(page)
+    }
+}

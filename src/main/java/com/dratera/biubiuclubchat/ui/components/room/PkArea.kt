@@ -1,0 +1,108 @@
+/*
+ * Picks the chat-area or video-area PK composable based on the PkLayout variant. Both branches
+ * receive the same mic, speaking, emoji, slot, battle and room arguments. The extension below
+ * turns a raw PkBattleState into the PkBattleUi that both areas display.
+ */
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import com.dratera.biubiuclubchat.manager.room.PkBattleState
+
+/**
+ * 统一的 PK 区域组件
+ * 根据 pkLayout 选择聊天区 PK 或视频区 PK
+ *
+ * @param pkLayout PK 布局状态（ChatLayout 或 VideoLayout）
+ * @param modifier 修饰符
+ * @param micList 麦位列表
+ * @param headerContent Header 区域内容
+ * @param overlayContent 浮动层内容
+ */
+@Composable
+fun PkArea(
+    pkLayout: PkLayout,
+    modifier: Modifier = Modifier,
+    micList: List<MicInfo> = emptyList(),
+    speakingUserIds: Set<String> = emptySet(),
+    dynamicEmojis: Map<String, String> = emptyMap(),
+    headerContent: (@Composable () -> Unit)? = null,
+    bottomContent: (@Composable () -> Unit)? = null,
+    overlayContent: (@Composable () -> Unit)? = null,
+    pkBattleUi: PkBattleUi? = null,
+    pkRooms: PkRoomsUi? = null
+) {
+    // Only the variant and the type of pkLayout.data differ between the branches; every other
+    // argument is forwarded unchanged.
+    when (pkLayout) {
+        is PkLayout.ChatLayout -> {
+            PkChatArea(
+                pkData = pkLayout.data,
+                micList = micList,
+                modifier = modifier,
+                speakingUserIds = speakingUserIds,
+                dynamicEmojis = dynamicEmojis,
+                headerContent = headerContent,
+                bottomContent = bottomContent,
+                overlayContent = overlayContent,
+                pkBattleUi = pkBattleUi,
+                pkRooms = pkRooms
+            )
+        }
+
+        is PkLayout.VideoLayout -> {
+            PkVideoArea(
+                pkData = pkLayout.data,
+                modifier = modifier,
+                micList = micList,
+                speakingUserIds = speakingUserIds,
+                dynamicEmojis = dynamicEmojis,
+                headerContent = headerContent,
+                bottomContent = bottomContent,
+                overlayContent = overlayContent,
+                pkBattleUi = pkBattleUi,
+                pkRooms = pkRooms
+            )
+        }
+    }
+}
+
+/**
+ * Converts battle state into display values, where team 1 is shown as blue and team 2 as red. A
+ * null winResult means the round is still running.
+ */
+fun PkBattleState.buildPkBattleUi(myRoomId: String): PkBattleUi {
+    // If a team number is absent, its score falls back to 0.
+    val blueScore = teams.firstOrNull { it.teamNum == 1 }?.teamScore ?: 0L
+    val redScore = teams.firstOrNull { it.teamNum == 2 }?.teamScore ?: 0L
+    // A winResult of 0 means a draw; any other value is read relative to the team that contains
+    // myRoomId.
+    val result = winResult?.toInt()?.let { winResultValue ->
+        when {
+            winResultValue == 0 -> PkResult.DRAW
+
+            else -> {
+                val myTeamNum = teams.firstOrNull { team ->
+                    team.roomList?.any { it.roomId == myRoomId } == true
+                }?.teamNum
+                // For example, if myRoomId is on team 2 and winResult is -1, blue wins. If no team
+                // contains myRoomId, the scores decide, and a tie goes to blue.
+                val isBlueWin = when (myTeamNum) {
+                    1 -> winResultValue == 1
+                    2 -> winResultValue == -1
+                    else -> blueScore >= redScore
+                }
+                if (isBlueWin) PkResult.BLUE_WIN else PkResult.RED_WIN
+            }
+        }
+    }
+    // Once a result exists, remainSeconds is forced to 0, so a finished round never shows a
+    // countdown.
+    return PkBattleUi(
+        blueScore = blueScore,
+        redScore = redScore,
+        remainSeconds = if (result == null) remainingSeconds() else 0,
+        result = result
+    )
+}

@@ -1,0 +1,26 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.runtime.Composable
+import resources.safeStringResource
+import com.dratera.biubiuclubchat.R
+import j0.i_2
+
+/**
+ * 个人信息
+ */
+private class ProfileCardMenuItem(
+    private val actions: MicMenuActions,
+    private val states: OperationStates,
+) {
+    @Composable
+    operator fun invoke(item: i_2) {
+        // Gated by profileState alone. Only DISABLED blocks it, and no isLoading is passed, so
+        // LOADING is not reflected here.
+        ShowMenuItem(
+            icon = R.drawable.icon_menu_profile,
+            title = safeStringResource(R.string.mic_menu_profile_card),
+            onClick = actions.onProfileCard,
+            enabled = states.profileState != ButtonState.DISABLED
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Arguments are positional and must follow showPublicChatPanel's parameter order.
+ */
+object PublicChatDialogComposableSingletons {
+    // Preview content for the public chat panel with no-op callbacks
+    val publicChatPanelPreview: @Composable () -> Unit = {
+        showPublicChatPanel(
+            { _: String, _: String -> },
+            {}
+        )
+    }
+}

@@ -1,0 +1,280 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.LazyPagingItems
+import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.enum_.ContactType
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.viewmodel.room.ContactViewModel
+import app.ui.resources.SafeStringUtils
+import app.ui.theme.BiuTheme
+import kotlinx.coroutines.launch
+import ui.components.BiuContainer
+import ui.components.BiuTabRow
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomSearchBar
+import ui.components.keyProvider
+import ui.components.pagingLoadMoreList
+
+/**
+ * 设置管理员对话框
+ *
+ * 从联系人中选择用户设置为房间管理员
+ * Tab 切换联系人分组
+ *
+ * @param onDismiss 关闭对话框回调
+ * @param onUserSelected 用户选择回调
+ * @param baseAdminCount 原始管理员数量
+ * @param adminLimit 房间管理员上限
+ * @param onConfirm 关闭对话框时，若做过改变则回调
+ * @param viewModel 联系人ViewModel
+ */
+@Composable
+fun RoomAddAdmin(
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit = {},
+    onUserSelected: (userId: String, userName: String) -> Unit = { _, _ -> },
+    baseAdminCount: Int = 0,
+    adminLimit: Int = 20,
+    viewModel: ContactViewModel = hiltViewModel()
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // Counts admins already in the room plus those set in this dialog; with baseAdminCount 18 and
+    // two new admins, this is 20.
+    val currentAdminCount = baseAdminCount + uiState.adminUserIds.size
+
+    RoomAddAdminDialog(
+        searchQuery = uiState.searchQuery,
+        selectedTabIndex = uiState.selectedTabIndex,
+        adminUserIds = uiState.adminUserIds,
+        adminCount = currentAdminCount,
+        adminLimit = adminLimit,
+        onSearchQueryChanged = { viewModel.onSearchQueryChanged(it) },
+        onTabSelected = { viewModel.onTabSelected(it) },
+        getPagingData = { type -> viewModel.getPagingDataForTab(type).collectAsLazyPagingItems() },
+        onDismiss = {
+            if (uiState.hasChanges) {
+                // hasChanges is read before viewModel.reset() runs, so the parent is told about
+                // changes made in this session.
+                onConfirm.invoke()
+            }
+            viewModel.reset()
+            onDismiss()
+        },
+        onUserClick = { userId -> onUserSelected(userId, "") },
+        onSetAdmin = { userId ->
+            if (currentAdminCount < adminLimit) {
+                // Second check on the limit, so a tap cannot pass it even if the button was still
+                // enabled; it uses the count from the last composition.
+                viewModel.setAdmin(userId)
+            }
+        }
+    )
+}
+
+/**
+ * 设置管理员弹窗
+ *
+ * @param searchQuery 搜索关键字
+ * @param selectedTabIndex 当前选中标签页索引
+ * @param adminUserIds 已设为管理员的用户ID集合
+ * @param adminCount 当前管理员数量
+ * @param adminLimit 房间管理员上限
+ */
+@Composable
+fun RoomAddAdminDialog(
+    searchQuery: String,
+    selectedTabIndex: Int,
+    adminUserIds: Set<String>,
+    adminCount: Int = 0,
+    adminLimit: Int = 20,
+    onSearchQueryChanged: (String) -> Unit,
+    onTabSelected: (Int) -> Unit,
+    getPagingData: @Composable (ContactType) -> LazyPagingItems<UserFriend>,
+    onDismiss: () -> Unit,
+    onUserClick: (String) -> Unit,
+    onSetAdmin: (String) -> Unit
+) {
+    // The order here must match tabTitles and the tab indexes held by the ViewModel; index 0 is
+    // FRIENDS.
+    val tabs = listOf(ContactType.FRIENDS, ContactType.FOLLOWING, ContactType.FANS)
+    val tabTitles = listOf(
+        SafeStringUtils.safeStringResource(R.string.common_friends),
+        SafeStringUtils.safeStringResource(R.string.common_following),
+        SafeStringUtils.safeStringResource(R.string.common_fans)
+    )
+    // True once the count reaches the limit, for example 20 of 20, which shows the warning and
+    // disables unset rows.
+    val isLimitReached = adminCount >= adminLimit
+    // Starts on the ViewModel's tab so the first frame shows the right page; the page count is 3.
+    val pagerState = rememberPagerState(initialPage = selectedTabIndex) { tabs.size }
+    val coroutineScope = rememberCoroutineScope()
+
+    // 选中标签变化时同步 pager 页面
+    LaunchedEffect(selectedTabIndex) {
+        // The inequality checks in this effect and the next stop the pager and the ViewModel from
+        // re-triggering each other once they agree.
+        if (pagerState.currentPage != selectedTabIndex) {
+            pagerState.scrollToPage(selectedTabIndex)
+        }
+    }
+
+    // pager 滚动导致页面变化时通知 ViewModel
+    LaunchedEffect(pagerState.currentPage) {
+        // Reports swipes back to the ViewModel so selectedTabIndex follows the visible page.
+        if (pagerState.currentPage != selectedTabIndex) {
+            onTabSelected(pagerState.currentPage)
+        }
+    }
+
+    CustomBottomDialogWithTopBar(
+        onDismiss = onDismiss,
+        title = SafeStringUtils.safeStringResource(R.string.room_add_admin_title)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(450.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // 管理员人数上限提示
+            if (isLimitReached) {
+                Text(
+                    text = SafeStringUtils.safeStringResource(
+                        R.string.room_add_admin_limit_reached,
+                        adminCount,
+                        adminLimit
+                    ),
+                    fontSize = 12.sp,
+                    lineHeight = 12.sp,
+                    color = Color(0xFFFF6B6B),
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+                )
+            }
+
+            val enterUserIdText = SafeStringUtils.safeStringResource(R.string.enter_user_id)
+
+            CustomSearchBar(
+                value = searchQuery,
+                onValueChange = { onSearchQueryChanged(it) },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                placeholder = enterUserIdText
+            )
+
+            BiuTabRow(
+                selectedTabIndex = pagerState.currentPage,
+                tabs = tabTitles,
+                onTabSelected = { index ->
+                    onTabSelected(index)
+                    coroutineScope.launch {
+                        // The ViewModel is told first; the pager then animates to the page and the
+                        // effect above sees no mismatch.
+                        pagerState.animateScrollToPage(index)
+                    }
+                },
+                modifier = Modifier.padding(horizontal = 16.dp)
+            )
+
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.fillMaxSize(),
+                key = { page -> tabs[page] }
+            ) { page ->
+                val pagingItems = getPagingData(tabs[page])
+                AddAdminList(
+                    pagingItems = pagingItems,
+                    adminUserIds = adminUserIds,
+                    isLimitReached = isLimitReached,
+                    onUserClick = onUserClick,
+                    onSetAdmin = onSetAdmin
+                )
+            }
+        }
+    }
+}
+
+/**
+ * 设置管理员列表
+ */
+@Composable
+private fun AddAdminList(
+    pagingItems: LazyPagingItems<UserFriend>,
+    adminUserIds: Set<String>,
+    isLimitReached: Boolean,
+    onUserClick: (String) -> Unit,
+    onSetAdmin: (String) -> Unit
+) {
+    BiuContainer(pagingItems = pagingItems, modifier = Modifier.fillMaxSize(), true, emptyResId = R.string.room_add_admin_empty) { items ->
+        val listState = rememberLazyListState()
+        // derivedStateOf recomposes only when canScrollBackward flips, not on every scroll offset.
+        val showTopDivider by remember { derivedStateOf { listState.canScrollBackward } }
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+            items(
+                count = items.itemCount,
+                key = items.keyProvider { it.listItemKey },
+            ) { index ->
+                val friend = items[index] ?: return@items
+                // The view-admin button appears for users who hold either the super-admin or the
+                // room-admin title.
+                val isViewAdmin = friend.adminTitle == StringConstant.ADMIN_SUPER_ADMIN || friend.adminTitle == StringConstant.ADMIN_ROOM_ADMIN
+                val isSetAdmin = adminUserIds.contains(friend.userId)
+                // Rows already set stay enabled when the limit is reached, and only unset rows are
+                // disabled. An age that is missing or not numeric is shown as 0.
+                AdminListItem(
+                    userImageUrl = friend.avatar,
+                    gender = friend.gender,
+                    age = friend.age?.toIntOrNull() ?: 0,
+                    userName = friend.nickName,
+                    userId = friend.userId,
+                    showViewAdminButton = isViewAdmin,
+                    showSetAdminButton = false,
+                    showCompleteButton = false,
+                    showTopDivider = showTopDivider,
+                    isSetAdmin = isSetAdmin,
+                    showWealthLevel = false,
+                    isAdminButtonDisabled = isLimitReached && !isSetAdmin,
+                    onItemClick = { onUserClick(friend.userId) },
+                    onSetAdmin = { onSetAdmin(friend.userId) }
+                )
+            }
+            // Adds the load-more footer after the items, which asks for the next page.
+            pagingLoadMoreList(items)
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun RoomAddAdminDialogPreview() {
+    BiuTheme {
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.R
+import resources.safeStringResource
+
+/**
+ * Content lambda for a lazy list item; onClick is captured as given and passed straight to the
+ * row.
+ */
+internal fun RoomSuperManagerBanItem(
+    onClick: () -> Unit,
+): @Composable LazyItemScope.() -> Unit = {
+    showRoomSuperMenuItem(
+        iconRes = R.drawable.icon_menu_super_ban,
+        title = safeStringResource(R.string.super_admin_ban_room),
+        onClick = onClick,
+        warning = true,
+    )
+}

@@ -1,0 +1,20 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.R
+import resources.safeStringResource
+
+/**
+ * Warning row like warn and ban; the string resource is looked up each time the lambda composes.
+ */
+internal fun RoomSuperManagerBlockItem(
+    onClick: () -> Unit,
+): @Composable LazyItemScope.() -> Unit = {
+    showRoomSuperMenuItem(
+        iconRes = R.drawable.icon_menu_super_block,
+        title = safeStringResource(R.string.super_admin_block_anchor),
+        onClick = onClick,
+        warning = true,
+    )
+}

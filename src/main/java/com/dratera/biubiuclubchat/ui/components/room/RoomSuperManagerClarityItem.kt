@@ -1,0 +1,21 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.R
+import resources.safeStringResource
+
+/**
+ * Same shape as the other super-manager rows, with warning off; only the icon, title and click
+ * differ.
+ */
+internal fun RoomSuperManagerClarityItem(
+    onClick: () -> Unit,
+): @Composable LazyItemScope.() -> Unit = {
+    showRoomSuperMenuItem(
+        iconRes = R.drawable.icon_menu_super_clarity,
+        title = safeStringResource(R.string.super_admin_video_clarity),
+        onClick = onClick,
+        warning = false,
+    )
+}

@@ -1,0 +1,21 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.R
+import resources.safeStringResource
+
+/**
+ * Returns item content rather than drawing it; the title is resolved only when the list composes
+ * the row.
+ */
+internal fun RoomSuperManagerTopItem(
+    onClick: () -> Unit,
+): @Composable LazyItemScope.() -> Unit = {
+    showRoomSuperMenuItem(
+        iconRes = R.drawable.icon_menu_super_top,
+        title = safeStringResource(R.string.super_admin_room_top),
+        onClick = onClick,
+        warning = false,
+    )
+}

@@ -1,0 +1,20 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.R
+import resources.safeStringResource
+
+/**
+ * One of three rows built with warning set, alongside ban and block; top and clarity pass false.
+ */
+internal fun RoomSuperManagerWarnItem(
+    onClick: () -> Unit,
+): @Composable LazyItemScope.() -> Unit = {
+    showRoomSuperMenuItem(
+        iconRes = R.drawable.icon_menu_super_warn,
+        title = safeStringResource(R.string.super_admin_warn_anchor),
+        onClick = onClick,
+        warning = true,
+    )
+}

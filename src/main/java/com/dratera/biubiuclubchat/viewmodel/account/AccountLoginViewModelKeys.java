@@ -1,0 +1,11 @@
+package com.dratera.biubiuclubchat.viewmodel.account;
+
+/** Value provided by the view model's Hilt key module. */
+ public abstract class AccountLoginViewModelKeys {
+ /**
+  * Always true, so the matching key module always supplies true.
+  */
+ public static boolean isEnabled() {
+ return true;
+ }
+}

@@ -1,0 +1,7 @@
+package com.dratera.biubiuclubchat.viewmodel.account;
+
+/**
+ * Abstract with no members, so it cannot be instantiated and holds no state.
+ */
+public abstract class AccountTaskMarker {
+}

@@ -1,0 +1,46 @@
+package com.dratera.biubiuclubchat.viewmodel.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.K_2;
+
+import app.analytics.AnalyticsManager;
+
+import activity.feed.FeedViewModel;
+
+import com.dratera.biubiuclubchat.repository.ActivityRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Builds FeedViewModel. The listed qualifier means the Context it receives is the application
+ * context.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class ActivityViewModel_Factory implements Factory<FeedViewModel> {
+  private Provider<ActivityRepository> activityRepositoryProvider;
+
+  private Provider<AnalyticsManager> settingsProvider;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<K_2> savedStateHandleProvider;
+
+  @Override
+  public FeedViewModel get() {
+    // Returns a new FeedViewModel on every call. The K_2 provider resolves last, after the
+    // repository, analytics and context providers.
+    return newInstance(activityRepositoryProvider.get(), settingsProvider.get(), contextProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static FeedViewModel newInstance(ActivityRepository activityRepository,
+      AnalyticsManager settings, Context context, K_2 savedStateHandle) {
+    return new FeedViewModel(activityRepository, settings, context, savedStateHandle);
+  }
+}

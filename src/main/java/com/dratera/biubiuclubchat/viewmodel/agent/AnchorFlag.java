@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.viewmodel.agent;
+
+/**
+ * Always returns true. It takes no input and has no side effects.
+ */
+public abstract class AnchorFlag {
+    public static boolean provide() {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dratera.biubiuclubchat.viewmodel.agent;
+
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.AgentRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * No qualifiers apply. Builds a new PayrollSettingsViewModel from the agent repository and the UI
+ * event manager.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class PayrollSettingsViewModel_Factory implements Factory<PayrollSettingsViewModel> {
+  private Provider<AgentRepository> agentRepositoryProvider;
+
+  private Provider<UiEventManager> sessionManagerProvider;
+
+  @Override
+  public PayrollSettingsViewModel get() {
+    // Each call resolves both providers and constructs a fresh instance.
+    return newInstance(agentRepositoryProvider.get(), sessionManagerProvider.get());
+  }
+
+  public static PayrollSettingsViewModel newInstance(AgentRepository agentRepository,
+      UiEventManager sessionManager) {
+    return new PayrollSettingsViewModel(agentRepository, sessionManager);
+  }
+}

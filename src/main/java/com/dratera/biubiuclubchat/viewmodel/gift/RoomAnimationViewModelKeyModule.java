@@ -1,0 +1,12 @@
+package com.dratera.biubiuclubchat.viewmodel.gift;
+
+public abstract class RoomAnimationViewModelKeyModule {
+
+    /**
+     * Always returns true, and the key-set factory passes this on unchanged.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.viewmodel.gift;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Hilt key-set entry for RoomAnimationViewModel. It always reports true, because
+ * RoomAnimationViewModelKeyModule.isEnabled() is constant.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class RoomAnimationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideEnabled();
+  }
+
+  public static boolean provideEnabled() {
+    return RoomAnimationViewModelKeyModule.isEnabled();
+  }
+}

@@ -1,0 +1,8 @@
+package com.dratera.biubiuclubchat.viewmodel.guild;
+
+public abstract class GuildApplyViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+    /**
+     * Keep in step with the KeyModule LazyMapKey string for this ViewModel.
+     */
+    public static String className = "com.dratera.biubiuclubchat.viewmodel.guild.f";
+}

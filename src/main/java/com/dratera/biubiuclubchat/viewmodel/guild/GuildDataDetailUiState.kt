@@ -1,0 +1,5 @@
+package com.dratera.biubiuclubchat.viewmodel.guild
+
+data class GuildDataDetailUiState(
+    val memberCount: String? = null,
+)

@@ -1,0 +1,7 @@
+package com.dratera.biubiuclubchat.viewmodel.guild;
+
+/**
+ * No members; abstract, so it is never instantiated.
+ */
+public abstract class GuildDataDetailViewModel_HiltModules {
+}

@@ -1,0 +1,34 @@
+package com.dratera.biubiuclubchat.viewmodel.guild;
+
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.GuildRepository;
+import com.dratera.biubiuclubchat.repository.SearchRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class GuildLeaderViewModel_Factory implements Factory<GuildViewModel3> {
+    private Provider<GuildRepository> repositoryProvider;
+
+    private Provider<SearchRepository> leaderRepositoryProvider;
+
+    private Provider<UiEventManager> accountManagerProvider;
+
+    @Override
+    public GuildViewModel3 get() {
+        // All three providers are queried per call, and the result is always a new instance.
+        // Callers that need one shared view model must keep it themselves.
+        return newInstance(repositoryProvider.get(), leaderRepositoryProvider.get(), accountManagerProvider.get());
+    }
+
+    public static GuildViewModel3 newInstance(GuildRepository repository,
+        SearchRepository leaderRepository, UiEventManager accountManager) {
+        return new GuildViewModel3(repository, leaderRepository, accountManager);
+    }
+}

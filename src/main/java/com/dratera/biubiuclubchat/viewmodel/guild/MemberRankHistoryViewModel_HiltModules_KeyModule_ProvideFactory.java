@@ -1,0 +1,23 @@
+package com.dratera.biubiuclubchat.viewmodel.guild;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Adds this ViewModel's key to Hilt's KeySet map, where only keys are read.
+ */
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+@ScopeMetadata
+public final class MemberRankHistoryViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static boolean provide() {
+    return MemberRankHistoryViewModel_HiltModules_KeyModule.provide();
+  }
+}

@@ -1,0 +1,7 @@
+package com.dratera.biubiuclubchat.viewmodel.guild;
+
+/**
+ * Empty abstract type; declares no bindings and holds no state.
+ */
+public abstract class RankBonusConfigViewModel_HiltModules {
+}

@@ -1,0 +1,58 @@
+package com.dratera.biubiuclubchat.viewmodel.home;
+
+import app.analytics.AnalyticsManager;
+
+import android.content.Context;
+
+import com.dratera.biubiuclubchat.manager.LocaleSwitchManager;
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.IndexRepository;
+import com.dratera.biubiuclubchat.repository.RankRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.config.NetworkMonitor;
+
+/**
+ * The ApplicationContext qualifier means the injected Context is the application one, so it is not
+ * tied to an activity's lifetime.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class HomeVideoViewModel_Factory implements Factory<HomeVideoViewModel> {
+  private Provider<Context> contextProvider;
+
+  private Provider<IndexRepository> repositoryProvider;
+
+  private Provider<RankRepository> localDataProvider;
+
+  private Provider<UiEventManager> managerProvider;
+
+  private Provider<AnalyticsManager> settingsProvider;
+
+  private Provider<LocaleSwitchManager> audioManagerProvider;
+
+  private Provider<NetworkMonitor> dispatcherProvider;
+
+  @Override
+  public HomeVideoViewModel get() {
+    // Seven providers are read in constructor order, and each get() yields a new
+    // HomeVideoViewModel.
+    return newInstance(contextProvider.get(), repositoryProvider.get(), localDataProvider.get(), managerProvider.get(), settingsProvider.get(), audioManagerProvider.get(), dispatcherProvider.get());
+  }
+
+  /**
+   * Takes the same parameter list, in the same order, as
+   * HomeVoiceChatViewModel_Factory.newInstance.
+   */
+  public static HomeVideoViewModel newInstance(Context context, IndexRepository repository,
+      RankRepository localData, UiEventManager manager, AnalyticsManager settings,
+      LocaleSwitchManager audioManager, NetworkMonitor dispatcher) {
+    return new HomeVideoViewModel(context, repository, localData, manager, settings, audioManager, dispatcher);
+  }
+}

@@ -1,0 +1,28 @@
+package com.dratera.biubiuclubchat.viewmodel.home;
+
+import com.dratera.biubiuclubchat.manager.GameSwitchManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Builds a new HomeViewModel on each get() from the single GameSwitchManager provider.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
+  private Provider<GameSwitchManager> managerProvider;
+
+  @Override
+  public HomeViewModel get() {
+    return newInstance(managerProvider.get());
+  }
+
+  public static HomeViewModel newInstance(GameSwitchManager manager) {
+    return new HomeViewModel(manager);
+  }
+}

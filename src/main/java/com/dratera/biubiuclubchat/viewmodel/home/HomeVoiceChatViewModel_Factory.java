@@ -1,0 +1,57 @@
+package com.dratera.biubiuclubchat.viewmodel.home;
+
+import app.analytics.AnalyticsManager;
+
+import android.content.Context;
+
+import com.dratera.biubiuclubchat.manager.LocaleSwitchManager;
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.IndexRepository;
+import com.dratera.biubiuclubchat.repository.RankRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.config.NetworkMonitor;
+
+/**
+ * The ApplicationContext qualifier means the Context passed in is the application context, not an
+ * activity.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class HomeVoiceChatViewModel_Factory implements Factory<HomeVoiceChatViewModel> {
+  private Provider<Context> contextProvider;
+
+  private Provider<IndexRepository> repositoryProvider;
+
+  private Provider<RankRepository> localDataProvider;
+
+  private Provider<UiEventManager> managerProvider;
+
+  private Provider<AnalyticsManager> settingsProvider;
+
+  private Provider<LocaleSwitchManager> audioManagerProvider;
+
+  private Provider<NetworkMonitor> dispatcherProvider;
+
+  @Override
+  public HomeVoiceChatViewModel get() {
+    // The seven providers are read in constructor order, and every get() creates a separate
+    // HomeVoiceChatViewModel.
+    return newInstance(contextProvider.get(), repositoryProvider.get(), localDataProvider.get(), managerProvider.get(), settingsProvider.get(), audioManagerProvider.get(), dispatcherProvider.get());
+  }
+
+  /**
+   * Takes the same parameter list, in the same order, as HomeVideoViewModel_Factory.newInstance.
+   */
+  public static HomeVoiceChatViewModel newInstance(Context context, IndexRepository repository,
+      RankRepository localData, UiEventManager manager, AnalyticsManager settings,
+      LocaleSwitchManager audioManager, NetworkMonitor dispatcher) {
+    return new HomeVoiceChatViewModel(context, repository, localData, manager, settings, audioManager, dispatcher);
+  }
+}

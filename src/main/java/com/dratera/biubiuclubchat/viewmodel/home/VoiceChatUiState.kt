@@ -1,0 +1,25 @@
+package com.dratera.biubiuclubchat.viewmodel.home
+
+import com.dratera.biubiuclubchat.data.model.RegionConfig
+import com.dratera.biubiuclubchat.data.response.rank.ChampionResponse
+
+/**
+ * Fields and defaults match VideoUiState. All are vals, so each change is a new instance from
+ * copy(), compared by value.
+ */
+data class VoiceChatUiState(
+    val carousels: List<Any> = emptyList(),
+    val isRefreshing: Boolean = false,
+    val isManualRefreshing: Boolean = false,
+    val regions: List<Any> = emptyList(),
+    val selectedRegion: RegionConfig? = null,
+    val isLoadingRegions: Boolean = false,
+    val champions: ChampionResponse? = null,
+    val activityCarousels: List<Any> = emptyList(),
+    val rooms: List<Any> = emptyList(),
+    val isLoadingRooms: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val hasMoreRooms: Boolean = true,
+    val roomsError: String? = null,
+    val isSwitchingRegion: Boolean = false
+)

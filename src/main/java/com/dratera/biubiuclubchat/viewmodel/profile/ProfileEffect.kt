@@ -1,0 +1,32 @@
+package com.dratera.biubiuclubchat.viewmodel.profile
+
+import com.dratera.biubiuclubchat.data.enum_.ContactType
+import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
+import com.dratera.biubiuclubchat.data.model.JumpModel
+
+/**
+ * Sealed, so an exhaustive when over effects stops compiling until each newly added effect gets a
+ * branch.
+ */
+sealed interface ProfileEffect {
+    data class ShowToast(val message: String) : ProfileEffect
+    data class OpenOfficialContact(val contactId: String, val account: String) : ProfileEffect
+    data class NavigateToWallet(val tab: WalletRecordType?) : ProfileEffect
+    data class NavigateToUserInfo(val userId: String) : ProfileEffect
+    data class NavigateToGiftWall(val userId: String) : ProfileEffect
+    data class NavigateToMedal(val userId: String) : ProfileEffect
+    data class NavigateToContact(val tab: ContactType?) : ProfileEffect
+    /**
+     * The jump model may be null, so the consumer must handle a jump effect that has no target.
+     */
+    data class Jump(val jumpModel: JumpModel?) : ProfileEffect
+    object NavigateToAbout : ProfileEffect
+    object NavigateToGuild : ProfileEffect
+    object NavigateToHelp : ProfileEffect
+    object NavigateToInvite : ProfileEffect
+    object NavigateToLevel : ProfileEffect
+    object NavigateToRecharge : ProfileEffect
+    object NavigateToSettings : ProfileEffect
+    object NavigateToTransfer : ProfileEffect
+    object NavigateToWithdraw : ProfileEffect
+}

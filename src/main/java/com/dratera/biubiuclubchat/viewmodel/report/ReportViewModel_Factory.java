@@ -1,0 +1,44 @@
+package com.dratera.biubiuclubchat.viewmodel.report;
+
+import androidx.lifecycle.K_2;
+
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.report.ReportViewModel;
+
+import app.analytics.AnalyticsManager;
+
+/**
+ * Builds a ReportViewModel. Each get call creates a new instance from four provider lookups.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ReportViewModel_Factory implements Factory<ReportViewModel> {
+  private Provider<UserWalletRepository> sessionRepositoryProvider;
+
+  private Provider<UiEventManager> managerProvider;
+
+  private Provider<AnalyticsManager> ownerProvider;
+
+  private Provider<K_2> lifecycleProvider;
+
+  @Override
+  public ReportViewModel get() {
+    // ownerProvider yields the AnalyticsManager and lifecycleProvider a K_2. The argument order
+    // must match the ReportViewModel constructor.
+    return newInstance(sessionRepositoryProvider.get(), managerProvider.get(), ownerProvider.get(), lifecycleProvider.get());
+  }
+
+  public static ReportViewModel newInstance(UserWalletRepository sessionRepository,
+      UiEventManager manager, AnalyticsManager owner, K_2 lifecycle) {
+    return new ReportViewModel(sessionRepository, manager, owner, lifecycle);
+  }
+}

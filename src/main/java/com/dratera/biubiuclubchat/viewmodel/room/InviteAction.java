@@ -1,0 +1,21 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * ACCEPT comes before REFUSE, so entries and ordinals follow that order.
+ */
+public enum InviteAction {
+    ACCEPT,
+    REFUSE;
+
+    /**
+     * Built once at class initialisation from values(), in declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dratera.biubiuclubchat.viewmodel.room
+
+import android.os.SystemClock
+
+/** PK 主播列表缓存，加载 30 秒后过期。 */
+data class PkAnchorTabCache(
+    val anchors: List<RoomInfo>,
+    val loadedAtElapsed: Long
+) {
+    /**
+     * Exactly 30 s after loading still counts as fresh; wall-clock changes don't matter.
+     */
+    fun isExpired(): Boolean =
+        SystemClock.elapsedRealtime() - loadedAtElapsed > PK_ANCHOR_TAB_CACHE_TTL_MS
+
+    companion object {
+        private const val PK_ANCHOR_TAB_CACHE_TTL_MS = 30_000L
+    }
+}

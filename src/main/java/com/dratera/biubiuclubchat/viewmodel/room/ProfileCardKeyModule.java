@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+public abstract class ProfileCardKeyModule {
+    /**
+     * Always returns true and checks no condition or state.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

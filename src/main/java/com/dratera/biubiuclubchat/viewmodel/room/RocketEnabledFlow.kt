@@ -1,0 +1,23 @@
+package com.dratera.biubiuclubchat.viewmodel.room
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 火箭启用状态流
+ */
+internal class RocketEnabledFlow(private val source: Flow<RoomUiState2>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(RocketEnabledMapper(collector))
+    }
+
+    private class RocketEnabledMapper(
+        private val downstream: FlowCollector<Boolean>
+    ) : FlowCollector<RoomUiState2> {
+        override suspend fun emit(value: RoomUiState2) {
+            // Emits once per upstream state, including unchanged isRocketEnabled values, on the
+            // collecting coroutine.
+            downstream.emit(value.isRocketEnabled)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+public abstract class RoomAddAdminKeys {
+    /**
+     * This is a public static field that is not final, so other code may reassign it.
+     */
+    public static String className = "com.dratera.biubiuclubchat.viewmodel.room.O2";
+}

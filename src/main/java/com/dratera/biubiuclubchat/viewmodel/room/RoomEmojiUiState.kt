@@ -1,0 +1,17 @@
+package com.dratera.biubiuclubchat.viewmodel.room
+
+import com.dratera.biubiuclubchat.data.model.ErrorState
+
+/**
+ * isEmpty is true only during loading; a finished load that returns no emojis reports false.
+ */
+data class RoomEmojiUiState(
+    val emojis: List<Any> = emptyList(),
+    val isLoading: Boolean = false,
+    val isSending: Boolean = false,
+    val errorState: ErrorState? = null
+) {
+    // True while the first load is running and nothing has been received yet
+    val isEmpty: Boolean
+        get() = isLoading && emojis.isEmpty()
+}

@@ -1,0 +1,23 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class RoomReportViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Supplies the key-set Boolean from RoomReportFeatureToggle. get() boxes it and keeps no copy.
+   */
+  public static boolean provide() {
+    return RoomReportFeatureToggle.isEnabled();
+  }
+}

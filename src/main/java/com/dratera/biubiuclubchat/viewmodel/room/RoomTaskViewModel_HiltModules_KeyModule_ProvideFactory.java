@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class RoomTaskViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Supplies the key-set Boolean from RoomTaskFeatureToggle. It is evaluated each time get() runs
+   * and never cached.
+   */
+  public static boolean provide() {
+    return RoomTaskFeatureToggle.isEnabled();
+  }
+}

@@ -1,0 +1,24 @@
+package com.dratera.biubiuclubchat.viewmodel.room
+
+import com.dratera.biubiuclubchat.manager.room.PkMatchState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 房间队伍状态流
+ */
+internal class RoomTeamsFlow(private val source: Flow<PkMatchState?>) : Flow<List<*>?> {
+    override suspend fun collect(collector: FlowCollector<List<*>?>) {
+        source.collect(RoomTeamsMapper(collector))
+    }
+
+    private class RoomTeamsMapper(
+        private val downstream: FlowCollector<List<*>?>
+    ) : FlowCollector<PkMatchState?> {
+        override suspend fun emit(value: PkMatchState?) {
+            // Reads teams from the match state, not the battle state used by TeamsFlow; a null
+            // state emits null.
+            downstream.emit(value?.teams)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+/**
+ * Public, non-final static field, so any code in the process may reassign it.
+ */
+public abstract class WorkerNames2 {
+
+    // Fully qualified class name.
+    public static String className = "com.dratera.biubiuclubchat.viewmodel.room.w2";
+}

@@ -1,0 +1,26 @@
+package com.dratera.biubiuclubchat.viewmodel.setting;
+
+import account.AboutFlags;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class AboutViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  /**
+   * Hilt key-set entry. Its value is whatever AboutFlags.isEnabled returns, read again on every
+   * call.
+   */
+  public static boolean provide() {
+    return AboutFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+}

@@ -1,0 +1,26 @@
+package com.dratera.biubiuclubchat.viewmodel.setting;
+
+import account.AccountSecurityFlags;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class AccountSecurityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  /**
+   * Hilt key-set entry. It returns AccountSecurityFlags.isEnabled afresh on each call, and get()
+   * boxes that same value.
+   */
+  public static boolean provide() {
+    return AccountSecurityFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+}

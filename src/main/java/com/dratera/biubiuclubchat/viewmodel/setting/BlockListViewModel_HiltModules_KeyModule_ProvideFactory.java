@@ -1,0 +1,26 @@
+package com.dratera.biubiuclubchat.viewmodel.setting;
+
+import account.BlockListFlags;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class BlockListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  /**
+   * Hilt key-set entry. Its value is whatever BlockListFlags.isEnabled returns, read again on
+   * every call.
+   */
+  public static boolean provide() {
+    return BlockListFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+}

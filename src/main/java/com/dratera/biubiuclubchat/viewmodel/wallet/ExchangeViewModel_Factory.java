@@ -1,0 +1,40 @@
+package com.dratera.biubiuclubchat.viewmodel.wallet;
+
+import app.analytics.AnalyticsManager;
+import com.dratera.biubiuclubchat.manager.UiEventManager;
+import com.dratera.biubiuclubchat.repository.PaymentRepository;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ExchangeViewModel_Factory implements Factory<ExchangeViewModel> {
+  private Provider<PaymentRepository> repositoryProvider;
+
+  private Provider<UserWalletRepository> walletRepositoryProvider;
+
+  private Provider<UiEventManager> walletManagerProvider;
+
+  private Provider<AnalyticsManager> dispatcherProvider;
+
+  @Override
+  public ExchangeViewModel get() {
+    // The arguments must keep the constructor's parameter order.
+    return newInstance(repositoryProvider.get(), walletRepositoryProvider.get(), walletManagerProvider.get(), dispatcherProvider.get());
+  }
+
+  /**
+   * Static, so a caller can build the view model directly without the providers.
+   */
+  public static ExchangeViewModel newInstance(PaymentRepository repository,
+      UserWalletRepository walletRepository, UiEventManager walletManager,
+      AnalyticsManager dispatcher) {
+    return new ExchangeViewModel(repository, walletRepository, walletManager, dispatcher);
+  }
+}

@@ -1,0 +1,6 @@
+package com.dratera.biubiuclubchat.viewmodel.wallet;
+
+/**
+ * Abstract and empty, so it can never be instantiated.
+ */
+public abstract class RechargePlaceholder {}

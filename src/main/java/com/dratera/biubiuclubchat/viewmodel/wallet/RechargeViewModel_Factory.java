@@ -1,0 +1,40 @@
+package com.dratera.biubiuclubchat.viewmodel.wallet;
+
+import app.analytics.AnalyticsManager;
+import com.dratera.biubiuclubchat.manager.UpgradeManager;
+import com.dratera.biubiuclubchat.repository.PaymentRepository;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class RechargeViewModel_Factory implements Factory<RechargeViewModel> {
+  private Provider<PaymentRepository> repositoryProvider;
+
+  private Provider<UserWalletRepository> walletRepositoryProvider;
+
+  private Provider<UpgradeManager> rechargeManagerProvider;
+
+  private Provider<AnalyticsManager> dispatcherProvider;
+
+  @Override
+  public RechargeViewModel get() {
+    // The arguments must keep the constructor's parameter order.
+    return newInstance(repositoryProvider.get(), walletRepositoryProvider.get(), rechargeManagerProvider.get(), dispatcherProvider.get());
+  }
+
+  /**
+   * Static, so a caller can build the view model directly without the providers.
+   */
+  public static RechargeViewModel newInstance(PaymentRepository repository,
+      UserWalletRepository walletRepository, UpgradeManager rechargeManager,
+      AnalyticsManager dispatcher) {
+    return new RechargeViewModel(repository, walletRepository, rechargeManager, dispatcher);
+  }
+}

@@ -1,0 +1,167 @@
+package ui.components
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
+
+/**
+ * 透明视频播放控制器
+ *
+ * - 暴露 [endCallback] 供注册播放结束回调
+ * - 通过原子标记防止重复释放与重复回调
+ */
+class AlphaVideoController(
+    private val context: Context,
+    private val lifecycleOwner: LifecycleOwner
+) {
+    private var player: Vc.g_2? = null
+    /**
+     * Set once by release() and checked in every callback, so nothing runs after release.
+     */
+    private val released = AtomicBoolean(false)
+    /**
+     * Ensures endCallback runs at most once per playback. It is shared by the normal-end and
+     * failure paths and re-armed when playback starts.
+     */
+    private val endFired = AtomicBoolean(false)
+
+    /** 视频播放完毕的回调，保证在主线程调用 */
+    var endCallback: (() -> Unit)? = null
+
+    /** 播放失败时的回调，参数为错误信息，在主线程调用 */
+    var errorCallback: ((String) -> Unit)? = null
+
+    init {
+        try {
+            Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 开始初始化 AlphaPlayer...")
+            val playerBuilder = Wc.b_2(context, lifecycleOwner)
+
+            // 使用 GL_TEXTURE_VIEW 渲染
+            playerBuilder.d(Wc.a_2.GL_TEXTURE_VIEW)
+            player = Vc.g_2.q.get(playerBuilder, Xc.f_2())
+
+            // 注册播放状态监听器
+            player?.I(object : Uc.b_2 {
+                override fun a() {
+                    if (released.get()) return
+                    endFired.set(false) // 新播放开始，重置单次保护
+                    Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 开始播放视频文件")
+                }
+
+                override fun b(i: Int, i2: Int, state: Wc.d_2) {}
+
+                override fun c() {
+                    // Claiming endFired here means a failure reported later for the same playback
+                    // cannot call endCallback a second time.
+                    if (!released.get() && endFired.compareAndSet(false, true)) {
+                        Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 视频正常播放结束 finish()")
+                        // Posting keeps endCallback on the main thread, as its contract promises,
+                        // whatever thread this listener runs on.
+                        val mainHandler = Handler(Looper.getMainLooper())
+                        mainHandler.post {
+                            // Checked again because release() may run between the post and its
+                            // execution.
+                            if (!released.get()) endCallback?.invoke()
+                        }
+                    }
+                }
+            })
+
+            // 注册播放监控监听器
+            player?.H(object : Uc.a_2 {
+                override fun a(
+                    success: Boolean,
+                    type: String,
+                    i: Int,
+                    i2: Int,
+                    info: String
+                ) {
+                    if (!success && !released.get()) {
+                        val mainHandler = Handler(Looper.getMainLooper())
+                        mainHandler.post {
+                            if (!released.get()) {
+                                errorCallback?.invoke(info)
+                                // 失败时同样触发一次结束回调
+                                if (endFired.compareAndSet(false, true)) {
+                                    endCallback?.invoke()
+                                }
+                            }
+                        }
+                    }
+                }
+            })
+        } catch (e: Exception) {
+            // If this fails, player may stay null and every later ?. call does nothing.
+            Timber.tag("BiuAlphaPlayer").e(e, "AlphaVideoController: 初始化失败")
+        }
+    }
+
+    /** 将底层视频渲染容器挂载到指定的父容器中 */
+    fun attachContainer(container: FrameLayout) {
+        Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: attachContainer (挂载底层容器)")
+        player?.k(container)
+    }
+
+    /** 将底层视频渲染容器移除 */
+    fun detachContainer(container: FrameLayout) {
+        player?.l(container)
+    }
+
+    /**
+     * 释放播放器实例并清空回调，仅执行一次
+     */
+    fun release() {
+        // compareAndSet makes repeated or concurrent release() calls run the teardown only once.
+        if (released.compareAndSet(false, true)) {
+            Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 释放底层播放器资源")
+            player?.C()
+            player = null
+            endCallback = null
+            errorCallback = null
+        }
+    }
+
+    /**
+     * 从本地文件路径调度并播放透明视频
+     * @param file 视频文件
+     * @param scaleType 渲染缩放属性
+     */
+    fun play(file: File, scaleType: Wc.d_2, repeatCount: Int) {
+        // A released controller or a missing file returns quietly, and neither callback fires.
+        if (released.get() || !file.exists()) return
+        try {
+            // 拆分为父目录（以 "/" 结尾）与文件名
+            val absolutePath = file.absolutePath
+            val fileName = file.name
+            // For example, "/data/v/a.mp4" minus "a.mp4" gives "/data/v/".
+            var parentDir = absolutePath.removeSuffix(fileName)
+            if (!parentDir.endsWith("/")) {
+                parentDir = "$parentDir/"
+            }
+
+            val config = Wc.c_2()
+            config.h(parentDir)
+            config.l(fileName)
+            config.i(fileName)
+            config.m(scaleType)
+            config.j(scaleType)
+            // Only a repeatCount of zero maps to true. The count itself is not passed on.
+            config.k(repeatCount == 0)
+
+            player?.M(config)
+            Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 调用 player?.M(config) 调度播放 ${file.name}")
+        } catch (e: Exception) {
+            Timber.tag("BiuAlphaPlayer").e(e, "AlphaVideoController: 播放调度异常")
+        }
+    }
+
+    /** 停止当前播放 */
+    fun stop() {
+        player?.P()
+    }
+}

@@ -1,0 +1,39 @@
+package ui.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.v1_2
+import androidx.compose.material3.TabIndicatorScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import ui.unit.h_2
+
+object CustomTabRowComposables {
+    /**
+     * Object vals are created once and shared, not rebuilt on each composition.
+     */
+    val secondaryTabRowLambda: @Composable TabIndicatorScope.() -> Unit = {}
+
+    val emptyTabLambda: @Composable () -> Unit = {}
+
+    val unselectedLiveTabLambda: @Composable () -> Unit = {
+        CustomTabItem("Live", false)
+    }
+
+    val selectedLiveTabLambda: @Composable () -> Unit = {
+        Box(v1_2.i(v1_2.y(Modifier, h_2.h(100)), h_2.h(60)), contentAlignment = Alignment.Center) {
+            CustomTabItem("Live", true)
+        }
+    }
+
+    /**
+     * Fixed arguments: index 0 and a callback that ignores its input.
+     */
+    val twoTabRowLambda: @Composable () -> Unit = {
+        CustomTabRow(
+            0,
+            listOf("语聊", "游戏"),
+            { }
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ui.components;
+
+import nd.EnumEntries;
+import nd.EnumEntriesKt;
+
+public enum DisplayMode {
+    LIST,
+    CHIP;
+
+    /**
+     * Entries follow declaration order, so reordering constants changes ordinals and any
+     * index-based lookup.
+     */
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

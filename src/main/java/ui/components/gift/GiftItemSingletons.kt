@@ -1,0 +1,82 @@
+package ui.components.gift
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import com.dratera.biubiuclubchat.data.response.gift.GiftListItem
+
+/**
+ * Each gift lambda takes a LazyGridItemScope receiver, so it can be passed straight to
+ * item(content = ...). Every call builds a new sample GiftListItem.
+ */
+object GiftItemSingletons {
+
+    // 定义四个独立的网格项内容块
+    val songItem: @Composable LazyGridItemScope.() -> Unit = {
+        GiftItem(
+            gift = GiftListItem(
+                id = "3", name = "Song", diamond_value = "50"
+            ),
+            isSpecial = false,
+            onClick = {}
+        )
+    }
+
+    val luckyItem: @Composable LazyGridItemScope.() -> Unit = {
+        GiftItem(
+            gift = GiftListItem(
+                id = "4", name = "Lucky&New", diamond_value = "500",
+                is_combo = true, is_multi_consumable = true
+            ),
+            isSpecial = false,
+            onClick = {}
+        )
+    }
+
+    val flowerItem: @Composable LazyGridItemScope.() -> Unit = {
+        GiftItem(
+            gift = GiftListItem(
+                id = "1", name = "Flower", max_combo_count = 0, diamond_value = "10"
+            ),
+            isSpecial = false,
+            onClick = {}
+        )
+    }
+
+    /**
+     * This is the only entry passed isSpecial = true.
+     */
+    val carItem: @Composable LazyGridItemScope.() -> Unit = {
+        GiftItem(
+            gift = GiftListItem(
+                id = "2", name = "Car", max_combo_count = 99, diamond_value = "1000",
+                is_combo = true
+            ),
+            isSpecial = true,
+            onClick = {}
+        )
+    }
+
+    val gridContent = @Composable {
+        // Four fixed columns and four items fill exactly one row, with 16.dp of padding around the
+        // grid.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(4),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            // Items are added in id order, 1 to 4, not in the order they are declared above.
+            item(content = flowerItem)
+            item(content = carItem)
+
+            item(content = songItem)
+
+            item(content = luckyItem)
+        }
+    }
+}

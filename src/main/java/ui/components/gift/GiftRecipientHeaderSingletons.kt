@@ -1,0 +1,27 @@
+package ui.components.gift
+
+import androidx.compose.runtime.Composable
+
+import com.dratera.biubiuclubchat.data.response.gift.GiftReceiveUserInfo
+
+internal object GiftRecipientHeaderSingletons {
+    /**
+     * One stored lambda instance, reused on every call, that draws the header with placeholder
+     * user data and no-op callbacks.
+     */
+    internal val lambda: @Composable (() -> Unit) =
+        @Composable {
+            GiftRecipientHeader(
+                false,
+                userInfo = GiftReceiveUserInfo(
+                    uid = 123,
+                    nickname = "用户昵称",
+                    headPortrait = ""
+                ),
+                null,
+                emptySet(),
+                { },
+                { }
+            )
+        }
+}

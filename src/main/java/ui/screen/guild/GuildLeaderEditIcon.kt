@@ -1,0 +1,20 @@
+package ui.screen.guild
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+
+@Composable
+fun GuildLeaderEditIcon(
+    onClick: () -> Unit,
+    scrolledState: State<Boolean>
+) {
+    // White over the unscrolled header. Once scrolled, tint is null and left to CustomTopBarIcon.
+    CustomTopBarIcon(
+        iconRes = R.drawable.icon_edit,
+        onClick = onClick,
+        tint = if (scrolledState.value) null else Color.White
+    )
+}

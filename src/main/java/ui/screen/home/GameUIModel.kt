@@ -1,0 +1,11 @@
+package ui.screen.home
+
+import com.dratera.biubiuclubchat.data.response.game.GameItem
+
+/**
+ * Pairs a game item with its hot flag so the UI can mark hot games.
+ */
+internal data class GameUIModel(
+    val item: GameItem,
+    val isHot: Boolean
+)

@@ -1,0 +1,15 @@
+package ui.screen.room
+
+import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
+import geometry.PackedOffset
+
+internal class OnRoomLikeReference(
+    private val viewModel: RoomViewModel2
+) : (PackedOffset) -> Unit {
+    /**
+     * Forwards each offset to the view model unchanged, one call per invocation.
+     */
+    override operator fun invoke(offset: PackedOffset) {
+        viewModel.onRoomLike(offset)
+    }
+}

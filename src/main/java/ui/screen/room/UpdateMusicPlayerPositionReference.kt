@@ -1,0 +1,15 @@
+package ui.screen.room
+
+import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
+import geometry.PackedOffset
+
+/**
+ * Forwards each offset to the view model unchanged, one call per invocation.
+ */
+internal class UpdateMusicPlayerPositionReference(
+    private val viewModel: RoomViewModel2
+) : (PackedOffset) -> Unit {
+    override operator fun invoke(offset: PackedOffset) {
+        viewModel.updateMusicPlayerPosition(offset)
+    }
+}

@@ -1,0 +1,10 @@
+package ui.screen.user
+
+/**
+ * selectedIndex is a position in items.
+ */
+private data class PickerData(
+    val title: String,
+    val items: List<String>,
+    val selectedIndex: Int
+)

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equal contacts with blank ids still get separate per-instance listItemKey values.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has an empty default, so it builds with no arguments; member count and rank are

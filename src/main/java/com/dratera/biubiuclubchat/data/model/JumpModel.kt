@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * With a blank url, listItemKey follows object identity, so an equal copy gets a different key.

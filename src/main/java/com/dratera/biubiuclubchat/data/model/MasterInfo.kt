@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Master 用户信息

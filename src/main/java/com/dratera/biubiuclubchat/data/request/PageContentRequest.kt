@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * type has no default, so every request must set it.

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.response
 
 import language.ErrorCodeChecker
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * 通用 API 响应包装

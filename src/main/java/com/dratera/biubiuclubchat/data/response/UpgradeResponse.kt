@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Android 升级检查响应

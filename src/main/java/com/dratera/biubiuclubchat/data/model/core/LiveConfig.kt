@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model.core
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nested as CoreConfig.liveConfig, which may be null; cdnStream defaults to the string "1".

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.account
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null. Callers fill only the fields they need, and nothing here checks

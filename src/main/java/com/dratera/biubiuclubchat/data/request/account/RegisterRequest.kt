@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.account
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only idToken, platformType, avatarUrl and inviteCode may be left out. The profile, device and

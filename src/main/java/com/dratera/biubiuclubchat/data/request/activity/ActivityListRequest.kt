@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.activity
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Built with no arguments, this requests page 1; page is not range-checked.

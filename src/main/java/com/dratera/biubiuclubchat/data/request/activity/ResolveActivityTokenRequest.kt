@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.activity
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The token is not checked here; an empty string is sent as is.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both times default to null; their format is never checked here.

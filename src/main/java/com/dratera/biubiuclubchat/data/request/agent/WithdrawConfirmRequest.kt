@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 提现确认收款请求体

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.game
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * limit defaults to 3; type, tm and channel must always be supplied.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are optional and default to null when left out.

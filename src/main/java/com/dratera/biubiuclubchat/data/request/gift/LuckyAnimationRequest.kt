@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * rewardType defaults to null, so the no-argument constructor is usable.

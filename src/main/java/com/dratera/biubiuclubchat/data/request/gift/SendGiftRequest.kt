@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only giftId is required; count defaults to one gift per send.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.guild
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * applyId and msgSeq are required; totalConfirm may be left out as null.

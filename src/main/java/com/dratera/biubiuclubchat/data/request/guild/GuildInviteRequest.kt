@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.guild
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The annotation sets user_id as the JSON key for userId.

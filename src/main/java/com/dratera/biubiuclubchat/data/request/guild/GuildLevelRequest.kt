@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.guild
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * cycleTime has no default, so every caller must supply a value.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.guild
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Unlike GuildMemberCenterRequest, the date filter is an Int, not a string.

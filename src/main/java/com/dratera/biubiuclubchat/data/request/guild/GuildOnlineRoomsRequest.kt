@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.guild
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * guildId is required and goes out under the guild_id key.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.home
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The keyword property is sent under the plural JSON key "keywords".

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.home
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.dratera.biubiuclubchat.data.enum_.CarouselChannel
 
 /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.home
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * regionCode is sent as "country"; paging starts at page 1 by default.

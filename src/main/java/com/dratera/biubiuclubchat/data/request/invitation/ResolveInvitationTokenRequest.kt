@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.invitation
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Request to resolve an invitation token; the token has no default.

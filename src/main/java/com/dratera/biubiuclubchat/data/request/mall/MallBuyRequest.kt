@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.mall
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Purchase body; buyNum defaults to 1, and type is a String here.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.mall
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Gift body; type is an Int here, unlike the String in MallBuyRequest.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.mall
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Property channel is written under the JSON key recommend_type; page starts at 1.

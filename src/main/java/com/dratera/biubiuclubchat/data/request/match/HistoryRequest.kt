@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.match
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * History page body; type is required, and page defaults to 1.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.match
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Shares the target_user_id key with UnlikeRequest; keep both names matching.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.match
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Uses key target_id, not target_user_id as the like requests do.

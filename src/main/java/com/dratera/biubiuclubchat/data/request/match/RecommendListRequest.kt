@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.match
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Filter values are typed Any, so each must suit the JSON library.

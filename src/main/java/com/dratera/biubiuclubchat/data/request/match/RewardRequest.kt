@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.match
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Property targetUserId is written under the JSON key gift_user_id.

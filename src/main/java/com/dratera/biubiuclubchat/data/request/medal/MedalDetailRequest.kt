@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.medal
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both medal ID and user ID are required; neither has a default.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.medal
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only the user ID is sent; this request has no paging field.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.rank
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * tm defaults to null, so callers may leave the time filter unset.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.rank
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The property is rankClass because "class" is a Kotlin keyword; tm may be null.

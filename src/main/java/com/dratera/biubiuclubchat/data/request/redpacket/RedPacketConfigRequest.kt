@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 // 红包配置请求
 data class RedPacketConfigRequest(

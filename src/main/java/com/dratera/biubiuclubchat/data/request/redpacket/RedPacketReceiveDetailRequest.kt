@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 // 抢红包详情请求
 data class RedPacketReceiveDetailRequest(

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.rocket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Body carries only the room id, sent under the key roomId.

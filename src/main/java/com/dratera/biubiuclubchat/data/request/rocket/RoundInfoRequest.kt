@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.rocket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All four ids are strings, each sent under its own camelCase key.

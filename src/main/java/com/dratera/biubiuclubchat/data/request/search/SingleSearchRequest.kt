@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.search
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dratera.biubiuclubchat.data.enum_.RoomIgnoreOnline
 import com.dratera.biubiuclubchat.data.enum_.SearchFrom
 import com.dratera.biubiuclubchat.data.enum_.SearchType

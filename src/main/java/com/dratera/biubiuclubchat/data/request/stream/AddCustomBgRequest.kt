@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Body for adding a custom background image; imgUrl is serialized as img_url.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * File size and duration are sent as strings, so convert numbers before building this.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults send type 2 with empty keywords; page stays null unless set.

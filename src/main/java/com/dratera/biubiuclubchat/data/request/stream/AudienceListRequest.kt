@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Room audience is fetched one page at a time, and page is required.

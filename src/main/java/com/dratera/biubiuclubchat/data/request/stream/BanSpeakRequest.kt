@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * banSpeakExpire falls back to -1 when the caller gives no duration.

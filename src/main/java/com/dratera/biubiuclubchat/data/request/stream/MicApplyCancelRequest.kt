@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * userId defaults to null; room, live and IM user ids are always required.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 开麦盲盒

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * liveId is non-null with no default, so callers must always supply it.

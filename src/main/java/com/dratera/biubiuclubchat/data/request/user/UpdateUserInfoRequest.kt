@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Property names differ from the JSON keys: gender is sent as "sex", avatarUrl as "headimgurl",

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both id lists are single strings rather than arrays, and either may be null.

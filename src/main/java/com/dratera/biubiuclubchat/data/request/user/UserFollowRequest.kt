@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * userId is the only required field and is sent as "followed_user_id"; channel is sent as

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both ids are optional, and nothing here requires either one to be set.

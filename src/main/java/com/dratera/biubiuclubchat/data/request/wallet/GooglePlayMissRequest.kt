@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** 谷歌支付缺单上报 */
 data class GooglePlayMissRequest(

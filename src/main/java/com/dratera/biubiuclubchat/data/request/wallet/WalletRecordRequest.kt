@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * 钱包记录请求

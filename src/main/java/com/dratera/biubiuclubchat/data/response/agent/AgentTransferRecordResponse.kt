@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 代理商转账记录响应

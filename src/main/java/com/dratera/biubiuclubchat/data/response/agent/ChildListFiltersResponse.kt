@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 /**
  * Carries only the pay-channel tabs, read from the tab_pay_channels key.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 /**
  * The fallback key is tied to the object instance, so a copy or re-parsed item gets a different

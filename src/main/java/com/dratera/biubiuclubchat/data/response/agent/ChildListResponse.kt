@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 /**
  * The message field arrives alongside the list of items, which may be empty.

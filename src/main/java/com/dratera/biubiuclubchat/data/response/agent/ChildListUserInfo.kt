@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 import com.dratera.biubiuclubchat.data.model.AgentLevelInfo
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.SerialName
+import com.google.gson.annotations.SerializedName as SerialName
 
 /**
  * The tip is nullable, so callers must handle a response without it.

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
 import com.dratera.biubiuclubchat.data.model.RegionConfig
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * 用户信息模型（对应后端 id / user_code / nickname / headimgurl / im_user_id / country_info）

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.dratera.biubiuclubchat.data.model.PaymentChannel
 import com.dratera.biubiuclubchat.data.response.profile.BdmContact

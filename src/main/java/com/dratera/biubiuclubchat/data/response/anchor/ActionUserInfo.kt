@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig

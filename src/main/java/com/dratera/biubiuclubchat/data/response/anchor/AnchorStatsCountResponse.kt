@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 主播查看数据 - 统计数据统计接口响应

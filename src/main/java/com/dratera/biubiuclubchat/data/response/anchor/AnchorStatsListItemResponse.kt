@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 主播统计列表单条响应（某一天的收益、时长、是否有效）

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can be built with no arguments.

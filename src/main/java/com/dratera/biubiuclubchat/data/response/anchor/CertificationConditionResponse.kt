@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.google.gson.i_2
 

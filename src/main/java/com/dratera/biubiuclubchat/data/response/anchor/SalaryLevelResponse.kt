@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * nextLevel may be null; guaranteedLevelId and salaryText default to null, while the other fields

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.auth
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** 获取 H5 票据 data */
 data class H5TicketResponse(

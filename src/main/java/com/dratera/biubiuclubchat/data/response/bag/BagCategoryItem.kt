@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.bag
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to zero or empty, so construction needs no arguments.

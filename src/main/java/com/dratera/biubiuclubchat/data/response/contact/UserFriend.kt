@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.contact
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 import com.dratera.biubiuclubchat.data.model.NowRoomModel
 import com.dratera.biubiuclubchat.data.model.RegionConfig

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.game
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field has a default, so missing JSON keys fall back to 0, empty strings or a null

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.game
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A missing payload leaves data null; code and msg default to 0 and empty.

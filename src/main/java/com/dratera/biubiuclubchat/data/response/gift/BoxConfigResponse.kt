@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A missing list parses to an empty list rather than null.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Price is kept as text; nothing here parses it as a number.

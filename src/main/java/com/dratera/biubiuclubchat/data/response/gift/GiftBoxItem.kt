@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wire names differ from property names: key_type maps to id, show_img to icon, key_num to count.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Property names differ from keys: staticImg holds img, dynamicImg holds show_img. Counts default

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Amount and multiple are strings, not numbers; each defaults to empty.

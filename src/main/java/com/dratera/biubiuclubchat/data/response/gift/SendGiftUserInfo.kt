@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The balance is text, tagged "mizuan", and defaults to "0"; parse before doing arithmetic.

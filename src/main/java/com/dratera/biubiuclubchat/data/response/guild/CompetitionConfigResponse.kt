@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pool bounds default to 0 and every list or nested map defaults to empty.

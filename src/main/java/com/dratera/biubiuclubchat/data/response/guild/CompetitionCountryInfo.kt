@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to an empty string, so a blank code can reach callers.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * id defaults to 0 and the text fields to empty, so an unfilled master looks blank.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so absent keys give 0, empty text or an empty list, and myRank stays

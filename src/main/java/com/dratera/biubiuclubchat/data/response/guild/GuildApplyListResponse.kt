@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * applyingCount is taken as sent, never computed from list size.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import androidx.compose.runtime.Immutable
 
 /**

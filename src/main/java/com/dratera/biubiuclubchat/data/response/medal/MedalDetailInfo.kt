@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.medal
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dratera.biubiuclubchat.data.model.JumpModel
 
 /**

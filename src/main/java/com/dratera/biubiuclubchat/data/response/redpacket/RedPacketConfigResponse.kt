@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only remain_count; a no-argument instance has a count of 0.

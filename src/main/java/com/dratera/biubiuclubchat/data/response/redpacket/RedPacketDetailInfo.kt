@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is required. leave_money and receive_num are String, while money and receive_money

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Maps headimgurl to avatarUrl. All four fields are required Strings, user_id included.

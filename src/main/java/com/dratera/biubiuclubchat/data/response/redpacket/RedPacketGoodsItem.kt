@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * With a blank id, the key comes from the identity hash, so equal copies get different keys.

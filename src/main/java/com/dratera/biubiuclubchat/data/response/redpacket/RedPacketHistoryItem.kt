@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default. With a blank id, listItemKey uses the identity hash, so copy() gets a

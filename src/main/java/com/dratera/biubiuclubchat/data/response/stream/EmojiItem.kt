@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class EmojiItem(
         @JsonField("id")

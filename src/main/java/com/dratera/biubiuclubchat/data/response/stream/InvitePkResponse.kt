@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * An absent key keeps its default of zero or an empty string. Only inviteList is nullable, so an

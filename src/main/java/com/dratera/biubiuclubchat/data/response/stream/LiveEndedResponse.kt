@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * roomUserId is read from the room_uid key. Both ids default to empty.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * total is read as sent, not counted from list, which may be null.

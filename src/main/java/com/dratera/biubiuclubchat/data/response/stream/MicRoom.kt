@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import androidx.compose.runtime.Immutable
 

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 import com.dratera.biubiuclubchat.data.response.home.RoomUserInfo
 

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The user fields sit nested under "user_info"; the no-argument default holds an all-default

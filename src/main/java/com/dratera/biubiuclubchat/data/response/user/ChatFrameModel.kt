@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One string per corner plus "bg"; each defaults to an empty string.

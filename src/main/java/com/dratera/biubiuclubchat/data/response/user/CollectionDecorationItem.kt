@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * num, expireTs and isLight have no defaults and must be passed. A blank-id key uses object

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are required; total is kept as given and never checked against list.size.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class ReportTypeItem(
     @field:JsonField("id")

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * 接口返回的完整结构

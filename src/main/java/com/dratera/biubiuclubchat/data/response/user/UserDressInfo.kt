@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import annotations.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig
 

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.response.user
 
 import com.dratera.biubiuclubchat.data.request.user.UserInformationRequest
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Every field has a non-null default, so the class can be built with no arguments. Callers test

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * All fields default to empty strings and are never null.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Flags are raw Ints defaulting to 0, not Booleans.

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only basePoint is nullable; the other three fields are required.

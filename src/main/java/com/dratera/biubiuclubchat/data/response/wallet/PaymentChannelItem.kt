@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class PaymentChannelItem(
     @c_2("channel")

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * code holds the iso_3166_1 value; currency config may be null.

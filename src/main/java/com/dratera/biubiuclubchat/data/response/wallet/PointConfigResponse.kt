@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * JSON keys say "crystal" where properties say "point"; dispatchMode is 1 unless a value is

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** 单个面额档位：dollar 是面额、point 是点数 */
 data class PointMoney(

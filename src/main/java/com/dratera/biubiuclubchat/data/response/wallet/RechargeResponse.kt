@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** 创建充值单返回：订单号与支付链接 [payUrl]。 */
 data class RechargeResponse(

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import Oa.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * get_nums maps to amount and get_type_text to title; amounts stay strings, and balance may be

@@ -1,6 +1,6 @@
 package app.auth;
 
-import hd.c0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ public final class AuthExemptPaths {
      * Entries are kept exactly as written. Some start with a slash and some do not, so a match
      * depends on the exact string form.
      */
-    private static final Set<String> EXEMPT_PATHS = c0_2.i(new String[]{
+    private static final Set<String> EXEMPT_PATHS = SetsKt.setOf(new String[]{
             "auth/user/login",
             "auth/login",
             "auth/register",
@@ -21,6 +21,8 @@ public final class AuthExemptPaths {
             "/zhuye/carousel",
             "/core/check_upgrade"
     });
+
+    public static final Set<String> exemptPaths = EXEMPT_PATHS;
 
     public static final int DEFAULT_LIMIT = 8;
 

@@ -14,6 +14,6 @@ class SessionCallFactory(private val delegate: Call.Factory) : Call.Factory {
         val sessionToken = synchronized(UserSessionStore.sessionGate) {
             SessionToken(UserSessionStore.sessionGate.generation(), UserSessionStore.token)
         }
-        return delegate.newCall(request.newBuilder().tag(SessionToken::class.java, sessionToken).b())
+        return delegate.newCall(request.newBuilder().tag(SessionToken::class.java, sessionToken).build())
     }
 }

@@ -40,7 +40,7 @@ class CommonHeadersInterceptor : Interceptor {
         val token = newRequest.tag(SessionToken::class.java)
         // Only requests tagged with a SessionToken are gated; untagged ones always proceed.
         // Throwing here means the request never reaches the server.
-        if (token != null && !UserSessionStore.sessionGate.isValid(token.sessionId)) {
+        if (token != null && !UserSessionStore.sessionGate.isCurrent(token.sessionId)) {
             Timber.tag("SessionGate").d("请求被 SessionGate 拦截: sessionId=${token.sessionId}, url=${requestUrl.encodedPath}")
             throw NetworkException.SessionEnded()
         }

@@ -22,7 +22,7 @@ class NetworkAvailabilityInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Checked before proceeding, so an offline device fails at once without opening a
         // connection. The value is a snapshot taken at call time.
-        if (!networkMonitor.isOnline.value) {
+        if (!networkMonitor.online.value) {
             throw NetworkException.ConnectionFailed(
                 AppLocalizer.getString(R.string.network_connection_failed)
             )

@@ -29,14 +29,14 @@ class SessionGateInterceptor @Inject constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val path = request.url.c()
+        val path = request.url.encodedPath
         val generation = generationCounter.incrementAndGet()
         // A SessionToken tag already on the request is reused, so a request passing through again
         // keeps its first session. Otherwise generation and token are read together under the
         // gate's lock so they belong to the same session.
         val token = request.tag(SessionToken::class.java) ?: synchronized(UserSessionStore.sessionGate) {
             SessionToken(
-                UserSessionStore.sessionGate.generation,
+                UserSessionStore.sessionGate.generation(),
                 UserSessionStore.token
             )
         }
@@ -121,7 +121,7 @@ class SessionGateInterceptor @Inject constructor(
         path: String,
         interceptor: SessionGateInterceptor
     ) {
-        Timber.tag("SessionGate").h(
+        Timber.tag("SessionGate").i(
             "EXPIRE id=%d generation=%d path=%s source=http401",
             generation,
             token.sessionId,

@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class TimeSyncInterceptor(private val timeOffsetManager: ServerClock) : Interceptor {
 
-    companion object
+    companion object {}
 
     /**
      * Server time is taken from the HTTP Date header of every response.
@@ -38,9 +38,9 @@ class TimeSyncInterceptor(private val timeOffsetManager: ServerClock) : Intercep
                 }
             }
         } catch (e: ParseException) {
-            Timber.r("TimeSyncInterceptor: Date 头解析失败 - ${e.message}")
+            Timber.w("TimeSyncInterceptor: Date 头解析失败 - ${e.message}")
         } catch (e: Exception) {
-            Timber.r("TimeSyncInterceptor: 处理 Date 头时发生异常 - ${e.message}")
+            Timber.w("TimeSyncInterceptor: 处理 Date 头时发生异常 - ${e.message}")
         }
 
         return response

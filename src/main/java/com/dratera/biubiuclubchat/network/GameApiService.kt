@@ -7,7 +7,7 @@ import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.game.GameListResponse
 import com.dratera.biubiuclubchat.data.response.game.GameRankingUser
 import com.dratera.biubiuclubchat.data.response.home.GameSwitchResponse
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -43,7 +43,7 @@ import com.dratera.biubiuclubchat.data.response.guild.GuildMemberRankItem
 import com.dratera.biubiuclubchat.data.response.guild.GuildOnlineRoomResponse
 import com.dratera.biubiuclubchat.data.response.guild.GuildRankEntry
 import com.dratera.biubiuclubchat.data.response.guild.PrizePreviewItem
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -101,7 +101,7 @@ import com.dratera.biubiuclubchat.data.response.stream.StreamConfigResponse
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.data.response.stream.UserMusicsResponse
 import com.dratera.biubiuclubchat.data.response.stream.WatchHistoryResponse
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

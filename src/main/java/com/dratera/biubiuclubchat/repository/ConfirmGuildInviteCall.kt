@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.repository
 import com.dratera.biubiuclubchat.data.request.guild.GuildInviteHandleRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 internal class ConfirmGuildInviteCall(
     private val guildApiService: GuildApiService,

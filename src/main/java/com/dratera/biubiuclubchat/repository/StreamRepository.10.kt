@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
 import com.dratera.biubiuclubchat.data.response.stream.QuickMatchResponse
 import com.dratera.biubiuclubchat.network.StreamApiService
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 // PK-battle calls (confirm or refuse a mode switch, continue, fetch info, shield)
 // and the quick-match call. Each one runs its request through the shared API call executor.

@@ -9,7 +9,7 @@ import com.dratera.biubiuclubchat.data.request.stream.InviteDecisionRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.stream.SoundStatusResponse
 import com.dratera.biubiuclubchat.network.StreamApiService
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 /**
  * Each method hands exactly one StreamApiService call to apiCallExecutor and returns its Result

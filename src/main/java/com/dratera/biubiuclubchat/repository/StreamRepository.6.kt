@@ -14,7 +14,7 @@ import com.dratera.biubiuclubchat.data.response.stream.RoomBackgroundResponse
 import com.dratera.biubiuclubchat.data.response.stream.RoomTagResponse
 import com.dratera.biubiuclubchat.data.response.stream.StreamConfigResponse
 import com.dratera.biubiuclubchat.network.StreamApiService
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import kotlinx.coroutines.flow.Flow
 
 /**

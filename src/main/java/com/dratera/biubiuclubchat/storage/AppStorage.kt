@@ -5,8 +5,13 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStoreFile
 import java.util.concurrent.ConcurrentHashMap
@@ -38,7 +43,7 @@ object AppStorage {
                 Timber.e("app_storage DataStore 文件损坏，已重置为默认值")
                 // A corrupted file is replaced by empty preferences, so every key falls back to
                 // its default.
-                PreferencesFactory.createEmpty()
+                emptyPreferences()
             },
             produceFile = { context.preferencesDataStoreFile("app_storage") }
         )
@@ -99,7 +104,7 @@ object AppStorage {
             try {
                 // Preferences keys match by name, so this removes the entry whatever its stored
                 // type.
-                context.dataStore.edit { it.remove(PreferencesKeys.stringKey(key)) }
+                context.dataStore.edit { it.remove(stringPreferencesKey(key)) }
             } catch (e: Exception) {
                 Timber.w(e, "Storage.remove 写入失败: $key")
             }
@@ -139,12 +144,12 @@ object AppStorage {
             val prefs = context.dataStore.data.first()
             // The default's runtime type picks the key type; a default of 0 reads an Int key.
             val value: Any? = when (default) {
-                is String -> prefs[PreferencesKeys.stringKey(key)] ?: default
-                is Int -> prefs[PreferencesKeys.intKey(key)] ?: default
-                is Long -> prefs[PreferencesKeys.longKey(key)] ?: default
-                is Float -> prefs[PreferencesKeys.floatKey(key)] ?: default
-                is Double -> prefs[PreferencesKeys.doubleKey(key)] ?: default
-                is Boolean -> prefs[PreferencesKeys.booleanKey(key)] ?: default
+                is String -> prefs[stringPreferencesKey(key)] ?: default
+                is Int -> prefs[intPreferencesKey(key)] ?: default
+                is Long -> prefs[longPreferencesKey(key)] ?: default
+                is Float -> prefs[floatPreferencesKey(key)] ?: default
+                is Double -> prefs[doublePreferencesKey(key)] ?: default
+                is Boolean -> prefs[booleanPreferencesKey(key)] ?: default
                 else -> default
             }
             @Suppress("UNCHECKED_CAST")
@@ -160,13 +165,13 @@ object AppStorage {
             // Unsupported types are neither stored nor removed but stay cached until restart.
             context.dataStore.edit { prefs ->
                 when (value) {
-                    is String -> prefs[PreferencesKeys.stringKey(key)] = value
-                    is Int -> prefs[PreferencesKeys.intKey(key)] = value
-                    is Long -> prefs[PreferencesKeys.longKey(key)] = value
-                    is Float -> prefs[PreferencesKeys.floatKey(key)] = value
-                    is Double -> prefs[PreferencesKeys.doubleKey(key)] = value
-                    is Boolean -> prefs[PreferencesKeys.booleanKey(key)] = value
-                    null -> prefs.remove(PreferencesKeys.stringKey(key))
+                    is String -> prefs[stringPreferencesKey(key)] = value
+                    is Int -> prefs[intPreferencesKey(key)] = value
+                    is Long -> prefs[longPreferencesKey(key)] = value
+                    is Float -> prefs[floatPreferencesKey(key)] = value
+                    is Double -> prefs[doublePreferencesKey(key)] = value
+                    is Boolean -> prefs[booleanPreferencesKey(key)] = value
+                    null -> prefs.remove(stringPreferencesKey(key))
                     else -> { /* unsupported type */ }
                 }
             }

@@ -14,18 +14,18 @@ object CdnConfig {
     private val providerMap: Map<CloudProvider, CloudProviderConfig> = mapOf(
         CloudProvider.AWS to CloudProviderConfig(
             name = "AWS",
-            transform = "@webp_q50",
-            separator = "@",
+            webpSuffix = "@webp_q50",
+            paramSeparator = "@",
         ),
         CloudProvider.HUAWEI to CloudProviderConfig(
             name = "华为云",
-            transform = "?x-image-process=image/format,webp/interlace,1/quality,q_50",
-            separator = "?",
+            webpSuffix = "?x-image-process=image/format,webp/interlace,1/quality,q_50",
+            paramSeparator = "?",
         ),
         CloudProvider.TENCENT to CloudProviderConfig(
             name = "腾讯云",
-            transform = "?imageMogr2/format/webp/quality/50",
-            separator = "?",
+            webpSuffix = "?imageMogr2/format/webp/quality/50",
+            paramSeparator = "?",
         ),
     )
 

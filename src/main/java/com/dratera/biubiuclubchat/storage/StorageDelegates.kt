@@ -21,3 +21,10 @@ fun <T> storage(default: T, key: String = "") = object : ReadWriteProperty<Any?,
         AppStorage.put(k, value)
     }
 }
+
+/**
+ * The same factory for callers that name it through StorageDelegates.
+ */
+object StorageDelegates {
+    fun <T> storage(default: T, key: String = "") = com.dratera.biubiuclubchat.storage.storage(default, key)
+}

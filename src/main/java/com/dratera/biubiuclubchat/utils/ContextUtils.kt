@@ -47,3 +47,14 @@ fun Context.startActivitySafe(intent: Intent) {
     }
     startActivity(intent)
 }
+
+/**
+ * The same helpers for callers that name them through ContextUtils.
+ */
+object ContextUtils {
+    fun asNormalScale(context: Context): Context = context.asNormalScale()
+
+    fun asSafeStart(context: Context): Context = context.asSafeStart()
+
+    fun startActivitySafe(context: Context, intent: Intent) = context.startActivitySafe(intent)
+}

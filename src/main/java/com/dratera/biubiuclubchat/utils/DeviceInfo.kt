@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import D8.h_2 as GooglePlayServicesNotAvailableException
-import D8.i_2 as GooglePlayServicesRepairableException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -69,13 +69,13 @@ object DeviceInfo {
                     adInfo.id ?: ""
                 }
             } catch (e: GooglePlayServicesNotAvailableException) {
-                Timber.Forest.r("Google Play Services not available")
+                Timber.w("Google Play Services not available")
                 "" // GMS not available
             } catch (e: GooglePlayServicesRepairableException) {
-                Timber.Forest.r("Google Play Services repairable error")
+                Timber.w("Google Play Services repairable error")
                 ""
             } catch (e: Exception) {
-                Timber.Forest.c(e, "Failed to get advertising ID")
+                Timber.e(e, "Failed to get advertising ID")
                 ""
             }
         }

@@ -196,6 +196,6 @@ object LanguageUtils {
      */
     fun isSupportedLanguage(languageCode: String): Boolean {
         // Exact, case-sensitive string comparison.
-        return LanguageCatalog.languages.any { it.e() == languageCode }
+        return LanguageCatalog.getLanguages().any { it.first == languageCode }
     }
 }

@@ -97,7 +97,7 @@ object RequestHeaders {
     }
 
     fun generateHeadersForParams(params: Map<String, *>): Map<String, String?> {
-        val token = UserSessionStore.getToken()
+        val token = UserSessionStore.token
         val authorization = if (token.isBlank()) "" else "Bearer $token"
         // Differs from getCommonHeaders by x-real-platform and by always using the stored session
         // token.
@@ -180,7 +180,7 @@ object RequestHeaders {
         // On logout, the Authorization already on the request is kept, so the session being closed
         // is the one sent. Otherwise a SessionToken tag overrides the stored token.
         val isLogout = request?.url?.encodedPath?.contains("auth/logout") == true
-        val token = request?.tag(SessionToken::class.java)?.token ?: UserSessionStore.getToken()
+        val token = request?.tag(SessionToken::class.java)?.token ?: UserSessionStore.token
         val authorization = if (isLogout) {
             request?.header("Authorization") ?: ""
         } else if (token.isBlank()) {

@@ -4,7 +4,7 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
-import com.google.gson.m_2
+import com.google.gson.JsonSyntaxException as m_2
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken

@@ -69,7 +69,7 @@ fun WebViewBottomSheet(
 
     // 检查URL是否为空，为空则直接关闭弹窗
     if (url.isBlank()) {
-        Timber.a("WebViewBottomSheet: URL is blank")
+        Timber.e("WebViewBottomSheet: URL is blank")
         // 如果URL为空，直接关闭弹窗
         LaunchedEffect(Unit) { onDismiss() }
         // Returning here skips every later hook. The effect keyed on Unit runs once, so onDismiss
@@ -139,7 +139,7 @@ fun WebViewBottomSheet(
                 try {
                     bridge.executeScript(script)
                 } catch (e: Exception) {
-                    Timber.c(e, "WebViewBottomSheet: Failed to execute JavaScript")
+                    Timber.e(e, "WebViewBottomSheet: Failed to execute JavaScript")
                 }
             }
         }

@@ -135,7 +135,7 @@ class WebViewViewModel @Inject constructor(
             // error paths never throw from this call.
             _dismissFlow.emit(Unit)
         } catch (e: Exception) {
-            Timber.c(e, "Failed to emit dismiss event")
+            Timber.e(e, "Failed to emit dismiss event")
         }
     }
 
@@ -146,7 +146,7 @@ class WebViewViewModel @Inject constructor(
         try {
             globalManager.emitTips(resId)
         } catch (e: Exception) {
-            Timber.c(e, "Failed to emit tips: $resId")
+            Timber.e(e, "Failed to emit tips: $resId")
         }
     }
 
@@ -204,7 +204,7 @@ class WebViewViewModel @Inject constructor(
                     Timber.d("WebViewScreen: H5 ticket resolved successfully")
                     _urlFlow.value = resolvedUrl
                 } else {
-                    Timber.a("WebViewScreen: H5 ticket resolve failed")
+                    Timber.e("WebViewScreen: H5 ticket resolve failed")
                     emitTips(R.string.payment_ticket_resolve_failed)
                     emitDismissEvent()
                 }
@@ -244,7 +244,7 @@ class WebViewViewModel @Inject constructor(
             )
             result
         } catch (e: Exception) {
-            Timber.tag("BridgeUpload").c(e, "uploadFileForBridge failed")
+            Timber.tag("BridgeUpload").e(e, "uploadFileForBridge failed")
             // Failures are returned rather than thrown, so the bridge callback gets a result
             // instead of an exception. A null message becomes "Unknown error".
             UploadResult2.Failure(
@@ -339,7 +339,7 @@ class WebViewViewModel @Inject constructor(
      */
     fun loadConfig(params: ScriptCall) {
         if (isConfigLoading) {
-            Timber.r("WebViewScreen: loadConfig already in progress, ignoring duplicate call")
+            Timber.w("WebViewScreen: loadConfig already in progress, ignoring duplicate call")
             return
         }
 
@@ -355,11 +355,11 @@ class WebViewViewModel @Inject constructor(
                     loadGameConfig(params)
                 }
             } catch (e: TimeoutCancellationException) {
-                Timber.c(e, "WebViewScreen: loadConfig timeout")
+                Timber.e(e, "WebViewScreen: loadConfig timeout")
                 emitTips(R.string.webview_config_load_timeout)
                 emitDismissEvent()
             } catch (e: Exception) {
-                Timber.c(e, "WebViewScreen: loadConfig exception")
+                Timber.e(e, "WebViewScreen: loadConfig exception")
                 emitTips(R.string.webview_config_load_exception)
                 emitDismissEvent()
             } finally {
@@ -390,7 +390,7 @@ class WebViewViewModel @Inject constructor(
                             Timber.d("WebViewScreen: VIVA callback script prepared")
                             _scriptFlow.emit(script)
                         } catch (e: Exception) {
-                            Timber.c(e, "WebViewScreen: Failed to format ViVa callback")
+                            Timber.e(e, "WebViewScreen: Failed to format ViVa callback")
                             emitTips(R.string.webview_config_format_error)
                             emitDismissEvent()
                         }
@@ -422,7 +422,7 @@ class WebViewViewModel @Inject constructor(
                             Timber.d("WebViewScreen: BaiShun callback script prepared")
                             _scriptFlow.emit(script)
                         } catch (e: Exception) {
-                            Timber.c(e, "WebViewScreen: Failed to format BaiShun callback")
+                            Timber.e(e, "WebViewScreen: Failed to format BaiShun callback")
                             emitTips(R.string.webview_config_format_error)
                             emitDismissEvent()
                         }
@@ -434,7 +434,7 @@ class WebViewViewModel @Inject constructor(
                 }
             },
             onFailure = { error ->
-                Timber.c(error, "WebViewScreen: loadConfig failed")
+                Timber.e(error, "WebViewScreen: loadConfig failed")
                 // Failure pattern: unified error message for all failure scenarios
                 emitTips(R.string.webview_config_load_error_retry)
                 emitDismissEvent()
@@ -496,7 +496,7 @@ class WebViewViewModel @Inject constructor(
      * Handle page load failure.
      */
     fun handleLoadError(url: String, source: String, errorCode: Int, description: String) {
-        Timber.a("WebViewScreen: onLoadError url=$url, code=$errorCode, desc=$description")
+        Timber.e("WebViewScreen: onLoadError url=$url, code=$errorCode, desc=$description")
 
         updateLoading(false, 0f)
         setError(description)

@@ -74,7 +74,7 @@ class AccountSecurityViewModel @Inject constructor(
                 currentActivity.isFinishing ||
                 currentActivity.isDestroyed
             ) {
-                Timber.r("Activity already destroyed, aborting Google bind")
+                Timber.w("Activity already destroyed, aborting Google bind")
                 _uiState.update {
                     it.copy(isLoading = false)
                 }

@@ -14,7 +14,7 @@ class AnalyticsManager @Inject constructor(
             try {
                 it.trackEvent(name, params)
             } catch (e: Exception) {
-                Timber.c(e, "AnalyticsManager: Failed to log event " + name + " for tracker " + it.javaClass.simpleName)
+                Timber.e(e, "AnalyticsManager: Failed to log event " + name + " for tracker " + it.javaClass.simpleName)
             }
         }
     }
@@ -24,7 +24,7 @@ class AnalyticsManager @Inject constructor(
             try {
                 it.setUserId(userId)
             } catch (e: Exception) {
-                Timber.c(e, "AnalyticsManager: setUserId failed for " + it.javaClass.simpleName)
+                Timber.e(e, "AnalyticsManager: setUserId failed for " + it.javaClass.simpleName)
             }
         }
     }
@@ -34,7 +34,7 @@ class AnalyticsManager @Inject constructor(
             try {
                 it.setUserProperty(name, value)
             } catch (e: Exception) {
-                Timber.c(e, "AnalyticsManager: setUserProperty failed for " + it.javaClass.simpleName)
+                Timber.e(e, "AnalyticsManager: setUserProperty failed for " + it.javaClass.simpleName)
             }
         }
     }

@@ -101,7 +101,7 @@ fun rememberMessageJumpHandler(
                             request = request,
                             navigateToJump = { jumpModel -> navigate(jumpModel) },
                             onResult = { outcome ->
-                                Timber.tag("MessageJump").h(
+                                Timber.tag("MessageJump").i(
                                     "stage=%s msgId=%s type=%s verify=%d code=%s method=%s frame=%s",
                                     outcome.stage,
                                     request.messageId,

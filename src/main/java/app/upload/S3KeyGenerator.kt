@@ -78,7 +78,7 @@ class S3KeyGenerator @Inject constructor() {
     private suspend fun computeFileMd5(file: File): String {
         // A missing file yields a random id here instead of an exception from the hashing call.
         if (!file.exists()) {
-            Timber.r("文件不存在，无法计算 MD5: ${file.absolutePath}")
+            Timber.w("文件不存在，无法计算 MD5: ${file.absolutePath}")
             return UUID.randomUUID().toString().replace("-", "").lowercase(Locale.ROOT)
         }
 
@@ -97,7 +97,7 @@ class S3KeyGenerator @Inject constructor() {
             } catch (e: Exception) {
                 // Any failure, including a null result, becomes a random id instead of
                 // propagating, so the key is still built.
-                Timber.c(e, "计算文件 MD5 失败: ${file.absolutePath}")
+                Timber.e(e, "计算文件 MD5 失败: ${file.absolutePath}")
                 UUID.randomUUID().toString().replace("-", "").lowercase(Locale.ROOT)
             }
         }
@@ -118,7 +118,7 @@ class S3KeyGenerator @Inject constructor() {
         val ext = try {
             FileUtils.getFileExtension(file.absolutePath)?.trim()?.lowercase(Locale.ROOT)
         } catch (e: Exception) {
-            Timber.t(e, "FileUtils.getFileExtension 获取扩展名失败")
+            Timber.w(e, "FileUtils.getFileExtension 获取扩展名失败")
             null
         }
 
@@ -133,7 +133,7 @@ class S3KeyGenerator @Inject constructor() {
         // -1 means no dot and 0 a leading-dot name like ".nomedia"; a trailing dot as in "a."
         // gives nothing after it.
         if (dotIndex <= 0 || dotIndex == displayName.length - 1) {
-            Timber.r("无法获取文件扩展名，将不使用后缀 (文件名: $displayName)")
+            Timber.w("无法获取文件扩展名，将不使用后缀 (文件名: $displayName)")
             return ""
         }
 
@@ -144,7 +144,7 @@ class S3KeyGenerator @Inject constructor() {
             Timber.d("使用扩展名后缀: .$extension (文件名: $displayName)")
             extension
         } else {
-            Timber.r("无法获取文件扩展名，将不使用后缀 (文件名: $displayName)")
+            Timber.w("无法获取文件扩展名，将不使用后缀 (文件名: $displayName)")
             ""
         }
     }
@@ -175,7 +175,7 @@ class S3KeyGenerator @Inject constructor() {
             metadata.contentType = mimeType
             Timber.d("Content-Type 设置为: $mimeType (文件: ${file.name})")
         } else {
-            Timber.r("无法推断 Content-Type，使用默认 application/octet-stream (文件: ${file.name})")
+            Timber.w("无法推断 Content-Type，使用默认 application/octet-stream (文件: ${file.name})")
         }
 
         return metadata

@@ -28,7 +28,7 @@ class BridgeScriptInjector {
         if (rules.isEmpty()) return
 
         if (!WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT)) {
-            Timber.r("WebView: document-start context unavailable; H5 will use UA fallback")
+            Timber.w("WebView: document-start context unavailable; H5 will use UA fallback")
             return
         }
         scriptHandle = WebViewCompat.addDocumentStartJavaScript(webView, source(), rules)

@@ -28,18 +28,18 @@ object WebViewPool {
     private fun createWebView(context: Context, source: String): WebView {
         val startTime = System.nanoTime()
         // 记录开始创建 WebView
-        Timber.h("[WebViewStartup] CREATE_START source=%s thread=%s", source, Thread.currentThread().name)
+        Timber.i("[WebViewStartup] CREATE_START source=%s thread=%s", source, Thread.currentThread().name)
 
         return try {
             val webView = WebView(context)
             val elapsedMs = (System.nanoTime() - startTime) / 1_000_000
             // 记录创建 WebView 结束及耗时
-            Timber.h("[WebViewStartup] CREATE_END source=%s elapsedMs=%d id=%x",
+            Timber.i("[WebViewStartup] CREATE_END source=%s elapsedMs=%d id=%x",
                 source, elapsedMs, System.identityHashCode(webView))
             webView
         } catch (e: Exception) {
             val elapsedMs = (System.nanoTime() - startTime) / 1_000_000
-            Timber.c(e, "[WebViewStartup] CREATE_FAILED source=%s elapsedMs=%d", source, elapsedMs)
+            Timber.e(e, "[WebViewStartup] CREATE_FAILED source=%s elapsedMs=%d", source, elapsedMs)
             throw e
         }
     }
@@ -62,7 +62,7 @@ object WebViewPool {
                 val wv = pool.pop()
                 // 关键：更新 ContextWrapper 的 BaseContext 为当前的 Context
                 (wv.context as? MutableContextWrapper)?.baseContext = context
-                Timber.h("[WebViewStartup] ACQUIRE source=pool-cached id=%x", System.identityHashCode(wv))
+                Timber.i("[WebViewStartup] ACQUIRE source=pool-cached id=%x", System.identityHashCode(wv))
                 WebViewLeakTracker.trackAcquire(wv, "pool-cached")
                 return wv
             }
@@ -102,7 +102,7 @@ object WebViewPool {
             // 物理内存不小于 3GB
             totalRamInGb >= 3
         } catch (e: Exception) {
-            Timber.c(e, "WebViewPool: Failed to check RAM")
+            Timber.e(e, "WebViewPool: Failed to check RAM")
             // Any failure reading memory is treated as low RAM, so acquire skips the pool.
             false
         }
@@ -137,7 +137,7 @@ object WebViewPool {
                 try {
                     webView.removeJavascriptInterface(name)
                 } catch (e: Exception) {
-                    Timber.r("WebViewPool: Failed to remove JS interface: $name")
+                    Timber.w("WebViewPool: Failed to remove JS interface: $name")
                 }
             }
 
@@ -160,12 +160,12 @@ object WebViewPool {
                             pool.push(newWv)
                         }
                     } catch (e: Exception) {
-                        Timber.c(e, "WebViewPool: Failed to create fresh WebView for pool")
+                        Timber.e(e, "WebViewPool: Failed to create fresh WebView for pool")
                     }
                 }
             }
         } catch (e: Exception) {
-            Timber.c(e, "WebViewPool: Error during release")
+            Timber.e(e, "WebViewPool: Error during release")
             // After a partial failure, destroy is tried again, its own failure is ignored, and no
             // refill happens.
             try { webView.destroy() } catch (ignore: Exception) {}

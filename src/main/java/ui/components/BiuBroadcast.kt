@@ -137,7 +137,7 @@ private fun BiuBroadcastContent(
                             "jump=${item.jump?.url} fullJump=${item.fullJump?.url} halfJump=${item.halfJump?.url}"
                     )
                     if (picked == null) {
-                        Timber.r("[Broadcast][7-click] picked=null → 不跳转(后端该渠道未下发跳转数据)")
+                        Timber.w("[Broadcast][7-click] picked=null → 不跳转(后端该渠道未下发跳转数据)")
                     }
                     picked?.let { onJump(it) }
                 }
@@ -178,10 +178,10 @@ private fun BroadcastItem(
         // hasJump and hasButtonImg are read once per id here. A message that changes these fields
         // but keeps its id is not logged again.
         if (!hasJump) {
-            Timber.r("[Broadcast][6-render] hasJump=false → 按钮不可点（三个 jump 字段都为空）")
+            Timber.w("[Broadcast][6-render] hasJump=false → 按钮不可点（三个 jump 字段都为空）")
         }
         if (!hasButtonImg) {
-            Timber.r("[Broadcast][6-render] buttonImg 为空 → 无可点按钮区域")
+            Timber.w("[Broadcast][6-render] buttonImg 为空 → 无可点按钮区域")
         }
     }
     // Widths add up to the 312dp box: the background starts at 12 and is 300 wide, so it ends at

@@ -201,12 +201,12 @@ private fun validateAssetPath(path: String): String {
     // 这样可以防止类似 ../../../etc/passwd 的攻击
     return when {
         cleanPath.contains("..") || cleanPath.contains("/") || cleanPath.contains("\\") -> {
-            Timber.a("SVGAPlayer: 检测到路径遍历攻击: $path")
+            Timber.e("SVGAPlayer: 检测到路径遍历攻击: $path")
             throw SecurityException("Invalid asset path: contains path traversal characters")
         }
         // "assets/" alone becomes "" and fails here.
         cleanPath.isBlank() -> {
-            Timber.a("SVGAPlayer: 空的 asset 路径")
+            Timber.e("SVGAPlayer: 空的 asset 路径")
             throw SecurityException("Invalid asset path: empty path")
         }
         else -> cleanPath
@@ -235,7 +235,7 @@ private fun checkDynamicItems(dynamicItems: List<ListEntry>?) {
     when {
         // 50 items pass and 51 fail.
         dynamicItems.size > 50 -> {
-            Timber.a("SVGAPlayer: 动态项数量超过限制: ${dynamicItems.size} > 50")
+            Timber.e("SVGAPlayer: 动态项数量超过限制: ${dynamicItems.size} > 50")
             throw IllegalArgumentException(
                 "Too many dynamic items: ${dynamicItems.size}, max allowed: 50"
             )
@@ -247,13 +247,13 @@ private fun checkDynamicItems(dynamicItems: List<ListEntry>?) {
         when {
             // 检查 key 不能为空
             item.key.isBlank() -> {
-                Timber.a("SVGAPlayer: Key 不能为空")
+                Timber.e("SVGAPlayer: Key 不能为空")
                 throw IllegalArgumentException("Key cannot be blank")
             }
 
             // 检查 key 长度不能超过限制
             item.key.length > 100 -> {
-                Timber.a("SVGAPlayer: Key 长度超过限制: ${item.key.length} > 100")
+                Timber.e("SVGAPlayer: Key 长度超过限制: ${item.key.length} > 100")
                 throw IllegalArgumentException(
                     "Key too long: ${item.key.length}, max: 100"
                 )
@@ -265,7 +265,7 @@ private fun checkDynamicItems(dynamicItems: List<ListEntry>?) {
             is ListEntry.Image2 -> {
                 // Only Image2 entries carry a URL to check.
                 if (item.imageUrl.isBlank()) {
-                    Timber.a("SVGAPlayer: 图片 URL 不能为空")
+                    Timber.e("SVGAPlayer: 图片 URL 不能为空")
                     throw IllegalArgumentException("Image URL cannot be blank")
                 }
             }

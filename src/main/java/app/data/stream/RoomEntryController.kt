@@ -86,7 +86,7 @@ class RoomEntryController @Inject constructor(
             oldGroupId?.let { imDataSource.quitGroup(it) }
             imDataSource.joinGroup(stream.imGroupId)
         } catch (e: Throwable) {
-            Timber.t(e, "[RoomEntry] RoomConnectionService.switchRoom: IM 切群抛异常（oldGroupId=$oldGroupId, newGroupId=${stream.imGroupId}）→ imResult=failure")
+            Timber.w(e, "[RoomEntry] RoomConnectionService.switchRoom: IM 切群抛异常（oldGroupId=$oldGroupId, newGroupId=${stream.imGroupId}）→ imResult=failure")
             kotlin.Result.failure(e)
         }
 
@@ -100,7 +100,7 @@ class RoomEntryController @Inject constructor(
         roomStateMachine.dispatch(StreamResult.ConnectedState)
         rtcDataSource.exitRoom()
         if (groupId == null) {
-            Timber.r("[RoomExit] RoomConnectionService.disconnect: groupId 为空，将跳过 IM quitGroup")
+            Timber.w("[RoomExit] RoomConnectionService.disconnect: groupId 为空，将跳过 IM quitGroup")
         } else {
             imDataSource.quitGroup(groupId)
         }
@@ -122,7 +122,7 @@ class RoomEntryController @Inject constructor(
         val imD = async {
             // 登录失败只记录日志，仍继续 joinGroup
             imDataSource.ensureLoggedIn(stream.imUserId, stream.imUserSig).onFailure {
-                Timber.t(it, "[RoomEntry] IM ensureLoggedIn failed, continuing to joinGroup（IM 登录失败，仍继续加群）")
+                Timber.w(it, "[RoomEntry] IM ensureLoggedIn failed, continuing to joinGroup（IM 登录失败，仍继续加群）")
             }
             imDataSource.joinGroup(stream.imGroupId)
         }
@@ -146,7 +146,7 @@ class RoomEntryController @Inject constructor(
             rtcOk && imOk -> Result.Empty
             // Only IM succeeded, so leave the group to avoid a half-connected room.
             !rtcOk && imOk -> {
-                Timber.t(
+                Timber.w(
                     rtcResult.exceptionOrNull(),
                     "[RoomEntry] RTC failed, IM ok → quitting IM group（回滚 IM, groupId=${stream.imGroupId}）"
                 )
@@ -155,7 +155,7 @@ class RoomEntryController @Inject constructor(
             }
             // Only RTC succeeded, so exit RTC for the same reason.
             rtcOk && !imOk -> {
-                Timber.t(
+                Timber.w(
                     imResult.exceptionOrNull(),
                     "[RoomEntry] RTC ok, IM failed → exiting RTC（回滚 RTC, groupId=${stream.imGroupId}）"
                 )
@@ -163,7 +163,7 @@ class RoomEntryController @Inject constructor(
                 Result.Failure(imResult.exceptionOrNull()?.message ?: "IM join failed")
             }
             else -> {
-                Timber.r(
+                Timber.w(
                     "[RoomEntry] RTC + IM 全部失败 → ConnectResult.Failure, liveId=${stream.liveId}, " +
                         "rtcErr=${rtcResult.exceptionOrNull()?.message}, imErr=${imResult.exceptionOrNull()?.message}"
                 )

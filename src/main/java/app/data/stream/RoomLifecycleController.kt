@@ -118,7 +118,7 @@ class RoomLifecycleController @Inject constructor(
                 try {
                     roomStayTracker.onTick()
                 } catch (e: Exception) {
-                    Timber.c(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onTick")
+                    Timber.e(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onTick")
                 }
             }
         }
@@ -154,7 +154,7 @@ class RoomLifecycleController @Inject constructor(
                             stateManager.updateLocalVideoOpen(true)
                         }
                     }.onFailure { e ->
-                        Timber.t(e, "[RoomLifecycle] auto takeMic failed")
+                        Timber.w(e, "[RoomLifecycle] auto takeMic failed")
                     }
                 }
             }
@@ -176,14 +176,14 @@ class RoomLifecycleController @Inject constructor(
         try {
             roomEnterMilestoneTracker.onRoomEntered(response)
         } catch (e: Exception) {
-            Timber.c(e, "[RoomLifecycle] 埋点异常已忽略: %s", "enterMilestone.onRoomEntered")
+            Timber.e(e, "[RoomLifecycle] 埋点异常已忽略: %s", "enterMilestone.onRoomEntered")
         }
 
         // ── Step 4.5: 驻留时长追踪器 — 标记进房 ──
         try {
             roomStayTracker.onRoomEntered(response)
         } catch (e: Exception) {
-            Timber.c(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomEntered")
+            Timber.e(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomEntered")
         }
 
         // ── Step 4.6: 启动 1 秒 ticker ──
@@ -211,7 +211,7 @@ class RoomLifecycleController @Inject constructor(
         // music and speaking state are frozen next, and RTC is left last.
         rtcIdleManager.setOnSilentExit {
             val resp = stateManager.response ?: run {
-                Timber.a("[RTC-IDLE] onSilentExit: no response available, aborting")
+                Timber.e("[RTC-IDLE] onSilentExit: no response available, aborting")
                 return@setOnSilentExit
             }
 
@@ -227,18 +227,18 @@ class RoomLifecycleController @Inject constructor(
                     if (result.isSuccess) {
                         true
                     } else {
-                        Timber.r("[RTC-IDLE] onSilentExit: enter_idle API returned error: code=${result.code}, message=${result.message}")
+                        Timber.w("[RTC-IDLE] onSilentExit: enter_idle API returned error: code=${result.code}, message=${result.message}")
                         false
                     }
                 },
                 onFailure = { exception: Throwable ->
-                    Timber.t(exception, "[RTC-IDLE] onSilentExit: enter_idle API network error")
+                    Timber.w(exception, "[RTC-IDLE] onSilentExit: enter_idle API network error")
                     false
                 }
             )
             if (!success) {
                 // API 失败：清除快照，不执行 RTC 静默退出
-                Timber.a("[RTC-IDLE] onSilentExit: enter_idle API FAILED → aborting IDLE")
+                Timber.e("[RTC-IDLE] onSilentExit: enter_idle API FAILED → aborting IDLE")
                 // On failure the saved snapshot is dropped and the throw reports the failure to
                 // rtcIdleManager, so RTC is never left without the server knowing.
                 rtcIdleManager.clearSnapshot()
@@ -293,7 +293,7 @@ class RoomLifecycleController @Inject constructor(
         try {
             roomStayTracker.onRoomExiting()
         } catch (e: Exception) {
-            Timber.c(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomSwitching")
+            Timber.e(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomSwitching")
         }
 
         // 清理 IDLE 状态
@@ -332,7 +332,7 @@ class RoomLifecycleController @Inject constructor(
         try {
             roomStayTracker.onRoomExiting()
         } catch (e: Exception) {
-            Timber.c(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomExiting")
+            Timber.e(e, "[RoomLifecycle] 埋点异常已忽略: %s", "stayTracker.onRoomExiting")
         }
 
         // 取消 RTC IDLE 监测

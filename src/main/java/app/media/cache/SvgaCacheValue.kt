@@ -23,7 +23,7 @@ internal class SvgaCacheValue(
         try {
             videoEntity.d()
         } catch (e: Exception) {
-            Timber.r("SVGACache: clear VideoEntity 异常: ${e.message}")
+            Timber.w("SVGACache: clear VideoEntity 异常: ${e.message}")
         }
     }
 
@@ -53,7 +53,7 @@ internal class SvgaCacheValue(
                     }
                 }
             } catch (e: Exception) {
-                Timber.r("SVGACache: estimateSize 异常，回退到 4MB: ${e.message}")
+                Timber.w("SVGACache: estimateSize 异常，回退到 4MB: ${e.message}")
                 4 * 1024 * 1024
             }
         }

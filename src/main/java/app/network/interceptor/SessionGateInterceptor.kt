@@ -121,7 +121,7 @@ class SessionGateInterceptor @Inject constructor(
         path: String,
         interceptor: SessionGateInterceptor
     ) {
-        Timber.tag("SessionGate").h(
+        Timber.tag("SessionGate").i(
             "EXPIRE id=%d generation=%d path=%s source=http401",
             generation,
             token.sessionId,

@@ -38,9 +38,9 @@ class TimeSyncInterceptor(private val timeOffsetManager: ServerClock) : Intercep
                 }
             }
         } catch (e: ParseException) {
-            Timber.r("TimeSyncInterceptor: Date 头解析失败 - ${e.message}")
+            Timber.w("TimeSyncInterceptor: Date 头解析失败 - ${e.message}")
         } catch (e: Exception) {
-            Timber.r("TimeSyncInterceptor: 处理 Date 头时发生异常 - ${e.message}")
+            Timber.w("TimeSyncInterceptor: 处理 Date 头时发生异常 - ${e.message}")
         }
 
         return response

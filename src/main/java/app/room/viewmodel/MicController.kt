@@ -115,7 +115,7 @@ class MicController(
     fun handleIdleSeatClick(position: Int) {
         val currentState = uiState.value
         if (!currentState.isInitialized) {
-            Timber.r("[Mic] handleIdleSeatClick(position=$position): 房间未初始化，忽略点击")
+            Timber.w("[Mic] handleIdleSeatClick(position=$position): 房间未初始化，忽略点击")
             return
         }
         val rtcRole = roomStore.getRtcRole().value
@@ -150,7 +150,7 @@ class MicController(
     private fun handleLockedSeatClick(position: Int) {
         val currentState = uiState.value
         if (!currentState.isInitialized) {
-            Timber.r("[Mic] handleLockedSeatClick(position=$position): 房间未初始化，忽略点击")
+            Timber.w("[Mic] handleLockedSeatClick(position=$position): 房间未初始化，忽略点击")
             return
         }
 
@@ -169,7 +169,7 @@ class MicController(
     private fun handleOccupiedSeatClick(microphone: MicInfo) {
         val currentState = uiState.value
         if (!currentState.isInitialized) {
-            Timber.r("[Mic] handleOccupiedSeatClick(position=${microphone.position}): 房间未初始化，忽略点击")
+            Timber.w("[Mic] handleOccupiedSeatClick(position=${microphone.position}): 房间未初始化，忽略点击")
             return
         }
 
@@ -235,7 +235,7 @@ class MicController(
 
             }
             result.exceptionOrNull()?.let { throwable ->
-                Timber.t(throwable, "[Camera] takeMic failed: position=$position")
+                Timber.w(throwable, "[Camera] takeMic failed: position=$position")
             }
             // This runs after success and after a failed Result alike, so the loading flag is
             // cleared on both paths.
@@ -270,7 +270,7 @@ class MicController(
             applyUpMicSetting(position, chatSetting, RoomJoinMethod.DIRECT)
             return
         }
-        Timber.r("[Mic] applyUpMic(position=$position): 房间已关闭连麦 (chatUpMicEnabled=${chatSetting?.chatUpMicEnabled})，中止")
+        Timber.w("[Mic] applyUpMic(position=$position): 房间已关闭连麦 (chatUpMicEnabled=${chatSetting?.chatUpMicEnabled})，中止")
         showToast(R.string.room_mic_not_enabled)
     }
 
@@ -315,12 +315,12 @@ class MicController(
      */
     private fun submitMicApply(position: Int) {
         val response = latestResponseProvider() ?: run {
-            Timber.r("[Mic] submitMicApply(position=$position): 房间响应为空，中止")
+            Timber.w("[Mic] submitMicApply(position=$position): 房间响应为空，中止")
             return
         }
         // 防连点：正在申请中不重复发起
         if (uiState.value.isMicApplyLoading) {
-            Timber.r("[Mic] submitMicApply(position=$position): 申请上麦请求进行中，忽略本次点击")
+            Timber.w("[Mic] submitMicApply(position=$position): 申请上麦请求进行中，忽略本次点击")
             return
         }
 
@@ -350,11 +350,11 @@ class MicController(
                     resetMicState()
                 } else if (exception is BusinessException && exception.code == 1015) {
                     // 已经申请过上麦：直接打开申请列表弹窗
-                    Timber.r("[Mic] submitMicApply(position=$position): 已申请过上麦(code=${exception.code})，直接打开申请列表弹窗")
+                    Timber.w("[Mic] submitMicApply(position=$position): 已申请过上麦(code=${exception.code})，直接打开申请列表弹窗")
                     roomStore.setStarted(false)
                     resetMicState()
                 } else {
-                    Timber.t(exception, "[Mic] submitMicApply 失败 (roomId=${response.roomId}, position=$position)")
+                    Timber.w(exception, "[Mic] submitMicApply 失败 (roomId=${response.roomId}, position=$position)")
                 }
             } finally {
                 // Clearing the flag in finally also covers thrown exceptions and coroutine
@@ -388,12 +388,12 @@ class MicController(
      */
     fun cancelMicApply() {
         val response = latestResponseProvider() ?: run {
-            Timber.r("[Mic] cancelMicApply: 房间响应为空，中止")
+            Timber.w("[Mic] cancelMicApply: 房间响应为空，中止")
             return
         }
         // 防连点：申请请求进行中不发起取消
         if (uiState.value.isMicApplyLoading) {
-            Timber.r("[Mic] cancelMicApply: 申请上麦请求进行中，忽略本次取消")
+            Timber.w("[Mic] cancelMicApply: 申请上麦请求进行中，忽略本次取消")
             return
         }
 
@@ -417,11 +417,11 @@ class MicController(
                         stopMic()
                         showToast(R.string.room_mic_apply_cancel_success)
                     } else {
-                        Timber.r("[Mic] cancelMicApply 业务失败: code=${apiResponse.code}, msg=${apiResponse.errorMessage}")
+                        Timber.w("[Mic] cancelMicApply 业务失败: code=${apiResponse.code}, msg=${apiResponse.errorMessage}")
                         showToast(apiResponse.errorMessage)
                     }
                 } else {
-                    Timber.t(exception, "[Mic] cancelMicApply 请求异常 (roomId=${response.roomId})")
+                    Timber.w(exception, "[Mic] cancelMicApply 请求异常 (roomId=${response.roomId})")
                     // The localized fallback is used only when the exception carries no message.
                     showToast(exception.message ?: AppLocalizer.getString(R.string.room_mic_apply_cancel_failed))
                 }
@@ -464,7 +464,7 @@ class MicController(
             )
             messageSender.sendAcceptInviteUpMic(groupId, acceptInviteUpMicReply)
         } else {
-            Timber.r("[Mic] agreeUpMicInvitation: 信息缺失，跳过发送同意信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
+            Timber.w("[Mic] agreeUpMicInvitation: 信息缺失，跳过发送同意信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
         }
         // Clearing the inviter keeps a later accept, refuse or timeout from signalling the same
         // inviter again.
@@ -507,7 +507,7 @@ class MicController(
             )
             messageSender.sendRejectInviteUpMic(groupId, rejectInviteUpMic)
         } else {
-            Timber.r("[Mic] refuseUpMicInvitation: 信息缺失，跳过发送拒绝信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
+            Timber.w("[Mic] refuseUpMicInvitation: 信息缺失，跳过发送拒绝信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
         }
         pendingInviter = null
     }
@@ -545,7 +545,7 @@ class MicController(
             )
             messageSender.sendTimeoutInviteUpMic(groupId, timeoutInviteUpMic)
         } else {
-            Timber.r("[Mic] timeoutUpMicInvitation: 信息缺失，跳过发送超时信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
+            Timber.w("[Mic] timeoutUpMicInvitation: 信息缺失，跳过发送超时信令 (inviter=${inviterInfo != null}, imGroupId=${groupId != null}, resp=${response != null})")
         }
         pendingInviter = null
     }
@@ -603,7 +603,7 @@ class MicController(
      */
     fun handleMicClickSafe() {
         if (uiState.value.isMicLoading) {
-            Timber.r("[Mic] handleMicClickSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次点击")
+            Timber.w("[Mic] handleMicClickSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次点击")
             return
         }
         // This entry has no seat of its own and passes -1 through the idle-seat rules.
@@ -615,7 +615,7 @@ class MicController(
      */
     fun openMyMicSafe() {
         if (uiState.value.isMicLoading) {
-            Timber.r("[Audio] openMyMicSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次开麦点击")
+            Timber.w("[Audio] openMyMicSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次开麦点击")
             return
         }
         openMyMic()
@@ -626,7 +626,7 @@ class MicController(
      */
     fun closeMyMicSafe() {
         if (uiState.value.isMicLoading) {
-            Timber.r("[Audio] closeMyMicSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次闭麦点击")
+            Timber.w("[Audio] closeMyMicSafe: 麦位操作进行中(isMicLoading=true)，丢弃本次闭麦点击")
             return
         }
         closeMyMic()
@@ -641,7 +641,7 @@ class MicController(
             // therefore follows the current state, not the name of the entry point.
             val result = toggleMicUseCase()
             result.exceptionOrNull()?.let { throwable ->
-                Timber.t(throwable, "[Audio] openMyMic 失败")
+                Timber.w(throwable, "[Audio] openMyMic 失败")
             }
             uiState.update { it.copy(isMicLoading = false) }
         }
@@ -656,7 +656,7 @@ class MicController(
             // state.
             val result = toggleMicUseCase()
             result.exceptionOrNull()?.let { throwable ->
-                Timber.t(throwable, "[Audio] closeMyMic 失败")
+                Timber.w(throwable, "[Audio] closeMyMic 失败")
             }
             uiState.update { it.copy(isMicLoading = false) }
         }

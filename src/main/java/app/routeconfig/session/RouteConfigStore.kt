@@ -78,7 +78,7 @@ class RouteConfigStore(
                     } else {
                         failedAt.remove(pageKey)
                     }
-                    Timber.h("[RouteConfig] SINGLE_END key=%s success=%s pending=%s", pageKey, result.isSuccess, failedAt.containsKey(pageKey))
+                    Timber.i("[RouteConfig] SINGLE_END key=%s success=%s pending=%s", pageKey, result.isSuccess, failedAt.containsKey(pageKey))
                 }
                 result
             }.also { created ->
@@ -114,7 +114,7 @@ class RouteConfigStore(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Timber.r("[RouteConfig] RESTORE_FAILED")
+            Timber.w("[RouteConfig] RESTORE_FAILED")
             null
         }
         synchronized(lock) {
@@ -122,7 +122,7 @@ class RouteConfigStore(
             // this environment at the current time.
             if (isCurrentSession(activeSessionId) && snapshot == null && restored != null && restored.isValid(environment, now())) {
                 snapshot = restored
-                Timber.h("[RouteConfig] RESTORED count=%d", restored.routes.size)
+                Timber.i("[RouteConfig] RESTORED count=%d", restored.routes.size)
             }
         }
 
@@ -145,14 +145,14 @@ class RouteConfigStore(
                 snapshot = full
                 retryPending = false
                 nextRefreshAt = 0L
-                Timber.h("[RouteConfig] FULL_SUCCESS count=%d", full.routes.size)
+                Timber.i("[RouteConfig] FULL_SUCCESS count=%d", full.routes.size)
             } else {
                 val error = result.exceptionOrNull()
                 retryPending = isTransient(error)
                 // A non-transient failure blocks automatic refresh for 10 minutes. A transient one
                 // leaves only the 30 s gap between starts.
                 nextRefreshAt = if (!retryPending) now() + NO_SESSION_RETRY_MS else 0L
-                Timber.r(
+                Timber.w(
                     "[RouteConfig] FULL_FAILED pending=%s retained=%d error=%s code=%s",
                     retryPending,
                     snapshot?.routes?.size ?: 0,
@@ -168,11 +168,11 @@ class RouteConfigStore(
             if (synchronized(lock) { isCurrentSession(activeSessionId) }) {
                 try {
                     persistence.persist(full)
-                    Timber.h("[RouteConfig] PERSISTED count=%d", full.routes.size)
+                    Timber.i("[RouteConfig] PERSISTED count=%d", full.routes.size)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Timber.r("[RouteConfig] PERSIST_FAILED memory_retained=true")
+                    Timber.w("[RouteConfig] PERSIST_FAILED memory_retained=true")
                 }
             }
         }
@@ -182,7 +182,7 @@ class RouteConfigStore(
     private suspend fun <T> requestWithRetry(kind: String, block: suspend () -> Result<T>): Result<T> {
         repeat(RETRY_DELAYS_MS.size + 1) { attempt ->
             currentCoroutineContext().ensureActive()
-            Timber.h("[RouteConfig] REQUEST kind=%s attempt=%d", kind, attempt + 1)
+            Timber.i("[RouteConfig] REQUEST kind=%s attempt=%d", kind, attempt + 1)
             val result = try {
                 block()
             } catch (e: CancellationException) {
@@ -193,7 +193,7 @@ class RouteConfigStore(
             // Four attempts at most, waiting 2 s, 5 s and then 15 s (22 s in total). Success or a
             // non-transient error returns at once.
             if (result.isSuccess || !isTransient(result.exceptionOrNull()) || attempt == RETRY_DELAYS_MS.size) return result
-            Timber.r("[RouteConfig] RETRY kind=%s delay_ms=%d error=%s", kind, RETRY_DELAYS_MS[attempt], result.exceptionOrNull()?.javaClass?.simpleName)
+            Timber.w("[RouteConfig] RETRY kind=%s delay_ms=%d error=%s", kind, RETRY_DELAYS_MS[attempt], result.exceptionOrNull()?.javaClass?.simpleName)
             delay(RETRY_DELAYS_MS[attempt])
         }
         // The last attempt always returns, so this is never reached.
@@ -244,7 +244,7 @@ class RouteConfigStore(
         lastPersistAt = null
         nextRefreshAt = 0L
         sessionId = next
-        Timber.h("[RouteConfig] SESSION active=%s", next != null)
+        Timber.i("[RouteConfig] SESSION active=%s", next != null)
         return true
     }
 

@@ -21,9 +21,9 @@ object AppLocalizer {
         val appContext = Utils.getApp()
         val appLocales = AppCompatDelegate.getApplicationLocales()
 
-        if (appLocales.e()) return appContext
+        if (appLocales.isEmpty) return appContext
 
-        val appLocale = appLocales.c(0) ?: return appContext
+        val appLocale = appLocales.get(0) ?: return appContext
         val configuration = appContext.resources.configuration
         if (configuration.locales[0] == appLocale) return appContext
 

@@ -24,7 +24,7 @@ object SafeFormatter {
         args: Array<out Any?>,
         e: Exception,
     ) {
-        Timber.c(
+        Timber.e(
             e,
             "SafeFormatter: \u683c\u5f0f\u5316\u5931\u8d25 | template=\"%s\" | args=%s",
             template,

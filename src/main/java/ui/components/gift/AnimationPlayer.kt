@@ -66,7 +66,7 @@ fun AnimationPlayer(
             LaunchedEffect(url) {
                 // Keyed on url, so completion fires once per url rather than on every
                 // recomposition.
-                Timber.r("[Anim] 不支持的动画格式，未播放直接完成: url=$url")
+                Timber.w("[Anim] 不支持的动画格式，未播放直接完成: url=$url")
                 onComplete()
             }
         }

@@ -72,7 +72,7 @@ fun RoomRocketLaunchOverlay(
             // Leaving this branch, whether by the animation ending or by a new launch, cancels the
             // timer, so it only fires for a stalled Player.
             kotlinx.coroutines.delay(10_000)
-            Timber.r("[Rocket] overlay 动画超时(10000 ms)兜底 → 开 Top3")
+            Timber.w("[Rocket] overlay 动画超时(10000 ms)兜底 → 开 Top3")
             showing = true
         }
         // The filter returns false, so touches are never consumed and still reach the room UI
@@ -91,7 +91,7 @@ fun RoomRocketLaunchOverlay(
                     onAnimationEnd = {
                         val delta = System.currentTimeMillis() - seenAt
                         if (delta < 300) {
-                            Timber.r("[Rocket] overlay 动画${delta}ms 就回调结束 → 实际未播放(url 空/后缀不识别/加载失败)，url=$urlForLog")
+                            Timber.w("[Rocket] overlay 动画${delta}ms 就回调结束 → 实际未播放(url 空/后缀不识别/加载失败)，url=$urlForLog")
                         } else {
                             Timber.d("[Rocket] overlay onAnimationEnd 触发 → 展开 Top3 (delta=${delta}ms)")
                         }

@@ -234,7 +234,7 @@ data class MyLifeData(
                     state.completeUpload(uri, result.key)
 
                 is UploadResult2.Failure -> {
-                    Timber.a("图片上传失败: uri=$uri, error=${result.error}")
+                    Timber.e("图片上传失败: uri=$uri, error=${result.error}")
                     state.failUpload(uri, result.error)
                 }
 

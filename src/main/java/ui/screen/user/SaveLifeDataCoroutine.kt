@@ -80,7 +80,7 @@ internal suspend fun saveLifeDataCoroutine(
                 // For example, three failed images give multiFormat.format(3).
                 multiFormat.format(failedItems.size)
             }
-            Timber.a(message)
+            Timber.e(message)
             userViewModel.showToast(message)
             return
         }
@@ -88,7 +88,7 @@ internal suspend fun saveLifeDataCoroutine(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Timber.c(e, "保存操作异常")
+        Timber.e(e, "保存操作异常")
         userViewModel.showToast(e.message ?: unknownErrorText)
     } finally {
         setFlagState(flagState, state = false)

@@ -49,7 +49,7 @@ object LargeBitmapTracker {
 
         // Float division keeps two decimals, e.g. 4,000,000 bytes → 3.81MB.
         val memMB = mem / 1024f / 1024f
-        Timber.tag(TAG).r(
+        Timber.tag(TAG).w(
             "🖼️ 大图警告! source=%s, size=%dx%d, memory=%.2fMB, config=%s\n    %s",
             source, w, h, memMB,
             bmp.config?.name ?: "unknown",
@@ -71,7 +71,7 @@ object LargeBitmapTracker {
         val maxMB = maxMem / 1024 / 1024
         val nativeMB = nativeHeap / 1024 / 1024
 
-        Timber.tag(TAG).h(
+        Timber.tag(TAG).i(
             "📊 内存概况: Java=%dMB/%dMB, Native=%dMB",
             usedJavaMB, maxMB, nativeMB
         )
@@ -100,7 +100,7 @@ object LargeBitmapTracker {
             // Long URLs are cut to 120 characters plus "..." to keep the log line short.
             val shortUrl = if (url.length > 120) url.take(120) + "..." else url
             val memMB = mem / 1024f / 1024f
-            Timber.tag(TAG).r(
+            Timber.tag(TAG).w(
                 "🖼️ Coil 大图! url=%s, size=%dx%d, memory=%.2fMB, config=%s, source=%s",
                 shortUrl, w, h, memMB,
                 bitmap.config?.name ?: "unknown",

@@ -34,7 +34,7 @@ object OomWatcher {
             try {
                 checkMemory()
             } catch (e: Exception) {
-                Timber.tag(TAG).c(e, "内存检查异常")
+                Timber.tag(TAG).e(e, "内存检查异常")
             }
             // The next check is posted after the catch, so a failing check does not end the loop.
             // Once stop() clears the handler, no further check is scheduled.
@@ -48,7 +48,7 @@ object OomWatcher {
         handler = Handler(handlerThread!!.looper).also {
             it.post(checkRunnable)
         }
-        Timber.tag(TAG).h("OOM 监控已启动，阈值 90%%，间隔 10s，仅本地 dump")
+        Timber.tag(TAG).i("OOM 监控已启动，阈值 90%%，间隔 10s，仅本地 dump")
     }
 
     fun stop() {
@@ -73,7 +73,7 @@ object OomWatcher {
         if (usageRatio < HEAP_THRESHOLD) return
 
         // 告警：Java Heap 接近上限
-        Timber.tag(TAG).r(
+        Timber.tag(TAG).w(
             "⚠️ 内存告警! Java: %dMB/%dMB (%.1f%%), Native: %dMB",
             usedMemory / 1024 / 1024,
             maxMemory / 1024 / 1024,
@@ -105,12 +105,12 @@ object OomWatcher {
             val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
             val file = File(hprofDir, "oom_$timestamp.hprof")
 
-            Timber.tag(TAG).r("dump hprof -> %s", file.absolutePath)
+            Timber.tag(TAG).w("dump hprof -> %s", file.absolutePath)
             Debug.dumpHprofData(file.absolutePath)
-            Timber.tag(TAG).r("dump 完成: %dMB，路径: %s", file.length() / 1024 / 1024, file.absolutePath)
+            Timber.tag(TAG).w("dump 完成: %dMB，路径: %s", file.length() / 1024 / 1024, file.absolutePath)
 
         } catch (e: Exception) {
-            Timber.tag(TAG).c(e, "hprof dump 失败")
+            Timber.tag(TAG).e(e, "hprof dump 失败")
         }
     }
 
@@ -138,7 +138,7 @@ object OomWatcher {
         val am = ctx.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return
         val memInfo = ActivityManager.MemoryInfo()
         am.getMemoryInfo(memInfo)
-        Timber.tag(TAG).r(
+        Timber.tag(TAG).w(
             "系统: 可用 %dMB/%dMB, 低内存: %s",
             memInfo.availMem / 1024 / 1024,
             memInfo.totalMem / 1024 / 1024,

@@ -113,7 +113,7 @@ class AppAssetManager @Inject constructor(
             // manifest this way.
             if (flat.isEmpty()) {
                 // 返回空:保留上次内容
-                Timber.tag("AppAssets").r("清单返回为空,沿用上次缓存(%d 项)", _assets.value.size)
+                Timber.tag("AppAssets").w("清单返回为空,沿用上次缓存(%d 项)", _assets.value.size)
                 return false
             }
             // 幂等判定：flat+grouped 与本地完全相同说明无变化，跳过落盘+状态替换
@@ -131,7 +131,7 @@ class AppAssetManager @Inject constructor(
             runCatching {
                 AppStorage.put(KEY_CACHED_MANIFEST, JsonUtils.toJson(flat))
                 AppStorage.put(KEY_CACHED_GROUPS, JsonUtils.toJson(grouped))
-            }.onFailure { Timber.tag(TAG).t(it, "清单落盘失败") }
+            }.onFailure { Timber.tag(TAG).w(it, "清单落盘失败") }
             // assets is published before groups, so a collector of assets may briefly see the
             // previous groups.
             _assets.value = flat
@@ -171,7 +171,7 @@ class AppAssetManager @Inject constructor(
             // successful refresh overwrites it.
             JsonUtils.fromJson(raw, type) ?: emptyMap()
         } catch (e: Exception) {
-            Timber.tag(TAG).t(e, "清单缓存损坏,忽略")
+            Timber.tag(TAG).w(e, "清单缓存损坏,忽略")
             emptyMap()
         }
     }
@@ -184,7 +184,7 @@ class AppAssetManager @Inject constructor(
                 TypeToken<Map<String, Map<String, String>>>() {}.type
             JsonUtils.fromJson(raw, type) ?: emptyMap()
         } catch (e: Exception) {
-            Timber.tag(TAG).t(e, "分组缓存损坏,忽略")
+            Timber.tag(TAG).w(e, "分组缓存损坏,忽略")
             emptyMap()
         }
     }

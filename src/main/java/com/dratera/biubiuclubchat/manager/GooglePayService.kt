@@ -73,7 +73,7 @@ class GooglePayService @Inject constructor(
         if (!mutex.tryLock()) {
             // This event has no traceId, because the trace id is created only inside
             // executePurchase.
-            Timber.tag(TAG).r("Payment already in progress, returning Busy")
+            Timber.tag(TAG).w("Payment already in progress, returning Busy")
             logManager.log(
                 ClientLogChannel.GOOGLE_PAY,
                 createGooglePayLogEvent(
@@ -114,11 +114,11 @@ class GooglePayService @Inject constructor(
             val userId = getCurrentUserId()
             // A missing user fails before any order is created or any log event is sent.
             if (userId.isBlank()) {
-                Timber.tag(TAG).a("[$traceId] Cannot launch purchase: userId is blank")
+                Timber.tag(TAG).e("[$traceId] Cannot launch purchase: userId is blank")
                 return PurchaseResult.Failure("User not logged in")
             }
 
-            Timber.tag(TAG).h("[$traceId] Starting purchase flow: goodsId=$goodsId, sku=$androidGoodsId")
+            Timber.tag(TAG).i("[$traceId] Starting purchase flow: goodsId=$goodsId, sku=$androidGoodsId")
             logManager.log(
                 ClientLogChannel.GOOGLE_PAY,
                 createGooglePayLogEvent(
@@ -177,7 +177,7 @@ class GooglePayService @Inject constructor(
                 // An empty debugMessage is treated like a null one, so the failure always carries
                 // readable text.
                 val errorMsg = billingResult.debugMessage?.takeIf { it.isNotEmpty() } ?: "Failed to launch billing flow"
-                Timber.tag(TAG).a("[$traceId] launchBillingFlow failed: code=${billingResult.responseCode}, msg=$errorMsg")
+                Timber.tag(TAG).e("[$traceId] launchBillingFlow failed: code=${billingResult.responseCode}, msg=$errorMsg")
                 logManager.log(
                     ClientLogChannel.GOOGLE_PAY,
                     createGooglePayLogEvent(
@@ -221,7 +221,7 @@ class GooglePayService @Inject constructor(
             }
 
             if (purchaseUpdate == null) {
-                Timber.tag(TAG).r("[$traceId] Payment timeout waiting for purchaseUpdated callback")
+                Timber.tag(TAG).w("[$traceId] Payment timeout waiting for purchaseUpdated callback")
                 logManager.log(
                     ClientLogChannel.GOOGLE_PAY,
                     createGooglePayLogEvent(
@@ -245,7 +245,7 @@ class GooglePayService @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Timber.tag(TAG).c(e, "[$traceId] Payment failed with exception")
+            Timber.tag(TAG).e(e, "[$traceId] Payment failed with exception")
             logManager.log(
                 ClientLogChannel.GOOGLE_PAY,
                 createGooglePayLogEvent(
@@ -383,7 +383,7 @@ class GooglePayService @Inject constructor(
                 )
             }
             else -> {
-                Timber.tag(TAG).r(
+                Timber.tag(TAG).w(
                     "[$traceId] Purchase error: code=%d, message=%s",
                     update.billingResult.responseCode,
                     update.billingResult.debugMessage

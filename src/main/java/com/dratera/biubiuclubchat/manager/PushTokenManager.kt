@@ -68,7 +68,7 @@ class PushTokenManager @Inject constructor(
                         // and retried.
                         throw e
                     } catch (e: Exception) {
-                        Timber.tag("FcmPush").r(
+                        Timber.tag("FcmPush").w(
                             "stage=token_failed reason=%s attempt=%d error=%s retry=%s",
                             reason,
                             attempt + 1,
@@ -93,6 +93,6 @@ class PushTokenManager @Inject constructor(
         // A blank token is ignored and nothing is stored.
         if (token.isBlank()) return
         store.saveToken(token)
-        Timber.tag("FcmPush").h("stage=token_cached digest=%s upload=next_authenticated_request", FcmPayload.fingerprint(token))
+        Timber.tag("FcmPush").i("stage=token_cached digest=%s upload=next_authenticated_request", FcmPayload.fingerprint(token))
     }
 }

@@ -62,7 +62,7 @@ class QuickCommentManager @Inject constructor(
                 .onSuccess { resp ->
                     // 业务失败 → 保留旧数据
                     if (!resp.isSuccess()) {
-                        Timber.r("[QuickComment] 业务失败 code=${resp.code}，保留旧数据")
+                        Timber.w("[QuickComment] 业务失败 code=${resp.code}，保留旧数据")
                         return@onSuccess
                     }
                     val list: List<String> = resp.data?.list
@@ -71,7 +71,7 @@ class QuickCommentManager @Inject constructor(
                         ?: emptyList()
                     // 拉成功但内容为空 → 保留旧数据避免清空
                     if (list.isEmpty()) {
-                        Timber.r("[QuickComment] 返回空列表，保留旧数据")
+                        Timber.w("[QuickComment] 返回空列表，保留旧数据")
                         return@onSuccess
                     }
                     _comments.value = list
@@ -83,11 +83,11 @@ class QuickCommentManager @Inject constructor(
                     val total = resp.data?.total ?: 0
                     // This only logs; entries beyond the first page are not fetched.
                     if (total > 50) {
-                        Timber.r("[QuickComment] 词条总数 $total 超过单页 50，尾部已被截断，需调大 list_rows 或补分页")
+                        Timber.w("[QuickComment] 词条总数 $total 超过单页 50，尾部已被截断，需调大 list_rows 或补分页")
                     }
                 }
                 .onFailure { e ->
-                    Timber.t(e, "[QuickComment] 加载失败，保留旧数据")
+                    Timber.w(e, "[QuickComment] 加载失败，保留旧数据")
                 }
         }
     }

@@ -76,19 +76,19 @@ class SensitiveWordManager @Inject constructor(
                 // 过期结果丢弃：加载期间若新配置已把 URL 换了(或被清空) →
                 // 丢弃，不覆盖新 dict/不误标 loadedUrl
                 if (lastRequestedUrl != url) {
-                    Timber.tag(TAG).h("敏感词库加载结果已被新配置取代，丢弃: url=%s", url)
+                    Timber.tag(TAG).i("敏感词库加载结果已被新配置取代，丢弃: url=%s", url)
                     return@launch
                 }
                 // Assigned only after the staleness check, so an outdated download never replaces
                 // the current dictionary or marks its URL as loaded.
                 dict = built
                 loadedUrl = url
-                Timber.tag(TAG).h(
+                Timber.tag(TAG).i(
                     "敏感词库加载完成: %d 词(整词 %d / 子串 %d), url=%s",
                     words.size, built.wholeWord.size, built.substring.size, url
                 )
             } catch (e: Exception) {
-                Timber.tag(TAG).c(e, "敏感词库加载失败: url=%s", url)
+                Timber.tag(TAG).e(e, "敏感词库加载失败: url=%s", url)
             }
         }
     }
@@ -116,7 +116,7 @@ class SensitiveWordManager @Inject constructor(
         if (cachedUrl == url && file.exists()) {
             runCatching { parseWords(file.readText()) }.getOrNull()?.let { return it }
             // 缓存文件损坏(读失败或数组解析失败)：清除本地缓存（文件+URL 标记），落入下方重新下载、覆盖缓存
-            Timber.tag(TAG).r("敏感词库缓存损坏，清除并重新下载")
+            Timber.tag(TAG).w("敏感词库缓存损坏，清除并重新下载")
             clearCache(file)
         }
         // URL 变了 / 本地无缓存 / 缓存损坏 → 下载
@@ -130,7 +130,7 @@ class SensitiveWordManager @Inject constructor(
             file.parentFile?.mkdirs()
             file.writeText(content)
             AppStorage.put(KEY_CACHED_URL, url)
-        }.onFailure { Timber.tag(TAG).t(it, "敏感词库写缓存失败") }
+        }.onFailure { Timber.tag(TAG).w(it, "敏感词库写缓存失败") }
         return words
     }
 

@@ -104,7 +104,7 @@ class ApiCallExecutor @Inject constructor(
                     // generation captured above, so a 1001 answering a request from an earlier
                     // session does not end the session that replaced it.
                     sessionGate.runIfCurrent(taggedSessionToken.sessionId) {
-                        Timber.tag("SessionGate").h(
+                        Timber.tag("SessionGate").i(
                             "EXPIRE generation=%d path=%s source=biz1001",
                             taggedSessionToken.sessionId,
                             request.url.c()
@@ -131,14 +131,14 @@ class ApiCallExecutor @Inject constructor(
                     // and is rethrown below.
                     retryDelayMs(statusException, attempt, maxRetries)?.let { delayMs ->
                         attempt++
-                        Timber.r("API 可重试(HTTP %d)，%dms 后第 %d 次重试: caller=%s", code, delayMs, attempt, caller ?: "unknown")
+                        Timber.w("API 可重试(HTTP %d)，%dms 后第 %d 次重试: caller=%s", code, delayMs, attempt, caller ?: "unknown")
                         delay(delayMs)
                         continue
                     }
                     FirebaseCrashlytics.getInstance().setCustomKey("last_api_status", "fail_http")
                     FirebaseCrashlytics.getInstance().setCustomKey("last_api_code", code)
                     caller?.let { FirebaseCrashlytics.getInstance().setCustomKey("last_api_caller", it) }
-                    Timber.r("API HTTP错误: code=$code, caller=${caller ?: "unknown"}, message=$message")
+                    Timber.w("API HTTP错误: code=$code, caller=${caller ?: "unknown"}, message=$message")
                     // 非静默模式才走全局错误处理
                     if (!silent) {
                         handleGlobalError(code, message)
@@ -152,7 +152,7 @@ class ApiCallExecutor @Inject constructor(
                     val msg = AppLocalizer.getString(R.string.network_response_body_null)
                     FirebaseCrashlytics.getInstance().setCustomKey("last_api_status", "fail_empty_body")
                     caller?.let { FirebaseCrashlytics.getInstance().setCustomKey("last_api_caller", it) }
-                    Timber.r("API响应体为空: caller=${caller ?: "unknown"}, httpCode=${response.code()}")
+                    Timber.w("API响应体为空: caller=${caller ?: "unknown"}, httpCode=${response.code()}")
                     // Silent mode still returns the failure; only the toast is skipped.
                     if (!silent) {
                         errorHandler.handleToast(msg)
@@ -178,7 +178,7 @@ class ApiCallExecutor @Inject constructor(
             // 网络异常最多快速重试 [maxRetries] 次（指数退避 + 抖动），超限或属确定性错误才走兜底
             retryDelayMs(exception, attempt, maxRetries)?.let { delayMs ->
                 attempt++
-                Timber.r("API 可重试(%s)，%dms 后第 %d 次重试: caller=%s", exception.javaClass.simpleName, delayMs, attempt, caller ?: "unknown")
+                Timber.w("API 可重试(%s)，%dms 后第 %d 次重试: caller=%s", exception.javaClass.simpleName, delayMs, attempt, caller ?: "unknown")
                 delay(delayMs)
                 continue
             }
@@ -186,7 +186,7 @@ class ApiCallExecutor @Inject constructor(
             if (!silent) {
                 FirebaseCrashlytics.getInstance().setCustomKey("last_api_status", "exception")
                 caller?.let { FirebaseCrashlytics.getInstance().setCustomKey("last_api_caller", it) }
-                Timber.c(exception, "API异常: caller=${caller ?: "unknown"}")
+                Timber.e(exception, "API异常: caller=${caller ?: "unknown"}")
                 handleException(exception)
             }
             return Result.failure(exception)
@@ -213,7 +213,7 @@ class ApiCallExecutor @Inject constructor(
             FirebaseCrashlytics.getInstance().setCustomKey("last_api_status", "fail_biz")
             FirebaseCrashlytics.getInstance().setCustomKey("last_api_biz_code", code)
             caller?.let { FirebaseCrashlytics.getInstance().setCustomKey("last_api_caller", it) }
-            Timber.r("API业务错误: code=$code, caller=${caller ?: "unknown"}, message=$message")
+            Timber.w("API业务错误: code=$code, caller=${caller ?: "unknown"}, message=$message")
 
             // 先让调用方决定是否跳过全局处理
             when (bizHandler?.invoke(code, message)) {

@@ -36,7 +36,7 @@ object ImageCompressor {
         try {
             // 检查文件是否存在
             if (!imageFile.exists() || !imageFile.isFile) {
-                Timber.r("图片文件不存在: ${imageFile.absolutePath}")
+                Timber.w("图片文件不存在: ${imageFile.absolutePath}")
                 return@withContext imageFile
             }
 
@@ -92,7 +92,7 @@ object ImageCompressor {
                         override fun onError(e: Throwable) {
                             // On failure the caller still gets the original file instead of an
                             // exception.
-                            Timber.c(e, "图片压缩失败: ${imageFile.name}")
+                            Timber.e(e, "图片压缩失败: ${imageFile.name}")
                             // 压缩失败时返回原文件
                             continuation.resume(imageFile)
                         }
@@ -103,7 +103,7 @@ object ImageCompressor {
                 }
             }
         } catch (e: Exception) {
-            Timber.c(e, "压缩图片异常: ${imageFile.name}")
+            Timber.e(e, "压缩图片异常: ${imageFile.name}")
             imageFile // 发生异常时返回原文件
         }
     }

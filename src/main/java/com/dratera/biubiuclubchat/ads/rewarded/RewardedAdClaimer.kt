@@ -51,7 +51,7 @@ class RewardedAdClaimer @Inject constructor(
             val wallet = userRepository.getMyWallet().getOrNull()
             if (UserSessionStore.sessionGate.isCurrent(sessionEpoch).not()) return@launch
             val success = wallet?.isSuccess == true
-            Timber.tag("RewardedAd").h(
+            Timber.tag("RewardedAd").i(
                 "stage=claim_assets task_id=%s success=%s",
                 taskId,
                 success

@@ -75,7 +75,7 @@ class RewardedAdController3 @Inject constructor(
         val adConfig = config?.tradPlusJson
         val parsed = TradPlusConfigParser.parseConfig(adConfig)
         val resolved = RewardedAdResolver.resolve(parsed, request)
-        Timber.tag("RewardedAdConfig").h(
+        Timber.tag("RewardedAdConfig").i(
             "event=config_snapshot present=%s enabled=%s scene_enabled=%s placement_valid=%s unit_source=%s",
             adConfig != null,
             parsed.enabled,

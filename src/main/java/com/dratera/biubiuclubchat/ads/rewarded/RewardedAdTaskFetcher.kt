@@ -21,7 +21,7 @@ class RewardedAdTaskFetcher @Inject constructor(
         // Null covers both a failed Result and a response whose isSuccess is false. Returning null
         // instead of throwing means "no task" rather than an account change.
         if (response == null) {
-            Timber.tag("RewardedAdTask").h("event=list_failed code=%s error_type=%s", result.getOrNull()?.code, result.exceptionOrNull()?.javaClass?.simpleName)
+            Timber.tag("RewardedAdTask").i("event=list_failed code=%s error_type=%s", result.getOrNull()?.code, result.exceptionOrNull()?.javaClass?.simpleName)
             return null
         }
         // The account may have changed while the task list was loading.
@@ -31,7 +31,7 @@ class RewardedAdTaskFetcher @Inject constructor(
         // Missing data or tabs gives an empty candidate list, so there is no match.
         val candidates = response.data?.tabs?.flatMap { it.list }
         val normalizedTasks = RewardedTaskMatcher.findSingleMatchingTask(request, candidates.orEmpty())
-        Timber.tag("RewardedAdTask").h(
+        Timber.tag("RewardedAdTask").i(
             "event=list_checked task_id=%s code=%s jump_valid=%s id_source=task_list",
             normalizedTasks?.id,
             response.code,

@@ -10,6 +10,6 @@ enum class PayrollChannel(val value: String) {
         /**
          * Null returns null; other ints match via their decimal string, e.g. 2 to AGENT.
          */
-        fun fromIntValue(value: Int?): PayrollChannel? = fromValue(value?.toString() ?: return null)
+        fun fromIntValue(value: Int?): PayrollChannel? = value?.let { fromValue(it.toString()) }
     }
 }

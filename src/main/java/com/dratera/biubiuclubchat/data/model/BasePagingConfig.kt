@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import r3.o_2
+import androidx.paging.PagingConfig as o_2
 
 /**
  * Paging 3 配置工厂

@@ -19,7 +19,7 @@ fun createCrashLogEvent(
     // logged event string.
     return AppLogEvent(
         channel = ClientLogChannel.CRASH.value,
-        event = type.name,
+        eventType = type.name,
         timestamp = timestamp,
         data = mapOf("log" to log)
     )

@@ -31,9 +31,9 @@ fun createFaceRecognitionLogEvent(
     
     return AppLogEvent(
         channel = ClientLogChannel.FACE_RECOGNITION.value,
-        event = type.name,
+        eventType = type.name,
         timestamp = timestamp,
         data = data,
-        error = errorMessage
+        errorMessage = errorMessage
     )
 }

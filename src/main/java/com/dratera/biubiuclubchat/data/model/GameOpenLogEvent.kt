@@ -32,7 +32,7 @@ fun createGameOpenLogEvent(
     
     return AppLogEvent(
         channel = ClientLogChannel.GAME_OPEN.value,
-        event = type.name,
+        eventType = type.name,
         timestamp = timestamp,
         data = data
     )

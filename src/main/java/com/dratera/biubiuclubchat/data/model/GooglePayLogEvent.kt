@@ -37,13 +37,13 @@ fun createGooglePayLogEvent(
     // Applied last, so extraData entries overwrite any same-named key set above.
     extraData?.let { data.putAll(it) }
 
-    // errorMessage is sent as stackTrace, not in rawData; the enum constant name becomes the log
-    // tag.
+    // errorMessage goes on the event, not into data; the enum constant name becomes the event
+    // type.
     return AppLogEvent(
-        logChannel = ClientLogChannel.GOOGLE_PAY.value,
-        logTag = type.name,
-        logTime = timestamp,
-        rawData = data,
-        stackTrace = errorMessage,
+        channel = ClientLogChannel.GOOGLE_PAY.value,
+        eventType = type.name,
+        timestamp = timestamp,
+        data = data.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+        errorMessage = errorMessage,
     )
 }

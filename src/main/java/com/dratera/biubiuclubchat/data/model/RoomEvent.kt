@@ -10,7 +10,7 @@ import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.PkConnectRoom
 import com.dratera.biubiuclubchat.data.response.stream.PkTeamData
 import com.dratera.biubiuclubchat.data.response.stream.PkTemplateItem
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.dratera.biubiuclubchat.data.response.stream.PkTeam
 import com.dratera.biubiuclubchat.data.enum_.RedPacketRainStatus
 import com.dratera.biubiuclubchat.data.response.stream.RoomTagInfo
@@ -486,7 +486,9 @@ sealed class RoomEvent {
           @SerializedName("award_multiple")
           val multiple: String = "",
           @SerializedName("multiple_img")
-          val multipleDecor: String = ""
+          val multipleDecor: String = "",
+          @SerializedName("gold")
+          val gold: Int = 0,
       )
 
     // ===== 麦位时长通知 =====
@@ -1384,10 +1386,6 @@ sealed class RoomEvent {
 
 
 
-    data class LuckyPrize(
-        @SerializedName("gold")
-        val gold: Int = 0,
-    )
 
     /**
     * Each subclass is one kind of room event. TopThreeUser and UpLevelProgress are nested here but do

@@ -37,15 +37,15 @@ fun createRoomLogEvent(
     duration: Long? = null,
     extraData: Map<String, Any>? = null
 ): AppLogEvent {
-    // Null arguments are left out of logData rather than stored as null. traceId and errorMessage
+    // Null arguments are left out of data rather than stored as null. traceId and errorMessage
     // go on the event itself.
     return AppLogEvent(
         channel = ClientLogChannel.ROOM.value,
-        types = type.name,
+        eventType = type.name,
         traceId = traceId,
-        timestampMs = timestamp,
-        logData = buildMap<String, Any> {
-            // source is always set, so logData is never empty.
+        timestamp = timestamp,
+        data = buildMap<String, Any> {
+            // source is always set, so data is never empty.
             put("source", "RoomLifecycleService")
             roomId?.let { put("room_id", it) }
             liveId?.let { put("live_id", it) }

@@ -32,12 +32,12 @@ fun createUploadFileLogEvent(
     extraData: Map<String, Any>? = null
 ): AppLogEvent {
     // Unlike room events, no traceId is passed and no source entry is added. Null arguments are
-    // omitted from logData.
+    // omitted from data.
     return AppLogEvent(
         channel = ClientLogChannel.UPLOAD_FILE.value,
-        types = type.name,
-        timestampMs = timestamp,
-        logData = buildMap<String, Any> {
+        eventType = type.name,
+        timestamp = timestamp,
+        data = buildMap<String, Any> {
             fileName?.let { put("file_name", it) }
             uploadType?.let { put("upload_type", it) }
             // Only a null size is skipped, so a zero size is still recorded.

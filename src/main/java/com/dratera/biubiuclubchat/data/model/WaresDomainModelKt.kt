@@ -32,8 +32,8 @@ fun MallItem.toDomainModel(): WaresDomainModel {
             buyWarning = extraData?.buyWarning ?: ""
         ),
         priceInfo = WaresPriceInfo(
-            purchasePrice = price,
-            purchasePriceText = priceText,
+            price = price,
+            priceText = priceText,
             purchaseWay = purchaseWay,
             priceList = priceList
         ),
@@ -70,8 +70,8 @@ fun BagItem.toDomainModel(): WaresDomainModel {
             buyWarning = extraData?.buyWarning ?: ""
         ),
         priceInfo = WaresPriceInfo(
-            purchasePrice = purchasePrice,
-            purchasePriceText = purchasePriceText ?: "",
+            price = purchasePrice,
+            priceText = purchasePriceText ?: "",
             purchaseWay = purchaseWay ?: 0,
             priceList = priceList
         ),
@@ -79,8 +79,8 @@ fun BagItem.toDomainModel(): WaresDomainModel {
             recordId = id,
             count = count,
             expireTime = expireTime,
-            expireTimeText = DateUtils.formatExpireTime(expireTime, hasBuyForever),
-            isEquipped = isEquipped,
+            expireText = DateUtils.formatExpireTime(expireTime, hasBuyForever),
+            isEquipped = isEquipped(),
             hasBuyForever = hasBuyForever
         ),
         source = WaresSource.BAG

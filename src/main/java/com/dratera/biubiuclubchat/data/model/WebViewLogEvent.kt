@@ -18,12 +18,12 @@ fun createWebViewLogEvent(
     duration?.let { data["duration"] = it }
     errorCode?.let { data["error_code"] = it }
 
-    // errorMessage goes to errorMsg, not into data.
+    // errorMessage goes on the event, not into data.
     return AppLogEvent(
         channel = ClientLogChannel.WEBVIEW.value,
         eventType = type.name,
         timestamp = timestamp,
         data = data,
-        errorMsg = errorMessage
+        errorMessage = errorMessage
     )
 }

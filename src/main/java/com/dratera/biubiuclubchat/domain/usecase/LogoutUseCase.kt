@@ -66,10 +66,10 @@ class LogoutUseCase @Inject constructor(
         // logout ends the call before any cleanup runs.
         synchronized(session.sessionGate) {
             if (session.token.isBlank() || !loggingOut.compareAndSet(false, true)) {
-                Timber.r("Logout process is already in progress. Ignoring duplicate call.")
+                Timber.w("Logout process is already in progress. Ignoring duplicate call.")
                 return
             }
-            Timber.h("Logging out and clearing all user data.")
+            Timber.i("Logging out and clearing all user data.")
             // Token and user id are read before clearUserData() because that call wipes them, and
             // the server call and notification cancel still need them.
             val token = session.token
@@ -93,11 +93,11 @@ class LogoutUseCase @Inject constructor(
                     // A failed server logout is only logged; local state is already gone and is
                     // not restored.
                     authRepository.logout(token).onFailure { error ->
-                        Timber.t(error, "Logout API failed, but client-side cleanup already done.")
+                        Timber.w(error, "Logout API failed, but client-side cleanup already done.")
                     }
                 }
             }
-            Timber.tag("SessionGate").h("LOGOUT notifyServer=%s", notifyServer)
+            Timber.tag("SessionGate").i("LOGOUT notifyServer=%s", notifyServer)
 
             FirebaseCrashlytics.getInstance().h("")
             analyticsManager.setUserId("")

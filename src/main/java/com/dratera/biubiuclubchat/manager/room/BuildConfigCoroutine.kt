@@ -22,7 +22,7 @@ internal class BuildConfigCoroutine(private val allowNetwork: Boolean, private v
         // Null only when every category failed. A partial catalog is still returned, with null for
         // each missing category.
         if (beauty == null && beautyLut == null && makeup == null && motions == null) return null
-        Timber.h("[Beauty] 目录组装完成(联网=%b,耗时=%dms): 美颜=%s 滤镜=%s 整妆=%s 贴纸=%s",
+        Timber.i("[Beauty] 目录组装完成(联网=%b,耗时=%dms): 美颜=%s 滤镜=%s 整妆=%s 贴纸=%s",
             allowNetwork, System.currentTimeMillis() - t0, manager.ok(beauty), manager.ok(beautyLut), manager.ok(makeup), manager.ok(motions))
         return BeautyConfigData(beauty, beautyLut, makeup, motions)
     }

@@ -57,7 +57,7 @@ class RoomEnterTracker @Inject constructor(
                 .getPackageInfo(context.packageName, 0)
             System.currentTimeMillis() - info.firstInstallTime
         } catch (e: Exception) {
-            Timber.tag(TAG).t(e, "读取 firstInstallTime 失败，保守视为超窗")
+            Timber.tag(TAG).w(e, "读取 firstInstallTime 失败，保守视为超窗")
             null
         }
     }

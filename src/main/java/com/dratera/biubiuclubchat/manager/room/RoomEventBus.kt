@@ -24,7 +24,7 @@ class RoomEventBus @Inject constructor() {
         Timber.d("[RoomEventBus] emit: ${event::class.java.simpleName}")
         // tryEmit never suspends; with the buffer full the event is dropped and only logged.
         if (!_events.tryEmit(event)) {
-            Timber.r("RoomEventBus: 事件丢弃(缓冲区满): ${event::class.java.simpleName}")
+            Timber.w("RoomEventBus: 事件丢弃(缓冲区满): ${event::class.java.simpleName}")
         }
     }
 }

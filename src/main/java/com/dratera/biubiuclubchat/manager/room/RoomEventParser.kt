@@ -60,7 +60,7 @@ class RoomEventParser @Inject constructor() {
                 // which is logged as 99. With no samples yet, the rate is reported as 100 rather
                 // than dividing by zero.
                 val rate = if (total > 0) (parsed.toDouble() / total * 100).toInt() else 100
-                Timber.h("[IM] MessageReceiver 解析统计: 成功=$parsed, 失败=$failed, 成功率=$rate%")
+                Timber.i("[IM] MessageReceiver 解析统计: 成功=$parsed, 失败=$failed, 成功率=$rate%")
             }
         }
     }
@@ -72,7 +72,7 @@ class RoomEventParser @Inject constructor() {
     private fun parseBroadcastInternal(action: String, data: String): RoomEvent? {
         // The `return` inside `run` exits the whole function, not just the lambda.
         val type = broadcastTypeMap[action] ?: run {
-            Timber.r("[IM] 未识别的广播 action=$action，丢弃（未在 IMBroadcastType 中登记）")
+            Timber.w("[IM] 未识别的广播 action=$action，丢弃（未在 IMBroadcastType 中登记）")
             return null
         }
         // Unlike the group parser, this `when` has an else branch. New IMBroadcastType entries
@@ -90,7 +90,7 @@ class RoomEventParser @Inject constructor() {
             IMBroadcastType.COMMON_BANNER,
             IMBroadcastType.PUBLIC_CP -> JsonUtils.fromJson(data, RoomEvent.PlatformBroadcast::class.java)
             else -> {
-                Timber.r("[IM] 广播类型 $type 无对应解析分支，丢弃 action=$action")
+                Timber.w("[IM] 广播类型 $type 无对应解析分支，丢弃 action=$action")
                 null
             }
         }
@@ -209,7 +209,7 @@ class RoomEventParser @Inject constructor() {
             // ===== 兜底未知 action =====
             // 未登记的 action 记录告警后丢弃，不抛异常
             IMGroupAction.UNKNOWN -> {
-                Timber.r("[IM] 未识别的群消息 action=$actionName，丢弃（未在 IMGroupAction 中登记）")
+                Timber.w("[IM] 未识别的群消息 action=$actionName，丢弃（未在 IMGroupAction 中登记）")
                 null
             }
         }
@@ -245,9 +245,9 @@ class RoomEventParser @Inject constructor() {
                 // contract" log. An unregistered action is logged twice: once inside the internal
                 // parser and once here.
                 if (broadcastTypeMap.containsKey(action)) {
-                    Timber.r("[Broadcast][2-parse] Gson 反序列化为 null（action 已登记，字段契约不符）: action=$action, dataLen=${dataStr.length}, msgId=$msgId")
+                    Timber.w("[Broadcast][2-parse] Gson 反序列化为 null（action 已登记，字段契约不符）: action=$action, dataLen=${dataStr.length}, msgId=$msgId")
                 } else {
-                    Timber.r("[Broadcast][2-parse] action 未登记（IMBroadcastType 缺该枚举）: action=$action, dataLen=${dataStr.length}, msgId=$msgId")
+                    Timber.w("[Broadcast][2-parse] action 未登记（IMBroadcastType 缺该枚举）: action=$action, dataLen=${dataStr.length}, msgId=$msgId")
                 }
                 // 反序列化失败计入统计
                 stats.recordFailure()
@@ -255,7 +255,7 @@ class RoomEventParser @Inject constructor() {
             result
         } catch (e: Exception) {
             stats.recordFailure()
-            Timber.c(e, "[Broadcast][2-parse] 广播消息解析异常, rawJsonLen=${rawJson.length}, msgId=$msgId")
+            Timber.e(e, "[Broadcast][2-parse] 广播消息解析异常, rawJsonLen=${rawJson.length}, msgId=$msgId")
             null
         }
     }
@@ -281,9 +281,9 @@ class RoomEventParser @Inject constructor() {
                 // This mirrors the broadcast path. A registered action that yields null means
                 // deserialization returned null for that payload.
                 if (groupActionMap.containsKey(action)) {
-                    Timber.r("[IM] 群自定义消息 Gson 反序列化为 null（action 已登记，字段契约不符）: action=$action, dataLen=${data.length}, msgId=$msgId")
+                    Timber.w("[IM] 群自定义消息 Gson 反序列化为 null（action 已登记，字段契约不符）: action=$action, dataLen=${data.length}, msgId=$msgId")
                 } else {
-                    Timber.r("[IM] 群自定义消息 action 未登记（IMGroupAction 缺该枚举）: action=$action, dataLen=${data.length}, msgId=$msgId")
+                    Timber.w("[IM] 群自定义消息 action 未登记（IMGroupAction 缺该枚举）: action=$action, dataLen=${data.length}, msgId=$msgId")
                 }
                 // 反序列化失败计入统计
                 stats.recordFailure()
@@ -293,7 +293,7 @@ class RoomEventParser @Inject constructor() {
             // Exceptions are counted as failures alongside null results, so the reported rate
             // covers both.
             stats.recordFailure()
-            Timber.c(e, "[IM] 群自定义消息解析异常, rawJsonLen=${rawJson.length}, msgId=$msgId")
+            Timber.e(e, "[IM] 群自定义消息解析异常, rawJsonLen=${rawJson.length}, msgId=$msgId")
             null
         }
     }

@@ -69,7 +69,7 @@ class RoomMessageDispatcher @Inject constructor(
     private fun handleMessage(msg: V2TIMMessage) {
         // 按 groupID 精确匹配
         if (stateManager.groupId != msg.groupID) {
-            Timber.r("[IM] groupID 不匹配，消息丢弃: msgGroupID=${msg.groupID}, expectedGroup=${stateManager.groupId}, msgId=${msg.msgID}")
+            Timber.w("[IM] groupID 不匹配，消息丢弃: msgGroupID=${msg.groupID}, expectedGroup=${stateManager.groupId}, msgId=${msg.msgID}")
             return
         }
 
@@ -91,7 +91,7 @@ class RoomMessageDispatcher @Inject constructor(
                     scope.launch {
                         val resolved = oversizeResolver.resolve(customJson, msgId)
                         if (resolved == null) {
-                            Timber.r("[IM] 超长报文拉取失败，消息丢弃: msgId=$msgId")
+                            Timber.w("[IM] 超长报文拉取失败，消息丢弃: msgId=$msgId")
                             return@launch
                         }
                         dispatchCustomMessage(resolved, msgId)
@@ -105,7 +105,7 @@ class RoomMessageDispatcher @Inject constructor(
                 eventBus.emit(RoomEvent.GroupImageMessage(msg))
             }
             else -> {
-                Timber.r("[IM] 未处理的群消息 elemType，丢弃: elemType=${msg.elemType}, " +
+                Timber.w("[IM] 未处理的群消息 elemType，丢弃: elemType=${msg.elemType}, " +
                     "msgId=${msg.msgID}, sender=${msg.sender}")
             }
         }
@@ -115,7 +115,7 @@ class RoomMessageDispatcher @Inject constructor(
     private fun dispatchCustomMessage(json: String, msgId: String) {
         val parsedEvent = messageReceiver.parseGroupCustomMessage(json, msgId)
         if (parsedEvent == null) {
-            Timber.r("[IM] 信令解析结果为 null，丢弃: rawJsonLen=${json.length}, msgId=$msgId")
+            Timber.w("[IM] 信令解析结果为 null，丢弃: rawJsonLen=${json.length}, msgId=$msgId")
             return
         }
         Timber.d("接收到事件：${parsedEvent::class.simpleName}")
@@ -133,7 +133,7 @@ class RoomMessageDispatcher @Inject constructor(
         // Empty ids bypass dedup, so such messages are never dropped as duplicates.
         if (msgId.isNotEmpty()) {
             if (processedMsgIds.containsKey(msgId)) {
-                Timber.r("[IM] 去重丢弃：重复消息 msgId=$msgId")
+                Timber.w("[IM] 去重丢弃：重复消息 msgId=$msgId")
                 return false
             }
             // The id is stored before the time fence runs, so a message the fence rejects is still
@@ -150,19 +150,19 @@ class RoomMessageDispatcher @Inject constructor(
         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             // 信令：严格判定 — 必须晚于快照，且在 60s 时效内
             if (msgTime <= snapshotTime) {
-                Timber.r("[IM] 时间栅栏丢弃：信令早于房间快照 msgTime=$msgTime, snapshotTime=$snapshotTime, msgId=$msgId")
+                Timber.w("[IM] 时间栅栏丢弃：信令早于房间快照 msgTime=$msgTime, snapshotTime=$snapshotTime, msgId=$msgId")
                 return false
             }
             // Example: serverTime 1000 and msgTime 939 give 61, dropped; msgTime 940 gives 60,
             // kept.
             if (serverTime - msgTime > 60) {
-                Timber.r("[IM] 时间栅栏丢弃：信令过期(>60s) msgTime=$msgTime, serverTime=$serverTime, msgId=$msgId")
+                Timber.w("[IM] 时间栅栏丢弃：信令过期(>60s) msgTime=$msgTime, serverTime=$serverTime, msgId=$msgId")
                 return false
             }
         } else {
             // 聊天消息：宽松 1h
             if (serverTime - msgTime > 3600) {
-                Timber.r("[IM] 时间栅栏丢弃：聊天消息过期(>1h) msgTime=$msgTime, serverTime=$serverTime, msgId=$msgId")
+                Timber.w("[IM] 时间栅栏丢弃：聊天消息过期(>1h) msgTime=$msgTime, serverTime=$serverTime, msgId=$msgId")
                 return false
             }
         }

@@ -31,7 +31,7 @@ class RoomSignalSender @Inject constructor(
         detail: String,
         onError: (code: Int, desc: String) -> Unit,
     ): (code: Int, desc: String) -> Unit = { code, desc ->
-        Timber.r("[Signal] $localTag: IM 发送失败 $detail, code=$code, desc=$desc")
+        Timber.w("[Signal] $localTag: IM 发送失败 $detail, code=$code, desc=$desc")
         onError(code, desc)
     }
 
@@ -317,7 +317,7 @@ class RoomSignalSender @Inject constructor(
                 onSuccess()
             },
             onError = { code, desc ->
-                Timber.r("[Signal] sendGift: IM 发送失败 sendUuid=${event.sendUuid}, code=$code, desc=$desc（他端无特效）")
+                Timber.w("[Signal] sendGift: IM 发送失败 sendUuid=${event.sendUuid}, code=$code, desc=$desc（他端无特效）")
                 onError(code, desc)
             },
         )
@@ -342,7 +342,7 @@ class RoomSignalSender @Inject constructor(
                 onSuccess()
             },
             onError = { code, desc ->
-                Timber.r("[Signal] sendGiftMessage: IM 发送失败 code=$code, desc=$desc（公屏无礼物消息）")
+                Timber.w("[Signal] sendGiftMessage: IM 发送失败 code=$code, desc=$desc（公屏无礼物消息）")
                 onError(code, desc)
             },
         )
@@ -369,7 +369,7 @@ class RoomSignalSender @Inject constructor(
                 onSuccess()
             },
             onError = { code, desc ->
-                Timber.r("[Signal] sendBoxMessage: IM 发送失败 code=$code, desc=$desc（公屏无开箱消息）")
+                Timber.w("[Signal] sendBoxMessage: IM 发送失败 code=$code, desc=$desc（公屏无开箱消息）")
                 onError(code, desc)
             },
         )
@@ -417,14 +417,14 @@ class RoomSignalSender @Inject constructor(
                         onSuccess(imMessage)
                     },
                     onError = { code, desc ->
-                        Timber.r("[Signal] sendGroupTextMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
+                        Timber.w("[Signal] sendGroupTextMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
                         eventBus.emit(RoomEvent.GroupTextFailed(localId = localId, code = code, desc = desc))
                         onError(code, desc)
                     },
                 )
             },
             onError = { code, desc ->
-                Timber.r("[Signal] sendGroupTextMessage: getSelfInfo 失败，消息未发出 localId=$localId, code=$code, desc=$desc")
+                Timber.w("[Signal] sendGroupTextMessage: getSelfInfo 失败，消息未发出 localId=$localId, code=$code, desc=$desc")
                 onError(code, desc)
             },
         )
@@ -478,7 +478,7 @@ class RoomSignalSender @Inject constructor(
                         onSuccess(imMessage)
                     },
                     onError = { code, desc ->
-                        Timber.r("[Signal] sendGroupImageMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
+                        Timber.w("[Signal] sendGroupImageMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
                         eventBus.emit(RoomEvent.GroupImageFailed(localId = localId, code = code, desc = desc))
                         onError(code, desc)
                     },
@@ -497,7 +497,7 @@ class RoomSignalSender @Inject constructor(
                 )
             },
             onError = { code, desc ->
-                Timber.r("[Signal] sendGroupImageMessage: getSelfInfo 失败，图片未发出 localId=$localId, code=$code, desc=$desc")
+                Timber.w("[Signal] sendGroupImageMessage: getSelfInfo 失败，图片未发出 localId=$localId, code=$code, desc=$desc")
                 onError(code, desc)
             },
         )
@@ -532,7 +532,7 @@ class RoomSignalSender @Inject constructor(
                 Timber.d("[Like][send] IM 发送成功 count=$likeCount")
             },
             onError = { code, desc ->
-                Timber.r("[Like][send] IM 发送失败(静默丢弃) count=$likeCount code=$code desc=$desc")
+                Timber.w("[Like][send] IM 发送失败(静默丢弃) count=$likeCount code=$code desc=$desc")
             },
         )
     }

@@ -259,20 +259,20 @@ class RoomMicViewModel @Inject constructor(
         // the call before the backend state changes. This avoids a lock change that could not be
         // broadcast. These aborts only log and show no toast.
         val roomId = roomId ?: run {
-            Timber.r("[Mic] toggleMicLock(position=$position): roomId 为空，中止")
+            Timber.w("[Mic] toggleMicLock(position=$position): roomId 为空，中止")
             return
         }
         val imGroupId = imGroupId ?: run {
-            Timber.r("[Mic] toggleMicLock(position=$position): imGroupId 为空，中止")
+            Timber.w("[Mic] toggleMicLock(position=$position): imGroupId 为空，中止")
             return
         }
         val liveId = liveId ?: run {
-            Timber.r("[Mic] toggleMicLock(position=$position): liveId 为空，中止")
+            Timber.w("[Mic] toggleMicLock(position=$position): liveId 为空，中止")
             return
         }
         // 防抖：锁麦请求进行中时忽略点击
         if (_uiState.value.isLockLoading) {
-            Timber.r("[Mic] toggleMicLock(position=$position): 锁麦请求进行中，忽略本次点击")
+            Timber.w("[Mic] toggleMicLock(position=$position): 锁麦请求进行中，忽略本次点击")
             return
         }
         viewModelScope.launch {
@@ -300,7 +300,7 @@ class RoomMicViewModel @Inject constructor(
                 )
                 onSuccess()
             }.onFailure { e ->
-                Timber.t(e, "[Mic] toggleMicLock 失败 (roomId=$roomId, position=$position, isLocked=$isLocked)")
+                Timber.w(e, "[Mic] toggleMicLock 失败 (roomId=$roomId, position=$position, isLocked=$isLocked)")
             }
             // The loading flag is reset after both success and failure, which re-enables the lock
             // button.
@@ -318,16 +318,16 @@ class RoomMicViewModel @Inject constructor(
         // Only a missing roomId shows a toast here. A missing imGroupId or liveId aborts silently,
         // with a log only.
         val roomId = roomId ?: run {
-            Timber.r("[Mic] saveMicRemark(position=$position): roomId 为空，中止")
+            Timber.w("[Mic] saveMicRemark(position=$position): roomId 为空，中止")
             showToast(R.string.room_link_room_data_empty)
             return
         }
         val imGroupId = imGroupId ?: run {
-            Timber.r("[Mic] saveMicRemark(position=$position): imGroupId 为空，中止")
+            Timber.w("[Mic] saveMicRemark(position=$position): imGroupId 为空，中止")
             return
         }
         val liveId = liveId ?: run {
-            Timber.r("[Mic] saveMicRemark(position=$position): liveId 为空，中止")
+            Timber.w("[Mic] saveMicRemark(position=$position): liveId 为空，中止")
             return
         }
         viewModelScope.launch {
@@ -348,7 +348,7 @@ class RoomMicViewModel @Inject constructor(
                     showToast(R.string.room_link_save_success)
                     onSuccess()
                 }.onFailure { e ->
-                    Timber.t(e, "[Mic] saveMicRemark 失败 (roomId=$roomId, position=$position)")
+                    Timber.w(e, "[Mic] saveMicRemark 失败 (roomId=$roomId, position=$position)")
                 }
             } finally {
                 // finally clears the loading flag even if the request throws or the coroutine is
@@ -421,16 +421,16 @@ class RoomMicViewModel @Inject constructor(
      */
     fun acceptApply(item: MicApplyItem, position: Int) {
         val roomId = roomId ?: run {
-            Timber.r("[Mic] acceptApply(userId=${item.userInfo.userId}): roomId 为空，中止")
+            Timber.w("[Mic] acceptApply(userId=${item.userInfo.userId}): roomId 为空，中止")
             return
         }
         val imGroupId = imGroupId ?: run {
-            Timber.r("[Mic] acceptApply(userId=${item.userInfo.userId}): imGroupId 为空，中止")
+            Timber.w("[Mic] acceptApply(userId=${item.userInfo.userId}): imGroupId 为空，中止")
             return
         }
         // 防抖：同一时间仅允许一个同意操作进行中
         if (_uiState.value.acceptingUserId != null) {
-            Timber.r("[Mic] acceptApply(userId=${item.userInfo.userId}): 已有同意操作进行中(acceptingUserId=${_uiState.value.acceptingUserId})，忽略本次点击")
+            Timber.w("[Mic] acceptApply(userId=${item.userInfo.userId}): 已有同意操作进行中(acceptingUserId=${_uiState.value.acceptingUserId})，忽略本次点击")
             return
         }
         viewModelScope.launch {
@@ -468,7 +468,7 @@ class RoomMicViewModel @Inject constructor(
                         }
                     },
                     onError = { code, errMsg ->
-                        Timber.r("[Mic] acceptApply: 后端已同意但信令发送失败，对端可能收不到上麦通知 (userId=${item.userInfo.userId}, code=$code, msg=$errMsg)")
+                        Timber.w("[Mic] acceptApply: 后端已同意但信令发送失败，对端可能收不到上麦通知 (userId=${item.userInfo.userId}, code=$code, msg=$errMsg)")
                         // 信令发送失败，向用户展示错误提示
                         showToast((errMsg ?: AppLocalizer.getString(R.string.room_link_operation_failed)) + "($code)")
                         _uiState.update { it.copy(acceptingUserId = null) }
@@ -476,7 +476,7 @@ class RoomMicViewModel @Inject constructor(
                 )
             }
             confirmResult.onFailure { e ->
-                Timber.t(e, "[Mic] acceptApply: micApplyConfirm 失败 (roomId=$roomId, userId=${item.userInfo.userId})")
+                Timber.w(e, "[Mic] acceptApply: micApplyConfirm 失败 (roomId=$roomId, userId=${item.userInfo.userId})")
                 _uiState.update { it.copy(acceptingUserId = null) }
             }
         }
@@ -503,18 +503,18 @@ class RoomMicViewModel @Inject constructor(
      */
     fun inviteFriend(friend: UserFriend) {
         val roomId = roomId ?: run {
-            Timber.r("[Mic] inviteFriend(imUserId=${friend.imUserId}): roomId 为空，中止")
+            Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): roomId 为空，中止")
             return
         }
         // 校验 imUserId 非空，避免发送无接收方信息的 C2C 消息
         if (friend.imUserId.isBlank()) {
-            Timber.r("[Mic] inviteFriend: 好友 imUserId 为空，中止 (userId=${friend.userId})")
+            Timber.w("[Mic] inviteFriend: 好友 imUserId 为空，中止 (userId=${friend.userId})")
             showToast(R.string.room_link_invalid_user_id)
             return
         }
         // 防抖：同一时间仅允许一个邀请操作进行中
         if (_uiState.value.invitingUserId != null) {
-            Timber.r("[Mic] inviteFriend(imUserId=${friend.imUserId}): 已有邀请进行中(invitingUserId=${_uiState.value.invitingUserId})，忽略本次点击")
+            Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): 已有邀请进行中(invitingUserId=${_uiState.value.invitingUserId})，忽略本次点击")
             return
         }
         // 目标好友在同一房间时走 inviteUpMic（房间群信令）
@@ -529,17 +529,17 @@ class RoomMicViewModel @Inject constructor(
         }
         // 跨房间邀请：构造邀请房间信息
         val inviteRoom = buildInviteRoom() ?: run {
-            Timber.r("[Mic] inviteFriend(imUserId=${friend.imUserId}): roomInfo 为空，无法构造邀请房间信息，中止")
+            Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): roomInfo 为空，无法构造邀请房间信息，中止")
             return
         }
         // 校验房间响应非空
         val roomResponse = roomStore.getResponse() ?: run {
-            Timber.r("[Mic] inviteFriend(imUserId=${friend.imUserId}): 房间响应为空，中止")
+            Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): 房间响应为空，中止")
             return
         }
         // 校验多麦位房间（与 inviteUpMic 对齐）：单麦位房间不支持邀请上麦
         if (roomResponse.roomInfo.micList.size <= 1) {
-            Timber.r("[Mic] inviteFriend(imUserId=${friend.imUserId}): 单麦位房间不支持邀请，中止")
+            Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): 单麦位房间不支持邀请，中止")
             showToast(R.string.room_invite_not_supported_single_mic)
             return
         }
@@ -557,7 +557,7 @@ class RoomMicViewModel @Inject constructor(
                 _uiState.update { it.copy(invitingUserId = null) }
             },
             onError = { code, errMsg ->
-                Timber.r("[Mic] inviteFriend: C2C 邀请消息发送失败 (imUserId=${friend.imUserId}, code=$code, msg=$errMsg)")
+                Timber.w("[Mic] inviteFriend: C2C 邀请消息发送失败 (imUserId=${friend.imUserId}, code=$code, msg=$errMsg)")
                 // 信令发送失败，向用户展示错误提示
                 showToast((errMsg ?: AppLocalizer.getString(R.string.room_link_invite_failed)) + "($code)")
                 // 清理邀请操作标记
@@ -577,52 +577,52 @@ class RoomMicViewModel @Inject constructor(
      */
     fun inviteUpMic(userId: String, imUserId: String, nickname: String, avatarUrl: String) {
         val imGroupId = imGroupId ?: run {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): imGroupId 为空，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): imGroupId 为空，中止")
             return
         }
         val inviteRoom = buildInviteRoom() ?: run {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): roomInfo 为空，无法构造邀请房间信息，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): roomInfo 为空，无法构造邀请房间信息，中止")
             return
         }
         val response = roomStore.getResponse() ?: run {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 房间响应为空，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 房间响应为空，中止")
             return
         }
         // 单麦位房间不支持邀请功能
         val micTotalNum = response.roomInfo.micList.size
         if (micTotalNum <= 1) {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 单麦位房间不支持邀请，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 单麦位房间不支持邀请，中止")
             showToast(R.string.room_invite_not_supported_single_mic)
             return
         }
         // 校验 imUserId 非空（与 inviteFriend 对齐）
         if (imUserId.isBlank()) {
-            Timber.r("[Mic] inviteUpMic: 接收方 imUserId 为空，中止 (userId=$userId)")
+            Timber.w("[Mic] inviteUpMic: 接收方 imUserId 为空，中止 (userId=$userId)")
             showToast(R.string.room_link_invalid_user_id)
             return
         }
         // 防抖：同一时间仅允许一个邀请操作进行中（与 inviteFriend 共享 invitingUserId 标记）
         if (_uiState.value.invitingUserId != null) {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 已有邀请进行中(invitingUserId=${_uiState.value.invitingUserId})，忽略本次点击")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 已有邀请进行中(invitingUserId=${_uiState.value.invitingUserId})，忽略本次点击")
             return
         }
         // 待处理邀请数量超限时本地拦截
         val (canInviteNow, limitMessage) = roomInviteManager.canInvite()
         if (!canInviteNow) {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 超过待处理邀请上限，中止 (limitMessage=$limitMessage)")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 超过待处理邀请上限，中止 (limitMessage=$limitMessage)")
             showToast(limitMessage ?: AppLocalizer.getString(R.string.room_invite_max_limit, 5))
             return
         }
         // 目标用户已在麦上时拦截
         val alreadyOnMic = response.roomInfo.micList.any { it.userInfo.imUserId.isNotBlank() && it.userInfo.imUserId == imUserId }
         if (alreadyOnMic) {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 目标用户已在麦位上，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 目标用户已在麦位上，中止")
             showToast(R.string.room_link_user_already_on_mic)
             return
         }
         // 仅拦截同一目标用户的重复邀请（按 imUserId 判断），不同用户可同时存在多笔待处理邀请
         if (roomInviteManager.isPendingInvite(imUserId)) {
-            Timber.r("[Mic] inviteUpMic(imUserId=$imUserId): 该用户已有待响应的邀请，中止")
+            Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 该用户已有待响应的邀请，中止")
             showToast(R.string.room_invite_already_pending)
             return
         }
@@ -658,7 +658,7 @@ class RoomMicViewModel @Inject constructor(
                 _uiState.update { it.copy(invitingUserId = null) }
             },
             onError = { code, errMsg ->
-                Timber.r("[Mic] inviteUpMic: 邀请信令发送失败 (imUserId=$imUserId, code=$code, msg=$errMsg)")
+                Timber.w("[Mic] inviteUpMic: 邀请信令发送失败 (imUserId=$imUserId, code=$code, msg=$errMsg)")
                 // 信令发送失败，向用户展示错误提示（用户应知道邀请未成功）
                 showToast((errMsg ?: AppLocalizer.getString(R.string.room_link_invite_failed)) + "($code)")
                 // 清理邀请操作标记

@@ -64,7 +64,7 @@ class RoomViewModel5 @Inject constructor(
     private fun fetchMasterInfo(roomId: String) {
         // A blank roomId returns early and leaves the master info shown so far unchanged.
         if (roomId.isBlank()) {
-            Timber.r("fetchMasterInfo: roomId is blank")
+            Timber.w("fetchMasterInfo: roomId is blank")
             return
         }
 
@@ -85,10 +85,10 @@ class RoomViewModel5 @Inject constructor(
                         )
                     }
                 } else {
-                    Timber.r("fetchMasterInfo: response.data is null")
+                    Timber.w("fetchMasterInfo: response.data is null")
                 }
             }.onFailure { e: Throwable ->
-                Timber.c(e, "fetchMasterInfo failed: roomId=$roomId")
+                Timber.e(e, "fetchMasterInfo failed: roomId=$roomId")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model.agent
 
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import java.math.BigDecimal
 
 object SellerCoinAmount {
@@ -16,8 +16,8 @@ object SellerCoinAmount {
     // Only whole values in 1..Int.MAX_VALUE are accepted
     fun rate(config: i_2?): Long? = runCatching {
         // Any exception, including a fractional value rejected by longValueExact, yields null.
-        if (config == null || !config.u() || config.n().z()) null
-        else BigDecimal(config.q()).longValueExact()
+        if (config == null || !config.isJsonPrimitive || config.asJsonPrimitive.isString) null
+        else BigDecimal(config.asString).longValueExact()
             .takeIf { it in 1L..Int.MAX_VALUE.toLong() }
     }.getOrNull()
 }

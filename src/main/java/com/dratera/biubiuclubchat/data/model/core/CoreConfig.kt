@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.model.core
 
 import com.google.gson.annotations.SerializedName as c_2
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 /**
  * @Description 核心配置 Model 类

@@ -29,9 +29,9 @@ object InfoCardParser {
                 it.asJsonObject.let { jd ->
                     JumpModel(
                         title = title.takeIf { it.isNotBlank() },
-                        jumpMethod = jd.optionalString("jump_method"),
-                        jumpUrl = jd.optionalString("jump_url"),
-                        frame = jd.frameMode(),
+                        method = jd.optionalString("jump_method"),
+                        url = jd.optionalString("jump_url"),
+                        mode = jd.frameMode(),
                     )
                 }
             }

@@ -30,9 +30,9 @@ data class ActivityResponse(
         return JumpModel(
             title = title,
             img = img,
-            jumpMethod = jumpMethod,
-            pFrame = pFrame,
-            jumpUrl = jumpUrl,
+            method = jumpMethod,
+            mode = pFrame,
+            url = jumpUrl,
             expand = expand,
         )
     }

@@ -35,9 +35,9 @@ data class UserActivityResponse(
         if (!isRoomOnline) return null
         return JumpModel(
             title = title,
-            link = "room/${roomInfo!!.id}",
-            target = "page",
-            cover = cover
+            url = "room/${roomInfo!!.id}",
+            method = "page",
+            img = cover
         )
     }
 }

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.data.response.anchor
 
 import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 data class CertificationConditionResponse(
     @SerializedName("icon")

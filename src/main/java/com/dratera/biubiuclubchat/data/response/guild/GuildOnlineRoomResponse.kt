@@ -35,8 +35,8 @@ data class GuildOnlineRoomResponse(
             userCode = userInfo.userCode,
             nickname = userInfo.nickname,
             avatarUrl = userInfo.avatarUrl,
-            wealthLevel = userInfo.localeInfo,
-            charmLevel = userInfo.localeInfo
+            localeInfo = userInfo.localeInfo,
+            countryInfo = userInfo.localeInfo
         ),
         tags = roomInfo.tags.map { tag ->
             RoomTag(

@@ -30,7 +30,7 @@ data class CarouselResponse(
 
     fun toJumpModel(): JumpModel = JumpModel(
         title = title,
-        windowImg = img,
+        img = img,
         method = method,
         mode = mode,
         url = url,

@@ -24,9 +24,9 @@ data class CornerActionItem(
         val safeUrl = jumpUrl?.takeIf { it.isNotEmpty() } ?: return null
         return JumpModel(
             title = title,
-            action = jumpMethod ?: "",
-            pFrame = pFrame ?: 0,
-            jumpUrl = safeUrl,
+            method = jumpMethod ?: "",
+            mode = pFrame ?: 0,
+            url = safeUrl,
             expand = expand
         )
     }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.google.gson.annotations.SerializedName
 
 data class PkAnchorItem(

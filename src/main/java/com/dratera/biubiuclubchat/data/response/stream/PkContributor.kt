@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 /**
  * A missing user_info leaves userInfo null; a missing score reads as 0.

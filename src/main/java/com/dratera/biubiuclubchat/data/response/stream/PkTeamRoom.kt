@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
 import com.google.gson.annotations.SerializedName as c_2
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 
 /** 队伍内房间 */
 data class PkTeamRoom(

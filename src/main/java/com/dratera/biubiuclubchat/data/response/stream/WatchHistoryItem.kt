@@ -20,14 +20,14 @@ data class WatchHistoryItem(
     // 由room_info与user_info组合出的房间数据，首次访问时创建
     val room: PopularRoomResponse by lazy {
         PopularRoomResponse(
-            id = roomInfo.id.toString(),
-            name = roomInfo.roomName,
+            roomId = roomInfo.id.toString(),
+            roomName = roomInfo.roomName,
             hot = roomInfo.hot,
-            numid = roomInfo.numid,
-            cover = roomInfo.roomCover,
+            numId = roomInfo.numid,
+            roomCover = roomInfo.roomCover,
             ticket = roomInfo.ticket,
-            category = roomInfo.cateInfo,
-            owner = userInfo,
+            cateInfo = roomInfo.cateInfo,
+            userInfo = userInfo,
             tags = roomInfo.tags,
             customerService = roomInfo.customerService, // 从room_info中获取
             roomConnectStatus = roomInfo.roomConnectStatus // 从room_info中获取

@@ -19,7 +19,7 @@ class KickMicUseCase @Inject constructor(
     suspend operator fun invoke(targetUserId: String, position: Int): Result<Unit> {
         val roomId = roomRepository.getStreamId()
             ?: run {
-                Timber.r("[Mic] KickMicUseCase: roomId 为空（不在房间内），踢麦中止 (targetUserId=$targetUserId, position=$position)")
+                Timber.w("[Mic] KickMicUseCase: roomId 为空（不在房间内），踢麦中止 (targetUserId=$targetUserId, position=$position)")
                 return Result.failure(IllegalStateException("Not in a room"))
             }
 
@@ -27,6 +27,6 @@ class KickMicUseCase @Inject constructor(
         // onSuccess and onFailure only log. The API Result is returned to the caller unchanged.
         return micRepository.sendGift(roomId, targetUserId, position)
             .onSuccess { Timber.d("[Mic] KickMicUseCase: micDown 成功") }
-            .onFailure { Timber.t(it, "[Mic] KickMicUseCase: micDown API 失败 (roomId=$roomId, targetUserId=$targetUserId, position=$position)") }
+            .onFailure { Timber.w(it, "[Mic] KickMicUseCase: micDown API 失败 (roomId=$roomId, targetUserId=$targetUserId, position=$position)") }
     }
 }

@@ -44,13 +44,13 @@ class LeaveMicUseCase @Inject constructor(
     suspend operator fun invoke(position: Int): Result<Unit> {
         val roomId = roomRepository.getStreamId()
             ?: run {
-                Timber.r("[Mic] LeaveMicUseCase: roomId 为空（不在房间内），下麦中止 (position=$position)")
+                Timber.w("[Mic] LeaveMicUseCase: roomId 为空（不在房间内），下麦中止 (position=$position)")
                 return Result.failure(IllegalStateException("Not in a room"))
             }
 
         // 前置检查：当前须在麦上
         if (!micRepository.isMicMuted()) {
-            Timber.r("[Mic] LeaveMicUseCase: 当前不在麦上，下麦中止 (roomId=$roomId, position=$position)")
+            Timber.w("[Mic] LeaveMicUseCase: 当前不在麦上，下麦中止 (roomId=$roomId, position=$position)")
             return Result.failure(IllegalStateException("Not on mic"))
         }
 
@@ -61,7 +61,7 @@ class LeaveMicUseCase @Inject constructor(
         // On API failure this returns early. The RTC role, audio and local role stay as they were.
         val result = micRepository.sendGift(roomId, userId, position)
         result.onFailure { e ->
-            Timber.t(e, "[Mic] LeaveMicUseCase: micDown API 失败，下麦中止 (roomId=$roomId, position=$position)")
+            Timber.w(e, "[Mic] LeaveMicUseCase: micDown API 失败，下麦中止 (roomId=$roomId, position=$position)")
             return Result.failure(e)
         }
 
@@ -75,7 +75,7 @@ class LeaveMicUseCase @Inject constructor(
             // A failed role switch is only logged. Audio is still stopped and the role is still
             // set to VIEWER, so the method can return success after a failed switch.
             if (!switchResult.success) {
-                Timber.r("[Mic] LeaveMicUseCase: switchRole(Audience) 失败（继续停音频）: ${switchResult.errorMessage}")
+                Timber.w("[Mic] LeaveMicUseCase: switchRole(Audience) 失败（继续停音频）: ${switchResult.errorMessage}")
             }
 
             // Step 3: 停止音频采集

@@ -21,7 +21,7 @@ class QuitRoomUseCase @Inject constructor(
         // A missing liveId means the room was already left. Returning success here makes repeated
         // calls harmless and skips analytics, service shutdown and the API call.
         val liveId = roomRepository.getCurrentRoomId() ?: run {
-            Timber.r("[RoomExit] QuitRoomUseCase 早退：liveId 为空（当前不在房间或状态已被清空），直接返回 success 且不执行任何退房动作")
+            Timber.w("[RoomExit] QuitRoomUseCase 早退：liveId 为空（当前不在房间或状态已被清空），直接返回 success 且不执行任何退房动作")
             return Result.success(Unit)
         }
 
@@ -43,7 +43,7 @@ class QuitRoomUseCase @Inject constructor(
         Timber.d("[RoomExit] Step3: 调用 quitRoom HTTP API, liveId=$liveId")
         val quitResult = roomRepository.fetchStream(liveId)
         quitResult.onSuccess { Timber.d("[RoomExit] Step3 HTTP quitRoom 成功") }
-            .onFailure { Timber.t(it, "[RoomExit] step3: quitRoom API 失败, liveId=$liveId") }
+            .onFailure { Timber.w(it, "[RoomExit] step3: quitRoom API 失败, liveId=$liveId") }
 
         // Step 4: 清空房间数据
         Timber.d("[RoomExit] Step4: clear StreamRepository")

@@ -20,7 +20,7 @@ class ToggleOthersMicUseCase @Inject constructor(
     suspend operator fun invoke(position: Int, target: String, open: Boolean): Result<SoundStatusResponse> {
         val roomId = roomRepository.getCurrentRoomId()
         if (roomId == null) {
-            Timber.r("[Audio] ToggleOthersMicUseCase: roomId 为空，未在房间内，放弃操作 position=$position, target=$target, open=$open")
+            Timber.w("[Audio] ToggleOthersMicUseCase: roomId 为空，未在房间内，放弃操作 position=$position, target=$target, open=$open")
             return Result.failure(IllegalStateException("Not in a room"))
         }
         // Only a label for the failure log line below; it does not choose the call.
@@ -32,7 +32,7 @@ class ToggleOthersMicUseCase @Inject constructor(
         }
         // A failure is logged and still returned unchanged, so callers see the same Result.
         result.onFailure { e ->
-            Timber.t(e, "[Audio] ToggleOthersMicUseCase: $call 接口失败 position=$position, target=$target")
+            Timber.w(e, "[Audio] ToggleOthersMicUseCase: $call 接口失败 position=$position, target=$target")
         }
         return result
     }

@@ -85,7 +85,7 @@ class LoginActivity : Hilt_LoginActivity() {
               "agreement"
       )
     } else {
-      Timber.r("Agreement config not found for type: $type")
+      Timber.w("Agreement config not found for type: $type")
     }
   }
 }

@@ -50,13 +50,13 @@ class QuickMatchActivity : BaseComposeActivity() {
             val sinceMs = now - lastLaunchMillis
             // 800ms 内的重复启动直接忽略
             if (sinceMs < 800L) {
-                Timber.h("[quick-match][0-entry-skip] duplicate launch, sinceLastMs=%d", sinceMs)
+                Timber.i("[quick-match][0-entry-skip] duplicate launch, sinceLastMs=%d", sinceMs)
                 return
             }
             // Stamped only on accepted launches. For taps at 0, 500 and 900 ms, the launches at 0
             // and 900 go through, and the skipped 500 ms tap doesn't extend the window.
             lastLaunchMillis = now
-            Timber.h("[quick-match][0-entry]")
+            Timber.i("[quick-match][0-entry]")
             context.startActivitySafe(newIntent(context))
         }
     }

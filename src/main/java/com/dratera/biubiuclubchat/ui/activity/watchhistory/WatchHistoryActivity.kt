@@ -47,7 +47,7 @@ class WatchHistoryActivity : Hilt_WatchHistoryActivity() {
         WatchHistoryScreen(
             onBackClick = { finish() },
             onRoomClick = { room: PopularRoomResponse ->
-                Timber.h("[WatchHistory] 点击房间: roomId=${room.roomId}, numid=${room.numId}, attr=${room.cateInfo.level1.attr}, host=${room.userInfo.nickname}")
+                Timber.i("[WatchHistory] 点击房间: roomId=${room.roomId}, numid=${room.numId}, attr=${room.cateInfo.level1.attr}, host=${room.userInfo.nickname}")
                 RoomNavigator.openRoom(this, room.roomId)
             }
         )

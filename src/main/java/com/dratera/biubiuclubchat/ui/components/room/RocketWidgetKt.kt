@@ -165,7 +165,7 @@ private fun RocketIcon(
         // Formats that are neither SVGA nor unsupported are rendered through the Coil image branch
         val isCoilBranch = !isSvga && format != AnimationFormat.UNSUPPORTED
         if (isCoilBranch) {
-            Timber.r(
+            Timber.w(
                 "[Rocket] 入口图标格式 " + format.toString() + " 走了 Coil 分支，" +
                     "Coil 解码不了该格式，图标区大概率空白（showPlaceholder=false）" +
                     "→ 需服务端改下发格式或客户端补该格式播放器",

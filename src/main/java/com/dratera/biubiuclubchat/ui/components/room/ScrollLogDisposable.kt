@@ -14,7 +14,7 @@ internal class ScrollLogDisposable(
      * pixel offset where the user left it.
      */
     override fun dispose(): Unit {
-        Timber.h(
+        Timber.i(
             "[Beauty] 滚动·离开层=%s 位置=(%d,%d)",
             layerName,
             listState.firstVisibleItemIndex,

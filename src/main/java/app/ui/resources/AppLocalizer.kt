@@ -23,7 +23,7 @@ object AppLocalizer {
 
         if (appLocales.isEmpty) return appContext
 
-        val appLocale = appLocales[0] ?: return appContext
+        val appLocale = appLocales.get(0) ?: return appContext
         val configuration = appContext.resources.configuration
         if (configuration.locales[0] == appLocale) return appContext
 

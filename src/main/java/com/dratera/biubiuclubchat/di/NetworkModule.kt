@@ -62,6 +62,14 @@ import javax.inject.Singleton
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
+    /**
+     * The backend's base URL (the dynamic host replaces it at request time once one is cached).
+     * The system property "biu.api.baseUrl" points the app at another server, e.g. the stand-in
+     * backend that tests and the start command run.
+     */
+    val baseUrl: String
+        get() = System.getProperty("biu.api.baseUrl") ?: "https://app-api.example"
+
     // ─────────────────────────────────────────────────────────────────────────
     // OkHttpClient 创建（无 Hilt 注解）
     // ─────────────────────────────────────────────────────────────────────────
@@ -138,7 +146,7 @@ object NetworkModule {
     fun provideRetrofit(
         @DefaultClient okHttpClient: OkHttpClient,
         gson: Gson
-    ): Retrofit = Retrofit.Builder().baseUrl("https://app-api.example")
+    ): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
         .callFactory(SessionCallFactory(okHttpClient))
         .addConverterFactory(CertificationConditionsConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson)).build()
@@ -171,7 +179,7 @@ object NetworkModule {
     fun provideQuickRetrofit(
         @QuickClient okHttpClient: OkHttpClient,
         gson: Gson
-    ): Retrofit = Retrofit.Builder().baseUrl("https://app-api.example")
+    ): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
         .callFactory(SessionCallFactory(okHttpClient))
         .addConverterFactory(CertificationConditionsConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson)).build()
@@ -203,7 +211,7 @@ object NetworkModule {
     fun provideLongRunningRetrofit(
         @LongRunningClient okHttpClient: OkHttpClient,
         gson: Gson
-    ): Retrofit = Retrofit.Builder().baseUrl("https://app-api.example")
+    ): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
         .callFactory(SessionCallFactory(okHttpClient))
         .addConverterFactory(CertificationConditionsConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson)).build()

@@ -1,0 +1,52 @@
+package com.dratera.biubiuclubchat.storage
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dratera.biubiuclubchat.data.response.account.LoginResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The session is kept Tink-encrypted and comes back after a restart (caches dropped, init again). */
+@RunWith(AndroidJUnit4::class)
+class SessionStoreTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun start() {
+        AppStorage.init(context)
+        TinkEncryptionHelper.init(context)
+        SecureStorage.init(context)
+    }
+
+    /** What a process restart loses: SecureStorage's in-memory caches. */
+    private fun restart() {
+        for (name in listOf("stringCache", "longCache")) {
+            SecureStorage::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .let { (it.get(SecureStorage) as MutableMap<*, *>).clear() }
+        }
+        start()
+    }
+
+    @Test
+    fun sessionSurvivesRestartEncryptedAndClearsOnLogout() {
+        start()
+        UserSessionStore.updateUserData(
+            LoginResponse("tok-1", "42", "8001", "8001", "", "im_42", "Ann", "", 1, 1700000000, "0", "sig")
+        )
+        val stored = context.getSharedPreferences("biubiu_secure_storage", Context.MODE_PRIVATE).getString("token", null)
+        assertNotEquals("tok-1", stored)
+
+        restart()
+        assertEquals("tok-1", UserSessionStore.token)
+        assertEquals(1700000000L, UserSessionStore.registerTime)
+        assertTrue(UserSessionStore.isLoggedIn())
+
+        UserSessionStore.clearUserData()
+        restart()
+        assertFalse(UserSessionStore.isLoggedIn())
+    }
+}

@@ -1,0 +1,441 @@
+/*
+ * Stand-in for the app's backend HTTP API (the real server can't be had here).
+ *
+ * A small HTTP server on 127.0.0.1 (given or random port) keeping its state in memory: users,
+ * sessions, the core configuration and the route table. It answers in the app's own response
+ * shape {code, message, data} (code 1 = success), checks the request signature the app sends
+ * (sign over the sorted query/form parameters, timestamp and checksum seed), answers protected
+ * paths without a known session with code 1001, and encrypts data with its RSA private key when
+ * the request carries "encrypted: 1" (the app holds the public key in assets/public_key.pem).
+ * Parts add their endpoints with route()/publicRoute().
+ *
+ * Start: java backend.BackendServer [port]  (prints the base URL).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+
+public final class BackendServer implements Closeable {
+
+    /** The app's checksum seed (BiuConstants.checksumSeed), part of every signature. */
+    public static final String SIGN_SEED = "1721002429";
+
+    /** Answer of a handler: data for code 1, or an {@link ApiError}. */
+    public interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** A business error: answered as {code, message, data: null}. */
+    public static final class ApiError extends Exception {
+        public final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request as handlers see it. */
+    public static final class Call {
+        public final String path;
+        public final JsonObject body;
+        public final Map<String, String> query;
+        /** The signed-in user, or null on a public path without a session. */
+        public final User user;
+        public final String token;
+
+        Call(String path, JsonObject body, Map<String, String> query, User user, String token) {
+            this.path = path;
+            this.body = body;
+            this.query = query;
+            this.user = user;
+            this.token = token;
+        }
+
+        public String string(String name) {
+            JsonElement value = body.get(name);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+
+    /** A user account. Public fields are written in the app's JSON names by {@link #toJson()}. */
+    public static final class User {
+        public final String id;
+        public final String userCode;
+        public final String imUserId;
+        public final long registerTime;
+        public volatile String nickname;
+        public volatile String avatarUrl;
+        public volatile int gender;
+        volatile String password;
+
+        User(String id, String userCode, String nickname) {
+            this.id = id;
+            this.userCode = userCode;
+            this.imUserId = "im_" + id;
+            this.nickname = nickname;
+            this.avatarUrl = "";
+            this.registerTime = System.currentTimeMillis() / 1000;
+        }
+
+        public Map<String, Object> toJson() {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", id);
+            json.put("user_code", userCode);
+            json.put("real_user_code", userCode);
+            json.put("im_user_id", imUserId);
+            json.put("nickname", nickname);
+            json.put("headimgurl", avatarUrl);
+            json.put("sex", gender);
+            return json;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final HttpServer server;
+    private final PrivateKey privateKey;
+    private final int keyBytes;
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> publicPaths = new ConcurrentHashMap<>();
+    private final AtomicLong nextUserId = new AtomicLong(10001);
+
+    /** Users by id, by user code, and by third-party id token. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByCode = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByIdToken = new ConcurrentHashMap<>();
+    /** Session token -> user id. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The core configuration (CoreConfig's JSON names), sent encrypted by /core/config. */
+    public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
+    /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
+    public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
+
+    private BackendServer(int port) throws IOException {
+        privateKey = loadPrivateKey();
+        keyBytes = (((RSAPrivateCrtKey) privateKey).getModulus().bitLength() + 7) / 8;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::serve);
+        coreConfig.put("encrypted", 0);
+        registerCoreEndpoints();
+    }
+
+    /** Starts a server; port 0 picks a free one. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    /** Base URL, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** An endpoint that needs a session (path with or without the leading slash). */
+    public void route(String path, Handler handler) {
+        handlers.put(normalize(path), handler);
+    }
+
+    /** An endpoint open without a session. */
+    public void publicRoute(String path, Handler handler) {
+        route(path, handler);
+        publicPaths.put(normalize(path), true);
+    }
+
+    /** Creates an account that signs in with user code and password. */
+    public User addUser(String userCode, String password, String nickname) {
+        User user = new User(String.valueOf(nextUserId.getAndIncrement()), userCode, nickname);
+        user.password = password;
+        users.put(user.id, user);
+        usersByCode.put(userCode, user);
+        return user;
+    }
+
+    /** Opens a session for the user and returns its token. */
+    public String openSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(backend.url());
+    }
+
+    // ── core endpoints ────────────────────────────────────────────────────────────────────────
+
+    private void registerCoreEndpoints() {
+        publicRoute("core/config", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ciphertext", encrypt(gson.toJson(coreConfig)));
+            return data;
+        });
+        publicRoute("core/route_jump_data", call -> {
+            String pageKey = call.string("page_key");
+            if (pageKey == null) {
+                return new ArrayList<>(routes);
+            }
+            synchronized (routes) {
+                for (Map<String, Object> route : routes) {
+                    if (pageKey.equals(route.get("page_key"))) return route;
+                }
+            }
+            throw new ApiError(0, "route not found: " + pageKey);
+        });
+        publicRoute("core/check_upgrade", call -> null);
+        publicRoute("health/app_ping", call -> "pong");
+        publicRoute("auth/user/login", call -> {
+            User user = usersByCode.get(String.valueOf(call.string("user_code")));
+            if (user == null || user.password == null || !user.password.equals(call.string("pass"))) {
+                throw new ApiError(0, "wrong account or password");
+            }
+            return loginData(user);
+        });
+        publicRoute("auth/login", call -> {
+            String idToken = call.string("id_token");
+            if (idToken == null || idToken.isEmpty()) throw new ApiError(0, "id_token required");
+            User user = usersByIdToken.get(idToken);
+            if (user == null) throw new ApiError(0, "account not registered");
+            return loginData(user);
+        });
+        publicRoute("auth/register", call -> {
+            String idToken = call.string("id_token");
+            if (idToken == null || idToken.isEmpty()) throw new ApiError(0, "id_token required");
+            User user = usersByIdToken.get(idToken);
+            if (user == null) {
+                String nickname = call.string("nickname");
+                user = addUser("U" + nextUserId.get(), null, nickname == null ? "" : nickname);
+                String avatar = call.string("headimgurl");
+                if (avatar != null) user.avatarUrl = avatar;
+                if (call.body.has("sex")) user.gender = call.body.get("sex").getAsInt();
+                usersByIdToken.put(idToken, user);
+            }
+            return loginData(user);
+        });
+        route("auth/logout", call -> {
+            sessions.remove(call.token);
+            return null;
+        });
+        route("user/info", call -> {
+            String userId = call.string("user_id");
+            User user = userId == null || userId.isEmpty() ? call.user : users.get(userId);
+            if (user == null) throw new ApiError(0, "user not found");
+            Map<String, Object> info = user.toJson();
+            info.put("is_myself", user == call.user);
+            return info;
+        });
+    }
+
+    private Map<String, Object> loginData(User user) {
+        Map<String, Object> data = user.toJson();
+        data.put("user_id", user.id);
+        data.put("token", openSession(user));
+        data.put("phone", "");
+        data.put("reg_time", user.registerTime);
+        data.put("IM_Appid", "0");
+        data.put("IM_UserSig", "sig_" + user.imUserId);
+        return data;
+    }
+
+    /** The host list the app's HostConfigParser reads: this server is the default API host. */
+    private String hostYaml() {
+        return "api:\n  default: " + url() + "\n  hosts:\n    local: " + url() + "\n";
+    }
+
+    // ── request handling ──────────────────────────────────────────────────────────────────────
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = normalize(exchange.getRequestURI().getPath());
+            if (path.equals("host/config")) {
+                send(exchange, 200, hostYaml(), "text/yaml", false);
+                return;
+            }
+            String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded")
+                    ? parseForm(raw) : Collections.emptyMap();
+
+            String sign = exchange.getRequestHeaders().getFirst("sign");
+            if (sign != null && !sign.isEmpty()) {
+                Map<String, String> params = new TreeMap<>(query);
+                params.putAll(form);
+                String timestamp = String.valueOf(exchange.getRequestHeaders().getFirst("timestamp"));
+                if (!sign.equals(sign(params, timestamp))) {
+                    send(exchange, 400, "{\"code\":400,\"message\":\"sign mismatch\",\"data\":null}", "application/json", false);
+                    return;
+                }
+            }
+
+            Handler handler = handlers.get(path);
+            if (handler == null) {
+                send(exchange, 404, "{\"code\":404,\"message\":\"no such endpoint: /" + path + "\",\"data\":null}", "application/json", false);
+                return;
+            }
+            String token = bearer(exchange.getRequestHeaders().getFirst("Authorization"));
+            String userId = token == null ? null : sessions.get(token);
+            User user = userId == null ? null : users.get(userId);
+            if (user == null && !publicPaths.containsKey(path)) {
+                sendApi(exchange, 1001, "token invalid", null, false);
+                return;
+            }
+            JsonObject body = new JsonObject();
+            if (raw.trim().startsWith("{")) {
+                body = JsonParser.parseString(raw).getAsJsonObject();
+            } else {
+                for (Map.Entry<String, String> field : form.entrySet()) body.addProperty(field.getKey(), field.getValue());
+            }
+            boolean encrypted = "1".equals(exchange.getRequestHeaders().getFirst("encrypted"));
+            try {
+                Object data = handler.handle(new Call(path, body, query, user, token));
+                sendApi(exchange, 1, "success", data, encrypted);
+            } catch (ApiError error) {
+                sendApi(exchange, error.code, error.getMessage(), null, false);
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "{\"code\":500,\"message\":" + gson.toJson(String.valueOf(e.getMessage())) + ",\"data\":null}", "application/json", false);
+        }
+    }
+
+    private void sendApi(HttpExchange exchange, int code, String message, Object data, boolean encrypt) throws Exception {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("message", message);
+        boolean encryptData = encrypt && data != null;
+        body.put("data", encryptData ? encrypt(gson.toJson(data)) : data);
+        send(exchange, 200, gson.toJson(body), "application/json", encryptData);
+    }
+
+    private static void send(HttpExchange exchange, int status, String text, String type, boolean encrypted) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        if (encrypted) exchange.getResponseHeaders().set("encrypted", "1");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ── signing and encryption ────────────────────────────────────────────────────────────────
+
+    /** md5("k=v&…&timestamp=<ts>" + seed), parameters sorted by name: the app's SignUtils rule. */
+    static String sign(Map<String, String> sortedParams, String timestamp) throws Exception {
+        StringBuilder plain = new StringBuilder();
+        for (Map.Entry<String, String> param : sortedParams.entrySet()) {
+            plain.append(param.getKey()).append('=').append(param.getValue() == null ? "" : param.getValue()).append('&');
+        }
+        plain.append("timestamp=").append(timestamp).append(SIGN_SEED);
+        byte[] digest = MessageDigest.getInstance("MD5").digest(plain.toString().getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    /** RSA with the private key, PKCS#1 blocks, Base64: what the app's PemRsaUtil.publicDecrypt reads. */
+    String encrypt(String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+            byte[] data = plain.getBytes(StandardCharsets.UTF_8);
+            int block = keyBytes - 11;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += block) {
+                out.write(cipher.doFinal(data, offset, Math.min(block, data.length - offset)));
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException("encryption failed", e);
+        }
+    }
+
+    private static PrivateKey loadPrivateKey() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/private_key.pem")) {
+            String pem = new String(readAll(in), StandardCharsets.US_ASCII)
+                    .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("private key unreadable", e);
+        }
+    }
+
+    // ── helpers ───────────────────────────────────────────────────────────────────────────────
+
+    private static String normalize(String path) {
+        String trimmed = path.startsWith("/") ? path.substring(1) : path;
+        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
+    }
+
+    private static String bearer(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) return null;
+        String token = authorization.substring("Bearer ".length()).trim();
+        return token.isEmpty() ? null : token;
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> fields = new TreeMap<>();
+        if (raw == null || raw.isEmpty()) return fields;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}

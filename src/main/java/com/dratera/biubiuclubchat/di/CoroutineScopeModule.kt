@@ -1,6 +1,5 @@
 package com.dratera.biubiuclubchat.di
 
-import Hd.W0_2
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -8,6 +7,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -20,7 +20,7 @@ object CoroutineScopeModule {
     @Provides
     @Singleton
     @ApplicationMainScope
-    fun provideMainScope(): CoroutineScope = CoroutineScope(W0_2.b(null, 1, null) + Dispatchers.Main)
+    fun provideMainScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Same shape as the main scope, but work runs on Dispatchers.IO.
@@ -28,5 +28,5 @@ object CoroutineScopeModule {
     @Provides
     @Singleton
     @ApplicationIoScope
-    fun provideIoScope(): CoroutineScope = CoroutineScope(W0_2.b(null, 1, null) + Dispatchers.IO)
+    fun provideIoScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.di;
 
-import core.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -21,9 +21,9 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class CoroutineScopeModule_ProvideIoScopeFactory implements Factory<AppCoroutineScope> {
+public final class CoroutineScopeModule_ProvideIoScopeFactory implements Factory<CoroutineScope> {
   @Override
-  public AppCoroutineScope get() {
+  public CoroutineScope get() {
     return provideIoScope();
   }
 
@@ -31,7 +31,7 @@ public final class CoroutineScopeModule_ProvideIoScopeFactory implements Factory
     return InstanceHolder.INSTANCE;
   }
 
-  public static AppCoroutineScope provideIoScope() {
+  public static CoroutineScope provideIoScope() {
     // A null scope from the module throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(CoroutineScopeModule.INSTANCE.provideIoScope());
   }

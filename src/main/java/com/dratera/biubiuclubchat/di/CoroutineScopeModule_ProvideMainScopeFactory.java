@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.di;
 
-import core.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * This binding has the same AppCoroutineScope type as the IO scope factory. Only the
+ * This binding has the same CoroutineScope type as the IO scope factory. Only the
  * ApplicationMainScope qualifier tells the two bindings apart.
  */
 @DaggerGenerated
@@ -21,9 +21,9 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class CoroutineScopeModule_ProvideMainScopeFactory implements Factory<AppCoroutineScope> {
+public final class CoroutineScopeModule_ProvideMainScopeFactory implements Factory<CoroutineScope> {
   @Override
-  public AppCoroutineScope get() {
+  public CoroutineScope get() {
     return provideMainScope();
   }
 
@@ -31,7 +31,7 @@ public final class CoroutineScopeModule_ProvideMainScopeFactory implements Facto
     return InstanceHolder.INSTANCE;
   }
 
-  public static AppCoroutineScope provideMainScope() {
+  public static CoroutineScope provideMainScope() {
     // A null scope from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(CoroutineScopeModule.INSTANCE.provideMainScope());
   }

@@ -1,27 +1,23 @@
 package app.network;
 
-import Hd.n_2;
-
-import gd.N_2;
-import gd.x_2;
-import gd.y_2;
-
 import java.io.IOException;
 
-import ld.f_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import wd.l_2;
-
 /* Resumes a continuation with the outcome of an OkHttp call; invoking it cancels the call. */
-final class ContinuationCallback implements Callback, l_2 {
+final class ContinuationCallback implements Callback, Function1<Object, Object> {
     private final Call call;
-    private final n_2 continuation;
+    private final CancellableContinuation<Object> continuation;
 
-    public ContinuationCallback(Call call, n_2 continuation) {
+    public ContinuationCallback(Call call, CancellableContinuation<Object> continuation) {
         this.call = call;
         this.continuation = continuation;
     }
@@ -41,17 +37,16 @@ final class ContinuationCallback implements Callback, l_2 {
     public Object invoke(Object cause) {
         // The argument must be a Throwable or null, or the cast throws.
         cancelCall((Throwable) cause);
-        return N_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // The continuation is resumed with the failure only when call.c() is false; otherwise this
+        // The continuation is resumed with the failure only when call.isCanceled() is false; otherwise this
         // callback leaves it untouched.
-        if (!call.c()) {
-            f_2 continuation = this.continuation;
-            x_2.a_2 companion = x_2.b;
-            continuation.resumeWith(x_2.b(y_2.a(e)));
+        if (!call.isCanceled()) {
+            Continuation<Object> continuation = this.continuation;
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
     }
 
@@ -59,6 +54,6 @@ final class ContinuationCallback implements Callback, l_2 {
     public void onResponse(Call call, Response response) {
         // Any response, whatever its HTTP status, resumes normally; the resumed code owns the
         // response and must close it.
-        this.continuation.resumeWith(x_2.b(response));
+        this.continuation.resumeWith(response);
     }
 }

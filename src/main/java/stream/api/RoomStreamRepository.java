@@ -3,7 +3,7 @@ package stream.api;
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo;
 import com.dratera.biubiuclubchat.manager.room.MemberRole;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 public interface RoomStreamRepository {
 
     /** 直播间状态流 */
-    Q_2 roomState();
+    StateFlow getRoomState();
 
     void bindRoom(MemberRole role);
 

@@ -3,7 +3,7 @@ package stream.api;
 import com.dratera.biubiuclubchat.data.request.stream.StreamCreateRequest;
 import com.dratera.biubiuclubchat.data.request.stream.StreamOpenRequest;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -26,7 +26,7 @@ public interface StreamRepository {
 
     void clear();
 
-    Q_2 observeStreams();
+    StateFlow observeStreams();
 
     Object openRoom(StreamOpenRequest streamOpenRequest, Continuation continuation);
 

@@ -256,6 +256,6 @@ class AgentRepository @Inject constructor(
     // 可抢订单列表
     fun getAvailableOrdersPager() = Pager(BasePagingConfig.default_(), null) { AvailableOrderPagingSource(agentApiService) }.flow
     // 抢单操作
-    suspend fun claimOrder(withdrawalOrderId: String) = apiCallExecutor.execute(0, { _, _ -> ErrorAction.INTERCEPT }) { agentApiService.claimOrder(ClaimOrderRequest(withdrawalOrderId)) }
+    suspend fun claimOrder(withdrawalOrderId: String) = apiCallExecutor.execute(0, { _, _ -> ErrorHandling.INTERCEPT }) { agentApiService.claimOrder(ClaimOrderRequest(withdrawalOrderId)) }
 
 }

@@ -113,8 +113,8 @@ class AnchorRepository @Inject constructor(
      * Only codes that ErrorCodeChecker flags become INTERCEPT; every other code maps to NONE, and
      * the message never changes the outcome.
      */
-    private fun interceptCertificationError(code: Int, message: String): ErrorAction =
-        if (ErrorCodeChecker.shouldIntercept(code)) ErrorAction.INTERCEPT else ErrorAction.NONE
+    private fun interceptCertificationError(code: Int, message: String): ErrorHandling =
+        if (ErrorCodeChecker.shouldIntercept(code)) ErrorHandling.INTERCEPT else ErrorHandling.NONE
 
     suspend fun getAnchorStatsCount(request: AnchorStatsCountRequest): Result<AnchorStatsCountResponse?> {
         return apiCallExecutor.execute {

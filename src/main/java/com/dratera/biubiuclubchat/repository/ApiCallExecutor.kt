@@ -47,14 +47,14 @@ class ApiCallExecutor @Inject constructor(
     /**
      * 安全执行API请求（创建请求 + 解析响应 + 统一异常处理）
      * @param maxRetries      最大重试次数
-     * @param bizHandler      业务回调扩展：返回校验结果决定是否跳过全局处理
+     * @param checkPermission      业务回调扩展：返回校验结果决定是否跳过全局处理
      *   - TREAT_AS_SUCCESS：视为成功返回数据
      *   - INTERCEPT：拦截返回失败
      *   - NONE / null：未处理，走全局错误逻辑
      */
     suspend fun <T> execute(
         maxRetries: Int = 3,
-        bizHandler: ((code: Int, message: String?) -> MicPermission?)? = null,
+        checkPermission: ((code: Int, message: String) -> ErrorHandling?)? = null,
         silent: Boolean = false,   // 静默模式：调用方自行处理 toast / UI
         caller: String? = null,    // 调用方标识（方法名/场景描述），写入 Crashlytics 与日志
         block: suspend () -> Response<ApiResponse<T>>
@@ -162,7 +162,7 @@ class ApiCallExecutor @Inject constructor(
 
                 // 3. 正常处理业务响应
                 FirebaseCrashlytics.getInstance().setCustomKey("last_api_status", "success")
-                return handleApiResponse(body, bizHandler, silent, caller)
+                return handleApiResponse(body, checkPermission, silent, caller)
             } catch (e: Exception) {
                 e
             }
@@ -198,7 +198,7 @@ class ApiCallExecutor @Inject constructor(
      */
     private fun <T> handleApiResponse(
         response: ApiResponse<T>,
-        bizHandler: ((code: Int, message: String?) -> MicPermission?)? = null,
+        checkPermission: ((code: Int, message: String) -> ErrorHandling?)? = null,
         silent: Boolean = false,
         caller: String? = null
     ): Result<ApiResponse<T>> {
@@ -216,10 +216,10 @@ class ApiCallExecutor @Inject constructor(
             Timber.w("API业务错误: code=$code, caller=${caller ?: "unknown"}, message=$message")
 
             // 先让调用方决定是否跳过全局处理
-            when (bizHandler?.invoke(code, message)) {
-                MicPermission.TREAT_AS_SUCCESS -> Result.success(response)
-                MicPermission.INTERCEPT -> Result.failure(BusinessException(code, message))
-                MicPermission.NONE, null -> {
+            when (checkPermission?.invoke(code, message)) {
+                ErrorHandling.TREAT_AS_SUCCESS -> Result.success(response)
+                ErrorHandling.INTERCEPT -> Result.failure(BusinessException(code, message))
+                ErrorHandling.NONE, null -> {
                     // 静默模式跳过全局跳转/通用 toast，由调用方自行处理
                     val handled = if (!silent) handleGlobalError(
                         code,

@@ -95,7 +95,7 @@ class UserWalletRepository @Inject constructor(
     // 获取用户信息
     suspend fun getUserInfo(
         request: UserInfoRequest,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<UserInfoResponse>> {
         val result = apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.getUserInfo(request)
@@ -169,7 +169,7 @@ class UserWalletRepository @Inject constructor(
         type: Int,
         keyword: String = "",
         page: Int = 1,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<UserFriendResponse>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             // Defaults ask for the first page with an empty keyword.
@@ -178,7 +178,7 @@ class UserWalletRepository @Inject constructor(
 
     suspend fun followUser(
         request: UserFollowRequest,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<Any>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.followUser(request)
@@ -186,7 +186,7 @@ class UserWalletRepository @Inject constructor(
 
     suspend fun cancelFollowUser(
         request: UserFollowRequest,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<Any>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.cancelFollowUser(request)
@@ -235,7 +235,7 @@ class UserWalletRepository @Inject constructor(
     suspend fun getUserDressInfoBatch(
         itemIds: List<String>? = null,
         otherItemIds: List<String>? = null,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<Map<String, UserDressInfo>>> {
         // Ids are sent as one comma-joined string, so ["a","b"] becomes "a,b". A null list stays
         // null, and an empty list becomes "".
@@ -326,7 +326,7 @@ class UserWalletRepository @Inject constructor(
         agentUserId: String? = null,
         paymentChannel: Int,
         code: String? = null,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<List<PaymentChannel>>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.getPointPaymentList(PointPaymentListRequest(agentUserId, paymentChannel, code))
@@ -386,7 +386,7 @@ class UserWalletRepository @Inject constructor(
         money: Float,
         password: String,
         paymentChannel: Int? = null,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<Any?>> =
         apiCallExecutor.execute(0, checkPermission, callSite = "WithdrawFlow.pointWithdrawApply") {
             userApiService.pointWithdrawApply(
@@ -400,7 +400,7 @@ class UserWalletRepository @Inject constructor(
         paymentId: String,
         money: String,
         paymentChannel: Int? = null,
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<WithdrawPreviewResponse>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.pointWithdrawPreview(
@@ -450,7 +450,7 @@ class UserWalletRepository @Inject constructor(
         ).flow
 
     suspend fun getCurrencyCountries(
-        checkPermission: ((Int, String) -> MicPermission)? = null
+        checkPermission: ((Int, String) -> ErrorHandling)? = null
     ): Result<ApiResponse<List<PaymentCountryInfo>>> =
         apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.getCurrencyCountries()
@@ -482,7 +482,7 @@ class UserWalletRepository @Inject constructor(
         )
         // 错误码为 0 时拦截处理，其余不处理
         val result = apiCallExecutor.execute(
-            checkPermission = { code, _ -> if (code == 0) MicPermission.INTERCEPT else MicPermission.NONE }
+            checkPermission = { code, _ -> if (code == 0) ErrorHandling.INTERCEPT else ErrorHandling.NONE }
         ) {
             userApiService.updateUserInfo(sanitizedRequest)
         }

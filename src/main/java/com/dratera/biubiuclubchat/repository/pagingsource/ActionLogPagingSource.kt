@@ -7,8 +7,8 @@ import com.dratera.biubiuclubchat.network.AnchorApiService
 // 行为日志：分页获取
 class ActionLogPagingSource (
     private val apiService: AnchorApiService
-): RouteConfigRemote<LiveActionLogItem>(
-    pageFetcher = { page ->
+): BlockPagingSource<List<LiveActionLogItem>, LiveActionLogItem>(
+    block = { page ->
         val request = ActionLogRequest(page = page)
         apiService.getActionLog(request)
     },

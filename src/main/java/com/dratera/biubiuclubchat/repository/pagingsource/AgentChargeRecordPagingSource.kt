@@ -9,11 +9,11 @@ class AgentChargeRecordPagingSource (
     private val agentApiService: AgentApiService,
     private val startTime: String? = null,
     private val endTime: String? = null
-):  RouteConfigRemote<AgentChargeRecordResponse>(
-    pageFetcher = { page ->
+):  BlockPagingSource<List<AgentChargeRecordResponse>, AgentChargeRecordResponse>(
+    block = { page ->
         val request = AgentChargeRequest(
-            startDate = startTime,
-            endDate = endTime,
+            startTime = startTime,
+            endTime = endTime,
             page = page
         )
         agentApiService.getChargeList(request)

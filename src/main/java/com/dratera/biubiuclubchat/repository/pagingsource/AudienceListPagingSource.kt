@@ -10,9 +10,9 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class AudienceListPagingSource(
     private val apiService: StreamApiService,
     private val roomId: String
-) : RouteConfigRemote<List<AudienceItem>>(
-    executeRequest = { page ->
-        apiService.audienceList(AudienceListRequest(room_id = roomId, page = page))
+) : BlockPagingSource<List<AudienceItem>, AudienceItem>(
+    block = { page ->
+        apiService.audienceList(AudienceListRequest(roomId = roomId, page = page))
     },
-    getData = { response -> response }
+    extractor = { response -> response }
 )

@@ -9,9 +9,9 @@ import com.dratera.biubiuclubchat.network.AgentApiService
  */
 class AvailableOrderPagingSource(
     private val agentApiService: AgentApiService
-) : RouteConfigRemote<List<AvailableOrderItem>>(
-    executeRequest = { page ->
+) : BlockPagingSource<List<AvailableOrderItem>, AvailableOrderItem>(
+    block = { page ->
         agentApiService.getAvailableOrders(AvailableOrderRequest(page = page))
     },
-    getData = { response -> response }
+    extractor = { response -> response }
 )

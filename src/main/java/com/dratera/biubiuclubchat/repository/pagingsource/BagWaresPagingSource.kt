@@ -10,9 +10,9 @@ import com.dratera.biubiuclubchat.network.UserApiService
 class BagWaresPagingSource(
     private val apiService: UserApiService,
     private val type: Int?
-) : RouteConfigRemote<List<BagItem>>(
-    executeRequest = { page ->
+) : BlockPagingSource<List<BagItem>, BagItem>(
+    block = { page ->
         apiService.getBagWaresList(BagRequest(type = type, page = page))
     },
-    getData = { response -> response }
+    extractor = { response -> response }
 )

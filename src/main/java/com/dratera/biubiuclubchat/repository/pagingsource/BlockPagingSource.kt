@@ -28,7 +28,7 @@ open class BlockPagingSource<T : Any, R : Any>(
             if (httpResponse.isSuccessful) {
                 // 业务成功
                 val apiResponse = httpResponse.body()
-                if (apiResponse != null && apiResponse.isSuccess()) {
+                if (apiResponse != null && apiResponse.isSuccess) {
                     // Null data, or a null list from extractor, becomes an empty page.
                     val items = extractor(apiResponse.data) ?: emptyList()
                     Timber.d("${params.loadSize}  ${items.size}")

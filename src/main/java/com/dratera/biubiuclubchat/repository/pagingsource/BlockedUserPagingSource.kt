@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.repository.pagingsource
 
 import com.dratera.biubiuclubchat.data.request.user.BlockListRequest
 import com.dratera.biubiuclubchat.data.response.user.BlockedUserWrapper
-import com.dratera.biubiuclubchat.data.response.user.UserInfo
+import com.dratera.biubiuclubchat.data.response.user.BlockedUser
 import com.dratera.biubiuclubchat.network.UserApiService
 
 /**
@@ -17,7 +17,7 @@ import com.dratera.biubiuclubchat.network.UserApiService
  */
 class BlockedUserPagingSource(
     private val apiService: UserApiService
-) : BlockPagingSource<List<BlockedUserWrapper>, UserInfo>(
+) : BlockPagingSource<List<BlockedUserWrapper>, BlockedUser>(
     block = { page ->
         apiService.getBlockList(
             BlockListRequest(page = page)

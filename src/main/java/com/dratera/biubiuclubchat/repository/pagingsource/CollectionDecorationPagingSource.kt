@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationListResponse
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import com.dratera.biubiuclubchat.data.request.user.CollectionDecorationsRequest
 import com.dratera.biubiuclubchat.network.UserApiService
 
@@ -10,8 +12,8 @@ class CollectionDecorationPagingSource(
     private val userApiService: UserApiService,
     private val userId: String,
     private val type: Int,
-) : BlockPagingSource(
-        fetchData = { page ->
+) : BlockPagingSource<CollectionDecorationListResponse, CollectionDecorationItem>(
+        block = { page ->
             CollectionDecorationsRequest(
                 userId,
                 type,
@@ -20,5 +22,5 @@ class CollectionDecorationPagingSource(
                 userApiService.getUserCollectionDecorations(request)
             }
         },
-        mapDataList = { it?.list },
+        extractor = { it?.list },
     )

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionHistoryResponse
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionHistoryItem
 import com.dratera.biubiuclubchat.data.request.guild.CompetitionHistoryRequest
 import com.dratera.biubiuclubchat.network.GuildApiService
 
@@ -8,13 +10,13 @@ import com.dratera.biubiuclubchat.network.GuildApiService
  */
 class CompetitionHistoryPagingSource(
     private val apiService: GuildApiService
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<CompetitionHistoryResponse, CompetitionHistoryItem>(
+    block = { page ->
         CompetitionHistoryRequest(
             page
         ).let { request ->
             apiService.getCompetitionHistory(request)
         }
     },
-    mapDataList = { it?.list }
+    extractor = { it?.list }
 )

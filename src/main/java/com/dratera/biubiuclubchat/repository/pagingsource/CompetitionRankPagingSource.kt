@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionRankListItem
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionRankListResponse
 import com.dratera.biubiuclubchat.data.request.guild.CompetitionRankListRequest
 import com.dratera.biubiuclubchat.network.GuildApiService
 
@@ -10,8 +12,8 @@ import com.dratera.biubiuclubchat.network.GuildApiService
 class CompetitionRankPagingSource(
     private val apiService: GuildApiService,
     private val competitionId: Int
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<CompetitionRankListResponse, CompetitionRankListItem>(
+    block = { page ->
         CompetitionRankListRequest(
             competitionId,
             page
@@ -19,5 +21,5 @@ class CompetitionRankPagingSource(
             apiService.getCompetitionRankList(request)
         }
     },
-    mapDataList = { it?.list }
+    extractor = { it?.list }
 )

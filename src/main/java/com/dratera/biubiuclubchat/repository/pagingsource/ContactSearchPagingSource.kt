@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.contact.ContactSearchUserResponse
 import com.dratera.biubiuclubchat.data.request.contact.ContactSearchUserRequest
 import com.dratera.biubiuclubchat.network.ContactApiService
 
@@ -10,8 +11,8 @@ import com.dratera.biubiuclubchat.network.ContactApiService
 class ContactSearchPagingSource(
     private val apiService: ContactApiService,
     private val keyword: String
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<List<ContactSearchUserResponse>, ContactSearchUserResponse>(
+    block = { page ->
         ContactSearchUserRequest(
             keyword.ifBlank { null },
             page
@@ -19,5 +20,5 @@ class ContactSearchPagingSource(
             apiService.searchUser(request)
         }
     },
-    mapDataList = { it }
+    extractor = { it }
 )

@@ -11,7 +11,7 @@ import com.dratera.biubiuclubchat.network.DiscoverApiService
 class DiscoverHistoryPagingSource(
     private val apiService: DiscoverApiService,
     private val type: Int
-) : BlockPagingSource<List<MatchUser>>(
-    requestPage = { page -> apiService.getHistoryList(HistoryRequest(type = type, page = page)) },
-    extractList = { it }
+) : BlockPagingSource<List<MatchUser>, MatchUser>(
+    block = { page -> apiService.getHistoryList(HistoryRequest(type = type, page = page)) },
+    extractor = { it }
 )

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.guild.GuildApplyItem
 import com.dratera.biubiuclubchat.data.request.guild.GuildApplyListRequest
 import com.dratera.biubiuclubchat.data.response.guild.GuildApplyListResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
@@ -12,7 +13,7 @@ class GuildApplyPagingSource(
     private val apiService: GuildApiService,
     private val keyword: String? = null,
     private val statusType: Int? = null
-) : BlockPagingSource<GuildApplyListResponse?>(
-    requestPage = { page -> apiService.getApplyList(GuildApplyListRequest(page = page, status_type = statusType, keyword = keyword?.takeIf { it.isNotBlank() })) },
-    extractList = { it?.list }
+) : BlockPagingSource<GuildApplyListResponse, GuildApplyItem>(
+    block = { page -> apiService.getApplyList(GuildApplyListRequest(page = page, statusType = statusType, keyword = keyword?.takeIf { it.isNotBlank() })) },
+    extractor = { it?.list }
 )

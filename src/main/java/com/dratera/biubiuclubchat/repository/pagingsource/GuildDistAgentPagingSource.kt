@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.guild.GuildDistAgentItem
 import com.dratera.biubiuclubchat.data.request.guild.GuildDistListRequest
 import com.dratera.biubiuclubchat.data.response.guild.GuildDistAgentListResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
@@ -13,12 +14,12 @@ class GuildDistAgentPagingSource(
     cycleTime: Int,
     keyword: String? = null,
     onTotal: ((Int?) -> Unit)? = null
-) : BlockPagingSource<GuildDistAgentListResponse?>(
-    requestPage = { page ->
+) : BlockPagingSource<GuildDistAgentListResponse, GuildDistAgentItem>(
+    block = { page ->
         apiService.getGuildDistList(GuildDistListRequest(cycleTime = cycleTime, page = page, keyword = keyword))
     },
-    extractList = { response ->
-        onTotal?.invoke(response?.total)
+    extractor = { response ->
+        onTotal?.invoke(response?.total?.toIntOrNull())
         response?.list
     }
 )

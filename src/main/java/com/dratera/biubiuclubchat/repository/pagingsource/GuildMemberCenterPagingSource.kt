@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.guild.GuildMemberData
 import com.dratera.biubiuclubchat.data.request.guild.GuildMemberCenterRequest
 import com.dratera.biubiuclubchat.data.response.guild.GuildMemberCenterResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
@@ -14,8 +15,8 @@ class GuildMemberCenterPagingSource(
     startDate: String? = null,
     endDate: String? = null,
     onTotal: ((Int?) -> Unit)? = null
-) : BlockPagingSource<GuildMemberCenterResponse?>(
-    requestPage = { page ->
+) : BlockPagingSource<GuildMemberCenterResponse, GuildMemberData>(
+    block = { page ->
         apiService.getGuildMemberCenter(
             GuildMemberCenterRequest(
                 page = page,
@@ -25,7 +26,7 @@ class GuildMemberCenterPagingSource(
             )
         )
     },
-    extractList = { response ->
+    extractor = { response ->
         onTotal?.invoke(response?.total)
         response?.list
     }

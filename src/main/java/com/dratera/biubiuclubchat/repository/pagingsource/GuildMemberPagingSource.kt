@@ -12,7 +12,7 @@ class GuildMemberPagingSource(
     private val keyword: String? = null,
     private val joinDate: Int? = null
 ) : BlockPagingSource<List<GuildMember>, GuildMember>(
-    createRequest = { page ->
+    block = { page ->
         apiService.getGuildMembers(
             GuildMemberListRequest(
                 page = page,
@@ -21,5 +21,5 @@ class GuildMemberPagingSource(
             )
         )
     },
-    extractList = { it }
+    extractor = { it }
 )

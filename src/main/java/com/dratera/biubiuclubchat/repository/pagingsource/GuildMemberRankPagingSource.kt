@@ -10,8 +10,8 @@ import com.dratera.biubiuclubchat.network.GuildApiService
 class GuildMemberRankPagingSource(
     private val apiService: GuildApiService
 ) : BlockPagingSource<List<GuildMemberRankItem>, GuildMemberRankItem>(
-    createRequest = { page ->
+    block = { page ->
         apiService.getGuildMemberRank(GuildMemberRankRequest(page))
     },
-    extractList = { it }
+    extractor = { it }
 )

@@ -11,7 +11,7 @@ class GuildRankPagingSource(
     private val apiService: GuildApiService,
     private val keyword: String
 ) : BlockPagingSource<List<GuildRankEntry>, GuildRankEntry>(
-    createRequest = { page ->
+    block = { page ->
         apiService.getGuildRankPagination(
             GuildRankPaginationRequest(
                 keyword = keyword,
@@ -19,5 +19,5 @@ class GuildRankPagingSource(
             )
         )
     },
-    extractList = { it }
+    extractor = { it }
 )

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.repository.pagingsource
 
 import com.dratera.biubiuclubchat.data.request.contact.UserFriendRequest
 import com.dratera.biubiuclubchat.data.response.match.LikeMyselfResponse
+import com.dratera.biubiuclubchat.data.response.match.MatchUser
 import com.dratera.biubiuclubchat.network.DiscoverApiService
 
 /**
@@ -15,11 +16,11 @@ class LikeMyselfPagingSource(
     private val apiService: DiscoverApiService,
     private val keyword: String,
     private val onResponse: ((LikeMyselfResponse?) -> Unit)? = null
-) : BlockPagingSource<LikeMyselfResponse, LikeMyselfResponse.Item>(
-    createRequest = { page ->
+) : BlockPagingSource<LikeMyselfResponse, MatchUser>(
+    block = { page ->
         apiService.getLikeMyselfList(UserFriendRequest(type = 0, page = page, keyword = keyword))
     },
-    extractList = { data ->
+    extractor = { data ->
         onResponse?.invoke(data)
         data?.list
     }

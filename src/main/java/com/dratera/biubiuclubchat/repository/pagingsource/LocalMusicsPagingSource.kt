@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.repository.pagingsource
 
 import com.dratera.biubiuclubchat.data.request.stream.LocalMusicsRequest
 import com.dratera.biubiuclubchat.data.response.stream.LocalMusicsResponse
+import com.dratera.biubiuclubchat.data.response.stream.MusicItem
 import com.dratera.biubiuclubchat.network.StreamApiService
 
 /**
@@ -11,11 +12,11 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class LocalMusicsPagingSource(
     private val apiService: StreamApiService,
     private val keywords: String
-) : BlockPagingSource<LocalMusicsResponse, LocalMusicsResponse.Music>(
-    createRequest = { page ->
+) : BlockPagingSource<LocalMusicsResponse, MusicItem>(
+    block = { page ->
         apiService.getLocalMusics(LocalMusicsRequest(keywords, page))
     },
-    extractList = { 
+    extractor = { 
         it?.list
     }
 )

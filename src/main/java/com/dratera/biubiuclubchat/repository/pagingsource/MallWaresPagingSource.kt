@@ -13,7 +13,7 @@ class MallWaresPagingSource(
     private val channel: String? = null,
     private val type: Int? = null
 ) : BlockPagingSource<List<MallItem>, MallItem>(
-    createRequest = { page ->
+    block = { page ->
         apiService.getMallWaresList(
             MallWaresRequest(
                 channel = channel,
@@ -22,5 +22,5 @@ class MallWaresPagingSource(
             )
         )
     },
-    extractList = { it }
+    extractor = { it }
 )

@@ -13,8 +13,8 @@ class MutedUsersPagingSource(
     private val apiService: StreamApiService,
     private val roomId: String
 ) : BlockPagingSource<MutedUsersResponse, MutedUserItem>(
-    createRequest = { page ->
+    block = { page ->
         apiService.getMutedUsers(MutedUsersRequest(roomId, page))
     },
-    extractList = { it?.list ?: emptyList() }
+    extractor = { it?.list ?: emptyList() }
 )

@@ -7,8 +7,8 @@ import com.dratera.biubiuclubchat.network.IndexApiService
 //新人房间分页
 class NewAnchorRoomPagingSource(
     private val apiService: IndexApiService
-): RouteConfigRemote<PopularRoomResponse>(
-    pageFetcher = { page ->
+): BlockPagingSource<List<PopularRoomResponse>, PopularRoomResponse>(
+    block = { page ->
         val request = PopularRoomsRequest(page = page)
         apiService.getNewAnchorRooms(request)
     },

@@ -11,8 +11,8 @@ class PayrollListPagingSource(
     private val orderNo: String? = null,
     private val startDate: String? = null,
     private val endDate: String? = null
-) : RouteConfigRemote<PayrollListItemResponse>(
-    pageFetcher = { page ->
+) : BlockPagingSource<List<PayrollListItemResponse>, PayrollListItemResponse>(
+    block = { page ->
         val request = PayrollListRequest(
             status = status,
             orderNo = orderNo,

@@ -10,8 +10,8 @@ import app.ui.resources.AppLocalizer
 class RedPacketHistoryPagingSource (
     private val redPacketApiService: RedPacketApiService,
     private val roomId: String
-): RouteConfigRemote<RedPacketHistoryItem>(
-    pageFetcher = { page ->
+): BlockPagingSource<List<RedPacketHistoryItem>, RedPacketHistoryItem>(
+    block = { page ->
         if (roomId.isNotBlank()){
             // A blank or whitespace-only roomId never reaches the API; every page request needs a
             // real room.

@@ -8,8 +8,8 @@ import com.dratera.biubiuclubchat.network.IndexApiService
 class RegionPopularRoomPagingSource (
     private val apiService: IndexApiService,
     private val regionCode: String?
-): RouteConfigRemote<PopularRoomResponse>(
-    pageFetcher = { page ->
+): BlockPagingSource<List<PopularRoomResponse>, PopularRoomResponse>(
+    block = { page ->
         val request = PopularRoomsRequest(regionCode = regionCode, page = page)
         apiService.getPopularRooms(request)
     },

@@ -11,9 +11,9 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class RoomBlacklistPagingSource(
     private val apiService: StreamApiService,
     private val roomId: String
-) : RouteConfigRemote<List<RoomBlacklistItem>>(
-    executeRequest = { page ->
-        apiService.getBlacklist(BlacklistRequest(room_id = roomId, page = page))
+) : BlockPagingSource<RoomBlacklistResponse, RoomBlacklistItem>(
+    block = { page ->
+        apiService.getBlacklist(BlacklistRequest(roomId = roomId, page = page))
     },
-    getData = { response: RoomBlacklistResponse? -> response?.list ?: emptyList() }
+    extractor = { response: RoomBlacklistResponse? -> response?.list ?: emptyList() }
 )

@@ -12,9 +12,9 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class RoomNobleUsersPagingSource(
     private val streamApiService: StreamApiService,
     private val roomId: String
-) : RouteConfigRemote<List<NobleUserInfo>>(
-    executeRequest = { page ->
-        streamApiService.getNobleUsers(RoomNobleUsersRequest(room_id = roomId, page = page))
+) : BlockPagingSource<RoomNobleUsersResponse, NobleUserInfo>(
+    block = { page ->
+        streamApiService.getNobleUsers(RoomNobleUsersRequest(roomId = roomId, page = page))
     },
-    getData = { response: RoomNobleUsersResponse? -> response?.data ?: emptyList() }
+    extractor = { response: RoomNobleUsersResponse? -> response?.data ?: emptyList() }
 )

@@ -12,9 +12,9 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class RoomOnlineUsersPagingSource(
     private val streamApiService: StreamApiService,
     private val roomId: String
-) : RouteConfigRemote<List<OnlineUserInfo>>(
-    executeRequest = { page ->
-        streamApiService.getOnlineUsers(RoomOnlineUsersRequest(room_id = roomId, page = page))
+) : BlockPagingSource<RoomOnlineUsersResponse, OnlineUserInfo>(
+    block = { page ->
+        streamApiService.getOnlineUsers(RoomOnlineUsersRequest(roomId = roomId, page = page))
     },
-    getData = { response: RoomOnlineUsersResponse? -> response?.data ?: emptyList() }
+    extractor = { response: RoomOnlineUsersResponse? -> response?.data ?: emptyList() }
 )

@@ -22,9 +22,9 @@ class SearchPagingSource(
     block = { page ->
         apiService.singleSearch(
             SingleSearchRequest.createUserSearch(
-                from = searchFrom,
-                key = keyword?.takeIf { it.isNotBlank() } ?: "",
-                pageIndex = page
+                searchFrom = searchFrom,
+                keywords = keyword?.takeIf { it.isNotBlank() } ?: "",
+                page = page
             )
         )
     },

@@ -8,8 +8,8 @@ import com.dratera.biubiuclubchat.network.MessageApiService
 class SystemMessagePagingSource (
     private val apiService: MessageApiService,
     private val type: String
-): RouteConfigRemote<SystemMessage>(
-    pageFetcher = { page ->
+): BlockPagingSource<List<SystemMessage>, SystemMessage>(
+    block = { page ->
         val request = SystemMessageRequest(page, type)
         apiService.getSystemMessageList(request)
     },

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.UserFriendResponse
 import com.dratera.biubiuclubchat.data.request.contact.UserFriendRequest
 import com.dratera.biubiuclubchat.network.UserApiService
 
@@ -11,8 +13,8 @@ class UserFriendPagingSource(
     private val apiService: UserApiService,
     private val type: Int,
     private val keyword: String
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<UserFriendResponse, UserFriend>(
+    block = { page ->
         UserFriendRequest(
             type,
             keyword,
@@ -21,5 +23,5 @@ class UserFriendPagingSource(
             apiService.getUserFriendList(request)
         }
     },
-    mapDataList = { it?.list }
+    extractor = { it?.list }
 )

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.stream.MusicItem
+import com.dratera.biubiuclubchat.data.response.stream.UserMusicsResponse
 import com.dratera.biubiuclubchat.data.request.stream.UserMusicsRequest
 import com.dratera.biubiuclubchat.network.StreamApiService
 
@@ -9,8 +11,8 @@ import com.dratera.biubiuclubchat.network.StreamApiService
 class UserMusicPagingSource(
     private val apiService: StreamApiService,
     private val keywords: String
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<UserMusicsResponse, MusicItem>(
+    block = { page ->
         UserMusicsRequest(
             0,
             page,
@@ -19,5 +21,5 @@ class UserMusicPagingSource(
             apiService.getUserMusics(request)
         }
     },
-    mapDataList = { it?.list }
+    extractor = { it?.list }
 )

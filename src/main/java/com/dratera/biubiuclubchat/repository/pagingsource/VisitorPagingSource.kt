@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository.pagingsource
 
+import com.dratera.biubiuclubchat.data.response.contact.VisitorResponse
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.request.contact.VisitorRequest
 import com.dratera.biubiuclubchat.network.UserApiService
 
@@ -13,8 +15,8 @@ class VisitorPagingSource(
     private val userId: String? = null,
     private val startDate: String? = null,
     private val endDate: String? = null
-) : BlockPagingSource(
-    fetchData = { page ->
+) : BlockPagingSource<VisitorResponse, Visitor>(
+    block = { page ->
         VisitorRequest(
             userId,
             startDate,
@@ -29,5 +31,5 @@ class VisitorPagingSource(
             }
         }
     },
-    mapDataList = { it?.list }
+    extractor = { it?.list }
 )

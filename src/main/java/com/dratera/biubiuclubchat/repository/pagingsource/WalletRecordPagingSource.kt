@@ -16,11 +16,11 @@ class WalletRecordPagingSource(
     private val filter: String? = null,
     private val startTime: String? = null,
     private val endTime: String? = null
-) : BlockPagingSource<List<WalletRecordResponse>>(
-    requestPage = { page ->
+) : BlockPagingSource<List<WalletRecordResponse>, WalletRecordResponse>(
+    block = { page ->
         userApiService.getMyStoreLog(
             WalletRecordRequest(
-                recordType = recordType,
+                type = recordType,
                 filter = filter,
                 startTime = startTime,
                 endTime = endTime,
@@ -28,5 +28,5 @@ class WalletRecordPagingSource(
             )
         )
     },
-    extractList = { it }
+    extractor = { it }
 )

@@ -19,7 +19,7 @@ class WalletRecordPagingSource2(
     private val filter: String? = null,
     private val startTime: String? = null,
     private val endTime: String? = null
-) : BlockPagingSource<List<WalletRecordResponse>>(
-    fetcher = { page -> userApiService.getMyStoreHistoryLog(WalletRecordRequest(recordType, filter, startTime, endTime, page)) },
-    extractItems = { data -> data }
+) : BlockPagingSource<List<WalletRecordResponse>, WalletRecordResponse>(
+    block = { page -> userApiService.getMyStoreHistoryLog(WalletRecordRequest(recordType, filter, startTime, endTime, page)) },
+    extractor = { data -> data }
 )

@@ -14,8 +14,8 @@ class WithdrawRecordPagingSource(
     private val type: String,
     private val startTime: String? = null,
     private val endTime: String? = null
-) : BlockPagingSource<List<WithdrawRecordResponse>>(
-    requestPage = { page ->
+) : BlockPagingSource<List<WithdrawRecordResponse>, WithdrawRecordResponse>(
+    block = { page ->
         userApiService.getWithdrawLog(
             WithdrawRecordRequest(
                 type = type,
@@ -25,5 +25,5 @@ class WithdrawRecordPagingSource(
             )
         )
     },
-    extractList = { it }
+    extractor = { it }
 )

@@ -11,8 +11,8 @@ class WithdrawRecordPagingSource2(
     private val agentApiService: AgentApiService,
     private val startTime: String? = null,
     private val endTime: String? = null
-) : RouteConfigRemote<List<AgentTransferRecordResponse>>(
-    executeRequest = { page ->
+) : BlockPagingSource<List<AgentTransferRecordResponse>, AgentTransferRecordResponse>(
+    block = { page ->
         agentApiService.getTransferLog(
             WithdrawRecordRequest(
                 type = "2",
@@ -22,5 +22,5 @@ class WithdrawRecordPagingSource2(
             )
         )
     },
-    getData = { response -> response }
+    extractor = { response -> response }
 )

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import wd.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Holds the shared composable lambda for the ChatTplEmpty preview.
 public final class ChatTplEmptyLambdas {

@@ -12,11 +12,11 @@ public final class PrizePreviewPair {
     this.reward = reward;
   }
 
-  public final int rank() {
+  public final int getRank() {
     return rank;
   }
 
-  public final long reward() {
+  public final long getAmount() {
     return reward;
   }
 

@@ -61,8 +61,12 @@ fun <T : Any> BiuContainer(
     emptyContent: (@Composable () -> Unit)? = null,
     onError: ((Throwable) -> Unit)? = null,
     onRefreshed: (() -> Unit)? = null,
+    emptyText: Any? = null,
+    emptyTextRes: Int? = null,
     content: @Composable (LazyPagingItems<T>) -> Unit
 ) {
+    // Callers also name the empty message emptyText or emptyTextRes.
+    val emptyMessage = emptyText ?: emptyTextRes ?: emptyMessage
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     val pagingState = rememberPagingState(lazyPagingItems)
@@ -160,8 +164,20 @@ fun BiuContainer(
     highlightColor: Color = Color(0xFF28D8BD),
     showEmptyRetry: Boolean = false,
     emptyContent: (@Composable () -> Unit)? = null,
+    errorState: ErrorState? = null,
+    loading: Boolean = false,
+    emptyText: Any? = null,
+    emptyTextRes: Int? = null,
+    enableRefresh: Boolean = false,
+    enablePullRefresh: Boolean = false,
     content: @Composable () -> Unit
 ) {
+    // Callers name the error, the loading flag, the empty message and the refresh switch in
+    // several ways.
+    val error = error ?: errorState
+    val isLoading = isLoading || loading
+    val emptyMessage = emptyText ?: emptyTextRes ?: emptyMessage
+    val pullToRefreshEnabled = pullToRefreshEnabled || enableRefresh || enablePullRefresh
     when {
         // Pull-to-refresh needs both the flag and a refresh callback. Without either, the state
         // content is laid out directly with the caller's modifier.

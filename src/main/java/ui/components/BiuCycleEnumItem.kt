@@ -16,5 +16,5 @@ data class BiuCycleEnumItem(
         /**
          * Read only during composition; the string is resolved on each read.
          */
-        @Composable get() = type.titleRes.safeStringResource()
+        @Composable get() = safeStringResource(type.titleRes)
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.enum_.BiuCycleType
 import ui.components.CustomDateSelection
 import ui.components.BiuCycleEnumItem

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.BiuTheme
-import ui.theme.PrimaryGreen
+import app.ui.theme.BiuTheme
+import app.ui.theme.AppColors
 
 /**
  * 居中渲染图标，加载中时以进度圈代替图标
@@ -75,7 +75,7 @@ private fun BiuIconPreview() {
             icon = android.R.drawable.ic_menu_search,
             contentDescription = "预览图标",
             size = 24.dp,
-            tint = PrimaryGreen
+            tint = AppColors.NeutralAlt
         )
     }
 }

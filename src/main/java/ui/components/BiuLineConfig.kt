@@ -1,14 +1,15 @@
 package ui.components
 
 import androidx.compose.ui.graphics.Color
-import ui.unit.h_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
- * When omitted, radius and stroke default to h_2.h(4) and h_2.h(2).
+ * When omitted, radius and stroke default to 4.dp and 2.dp.
  */
 data class BiuLineConfig(
     val color: Color,
     val label: String,
-    val circleRadius: h_2 = h_2.h(4),
-    val strokeWidth: h_2 = h_2.h(2)
+    val circleRadius: Dp = 4.dp,
+    val strokeWidth: Dp = 2.dp
 )

@@ -42,7 +42,7 @@ fun BiuTabRow(
     val onVariant = unselectedColor ?: Color(0xFF999999)
     // Only the indicator default follows the theme; text defaults stay fixed greys whatever the
     // color scheme.
-    val cBg = indicatorColor ?: getCustom(MaterialTheme.colorScheme).accent()
+    val cBg = indicatorColor ?: getCustom(MaterialTheme.colorScheme).accent
 
     PrimaryScrollableTabRow(
         selectedTabIndex = selectedTabIndex,
@@ -61,7 +61,7 @@ fun BiuTabRow(
             )
         },
         divider = {},
-        content = {
+        tabs = {
             tabs.forEachIndexed { index, title ->
                 val selected = index == selectedTabIndex
                 // Selection is by position only, so duplicate titles still select independently;

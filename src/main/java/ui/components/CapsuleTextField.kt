@@ -128,7 +128,7 @@ fun CapsuleTextField(
                 .fillMaxWidth()
                 .align(Alignment.Center)
                 .padding(horizontal = 16.dp),
-            textStyle = MaterialTheme.typography.a().copy(
+            textStyle = MaterialTheme.typography.bodyLarge.copy(
                 color = finalText,
                 fontSize = fontSize,
                 textAlign = textAlign
@@ -156,7 +156,7 @@ fun CapsuleTextField(
                             text = placeholder,
                             color = finalPlaceholderColor,
                             textAlign = textAlign,
-                            style = MaterialTheme.typography.a().copy(fontSize = fontSize)
+                            style = MaterialTheme.typography.bodyLarge.copy(fontSize = fontSize)
                         )
                     }
                     // The inner text field is composed after the placeholder, so the cursor draws

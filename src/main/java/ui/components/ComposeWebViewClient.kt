@@ -28,7 +28,7 @@ class ComposeWebViewClient(
         request: WebResourceRequest?
     ): WebResourceResponse? {
         request?.let {
-            val headers = getHeaders()
+            val headers = it.requestHeaders
         }
         return super.shouldInterceptRequest(view, request)
     }

@@ -23,7 +23,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import com.dratera.biubiuclubchat.R
 import kotlinx.coroutines.delay
 
 /**
@@ -44,28 +46,37 @@ fun ConfirmationDialog(
     title: String,
     contentText: String? = null,
     customContent: @Composable (() -> Unit)? = null,
-    confirmButtonText: String,
+    confirmButtonText: String? = null,
     cancelButtonText: String? = null,
     isLoading: Boolean = false,
     countdownSeconds: Int? = null,
     onConfirm: () -> Unit,
-    onDismiss: () -> Unit
+    onDismiss: () -> Unit = {},
+    message: String? = null,
+    text: String? = null,
+    content: @Composable (() -> Unit)? = null,
+    confirmText: String? = null,
+    cancelText: String? = null,
+    dismissText: String? = null,
+    onCancel: (() -> Unit)? = null,
 ) {
     // Back press and outside taps are ignored while loading, so the dialog stays open until the
     // operation finishes.
     Dialog(
         onDismissRequest = { invokeDismissIfAllowed(isLoading, onDismiss) }
     ) {
+        // Callers name the texts, the custom content and the cancel callback in several ways;
+        // the cancel button calls onCancel when given, else onDismiss.
         ConfirmationDialogContent(
             title = title,
-            contentText = contentText,
-            customContent = customContent,
-            confirmButtonText = confirmButtonText,
-            cancelButtonText = cancelButtonText,
+            contentText = contentText ?: message ?: text,
+            customContent = customContent ?: content,
+            confirmButtonText = confirmButtonText ?: confirmText ?: safeStringResource(R.string.common_confirm),
+            cancelButtonText = cancelButtonText ?: cancelText ?: dismissText,
             isLoading = isLoading,
             countdownSeconds = countdownSeconds,
             onConfirm = onConfirm,
-            onDismiss = onDismiss
+            onDismiss = onCancel ?: onDismiss
         )
     }
 }

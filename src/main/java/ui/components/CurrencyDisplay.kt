@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun CurrencyDisplay(
-    value: Any,
+    value: Any? = null,
     modifier: Modifier = Modifier,
     iconRes: Int? = null,
     iconSize: Dp = 18.dp,
@@ -43,8 +43,19 @@ fun CurrencyDisplay(
     spacing: Dp = 4.dp,
     showDecimals: Boolean = true,
     isLoading: Boolean = false,
-    decimals: Int = 0
+    decimals: Int = 0,
+    amount: Any? = null,
+    displayText: Any? = null,
+    textColor: Color = color,
+    textSize: TextUnit = fontSize,
+    iconResId: Int? = iconRes,
+    showIcon: Boolean = true
 ) {
+    // Callers name the value, its colour, its size and the icon in several ways.
+    val value = value ?: amount ?: displayText ?: ""
+    val iconRes = if (showIcon) iconResId else null
+    val color = textColor
+    val fontSize = textSize
     // The caller's modifier applies to the whole row, not to the icon, whose size comes only from
     // iconSize.
     Row(

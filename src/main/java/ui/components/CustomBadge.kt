@@ -77,7 +77,7 @@ fun CustomBadge(
               // the value here is at most 99.
               FormattedNumber(
                   displayValue,
-                  color = contentColor, fontSize = fontSize, fontWeight = FontWeight.Bold, abbreviate = !showZero
+                  color = contentColor, fontSize = fontSize, fontWeight = FontWeight.Bold, compact = !showZero
               )
           }
     }

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.BiuTheme
+import com.dratera.biubiuclubchat.R
 import app.ui.theme.getCustom
 import kotlinx.coroutines.delay
 
@@ -231,14 +232,13 @@ fun CustomBottomDialogWithTopBar(
                 horizontalAlignment = Alignment.Start
             ) {
                 CustomTopBar(
-                    iconRes = iconRes,
+                    icon = iconRes ?: R.drawable.icon_back,
                     title = title,
                     onBack = onBack ?: onDismiss,
                     actions = actions,
                     titleColor = titleColor,
                     iconColor = iconColor,
-                    titleInBigMode = false,
-                    statusBarsPadding = false,
+                    statusBarPadding = false,
                 )
                 content()
             }

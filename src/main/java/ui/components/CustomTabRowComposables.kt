@@ -1,12 +1,13 @@
 package ui.components
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.v1_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.TabIndicatorScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.unit.h_2
+import androidx.compose.ui.unit.dp
 
 object CustomTabRowComposables {
     /**
@@ -21,7 +22,7 @@ object CustomTabRowComposables {
     }
 
     val selectedLiveTabLambda: @Composable () -> Unit = {
-        Box(v1_2.i(v1_2.y(Modifier, h_2.h(100)), h_2.h(60)), contentAlignment = Alignment.Center) {
+        Box(Modifier.width(100.dp).height(60.dp), contentAlignment = Alignment.Center) {
             CustomTabItem("Live", true)
         }
     }

@@ -72,11 +72,20 @@ fun CustomTopBar(
     statusBarPadding: Boolean = true,              // 是否处理状态栏 insets
     titleContent: (@Composable () -> Unit)? = null, // 自定义标题内容，null 则用默认文字
     leadingContent: (@Composable () -> Unit)? = null, // 自定义内容（替代返回按钮、标题与操作区）
+    onBack: (() -> Unit)? = null,                  // 同 onBackClick
+    trailing: (@Composable () -> Unit)? = null,    // 同 actions
+    isTransparent: Boolean = false,                // 同 transparent
+    titleColor: Color? = null,                     // 同 iconColor
 ) {
+    // Callers name the back callback, the actions, the transparency and the title colour in
+    // several ways.
+    val onBackClick = onBackClick ?: onBack
+    val actions = actions ?: trailing
+    val transparent = transparent || isTransparent
     val customColors = MaterialTheme.colorScheme.custom
     // transparent takes precedence over backgroundColor.
     val bg = if (transparent) Color.Transparent else (backgroundColor ?: customColors.background)
-    val titleColor = iconColor ?: customColors.onSurfaceVariant
+    val titleColor = iconColor ?: titleColor ?: customColors.onSurfaceVariant
 
     // The background is drawn before the status bar padding, so the colour also fills the inset
     // area. The 50dp height applies inside that padding, giving inset plus 50dp in total.

@@ -1,7 +1,7 @@
 package ui.components;
 
-import nd.a_2;
-import nd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets ordinal values, so reordering changes ordinals.
@@ -13,9 +13,9 @@ public enum DateUnit {
     /**
      * Built once from values(), which returns a new array per call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

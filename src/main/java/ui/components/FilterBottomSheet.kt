@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.match.FilterOption
 import com.dratera.biubiuclubchat.data.response.match.RecommendOptionsResponse
-import ui.util.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Discover 筛选弹窗。

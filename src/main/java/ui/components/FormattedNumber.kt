@@ -43,10 +43,11 @@ import com.dratera.biubiuclubchat.utils.formatWithGrouping
  * @param compact 是否使用紧凑显示，默认false
  * @param grouping 是否使用千分位分隔符，默认false
  * @param maxDecimals 紧凑或千分位模式下保留的最大小数位数（0-2），默认1
+ * @param isLoading 加载中时显示 "--"
  */
 @Composable
 fun FormattedNumber(
-    value: Any,
+    value: Any? = null,
     modifier: Modifier = Modifier,
     fontSize: TextUnit = 14.sp,
     color: Color? = null,
@@ -55,30 +56,42 @@ fun FormattedNumber(
     bold: Boolean = false,
     compact: Boolean = false,
     grouping: Boolean = false,
-    maxDecimals: Int = 1
+    maxDecimals: Int = 1,
+    number: Any? = null,
+    useGrouping: Boolean = false,
+    decimalPlaces: Int? = null,
+    showDecimals: Boolean = false,
+    decimals: Int? = null,
+    isLoading: Boolean = false,
+    maxLines: Int = Int.MAX_VALUE
 ) {
+    // Callers name the value, the grouping flag and the decimal count in several ways; showDecimals
+    // asks for grouping with the given decimals.
+    val value = value ?: number
+    val grouping = grouping || useGrouping || showDecimals
+    val maxDecimals = decimals ?: decimalPlaces ?: maxDecimals
     // Numbers and strings follow the same rule. compact wins when both flags are set, and with
     // neither flag the decimals are fixed at 0, whatever maxDecimals is.
-    val formattedText = when (value) {
+    val formattedText = if (isLoading) "--" else when (value) {
         is Number -> {
             if (compact) {
                 // maxDecimals is clamped to 0..2, so 5 gives 2 and -1 gives 0.
-                value.formatCompact(maxDecimals.coerceIn(0, 2))
+                formatCompact(value, maxDecimals.coerceIn(0, 2))
             } else if (grouping) {
-                value.formatWithGrouping(maxDecimals.coerceIn(0, 2))
+                formatWithGrouping(value, maxDecimals.coerceIn(0, 2))
             } else {
-                value.formatWithGrouping(0)
+                formatWithGrouping(value, 0)
             }
         }
         is String -> {
             // If a string formats to "N/A", the original string is shown instead, so text that
             // isn't a number passes through unchanged.
             val formatted = if (compact) {
-                value.formatCompact(maxDecimals.coerceIn(0, 2))
+                formatCompact(value, maxDecimals.coerceIn(0, 2))
             } else if (grouping) {
-                value.formatWithGrouping(maxDecimals.coerceIn(0, 2))
+                formatWithGrouping(value, maxDecimals.coerceIn(0, 2))
             } else {
-                value.formatWithGrouping(0)
+                formatWithGrouping(value, 0)
             }
             // 格式化结果为N/A时直接显示原字符串
             if (formatted == "N/A") value else formatted
@@ -110,6 +123,7 @@ fun FormattedNumber(
         fontWeight = fontWeight,
         textAlign = textAlign,
         lineHeight = fontSize,
+        maxLines = maxLines,
         style = textStyle.copy(platformStyle = PlatformTextStyle(includeFontPadding = false))
     )
 }

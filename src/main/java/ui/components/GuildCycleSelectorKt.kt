@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.enum_.GuildCycleType
 
 /**

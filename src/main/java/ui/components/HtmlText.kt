@@ -49,7 +49,7 @@ import com.dratera.biubiuclubchat.R
 
 import timber.log.Timber
 
-import ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 // Text tokens that are rendered as built-in icons
 private val builtinIconTokens: Map<String, Int> = mapOf(

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
-import ui.theme.custom
+import app.ui.theme.custom
 
 @Composable
 fun RoundIconButton(modifier: Modifier = Modifier, icon: Int, text: String? = null, tint: Color = MaterialTheme.colorScheme.custom.iconTint, onClick: () -> Unit = {}) {

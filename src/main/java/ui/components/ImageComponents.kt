@@ -3,6 +3,7 @@ package ui.components
 import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -46,7 +47,16 @@ fun NormalImage(
   hideWhenEmpty: Boolean = false,
   onLoadingChanged: (Boolean) -> Unit = {},
   onProgress: ((Float) -> Unit)? = null,
+  url: String? = null,
+  imageUrl: String? = null,
+  resId: Int? = null,
+  data: Any? = null,
+  crossfade: Boolean = true,
+  isCircle: Boolean = false,
 ) {
+  // Callers also pass the image as url, imageUrl, resId or data; isCircle clips it to a circle.
+  val model = url ?: imageUrl ?: resId ?: data ?: model
+  val modifier = if (isCircle) modifier.clip(CircleShape) else modifier
   // Grayscale takes precedence and replaces any caller-supplied colorFilter.
   val effectiveColorFilter = if (grayscale) grayscaleFilter else colorFilter
   // Modifier.blur only has an effect on Android 12 (API 31) and above, so older devices skip it
@@ -92,10 +102,10 @@ fun NormalImage(
       val isLegacyBlur = enableBlur && Build.VERSION.SDK_INT < Build.VERSION_CODES.S
       // The request is rebuilt only when the model or the legacy-blur flag changes, not on every
       // recomposition.
-      val request = remember(model, isLegacyBlur) {
+      val request = remember(model, isLegacyBlur, crossfade) {
         ImageRequest.Builder(context)
           .data(model)
-          .crossfade(durationMillis = 200)
+          .crossfade(durationMillis = if (crossfade) 200 else 0)
           .apply {
             // 低版本不支持 blur 修饰符，以 16 像素小图拉伸近似模糊效果
             if (isLegacyBlur) {

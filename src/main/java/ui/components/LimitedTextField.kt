@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package ui.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -91,7 +94,8 @@ fun LimitedTextField(
         singleLine = maxLines == 1,
         interactionSource = interactionSource,
         decorationBox = { innerTextField ->
-            val counter = if (showCounter) @Composable {
+            val counter: (@Composable () -> Unit)? = if (!showCounter) null else {
+                {
                 // Counts the caller's value, not the raw input, so it reads at most maxLength as
                 // long as the caller stores what it receives, e.g. "12/50".
                 Text(
@@ -101,7 +105,8 @@ fun LimitedTextField(
                     fontSize = 12.sp,
                     textAlign = TextAlign.End
                 )
-            } else null
+                }
+            }
 
             val placeholderText = @Composable {
                 // Matches the input's font size and alignment so the placeholder sits where typed
@@ -149,9 +154,7 @@ fun LimitedTextField(
                             focusedIndicatorColor = focusedColor,
                             unfocusedIndicatorColor = unfocusedColor
                         ),
-                        shape = shape,
-                        focusedIndicatorLineThickness = 1.dp,
-                        unfocusedIndicatorLineThickness = 1.dp
+                        shape = shape
                     )
                 }
             )

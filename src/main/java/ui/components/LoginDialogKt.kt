@@ -52,7 +52,7 @@ fun LoginDialog(
             ) {
                 // 使用 Box 布局让关闭按钮固定在右上角
                 Box(
-                    modifier = Modifier.background(MaterialTheme.colorScheme.custom.loginDialogSurface()),
+                    modifier = Modifier.background(MaterialTheme.colorScheme.custom.loginDialogSurface),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // 关闭按钮 - 固定在右上角
@@ -79,8 +79,8 @@ fun LoginDialog(
                         // 标题
                         Text(
                             text = safeStringResource(R.string.login_title),
-                            style = MaterialTheme.typography.A().copy(fontWeight = FontWeight.Bold),
-                            color = MaterialTheme.colorScheme.custom.loginDialogTitleText(),
+                            style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
+                            color = MaterialTheme.colorScheme.custom.loginDialogTitleText,
                             textAlign = TextAlign.Center,
                         )
 
@@ -89,8 +89,8 @@ fun LoginDialog(
                         // 说明文字
                         Text(
                             text = safeStringResource(R.string.login_message),
-                            style = MaterialTheme.typography.c(),
-                            color = MaterialTheme.colorScheme.custom.loginDialogText(),
+                            style = MaterialTheme.typography.bodyMedium,
+                            color = MaterialTheme.colorScheme.custom.loginDialogText,
                             textAlign = TextAlign.Center,
                         )
 

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 import com.dratera.biubiuclubchat.data.response.home.RoomCategory

@@ -108,7 +108,6 @@ fun PurchaseConfirmDialog(
                     color = Color(0xFF212121),
                     fontWeight = FontWeight.Medium,
                     showDecimals = highlight,
-                    removeTrailingZeros = !highlight,
                     decimalPlaces = if (highlight) 1 else 0
                 )
             }

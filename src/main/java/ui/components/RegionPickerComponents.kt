@@ -132,9 +132,7 @@ fun RegionChipItem(
                 contentDescription = region.title,
                 modifier = Modifier
                     .size(16.dp) // 图标16dp
-                    .clip(CircleShape), // 圆形
-                isScrolling = isScrolled,
-                useThumbnail = true
+                    .clip(CircleShape) // 圆形
             )
             // The spacer exists only when an icon is shown, so text without an icon starts right
             // at the padding.

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 import com.dratera.biubiuclubchat.R
 
@@ -43,6 +43,7 @@ fun RichText(
     modifier: Modifier = Modifier,
     text: String,
     contents: Map<String, ItemContent> = emptyMap(),
+    values: Map<String, ItemContent>? = null,
     fontSize: TextUnit = 14.sp,
     lineHeight: TextUnit = TextUnit.Unspecified,
     color: Color = Color.White,
@@ -54,6 +55,8 @@ fun RichText(
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
 ) {
+    // Callers also pass the placeholder map as values.
+    val contents = values ?: contents
     // Empty text emits no Text at all, so the modifier is not applied and the component takes no
     // space.
     if (text.isEmpty())

@@ -54,7 +54,7 @@ import app.ui.marquee.MarqueeText
 import ui.components.user.GenderBadge
 import com.dratera.biubiuclubchat.ui.components.user.LevelBadge
 import ui.components.user.RegionBadge
-import com.dratera.biubiuclubchat.ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import kotlinx.coroutines.delay
 
 /**

@@ -34,8 +34,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dratera.biubiuclubchat.R
 import ui.components.wallet.PaymentPasswordInput
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 /** 6位密码输入对话框（支付鉴权） */
 @Composable

@@ -33,8 +33,8 @@ fun SystemUiController(darkIcons: Boolean? = null) {
         val controller = WindowCompat.getInsetsController(window, view)
 
         controller.apply {
-            b(isDarkIcons)
-            a(true)
+            isAppearanceLightStatusBars = isDarkIcons
+            isAppearanceLightNavigationBars = true
         }
     }
 }

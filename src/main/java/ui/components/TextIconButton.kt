@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,6 +20,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.ui.theme.BiuTheme
+import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.IconPosition
 
 /**
@@ -127,6 +129,10 @@ fun TextIconButton(
 @Composable
 private fun TextIconButtonPreview() {
     BiuTheme {
-        TextIconButtonLambdas.googleLoginLambda()
+        TextIconButton(
+            text = "Google",
+            icon = painterResource(R.drawable.icon_arrow_right),
+            onClick = {}
+        )
     }
 }

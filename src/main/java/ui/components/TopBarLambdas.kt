@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.theme.getCustom
+import app.ui.theme.getCustom
 
 /**
  * CustomTopBar 示例用的 @Composable lambda 集合。

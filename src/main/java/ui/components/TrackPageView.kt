@@ -21,7 +21,15 @@ val AnalyticsLocal: ProvidableCompositionLocal<AnalyticsManager> = staticComposi
  * 进入组合时上报一次 "page_view" 事件。
  */
 @Composable
-fun TrackPageView(pagePath: String, pageTitle: String) {
+fun TrackPageView(
+    pagePath: String? = null,
+    pageTitle: String? = null,
+    pageId: String? = null,
+    pageName: String? = null,
+) {
+    // Callers name the page path pageId and its title pageName as well.
+    val pagePath = pagePath ?: pageId.orEmpty()
+    val pageTitle = pageTitle ?: pageName.orEmpty()
     // Read here, since composition locals cannot be read inside the effect's coroutine.
     val analytics = AnalyticsLocal.current
     // Keyed on Unit: fires once per entry into composition; a later pagePath or pageTitle change

@@ -1,7 +1,7 @@
 package app.ui.resources
 
 import androidx.compose.runtime.Composable
-import b1.stringResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 public fun safeStringResource(id: Int, vararg formatArgs: Any?): String {
@@ -10,4 +10,14 @@ public fun safeStringResource(id: Int, vararg formatArgs: Any?): String {
     if (formatArgs.isEmpty()) return template
 
     return SafeFormatter.format(template, *formatArgs)
+}
+
+/**
+ * Holder under which callers also reach the lookup, as SafeStringUtils.safeStringResource(...).
+ */
+object SafeStringUtils {
+    @JvmStatic
+    @Composable
+    fun safeStringResource(id: Int, vararg formatArgs: Any?): String =
+        app.ui.resources.safeStringResource(id, *formatArgs)
 }

@@ -51,11 +51,11 @@ val DarkCustomColors = CustomColors(
     background = AppColors.OnSurfaceVariantLight,
     textPrimary = AppColors.OnPrimaryDeep,
     textSecondary = AppColors.OnSecondaryDeep,
-    iconPrimary = AppColors.IconPrimaryDark,
+    iconPrimary = AppColors.SurfaceDim,
     iconSecondary = AppColors.OnBackgroundLightAlt,
     border = AppColors.OnPrimaryWhite,
     buttonBackground = AppColors.OnSecondaryWhite,
-    accent = AppColors.OnErrorLight,
+    accent = AppColors.ErrorLight,
     accentPink = AppColors.OnBackgroundLight,
     success = AppColors.NeutralAlt,
     focusedBorder = AppColors.SurfaceTintLight,
@@ -93,6 +93,18 @@ val ColorScheme.custom: CustomColors
     @Composable
     @ReadOnlyComposable
     get() = LocalCustomColors.current
+
+/** The same palette, for callers that write MaterialTheme.colorScheme.getCustom(). */
+@JvmName("customColorsOf")
+@Composable
+@ReadOnlyComposable
+fun ColorScheme.getCustom(): CustomColors = LocalCustomColors.current
+
+/** The same palette, for callers that write getCustom(MaterialTheme.colorScheme). */
+@JvmName("customColorsFor")
+@Composable
+@ReadOnlyComposable
+fun getCustom(colorScheme: ColorScheme): CustomColors = LocalCustomColors.current
 
 /**
  * This default applies when no provider sits above the caller. Because it is static, changing the

@@ -35,7 +35,7 @@ import com.dratera.biubiuclubchat.R
  * @param endOfListText "已到底部"提示文本（当showEndOfList=true时有效）
  */
 fun LazyListScope.pagingLoadMoreHandling(
-    lazyPagingItems: LazyPagingItems<Any>,
+    lazyPagingItems: LazyPagingItems<*>,
     background: Color = Color.Transparent,
     showEndOfList: Boolean = false,
     endOfListText: String? = null
@@ -144,7 +144,7 @@ fun LazyListScope.pagingLoadMoreHandling(
  * @param endOfListText "已到底部"提示文本（当showEndOfList=true时有效）
  */
 fun LazyGridScope.pagingLoadMoreHandling(
-    lazyPagingItems: LazyPagingItems<Any>,
+    lazyPagingItems: LazyPagingItems<*>,
     background: Color = Color.Transparent,
     showEndOfList: Boolean = false,
     endOfListText: String? = null
@@ -301,3 +301,36 @@ fun uniqueKey(baseValue: Any?, index: Int): String {
     // stay distinct through the index: ("a", 0) gives "a_0" and ("a", 1) gives "a_1".
     return "${baseValue ?: "item"}_$index"
 }
+
+// Callers reach the same footer and keys under these names as well.
+
+fun LazyListScope.pagingLoadMoreList(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.pagingLoadMoreItems(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.pagingLoadMoreFooter(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.pagingLoadStateFooter(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.loadMoreFooter(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.pagingLoadMore(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.pagingLoadStateItem(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyListScope.appendPagingLoadMoreItems(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun LazyGridScope.pagingLoadMoreGrid(pagingItems: LazyPagingItems<*>) = pagingLoadMoreHandling(pagingItems)
+
+fun <T : Any> pagingItemKey(pagingItems: LazyPagingItems<T>, key: (T) -> Any): (Int) -> Any = pagingItems.keyProvider(key)
+
+@JvmName("pagingItemKeyOf")
+fun <T : Any> LazyPagingItems<T>.pagingItemKey(key: (T) -> Any): (Int) -> Any = keyProvider(key)
+
+fun <T : Any> LazyPagingItems<T>.safeItemKey(key: (T) -> Any): (Int) -> Any = keyProvider(key)
+
+fun stableItemKey(baseValue: Any?, index: Int): String = uniqueKey(baseValue, index)
+
+fun stableKey(baseValue: Any?, index: Int): String = uniqueKey(baseValue, index)
+
+fun roomItemKey(baseValue: Any?, index: Int): String = uniqueKey(baseValue, index)

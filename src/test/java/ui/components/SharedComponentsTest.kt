@@ -1,0 +1,98 @@
+package ui.components
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.theme.BiuTheme
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Number display rules, the shared button and the confirmation dialog, as screens use them. */
+@RunWith(AndroidJUnit4::class)
+@Config(sdk = [35])
+class SharedComponentsTest {
+    val compose = createComposeRule()
+
+    /** The compose rule starts a plain ComponentActivity, which the app's manifest doesn't list. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    @Test
+    fun formattedNumberGroupsCompactsAndPassesTextThrough() {
+        compose.setContent {
+            BiuTheme {
+                FormattedNumber(1234567, grouping = true, maxDecimals = 0)
+                FormattedNumber(number = 15300, compact = true, maxDecimals = 1)
+                FormattedNumber("soon")
+                CurrencyDisplay(amount = 2500, isLoading = true)
+            }
+        }
+        compose.onNodeWithText("1,234,567").assertExists()
+        compose.onNodeWithText("15.3K").assertExists()
+        compose.onNodeWithText("soon").assertExists()
+        compose.onNodeWithText("--").assertExists()
+    }
+
+    @Test
+    fun buttonClicksUnlessLoadingOrDisabled() {
+        var clicks = 0
+        compose.setContent {
+            BiuTheme {
+                Column {
+                    CustomButton(text = "Send", onClick = { clicks++ }, variant = ButtonVariant.CONFIRM)
+                    CustomButton(text = "Off", onClick = { clicks += 10 }, enabled = false)
+                }
+            }
+        }
+        compose.onNodeWithText("Send").performClick()
+        compose.onNodeWithText("Off").assertIsNotEnabled()
+        assertEquals(1, clicks)
+    }
+
+    @Test
+    fun confirmationDialogConfirmsAndCancels() {
+        var result = ""
+        compose.setContent {
+            BiuTheme {
+                ConfirmationDialog(
+                    title = "Leave?",
+                    message = "The room stays open.",
+                    confirmText = "Yes",
+                    cancelText = "No",
+                    onConfirm = { result += "confirm;" },
+                    onCancel = { result += "cancel;" }
+                )
+            }
+        }
+        compose.onNodeWithText("The room stays open.").assertExists()
+        compose.onNodeWithText("Yes").performClick()
+        compose.onNodeWithText("No").performClick()
+        assertEquals("confirm;cancel;", result)
+    }
+
+    @Test
+    fun monthFilterCoversTheWholeMonth() {
+        val range = dateRangeOf("2024-02", DateUnit.MONTH)
+        assertEquals("2024-02-01", range.startDate)
+        assertEquals("2024-02-29", range.endDate)
+        assertEquals("2024-05-03", dateRangeOf("2024-05-03", DateUnit.DAY).endDate)
+    }
+}

@@ -66,11 +66,10 @@ object BiuSliderPreviews {
                 value = value,
                 onValueChange = { value = it },
                 modifier = Modifier.fillMaxWidth(),
-                activeTrackColor = Color(0xFF4CAF50),
-                thumbBrush = Brush.horizontalGradient(
+                activeTrackBrush = Brush.horizontalGradient(
                     colors = listOf(Color(0xFF4CAF50), Color(0xFF4CAF50))
                 ),
-                thumbShadowColor = Color(0xFF4CAF50).copy(alpha = 0.3f)
+                thumbColor = Color(0xFF4CAF50)
             )
         }
     }
@@ -92,7 +91,7 @@ object BiuSliderPreviews {
                 value = value,
                 onValueChange = { value = it },
                 modifier = Modifier.fillMaxWidth(),
-                shadowElevation = 0.dp
+                thumbElevation = 0.dp
             )
         }
     }

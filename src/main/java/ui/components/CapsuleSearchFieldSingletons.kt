@@ -44,8 +44,6 @@ internal object CapsuleSearchFieldSingletons {
                 onValueChange = { },
                 placeholder = "Custom style",
                 backgroundColor = Color.Blue.copy(alpha = 0.1f),
-                height = 16.dp,
-                borderColor = Color.Blue,
                 textColor = Color.Blue
             )
         }

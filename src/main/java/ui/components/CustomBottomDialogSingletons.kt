@@ -63,13 +63,12 @@ object CustomBottomDialogSingletons {
         }
     }
     /**
-     * Confirm and dismiss are both no-ops here.
+     * Dismiss is a no-op here.
      */
     val topBarDialogLambda: @Composable () -> Unit = {
         CustomBottomDialogWithTopBar(
             onDismiss = {},
             title = "带 TopBar 的 Dialog",
-            onConfirm = {},
             content = topBarContentLambda
         )
     }

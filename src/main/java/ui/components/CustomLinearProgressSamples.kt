@@ -81,7 +81,7 @@ fun CustomLinearProgressSamples() {
                     .height(12.dp),
                 progress = 0.7f,
                 trackColor = Color(0xFFF0F0F0),
-                progressBrush = progressBrush
+                gradientProgress = progressBrush
             )
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -99,8 +99,8 @@ fun CustomLinearProgressSamples() {
                     .fillMaxWidth()
                     .height(12.dp),
                 progress = 0.4f,
-                trackBrush = trackBrush,
-                progressBrush = progressBrush2
+                gradientTrack = trackBrush,
+                gradientProgress = progressBrush2
             )
 
         }
@@ -120,7 +120,6 @@ fun CustomLinearProgressSamples() {
                     .fillMaxWidth()
                     .height(10.dp),
                 progress = 65f,
-                roundedCorners = true,
                 trackColor = Color(0xFFE0F6E0),
                 cornerRadius = 8.dp
             )
@@ -134,7 +133,6 @@ fun CustomLinearProgressSamples() {
                     .fillMaxWidth()
                     .height(16.dp),
                 progress = 30f,
-                roundedCorners = true,
                 trackColor = Color(0x33FF4CA2),
                 cornerRadius = 50.dp
             )
@@ -146,7 +144,6 @@ fun CustomLinearProgressSamples() {
                     .fillMaxWidth()
                     .height(12.dp),
                 progress = 60f,
-                roundedCorners = true,
                 trackColor = Color(0xFFF0F0F0),
                 progressColor = Color(0xFFFFC107),
                 cornerRadius = 12.dp

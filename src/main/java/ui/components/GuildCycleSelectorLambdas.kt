@@ -15,15 +15,14 @@ import com.dratera.biubiuclubchat.data.enum_.GuildCycleType
  */
 object GuildCycleSelectorLambdas {
     /**
-     * Leaves availableCycles at its default and draws a dark-mode selector on a fixed light grey
+     * Leaves options at its default and draws the selector on a fixed light grey
      * background.
      */
     val todayLambda: @Composable () -> Unit = {
         Box(modifier = Modifier.background(Color(0xFFEDEDED)).padding(16.dp), contentAlignment = Alignment.TopStart) {
             GuildCycleSelector(
-                selectedCycle = GuildCycleType.TODAY,
-                onCycleSelected = {},
-                isDarkMode = true
+                selected = GuildCycleType.TODAY,
+                onSelect = {}
             )
         }
     }
@@ -34,10 +33,9 @@ object GuildCycleSelectorLambdas {
     val thisMonthLastMonthLambda: @Composable () -> Unit = {
         Box(modifier = Modifier.background(Color(0xFFEDEDED)).padding(16.dp), contentAlignment = Alignment.TopStart) {
             GuildCycleSelector(
-                selectedCycle = GuildCycleType.THIS_MONTH,
-                onCycleSelected = {},
-                availableCycles = listOf(GuildCycleType.THIS_MONTH, GuildCycleType.LAST_MONTH),
-                isDarkMode = true
+                selected = GuildCycleType.THIS_MONTH,
+                onSelect = {},
+                options = setOf(GuildCycleType.THIS_MONTH, GuildCycleType.LAST_MONTH)
             )
         }
     }

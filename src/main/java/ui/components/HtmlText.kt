@@ -256,7 +256,7 @@ fun Spanned.toAnnotatedStringWithImages(
             span.source?.let { src ->
                 NormalImage(
                     modifier = Modifier.fillMaxSize(),
-                    source = src
+                    model = src
                 )
             }
         }
@@ -332,7 +332,7 @@ fun Spanned.toAnnotatedStringWithImages(
                     placeholderVerticalAlign = PlaceholderVerticalAlign.Center
                 )
             ) {
-                NormalImage(modifier = Modifier.size(iconSize), source = resId)
+                NormalImage(modifier = Modifier.size(iconSize), model = resId)
             }
             // The token text becomes the alternate text of the placeholder. Styles from step 2 on
             // that range are not carried over.

@@ -29,12 +29,12 @@ object HtmlTextSamples {
             horizontalAlignment = Alignment.Start
         ) {
             HtmlText(
-                text = "<b>粗体</b> <i>斜体</i> <u>下划线</u>",
+                html = "<b>粗体</b> <i>斜体</i> <u>下划线</u>",
                 color = Color.White,
                 fontSize = 14.sp
             )
             HtmlText(
-                text = "<font color='#FF5252'>红色文字</font> <font color='#4CAF50'>绿色文字</font>",
+                html = "<font color='#FF5252'>红色文字</font> <font color='#4CAF50'>绿色文字</font>",
                 color = Color.White,
                 fontSize = 14.sp
             )
@@ -49,14 +49,11 @@ object HtmlTextSamples {
                 .padding(12.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            // lineHeight is in dp and fontSize in sp. Only sp follows the user's font scale, so at
-            // a scale of 1.5 the 14.sp text needs about 21 units and overruns this fixed 16.dp
-            // line.
             HtmlText(
-                text = "恭喜获得 [point_icon] 100 积分 和 [coin_icon] 50 金币",
+                html = "恭喜获得 [point_icon] 100 积分 和 [coin_icon] 50 金币",
                 color = Color.White,
                 fontSize = 14.sp,
-                lineHeight = 16.dp
+                lineHeight = 16.sp
             )
         }
     }
@@ -69,13 +66,11 @@ object HtmlTextSamples {
                 .padding(12.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            // A 14.dp line height equals the 14.sp font size only at a font scale of 1.0. Any
-            // larger scale makes the glyphs taller than the line.
             HtmlText(
-                text = "<b>奖励</b>: [point_icon] <font color='#FFD700'>x100</font>",
+                html = "<b>奖励</b>: [point_icon] <font color='#FFD700'>x100</font>",
                 color = Color.White,
                 fontSize = 14.sp,
-                lineHeight = 14.dp
+                lineHeight = 14.sp
             )
         }
     }
@@ -91,10 +86,10 @@ object HtmlTextSamples {
             // The outer font tag wraps the whole string with '#ffffff', matching the color
             // argument.
             HtmlText(
-                text = "<font color='#ffffff'><font color='#FFEF76'>SAMPLE PLAYER</font> win  [coin_icon]<font color='#FFEF76'>85000</font> from <font color='#FFEF76'>sweet feast</font></font>",
+                html = "<font color='#ffffff'><font color='#FFEF76'>SAMPLE PLAYER</font> win  [coin_icon]<font color='#FFEF76'>85000</font> from <font color='#FFEF76'>sweet feast</font></font>",
                 color = Color.White,
                 fontSize = 14.sp,
-                lineHeight = 14.dp
+                lineHeight = 14.sp
             )
         }
     }

@@ -1,7 +1,5 @@
 package ui.components
 
-import Y6.a_2
-import Z6.b_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,8 +8,9 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.NinePatchDrawable
 import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
-import rd.k_2
 
 /**
  * Nothing is shown on error when errorResId is null.
@@ -20,22 +19,22 @@ class NinePatchTarget(
     private val context: Context,
     private val imageView: ImageView,
     private val errorResId: Int?
-) : a_2<File>() {
-    override fun c(placeholder: Drawable?) {
+) : CustomTarget<File>() {
+    override fun onLoadCleared(placeholder: Drawable?) {
         imageView.setImageDrawable(placeholder)
     }
 
-    override fun e(resource: File, transition: b_2<in File>?) {
+    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         loadNinePatchFile(resource, transition)
     }
 
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         errorResId?.let { imageView.setImageResource(it) }
     }
 
-    private fun loadNinePatchFile(file: File, transition: b_2<in File>?) {
+    private fun loadNinePatchFile(file: File, transition: Transition<in File>?) {
         try {
-            val bytes = k_2.f(file)
+            val bytes = file.readBytes()
             val options = BitmapFactory.Options()
             options.inMutable = true
             options.inPreferredConfig = Bitmap.Config.ARGB_8888

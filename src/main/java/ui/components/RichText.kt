@@ -166,7 +166,7 @@ fun RichText(
                                     // Fields set in content.style override the base colour and
                                     // size; unset fields keep them. E.g. a bold-only style keeps
                                     // the base colour and fontSize.
-                                    if (content.style != null) it.merge(content.style) else it
+                                    if (content.style != null) it.merge(content.style.toSpanStyle()) else it
                                 }
                             withStyle(customStyle) {
                                 append(content.text)
@@ -352,14 +352,14 @@ private fun RichTextTreasureBoxPreview() {
             contents =
                 mapOf(
                     "user_001" to
-                        ItemContent.text("测试玩家", style = SpanStyle(fontWeight = FontWeight.Bold)),
+                        ItemContent.TextContent("测试玩家", style = TextStyle(fontWeight = FontWeight.Bold)),
                     "item_002" to
-                        ItemContent.text(
+                        ItemContent.TextContent(
                             "悸梦之匣",
                             color = Color(0xFFFFD700),
-                            style = SpanStyle(fontWeight = FontWeight.Bold),
+                            style = TextStyle(fontWeight = FontWeight.Bold),
                         ),
-                    "coin_001" to ItemContent.image(R.mipmap.wallet_icon_coin, size = 14.dp),
+                    "coin_001" to ItemContent.ImageContent(R.mipmap.wallet_icon_coin, size = 14.dp),
                 ),
         )
     }
@@ -374,13 +374,13 @@ private fun RichTextValuesPreview() {
             contents =
                 mapOf(
                     "reward_001" to
-                        ItemContent.link(
+                        ItemContent.LinkContent(
                             "周常宝箱 100金币 × 50遍彩虹币钥匙 × 10",
-                            onClick = { },
+                            url = "",
                             color = Color(0xFFFFD700),
                         ),
                     "diamond_001" to
-                        ItemContent.image(
+                        ItemContent.ImageContent(
                             R.mipmap.wallet_icon_coin,
                             size = 30.dp,
                         ),
@@ -402,13 +402,13 @@ private fun RichTextCustomButtonPreview() {
             contents =
                 mapOf(
                     "btn_001" to
-                        ItemContent.slot(
+                        ItemContent.SlotContent(
                             width = 120.dp,
                             height = 32.dp,
                         ) {
-                            UITextButton(
+                            CustomButton(
                                 modifier = Modifier.size(120.dp, 32.dp),
-                                textStyle = TextStyle(fontSize = 12.sp),
+                                fontSize = 12.sp,
                                 text = "查看奖励",
                                 onClick = { },
                             )

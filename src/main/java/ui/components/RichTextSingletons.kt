@@ -49,10 +49,10 @@ private object RichTextSingletons {
             // image data.
             RichText(
                 text = "赠送 {gift} x{count} 给 {nickname}",
-                icons = mapOf(
-                    "gift" to ImageContent(data = null, size = 20.dp),
-                    "count" to TextContent("99", color = Color(0xFFFFD700)),
-                    "nickname" to TextContent("主播", color = Color(0xFFFFD700))
+                contents = mapOf(
+                    "gift" to ItemContent.ImageContent(data = null, size = 20.dp),
+                    "count" to ItemContent.TextContent("99", color = Color(0xFFFFD700)),
+                    "nickname" to ItemContent.TextContent("主播", color = Color(0xFFFFD700))
                 ),
                 fontSize = 14.sp,
                 color = Color.White
@@ -91,8 +91,8 @@ private object RichTextSingletons {
             // together.
             RichText(
                 text = "恭喜获得奖励 {button}",
-                icons = mapOf(
-                    "button" to SlotContent(
+                contents = mapOf(
+                    "button" to ItemContent.SlotContent(
                         width = 40.dp,
                         height = 18.dp,
                         content = claimButton
@@ -115,9 +115,9 @@ private object RichTextSingletons {
             // [point_icon] has no entry.
             RichText(
                 text = "{nickname} 开启宝箱获得 [point_icon] x{count}",
-                icons = mapOf(
-                    "nickname" to TextContent("小明", color = Color(0xFFBCEEFF)),
-                    "count" to TextContent("100", color = Color(0xFFFFD700))
+                contents = mapOf(
+                    "nickname" to ItemContent.TextContent("小明", color = Color(0xFFBCEEFF)),
+                    "count" to ItemContent.TextContent("100", color = Color(0xFFFFD700))
                 ),
                 fontSize = 14.sp,
                 color = Color.White

@@ -1,16 +1,16 @@
 package ui.components
 
-import j0.f0_2
-import j0.t_2
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class ScrollToIndexLambda(
-    private val listState: f0_2,
-    private val info: t_2
+    private val listState: LazyListState,
+    private val info: LazyListItemInfo
 ) {
     /**
      * Suspending, so it has to run inside a coroutine; it forwards info.index.
      */
     suspend operator fun invoke() {
-        listState.r(info.index)
+        listState.scrollToItem(info.index)
     }
 }

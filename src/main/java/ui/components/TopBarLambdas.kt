@@ -54,7 +54,7 @@ internal object TopBarLambdas {
         ) {
             CustomTopBar(
                 title = "我的钱包",
-                trailingIcons = iconRowLambda,
+                actions = iconRowLambda,
             )
         }
     }
@@ -71,7 +71,7 @@ internal object TopBarLambdas {
         ) {
             CustomTopBar(
                 title = "图片预览",
-                lightIcons = true,
+                iconColor = Color.White,
             )
         }
     }
@@ -96,7 +96,8 @@ internal object TopBarLambdas {
         ) {
             CustomTopBar(
                 title = "自定义图标",
-                centerIcon = R.drawable.icon_close,
+                icon = R.drawable.icon_close,
+                onBackClick = {},
             )
         }
     }
@@ -109,13 +110,13 @@ internal object TopBarLambdas {
         // 1) 持有临时文本状态（宿主内部）
         val textState = remember { mutableStateOf("") }
 
-        // 2) 顶部栏，并将自定义内容注入到 rightContent 槽
+        // 2) 顶部栏，并将自定义内容注入到 leadingContent 槽
         Box(
             modifier = Modifier.background(getCustom(MaterialTheme.colorScheme).topBarBackground),
             contentAlignment = Alignment.TopStart,
         ) {
             CustomTopBar(
-                rightContent = {
+                leadingContent = {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -135,7 +136,6 @@ internal object TopBarLambdas {
                                 .padding(horizontal = 8.dp),
                             value = textState.value,
                             onValueChange = { textState.value = it },
-                            showResults = true,   // 显示悬浮结果
                         )
                     }
                 },

@@ -118,7 +118,7 @@ fun WindowActivityDialog(
                                 .fillMaxWidth()
                                 .aspectRatio(0.76616913f),
                             url = activity.img,
-                            description = activity.title,
+                            contentDescription = activity.title,
                             contentScale = ContentScale.FillHeight
                         )
                     }
@@ -135,8 +135,8 @@ fun WindowActivityDialog(
 @Composable
 private fun WindowActivityDialogPreview() {
     val activities = listOf(
-        JumpModel(title = "活动1", img = "", type = "inner", url = "https://example.com"),
-        JumpModel(title = "活动2", img = "", type = "inner", url = "https://example.com")
+        JumpModel(title = "活动1", img = "", method = "inner", url = "https://example.com"),
+        JumpModel(title = "活动2", img = "", method = "inner", url = "https://example.com")
     )
     WindowActivityDialog(
         activities = activities,

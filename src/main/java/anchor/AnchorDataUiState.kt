@@ -3,7 +3,7 @@ package anchor
 import com.dratera.biubiuclubchat.data.enum_.BiuCycleType
 import ui.components.BiuCycleEnumItem
 import ui.components.CycleItem
-import com.dratera.biubiuclubchat.ui.components.DateRange
+import ui.components.DateRange
 import com.dratera.biubiuclubchat.utils.DateRangeHelper
 
 /**

@@ -32,14 +32,14 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.contact.ContactSearchUserResponse
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
-import com.dratera.biubiuclubchat.ui.components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomSearchBar
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import com.dratera.biubiuclubchat.ui.components.uniqueKey
+import ui.components.uniqueKey
 import ui.components.user.UserInfoCard
 import app.ui.contact.ContactFindUserUiState
 import app.ui.contact.ContactSearchViewModel

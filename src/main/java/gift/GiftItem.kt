@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.marquee.MarqueeText
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.gift.GiftListItem
 import ui.components.CurrencyDisplay

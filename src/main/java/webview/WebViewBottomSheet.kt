@@ -31,10 +31,10 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import ui.components.CustomTopBar
 import ui.components.WebViewComponent
 import ui.components.WebViewState
-import components.applySizeConfig
-import components.parseWebViewConfig
+import ui.components.applySizeConfig
+import ui.components.parseWebViewConfig
 import app.hilt.Navigator
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import timber.log.Timber
 import ui.components.wallet.PaymentChannelDialog
 

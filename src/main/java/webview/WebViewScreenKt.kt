@@ -14,7 +14,7 @@ import app.hilt.Navigator
 import ui.components.CustomTopBar
 import ui.components.WebViewComponent
 import ui.components.WebViewState
-import app.ui.components.parseWebViewConfig
+import ui.components.parseWebViewConfig
 import ui.components.wallet.PaymentChannelDialog
 import app.ui.resources.safeStringResource
 import app.upload.UploadResult2

@@ -39,15 +39,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.account.LoginViewModel
 import com.dratera.biubiuclubchat.viewmodel.account.LoginNavEvent
-import theme.custom
-import resources.safeStringResource
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
 import ui.components.CapsuleTextField
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomTopBar
-import components.GlobalLoadingDialog
+import ui.components.GlobalLoadingDialog
 import ui.components.NormalImage
 import ui.components.TrackPageView
 

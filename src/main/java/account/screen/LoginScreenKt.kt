@@ -56,12 +56,12 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.account.LoginNavigationEvent
 import com.dratera.biubiuclubchat.viewmodel.account.LoginViewModel
 import ui.components.CustomTopBar
-import components.GlobalLoadingDialog
+import ui.components.GlobalLoadingDialog
 import ui.components.NormalImage
 import ui.components.TextIconButton
 import ui.components.TrackPageView
-import theme.custom
-import utils.safeStringResource
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 
 typealias FourArgFunction = (String, String, String?, String?) -> Unit
 

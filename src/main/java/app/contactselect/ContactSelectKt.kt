@@ -35,12 +35,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.BiuTabRow
-import app.ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomBottomDialogWithTopBar
 import ui.components.CustomSearchBar
-import app.ui.components.keyProvider
-import app.ui.components.pagingLoadMoreList
+import ui.components.keyProvider
+import ui.components.pagingLoadMoreList
 import ui.components.user.AvatarImage
 import ui.components.user.UserInfoCard
 import app.ui.contact.ContactSelectItem
@@ -266,7 +266,7 @@ private fun ContactSelectList(
     // top.
     val canScrollState = remember { derivedStateOf { listState.canScrollBackward } }
     BiuContainer(
-        pagingItems = pagingItems,
+        lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
         loadStateRefresh = true,
         emptyTextRes = R.string.no_data

@@ -45,7 +45,7 @@ import profile.UserHeader
 import profile.UserStatsRow
 import profile.UserTagBadge
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 /**
  * Shows one user's profile card in the discover stack. disableScroll turns off vertical scrolling,

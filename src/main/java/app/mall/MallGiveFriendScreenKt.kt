@@ -165,7 +165,7 @@ private fun FriendList(
     // The container handles the loading indicator and the empty tip. Its content lambda only lays
     // out loaded data.
     BiuContainer(
-        pagingItems = pagingItems,
+        lazyPagingItems = pagingItems,
         modifier = Modifier
             .fillMaxSize(),
         showLoading = true,

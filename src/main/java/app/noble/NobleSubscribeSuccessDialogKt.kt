@@ -39,11 +39,11 @@ import com.dratera.biubiuclubchat.data.response.noble.NobleInfo
 import com.dratera.biubiuclubchat.data.response.noble.NobleWaresConfig
 
 import app.ui.resources.AppLocalizer
-import localization.safeStringResource
+import app.ui.resources.safeStringResource
 import widget.ItemContent
 import ui.components.RichText
 import ui.components.NormalImage
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import app.ui.marquee.MarqueeText
 
 @Composable

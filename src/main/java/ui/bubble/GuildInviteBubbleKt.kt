@@ -24,13 +24,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import components.CancelButton
+import ui.components.CancelButton
 import ui.components.ComponentSize
-import components.ConfirmButton
+import ui.components.ConfirmButton
 import ui.components.ItemContent
 import ui.components.NormalImage
 import ui.components.RichText
-import utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Guild invite bubble view

@@ -9,7 +9,7 @@ import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import com.dratera.biubiuclubchat.utils.DateUtils
 import ui.components.keyProvider
 import ui.components.pagingLoadMoreGrid
-import ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /** 礼物宫格 — 点亮/未点亮态、分页 */
 internal object GiftGridContent {

@@ -31,12 +31,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import ui.components.NormalImage
-import com.dratera.biubiuclubchat.ui.components.CustomLoading
+import ui.components.CustomLoading
 import ui.components.user.AvatarImage
 import redpacket.RedPacketClaimUiState
-import com.dratera.biubiuclubchat.ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import app.ui.marquee.MarqueeText
-import com.dratera.biubiuclubchat.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import redpacket.RedPacketClaimViewModel
 
 @Composable

@@ -117,7 +117,7 @@ private fun RedPacketHistoryContent(
         // The list and its loading or empty states live inside this container, with
         // pull-to-refresh enabled.
         BiuContainer(
-            pagingItems = pagingItems,
+            lazyPagingItems = pagingItems,
             modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
             isPullRefresh = true,
             emptyLottieRes = R.string.red_packet_history_empty,

@@ -26,7 +26,7 @@ import app.discover.DiscoverTopBar
 import app.discover.MutualMatchDialog
 import app.discover.viewmodel.DiscoverViewModel
 import app.discover2.LoadState
-import app.util.safeStringResource
+import app.ui.resources.safeStringResource
 import fenmenix.rememberFenmeNixState
 import ui.components.BiuContainer
 import ui.components.TrackPageView

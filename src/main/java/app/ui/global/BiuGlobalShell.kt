@@ -38,7 +38,7 @@ import ui.components.UploadProgressDialog
 import contactselect.ContactSelectBottomSheet
 import app.hilt.Navigator
 import app.hilt.RoomNavigator
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import timber.log.Timber
 
 @Composable

@@ -113,7 +113,7 @@ fun SellerRecordScreenContent(
                                 }
                             }
                             BiuContainer(
-                                pagingItems = chargePagingItems,
+                                lazyPagingItems = chargePagingItems,
                                 modifier = Modifier.weight(1f),
                                 true,
                                 emptyMessage = R.string.seller_record_empty
@@ -154,7 +154,7 @@ fun SellerRecordScreenContent(
                                 }
                             }
                             BiuContainer(
-                                pagingItems = transferPagingItems,
+                                lazyPagingItems = transferPagingItems,
                                 modifier = Modifier.weight(1f),
                                 true,
                                 emptyMessage = R.string.seller_record_empty

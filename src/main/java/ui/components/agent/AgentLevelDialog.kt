@@ -40,8 +40,8 @@ import com.dratera.biubiuclubchat.data.response.agent.LevelInfo
 import com.dratera.biubiuclubchat.data.response.agent.LevelItem
 import com.dratera.biubiuclubchat.data.response.agent.LevelProgress
 import com.dratera.biubiuclubchat.data.response.agent.LevelProgressItem
-import strings.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 import ui.components.CurrencyDisplay
 import ui.components.NormalImage
 

@@ -45,10 +45,10 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.PayChannel
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
-import components.CustomBottomDialogWithTopBar
-import components.CustomButton
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import ui.components.PaymentLogoIcon
-import components.uniqueKey
+import ui.components.uniqueKey
 
 /**
  * 支付方式卡片

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
-import com.dratera.biubiuclubchat.app.ui.theme.getCustom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.getCustom
 import com.dratera.biubiuclubchat.data.enum_.WithdrawStatus
 import com.dratera.biubiuclubchat.data.model.PaymentChannel
 import com.dratera.biubiuclubchat.data.response.agent.PayrollDetailResponse

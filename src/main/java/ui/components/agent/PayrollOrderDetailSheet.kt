@@ -29,7 +29,7 @@ import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import com.dratera.biubiuclubchat.utils.ClipboardUtils
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollDetailViewModel
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollIntent2
-import strings.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.CustomBottomDialogWithTopBar
 import ui.components.ConfirmationDialog
 import ui.components.ImagePickerBottomSheet

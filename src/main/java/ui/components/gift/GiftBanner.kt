@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import ui.components.NormalImage
 import app.ui.marquee.MarqueeText
 import ui.components.user.AvatarImage
-import ui.utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun BannerWithAnimation(

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import ui.components.FormattedNumber
 import ui.components.NormalImage
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import util.ResourceStrings
 
 /**

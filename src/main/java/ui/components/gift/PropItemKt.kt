@@ -41,7 +41,7 @@ import ui.components.CurrencyDisplay
 import ui.components.FormattedNumber
 import ui.components.NormalImage
 import app.ui.marquee.MarqueeText
-import ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 /**
  * 道具选项组件

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dratera.biubiuclubchat.ui.components.SVGAPlayer
+import ui.components.SVGAPlayer
 import com.dratera.biubiuclubchat.viewmodel.gift.GiftAnimationViewModel
 
 /**

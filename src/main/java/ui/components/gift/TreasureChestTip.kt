@@ -3,7 +3,7 @@ package ui.components.gift
 import modifiers.brushBackground
 import ui.components.NormalImage
 import ui.components.CurrencyDisplay
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.scrollBy

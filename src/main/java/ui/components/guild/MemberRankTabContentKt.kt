@@ -37,7 +37,7 @@ fun MemberRankTabContent(
         // weight(1f) gives the list only the height left after the header and footer, so the
         // footer stays pinned below it instead of being pushed off screen.
         BiuContainer(
-            pagingItems = rankPagingItems,
+            lazyPagingItems = rankPagingItems,
             modifier = Modifier
                 .fillMaxSize()
                 .weight(1f),

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.guild.MyMemberRankResponse
 import ui.components.CurrencyDisplay
-import com.dratera.biubiuclubchat.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun MyMemberRankFooter(response: MyMemberRankResponse?, isDarkMode: Boolean = false) {

@@ -58,7 +58,7 @@ import ui.bubble.ActivityCardBubble
 import ui.bubble.CustomMessagePlaceholder
 import ui.components.common.BiuContainer
 import ui.components.user.AvatarImage
-import ui.util.safeStringResource
+import app.ui.resources.safeStringResource
 
 // ─────────────────────────────────────────────────
 // 1. 消息列表 Composable

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dratera.biubiuclubchat.R
 
-import util.safeStringResource
+import app.ui.resources.safeStringResource
 
 import kotlin.math.PI
 import kotlin.math.sin

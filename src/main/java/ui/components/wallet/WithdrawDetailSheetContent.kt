@@ -19,7 +19,7 @@ import com.dratera.biubiuclubchat.data.model.PaymentChannel
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import ui.components.ReadonlyProofImagesSection
-import ui.util.safeStringResource
+import app.ui.resources.safeStringResource
 
 private class WithdrawDetailSheetContent(
     private val response: WithdrawDetailResponse?,

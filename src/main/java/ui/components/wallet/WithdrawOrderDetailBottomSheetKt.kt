@@ -23,7 +23,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.WithdrawStatus
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.utils.DateUtils
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.FormattedNumber
 
 // Order details section of the withdraw bottom sheet: detail rows for the order number,

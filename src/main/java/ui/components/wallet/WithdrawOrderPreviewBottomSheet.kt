@@ -49,17 +49,17 @@ import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawOrderPreviewUiState
 import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawPreviewViewModel
 import com.dratera.biubiuclubchat.utils.ClipboardUtils
 
-import components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
-import components.CustomBottomDialogWithTopBar
-import components.CustomButton
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import ui.components.FormattedNumber
 import ui.components.NormalImage
 
-import strings.safeStringResource
+import app.ui.resources.safeStringResource
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 @Composable
 fun WithdrawOrderPreviewBottomSheet(

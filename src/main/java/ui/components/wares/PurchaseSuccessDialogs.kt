@@ -35,9 +35,9 @@ import ui.components.ButtonType
 import ui.components.CustomButton
 import ui.components.NormalImage
 
-import utils.safeStringResource
+import app.ui.resources.safeStringResource
 
-import ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 /**
  * Modal shown after a purchase. Back press, an outside tap and the confirm button all go through

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.dratera.biubiuclubchat.data.response.agent.AvailableOrderItem
-import com.dratera.biubiuclubchat.ui.components.pagingItemKey
-import com.dratera.biubiuclubchat.ui.components.pagingLoadStateFooter
+import ui.components.pagingItemKey
+import ui.components.pagingLoadStateFooter
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollGrabViewModel
 
 private class AvailableOrdersList(

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
-import com.dratera.biubiuclubchat.ui.components.ButtonSize
-import com.dratera.biubiuclubchat.ui.components.ButtonVariant
-import com.dratera.biubiuclubchat.ui.components.CustomButton
+import app.ui.resources.safeStringResource
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
+import ui.components.CustomButton
 
 /**
  * Success dialog body: a bold title, an optional grey message, then two equal-width action buttons

@@ -47,19 +47,19 @@ import com.dratera.biubiuclubchat.utils.ClipboardUtils
 import com.dratera.biubiuclubchat.viewmodel.agent.AgentViewModel
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollIntent
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollRecordUiState
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.CurrencyDisplay
 import ui.components.CustomTopBar
-import com.dratera.biubiuclubchat.ui.components.DateRange
+import ui.components.DateRange
 import ui.components.DateUnit
 import ui.components.TrackPageView
 import ui.components.RecordDateFilterBottomSheet
-import com.dratera.biubiuclubchat.ui.components.loadMoreFooter
-import com.dratera.biubiuclubchat.ui.components.safeItemKey
+import ui.components.loadMoreFooter
+import ui.components.safeItemKey
 import com.dratera.biubiuclubchat.ui.components.agent.PayrollOrderDetailBottomSheet
 import app.ui.marquee.MarqueeText
 import app.ui.resources.AppLocalizer
-import com.dratera.biubiuclubchat.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 代付记录页面
@@ -438,7 +438,7 @@ private fun PayrollRecordContent(
 
             // 3. 内容加载区域（根据 paging 状态显示不同内容）
             BiuContainer(
-                pagingItems = pagingItems,
+                lazyPagingItems = pagingItems,
                 modifier = Modifier.weight(1f),
                 isMyData = true,
                 emptyStateRes = R.string.agent_payroll_empty_state,

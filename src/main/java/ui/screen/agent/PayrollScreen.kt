@@ -15,10 +15,10 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dratera.biubiuclubchat.data.response.agent.PayrollListItemResponse
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollUiState
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
-import com.dratera.biubiuclubchat.ui.components.keyProvider
-import com.dratera.biubiuclubchat.ui.components.pagingLoadMoreList
+import ui.components.BiuContainer
+import ui.components.CustomTopBarIcon
+import ui.components.keyProvider
+import ui.components.pagingLoadMoreList
 import ui.components.agent.PayrollOrderCard
 
 /**
@@ -120,7 +120,7 @@ private fun PagerScope.PayrollPagerPage(
     val pagingItems = pagingFlowFor(searchQuery).collectAsLazyPagingItems()
 
     BiuContainer(
-        pagingItems = pagingItems,
+        lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
         state = true,
         emptyText = com.dratera.biubiuclubchat.R.string.agent_payroll_empty_state,

@@ -54,7 +54,7 @@ import ui.components.agent.AgentHeaderCard
 import ui.components.agent.AgentLevelDialog
 import ui.components.agent.PayrollOrderDetailBottomSheet
 import ui.components.agent.PayrollRejectReasonBottomSheet
-import util.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun PayrollScreen(

@@ -45,7 +45,7 @@ import ui.components.FormattedNumber
 import ui.components.ImagePreviewDialog
 import ui.components.TrackPageView
 import ui.components.agent.RechargeDialog
-import ui.utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * The label takes all remaining width through weight(1f), so the value keeps its natural width at

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.agent.AgentQuotaAndTabs
 import com.dratera.biubiuclubchat.viewmodel.agent.SellerUiState
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package ui.screen.agent
 
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+import ui.components.CustomTopBarIcon
 
 /**
  * Top bar action using the record icon, forwarding clicks to onClick.

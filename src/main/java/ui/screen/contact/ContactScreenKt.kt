@@ -54,16 +54,16 @@ import com.dratera.biubiuclubchat.data.response.contact.UserFriend
 import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.contact.VisitorUser
 import com.dratera.biubiuclubchat.utils.DateUtils
-import components.BiuCapsuleTabRow
-import components.BiuContainer
+import ui.components.BiuCapsuleTabRow
+import ui.components.BiuContainer
 import ui.components.BiuTabRow
 import ui.components.CustomSearchBar
 import ui.components.CustomTopBar
 import components.GenderAgeCapsule
 import ui.components.LiveWaveIcon
 import ui.components.TrackPageView
-import components.pagingItemKey
-import components.pagingLoadStateFooter
+import ui.components.pagingItemKey
+import ui.components.pagingLoadStateFooter
 import app.ui.contact.ContactListViewModel
 import app.ui.contact.ContactUiState
 import kotlinx.coroutines.launch
@@ -72,8 +72,8 @@ import app.hilt.RoomNavigator
 import ui.components.user.AvatarImage
 import profile.LevelBadge
 import ui.components.user.UserCodeBadge
-import strings.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 @Composable
 fun ContactScreen(

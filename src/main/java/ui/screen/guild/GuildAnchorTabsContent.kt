@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.dratera.biubiuclubchat.R
 import ui.components.BiuTabRow
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+import ui.components.CustomTopBarIcon
 
 /**
  * Top bar with the back icon at the start and the tab row filling the rest. The highlighted tab

@@ -211,7 +211,7 @@ private fun GuildApplyTabContent(
     val cancelStr = SafeStringUtils.safeStringResource(R.string.common_cancel)
 
     BiuContainer(
-        pagingItems = applyListData,
+        lazyPagingItems = applyListData,
         modifier = Modifier.fillMaxSize(),
         true,
         emptyText = R.string.guild_apply_empty

@@ -188,7 +188,7 @@ private fun GuildDistListScreenContent(
 
             // 列表区
             BiuContainer(
-                pagingItems = pagingItems,
+                lazyPagingItems = pagingItems,
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),

@@ -38,12 +38,12 @@ import com.dratera.biubiuclubchat.data.model.GuildInfo
 import com.dratera.biubiuclubchat.viewmodel.guild.GuildLeaderViewModel
 import ui.components.ConfirmationDialog
 import ui.components.CustomTopBar
-import components.CustomTopBarIcon
-import components.GlobalLoadingDialog
+import ui.components.CustomTopBarIcon
+import ui.components.GlobalLoadingDialog
 import ui.components.LimitedTextField
 import ui.components.TrackPageView
 import kotlinx.coroutines.delay
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun GuildEditScreen(

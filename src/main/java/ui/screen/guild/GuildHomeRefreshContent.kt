@@ -16,9 +16,9 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.GuildApplyStatus
 import com.dratera.biubiuclubchat.data.enum_.UserRole
 import com.dratera.biubiuclubchat.data.response.guild.GuildHomeInfoResponse
-import com.dratera.biubiuclubchat.ui.components.CustomButton
+import ui.components.CustomButton
 import ui.components.guild.GuildInfoCard
-import com.dratera.biubiuclubchat.ui.components.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Guild Home Content.

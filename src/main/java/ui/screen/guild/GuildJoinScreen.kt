@@ -42,10 +42,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import app.ui.marquee.MarqueeText
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.data.enum_.GuildApplyStatus
 import ui.components.CustomTopBar
-import com.dratera.biubiuclubchat.ui.components.GuildLevelBadge
+import ui.components.GuildLevelBadge
 import ui.components.NormalImage
 import ui.components.TrackPageView
 import com.dratera.biubiuclubchat.viewmodel.guild.AgentSearchResult

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+import ui.components.CustomTopBarIcon
 
 @Composable
 fun GuildLeaderEditIcon(

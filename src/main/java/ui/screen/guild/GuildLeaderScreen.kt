@@ -48,7 +48,7 @@ import ui.components.TrackPageView
 import ui.screen.guild.GuildLeaderEditIcon
 import ui.screen.guild.GuildLeaderRefreshContent
 import ui.components.guild.InviteDialog
-import util.safeStringResource
+import app.ui.resources.safeStringResource
 import app.hilt.Navigator
 import app.ui.theme.custom
 

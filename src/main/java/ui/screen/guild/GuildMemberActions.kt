@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.guild.GuildMember
-import com.dratera.biubiuclubchat.ui.components.ButtonSize
-import com.dratera.biubiuclubchat.ui.components.ButtonVariant
-import com.dratera.biubiuclubchat.ui.components.CustomButton
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
+import ui.components.CustomButton
 import app.ui.resources.SafeStringUtils
 
 @Composable

@@ -41,7 +41,7 @@ import ui.components.TrackPageView
 import ui.components.pagingItemKey
 import ui.components.pagingLoadMoreFooter
 import app.ui.theme.custom
-import util.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 公会新主播页面（Compose）
@@ -160,7 +160,7 @@ private fun GuildNewAnchorTabContent(
     val pagingItems: LazyPagingItems<GuildMember> = vm.getPagingDataForJoinDateType(type).collectAsLazyPagingItems()
 
     BiuContainer(
-        pagingItems = pagingItems,
+        lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
         showEmptyState = true,
         emptyText = R.string.guild_new_anchor_empty

@@ -477,7 +477,7 @@ private fun GuildRankList(
             crossfade = false
         )
         BiuContainer(
-            pagingItems = pagingItems,
+            lazyPagingItems = pagingItems,
             modifier = Modifier.fillMaxSize(),
             enableRefresh = true,
             emptyText = R.string.guild_rank_empty

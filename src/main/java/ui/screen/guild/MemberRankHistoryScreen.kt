@@ -17,13 +17,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.data.enum_.UserRole
 import com.dratera.biubiuclubchat.data.response.guild.CompetitionHistoryItem
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import com.dratera.biubiuclubchat.ui.components.keyProvider
+import ui.components.keyProvider
 import ui.components.guild.MemberRankHistoryCard
 import com.dratera.biubiuclubchat.viewmodel.guild.GuildHistoryViewModel
 import com.dratera.biubiuclubchat.viewmodel.profile.UserProfileViewModel
@@ -62,7 +62,7 @@ fun MemberRankHistoryScreen(
         containerColor = Color.White
     ) { paddingValues ->
         BiuContainer(
-            pagingItems = historyItems,
+            lazyPagingItems = historyItems,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(paddingValues),

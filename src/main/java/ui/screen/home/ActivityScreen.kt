@@ -29,8 +29,8 @@ import activity.feed.ActivityTab
 import activity.feed.ActivityUiState
 import activity.feed.FeedViewModel
 import ui.components.ActivityItem
-import com.dratera.biubiuclubchat.ui.components.BiuCapsuleTabRow
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuCapsuleTabRow
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
 import com.dratera.biubiuclubchat.ui.components.UserActivityItem

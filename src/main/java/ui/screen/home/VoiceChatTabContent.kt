@@ -55,7 +55,7 @@ import ui.components.DisplayMode
 import ui.components.PopularRoomItem
 import ui.components.RegionPickerBottomSheet
 import ui.components.uniqueKey
-import utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Voice chat tab: header, room grid, region picker and a floating start-live button.

@@ -49,7 +49,7 @@ import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import ui.components.NormalImage
 import ui.components.TrackPageView
-import ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 

@@ -44,15 +44,15 @@ import com.dratera.biubiuclubchat.data.response.medal.MedalInfo
 import app.ui.medal.MedalUiState
 import app.ui.medal.MedalViewModel
 import ui.components.user.AvatarImage
-import components.AvatarFrameWithAvatar
-import components.BiuContainer
+import ui.components.AvatarFrameWithAvatar
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import components.RichSpan
 import ui.components.RichText
 import ui.components.NormalImage
 import ui.components.TrackPageView
 import app.ui.marquee.MarqueeText
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun MedalScreen(

@@ -27,7 +27,7 @@ import com.dratera.biubiuclubchat.viewmodel.room.RoomRole
 import com.dratera.biubiuclubchat.viewmodel.room.BoxConfigState
 import com.dratera.biubiuclubchat.viewmodel.room.HeaderState
 import com.dratera.biubiuclubchat.viewmodel.room.MainAreaState
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Draws the room's top header and bottom bar over the room content. onUserCardClick defaults to

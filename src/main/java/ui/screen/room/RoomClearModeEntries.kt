@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.ui.components.room.RoomCircleIconButton
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * As an extension on BoxScope it must be called inside a Box, whose edges align places each button

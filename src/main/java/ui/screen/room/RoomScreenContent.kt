@@ -78,7 +78,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ui.components.gift.RoomAnimationOverlay
 import ui.components.gift.RoomRocketLaunchOverlay
-import resource.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.TrackPageView
 import java.util.Locale
 import kotlin.math.abs

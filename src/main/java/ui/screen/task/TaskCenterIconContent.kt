@@ -2,7 +2,7 @@ package ui.screen.task
 
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+import ui.components.CustomTopBarIcon
 
 internal class TaskCenterIconContent(private val onClick: () -> Unit) {
     @Composable

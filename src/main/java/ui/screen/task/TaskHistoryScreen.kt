@@ -130,7 +130,7 @@ private fun TaskHistoryScreenContent(
         containerColor = Color.White
     ) { paddingValues ->
         BiuContainer(
-            pagingItems = pagingItems,
+            lazyPagingItems = pagingItems,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),

@@ -64,8 +64,8 @@ import ui.components.LimitedTextField
 import ui.components.OptionPickerBottomSheet
 import ui.components.RegionPickerBottomSheet
 import ui.components.TrackPageView
-import ui.theme.custom
-import ui.utils.safeStringResource
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 import ui.components.user.AvatarImage
 import ui.components.user.RegionBadge
 

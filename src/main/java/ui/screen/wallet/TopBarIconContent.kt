@@ -2,7 +2,7 @@ package ui.screen.wallet
 
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
+import ui.components.CustomTopBarIcon
 
 private class TopBarIconContent(
     private val onRecordClick: () -> Unit,

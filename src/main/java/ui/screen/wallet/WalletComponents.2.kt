@@ -40,14 +40,14 @@ import androidx.paging.compose.LazyPagingItems
 import com.dratera.biubiuclubchat.R
 import app.ui.marquee.MarqueeText
 import app.ui.resources.SafeStringUtils
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
-import com.dratera.biubiuclubchat.app.ui.theme.custom
+import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
 import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import ui.components.FormattedNumber
-import com.dratera.biubiuclubchat.ui.components.pagingLoadMoreList
+import ui.components.pagingLoadMoreList
 import ui.components.CurrencyDisplay
-import com.dratera.biubiuclubchat.ui.components.keyProvider
+import ui.components.keyProvider
 import com.dratera.biubiuclubchat.utils.formatWithGrouping
 
 /**

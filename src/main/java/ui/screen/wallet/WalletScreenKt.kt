@@ -43,7 +43,7 @@ import ui.components.DateUnit
 import ui.components.RecordDateFilterBottomSheet
 import ui.components.SimpleTabRow
 import ui.components.TrackPageView
-import ui.theme.custom
+import app.ui.theme.custom
 import kotlinx.coroutines.launch
 
 @Composable

@@ -66,9 +66,9 @@ import ui.components.TrackPageView
 import ui.components.sheet.CountryPickerBottomSheet
 import ui.components.wallet.PaymentFormBottomSheet
 import ui.components.wallet.WithdrawOrderPreviewBottomSheet
-import ui.theme.custom
+import app.ui.theme.custom
 import app.ui.resources.AppLocalizer
-import util.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 提现页面

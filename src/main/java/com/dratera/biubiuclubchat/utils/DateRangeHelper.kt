@@ -4,7 +4,7 @@ import com.dratera.biubiuclubchat.data.enum_.BiuCycleType
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import components.DateRange
+import ui.components.DateRange
 
 /**
  * 日期范围处理辅助类：

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.agent
 
 import com.dratera.biubiuclubchat.data.response.agent.PayrollListItemResponse
-import components.DateRange
+import ui.components.DateRange
 
 /**
  * 代发页面事件

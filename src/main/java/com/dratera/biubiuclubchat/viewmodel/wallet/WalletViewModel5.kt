@@ -9,7 +9,7 @@ import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
 import com.dratera.biubiuclubchat.data.response.wallet.WalletFilterOption
 import com.dratera.biubiuclubchat.repository.UserWalletRepository
 import com.dratera.biubiuclubchat.utils.DateUtils
-import components.DateRange
+import ui.components.DateRange
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.*

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet
 
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawRecordResponse
-import components.DateRange
+import ui.components.DateRange
 
 /**
  * 提现记录 UI 状态

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import components.DateRange
+import ui.components.DateRange
 
 /**
  * 提现记录 ViewModel

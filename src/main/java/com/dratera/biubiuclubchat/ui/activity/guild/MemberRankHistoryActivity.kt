@@ -20,7 +20,7 @@ import app.hilt.Navigator
 
 import ui.screen.guild.MemberRankHistoryScreen
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 @AndroidEntryPoint
 class MemberRankHistoryActivity : BaseComposeActivity() {

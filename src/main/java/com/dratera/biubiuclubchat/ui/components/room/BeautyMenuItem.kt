@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.runtime.Composable
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import j0.i_2
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 /**
  * A "10麦（圆头像）" 模板。

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 @Composable
 fun ChatTplB12(

@@ -44,9 +44,9 @@ import V4.ButtonSize
 import V4.ButtonVariant
 import V4.CustomButton
 import V4.BiuIcon
-import resources.safeStringResource
-import theme.BiuTheme
-import theme.custom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 import app.ui.marquee.MarqueeText
 
 /**

@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import ui.components.BiuSwitch
-import resources.safeStringResource
-import theme.BiuTheme
-import theme.getCustom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.getCustom
 
 @Composable
 fun MuteAllSwitchSection(

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.user.AvatarImage
 import widgets.BiuContainer
 import ui.components.CustomSearchBar

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo

@@ -59,9 +59,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import app.ui.resources.SafeStringUtils
-import com.dratera.biubiuclubchat.app.ui.theme.BiuTheme
+import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.response.stream.PkTemplateItem
-import com.dratera.biubiuclubchat.ui.components.uniqueKey
+import ui.components.uniqueKey
 import com.dratera.biubiuclubchat.viewmodel.room.PkPanelState
 
 // ====== 模块级常量 ======

@@ -10,8 +10,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.manager.FloatingWindowManager
 import com.dratera.biubiuclubchat.manager.UiEventManager
-import strings.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 /**
  * Compose 版本的 PK 匹配弹窗

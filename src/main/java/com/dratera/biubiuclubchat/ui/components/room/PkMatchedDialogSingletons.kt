@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 
 object PkMatchedDialogSingletons {

@@ -44,8 +44,8 @@ import com.dratera.biubiuclubchat.manager.room.PkBattleState
 import com.google.gson.Gson
 import image.NormalImage
 import kotlinx.coroutines.delay
-import resource.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 /**
  * One Gson instance is shared by every conversion; Gson is safe to reuse across threads.

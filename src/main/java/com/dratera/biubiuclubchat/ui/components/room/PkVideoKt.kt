@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 import timber.log.Timber
 

@@ -42,7 +42,7 @@ import com.dratera.biubiuclubchat.manager.room.LocalVideoViewManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 import timber.log.Timber
 

@@ -34,10 +34,10 @@ import ui.components.user.UserCodeBadge
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import ui.components.BiuIcon
-import components.NormalImage
+import ui.components.NormalImage
 import app.ui.marquee.MarqueeText
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 /** 资料卡预览 */
 @Composable

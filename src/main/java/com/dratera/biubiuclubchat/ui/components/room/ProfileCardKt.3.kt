@@ -16,7 +16,7 @@ import com.dratera.biubiuclubchat.viewmodel.room.RoomProfileCardViewModel
 import ui.components.ConfirmationDialog
 import level.SellerLevelDialog
 import app.ui.resources.AppLocalizer
-import localization.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun ProfileCard(

@@ -34,8 +34,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dratera.biubiuclubchat.R
 import kotlinx.coroutines.delay
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 /**
  * 房间公屏聊天列表Dialog

@@ -39,7 +39,7 @@ import com.dratera.biubiuclubchat.data.model.PublicChatFilterType
 import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 import com.dratera.biubiuclubchat.manager.UserInfoProvider
 import kotlinx.coroutines.launch
-import strings.safeStringResource
+import app.ui.resources.safeStringResource
 
 private val defaultFilterTabs = listOf(
     PublicChatFilterTab(PublicChatFilterType.ALL, R.string.room_public_chat_filter_all),

@@ -31,10 +31,10 @@ import com.dratera.biubiuclubchat.data.model.PublicChatFilterType
 import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 import com.dratera.biubiuclubchat.manager.UserInfoProvider
 import ui.components.HtmlText
-import components.NormalImage
+import ui.components.NormalImage
 import ui.components.RichText
 import components.RichTextSpan
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Shows a mic invitation with the target's nickname highlighted, plus an optional join button.

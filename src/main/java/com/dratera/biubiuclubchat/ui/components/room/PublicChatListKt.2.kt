@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.data.model.PublicChatFilterType
 import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 

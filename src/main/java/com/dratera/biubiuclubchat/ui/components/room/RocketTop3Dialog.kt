@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.app.ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import ui.components.FormattedNumber
 import ui.components.user.AvatarImage

@@ -233,7 +233,7 @@ private fun AddAdminList(
     onUserClick: (String) -> Unit,
     onSetAdmin: (String) -> Unit
 ) {
-    BiuContainer(pagingItems = pagingItems, modifier = Modifier.fillMaxSize(), true, emptyResId = R.string.room_add_admin_empty) { items ->
+    BiuContainer(lazyPagingItems = pagingItems, modifier = Modifier.fillMaxSize(), true, emptyResId = R.string.room_add_admin_empty) { items ->
         val listState = rememberLazyListState()
         // derivedStateOf recomposes only when canScrollBackward flips, not on every scroll offset.
         val showTopDivider by remember { derivedStateOf { listState.canScrollBackward } }

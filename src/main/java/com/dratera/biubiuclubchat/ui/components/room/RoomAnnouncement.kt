@@ -21,13 +21,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.RoomAnnouncementViewModel
-import components.ButtonSize
-import components.ButtonVariant
-import components.CustomBottomDialogWithTopBar
-import components.CustomButton
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import ui.components.LimitedTextField
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 @Composable
 fun RoomAnnouncement(

@@ -26,7 +26,7 @@ import androidx.compose.ui.window.Dialog
 import com.dratera.biubiuclubchat.R
 import kotlinx.coroutines.delay
 import resources.AppStrings
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import widgets.CustomButton
 import widgets.CustomButtonKind
 import widgets.CustomButtonSize

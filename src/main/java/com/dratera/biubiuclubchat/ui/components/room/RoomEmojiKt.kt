@@ -34,11 +34,11 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.stream.EmojiItem
 import com.dratera.biubiuclubchat.viewmodel.room.RoomEmojiViewModel
-import components.BiuContainer
-import components.CustomBottomDialogWithTopBar
-import components.NormalImage
-import components.uniqueKey
-import resources.safeStringResource
+import ui.components.BiuContainer
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.NormalImage
+import ui.components.uniqueKey
+import app.ui.resources.safeStringResource
 
 @Composable
 fun RoomEmoji(

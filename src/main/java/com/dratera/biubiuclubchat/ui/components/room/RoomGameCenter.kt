@@ -44,7 +44,7 @@ import ui.components.BiuContainer
 import ui.components.CustomBottomDialog
 import ui.components.NormalImage
 import ui.components.uniqueKey
-import ui.res.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Bottom dialog listing the room's games in a three-column grid, with popular games first and

@@ -58,9 +58,9 @@ import com.dratera.biubiuclubchat.data.response.stream.MicApplyItem
 import com.dratera.biubiuclubchat.viewmodel.room.RoomMicViewModel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import strings.safeStringResource
-import theme.BiuTheme
-import theme.custom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 import ui.components.user.AvatarImage
 import ui.components.user.UserInfoCard
 import widgets.BiuContainer

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.game.GameItem
 import lazyscope.LazyGridItemScope
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 房间菜单 - 内部可组合项

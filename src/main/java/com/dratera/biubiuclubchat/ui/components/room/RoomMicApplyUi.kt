@@ -57,20 +57,20 @@ import com.dratera.biubiuclubchat.data.response.stream.MicApplyUserInfo
 import com.dratera.biubiuclubchat.utils.DateUtils
 import com.dratera.biubiuclubchat.viewmodel.room.AccountType
 import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel
-import components.ButtonSize
-import components.ButtonVariant
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
 import ui.components.ConfirmationDialog
 import ui.components.CurrencyDisplay
 import ui.components.CustomBottomDialog
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.RichText
 import components.RichTextSpan
-import components.uniqueKey
+import ui.components.uniqueKey
 import kotlinx.coroutines.launch
 import ui.components.user.UserInfoCard
-import resource.safeStringResource
-import theme.BiuTheme
-import theme.custom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 
 @Composable
 private fun MicApplyHeader(queueCount: Int, showCancel: Boolean = false, onCancel: () -> Unit) {

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import ui.components.FormattedNumber
 import ui.components.NormalImage
 import ui.components.SVGAPlayer

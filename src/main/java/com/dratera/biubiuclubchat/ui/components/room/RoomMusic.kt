@@ -50,17 +50,17 @@ import com.dratera.biubiuclubchat.utils.DateUtils
 import com.dratera.biubiuclubchat.viewmodel.room.RoomMusicUiState
 import com.dratera.biubiuclubchat.viewmodel.room.RoomMusicViewModel
 import com.dratera.biubiuclubchat.viewmodel.room.RoomTabType
-import components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.BiuIcon
 import ui.components.BiuTabRow
 import ui.components.ConfirmationDialog
 import ui.components.CustomBottomDialog
 import ui.components.CustomSearchBar
-import components.appendPagingLoadMoreItems
-import components.keyProvider
+import ui.components.appendPagingLoadMoreItems
+import ui.components.keyProvider
 import kotlinx.coroutines.launch
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 @Composable
 private fun HotMusicItemRow(
@@ -196,7 +196,7 @@ private fun HotMusicList(
 
         )
         BiuContainer(
-            pagingItems = hotItems,
+            lazyPagingItems = hotItems,
 
             modifier = Modifier
                 .fillMaxSize(),
@@ -411,7 +411,7 @@ private fun MyMusicList(
             placeholder = searchPlaceholder
         )
         BiuContainer(
-            pagingItems = myItems,
+            lazyPagingItems = myItems,
 
             modifier = Modifier
                 .fillMaxSize(),

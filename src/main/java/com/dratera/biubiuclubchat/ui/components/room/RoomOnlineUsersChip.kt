@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import com.dratera.biubiuclubchat.data.model.RoomEvent.TopThreeUser
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import ui.components.user.AvatarImage
 
 private val AvatarSize = 28.dp

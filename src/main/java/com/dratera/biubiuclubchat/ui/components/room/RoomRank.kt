@@ -34,15 +34,15 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.RankTab
 import com.dratera.biubiuclubchat.data.enum_.RankTimeType
 import com.dratera.biubiuclubchat.data.response.rank.RankUserInfo
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.CustomBottomDialog
 import ui.components.CustomTopBar
-import com.dratera.biubiuclubchat.ui.components.CustomTopBarIcon
-import com.dratera.biubiuclubchat.ui.components.uniqueKey
+import ui.components.CustomTopBarIcon
+import ui.components.uniqueKey
 import com.dratera.biubiuclubchat.ui.components.rank.CurrentUserRank
 import com.dratera.biubiuclubchat.ui.components.rank.CustomRankTabRow
 import com.dratera.biubiuclubchat.ui.components.rank.TimeTypeSelector
-import com.dratera.biubiuclubchat.utils.safeStringResource
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.viewmodel.room.RankViewModel
 import kotlinx.coroutines.launch
 

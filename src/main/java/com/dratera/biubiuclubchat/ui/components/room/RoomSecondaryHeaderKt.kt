@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.GiftTreasureProgress
 import image.NormalImage
-import resource.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 
 @Composable
 fun RoomSecondaryHeader(

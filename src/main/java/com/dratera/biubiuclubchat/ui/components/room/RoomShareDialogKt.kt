@@ -251,7 +251,7 @@ private fun ContactList(
     // frame. The flag is passed to each row as showBorder.
     val isScrolling by remember { derivedStateOf { listState.isScrollInProgress } }
     BiuContainer(
-        pagingItems = pagingItems,
+        lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
         emptyScrollable = true,
         emptyMessage = R.string.room_share_empty

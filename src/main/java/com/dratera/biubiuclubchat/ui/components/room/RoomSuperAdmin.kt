@@ -43,9 +43,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.RoomAdminViewModel
 import com.dratera.biubiuclubchat.viewmodel.room.RoomModerationAction
-import resource.safeStringResource
-import theme.BiuTheme
-import theme.custom
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 
 /**
  * 房间超管弹窗：操作宫格 + 操作确认 + 置顶选择 + 视频清晰度选择

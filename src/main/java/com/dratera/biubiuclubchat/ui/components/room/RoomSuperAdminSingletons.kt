@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import k0.E_2
-import strings.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 超管房间管理弹窗相关的 Compose Lambda 常量

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.R
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Content lambda for a lazy list item; onClick is captured as given and passed straight to the

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.R
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Warning row like warn and ban; the string resource is looked up each time the lambda composes.

@@ -53,11 +53,11 @@ import com.dratera.biubiuclubchat.manager.room.LocalVideoViewManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.rtmp.ui.TXCloudVideoView
 import ui.components.FormattedNumber
-import components.NormalImage
-import components.SVGAPlayer
+import ui.components.NormalImage
+import ui.components.SVGAPlayer
 import app.ui.marquee.MarqueeText
-import resources.safeStringResource
-import theme.BiuTheme
+import app.ui.resources.safeStringResource
+import app.ui.theme.BiuTheme
 import timber.log.Timber
 
 @Composable

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 import com.dratera.biubiuclubchat.R
 

@@ -45,13 +45,13 @@ import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
 import com.dratera.biubiuclubchat.manager.room.localVideoViewManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
-import theme.BiuTheme
-import resources.safeStringResource
+import app.ui.theme.BiuTheme
+import app.ui.resources.safeStringResource
 import com.tencent.rtmp.ui.TXCloudVideoView
 import timber.log.Timber
 import ui.components.FormattedNumber
-import components.NormalImage
-import components.SVGAPlayer
+import ui.components.NormalImage
+import ui.components.SVGAPlayer
 import ui.components.user.AvatarImage
 
 private val SeatWidth = 76.dp

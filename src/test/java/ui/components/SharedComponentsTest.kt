@@ -11,7 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.theme.BiuTheme
+import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -94,5 +97,15 @@ class SharedComponentsTest {
         assertEquals("2024-02-01", range.startDate)
         assertEquals("2024-02-29", range.endDate)
         assertEquals("2024-05-03", dateRangeOf("2024-05-03", DateUnit.DAY).endDate)
+    }
+
+    @Test
+    fun lottieAssetsOpenedByNameParse() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        for (asset in listOf("lottie/loading.json", "lottie/room_splash.json")) {
+            val result = LottieCompositionFactory.fromAssetSync(app, asset)
+            assertNull(asset, result.exception)
+            assertTrue(asset, result.value!!.duration > 0f)
+        }
     }
 }

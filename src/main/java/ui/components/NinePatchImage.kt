@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 @Composable
 fun NinePatchImage(
@@ -48,5 +49,6 @@ private fun createImageView(scaleType: ScaleType, contentDescription: String?, c
  * NinePatchTarget receives the loaded File and decodes it itself.
  */
 private fun loadNinePatch(context: Context, url: Any?, errorResId: Int?, imageView: ImageView) {
-    Glide.with(context).j().q0(url).j(J6.j_2.c).Z(false).m0(NinePatchTarget(context, imageView, errorResId))
+    Glide.with(context).asFile().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
+        .into(NinePatchTarget(context, imageView, errorResId))
 }

@@ -204,7 +204,7 @@ private fun CustomBottomDialogPreview() {
 
 @Composable
 fun CustomBottomDialogWithTopBar(
-    onDismiss: () -> Unit,
+    onDismiss: () -> Unit = {},
     dismissed: Boolean = false,
     title: String? = null,
     titleColor: Color? = null,
@@ -216,8 +216,13 @@ fun CustomBottomDialogWithTopBar(
     padded: Boolean = true,
     dismissOnBackPress: Boolean = true,
     callOnDismiss: Boolean = true,
+    onDismissRequest: (() -> Unit)? = null,
+    topBarActions: @Composable (() -> Unit)? = null,
     content: @Composable () -> Unit
 ) {
+    // Callers also name the dismiss callback onDismissRequest and the actions topBarActions.
+    val onDismiss = onDismissRequest ?: onDismiss
+    val actions = actions ?: topBarActions
     CustomBottomDialog(
         onDismiss = onDismiss,
         dismissed = dismissed,

@@ -22,7 +22,15 @@ import kotlinx.coroutines.isActive
 
 // Shows the loading dialog while loading; with a positive timeout it only appears after that delay
 @Composable
-fun GlobalLoadingDialog(loading: Boolean, timeout: Long = 0) {
+fun GlobalLoadingDialog(
+    loading: Boolean = false,
+    timeout: Long = 0,
+    isLoading: Boolean = false,
+    isVisible: Boolean = false,
+    visible: Boolean = false,
+) {
+    // Callers name the flag in several ways.
+    val loading = loading || isLoading || isVisible || visible
     // Starts hidden, so even with a zero timeout the dialog first appears only once the effect
     // below has run.
     var showDialog by remember { mutableStateOf(false) }

@@ -33,8 +33,11 @@ fun SettingItem(
     subtitle: String? = null,
     tint: Color = Color(0xFF666666),
     tintIcon: Boolean = true,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    @DrawableRes iconRes: Int? = null,
 ) {
+    // Callers also pass the icon as iconRes.
+    val icon = icon ?: iconRes
     // The interaction source is remembered, so the ripple state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
     Row(

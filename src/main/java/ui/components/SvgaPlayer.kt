@@ -36,7 +36,7 @@ private val mainHandler = Handler(Looper.getMainLooper())
 @Composable
 fun SVGAPlayer(
     modifier: Modifier = Modifier,
-    url: String?,
+    url: String? = null,
     preload: Boolean = false,
     clearsOnStop: Boolean = true,
     loops: Int = 0,
@@ -46,8 +46,17 @@ fun SVGAPlayer(
     touchBlocking: Boolean = false,
     dynamicItems: List<ListEntry>? = null,
     stopOnExit: Boolean = false,
-    onLoaded: ((Boolean) -> Unit)? = null
+    onLoaded: ((Boolean) -> Unit)? = null,
+    autoPlay: Boolean? = null,
+    loopCount: Int? = null,
+    loop: Boolean? = null,
+    asset: String? = null,
 ) {
+    // Callers also name the start flag autoPlay, the loop count loopCount (or loop: forever or
+    // once) and pass an asset name as asset.
+    val url = url ?: asset
+    val autoStart = autoPlay ?: autoStart
+    val loops = loopCount ?: loop?.let { if (it) 0 else 1 } ?: loops
     // 输入验证 - 如果 URL 为空或为 null，直接调用结束回调
     if (url.isNullOrBlank()) {
         // Keyed on Unit, so onEnd fires once after composition and not again on recomposition

@@ -99,7 +99,7 @@ fun AppNavigation(
     ) {
         composable<SplashRoute> {
             SplashScreen(
-                onFinished = {
+                onTimeout = {
                     navController.navigate(MainRoute) {
                         popUpTo(SplashRoute) {
                             inclusive = true
@@ -111,8 +111,8 @@ fun AppNavigation(
 
         composable<MainRoute> {
             MainScreen(
-                startRoute = currentStartRoute,
-                onNavigate = currentOnNavigate
+                pendingHomeSearchTab = currentStartRoute,
+                onHomeSearchTabConsumed = currentOnNavigate
             )
         }
     }

@@ -69,7 +69,7 @@ fun MainScreen(
         }
     }
 
-    val isLoggedIn by UserSessionStore.isLoggedInFlow().collectAsStateWithLifecycle()
+    val isLoggedIn by UserSessionStore.isLoggedInFlow.collectAsStateWithLifecycle()
     val unreadCount by viewModel.totalUnreadCount.collectAsStateWithLifecycle()
     val windowActivities by viewModel.windowActivities.collectAsStateWithLifecycle()
     val roomPush by viewModel.roomPush.collectAsStateWithLifecycle()
@@ -138,7 +138,7 @@ fun MainScreen(
 
     LoginDialog(
         show = showLoginDialog,
-        onDismissRequest = { showLoginDialog = false },
+        onDismiss = { showLoginDialog = false },
         onConfirm = {
             showLoginDialog = false
             appNavigator.openLogin()
@@ -147,12 +147,12 @@ fun MainScreen(
 
     WindowActivityDialog(
         activities = windowActivities,
-        onJump = { jumpData ->
+        onActivityClick = { jumpData ->
             if (UserSessionStore.isLoggedIn()) {
                 // The activity is dismissed only when the jump goes ahead. Without a session it
                 // stays pending, and the login dialog opens instead.
                 viewModel.dismissWindowActivity()
-                appNavigator.jump(jumpData)
+                appNavigator.openJump(jumpData)
             } else {
                 showLoginDialog = true
             }
@@ -164,8 +164,8 @@ fun MainScreen(
     // the view model first.
     roomPush?.let { popup ->
         RoomPushDialog(
-            popup = popup,
-            onJoin = {
+            room = popup,
+            onGoClick = {
                 viewModel.dismissRoomPush()
                 RoomEntryActivity.start(
                     context = context,
@@ -239,54 +239,54 @@ private fun MainScreenContent(
                     MainTab.HOME -> HomeScreen(
                         modifier = Modifier
                             .padding(innerPadding),
-                        externalQuery = pendingHomeSearchTab,
-                        onExternalQueryConsumed = onHomeSearchTabConsumed,
-                        onLoginRequest = onLoginRequest,
-                        onOpenSearch = appNavigator::toSearch,
-                        onOpenHomeActivities = appNavigator::toActivity,
-                        onOpenRank = appNavigator::toRank,
-                        onOpenJumpData = appNavigator::jump,
-                        onOpenRoom = onOpenRoom,
-                        onOpenRoomClick = onOpenRoomClick,
+                        query = pendingHomeSearchTab,
+                        onQueryChange = onHomeSearchTabConsumed,
+                        onLoginRequired = onLoginRequest,
+                        onNavigateToSearch = appNavigator::openCompositeSearch,
+                        onRefreshAction = appNavigator::openActivities,
+                        onRankTabSelected = appNavigator::openRank,
+                        onJumpClick = appNavigator::openJump,
+                        onRoomClick = onOpenRoom,
+                        onTabLoginAction = onOpenRoomClick,
                     )
 
                     MainTab.DISCOVER -> DiscoverScreen(
                         modifier = Modifier.padding(innerPadding),
-                        onLoginRequest = onLoginRequest,
-                        onOpenHistory = appNavigator::toDiscoverHistory,
-                        onOpenVisitor = appNavigator::toDiscoverLikesMe,
-                        onOpenUserProfile = appNavigator::toUserPage,
-                        onOpenGuildMessage = appNavigator::toPrivateChat,
-                        onOpenGuildPage = appNavigator::toGuildHome,
+                        onLoginRequired = onLoginRequest,
+                        onOpenVisitors = appNavigator::openDiscoverHistory,
+                        onOpenLikes = appNavigator::openDiscoverLikesMe,
+                        onOpenProfile = appNavigator::openUserPage,
+                        onOpenChat = appNavigator::openPrivateChat,
+                        onMoreClick = appNavigator::openGuildHome,
                     )
 
                     MainTab.MESSAGE -> MessageScreen(
                         modifier = Modifier.padding(innerPadding),
                         onBack = { appNavigator.toConversation() },
-                        onOpenFindPeople = appNavigator::toFindPeople,
-                        onOpenOfficialMessages = appNavigator::toOfficialMessage,
-                        onOpenPrivateChat = appNavigator::toPrivateChat,
-                        onOpenMyInteractive = appNavigator::toInteractiveMessage,
-                        onOpenLikesAndFans = appNavigator::toLikesMessage,
+                        onOpenFindPeople = appNavigator::openFindPeople,
+                        onOpenOfficialMessages = appNavigator::openOfficialMessages,
+                        onOpenPrivateChat = appNavigator::openPrivateChat,
+                        onOpenMyInteractive = appNavigator::openInteractiveMessages,
+                        onOpenLikesAndFans = appNavigator::openLikesMessages,
                     )
 
                     MainTab.PROFILE -> ProfileRoute(
                         modifier = Modifier.padding(innerPadding),
-                        onOpenSettings = appNavigator::toSettings,
-                        onOpenWatchHistory = appNavigator::toWatchHistory,
-                        onOpenUserPage = appNavigator::toUserPage,
-                        onOpenContacts = appNavigator::toContact,
-                        onOpenWallet = appNavigator::toWallet,
-                        onOpenMall = appNavigator::toMall,
-                        onOpenPackage = appNavigator::toBag,
-                        onOpenGiftCollection = appNavigator::toGiftWall,
-                        onOpenMedal = appNavigator::toMedal,
-                        onOpenSellerCenter = appNavigator::toSeller,
-                        onOpenGuildLeaderCenter = appNavigator::toGuildLeader,
-                        onOpenGuildMemberCenter = appNavigator::toGuildMember,
-                        onOpenGuildApply = appNavigator::toGuildJoin,
-                        onOpenPayrollGrab = appNavigator::toPayroll,
-                        onOpenJumpData = appNavigator::jump,
+                        onOpenSettings = appNavigator::openSettings,
+                        onOpenWatchHistory = appNavigator::openWatchHistory,
+                        onOpenUserPage = appNavigator::openUserPage,
+                        onOpenContacts = appNavigator::openContacts,
+                        onOpenWallet = appNavigator::openWallet,
+                        onOpenMall = appNavigator::openMall,
+                        onOpenPackage = appNavigator::openBag,
+                        onOpenGiftCollection = appNavigator::openGiftWall,
+                        onOpenMedal = appNavigator::openMedal,
+                        onOpenSellerCenter = appNavigator::openSeller,
+                        onOpenGuildLeaderCenter = appNavigator::openGuildLeader,
+                        onOpenGuildMemberCenter = appNavigator::openGuildMember,
+                        onOpenGuildApply = appNavigator::openGuildJoin,
+                        onOpenPayrollGrab = appNavigator::openPayrollGrab,
+                        onOpenJumpData = appNavigator::openJump,
                     )
                 }
             }

@@ -31,7 +31,7 @@ import com.dratera.biubiuclubchat.ui.activity.settings.SettingsActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import com.dratera.biubiuclubchat.ui.activity.wallet.WalletActivity
 import com.dratera.biubiuclubchat.ui.activity.watchhistory.WatchHistoryActivity
-import jump.HiltNavigator
+import app.hilt.Navigator as HiltNavigator
 
 /**
  * Each method forwards to the target screen's start helper with the context held here, so callers

@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         inviteCodeManager.handleDeepLink(getIntent())?.let { code ->
-            activityTokenManager.resolveToken(code, awaitResponse = true)
+            activityTokenManager.resolveToken(code, force = true)
         }
 
         fcmNavigationManager.handleIntent(intent)
@@ -106,7 +106,7 @@ class MainActivity : Hilt_MainActivity() {
         acceptHomeVideoRequest(intent)
         fcmNavigationManager.handleIntent(intent)
         inviteCodeManager.handleDeepLink(intent)?.let { code ->
-            activityTokenManager.resolveToken(code, awaitResponse = true)
+            activityTokenManager.resolveToken(code, force = true)
         }
     }
 
@@ -143,9 +143,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    private val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.Transparent.toArgb())
-
-    override fun getStatusBarStyle(): SystemBarStyle = statusBarStyle
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.Transparent.toArgb())
 
     private fun acceptHomeVideoRequest(activityIntent: Intent) {
         val requestId = activityIntent.getStringExtra(EXTRA_HOME_VIDEO_REQUEST) ?: return

@@ -13,9 +13,9 @@ internal class NavContentHost(
         // This reads snapshot state, so a new request id triggers recomposition.
         val requestId = activity.homeVideoRequestId
         AppNavigation(
-            controller = controller,
-            homeVideoRequestId = requestId,
-            onHomeVideoRequestHandled = { handledRequest -> clearIfMatching(activity, handledRequest) }
+            navController = controller,
+            startRoute = requestId,
+            onNavigate = { handledRequest -> clearIfMatching(activity, handledRequest) }
         )
     }
 

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.data.response.agent.ChildListItemResponse
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeBaseActivity
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.agent.AgentUserListRoute

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enum_.ContactType
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.discover.FindPeopleActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import dagger.hilt.android.AndroidEntryPoint

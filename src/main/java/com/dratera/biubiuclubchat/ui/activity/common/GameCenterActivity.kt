@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color as AndroidColor
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.game.GameCenterRoute
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import app.ui.help.HelpScreen
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import app.gift.ui.DecorateWallCategory
 import app.gift.ui.GiftWallScreen
 import app.hilt.Navigator
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import app.hilt.Navigator
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as AppComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildLeaderScreen
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity

@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as AppComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import screens.GuildMemberHomeRoute
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity

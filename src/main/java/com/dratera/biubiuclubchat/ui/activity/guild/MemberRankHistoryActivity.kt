@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 import dagger.hilt.android.AndroidEntryPoint

@@ -7,6 +7,7 @@ import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.guild.RankBonusConfigScreen

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import app.mall.MallRecommendScreen
 
 import com.dratera.biubiuclubchat.ui.activity.bag.BagActivity
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 
 import dagger.hilt.android.AndroidEntryPoint

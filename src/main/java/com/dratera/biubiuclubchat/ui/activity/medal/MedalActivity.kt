@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 
 import app.hilt.Navigator
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 import dagger.hilt.android.AndroidEntryPoint

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.medal.MedalPreviewScreen

@@ -7,6 +7,7 @@ import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 import app.hilt.Navigator
 import app.noble.NobleScreen
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

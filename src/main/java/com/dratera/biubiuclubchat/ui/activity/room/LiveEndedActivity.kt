@@ -7,6 +7,7 @@ import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import com.dratera.biubiuclubchat.manager.room.RoomEntryManager
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.utils.startActivitySafe
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

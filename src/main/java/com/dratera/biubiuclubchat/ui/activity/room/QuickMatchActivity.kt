@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.utils.startActivitySafe
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber

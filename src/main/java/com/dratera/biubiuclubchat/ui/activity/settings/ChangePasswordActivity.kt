@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 
 import com.dratera.biubiuclubchat.data.enum_.PasswordType
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.settings.ChangePasswordScreen

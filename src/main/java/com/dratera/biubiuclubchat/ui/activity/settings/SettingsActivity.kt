@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.settings
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import ui.screen.settings.SettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 

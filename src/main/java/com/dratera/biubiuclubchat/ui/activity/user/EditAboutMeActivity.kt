@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.user
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.EditAboutMeScreen
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WalletScreen
 

@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.wallet
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WalletHistoryScreen
 

@@ -11,6 +11,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.dratera.biubiuclubchat.data.enum_.PasswordType
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.ui.activity.agent.AgentUserListActivity
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.settings.ChangePasswordActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import com.dratera.biubiuclubchat.viewmodel.wallet.RechargeIntent

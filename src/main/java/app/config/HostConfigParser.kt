@@ -81,13 +81,13 @@ object HostConfigParser {
             // A config with only a country section still counts as empty, because it has nothing
             // to resolve to.
             if (defaultHost.isEmpty() && hosts.isEmpty()) {
-                Timber.tag("HostConfigParser").r("YAML 解析结果为空")
+                Timber.tag("HostConfigParser").w("YAML 解析结果为空")
                 return null
             }
 
             HostYamlConfig(defaultHost, hosts, countryMap)
         } catch (e: Exception) {
-            Timber.tag("HostConfigParser").c(e, "YAML 解析异常")
+            Timber.tag("HostConfigParser").e(e, "YAML 解析异常")
             null
         }
     }
@@ -126,13 +126,13 @@ object HostConfigParser {
                 // The body must contain this exact fragment, with no spaces around the colon. Any
                 // other body, error code or exception falls through to the HEAD check.
                 if (it.isSuccessful && body?.contains("\"service\":\"Glow Live\"") == true) {
-                    Timber.tag("HostConfigParser").h("域名验证通过(/health): $host")
+                    Timber.tag("HostConfigParser").i("域名验证通过(/health): $host")
                     return true
                 }
-                Timber.tag("HostConfigParser").r("域名 /health 校验未通过: $host, code=${it.code()}, body=${body?.take(200)}")
+                Timber.tag("HostConfigParser").w("域名 /health 校验未通过: $host, code=${it.code()}, body=${body?.take(200)}")
             }
         } catch (e: Exception) {
-            Timber.tag("HostConfigParser").r("域名 /health 请求失败: $host, error=${e.message}")
+            Timber.tag("HostConfigParser").w("域名 /health 请求失败: $host, error=${e.message}")
         }
 
         // 降级：HEAD 请求
@@ -147,14 +147,14 @@ object HostConfigParser {
                 val code = it.code()
                 // Both 2xx and 3xx codes pass, so a redirecting host is accepted.
                 if (code in 200..399) {
-                    Timber.tag("HostConfigParser").h("域名验证通过(HEAD 降级): $host, code=$code")
+                    Timber.tag("HostConfigParser").i("域名验证通过(HEAD 降级): $host, code=$code")
                     return true
                 }
-                Timber.tag("HostConfigParser").r("域名 HEAD 降级校验未通过: $host, code=$code")
+                Timber.tag("HostConfigParser").w("域名 HEAD 降级校验未通过: $host, code=$code")
                 return false
             }
         } catch (e: Exception) {
-            Timber.tag("HostConfigParser").r("域名 HEAD 请求失败: $host, error=${e.message}")
+            Timber.tag("HostConfigParser").w("域名 HEAD 请求失败: $host, error=${e.message}")
             return false
         }
     }

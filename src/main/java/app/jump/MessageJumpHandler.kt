@@ -17,7 +17,7 @@ import app.chat2.MessageJumpChecker
 import app.chat2.MessageJumpRequest
 import app.hilt.Navigator
 import dagger.hilt.android.EntryPointAccessors
-import lifecycle.LocalLifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
@@ -36,7 +36,7 @@ fun rememberMessageJumpHandler(): (MessageJumpRequest) -> Unit {
         repository::certificationPopupCheck
     }
     // The session is read at each call, not fixed at composition.
-    val getSessionId = remember { { UserSessionStore.sessionGate.currentSession() } }
+    val getSessionId = remember { { UserSessionStore.sessionGate.generation() } }
     val navigateToJump = remember(context) {
         { jumpModel: JumpModel ->
             Navigator.navigate(context, jumpModel)
@@ -101,7 +101,7 @@ fun rememberMessageJumpHandler(
                             request = request,
                             navigateToJump = { jumpModel -> navigate(jumpModel) },
                             onResult = { outcome ->
-                                Timber.tag("MessageJump").h(
+                                Timber.tag("MessageJump").i(
                                     "stage=%s msgId=%s type=%s verify=%d code=%s method=%s frame=%s",
                                     outcome.stage,
                                     request.messageId,

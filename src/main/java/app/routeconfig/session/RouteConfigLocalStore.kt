@@ -8,7 +8,9 @@ import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.first
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class RouteConfigLocalStore @Inject constructor(
     @ApplicationContext private val context: Context,
     private val gson: Gson,

@@ -3,7 +3,9 @@ package app.routeconfig.session
 import com.dratera.biubiuclubchat.network.GlobalApiService
 import com.dratera.biubiuclubchat.repository.ApiCallExecutor
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class RouteConfigRemoteRepository @Inject constructor(
     private val api: GlobalApiService,
     private val executor: ApiCallExecutor,

@@ -26,8 +26,8 @@ import kotlin.coroutines.cancellation.CancellationException
  * with retry, and fetches single pages on demand.
  */
 class RouteConfigStore(
-    private val source: RouteSource,
-    private val persistence: RoutePersistence,
+    private val source: RouteConfigRemoteSource,
+    private val persistence: RouteConfigLocalSource,
     private val scope: CoroutineScope,
     private val environment: String,
     private val session: () -> Long?,
@@ -67,7 +67,7 @@ class RouteConfigStore(
             // start lets the job be registered and hooked before it can run, and it is started
             // outside the lock.
             pageJobs[pageKey]?.takeIf { !it.isCompleted } ?: scope.async(start = CoroutineStart.LAZY) {
-                val result = requestWithRetry("single") { source.fetchSingle(pageKey) }
+                val result = requestWithRetry("single") { source.getRouteConfig(pageKey) }
                 synchronized(lock) {
                     // The session was captured when the job was created. If it changed while the
                     // request ran, the result is dropped and the new session's failedAt stays
@@ -78,7 +78,7 @@ class RouteConfigStore(
                     } else {
                         failedAt.remove(pageKey)
                     }
-                    Timber.h("[RouteConfig] SINGLE_END key=%s success=%s pending=%s", pageKey, result.isSuccess, failedAt.containsKey(pageKey))
+                    Timber.i("[RouteConfig] SINGLE_END key=%s success=%s pending=%s", pageKey, result.isSuccess, failedAt.containsKey(pageKey))
                 }
                 result
             }.also { created ->
@@ -110,24 +110,24 @@ class RouteConfigStore(
     // Restores the persisted snapshot, then fetches all routes and persists them on success.
     private suspend fun restoreOrFetch(activeSessionId: Long): Result<List<RouteConfig>> {
         val restored = try {
-            persistence.restore()
+            persistence.readSnapshot()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Timber.r("[RouteConfig] RESTORE_FAILED")
+            Timber.w("[RouteConfig] RESTORE_FAILED")
             null
         }
         synchronized(lock) {
             // A restored snapshot is used only if nothing is in memory yet and it is valid for
             // this environment at the current time.
-            if (isCurrentSession(activeSessionId) && snapshot == null && restored != null && restored.isValid(environment, now())) {
+            if (isCurrentSession(activeSessionId) && snapshot == null && restored != null && isSnapshotValid(restored, environment, now())) {
                 snapshot = restored
-                Timber.h("[RouteConfig] RESTORED count=%d", restored.routes.size)
+                Timber.i("[RouteConfig] RESTORED count=%d", restored.routes.size)
             }
         }
 
         val result = requestWithRetry("all") {
-            source.fetchAll().mapCatching { routes ->
+            source.getAllRouteConfigs().mapCatching { routes ->
                 require(routes.all(::isSafeH5Route) && routes.map { it.pageKey }.distinct().size == routes.size) { "Invalid route templates" }
                 routes
             }
@@ -145,14 +145,14 @@ class RouteConfigStore(
                 snapshot = full
                 retryPending = false
                 nextRefreshAt = 0L
-                Timber.h("[RouteConfig] FULL_SUCCESS count=%d", full.routes.size)
+                Timber.i("[RouteConfig] FULL_SUCCESS count=%d", full.routes.size)
             } else {
                 val error = result.exceptionOrNull()
                 retryPending = isTransient(error)
                 // A non-transient failure blocks automatic refresh for 10 minutes. A transient one
                 // leaves only the 30 s gap between starts.
                 nextRefreshAt = if (!retryPending) now() + NO_SESSION_RETRY_MS else 0L
-                Timber.r(
+                Timber.w(
                     "[RouteConfig] FULL_FAILED pending=%s retained=%d error=%s code=%s",
                     retryPending,
                     snapshot?.routes?.size ?: 0,
@@ -167,12 +167,12 @@ class RouteConfigStore(
             // data from an ended session is not written.
             if (synchronized(lock) { isCurrentSession(activeSessionId) }) {
                 try {
-                    persistence.persist(full)
-                    Timber.h("[RouteConfig] PERSISTED count=%d", full.routes.size)
+                    persistence.saveSnapshot(full)
+                    Timber.i("[RouteConfig] PERSISTED count=%d", full.routes.size)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Timber.r("[RouteConfig] PERSIST_FAILED memory_retained=true")
+                    Timber.w("[RouteConfig] PERSIST_FAILED memory_retained=true")
                 }
             }
         }
@@ -182,7 +182,7 @@ class RouteConfigStore(
     private suspend fun <T> requestWithRetry(kind: String, block: suspend () -> Result<T>): Result<T> {
         repeat(RETRY_DELAYS_MS.size + 1) { attempt ->
             currentCoroutineContext().ensureActive()
-            Timber.h("[RouteConfig] REQUEST kind=%s attempt=%d", kind, attempt + 1)
+            Timber.i("[RouteConfig] REQUEST kind=%s attempt=%d", kind, attempt + 1)
             val result = try {
                 block()
             } catch (e: CancellationException) {
@@ -193,7 +193,7 @@ class RouteConfigStore(
             // Four attempts at most, waiting 2 s, 5 s and then 15 s (22 s in total). Success or a
             // non-transient error returns at once.
             if (result.isSuccess || !isTransient(result.exceptionOrNull()) || attempt == RETRY_DELAYS_MS.size) return result
-            Timber.r("[RouteConfig] RETRY kind=%s delay_ms=%d error=%s", kind, RETRY_DELAYS_MS[attempt], result.exceptionOrNull()?.javaClass?.simpleName)
+            Timber.w("[RouteConfig] RETRY kind=%s delay_ms=%d error=%s", kind, RETRY_DELAYS_MS[attempt], result.exceptionOrNull()?.javaClass?.simpleName)
             delay(RETRY_DELAYS_MS[attempt])
         }
         // The last attempt always returns, so this is never reached.
@@ -244,7 +244,7 @@ class RouteConfigStore(
         lastPersistAt = null
         nextRefreshAt = 0L
         sessionId = next
-        Timber.h("[RouteConfig] SESSION active=%s", next != null)
+        Timber.i("[RouteConfig] SESSION active=%s", next != null)
         return true
     }
 

@@ -7,6 +7,7 @@ import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.navigation.routeconfig.RouteConfig
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,18 +16,19 @@ import kotlinx.coroutines.launch
 /**
  * 路由配置仓库：负责路由配置的刷新编排与查询。
  */
+@Singleton
 class RouteRepository @Inject constructor(
-    remote: RouteConfigRemote,
+    remote: RouteConfigRemoteRepository,
     store: RouteConfigLocalStore,
     @ApplicationIoScope private val scope: CoroutineScope,
 ) {
     private val routeStore = RouteConfigStore(
-        remote = remote,
-        store = store,
+        source = remote,
+        persistence = store,
         scope = scope,
-        baseUrl = "https://app-api.example",
-        getSessionId = ::currentSessionId,
-        trackRefreshJob = ::acquireSession,
+        environment = "https://app-api.example",
+        session = ::currentSessionId,
+        attach = ::acquireSession,
     )
     private var started = false
 
@@ -35,7 +37,7 @@ class RouteRepository @Inject constructor(
     }
 
     suspend fun loadRoute(pageKey: String?): Result<RouteConfig?> {
-        return routeStore.fetchSingleRoute(pageKey)
+        return routeStore.fetchSingleRoute(pageKey.orEmpty())
     }
 
     /**
@@ -72,12 +74,12 @@ class RouteRepository @Inject constructor(
     private fun currentSessionId(): Long? {
         // Reads the login flag and the session id under one lock so they match.
         return synchronized(UserSessionStore.sessionGate) {
-            if (UserSessionStore.isLoggedIn) UserSessionStore.sessionGate.currentSessionId() else null
+            if (UserSessionStore.isLoggedIn()) UserSessionStore.sessionGate.generation() else null
         }
     }
 
     private fun acquireSession(sessionId: Long, job: Job) {
-        val accepted = UserSessionStore.sessionGate.acquire(sessionId, job) {
+        val accepted = UserSessionStore.sessionGate.register(sessionId, job) {
             launchRefresh(job)
         }
         // A rejected job is cancelled at once. The accepted path's callback cancels it later
@@ -97,7 +99,7 @@ class RouteRepository @Inject constructor(
     }
 
     private fun releaseSession(job: Job, throwable: Throwable?) {
-        UserSessionStore.sessionGate.release(job)
+        UserSessionStore.sessionGate.unregister(job)
     }
 
 }

@@ -58,9 +58,9 @@ class MainActivity : Hilt_MainActivity() {
     private val requestNotificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                Timber.h("Notification permission granted")
+                Timber.i("Notification permission granted")
             } else {
-                Timber.r("Notification permission denied")
+                Timber.w("Notification permission denied")
             }
         }
 

@@ -114,7 +114,7 @@ class ActivityTokenManager @Inject constructor(
 
         // 判定逻辑：如果剪贴板包含了配置的关键词，则进行解析
         if (text.contains(keyword, ignoreCase = true)) {
-            Timber.h("ActivityTokenManager: Keyword matched! Content: $text")
+            Timber.i("ActivityTokenManager: Keyword matched! Content: $text")
             resolveToken(text)
         }
     }
@@ -132,7 +132,7 @@ class ActivityTokenManager @Inject constructor(
                 return
             }
 
-            Timber.h(
+            Timber.i(
                 "[InviteChain] resolve_start generation=%d loggedIn=%s",
                 generation,
                 UserSessionStore.isLoggedIn()
@@ -141,7 +141,7 @@ class ActivityTokenManager @Inject constructor(
             // The session is re-checked after the suspend point, since login or logout can happen
             // during the request.
             if (!UserSessionStore.sessionGate.isCurrent(generation)) {
-                Timber.r(
+                Timber.w(
                     "[InviteChain] resolve_discard reason=session_changed generation=%d",
                     generation
                 )
@@ -150,14 +150,14 @@ class ActivityTokenManager @Inject constructor(
 
             // 先处理请求失败的结果
             responseResult.onFailure { error ->
-                Timber.t(
+                Timber.w(
                     error,
                     "[InviteChain] resolve_failed pending_retained=true generation=%d",
                     generation
                 )
             }.onSuccess { response ->
                 val data = response.data
-                Timber.h(
+                Timber.i(
                     "[InviteChain] resolve_response code=%s hasData=%s hasJump=%s generation=%d",
                     response.code,
                     data != null,
@@ -181,7 +181,7 @@ class ActivityTokenManager @Inject constructor(
                             data.inviteCode?.takeIf { it.isNotBlank() }
                                 ?.let(inviteCodeManager::setInviteCode)
                         }
-                        Timber.h(
+                        Timber.i(
                             "[InviteChain] guest_pending_saved awaiting_auth=true code=%s",
                             inviteCodeManager.referrerInviteCode
                         )
@@ -199,12 +199,12 @@ class ActivityTokenManager @Inject constructor(
                                     )
                                 ).isSuccess
                             ) {
-                                Timber.h(
+                                Timber.i(
                                     "[InviteChain] jump_queued generation=%d",
                                     generation
                                 )
                             } else {
-                                Timber.r(
+                                Timber.w(
                                     "[InviteChain] jump_queue_failed pending_retained=true"
                                 )
                                 // Clearing lets the next clipboard check resolve the same text
@@ -234,7 +234,7 @@ class ActivityTokenManager @Inject constructor(
             // Cancellation is rethrown so the generic catch below cannot swallow it.
             throw e
         } catch (e: Exception) {
-            Timber.c(
+            Timber.e(
                 e,
                 "[InviteChain] resolve_exception pending_retained=true"
             )
@@ -250,7 +250,7 @@ class ActivityTokenManager @Inject constructor(
             return
         }
 
-        Timber.h(
+        Timber.i(
             "[InviteChain] jump_dispatched method=%s generation=%d",
             event.jumpModel.method,
             event.generation
@@ -260,7 +260,7 @@ class ActivityTokenManager @Inject constructor(
     }
 
     fun onNavigationFailed(event: ResolvedActivityToken, error: Throwable) {
-        Timber.c(
+        Timber.e(
             error,
             "[InviteChain] jump_failed pending_retained=true generation=%d",
             event.generation
@@ -285,7 +285,7 @@ class ActivityTokenManager @Inject constructor(
                 clip.getItemAt(0).text?.toString()?.trim()
             } else null
         } catch (e: Exception) {
-            Timber.c(e, "ActivityTokenManager: Failed to get clipboard text")
+            Timber.e(e, "ActivityTokenManager: Failed to get clipboard text")
             null
         }
     }

@@ -67,7 +67,7 @@ class AppAssetManager @Inject constructor(
         refreshLock.withLock {
             val t0 = System.currentTimeMillis()
             Timber.tag(TAG)
-                .h("拉取清单 POST /core/app_assets (全量,不传 name,grouped=1)")
+                .i("拉取清单 POST /core/app_assets (全量,不传 name,grouped=1)")
             val result = globalRepository.getAppAssets()
             val resp = result.getOrNull()
             // A failed call, a null body and a non-success response are all handled the same way:
@@ -75,7 +75,7 @@ class AppAssetManager @Inject constructor(
             if (result.isFailure || resp == null || !resp.isSuccess) {
                 val cost = System.currentTimeMillis() - t0
                 Timber.tag(TAG)
-                    .c(result.exceptionOrNull(), "清单拉取失败(%dms),沿用上次缓存(%d 项): %s",
+                    .e(result.exceptionOrNull(), "清单拉取失败(%dms),沿用上次缓存(%d 项): %s",
                         cost, _assets.value.size, resp?.message.orEmpty())
                 return false
             }
@@ -113,7 +113,7 @@ class AppAssetManager @Inject constructor(
             // manifest this way.
             if (flat.isEmpty()) {
                 // 返回空:保留上次内容
-                Timber.tag("AppAssets").r("清单返回为空,沿用上次缓存(%d 项)", _assets.value.size)
+                Timber.tag("AppAssets").w("清单返回为空,沿用上次缓存(%d 项)", _assets.value.size)
                 return false
             }
             // 幂等判定：flat+grouped 与本地完全相同说明无变化，跳过落盘+状态替换
@@ -123,7 +123,7 @@ class AppAssetManager @Inject constructor(
             // as unchanged.
             if (flat == old && grouped == oldGroups) {
                 Timber.tag(TAG)
-                    .h("清单无变化(%d 项/%d 组, %dms)", flat.size, grouped.size, System.currentTimeMillis() - t0)
+                    .i("清单无变化(%d 项/%d 组, %dms)", flat.size, grouped.size, System.currentTimeMillis() - t0)
                 return true
             }
             // The two writes are separate; if the second fails, disk holds a new manifest with old
@@ -131,7 +131,7 @@ class AppAssetManager @Inject constructor(
             runCatching {
                 AppStorage.put(KEY_CACHED_MANIFEST, JsonUtils.toJson(flat))
                 AppStorage.put(KEY_CACHED_GROUPS, JsonUtils.toJson(grouped))
-            }.onFailure { Timber.tag(TAG).t(it, "清单落盘失败") }
+            }.onFailure { Timber.tag(TAG).w(it, "清单落盘失败") }
             // assets is published before groups, so a collector of assets may briefly see the
             // previous groups.
             _assets.value = flat
@@ -144,7 +144,7 @@ class AppAssetManager @Inject constructor(
             // 分组码(子项数) 摘要
             val groupSummary = grouped.entries.joinToString { "${it.key}(${it.value.size})" }.ifEmpty { "-" }
             Timber.tag(TAG)
-                .h("清单已更新[%s]: %d 项(%dms), 新增/变更 %d 条: %s\n  分组: %s\n  全部: %s",
+                .i("清单已更新[%s]: %d 项(%dms), 新增/变更 %d 条: %s\n  分组: %s\n  全部: %s",
                     mode, flat.size, cost, changed.size, changed.keys, groupSummary, flat.keys)
             return true
         }
@@ -171,7 +171,7 @@ class AppAssetManager @Inject constructor(
             // successful refresh overwrites it.
             JsonUtils.fromJson(raw, type) ?: emptyMap()
         } catch (e: Exception) {
-            Timber.tag(TAG).t(e, "清单缓存损坏,忽略")
+            Timber.tag(TAG).w(e, "清单缓存损坏,忽略")
             emptyMap()
         }
     }
@@ -184,7 +184,7 @@ class AppAssetManager @Inject constructor(
                 TypeToken<Map<String, Map<String, String>>>() {}.type
             JsonUtils.fromJson(raw, type) ?: emptyMap()
         } catch (e: Exception) {
-            Timber.tag(TAG).t(e, "分组缓存损坏,忽略")
+            Timber.tag(TAG).w(e, "分组缓存损坏,忽略")
             emptyMap()
         }
     }

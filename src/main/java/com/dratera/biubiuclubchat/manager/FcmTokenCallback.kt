@@ -12,11 +12,11 @@ internal class FcmTokenCallback(
     override fun onComplete(task: Task<String>) {
         // A cancelled or already resumed coroutine is left alone.
         if (!continuation.isActive) return
-        if (task.p() && !task.l().isNullOrBlank()) {
-            continuation.resume(task.l())
+        if (task.isSuccessful && !task.result.isNullOrBlank()) {
+            continuation.resume(task.result)
         } else {
             // A blank token fails the attempt, so it counts toward retries.
-            continuation.resumeWithException(task.k() ?: IllegalStateException("empty_fcm_token"))
+            continuation.resumeWithException(task.exception ?: IllegalStateException("empty_fcm_token"))
         }
     }
 }

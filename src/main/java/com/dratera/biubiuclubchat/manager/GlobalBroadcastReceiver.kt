@@ -75,14 +75,14 @@ class GlobalBroadcastReceiver @Inject constructor(
                 Timber.d("[Broadcast][2-parse] 解析成功: msgId=$msgId, type=${parsed::class.simpleName}")
                 eventBus.emit(parsed)
             } else {
-                Timber.r("[Broadcast][2-parse] 解析结果为 null，丢弃: msgId=$msgId, rawJsonLen=${dataStr.length}")
+                Timber.w("[Broadcast][2-parse] 解析结果为 null，丢弃: msgId=$msgId, rawJsonLen=${dataStr.length}")
             }
         }
     }
 
     init {
         imManager.addAdvancedMsgListener(advancedMsgListener)
-        Timber.h("[Broadcast][0-init] GlobalBroadcastReceiver 已注册（全局常驻监听）")
+        Timber.i("[Broadcast][0-init] GlobalBroadcastReceiver 已注册（全局常驻监听）")
     }
 
     /**

@@ -67,12 +67,12 @@ class InviteCodeManager @Inject constructor(
                             if (!code.isNullOrBlank()) {
                                 persistedInviteCode = code
                                 _inviteCodeFlow.value = code
-                                Timber.h("InviteCodeManager: Successfully captured invite code: $code")
+                                Timber.i("InviteCodeManager: Successfully captured invite code: $code")
 
                                 analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(code, "referrer"))
                             }
                         } catch (e: Exception) {
-                            Timber.c(e, "InviteCodeManager: Failed to get install referrer")
+                            Timber.e(e, "InviteCodeManager: Failed to get install referrer")
                         } finally {
                             // Every response branch closes the connection; the disconnect callback
                             // neither closes nor reconnects.
@@ -80,11 +80,11 @@ class InviteCodeManager @Inject constructor(
                         }
                     }
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                        Timber.r("InviteCodeManager: API not supported on the current Play Store app.")
+                        Timber.w("InviteCodeManager: API not supported on the current Play Store app.")
                         try { referrerClient.endConnection() } catch (_: Exception) {}
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                        Timber.r("InviteCodeManager: Play Store service is currently unavailable.")
+                        Timber.w("InviteCodeManager: Play Store service is currently unavailable.")
                         try { referrerClient.endConnection() } catch (_: Exception) {}
                     }
                     else -> {
@@ -94,14 +94,14 @@ class InviteCodeManager @Inject constructor(
             }
 
             override fun onInstallReferrerServiceDisconnected() {
-                Timber.r("InviteCodeManager: Service disconnected.")
+                Timber.w("InviteCodeManager: Service disconnected.")
             }
         })
     }
 
     fun handleDeepLink(intent: Intent?): String? {
         val data = intent?.data ?: return null
-        Timber.h(
+        Timber.i(
             "[InviteChain] deep_link_received scheme=%s host=%s loggedIn=%s referrerConsumed=%s",
             data.scheme,
             data.host,
@@ -117,14 +117,14 @@ class InviteCodeManager @Inject constructor(
             // state.
             persistedInviteCode = inviteCode
             _inviteCodeFlow.value = inviteCode
-            Timber.h("[InviteChain] code_saved source=deep_link code=%s loggedIn=%s", inviteCode, UserSessionStore.isLoggedIn())
+            Timber.i("[InviteChain] code_saved source=deep_link code=%s loggedIn=%s", inviteCode, UserSessionStore.isLoggedIn())
 
             analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(inviteCode, "deep_link"))
 
 
             return inviteCode
         } else {
-            Timber.r("[InviteChain] deep_link_rejected reason=missing_or_invalid_code")
+            Timber.w("[InviteChain] deep_link_rejected reason=missing_or_invalid_code")
         }
         return null
     }
@@ -145,7 +145,7 @@ class InviteCodeManager @Inject constructor(
                 code
             } else null
         } catch (e: Exception) {
-            Timber.c(e, "InviteCodeManager: Error parsing invite code")
+            Timber.e(e, "InviteCodeManager: Error parsing invite code")
             null
         }
     }
@@ -164,7 +164,7 @@ class InviteCodeManager @Inject constructor(
         _inviteCodeFlow.value = ""
         // After this, start no longer queries the install referrer.
         isInstallReferrerConsumed = true
-        Timber.h("[InviteChain] pending_cleared reason=server_success")
+        Timber.i("[InviteChain] pending_cleared reason=server_success")
     }
 
     /**
@@ -175,7 +175,7 @@ class InviteCodeManager @Inject constructor(
         if (inviteCode.isNotBlank() && inviteCode.length <= 32 && inviteCode.matches("^[a-zA-Z0-9_]+\$".toRegex())) {
             persistedInviteCode = inviteCode
             _inviteCodeFlow.value = inviteCode
-            Timber.h("InviteCodeManager: Manually set invite code: $inviteCode")
+            Timber.i("InviteCodeManager: Manually set invite code: $inviteCode")
             analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(inviteCode, "manual"))
         }
     }

@@ -68,7 +68,7 @@ class PushTokenManager @Inject constructor(
                         // and retried.
                         throw e
                     } catch (e: Exception) {
-                        Timber.tag("FcmPush").r(
+                        Timber.tag("FcmPush").w(
                             "stage=token_failed reason=%s attempt=%d error=%s retry=%s",
                             reason,
                             attempt + 1,
@@ -86,13 +86,13 @@ class PushTokenManager @Inject constructor(
     }
 
     private suspend fun awaitFcmToken(): String = suspendCancellableCoroutine { continuation ->
-        FirebaseMessaging.n().q().c(FcmTokenCallback(continuation))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCallback(continuation))
     }
 
     fun acceptToken(token: String) {
         // A blank token is ignored and nothing is stored.
         if (token.isBlank()) return
         store.saveToken(token)
-        Timber.tag("FcmPush").h("stage=token_cached digest=%s upload=next_authenticated_request", FcmPayload.fingerprint(token))
+        Timber.tag("FcmPush").i("stage=token_cached digest=%s upload=next_authenticated_request", FcmPayload.fingerprint(token))
     }
 }

@@ -401,7 +401,7 @@ class UserInfoProvider @Inject constructor(
         // 就地 patch 已入缓存的条目，只改字段不删整条
         key?.let { patchDressEntry(chatFrame, avatarFrame, userInfoCache, it) }
         imKey?.let { patchDressEntry(chatFrame, avatarFrame, imUserInfoCache, it) }
-        Timber.tag(TAG).h(
+        Timber.tag(TAG).i(
             "[DRESS] 推送直写缓存(不再重拉 IM): userId=%s imUserId=%s 气泡=%s",
             key ?: "-",
             imKey ?: "-",
@@ -468,7 +468,7 @@ class UserInfoProvider @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                timber.log.Timber.tag(TAG).r("[ABORT] Request failed: %s, retry=%d", e.message, attempt)
+                timber.log.Timber.tag(TAG).w("[ABORT] Request failed: %s, retry=%d", e.message, attempt)
                 if (attempt < MAX_RETRY_COUNT) {
                     // Waits 200 ms after attempt 0 and 400 ms after attempt 1. There is no wait
                     // after the last attempt.
@@ -514,7 +514,7 @@ class UserInfoProvider @Inject constructor(
         val key =
             imUserId?.takeIf { it.isNotBlank() }?.let { "im_$it" }
                 ?: userId?.takeIf { it.isNotBlank() }?.also {
-                    Timber.tag(TAG).r("[DRESS] 无 imUserId，只能走 REST: userId=%s", it)
+                    Timber.tag(TAG).w("[DRESS] 无 imUserId，只能走 REST: userId=%s", it)
                 }
                 ?: return null
         
@@ -577,13 +577,13 @@ class UserInfoProvider @Inject constructor(
                 // dispatched.
                 result[raw] = localSelf!!
             }
-            Timber.tag(TAG).h(
+            Timber.tag(TAG).i(
                 "[DRESS] 自己的装扮读本地 REST 缓存(避开 IM 3 秒延迟): 气泡=%s",
                 localSelf!!.chatFrame.bg.takeIf { it.isNotBlank() } ?: "<无>"
             )
         } else if (mySelfKeys.isNotEmpty()) {
             // 本批有自己却没命中本地 REST 缓存 → 自己仍走 IM
-            Timber.tag(TAG).r(
+            Timber.tag(TAG).w(
                 "[DRESS] ⚠️ 本批含「自己」但 REST 缓存里没有(myUserId=%s, 缓存 keys=%s) → 将退回 IM，换装后可能显示旧气泡",
                 myUserId, userRepository.userDressCache.value.keys
             )
@@ -649,12 +649,12 @@ class UserInfoProvider @Inject constructor(
                 avatarFrame = pushed.avatarFrame ?: base.avatarFrame,
             )
         }
-        timber.log.Timber.tag(TAG).h(
+        timber.log.Timber.tag(TAG).i(
             "[BATCH] 装扮批次: IM=%d 人 REST=%d 人 %s | 累计: IM=%d REST=%d 回落=%d（REST+回落 = 仍打到后端的人次）",
             imUserIds.size, restUserIds.size, if (restFallbackUsed) "← 本批回落 REST" else "", statImUsers.get(), statRestUsers.get(), statFallbackUsers.get()
         )
         if (restUserIds.isNotEmpty()) {
-            timber.log.Timber.tag(TAG).r(
+            timber.log.Timber.tag(TAG).w(
                 "[BATCH] 这 %d 人没有 imUserId，只能走 REST: %s",
                 restUserIds.size, restUserIds
             )
@@ -685,7 +685,7 @@ class UserInfoProvider @Inject constructor(
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            timber.log.Timber.tag(TAG).t(e, "[BATCH] REST 装扮也失败")
+            timber.log.Timber.tag(TAG).w(e, "[BATCH] REST 装扮也失败")
             emptyMap()
         }
     }

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.navigation.routeconfig;
 
 import app.routeconfig.session.RouteConfigLocalStore;
-import routeconfig.RouteConfigRemote;
+import app.routeconfig.session.RouteConfigRemoteRepository;
 import app.routeconfig.session.RouteRepository;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -32,11 +32,11 @@ public final class RouteConfigManager_Factory implements Factory<RouteRepository
   @Override
   public RouteRepository get() {
     // The casts run in argument order: remote, then store, then scope.
-    return newInstance((RouteConfigRemote) remoteProvider.get(), (RouteConfigLocalStore) storeProvider.get(), (M_2) scopeProvider.get());
+    return newInstance((RouteConfigRemoteRepository) remoteProvider.get(), (RouteConfigLocalStore) storeProvider.get(), (CoroutineScope) scopeProvider.get());
   }
 
-  public static RouteRepository newInstance(RouteConfigRemote remote,
-      RouteConfigLocalStore store, M_2 scope) {
+  public static RouteRepository newInstance(RouteConfigRemoteRepository remote,
+      RouteConfigLocalStore store, CoroutineScope scope) {
     return new RouteRepository(remote, store, scope);
   }
 }

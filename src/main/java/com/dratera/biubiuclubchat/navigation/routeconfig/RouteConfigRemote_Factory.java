@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.navigation.routeconfig;
 
-import routeconfig.RouteConfigRemote;
+import app.routeconfig.session.RouteConfigRemoteRepository;
 
 import com.dratera.biubiuclubchat.network.GlobalApiService;
 import com.dratera.biubiuclubchat.repository.ApiCallExecutor;
@@ -21,19 +21,19 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava",
     "cast"
 })
-public final class RouteConfigRemote_Factory implements Factory<RouteConfigRemote> {
+public final class RouteConfigRemote_Factory implements Factory<RouteConfigRemoteRepository> {
   private Provider serviceProvider;
 
   private Provider repositoryProvider;
 
   @Override
-  public RouteConfigRemote get() {
+  public RouteConfigRemoteRepository get() {
     // Despite its name, the second provider must yield an ApiCallExecutor.
     return newInstance((GlobalApiService) serviceProvider.get(), (ApiCallExecutor) repositoryProvider.get());
   }
 
-  public static RouteConfigRemote newInstance(GlobalApiService service,
+  public static RouteConfigRemoteRepository newInstance(GlobalApiService service,
       ApiCallExecutor repository) {
-    return new RouteConfigRemote(service, repository);
+    return new RouteConfigRemoteRepository(service, repository);
   }
 }

@@ -58,7 +58,7 @@ private fun openRouteEntry(entry: String, pageKey: String, extra: String?, conte
     Timber.d("[DynamicRouteEntry] OPEN entry=%s key=%s mode=%d", entry, config.pageKey, config.jumpData.mode)
     // Only this page key has its jump data resolved against extra.
     val jumpData = if (pageKey == "H5_HASH_NOBLE") RouteJumpResolver.resolveJump(config.jumpData, extra) else config.jumpData
-    Navigator.navigate(context, jumpData.copy(context.getString(titleRes), source = source))
+    Navigator.navigate(context, jumpData.copy(title = context.getString(titleRes), analyticsSource = source))
 }
 
 @Composable
@@ -92,7 +92,7 @@ fun rememberDynamicRouteAction(pageKey: String, titleRes: Int, entry: String, so
             isPending.value = false
         }
     }
-    GlobalLoadingDialog(visible = isPending.value, delayMillis = 200L)
+    GlobalLoadingDialog(loading = isPending.value, timeout = 200L)
     return remember(context, lifecycle, scope, dynamicRouteRepository, uiEventManager, routeJobHolder, pageKey, titleRes, entry, source, extra) {
         action@{
             val currentOpenLaunch = routeJobHolder.job
@@ -106,7 +106,7 @@ fun rememberDynamicRouteAction(pageKey: String, titleRes: Int, entry: String, so
             } else {
                 // Captured before launching so that a logout during the fetch invalidates the
                 // result.
-                val logoutGeneration = UserSessionStore.sessionGate.currentGeneration()
+                val logoutGeneration = UserSessionStore.sessionGate.generation()
                 // Identifies this request so results of a superseded or stopped one are dropped
                 val requestToken = Any()
                 routeJobHolder.token = requestToken

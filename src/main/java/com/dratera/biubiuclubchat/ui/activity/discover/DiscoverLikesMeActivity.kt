@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
-import app.navigation.dynamicroute.rememberNobleAction
+import app.navigation.dynamicroute.NobleNavigator.rememberNobleAction
 import app.ui.discover.DiscoverLikesMeScreen
 
 import com.dratera.biubiuclubchat.data.enum_.VisitorSource

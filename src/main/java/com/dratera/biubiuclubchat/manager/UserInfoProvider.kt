@@ -606,7 +606,7 @@ class UserInfoProvider @Inject constructor(
             } catch (e: Exception) {
                 // IM 批量失败 → 本批用户回落 REST 批量
                 statFallbackUsers.addAndGet(imUserIds.size)
-                timber.log.Timber.tag(TAG).a(
+                timber.log.Timber.tag(TAG).e(
                     "[BATCH] ⚠️ IM 装扮失败(%s) → 回落 REST %d 人（QPS 未降低！）",
                     e.message, imUserIds.size
                 )
@@ -616,7 +616,7 @@ class UserInfoProvider @Inject constructor(
                 val restResult = fetchDressByRest(null, imUserIds)
                 // 回落结果里一个请求的 imUserId 都对不上号时打日志
                 if (restResult.isNotEmpty() && imUserIds.none { it in restResult.keys }) {
-                    timber.log.Timber.tag(TAG).a(
+                    timber.log.Timber.tag(TAG).e(
                         "[BATCH] ⚠️ REST 回落结果一个都对不上号：请求 imUserId=%s，返回 key=%s → 本批装扮全部丢弃",
                         imUserIds, restResult.keys
                     )

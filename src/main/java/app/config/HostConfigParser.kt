@@ -14,9 +14,9 @@ object HostConfigParser {
 
     /** 域名校验用的独立客户端。 */
     private val client = OkHttpClient.Builder()
-        .d(5L, TimeUnit.SECONDS)
-        .O(5L, TimeUnit.SECONDS)
-        .c()
+        .connectTimeout(5L, TimeUnit.SECONDS)
+        .readTimeout(5L, TimeUnit.SECONDS)
+        .build()
 
     /**
      * 解析 YAML 字符串。
@@ -117,19 +117,19 @@ object HostConfigParser {
         try {
             Timber.tag("HostConfigParser")
             val appPingRequest = Request.Builder()
-                .r("$host/health/app_ping")
-                .d()
-                .b()
-            val response = client.newCall(appPingRequest).e()
+                .url("$host/health/app_ping")
+                .get()
+                .build()
+            val response = client.newCall(appPingRequest).execute()
             response.use {
-                val body = it.body()?.t()
+                val body = it.body?.string()
                 // The body must contain this exact fragment, with no spaces around the colon. Any
                 // other body, error code or exception falls through to the HEAD check.
                 if (it.isSuccessful && body?.contains("\"service\":\"Glow Live\"") == true) {
                     Timber.tag("HostConfigParser").i("域名验证通过(/health): $host")
                     return true
                 }
-                Timber.tag("HostConfigParser").w("域名 /health 校验未通过: $host, code=${it.code()}, body=${body?.take(200)}")
+                Timber.tag("HostConfigParser").w("域名 /health 校验未通过: $host, code=${it.code}, body=${body?.take(200)}")
             }
         } catch (e: Exception) {
             Timber.tag("HostConfigParser").w("域名 /health 请求失败: $host, error=${e.message}")
@@ -139,12 +139,12 @@ object HostConfigParser {
         Timber.tag("HostConfigParser")
         try {
             val headRequest = Request.Builder()
-                .r(host)
-                .k()
-                .b()
-            val response = client.newCall(headRequest).e()
+                .url(host)
+                .head()
+                .build()
+            val response = client.newCall(headRequest).execute()
             response.use {
-                val code = it.code()
+                val code = it.code
                 // Both 2xx and 3xx codes pass, so a redirecting host is accepted.
                 if (code in 200..399) {
                     Timber.tag("HostConfigParser").i("域名验证通过(HEAD 降级): $host, code=$code")

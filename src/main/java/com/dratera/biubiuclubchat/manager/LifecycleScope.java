@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.manager;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * 定义 Manager 的生命周期类型。
  * 用于描述管理器是房间级生命周期 (ROOM) 还是应用级生命周期 (APPLICATION)。
@@ -18,9 +21,9 @@ public enum LifecycleScope {
     /**
      * Computed once when the enum loads. getEntries always hands back this same object.
      */
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nd.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.manager;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum PlayMode {
     /**
      * 循环播放所有
@@ -17,9 +20,9 @@ public enum PlayMode {
     /**
      * Created once from values() when the enum loads, and shared by every getEntries call.
      */
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nd.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.manager;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Adding or reordering constants changes ordinal() values and the order that values() returns.
  */
@@ -12,9 +15,9 @@ public enum RequestStatus {
   /**
    * Built once when the class loads, so getEntries() returns the same object on every call.
    */
-  private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static nd.a_2 getEntries() {
+  public static EnumEntries getEntries() {
     return $ENTRIES;
   }
 }

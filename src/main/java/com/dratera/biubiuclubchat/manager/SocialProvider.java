@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.manager;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum SocialProvider {
     /**
      * google登录
@@ -9,7 +12,7 @@ public enum SocialProvider {
      * facebook登录
      */
     FACEBOOK("facebook");
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase key per provider, kept apart from name(). Renaming a constant leaves this value
      * unchanged.
@@ -20,7 +23,7 @@ public enum SocialProvider {
         this.value = value;
     }
 
-    public static nd.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class TimeSyncInterceptor(private val timeOffsetManager: ServerClock) : Interceptor {
 
-    companion object
+    companion object {}
 
     /**
      * Server time is taken from the HTTP Date header of every response.

@@ -27,7 +27,7 @@ import com.dratera.biubiuclubchat.manager.ShareManager
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.manager.UpgradeManager
 import com.dratera.biubiuclubchat.manager.UploadManager
-import com.dratera.biubiuclubchat.manager.room.RoomGateway
+import com.dratera.biubiuclubchat.manager.room.RoomEntryManager as RoomGateway
 import com.dratera.biubiuclubchat.ui.components.room.PkMatchedDialog
 import com.dratera.biubiuclubchat.ui.components.room.RoomTopTip
 import com.blankj.utilcode.util.ActivityUtils
@@ -35,10 +35,10 @@ import ui.components.BiuBroadcast
 import ui.components.ConfirmationDialog
 import ui.components.ShareBottomSheet
 import ui.components.UploadProgressDialog
-import contactselect.ContactSelectBottomSheet
+import app.contactselect.ContactSelectBottomSheet
 import app.hilt.Navigator
 import app.hilt.RoomNavigator
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import timber.log.Timber
 
 @Composable
@@ -119,8 +119,8 @@ fun BiuGlobalShell(
                     Timber.d("task=${it.taskName}")
                     ConfirmationDialog(
                         title = it.taskName,
-                        message = it.msg,
-                        confirmButton = stringResource(R.string.task_reward_claim),
+                        contentText = it.msg,
+                        confirmButtonText = stringResource(R.string.task_reward_claim),
                         onConfirm = {
                             val data = it.jumpData
                             broadcastManager.clearTaskFinishAward()

@@ -12,32 +12,32 @@ import ui.components.AnalyticsLocal
  */
 @Composable
 fun BiuGlobalShellProvider(
-    activity: Activity,
-    enableDeveloperShake: Boolean = false,
-    hasFloatingWindowPermission: Boolean = false,
+    hostActivity: Activity,
+    isRoomActivity: Boolean = false,
+    broadcastSuppressed: Boolean = false,
     content: @Composable () -> Unit
 ) {
     // Resolves from the activity's Hilt component, so the activity must be Hilt-enabled and every
     // service here is scoped to it.
     val entryPoint = EntryPointAccessors.fromActivity(
-        activity,
+        hostActivity,
         ShellEntryPoint::class.java
     )
 
     BiuGlobalShell(
-        activity = activity,
-        hasFloatingWindowPermission = hasFloatingWindowPermission,
-        enableDeveloperShake = enableDeveloperShake,
-        authRepository = entryPoint.authRepository(),
-        roomRepository = entryPoint.roomRepository(),
+        activity = hostActivity,
+        preferBroadcast = isRoomActivity,
+        hideBroadcast = broadcastSuppressed,
+        globalManager = entryPoint.authRepository(),
+        upgradeManager = entryPoint.roomRepository(),
         jalveVelManager = entryPoint.jalveVelManager(),
-        notificationManager = entryPoint.notificationManager(),
-        stateManager = entryPoint.stateManager(),
-        useCaseProvider = entryPoint.useCaseProvider(),
-        accountManager = entryPoint.accountManager(),
-        preferenceManager = entryPoint.preferenceManager(),
-        networkManager = entryPoint.networkManager(),
-        database = entryPoint.database()
+        broadcastManager = entryPoint.notificationManager(),
+        uploadManager = entryPoint.stateManager(),
+        logoutUseCase = entryPoint.useCaseProvider(),
+        floatingWindowManager = entryPoint.accountManager(),
+        shareManager = entryPoint.preferenceManager(),
+        activityTokenManager = entryPoint.networkManager(),
+        roomGateway = entryPoint.database()
     ) {
         // Provided inside the shell's content slot, so only [content] sees this analytics value,
         // not the shell's own UI.

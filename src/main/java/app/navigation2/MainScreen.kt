@@ -228,9 +228,9 @@ private fun MainScreenContent(
             containerColor = Color.Transparent,
             bottomBar = {
                 BottomNavBar(
-                    selectedTab = selectedTab,
-                    onTabClick = onTabClick,
-                    unreadCount = unreadCount,
+                    currentTab = selectedTab,
+                    onTabSelected = onTabClick,
+                    badge = unreadCount,
                 )
             },
         ) { innerPadding ->

@@ -23,7 +23,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import home.HomeViewModel;
+import app.home.HomeViewModel;
 
 import app.analytics.AnalyticsManager;
 

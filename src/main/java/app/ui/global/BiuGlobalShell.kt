@@ -99,7 +99,7 @@ fun BiuGlobalShell(
                 // 主播认证弹窗
                 GlobalJalveVelSheet(manager = jalveVelManager)
                 // 通用提示弹窗
-                GlobalTipsDialog(manager = globalManager)
+                GlobalTipsDialog(globalManager = globalManager)
                 // 上传进度弹窗
                 UploadProgressDialog(uploadManager = uploadManager)
                 // PK匹配浮窗

@@ -51,7 +51,7 @@ fun GlobalTipsDialog(
         ) {
             CustomTipsContent(
                 message = content,
-                onConfirm = {
+                onDismiss = {
                     globalManager.dismissTips()
                 }
             )

@@ -1,20 +1,12 @@
 package com.dratera.biubiuclubchat.manager
 
-import java.util.UUID
+import androidx.annotation.StringRes
 
 /**
- * Subtypes default id to a fresh UUID, so equal payloads compare unequal unless an id is passed.
+ * The text of a queued global tip: given as text, or as a string resource resolved when shown.
  */
-sealed interface MessageContent {
-    val id: String
+sealed class MessageContent {
+    data class TextContent(val message: String) : MessageContent()
 
-    data class Text(
-        val message: String,
-        override val id: String = UUID.randomUUID().toString()
-    ) : MessageContent
-
-    data class Res(
-        val resId: Int,
-        override val id: String = UUID.randomUUID().toString()
-    ) : MessageContent
+    data class ResourceContent(@StringRes val resId: Int) : MessageContent()
 }

@@ -37,23 +37,23 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.viewmodel.account.LoginViewModel
-import com.dratera.biubiuclubchat.viewmodel.account.LoginNavEvent
-import theme.custom
-import resources.safeStringResource
+import com.dratera.biubiuclubchat.viewmodel.account.AccountLoginViewModel
+import com.dratera.biubiuclubchat.viewmodel.account.LoginNavigationEvent
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
 import ui.components.CapsuleTextField
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomTopBar
-import components.GlobalLoadingDialog
+import ui.components.GlobalLoadingDialog
 import ui.components.NormalImage
 import ui.components.TrackPageView
 
 @Composable
 fun AccountLoginScreen(
-    viewModel: LoginViewModel = hiltViewModel(),
+    viewModel: AccountLoginViewModel = hiltViewModel(),
     onBackClick: () -> Unit = {},
     onLoginSuccess: () -> Unit = {}
 ) {
@@ -84,17 +84,17 @@ fun AccountLoginScreen(
     }
 
     // 监听导航事件
-    LaunchedEffect(uiState.navEvent) {
-        // Only LoginSuccess triggers navigation and its callback runs once per new navEvent value.
-        when (uiState.navEvent) {
-            is LoginNavEvent.LoginSuccess -> {
+    LaunchedEffect(uiState.navigationEvent) {
+        // Only NavigateToMain triggers navigation and its callback runs once per new event value.
+        when (uiState.navigationEvent) {
+            is LoginNavigationEvent.NavigateToMain -> {
                 onLoginSuccess()
                 // Tell the view model the event was handled only after navigating. The effect
-                // restarts only when navEvent changes to a different value.
+                // restarts only when navigationEvent changes to a different value.
                 viewModel.onEventHandled()
             }
-            // No pending event, so there is nothing to do.
-            null -> {}
+            // No pending event (account login never asks for registration), so nothing to do.
+            else -> {}
         }
     }
 

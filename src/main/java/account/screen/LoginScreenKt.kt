@@ -52,16 +52,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import account.screen.LoginScreenComposables.loginIcon
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.account.LoginNavigationEvent
 import com.dratera.biubiuclubchat.viewmodel.account.LoginViewModel
 import ui.components.CustomTopBar
-import components.GlobalLoadingDialog
+import ui.components.GlobalLoadingDialog
 import ui.components.NormalImage
 import ui.components.TextIconButton
 import ui.components.TrackPageView
-import theme.custom
-import utils.safeStringResource
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 
 typealias FourArgFunction = (String, String, String?, String?) -> Unit
 

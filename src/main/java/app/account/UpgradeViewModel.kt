@@ -38,8 +38,8 @@ class UpgradeViewModel @Inject constructor(
      * @param currentVersionCode 当前版本号
      */
     fun checkUpgrade(currentVersionCode: Int) {
-        // Always reported as an automatic check (isManualCheck = false), so this path is not the
-        // one a user triggers by hand.
-        upgradeManager.checkUpgrade(currentVersionCode, isManualCheck = false)
+        // Always reported as an automatic (silent) check, so this path is not the one a user
+        // triggers by hand.
+        upgradeManager.checkUpgrade(currentVersionCode, isSilent = true)
     }
 }

@@ -34,12 +34,12 @@ import com.dratera.biubiuclubchat.data.enum_.PasswordType
 import app.account.ChangePasswordViewModel
 import app.ui.resources.safeStringResource
 
-import components.ButtonSize
-import components.ButtonType
+import ui.components.ButtonSize
+import ui.components.ButtonType
 import ui.components.CapsuleTextField
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomTopBar
-import components.GlobalLoadingDialog
+import ui.components.GlobalLoadingDialog
 import ui.components.TrackPageView
 
 /**
@@ -103,7 +103,7 @@ fun ChangePasswordScreen(
         isDataLoaded = isDataLoaded,
         onBack = onBack,
         onSubmit = { old, new, confirm ->
-            viewModel.changePassword(oldPassword = old, newPassword = new, confirmPassword = confirm)
+            viewModel.changePassword(old, new, confirm)
         }
     )
 

@@ -114,8 +114,8 @@ private fun GeneralSettingsScreenContent(
     }
 
     // 确认弹窗（两按钮风格）
-    if (uiState.isShowClearCacheDialog) {
-        // Visibility depends only on isShowClearCacheDialog, so confirming or dismissing hides the
+    if (uiState.showClearCacheDialog) {
+        // Visibility depends only on showClearCacheDialog, so confirming or dismissing hides the
         // dialog only once the view model clears that flag.
         ConfirmationDialog(
             title = safeStringResource(R.string.clear_cache_confirmation_title),

@@ -19,7 +19,7 @@ import com.dratera.biubiuclubchat.R
 import ui.components.CustomTopBar
 import ui.components.SettingItem
 import ui.components.TrackPageView
-import ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 隐私设置页面：目前仅包含黑名单入口

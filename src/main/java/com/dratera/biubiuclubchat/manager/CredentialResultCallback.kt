@@ -4,13 +4,13 @@ import androidx.credentials.CredentialManagerCallback
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 
-class CredentialResultCallback(
-    continuation: Continuation<Any?>,
+class CredentialResultCallback<T, E : Exception>(
+    continuation: Continuation<T>,
     onRelease: () -> Unit
-) : CredentialManagerCallback<Any, Exception> {
-    private val pending = AtomicReference<PendingCallback?>(PendingCallback(continuation, onRelease))
+) : CredentialManagerCallback<T, E> {
+    private val pending = AtomicReference<PendingCallback<T>?>(PendingCallback(continuation, onRelease))
 
-    private fun complete(result: Result<Any?>) {
+    private fun complete(result: Result<T>) {
         // getAndSet(null) makes completion one-shot: any later onResult, onError, fail or detach
         // is ignored, and onRelease runs at most once.
         val callback = pending.getAndSet(null) ?: return
@@ -22,8 +22,8 @@ class CredentialResultCallback(
         }
     }
 
-    override fun onResult(result: Any) = complete(Result.success(result))
-    override fun onError(e: Exception) = fail(e)
+    override fun onResult(result: T) = complete(Result.success(result))
+    override fun onError(e: E) = fail(e)
     fun fail(error: Throwable) = complete(Result.failure(error))
     fun detach() {
         // Releases without resuming, so this callback never resumes the continuation afterwards.
@@ -31,8 +31,8 @@ class CredentialResultCallback(
     }
     fun isPending(): Boolean = pending.get() != null
 
-    private class PendingCallback(
-        val continuation: Continuation<Any?>,
+    private class PendingCallback<T>(
+        val continuation: Continuation<T>,
         val onRelease: () -> Unit
     )
 }

@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.manager;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * 第三方登录错误类型
  */
@@ -26,9 +29,9 @@ public enum LoginError {
      * Built once from values() when the enum loads. getEntries returns this same object on every
      * call.
      */
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final EnumEntries<LoginError> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nd.a_2 getEntries() {
+    public static EnumEntries<LoginError> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,11 +4,11 @@ import com.dratera.biubiuclubchat.data.response.account.LoginResponse
 import com.dratera.biubiuclubchat.manager.SocialProvider
 
 /**
- * login() only emits ToMain; ToRegister carries social sign-in details.
+ * Account login only emits NavigateToMain; NavigateToRegister carries social sign-in details.
  */
 sealed class LoginNavigationEvent {
-    data class ToMain(val data: LoginResponse) : LoginNavigationEvent()
-    data class ToRegister(
+    data class NavigateToMain(val data: LoginResponse) : LoginNavigationEvent()
+    data class NavigateToRegister(
         val idToken: String,
         val platform: SocialProvider,
         val nickname: String?,

@@ -49,7 +49,7 @@ class RegisterViewModel @Inject constructor(
      */
     private val _uiState = MutableStateFlow(
         RegisterUiState(
-            initialInviteCode = inviteCodeManager.getReferrerInviteCode()
+            initialInviteCode = inviteCodeManager.referrerInviteCode
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -79,9 +79,9 @@ class RegisterViewModel @Inject constructor(
      * @param idToken 第三方平台返回的 idToken
      * @param platform 第三方登录平台
      * @param nickname 用户昵称
-     * @param channelType 频道类型
+     * @param channelType 性别（sex）
      * @param inviteCode 邀请码
-     * @param uid 用户标识（可选）
+     * @param uid 头像地址（可选，headimgurl）
      */
     fun registerWithThirdParty(
         idToken: String,
@@ -106,7 +106,7 @@ class RegisterViewModel @Inject constructor(
                 createAuthLogEvent(
                     type = AuthLogType.REGISTER_START,
                     traceId = traceId,
-                    loginType = platform.value
+                    platform = platform.value
                 )
             )
 
@@ -116,18 +116,18 @@ class RegisterViewModel @Inject constructor(
 
             val result = authRepository.registerWithThirdParty(
                 RegisterRequest(
-                    loginChannel = platform.value,
+                    platformType = platform.value,
                     idToken = idToken,
-                    channelType = channelType,
+                    gender = channelType,
                     nickname = nickname,
-                    invitor = uid,
+                    avatarUrl = uid,
                     inviteCode = currentInviteCode,
-                    android_id = DeviceInfo.getAdvertisingId(),
-                    platform = DeviceInfo.getPlatform(),
-                    channel = DeviceInfo.getChannel(),
-                    appVersion = DeviceInfo.getAppVersion(),
-                    brand = DeviceInfo.getPhoneBrand(),
-                    model = DeviceInfo.getPhoneModel()
+                    advertisingId = DeviceInfo.advertisingId,
+                    systemPlatform = DeviceInfo.platform,
+                    channel = DeviceInfo.channel,
+                    appVersion = DeviceInfo.appVersion,
+                    phoneBrand = DeviceInfo.phoneBrand,
+                    phoneModel = DeviceInfo.phoneModel
                 )
             )
 
@@ -141,9 +141,9 @@ class RegisterViewModel @Inject constructor(
                         createAuthLogEvent(
                             type = AuthLogType.REGISTER_API_SUCCESS,
                             traceId = traceId,
-                            loginType = platform.value,
+                            platform = platform.value,
                             userId = data.data.userId,
-                            durationMs = System.currentTimeMillis() - startTime
+                            duration = System.currentTimeMillis() - startTime
                         )
                     )
 
@@ -213,9 +213,9 @@ class RegisterViewModel @Inject constructor(
                     createAuthLogEvent(
                         type = AuthLogType.REGISTER_API_FAILED,
                         traceId = traceId,
-                        loginType = platform.value,
+                        platform = platform.value,
                         errorMessage = e.message,
-                        durationMs = System.currentTimeMillis() - startTime
+                        duration = System.currentTimeMillis() - startTime
                     )
                 )
 

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ui.faceauth.FaceAuthViewModelKeys;
+import features.delta.DeltaKeyModule;
 
 /**
  * This Boolean is bound under Hilt's view model key-set qualifier. get() boxes the value taken
- * from FaceAuthViewModelKeys.
+ * from DeltaKeyModule.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class FaceAuthViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return FaceAuthViewModelKeys.provide();
+    return DeltaKeyModule.provide();
   }
 }

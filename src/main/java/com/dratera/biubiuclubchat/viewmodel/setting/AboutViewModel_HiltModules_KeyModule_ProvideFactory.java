@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.AboutFlags;
+import app.account.AppAccountKeyModule1;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class AboutViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. Its value is whatever AboutFlags.isEnabled returns, read again on every
+   * Hilt key-set entry. Its value is whatever AppAccountKeyModule1.provide returns, read again on every
    * call.
    */
   public static boolean provide() {
-    return AboutFlags.isEnabled();
+    return AppAccountKeyModule1.provide();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.AccountSecurityFlags;
+import app.account.AppAccountKeyModule2;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class AccountSecurityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. It returns AccountSecurityFlags.isEnabled afresh on each call, and get()
+   * Hilt key-set entry. It returns AppAccountKeyModule2.provide afresh on each call, and get()
    * boxes that same value.
    */
   public static boolean provide() {
-    return AccountSecurityFlags.isEnabled();
+    return AppAccountKeyModule2.provide();
   }
 
   @Override

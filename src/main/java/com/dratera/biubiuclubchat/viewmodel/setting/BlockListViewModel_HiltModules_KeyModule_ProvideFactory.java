@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.BlockListFlags;
+import app.account.AppAccountKeyModule3;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class BlockListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. Its value is whatever BlockListFlags.isEnabled returns, read again on
+   * Hilt key-set entry. Its value is whatever AppAccountKeyModule3.provide returns, read again on
    * every call.
    */
   public static boolean provide() {
-    return BlockListFlags.isEnabled();
+    return AppAccountKeyModule3.provide();
   }
 
   @Override

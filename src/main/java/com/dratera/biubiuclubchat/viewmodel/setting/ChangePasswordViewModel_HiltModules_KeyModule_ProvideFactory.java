@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.ChangePasswordFlags;
+import app.account.AppAccountKeyModule4;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class ChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. It returns ChangePasswordFlags.isEnabled afresh on each call, and get()
+   * Hilt key-set entry. It returns AppAccountKeyModule4.provide afresh on each call, and get()
    * boxes that same value.
    */
   public static boolean provide() {
-    return ChangePasswordFlags.isEnabled();
+    return AppAccountKeyModule4.provide();
   }
 
   @Override

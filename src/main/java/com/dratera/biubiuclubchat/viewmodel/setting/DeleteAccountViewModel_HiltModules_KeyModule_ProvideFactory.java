@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.DeleteAccountFlags;
+import app.account.AppAccountKeyModule5;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class DeleteAccountViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. It returns DeleteAccountFlags.isEnabled afresh on each call, and get()
+   * Hilt key-set entry. It returns AppAccountKeyModule5.provide afresh on each call, and get()
    * boxes that same value.
    */
   public static boolean provide() {
-    return DeleteAccountFlags.isEnabled();
+    return AppAccountKeyModule5.provide();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import account.FeedbackFlags;
+import app.account.AppAccountKeyModule6;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class FeedbackViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
-   * Hilt key-set entry. Its value is whatever FeedbackFlags.isEnabled returns, read again on every
+   * Hilt key-set entry. Its value is whatever AppAccountKeyModule6.provide returns, read again on every
    * call.
    */
   public static boolean provide() {
-    return FeedbackFlags.isEnabled();
+    return AppAccountKeyModule6.provide();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import app.account.GeneralSettingsFlags;
+import app.account.AppAccountKeyModule7;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -21,6 +21,6 @@ public final class GeneralSettingsViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provide() {
-    return GeneralSettingsFlags.isEnabled();
+    return AppAccountKeyModule7.provide();
   }
 }

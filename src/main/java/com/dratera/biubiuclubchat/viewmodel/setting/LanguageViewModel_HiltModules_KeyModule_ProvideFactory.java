@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import app.account.LanguageFlags;
+import app.account.AppAccountKeyModule8;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Key-set binding for LanguageViewModel; the boolean comes from LanguageFlags each time get runs,
+ * Key-set binding for LanguageViewModel; the boolean comes from AppAccountKeyModule8 each time get runs,
  * never cached here.
  */
 @DaggerGenerated
@@ -21,6 +21,6 @@ public final class LanguageViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return LanguageFlags.isEnabled();
+    return AppAccountKeyModule8.provide();
   }
 }

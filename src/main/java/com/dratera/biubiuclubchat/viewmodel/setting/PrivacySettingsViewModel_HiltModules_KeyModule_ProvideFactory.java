@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import app.account.PrivacySettingsFlags;
+import app.account.AppAccountKeyModule9;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Key-set entry for PrivacySettingsViewModel; get returns the boxed result of
- * PrivacySettingsFlags, read anew on each call.
+ * AppAccountKeyModule9, read anew on each call.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class PrivacySettingsViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provide() {
-    return PrivacySettingsFlags.isEnabled();
+    return AppAccountKeyModule9.provide();
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.setting;
 
-import app.account.SettingsFlags;
+import app.account.AppAccountKeyModule10;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Key-set entry tied to SettingsFlags; every get calls the flag again and boxes the boolean.
+ * Key-set entry tied to AppAccountKeyModule10; every get calls the flag again and boxes the boolean.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -20,6 +20,6 @@ public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return SettingsFlags.isEnabled();
+    return AppAccountKeyModule10.provide();
   }
 }

@@ -23,8 +23,8 @@ class AccountLoginActivity : Hilt_AccountLoginActivity() {
     @Composable
     override fun Content() {
         AccountLoginScreen(
-            onCloseClicked = ::onCloseClicked,
-            onMainClicked = ::onMainClicked
+            onBackClick = ::onCloseClicked,
+            onLoginSuccess = ::onMainClicked
         )
     }
 

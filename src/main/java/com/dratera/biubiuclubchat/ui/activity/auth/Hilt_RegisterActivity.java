@@ -70,11 +70,11 @@ public abstract class Hilt_RegisterActivity extends BaseActivity implements Gene
     }
 
     protected void inject() {
-        // The cast requires the component to implement RegisterActivity_GeneratedInjector. Setting
+        // The cast requires the component to implement RegisterActivityInjector. Setting
         // the flag first stops repeat injection.
         if (!this.injected) {
             this.injected = true;
-            ((RegisterActivity_GeneratedInjector)this.generatedComponent()).injectRegisterActivity(UnsafeCasts.unsafeCast(this));
+            ((RegisterActivityInjector)this.generatedComponent()).injectRegisterActivity(UnsafeCasts.unsafeCast(this));
         }
 
     }

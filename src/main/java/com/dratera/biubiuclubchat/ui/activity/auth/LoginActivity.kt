@@ -27,12 +27,12 @@ class LoginActivity : Hilt_LoginActivity() {
   @Composable
   override fun Content() {
     LoginScreen(
-        onCloseClicked = ::onCloseClicked,
-        onMainClicked = ::onMainClicked,
-        onAccountLoginClicked = ::onAccountLoginClicked,
-        onRegisterRequested = ::onRegisterRequested,
-        onUserAgreementClicked = ::onUserAgreementClicked,
-        onPrivacyPolicyClicked = ::onPrivacyPolicyClicked
+        onBack = ::onCloseClicked,
+        onLoginSuccess = ::onMainClicked,
+        onAccountLogin = ::onAccountLoginClicked,
+        onNavigateToRegister = ::onRegisterRequested,
+        onUserAgreement = ::onUserAgreementClicked,
+        onPrivacyPolicy = ::onPrivacyPolicyClicked
     )
   }
 

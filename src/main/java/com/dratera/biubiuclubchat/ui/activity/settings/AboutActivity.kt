@@ -13,7 +13,7 @@ import ui.screen.settings.AboutScreen
  * Hilt requires this annotation for the activity to receive injected dependencies.
  */
 @AndroidEntryPoint
-class AboutActivity : BaseComposeActivity() {
+class AboutActivity : Hilt_AboutActivity() {
     @Composable
     override fun Content() {
         AboutScreen(

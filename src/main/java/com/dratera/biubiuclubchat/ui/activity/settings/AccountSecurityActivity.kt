@@ -10,12 +10,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.AccountSecurityScreen
 
 @AndroidEntryPoint
-class AccountSecurityActivity : BaseComposeActivity() {
+class AccountSecurityActivity : Hilt_AccountSecurityActivity() {
     @Composable
     override fun Content() {
         AccountSecurityScreen(
-            onBack = { finish() },
-            onChangePassword = { ChangePasswordActivity.start(this, it) },
+            onBackClick = { finish() },
+            onOpenPassword = { ChangePasswordActivity.start(this, it) },
             onDeleteAccount = { DeleteAccountActivity.start(this) }
         )
     }

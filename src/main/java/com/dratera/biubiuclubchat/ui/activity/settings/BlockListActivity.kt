@@ -12,12 +12,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.BlockListScreen
 
 @AndroidEntryPoint
-class BlockListActivity : BaseComposeActivity() {
+class BlockListActivity : Hilt_BlockListActivity() {
     @Composable
     override fun Content() {
         BlockListScreen(
-            onBack = { finish() },
-            onUserClick = { userId -> UserPageActivity.start(this, userId) }
+            onBackClick = { finish() },
+            onUnblockClick = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.ChangePasswordScreen
 
 @AndroidEntryPoint
-class ChangePasswordActivity : BaseComposeActivity() {
+class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     @Composable
     override fun Content() {
         ChangePasswordScreen(onBack = { finish() })

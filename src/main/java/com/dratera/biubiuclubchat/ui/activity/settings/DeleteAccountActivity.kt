@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.DeleteAccountScreen
 
 @AndroidEntryPoint
-class DeleteAccountActivity : BaseComposeActivity() {
+class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
     @Composable
     override fun Content() {
         // Back only finishes this activity; no result is set for the caller.

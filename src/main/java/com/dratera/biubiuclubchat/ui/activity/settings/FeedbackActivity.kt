@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.FeedbackScreen
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseComposeActivity() {
+class FeedbackActivity : Hilt_FeedbackActivity() {
     @Composable
     override fun Content() {
         // Back only finishes this activity; no result is set for the caller.

@@ -7,7 +7,7 @@ import ui.screen.settings.GeneralSettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GeneralSettingsActivity : ComposeActivity() {
+class GeneralSettingsActivity : Hilt_GeneralSettingsActivity() {
     @Composable
     override fun Content() {
         GeneralSettingsScreen(

@@ -7,11 +7,11 @@ import ui.screen.settings.LanguageScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LanguageActivity : ComposeActivity() {
+class LanguageActivity : Hilt_LanguageActivity() {
     @Composable
     override fun Content() {
         LanguageScreen(
-            onBackClick = ::close
+            onBack = ::close
         )
     }
 

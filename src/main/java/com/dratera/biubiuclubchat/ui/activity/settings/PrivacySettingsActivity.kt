@@ -7,12 +7,12 @@ import ui.screen.settings.PrivacySettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrivacySettingsActivity : ComposeActivity() {
+class PrivacySettingsActivity : Hilt_PrivacySettingsActivity() {
     @Composable
     override fun Content() {
         PrivacySettingsScreen(
-            onBackClick = ::close,
-            onBlockListClick = ::openBlockList
+            onBack = ::close,
+            onBlacklist = ::openBlockList
         )
     }
 

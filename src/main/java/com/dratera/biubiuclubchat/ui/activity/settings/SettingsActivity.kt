@@ -7,7 +7,7 @@ import ui.screen.settings.SettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsActivity : ComposeActivity() {
+class SettingsActivity : Hilt_SettingsActivity() {
     /**
      * Every callback except back launches one sub-screen on top, leaving this activity in the back
      * stack.
@@ -16,7 +16,7 @@ class SettingsActivity : ComposeActivity() {
     override fun Content() {
         SettingsScreen(
             onBackClick = ::close,
-            onAccountSecurityClick = ::openAccountSecurity,
+            onAccountClick = ::openAccountSecurity,
             onGeneralClick = ::openGeneralSettings,
             onPrivacyClick = ::openPrivacySettings,
             onAboutClick = ::openAbout

@@ -1,0 +1,23 @@
+package app.account;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt binds module of DeleteAccountViewModel (DeleteAccount page): puts it into the view-model map.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class AppAccountBindsModule5 {
+  @Binds
+  @IntoMap
+  @LazyClassKey(DeleteAccountViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(DeleteAccountViewModel vm);
+}

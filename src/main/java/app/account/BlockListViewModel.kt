@@ -7,7 +7,7 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import com.dratera.biubiuclubchat.data.request.user.UnblockRequest
 import com.dratera.biubiuclubchat.data.response.user.BlockedUser
-import com.dratera.biubiuclubchat.repository.UserRepository
+import com.dratera.biubiuclubchat.repository.UserWalletRepository as UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

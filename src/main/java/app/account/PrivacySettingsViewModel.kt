@@ -16,6 +16,8 @@ class PrivacySettingsViewModel @Inject constructor() : ViewModel() {
      * No intent changes state, so uiState keeps its initial defaults.
      */
     fun handleIntent(intent: PrivacySettingsIntent) {
-        when (intent) {}
+        when (intent) {
+            else -> Unit
+        }
     }
 }

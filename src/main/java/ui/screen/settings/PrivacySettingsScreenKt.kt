@@ -65,7 +65,7 @@ fun PrivacySettingsScreen(
                 // A tap only calls onBlacklist. Navigation is left to the caller, and the default
                 // does nothing.
                 ui.components.SettingItem(
-                    label = safeStringResource(R.string.settings_blacklist),
+                    title = safeStringResource(R.string.settings_blacklist),
                     onClick = onBlacklist
                 )
             }

@@ -112,28 +112,28 @@ private fun SettingsScreenContent(
             ) {
                 // 账号与安全
                 SettingItem(
-                    iconRes = R.drawable.icon_setting_account,
+                    icon = R.drawable.icon_setting_account,
                     title = safeStringResource(R.string.settings_account_security),
                     onClick = onAccountClick
                 )
 
                 // 通用
                 SettingItem(
-                    iconRes = R.drawable.icon_setting_general,
+                    icon = R.drawable.icon_setting_general,
                     title = safeStringResource(R.string.settings_general),
                     onClick = onGeneralClick
                 )
 
                 // 隐私
                 SettingItem(
-                    iconRes = R.drawable.icon_setting_privacy,
+                    icon = R.drawable.icon_setting_privacy,
                     title = safeStringResource(R.string.settings_privacy),
                     onClick = onPrivacyClick
                 )
 
                 // 关于
                 SettingItem(
-                    iconRes = R.drawable.icon_setting_about,
+                    icon = R.drawable.icon_setting_about,
                     title = safeStringResource(R.string.settings_about),
                     onClick = onAboutClick
                 )

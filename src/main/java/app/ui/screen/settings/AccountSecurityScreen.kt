@@ -87,7 +87,7 @@ private fun AccountSecurityScreenContent(
                     .background(Color(0xFFFFFFFF)),
             ) {
                 SettingItem(
-                    iconRes = R.drawable.ic_settings_change_password,
+                    icon = R.drawable.ic_settings_change_password,
                     title = SafeStringUtils.safeStringResource(R.string.settings_change_password),
                     onClick = onOpenLoginPassword,
                 )
@@ -96,21 +96,20 @@ private fun AccountSecurityScreenContent(
                 if (state.canChangeSecurityPassword) {
                     HorizontalDivider(color = Color(0xFFEEEEEE))
                     SettingItem(
-                        iconRes = R.drawable.ic_settings_change_security_password,
+                        icon = R.drawable.ic_settings_change_security_password,
                         title = SafeStringUtils.safeStringResource(R.string.settings_change_security_password),
                         onClick = onOpenSecurityPassword,
                     )
                 }
                 HorizontalDivider(color = Color(0xFFEEEEEE))
                 SettingItem(
-                    iconRes = R.drawable.icon_google,
+                    icon = R.drawable.icon_google,
                     title = SafeStringUtils.safeStringResource(R.string.settings_bind_google),
-                    value = if (state.isGoogleBound) {
+                    subtitle = if (state.isGoogleBound) {
                         SafeStringUtils.safeStringResource(R.string.settings_bound)
                     } else {
                         SafeStringUtils.safeStringResource(R.string.settings_not_bound)
                     },
-                    showArrow = false,
                     onClick = {
                         // Binding is only offered while no Google account is linked
                         if (!state.isGoogleBound) {
@@ -128,7 +127,7 @@ private fun AccountSecurityScreenContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 SettingItem(
-                    iconRes = R.drawable.ic_settings_delete_account,
+                    icon = R.drawable.ic_settings_delete_account,
                     title = SafeStringUtils.safeStringResource(R.string.settings_delete_account),
                     onClick = onDeleteAccount
                 )

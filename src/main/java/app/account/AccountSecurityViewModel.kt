@@ -38,7 +38,7 @@ class AccountSecurityViewModel @Inject constructor(
         viewModelScope.launch {
             combine(
                 userRepository.userProfile,
-                userRepository.getWalletData()
+                userRepository.walletData
             ) { userProfile, walletData ->
                 AccountSecurityUiState(
                     isGoogleBound = userProfile?.isGoogleBound == 1,
@@ -88,12 +88,12 @@ class AccountSecurityViewModel @Inject constructor(
             when (authResult) {
                 is AuthResult.Success -> {
                     val request = BindOauthRequest(
-                        channelName = SocialProvider.GOOGLE.value,
-                        token = authResult.idToken
+                        type = SocialProvider.GOOGLE.value,
+                        idToken = authResult.idToken
                     )
                     val result = authRepository.bindOauthAccount(request)
                     result.onSuccess { response ->
-                        if (!response.isSuccess()) {
+                        if (!response.isSuccess) {
                             // The server's message is preferred; an empty one falls back to the
                             // localized failure text.
                             showToast(response.errorMessage.ifEmpty {

@@ -75,7 +75,7 @@ class FeedbackViewModel @Inject constructor(
             _uiState.update { it.copy(isLoading = true, showConfirmationDialog = false) }
             // The text is read again here, so edits made while the dialog was open are what gets
             // sent.
-            val request = FeedbackRequest(feedbackContent = _uiState.value.content.trim())
+            val request = FeedbackRequest(content = _uiState.value.content.trim())
             userRepository.submitFeedback(request)
                 .onSuccess { response ->
                     if (response.isSuccess) {

@@ -52,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import account.screen.LoginScreenComposables.loginIcon
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.account.LoginNavigationEvent
 import com.dratera.biubiuclubchat.viewmodel.account.LoginViewModel

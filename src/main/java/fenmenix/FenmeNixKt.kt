@@ -22,10 +22,10 @@ public fun <T> FenmeNix(
     onSwiped: (T, SwipeDirection) -> Unit = { _, _ -> },
     leftOverlay: (@Composable () -> Unit)? = null,
     rightOverlay: (@Composable () -> Unit)? = null,
-    content: @Composable (T, Float) -> Unit
+    content: @Composable (T, Boolean) -> Unit
 ) {
-    val isDismissing = state.dismissingIndex != null
-    val currentIndex = state.currentIndex
+    val isDismissing = state.pendingIndex != null
+    val currentIndex = state.index
     val itemCount = state.items.size
     Box(
         modifier = modifier
@@ -36,11 +36,11 @@ public fun <T> FenmeNix(
                 if (currentIndex < itemCount && swipeEnabled) {
                     detectDragGestures(
                         onDragStart = { },
-                        onDragEnd = { state.endDrag(Offset.Zero, swipeThreshold, onSwiped) },
+                        onDragEnd = { state.finishSwipe(Offset.Zero, swipeThreshold, onSwiped) },
                         onDragCancel = { },
                         onDrag = { change, dragAmount ->
                             change.consume()
-                            state.coroutineScope.launch {
+                            state.scope.launch {
                                 state.dragBy(dragAmount)
                             }
                         }
@@ -50,7 +50,7 @@ public fun <T> FenmeNix(
     ) {
         // At most two cards are composed: dismissing plus current, or current plus next.
         val list = ArrayList<Int>()
-        val dismissingIndex = state.dismissingIndex
+        val dismissingIndex = state.pendingIndex
         if (dismissingIndex != null) {
             list.add(dismissingIndex)
         }
@@ -71,7 +71,7 @@ public fun <T> FenmeNix(
             // The last argument is the card's position relative to currentIndex: 0 for the current
             // card, 1 for the next.
             FenmeNixCard(item, index, state, index - currentIndex) { cardItem ->
-                content(cardItem, state.swipeProgress)
+                content(cardItem, index == currentIndex)
             }
         }
         if (leftOverlay != null) {
@@ -82,7 +82,7 @@ public fun <T> FenmeNix(
                     .graphicsLayer {
                         // During a dismissal the overlay follows the dismiss animation instead of
                         // the finger.
-                        val offsetX = (if (isDismissing) state.dismissOffset else state.dragOffset).value.x
+                        val offsetX = (if (isDismissing) state.exitOffset else state.offset).value.x
                         var progress = 0f
                         // Fades in while the card is dragged to the left.
                         if (offsetX < 0f) {
@@ -90,7 +90,7 @@ public fun <T> FenmeNix(
                             progress = (abs(offsetX) / 400f).coerceIn(0f, 1f)
                         }
                         // While dismissing, the overlay also fades with dismissAlpha.
-                        alpha = if (isDismissing) progress * state.dismissAlpha.value else progress
+                        alpha = if (isDismissing) progress * state.alpha.value else progress
                     }
             ) {
                 leftOverlay()
@@ -102,13 +102,13 @@ public fun <T> FenmeNix(
                     .fillMaxSize()
                     .zIndex(1001f)
                     .graphicsLayer {
-                        val offsetX = (if (isDismissing) state.dismissOffset else state.dragOffset).value.x
+                        val offsetX = (if (isDismissing) state.exitOffset else state.offset).value.x
                         var progress = 0f
                         // Fades in while the card is dragged to the right.
                         if (offsetX > 0f) {
                             progress = (offsetX / 400f).coerceIn(0f, 1f)
                         }
-                        alpha = if (isDismissing) progress * state.dismissAlpha.value else progress
+                        alpha = if (isDismissing) progress * state.alpha.value else progress
                     }
             ) {
                 rightOverlay()

@@ -12,7 +12,7 @@ import androidx.compose.animation.core.tween
 
 import androidx.compose.ui.geometry.Offset
 
-import b5.SwipeDirection
+import fenmenix.swipe.SwipeDirection
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

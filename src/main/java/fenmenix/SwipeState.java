@@ -1,7 +1,7 @@
 package fenmenix;
 
-import nd.a_2;
-import nd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SwipeState {
     Idle,
@@ -11,9 +11,9 @@ public enum SwipeState {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<SwipeState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<SwipeState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -32,18 +32,18 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.contact.ContactSearchUserResponse
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
-import com.dratera.biubiuclubchat.ui.components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomSearchBar
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import com.dratera.biubiuclubchat.ui.components.uniqueKey
+import ui.components.uniqueKey
 import ui.components.user.UserInfoCard
 import app.ui.contact.ContactFindUserUiState
 import app.ui.contact.ContactSearchViewModel
-import app.ui.resources.SafeStringUtils
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.utils.DateUtils
 
 // ========== 交友页面 ==========
@@ -90,7 +90,7 @@ private fun FindPeopleScreenContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                title = SafeStringUtils.safeStringResource(R.string.find_people),
+                title = safeStringResource(R.string.find_people),
                 onBackClick = onBack
             )
         },
@@ -110,7 +110,7 @@ private fun FindPeopleScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    placeholder = SafeStringUtils.safeStringResource(R.string.enter_user_id)
+                    placeholder = safeStringResource(R.string.enter_user_id)
                 )
 
                 SearchResultList(
@@ -227,9 +227,9 @@ private fun SearchResultList(
                         Spacer(modifier = Modifier.width(12.dp))
                         CustomButton(
                             text = if (followed) {
-                                SafeStringUtils.safeStringResource(R.string.common_following)
+                                safeStringResource(R.string.common_following)
                             } else {
-                                SafeStringUtils.safeStringResource(R.string.common_follow)
+                                safeStringResource(R.string.common_follow)
                             },
                             onClick = { onToggleFollow(user.userId, followed) },
                             style = if (followed) ButtonStyle.OUTLINED else ButtonStyle.PRIMARY,

@@ -3,7 +3,6 @@ package app.discover
 import androidx.compose.runtime.Composable
 import app.discover2.DiscoverUiState
 import ui.components.FilterBottomSheet
-import ui.components.FilterOption
 import ui.components.ImagePreviewDialog
 
 // Shows the filter bottom sheet and the image preview dialog when the UI state asks for them.
@@ -11,7 +10,7 @@ import ui.components.ImagePreviewDialog
 fun DiscoverOverlays(
     uiState: DiscoverUiState,
     onDismissFilter: () -> Unit,
-    onFilterChange: (FilterOption) -> Unit,
+    onFilterChange: (Map<String, List<String>>) -> Unit,
     onApplyFilter: () -> Unit,
     onResetFilter: () -> Unit,
     onDismissImagePreview: () -> Unit
@@ -21,7 +20,7 @@ fun DiscoverOverlays(
     if (uiState.showFilterBottomSheet) {
         FilterBottomSheet(
             filterOptions = uiState.filterOptions,
-            selectedFilterValues = uiState.selectedFilterValues,
+            selectedValues = uiState.selectedFilterValues,
             isLoading = uiState.isLoadingFilterOptions,
             onDismiss = onDismissFilter,
             onFilterChange = onFilterChange,

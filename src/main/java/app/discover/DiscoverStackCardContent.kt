@@ -45,7 +45,7 @@ import profile.UserHeader
 import profile.UserStatsRow
 import profile.UserTagBadge
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 /**
  * Shows one user's profile card in the discover stack. disableScroll turns off vertical scrolling,
@@ -110,7 +110,7 @@ fun DiscoverStackCardContent(
                     avatarFrameRatio = user.avatarFrame.imageRatio.takeIf { it > 0f },
                     nobleBadgeUrl = user.userNoble.badgeDynamicImg.ifBlank { null }
                         ?: user.userNoble.badgeImg.ifBlank { null },
-                    onlineStatus = user.onlineStatus,
+                    onlineStatus = user.getOnlineStatus(),
                     isSelf = false,
                     isOnMic = user.nowRoomInfo.micPosition >= 0,
                     onUserCodeClick = null,
@@ -151,7 +151,7 @@ fun DiscoverStackCardContent(
                 Text(text = user.signature, color = Color(0xFFBCBCBC), fontSize = 12.sp)
             }
 
-            val allImages = user.information.allImages
+            val allImages = user.information.getAllImages()
             if (allImages.isNotEmpty()) {
                 Spacer(Modifier.height(24.dp))
                 SectionTitle(title = safeStringResource(R.string.discover_my_life))
@@ -244,6 +244,6 @@ private fun DiscoverStackCardContentPreview() {
         signature = "Hello world"
     )
     BiuTheme {
-        DiscoverStackCardContent(user, user.listItemKey)
+        DiscoverStackCardContent(user, user.getListItemKey())
     }
 }

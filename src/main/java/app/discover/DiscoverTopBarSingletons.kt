@@ -21,9 +21,9 @@ internal object DiscoverTopBarSingletons {
             contentAlignment = Alignment.TopStart,
         ) {
             DiscoverTopBar(
-                unReadCount = 5,
-                onTopLikeClick = { /* no-op */ },
-                onTopDislikeClick = { /* no-op */ },
+                count = 5,
+                onHistoryClick = { /* no-op */ },
+                onLikesClick = { /* no-op */ },
                 onFilterClick = { /* no-op */ }
             )
         }

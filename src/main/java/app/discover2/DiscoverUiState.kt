@@ -1,6 +1,7 @@
 package app.discover2
 
-import com.dratera.biubiuclubchat.data.response.match.MatchUser
+import com.dratera.biubiuclubchat.data.response.match.RecommendOptionsResponse
+import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 
 /**
  * 滑卡页面 UI 状态
@@ -17,18 +18,18 @@ data class DiscoverUiState(
     /** 控制筛选 BottomSheet 显隐 */
     val showFilterBottomSheet: Boolean = false,
     /** 动态筛选条目列表 */
-    val filterOptions: List<FilterOption> = emptyList(),
+    val filterOptions: List<RecommendOptionsResponse> = emptyList(),
     /** 筛选项加载状态 */
     val isLoadingFilterOptions: Boolean = false,
 
     // 选中的筛选值
-    val selectedFilterValues: Map<String, String> = emptyMap(),
+    val selectedFilterValues: Map<String, List<String>> = emptyMap(),
 
     // --- 推荐列表相关状态 ---
     /** 推荐用户列表 */
-    val recommendList: List<MatchUser> = emptyList(),
+    val recommendList: List<UserInfoResponse> = emptyList(),
     /** 滑动记录集合 */
-    val swipedUserIds: Set<Int> = emptySet(),
+    val swipedUserIds: Set<String> = emptySet(),
     /** 推荐列表加载状态 */
     val recommendListState: LoadState = LoadState.LOADING,
     /** 推荐列表加载错误信息 */

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class DiscoverViewModel @Inject constructor(
+class DiscoverHistoryViewModel @Inject constructor(
     private val discoverRepository: DiscoverRepository,
     private val userRepository: UserWalletRepository,
     internal val globalManager: UiEventManager,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
-class DiscoverViewModel2 @Inject constructor(
+class DiscoverLikesMeViewModel @Inject constructor(
     discoverRepository: DiscoverRepository,
     val globalManager: UiEventManager
 ) : ViewModel() {

@@ -32,7 +32,7 @@ import timber.log.Timber
  * Manages the recommend card list, filters, and swipe actions.
  */
 @HiltViewModel
-class DiscoverViewModel3 @Inject constructor(
+class DiscoverViewModel @Inject constructor(
     private val discoverRepository: DiscoverRepository,
     private val analyticsRepository: VisitorAnalyticsRepository,
     private val globalManager: UiEventManager,
@@ -47,7 +47,7 @@ class DiscoverViewModel3 @Inject constructor(
 
     init {
         // Likes need a session; the recommendation list below loads for guests too.
-        if (UserSessionStore.isLoggedIn) {
+        if (UserSessionStore.isLoggedIn()) {
             loadLikeCount()
         }
 
@@ -175,7 +175,7 @@ class DiscoverViewModel3 @Inject constructor(
             it.copy(
                 showImagePreviewDialog = true,
                 previewImages = images,
-                previewIndex = index
+                previewInitialIndex = index
             )
         }
     }
@@ -192,7 +192,7 @@ class DiscoverViewModel3 @Inject constructor(
      */
     fun loadLikeCount() {
         // A guest gets zeroed counts at once with no network call.
-        if (!UserSessionStore.isLoggedIn) {
+        if (!UserSessionStore.isLoggedIn()) {
             _uiState.update { it.copy(likesCount = 0, newLikesCount = 0, isLoading = false) }
             return
         }
@@ -275,7 +275,7 @@ class DiscoverViewModel3 @Inject constructor(
             val finalFilterParams = filterParams.toMap().takeIf { it.isNotEmpty() }
 
             // Always start from page 1.
-            val result = discoverRepository.getRecommendList(page = 1, filterParams = finalFilterParams)
+            val result = discoverRepository.getRecommendList(page = 1, filter = finalFilterParams)
 
             result.onSuccess { response ->
                 if (response.isSuccess && response.data != null) {
@@ -339,7 +339,7 @@ class DiscoverViewModel3 @Inject constructor(
             val finalFilterParams = filterParams.toMap().takeIf { it.isNotEmpty() }
 
             // Always fetch page 1 and append the results.
-            val result = discoverRepository.getRecommendList(page = 1, filterParams = finalFilterParams)
+            val result = discoverRepository.getRecommendList(page = 1, filter = finalFilterParams)
 
             result.onSuccess { response ->
                 if (response.isSuccess && response.data != null) {
@@ -384,7 +384,7 @@ class DiscoverViewModel3 @Inject constructor(
         globalManager.tabReclickFlow
             .onEach { tabEvent ->
                 if (tabEvent == MainTab.DISCOVER) {
-                    if (UserSessionStore.isLoggedIn) {
+                    if (UserSessionStore.isLoggedIn()) {
                         refreshLikeCount()
                     }
                     // Re-clicking the tab reloads cards for guests as well; only the like count
@@ -401,7 +401,7 @@ class DiscoverViewModel3 @Inject constructor(
     private fun observeLoginState() {
         // Taken once here. Only a change from this value acts, so an emission equal to the last
         // known state does nothing and does not repeat the like-count load from init.
-        var wasLoggedIn = UserSessionStore.isLoggedIn
+        var wasLoggedIn = UserSessionStore.isLoggedIn()
         UserSessionStore.isLoggedInFlow
             .onEach { isLoggedIn ->
                 if (!wasLoggedIn && isLoggedIn) {
@@ -511,8 +511,8 @@ class DiscoverViewModel3 @Inject constructor(
             it.copy(
                 showMutualMatchDialog = true,
                 mutualMatchInfo = MutualMatchInfo(
-                    otherUserImId = user.imUserId,
-                    otherUserAvatarUrl = user.avatarUrl
+                    targetImUserId = user.imUserId,
+                    targetAvatarUrl = user.avatarUrl
                 )
             )
         }

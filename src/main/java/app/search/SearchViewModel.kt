@@ -61,13 +61,13 @@ class SearchViewModel @Inject constructor(
      */
     private fun saveHistory(keyword: String) {
         if (keyword.isBlank()) {
-            sendEffect(SearchEffect.ShowToastEffect("Keyword cannot be empty"))
+            sendEffect(SearchEffect.ShowToast("Keyword cannot be empty"))
             return
         }
         SearchHistory.addSearchHistory(keyword)
         // Reload before navigating so state matches storage.
         loadHistory()
-        sendEffect(SearchEffect.NavigateEffect(keyword))
+        sendEffect(SearchEffect.QuerySubmitted(keyword))
     }
 
     private fun sendEffect(effect: SearchEffect) {
@@ -80,22 +80,22 @@ class SearchViewModel @Inject constructor(
 
     fun dispatch(intent: SearchIntent) {
         when (intent) {
-            is SearchIntent.QueryChangedIntent -> saveHistory(intent.query)
-            is SearchIntent.HistoryItemClickIntent -> {
+            is SearchIntent.Search -> saveHistory(intent.query)
+            is SearchIntent.DeleteHistory -> {
                 SearchHistory.removeSearchHistory(intent.keyword)
                 loadHistory()
             }
 
-            is SearchIntent.SearchSubmitIntent -> {
+            is SearchIntent.UpdateQuery -> {
                 _uiState.update { it.copy(searchQuery = intent.query) }
             }
 
-            SearchIntent.ClearHistoryIntent -> {
+            SearchIntent.ClearHistory -> {
                 SearchHistory.clearSearchHistory()
                 loadHistory()
             }
 
-            is SearchIntent.OpenRoomIntent -> {
+            is SearchIntent.OpenRoom -> {
             }
         }
     }

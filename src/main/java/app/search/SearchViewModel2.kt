@@ -35,7 +35,7 @@ class SearchViewModel2 @Inject constructor(@ApplicationContext private val conte
     /**
      * Receivers share one buffered queue, so each toast goes to only one collector.
      */
-    private val _uiEffect = Channel<AppAssetsManager.ToastEffect>(Channel.BUFFERED); val uiEffect = _uiEffect.receiveAsFlow()
+    private val _uiEffect = Channel<SearchEffect.ShowToast>(Channel.BUFFERED); val uiEffect = _uiEffect.receiveAsFlow()
 
     init {
         // A saved keyword only sets the query. The debounced collector below then runs the first
@@ -68,13 +68,13 @@ class SearchViewModel2 @Inject constructor(@ApplicationContext private val conte
 
     private suspend fun performSearch(keyword: String) {
         // Clears follow toggles made on earlier results so they don't apply to the new ones.
-        _uiState.update { it.copy(loading = true, error = null, followStates = emptyMap()) }
+        _uiState.update { it.copy(isLoading = true, error = null, followStates = emptyMap()) }
         analyticsManager.trackEvent("search", AnalyticsBundles.searchParams(keyword))
         searchRepository.getAggregationSearch(keyword).apply {
             // A call can fail in two ways. A response can be flagged unsuccessful, or the call can
             // throw. Both clear loading.
-            onSuccess { if (it.isSuccess) _uiState.update { s -> s.copy(loading = false, searchResult = it.data) } else _uiState.update { s -> s.copy(loading = false, error = it.message) } }
-            onFailure { e -> _uiState.update { it.copy(loading = false, error = e.message) } }
+            onSuccess { if (it.isSuccess) _uiState.update { s -> s.copy(isLoading = false, searchResult = it.data) } else _uiState.update { s -> s.copy(isLoading = false, error = it.message) } }
+            onFailure { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
         }
     }
 
@@ -96,7 +96,7 @@ class SearchViewModel2 @Inject constructor(@ApplicationContext private val conte
                         sendToast(if (isCurrentlyFollowed) R.string.unfollow_success else R.string.follow_success)
                     } else {
                         _uiState.update { s -> s.copy(followLoading = s.followLoading - userId) }
-                        sendToast(it.getErrorMessage())
+                        sendToast(it.errorMessage)
                     }
                 }
                 onFailure {
@@ -114,7 +114,7 @@ class SearchViewModel2 @Inject constructor(@ApplicationContext private val conte
      */
     private fun sendToast(message: String) {
         viewModelScope.launch {
-            _uiEffect.send(AppAssetsManager.ToastEffect(message))
+            _uiEffect.send(SearchEffect.ShowToast(message))
         }
     }
 }

@@ -81,7 +81,7 @@ class RankViewModel @Inject constructor(
             val rankClass = if (tab == RankTab.CHARM) RankClass.CHARM else RankClass.WEALTH
             rankRepository.getRanking(
                 rankClass = rankClass.value,
-                timeType = timeType.value
+                type = timeType.value
             ).onSuccess { response ->
                 if (response.isSuccess) {
                     val rankingData = response.data

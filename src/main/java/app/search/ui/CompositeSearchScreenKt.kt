@@ -78,7 +78,7 @@ fun CompositeSearchRoute(
         { searchIntent ->
             // Opening a room is handled by navigation; everything else goes to the view model.
             if (searchIntent is SearchIntent.OpenRoom) {
-                RoomNavigator.openRoom(context, searchIntent.source)
+                RoomNavigator.openRoomRequest(context, searchIntent.source)
             } else {
                 viewModel.dispatch(searchIntent)
             }
@@ -122,10 +122,10 @@ fun CompositeSearchScreen(
                 ) {
                     CustomTopBarIcon(R.drawable.icon_back, onClick = onBack)
                     CustomSearchBar(
-                        uiState.query,
+                        uiState.searchQuery,
                         { onIntent(SearchIntent.UpdateQuery(it)) },
                         placeholder = safeStringResource(R.string.search_placeholder),
-                        onSearch = { onIntent(SearchIntent.Search(uiState.query)) }
+                        onSearch = { onIntent(SearchIntent.Search(uiState.searchQuery)) }
                     )
                 }
             }
@@ -204,7 +204,7 @@ private fun CompositeSearchContentBody(
                         PopularRoomItem(
                             room,
                             onClick = {
-                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.Room(room.roomId)))
+                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.ByRoomId(room.roomId)))
                             }
                         )
                     }

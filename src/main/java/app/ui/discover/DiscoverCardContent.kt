@@ -2,7 +2,7 @@ package app.ui.discover
 
 import androidx.compose.runtime.Composable
 import fenmenix.FenmeNixState
-import fenmenix.swipe.BiuSwipeDirection
+import fenmenix.swipe.SwipeDirection as BiuSwipeDirection
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import app.discover.DiscoverStackCardContent
 
@@ -23,16 +23,16 @@ internal fun DiscoverCardContent(
     onShowImagePreview: (List<String>, Int) -> Unit,
     onMoreClick: (String) -> Unit,
 ) {
-    val listItemKey = user.listItemKey
+    val listItemKey = user.getListItemKey()
     DiscoverStackCardContent(
         user,
         listItemKey,
         isTopCard,
         { onSwipeLeft(isLoggedIn, onLoginRequired, stackState, onLeftSwiped, user) },
         { onSwipeRight(isLoggedIn, onLoginRequired, stackState, onRightSwiped, user) },
-        onOpenProfile,
+        { onOpenProfile(it.userId) },
         onShowImagePreview,
-        onMoreClick,
+        { onMoreClick(it.userId) },
     )
 }
 

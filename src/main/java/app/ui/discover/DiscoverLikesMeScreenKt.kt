@@ -66,9 +66,9 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.Gender
 import com.dratera.biubiuclubchat.data.response.match.MatchUser
 import com.dratera.biubiuclubchat.utils.DateUtils
-import components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.ButtonStyle
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomTopBar
 import components.GenderAgeCapsule
 import ui.components.ItemContent
@@ -77,9 +77,9 @@ import ui.components.RichText
 import ui.components.TrackPageView
 import kotlinx.coroutines.delay
 import ui.components.user.RegionBadge
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import app.discover2.DiscoverLikesMeUiState
-import app.discover2.DiscoverViewModel2
+import app.discover2.DiscoverLikesMeViewModel
 import kotlin.math.max
 import kotlin.random.Random
 
@@ -88,7 +88,7 @@ fun DiscoverLikesMeScreen(
     onBackClick: () -> Unit = {},
     onUserClick: (String) -> Unit = {},
     onNobleClick: () -> Unit = {},
-    viewModel: DiscoverViewModel2 = hiltViewModel()
+    viewModel: DiscoverLikesMeViewModel = hiltViewModel()
 ) {
     TrackPageView("discover_likes_me", "谁喜欢我")
 

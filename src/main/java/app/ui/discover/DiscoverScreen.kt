@@ -24,9 +24,9 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import app.discover.DiscoverOverlays
 import app.discover.DiscoverTopBar
 import app.discover.MutualMatchDialog
-import app.discover.viewmodel.DiscoverViewModel
+import app.discover2.DiscoverViewModel
 import app.discover2.LoadState
-import app.util.safeStringResource
+import app.ui.resources.safeStringResource
 import fenmenix.rememberFenmeNixState
 import ui.components.BiuContainer
 import ui.components.TrackPageView
@@ -66,7 +66,7 @@ fun DiscoverScreen(
 
     DiscoverContent(
         modifier            = modifier,
-        unreadLikeCount     = uiState.unreadLikeCount,
+        unreadLikeCount     = uiState.newLikesCount,
         recommendList       = currentList,
         recommendListState  = uiState.recommendListState,
         errorMessage        = uiState.errorMessage,
@@ -87,24 +87,24 @@ fun DiscoverScreen(
     )
 
     DiscoverOverlays(
-        state = uiState,
-        onFilterCancel = { viewModel.restoreFilterValues(); viewModel.hideFilterBottomSheet() },
-        onFilterValuesChanged = { viewModel.updateFilterValues(it) },
-        onFilterApply = { viewModel.applyFilters() },
-        onFilterClear = { viewModel.resetFilters() },
-        onImageClose = { viewModel.hideImagePreview() },
+        uiState = uiState,
+        onDismissFilter = { viewModel.restoreFilterValues(); viewModel.hideFilterBottomSheet() },
+        onFilterChange = { viewModel.updateFilterValues(it) },
+        onApplyFilter = { viewModel.applyFilters() },
+        onResetFilter = { viewModel.resetFilters() },
+        onDismissImagePreview = { viewModel.hideImagePreview() },
     )
 
     // uiState is a delegated property, so there is no smart cast and the match is re-read with !!.
-    if (uiState.showMutualMatchDialog && uiState.mutualMatch != null) {
-        val match = uiState.mutualMatch!!
+    if (uiState.showMutualMatchDialog && uiState.mutualMatchInfo != null) {
+        val match = uiState.mutualMatchInfo!!
         MutualMatchDialog(
-            match.matchedUserName,
+            match.targetAvatarUrl,
             {
                 // The dialog is always hidden first. Chat opens only for a non-blank matched user
                 // id.
                 viewModel.hideMutualMatchDialog()
-                match.matchedUserId.takeUnless { it.isBlank() }?.let { onOpenChat(it) }
+                match.targetImUserId.takeUnless { it.isBlank() }?.let { onOpenChat(it) }
             },
             { viewModel.hideMutualMatchDialog() },
             { viewModel.hideMutualMatchDialog() },
@@ -198,7 +198,7 @@ private fun DiscoverContent(
                 BiuContainer(
                     modifier = Modifier.fillMaxWidth(),
                     isLoading = recommendListState == LoadState.LOADING,
-                    isEmpty = recommendListState == LoadState.SUCCESS && recommendList.value.isEmpty() || stackState.isFinished(),
+                    isEmpty = recommendListState == LoadState.SUCCESS && recommendList.value.isEmpty() || stackState.isFinished,
                     errorState = if (recommendListState == LoadState.ERROR && errorMessage != null) {
                         ErrorState(errorMessage)
                     } else {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import fenmenix.FenmeNix
 import fenmenix.FenmeNixState
-import fenmenix.swipe.BiuSwipeDirection
+import fenmenix.swipe.SwipeDirection as BiuSwipeDirection
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 
 /**
@@ -29,7 +29,7 @@ internal fun DiscoverStackContent(
         modifier = Modifier.fillMaxWidth(),
         state = state,
         swipeEnabled = isLoggedIn,
-        onSwipe = { user, direction ->
+        onSwiped = { user, direction ->
             when (direction) {
                 // Left goes to onLeftSwipe and Right to onRightSwipe. Every other direction is
                 // ignored.
@@ -38,8 +38,8 @@ internal fun DiscoverStackContent(
                 else -> Unit
             }
         },
-        leftIndicator = { SwipeLeftIndicatorContent(boxScope) },
-        rightIndicator = { SwipeRightIndicatorContent(boxScope) },
+        leftOverlay = { SwipeLeftIndicatorContent(boxScope) },
+        rightOverlay = { SwipeRightIndicatorContent(boxScope) },
     ) { user, isTopCard ->
         DiscoverCardSlot(
             user = user,

@@ -9,10 +9,9 @@ import app.discover.DiscoverSwipeIndicator
  */
 @Composable
 fun SwipeLeftIndicatorContent(boxScope: BoxScope) {
-    DiscoverSwipeIndicator(
-        boxScope = boxScope,
+    boxScope.DiscoverSwipeIndicator(
         progress = { 1f },
-        isLeftSwipe = { true },
-        isRightSwipe = { false },
+        isLeft = { true },
+        isRight = { false },
     )
 }

@@ -9,10 +9,9 @@ import app.discover.DiscoverSwipeIndicator
  */
 @Composable
 fun SwipeRightIndicatorContent(boxScope: BoxScope) {
-    DiscoverSwipeIndicator(
-        boxScope = boxScope,
+    boxScope.DiscoverSwipeIndicator(
         progress = { 1f },
-        isLeftSwipe = { false },
-        isRightSwipe = { true },
+        isLeft = { false },
+        isRight = { true },
     )
 }

@@ -46,7 +46,7 @@ import ui.components.NormalImage
 import app.ui.marquee.MarqueeText
 import ui.components.user.AvatarImage
 import ui.components.user.UserInfoCard
-import ui.utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Shared height for every list row. The row background's width is derived from it.

@@ -48,7 +48,7 @@ private val baseWidth = 105.dp
 @Composable
 fun DashboardCard(
     title: String,
-    iconRes: Int,
+    labelRes: Int,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     content: @Composable (scale: Float) -> Unit
@@ -66,7 +66,7 @@ fun DashboardCard(
         val scale = cardWidthDp / baseWidth
 
         Image(
-            painter = painterResource(iconRes),
+            painter = painterResource(labelRes),
             contentDescription = title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds

@@ -24,16 +24,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dratera.biubiuclubchat.viewmodel.activity.ActivityUiIntent
+import activity.feed.ActivityEvent as ActivityUiIntent
 import activity.feed.ActivityTab
 import activity.feed.ActivityUiState
 import activity.feed.FeedViewModel
-import ui.components.ActivityItem
-import com.dratera.biubiuclubchat.ui.components.BiuCapsuleTabRow
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuCapsuleTabRow
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import com.dratera.biubiuclubchat.ui.components.UserActivityItem
 
 @Composable
 fun ActivityRoute(

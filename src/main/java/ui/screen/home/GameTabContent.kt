@@ -55,7 +55,7 @@ private val RANK_CARD_DESIGN_WIDTH = 178.dp
 private fun GameGridItemPreview() {
     Box(modifier = Modifier.padding(20.dp)) {
         GameGridItem(
-            item = GameItem(
+            game = GameItem(
                 gameName = "Fortune Tiger",
                 icon = "",
             ),
@@ -90,21 +90,21 @@ fun GameTabContent(
 
     // 使用 BiuContainer 包裹，自动处理加载、空状态、错误状态
     BiuContainer(
-        isLoading = uiState.loading && uiState.hot.isEmpty() && uiState.others.isEmpty(),
-        isEmpty = uiState.hot.isEmpty() && uiState.others.isEmpty() && !uiState.loading && uiState.error == null,
-        errorState = uiState.error,
+        isLoading = uiState.isLoading && uiState.recommendList.isEmpty() && uiState.gameList.isEmpty(),
+        isEmpty = uiState.recommendList.isEmpty() && uiState.gameList.isEmpty() && !uiState.isLoading && uiState.errorState == null,
+        errorState = uiState.errorState,
         onRetry = { viewModel.refreshGameList() },
         modifier = Modifier.fillMaxSize(),
         onRefresh = { viewModel.refreshGameList() },
         showPullToRefresh = true,
         // 已有数据且正在加载时为 true
-        hasMore = uiState.loading && (uiState.hot.isNotEmpty() || uiState.others.isNotEmpty())
+        hasMore = uiState.isLoading && (uiState.recommendList.isNotEmpty() || uiState.gameList.isNotEmpty())
     ) {
         val gridState = rememberLazyGridState()
 
         // 合并热门和普通游戏，热门在前
-        val hotList = uiState.hot
-        val othersList = uiState.others
+        val hotList = uiState.recommendList
+        val othersList = uiState.gameList
         // 普通游戏中去掉已在热门里出现的游戏
         val allGames = remember(hotList, othersList) {
             val hotGames = hotList.map { item ->
@@ -140,18 +140,17 @@ fun GameTabContent(
 
             // The banner row is added only when banners exist. The ranking row below is always
             // added, even with empty lists, in which case it shows unfilled slots.
-            if (uiState.banners.isNotEmpty()) {
+            if (uiState.carousels.isNotEmpty()) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     CarouselSection(
-                        list = uiState.banners,
+                        carousels = uiState.carousels,
                         modifier = Modifier
                             .padding(top = 8.dp),
-                        onItemClick = {
+                        onCarouselClick = {
                             viewModel.trackBannerClick(it)
                             onJump(it.toJumpModel().copy(source = "banner"))
                         },
-                        autoPlay = enabled,
-                        cornerRadius = 4.dp
+                        autoScroll = enabled
                     )
                 }
             }
@@ -162,13 +161,13 @@ fun GameTabContent(
                 RankingSection(
                     modifier = Modifier
                         .padding(bottom = 2.dp),
-                    betRanking = uiState.rankBets,
-                    winRanking = uiState.rankWins,
+                    betRanking = uiState.betTop3,
+                    winRanking = uiState.winTop3,
                     onBetClick = {
-                        onJump(uiState.jump?.bet?.copy(source = "game"))
+                        onJump(uiState.gameRankingJump?.bet?.copy(source = "game"))
                     },
                     onWinClick = {
-                        onJump(uiState.jump?.win?.copy(source = "game"))
+                        onJump(uiState.gameRankingJump?.win?.copy(source = "game"))
                     },
                 )
             }
@@ -186,7 +185,7 @@ fun GameTabContent(
                     key = { index, model -> "${model.item.listItemKey}_$index" },
                 ) { _, model ->
                     GameGridItem(
-                        item = model.item,
+                        game = model.item,
                         onClick = {
                             viewModel.onGameClick(model.item)
                             onJump(model.item.toJumpModel().copy(source = "game"))

@@ -374,7 +374,7 @@ fun RegionListSection(
             items(regions) { item ->
                 val selected = item.code == config?.code
                 Text(
-                    text = item.showName,
+                    text = item.title,
                     color = if (selected) Color.White else Color.White.copy(alpha = 0.7f),
                     fontSize = 14.sp,
                     fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
@@ -422,7 +422,7 @@ private fun PreviewActivityCard() {
             title = "Activity",
             labelRes = R.mipmap.home_img_activity,
             onClick = {},
-            content = HeaderSectionLambdas.activityCarousel
+            content = HeaderSectionLambdas.INSTANCE.activityCarousel as @Composable (Float) -> Unit
         )
     }
 }
@@ -440,7 +440,7 @@ private fun PreviewActivityCardEmpty() {
             title = "Activity",
             labelRes = R.mipmap.home_img_activity,
             onClick = {},
-            content = HeaderSectionLambdas.bannerItem
+            content = HeaderSectionLambdas.INSTANCE.bannerItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -458,7 +458,7 @@ private fun PreviewChampionCharmCustom() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmFrameItem
+            content = HeaderSectionLambdas.INSTANCE.charmFrameItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -476,7 +476,7 @@ private fun PreviewChampionCharmDefault() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmUserItem
+            content = HeaderSectionLambdas.INSTANCE.charmUserItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -494,7 +494,7 @@ private fun PreviewChampionCharmEmpty() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmEmptyItem
+            content = HeaderSectionLambdas.INSTANCE.charmEmptyItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -512,7 +512,7 @@ private fun PreviewChampionWealthCustom() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthFrameItem
+            content = HeaderSectionLambdas.INSTANCE.wealthFrameItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -530,7 +530,7 @@ private fun PreviewChampionWealthDefault() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthUserItem
+            content = HeaderSectionLambdas.INSTANCE.wealthUserItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -548,7 +548,7 @@ private fun PreviewChampionWealthEmpty() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthEmptyItem
+            content = HeaderSectionLambdas.INSTANCE.wealthEmptyItem as @Composable (Float) -> Unit
         )
     }
 }

@@ -62,7 +62,7 @@ fun HomeScreen(
         // current state causes no refresh. Only a logged-out to logged-in change refreshes;
         // logging out never does.
         var lastLoggedIn = UserSessionStore.isLoggedIn()
-        UserSessionStore.isLoggedInFlow().collect { loggedIn ->
+        UserSessionStore.isLoggedInFlow.collect { loggedIn ->
             if (!lastLoggedIn && loggedIn) {
                 viewModel.refresh()
             }
@@ -228,30 +228,30 @@ private fun HomeScreenContent(
         ) { page ->
             when (tabs[page]) {
                 HomeTab.VOICE -> VoiceChatTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
+                    isVisible = pagerState.currentPage == page,
                     onRefresh = onRefresh,
                     onRoomClick = onRoomClick,
-                    onRefreshAction = onRefreshAction,
+                    onStartLiveClick = onRefreshAction,
                     onRankTabSelected = onRankTabSelected,
-                    onTabLoginAction = onTabLoginAction,
-                    onJumpClick = onJumpClick
+                    onTabAction = onTabLoginAction,
+                    onJump = onJumpClick
                 )
                 HomeTab.VIDEO -> VideoTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
-                    onRefresh = onRefresh,
+                    isVisible = pagerState.currentPage == page,
+                    onRefreshFinished = onRefresh,
                     onRoomClick = onRoomClick,
-                    onRefreshAction = onRefreshAction,
+                    onMoreRoomsClick = onRefreshAction,
                     onRankTabSelected = onRankTabSelected,
-                    onTabLoginAction = onTabLoginAction,
-                    onJumpClick = onJumpClick
+                    onMoreRanksClick = onTabLoginAction,
+                    onJumpModelClick = onJumpClick
                 )
                 // Unlike the other tabs, this one gets no isCurrentTab flag.
                 HomeTab.NEW -> NewAnchorTabContent(
                     onRoomClick = onRoomClick
                 )
                 HomeTab.GAME -> GameTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
-                    onJumpClick = onGameJump
+                    enabled = pagerState.currentPage == page,
+                    onJump = onGameJump
                 )
             }
         }

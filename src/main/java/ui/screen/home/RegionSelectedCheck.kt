@@ -8,5 +8,5 @@ internal class RegionSelectedCheck(
     /**
      * Read through derivedStateOf, so readers recompose only when this result changes.
      */
-    override fun invoke(): Boolean = listState.c()
+    override fun invoke(): Boolean = listState.canScrollBackward
 }

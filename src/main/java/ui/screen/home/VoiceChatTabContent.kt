@@ -55,7 +55,7 @@ import ui.components.DisplayMode
 import ui.components.PopularRoomItem
 import ui.components.RegionPickerBottomSheet
 import ui.components.uniqueKey
-import utils.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * Voice chat tab: header, room grid, region picker and a floating start-live button.
@@ -139,13 +139,13 @@ fun VoiceChatTabContent(
         RegionPickerBottomSheet(
             regions = uiState.regions,
             selectedRegionCode = uiState.selectedRegion?.code ?: "",
-            hasMoreRegions = uiState.hasMoreRegions,
+            isLoading = uiState.isLoadingRegions,
             onDismiss = { isRegionPickerVisible = false },
-            onRegionSelected = {
+            onSelect = {
                 viewModel.onRegionSelected(it)
                 isRegionPickerVisible = false
             },
-            onLoadMore = { viewModel.refreshRegions() },
+            onRefresh = { viewModel.refreshRegions() },
             displayMode = DisplayMode.CHIP
         )
     }
@@ -159,7 +159,7 @@ fun VoiceChatTabContent(
             isRefreshing = uiState.isRefreshing,
             onRefresh = {
                 // 1. 调用 ViewModel 的刷新逻辑
-                viewModel.refresh(isSwipeToRefresh = true)
+                viewModel.refresh(isManual = true)
 
                 // 2. 兼容外部回调
                 onRefresh()
@@ -199,20 +199,20 @@ fun VoiceChatTabContent(
                     // A banner click is tracked first, then opened as a jump tagged with source
                     // "banner".
                     HeaderSection(
-                        isVisible = isVisible,
+                        autoScroll = isVisible,
                         carousels = uiState.carousels,
                         regions = uiState.regions,
-                        selectedRegion = uiState.selectedRegion,
-                        champions = uiState.champions,
+                        config = uiState.selectedRegion,
+                        response = uiState.champions,
                         activityCarousels = uiState.activityCarousels,
-                        onRegionSelect = viewModel::onRegionSelected,
-                        onRegionOpen = { isRegionPickerVisible = true },
-                        onStartLive = onStartLiveClick,
-                        onBannerClick = { banner ->
+                        onRegionSelected = viewModel::onRegionSelected,
+                        onFilterClick = { isRegionPickerVisible = true },
+                        onActivityClick = onStartLiveClick,
+                        onCarouselClick = { banner ->
                             viewModel.trackBannerClick(banner)
                             onJump(banner.toJumpModel().copy(source = "banner"))
                         },
-                        onRankTabSelected = onRankTabSelected
+                        onRankClick = onRankTabSelected
                     )
                 }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import k0.E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
 import ui.components.CustomLoading
 
 /**

@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import discover.DiscoverHistoryViewModel;
+import app.discover2.DiscoverHistoryViewModel;
 
 /**
  * Builds a new DiscoverHistoryViewModel from four providers. The scope metadata is empty, so

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import discover.DiscoverLikesMeViewModel;
+import app.discover2.DiscoverLikesMeViewModel;
 
 /**
  * This factory is unscoped, so each get() pulls both providers again and constructs a fresh

@@ -188,7 +188,7 @@ class HomeViewModel @Inject constructor(
 
         isLoadingChampions = true
         try {
-            val result = rankRepository.getChampions(count = 3, field = "c")
+            val result = rankRepository.getChampions(type = 3, tm = "c")
             result.onSuccess { response ->
                 if (response.isSuccess) {
                     _uiState.update {
@@ -219,7 +219,7 @@ class HomeViewModel @Inject constructor(
                 if (response.isSuccess) {
                     val regions = response.data ?: emptyList()
                     // 在列表顶部插入一个"热门"虚拟地区（code 为空），用于加载全部主播
-                    val hotRegion = RegionConfig(code = "", name = "Hot", imgUrl = "")
+                    val hotRegion = RegionConfig(code = "", title = "Hot", icon = "")
                     val allRegions = listOf(hotRegion) + regions
                     _uiState.update {
                         // 保留已选中的地区，避免覆盖用户选择
@@ -236,7 +236,7 @@ class HomeViewModel @Inject constructor(
 
     /** 观测语言切换 */
     private fun observeLanguageChange() {
-        languageManager.getLanguageChangedFlow()
+        languageManager.languageChangedFlow
             .onEach {
                 // 语言切换后重新加载所有数据
                 refresh(isManual = true)
@@ -246,7 +246,7 @@ class HomeViewModel @Inject constructor(
 
     /** 观测网络恢复，在线且自动刷新已暂停时重置退避 + 刷新房间 */
     private fun observeNetworkRecovery() {
-        networkMonitor.getOnline()
+        networkMonitor.online
             .onEach { isOnline ->
                 if (isOnline && isAutoRefreshSuspended) {
                     Timber.d("网络恢复，重置退避 + 刷新房间")
@@ -259,7 +259,7 @@ class HomeViewModel @Inject constructor(
 
     /** 观测再次点击事件，若当前在首页且可见则刷新 */
     private fun observeTabReclicks() {
-        globalManager.getTabReclickFlow()
+        globalManager.tabReclickFlow
             .onEach { tab ->
                 if (tab == MainTab.HOME && tabVisible) {
                     // Re-clicks are ignored while the tab is hidden.
@@ -389,7 +389,7 @@ class HomeViewModel @Inject constructor(
                 // visible while reloading.
                 it.copy(
                     isLoadingRooms = it.rooms.isEmpty(),
-                    errorMessage = null
+                    roomsError = null
                 )
             }
 
@@ -402,7 +402,7 @@ class HomeViewModel @Inject constructor(
             // The Hot entry's empty code is sent as no region.
             val regionCode = _uiState.value.selectedRegion?.code?.takeIf { it.isNotEmpty() }
             val result = indexRepository.getVideoRooms(
-                region = regionCode,
+                regionCode = regionCode,
                 page = 1
             )
             result.onSuccess { response ->
@@ -414,8 +414,8 @@ class HomeViewModel @Inject constructor(
                         it.copy(
                             rooms = uniqueRooms,
                             isLoadingRooms = false,
-                            hasMore = rooms.size >= roomPageSize,
-                            errorMessage = null,
+                            hasMoreRooms = rooms.size >= roomPageSize,
+                            roomsError = null,
                             isSwitchingRegion = false
                         )
                     }
@@ -429,7 +429,7 @@ class HomeViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoadingRooms = false,
-                            errorMessage = response.errorMessage,
+                            roomsError = response.errorMessage,
                             isSwitchingRegion = false
                         )
                     }
@@ -442,7 +442,7 @@ class HomeViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoadingRooms = false,
-                        errorMessage = error.message,
+                        roomsError = error.message,
                         isSwitchingRegion = false
                     )
                 }
@@ -454,7 +454,7 @@ class HomeViewModel @Inject constructor(
     /** 加载更多主播房间数据 */
     fun loadMoreRooms() {
         val currentState = _uiState.value
-        if (currentState.isLoadingMore || !currentState.hasMore) return
+        if (currentState.isLoadingMore || !currentState.hasMoreRooms) return
         // 正在刷新中时不触发加载更多（避免并发竞争）
         if (refreshRoomsJob?.isActive == true) return
 
@@ -465,7 +465,7 @@ class HomeViewModel @Inject constructor(
             // change it.
             val regionCode = currentState.selectedRegion?.code?.takeIf { it.isNotEmpty() }
             val result = indexRepository.getVideoRooms(
-                region = regionCode,
+                regionCode = regionCode,
                 page = currentRoomPage
             )
 
@@ -478,7 +478,7 @@ class HomeViewModel @Inject constructor(
                         it.copy(
                             rooms = it.rooms + uniqueRooms,
                             isLoadingMore = false,
-                            hasMore = rooms.size >= roomPageSize
+                            hasMoreRooms = rooms.size >= roomPageSize
                         )
                     }
                     // Advances only on success, so a failed page is requested again next time.
@@ -574,7 +574,7 @@ class HomeViewModel @Inject constructor(
     fun trackBannerClick(carousel: CarouselResponse) {
         analyticsManager.trackEvent(
             "banner_click",
-            AnalyticsBundles.bannerParams(carouselId = carousel.id)
+            AnalyticsBundles.bannerParams(bannerId = carousel.id)
         )
     }
 }

@@ -29,15 +29,15 @@ class HomeViewModel2 @Inject constructor(
         
         viewModelScope.launch {
             // Combine game enabled and login state flows
-            val gameEnabledFlow = gameManager.isGameEnabled()
-            val loginStateFlow = UserSessionStore.isLoggedInFlow()
+            val gameEnabledFlow = gameManager.isGameEnabled
+            val loginStateFlow = UserSessionStore.isLoggedInFlow
             
             // The game entry is on only while the switch is on and the user is logged in; combine
             // re-emits when either flow changes.
             combine(gameEnabledFlow, loginStateFlow) { gameEnabled, isLoggedIn ->
                 gameEnabled && isLoggedIn
             }.collect { gameEnabled ->
-                _uiState.update { it.withGameEnabled(gameEnabled) }
+                _uiState.update { it.copy(showGameTab = gameEnabled) }
             }
         }
     }

@@ -189,7 +189,7 @@ class HomeViewModel3 @Inject constructor(
         isLoadingChampions = true
 
         try {
-            val result = rankRepository.getChampions(limit = 3, period = "c")
+            val result = rankRepository.getChampions(type = 3, tm = "c")
             result.fold(
                 onSuccess = { response ->
                     if (response.isSuccess) {
@@ -286,7 +286,7 @@ class HomeViewModel3 @Inject constructor(
      */
     fun loadMoreRooms() {
         val currentState = _uiState.value
-        if (currentState.isLoadingMore || !currentState.hasMore) return
+        if (currentState.isLoadingMore || !currentState.hasMoreRooms) return
 
         // refreshRooms resets currentRoomPage and loadedRoomIds. Appending a page while it runs
         // could mix pages from before and after the reset.
@@ -304,8 +304,8 @@ class HomeViewModel3 @Inject constructor(
             val regionCode = currentState.selectedRegion?.code.takeIf { !it.isNullOrEmpty() }
 
             val result = indexRepository.getPopularRoomsByPage(
-                pageNum = currentRoomPage,
-                countryCode = regionCode,
+                page = currentRoomPage,
+                regionCode = regionCode,
             )
 
             result.onSuccess { response ->
@@ -321,7 +321,7 @@ class HomeViewModel3 @Inject constructor(
                         it.copy(
                             rooms = it.rooms + newRooms,
                             isLoadingMore = false,
-                            hasMore = data.size >= roomPageSize,
+                            hasMoreRooms = data.size >= roomPageSize,
                         )
                     }
                     // The page advances only on a successful response, so a failed page is
@@ -485,7 +485,7 @@ class HomeViewModel3 @Inject constructor(
             _uiState.update {
                 // The loading indicator shows only when the list is empty, so existing rooms stay
                 // visible during a refresh.
-                it.copy(isLoadingRooms = it.rooms.isEmpty(), errorMessage = null)
+                it.copy(isLoadingRooms = it.rooms.isEmpty(), roomsError = null)
             }
 
             // Paging state is reset inside the job, so a cancelled job never leaves it half reset.
@@ -495,8 +495,8 @@ class HomeViewModel3 @Inject constructor(
             val regionCode = _uiState.value.selectedRegion?.code.takeIf { !it.isNullOrEmpty() }
 
             val result = indexRepository.getPopularRoomsByPage(
-                pageNum = 1,
-                countryCode = regionCode,
+                page = 1,
+                regionCode = regionCode,
             )
 
             result.onSuccess { response ->
@@ -509,8 +509,8 @@ class HomeViewModel3 @Inject constructor(
                         it.copy(
                             rooms = deduplicatedRooms,
                             isLoadingRooms = false,
-                            hasMore = rooms.size >= roomPageSize,
-                            errorMessage = null,
+                            hasMoreRooms = rooms.size >= roomPageSize,
+                            roomsError = null,
                             isSwitchingRegion = false,
                         )
                     }
@@ -522,7 +522,7 @@ class HomeViewModel3 @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoadingRooms = false,
-                            errorMessage = response.errorMessage,
+                            roomsError = response.errorMessage,
                             isSwitchingRegion = false,
                         )
                     }
@@ -534,7 +534,7 @@ class HomeViewModel3 @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoadingRooms = false,
-                        errorMessage = error.message,
+                        roomsError = error.message,
                         isSwitchingRegion = false,
                     )
                 }

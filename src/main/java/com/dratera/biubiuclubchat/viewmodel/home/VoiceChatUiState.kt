@@ -1,6 +1,8 @@
 package com.dratera.biubiuclubchat.viewmodel.home
 
 import com.dratera.biubiuclubchat.data.model.RegionConfig
+import com.dratera.biubiuclubchat.data.response.home.CarouselResponse
+import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 import com.dratera.biubiuclubchat.data.response.rank.ChampionResponse
 
 /**
@@ -8,15 +10,15 @@ import com.dratera.biubiuclubchat.data.response.rank.ChampionResponse
  * copy(), compared by value.
  */
 data class VoiceChatUiState(
-    val carousels: List<Any> = emptyList(),
+    val carousels: List<CarouselResponse> = emptyList(),
     val isRefreshing: Boolean = false,
     val isManualRefreshing: Boolean = false,
-    val regions: List<Any> = emptyList(),
+    val regions: List<RegionConfig> = emptyList(),
     val selectedRegion: RegionConfig? = null,
     val isLoadingRegions: Boolean = false,
     val champions: ChampionResponse? = null,
-    val activityCarousels: List<Any> = emptyList(),
-    val rooms: List<Any> = emptyList(),
+    val activityCarousels: List<CarouselResponse> = emptyList(),
+    val rooms: List<PopularRoomResponse> = emptyList(),
     val isLoadingRooms: Boolean = false,
     val isLoadingMore: Boolean = false,
     val hasMoreRooms: Boolean = true,

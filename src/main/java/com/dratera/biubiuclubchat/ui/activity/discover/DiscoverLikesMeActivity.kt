@@ -21,11 +21,11 @@ class DiscoverLikesMeActivity : Hilt_DiscoverLikesMeActivity() {
         // Built here with the "discover_likes_me" key and handed to the screen as a parameter.
         val nobleAction = rememberNobleAction("discover_likes_me")
         DiscoverLikesMeScreen(
-            onBack = { finish() },
-            onNavigateToUserPage = { userId ->
+            onBackClick = { finish() },
+            onUserClick = { userId ->
                 UserPageActivity.start(this, userId, VisitorSource.DISCOVER.value)
             },
-            nobleAction = nobleAction,
+            onNobleClick = nobleAction,
         )
     }
 

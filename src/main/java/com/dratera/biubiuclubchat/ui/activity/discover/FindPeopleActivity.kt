@@ -19,7 +19,7 @@ class FindPeopleActivity : Hilt_FindPeopleActivity() {
     override fun Content() {
         FindPeopleScreen(
             onBack = { finish() },
-            onNavigateToUserPage = { userId ->
+            onUserClick = { userId ->
                 UserPageActivity.start(this, userId, VisitorSource.DISCOVER.value)
             }
         )

@@ -63,7 +63,7 @@ class ApiCallExecutor @Inject constructor(
         val sessionGate = UserSessionStore.sessionGate
         // Captured once. Every attempt and every retry is checked against this value, never a
         // refreshed one.
-        val sessionGeneration = sessionGate.generation
+        val sessionGeneration = sessionGate.generation()
         // Counts retries already made and doubles as the backoff exponent. With maxRetries = 3,
         // block() runs at most 4 times.
         var attempt = 0
@@ -89,7 +89,7 @@ class ApiCallExecutor @Inject constructor(
                 if (body?.code == 1001) {
                     // Paths exempted by PathFilter pass the 1001 back to the caller and never
                     // trigger logout.
-                    val path = request.url.c()
+                    val path = request.url.encodedPath
                     if (PathFilter.isAuthPath(path)) {
                         return Result.failure(
                             BusinessException(body.code, body.errorMessage)
@@ -107,7 +107,7 @@ class ApiCallExecutor @Inject constructor(
                         Timber.tag("SessionGate").i(
                             "EXPIRE generation=%d path=%s source=biz1001",
                             taggedSessionToken.sessionId,
-                            request.url.c()
+                            request.url.encodedPath
                         )
                         logoutProvider.get().logout(false)
                     }

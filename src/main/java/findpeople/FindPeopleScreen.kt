@@ -158,8 +158,8 @@ private fun SearchResultList(
         isLoading = isLoading && results.isEmpty(),
         isEmpty = showEmptyOverlay,
         errorState = if (searchError != null && results.isEmpty()) ErrorState(searchError) else null,
-        emptyMessageResId = if (showPromptWhenBlank) R.string.search_user_id_hint else R.string.search_user_not_found,
-        emptyDrawableRes = if (showPromptWhenBlank) R.drawable.img_global_not_search else R.drawable.img_global_empty
+        emptyMessage = if (showPromptWhenBlank) R.string.search_user_id_hint else R.string.search_user_not_found,
+        emptyIcon = if (showPromptWhenBlank) R.drawable.img_global_not_search else R.drawable.img_global_empty
     ) {
         PullToRefreshBox(
             isRefreshing = isLoading && results.isNotEmpty(),
@@ -177,7 +177,7 @@ private fun SearchResultList(
             ) {
                 items(
                     count = results.size,
-                    key = { index -> results[index].userId.uniqueKey(index) }
+                    key = { index -> uniqueKey(results[index].userId, index) }
                 ) { index ->
                     val user = results[index]
                     // A locally recorded follow state overrides the server's isFollow flag, where

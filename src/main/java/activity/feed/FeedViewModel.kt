@@ -48,7 +48,7 @@ class FeedViewModel @Inject constructor(
         // A missing jump model makes the click do nothing.
         jumpModel ?: return
         // The source is set on a copy, so every navigation from this screen is tagged "activity".
-        Navigator.navigate(context, jumpModel.copy(source = "activity"))
+        Navigator.navigate(context, jumpModel.copy(analyticsSource = "activity"))
     }
 
     private fun loadCurrentTabData(isRefresh: Boolean) {
@@ -204,7 +204,7 @@ class FeedViewModel @Inject constructor(
                     "activity_click",
                     AnalyticsBundles.activityParams(
                         activityId = intent.activity.id,
-                        activityTitle = intent.activity.title,
+                        activityName = intent.activity.title,
                     ),
                 )
                 jump(intent.activity.toJumpModel())

@@ -50,7 +50,7 @@ fun BoxScope.DiscoverSwipeIndicator(
             modifier = Modifier
                 .width(148.dp)
                 .height(43.dp),
-            imageResId = R.mipmap.discover_img_like,
+            resId = R.mipmap.discover_img_like,
             contentDescription = safeStringResource(R.string.discover_like)
         )
     }
@@ -79,7 +79,7 @@ fun BoxScope.DiscoverSwipeIndicator(
             modifier = Modifier
                 .width(148.dp)
                 .height(43.dp),
-            imageResId = R.mipmap.discover_img_dislike,
+            resId = R.mipmap.discover_img_dislike,
             contentDescription = safeStringResource(R.string.discover_dislike)
         )
     }

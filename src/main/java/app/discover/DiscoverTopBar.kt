@@ -47,7 +47,7 @@ fun DiscoverTopBar(
     onLikesClick: () -> Unit,
     onFilterClick: () -> Unit
 ) {
-    CustomTopBar(useCustomContent = true) {
+    CustomTopBar(leadingContent = {
         // The title carries weight(1f), so it takes whatever width the three fixed icons leave and
         // is cut to one ellipsized line instead of pushing them off screen.
         Row(
@@ -70,9 +70,9 @@ fun DiscoverTopBar(
 
             // 记录按钮（发现历史列表）
             RoundIconButton(
-                iconRes = R.drawable.icon_discover_record,
-                contentDescription = null,
-                color = MaterialTheme.colorScheme.custom.iconTint,
+                icon = R.drawable.icon_discover_record,
+                text = null,
+                tint = MaterialTheme.colorScheme.custom.iconTint,
                 onClick = onHistoryClick
             )
 
@@ -103,9 +103,9 @@ fun DiscoverTopBar(
                 // Wrapping only this button in BadgedBox anchors the badge to it, and the -5dp
                 // offset lifts the badge above the icon.
                 RoundIconButton(
-                    iconRes = R.drawable.icon_discover_likes,
-                    contentDescription = safeStringResource(R.string.discover_likes),
-                    color = MaterialTheme.colorScheme.custom.iconTint,
+                    icon = R.drawable.icon_discover_likes,
+                    text = safeStringResource(R.string.discover_likes),
+                    tint = MaterialTheme.colorScheme.custom.iconTint,
                     onClick = onLikesClick
                 )
             }
@@ -114,13 +114,13 @@ fun DiscoverTopBar(
 
             // 筛选按钮
             RoundIconButton(
-                iconRes = R.drawable.icon_filter,
-                contentDescription = safeStringResource(R.string.discover_filter),
-                color = MaterialTheme.colorScheme.custom.iconTint,
+                icon = R.drawable.icon_filter,
+                text = safeStringResource(R.string.discover_filter),
+                tint = MaterialTheme.colorScheme.custom.iconTint,
                 onClick = onFilterClick
             )
         }
-    }
+    })
 }
 
 @Preview(showBackground = true)

@@ -49,14 +49,14 @@ class DiscoverHistoryViewModel @Inject constructor(
         mutableMapOf()
 
     init {
-        userRepository.getWalletData()
+        userRepository.walletData
             .onEach { walletData ->
                 _uiState.update { it.copy(coinCount = (walletData?.coinCount ?: 0)) }
             }
             .launchIn(viewModelScope)
 
         // 获取发现页操作的金币
-        val globalConfig = coreConfigManager.getConfig()
+        val globalConfig = coreConfigManager.configFlow.value
         val coinCount = globalConfig?.friendReward ?: 0
         // The reward amount is read once at creation and falls back to 0 when no config is
         // available.
@@ -105,7 +105,7 @@ class DiscoverHistoryViewModel @Inject constructor(
     fun loadWalletIfNeeded() {
         // The wallet is fetched only when nothing is cached; later updates reach coinCount through
         // the flow collected in init.
-        if (userRepository.getWalletData().value == null) { // 守卫条件
+        if (userRepository.walletData.value == null) { // 守卫条件
             viewModelScope.launch {
                 userRepository.getMyWallet()
             }
@@ -132,8 +132,8 @@ class DiscoverHistoryViewModel @Inject constructor(
             val result = discoverRepository.rewardMatch(
                 targetUserId = targetUserId,
                 amount = amount,
-                errorHandler = { errorCode, errorMsg ->
-                    handleRewardResult(errorCode, errorMsg)
+                onBalanceNotEnough = { errorCode, errorMsg ->
+                    handleRewardResult(errorCode, errorMsg.orEmpty())
                 }
             )
             if (result.isSuccess) {
@@ -142,7 +142,7 @@ class DiscoverHistoryViewModel @Inject constructor(
                 // the dialog; it stays open, since hideRewardConfirm ignores dismissal while
                 // loading.
                 _uiState.update { it.copy(isRewardLoading = false) }
-                if (matchData.isSuccess()) {
+                if (matchData.isSuccess) {
                     _uiState.update { it.copy(showRewardConfirmDialog = false) }
                     // 回礼成功，刷新钱包余额
                     userRepository.getMyWallet()

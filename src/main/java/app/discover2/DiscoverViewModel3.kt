@@ -541,7 +541,7 @@ class DiscoverViewModel @Inject constructor(
         // The result of recordVisitor is not read, so a failed record has no effect on the UI.
         viewModelScope.launch {
             analyticsRepository.recordVisitor(
-                userId = userId,
+                targetId = userId,
                 source = VisitorSource.DISCOVER,
                 pageType = VisitorPageType.DISCOVER_CARD
             )

@@ -47,7 +47,7 @@ class SearchViewModel2 @Inject constructor(@ApplicationContext private val conte
                 it.copy(searchQuery = initialKeyword)
             }
         }
-        viewModelScope.launch { userRepository.getUserProfile().collect { profile -> _uiState.update { it.copy(currentUserProfile = profile) } } }
+        viewModelScope.launch { userRepository.userProfile.collect { profile -> _uiState.update { it.copy(currentUserProfile = profile) } } }
         // Search again once the query has been stable for 500 ms
         viewModelScope.launch { _uiState.map { it.searchQuery }.debounce(500).distinctUntilChanged().collectLatest { if (it.isNotBlank()) performSearch(it) } }
     }

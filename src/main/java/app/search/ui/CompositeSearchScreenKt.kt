@@ -115,7 +115,7 @@ fun CompositeSearchScreen(
     val isEmpty = popularRooms.itemCount == 0
     Scaffold(
         topBar = {
-            CustomTopBar {
+            CustomTopBar(leadingContent = {
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(end = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -128,7 +128,7 @@ fun CompositeSearchScreen(
                         onSearch = { onIntent(SearchIntent.Search(uiState.searchQuery)) }
                     )
                 }
-            }
+            })
         },
         containerColor = Color.White
     ) { padding ->
@@ -195,7 +195,7 @@ private fun CompositeSearchContentBody(
             ) {
                 items(
                     count = popularRooms.itemCount,
-                    key = keyProvider(popularRooms) { it.roomId }
+                    key = popularRooms.keyProvider { it.roomId }
                 ) { index ->
                     val room = popularRooms[index]
                     // Paging can hand back null for a slot not yet loaded. That slot still takes a

@@ -188,7 +188,7 @@ private fun DiscoverLikesMeContent(
                 }
 
                 BiuContainer(
-                    state = pagingItems,
+                    lazyPagingItems = pagingItems,
                     modifier = Modifier.weight(1f),
                     true,
                     emptyMessage = R.string.discover_no_likes,
@@ -449,11 +449,9 @@ private fun AvatarBubble(
     ) {
 
         NormalImage(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(5.dp)),
             model = user.avatarUrl,
-            contentScale = ContentScale.Crop,
-            roundCorner = true,
-            borderRadius = 5.dp
+            contentScale = ContentScale.Crop
         )
 
         // 遮罩层
@@ -485,7 +483,6 @@ private fun LikesMeItem(
                 .then(if (isBlurred) Modifier.blur(20.dp) else Modifier),
             model = user.avatarUrl,
             contentScale = ContentScale.Crop,
-            useThumbnail = useThumbnail,
             crossfade = true
         )
 

@@ -207,7 +207,7 @@ private fun DiscoverContent(
                     onRetry = onRetryLoad,
                     onRefresh = onRefreshIfNeeded,
                     emptyText = safeStringResource(R.string.discover_no_recommend_users),
-                    enablePullToRefresh = true,
+                    enablePullRefresh = true,
                 ) {
                     DiscoverStackContent(
                         state = stackState,

@@ -38,7 +38,7 @@ fun ActivityRoute(
     onBack: () -> Unit,
     viewModel: FeedViewModel = hiltViewModel()
 ) {
-    TrackPageView(page_id = "activity", page_name = "活动列表")
+    TrackPageView(pageId = "activity", pageName = "活动列表")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     
     // One-time effects are collected but not handled here
@@ -134,7 +134,6 @@ private fun ActivityScreen(
                             errorState = officialLoadState.errorState,
                             enableRefresh = true,
                             isRefreshing = officialLoadState.isRefreshing,
-                            onLoadMore = { onEvent(ActivityUiIntent.LoadMore) },
                             onRefresh = { onEvent(ActivityUiIntent.Refresh) }
                         ) {
                             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -160,7 +159,6 @@ private fun ActivityScreen(
                             errorState = userActivityLoadState.errorState,
                             enableRefresh = true,
                             isRefreshing = userActivityLoadState.isRefreshing,
-                            onLoadMore = { onEvent(ActivityUiIntent.LoadMore) },
                             onRefresh = { onEvent(ActivityUiIntent.Refresh) }
                         ) {
                             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -197,12 +195,12 @@ private fun CapsuleTabWithBadge(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         BiuCapsuleTabRow(
             selectedIndex = selectedIndex,
-            titles = titles,
-            onTabSelected = { index ->
+            tabs = titles,
+            onTabClick = { index ->
                 val selectedTab = if (index == 0) ActivityTab.Official else ActivityTab.UserActivities
                 onTabSelected(selectedTab)
             },
-            pageOffset = pageOffset
+            progress = pageOffset
         )
 
         if (showBadge) {

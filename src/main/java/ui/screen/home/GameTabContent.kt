@@ -96,9 +96,9 @@ fun GameTabContent(
         onRetry = { viewModel.refreshGameList() },
         modifier = Modifier.fillMaxSize(),
         onRefresh = { viewModel.refreshGameList() },
-        showPullToRefresh = true,
+        enablePullRefresh = true,
         // 已有数据且正在加载时为 true
-        hasMore = uiState.isLoading && (uiState.recommendList.isNotEmpty() || uiState.gameList.isNotEmpty())
+        isRefreshing = uiState.isLoading && (uiState.recommendList.isNotEmpty() || uiState.gameList.isNotEmpty())
     ) {
         val gridState = rememberLazyGridState()
 
@@ -148,7 +148,7 @@ fun GameTabContent(
                             .padding(top = 8.dp),
                         onCarouselClick = {
                             viewModel.trackBannerClick(it)
-                            onJump(it.toJumpModel().copy(source = "banner"))
+                            onJump(it.toJumpModel().copy(analyticsSource = "banner"))
                         },
                         autoScroll = enabled
                     )
@@ -164,10 +164,10 @@ fun GameTabContent(
                     betRanking = uiState.betTop3,
                     winRanking = uiState.winTop3,
                     onBetClick = {
-                        onJump(uiState.gameRankingJump?.bet?.copy(source = "game"))
+                        onJump(uiState.gameRankingJump?.bet?.copy(analyticsSource = "game"))
                     },
                     onWinClick = {
-                        onJump(uiState.gameRankingJump?.win?.copy(source = "game"))
+                        onJump(uiState.gameRankingJump?.win?.copy(analyticsSource = "game"))
                     },
                 )
             }
@@ -188,7 +188,7 @@ fun GameTabContent(
                         game = model.item,
                         onClick = {
                             viewModel.onGameClick(model.item)
-                            onJump(model.item.toJumpModel().copy(source = "game"))
+                            onJump(model.item.toJumpModel().copy(analyticsSource = "game"))
                         },
                         isHot = model.isHot,
                     )

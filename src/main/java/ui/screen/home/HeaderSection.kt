@@ -170,7 +170,7 @@ private fun ActivityCarousel(
         // AppCarousel receives only a non-empty list.
         if (list.isNotEmpty()) {
             AppCarousel(
-                list = list,
+                items = list,
                 modifier = Modifier.size(width = itemWidth, height = itemHeight),
                 autoScroll = autoScroll
             ) { item ->
@@ -258,10 +258,9 @@ fun ChampionSmallItem(
                 if (isSvga) {
                     SVGAPlayer(
                         url = frameUrl,
-                        autoPlay = true,
-                        loopCount = 0,
-                        clearsAfterStop = true,
-                        loop = loop,
+                        autoStart = true,
+                        loops = 0,
+                        clearsOnStop = true,
                         modifier = Modifier
                             .height(boxHeight)
                             .aspectRatio(1f)
@@ -312,7 +311,7 @@ fun CarouselSection(
     ) {
         // Every banner is 3.43 times as wide as it is tall, so a 343dp-wide banner is 100dp tall.
         AppCarousel(
-            list = carousels,
+            items = carousels,
             pageSpacing = 10.dp,
             autoScroll = autoScroll
         ) { carousel ->

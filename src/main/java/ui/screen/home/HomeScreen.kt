@@ -195,7 +195,7 @@ private fun HomeScreenContent(
             CustomTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 tabs = tabNames,
-                onTabSelected = { index ->
+                onTabClick = { index ->
                     scope.launch { pagerState.scrollToPage(index) }
                 },
                 modifier = Modifier.weight(1f)
@@ -203,8 +203,8 @@ private fun HomeScreenContent(
             Spacer(modifier = Modifier.width(16.dp))
             // The login check is repeated here on top of the one already inside onSearchAction.
             RoundIconButton(
-                iconResId = R.drawable.icon_search,
-                contentDescription = safeStringResource(R.string.search),
+                icon = R.drawable.icon_search,
+                text = safeStringResource(R.string.search),
                 onClick = {
                     if (UserSessionStore.isLoggedIn()) {
                         onSearchAction()

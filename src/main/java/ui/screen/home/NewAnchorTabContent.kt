@@ -27,6 +27,7 @@ import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 import com.dratera.biubiuclubchat.viewmodel.home.NewAnchorViewModel
 import ui.components.BiuContainer
+import ui.components.PopularRoomItem
 import ui.components.TrackPageView
 import ui.components.uniqueKey
 
@@ -47,10 +48,10 @@ fun NewAnchorTabContent(
         errorState = if (uiState.rooms.isEmpty() && uiState.error != null) {
             ErrorState.unknown(uiState.error!!)
         } else null,
-        emptyDescription = R.string.empty_no_rooms,
+        emptyMessage = R.string.empty_no_rooms,
         isRefreshing = uiState.isRefreshing,
         onRefresh = { viewModel.refreshRooms() },
-        showRefresh = true  // 开启下拉刷新
+        enableRefresh = true  // 开启下拉刷新
     ) {
         val gridState = rememberLazyGridState()
         
@@ -78,13 +79,12 @@ fun NewAnchorTabContent(
         ) {
             itemsIndexed(
                 items = uiState.rooms,
-                key = { index, room -> room.roomId.uniqueKey(index) },
+                key = { index, room -> uniqueKey(room.roomId, index) },
                 span = { _, _ -> GridItemSpan(1) }
             ) { index, room ->
-                PopularRoomCard(
+                PopularRoomItem(
                     room = room,
-                    onClick = { onRoomClick(room) },
-                    useSnapshot = canScrollForward
+                    onClick = { onRoomClick(room) }
                 )
             }
         

@@ -210,7 +210,7 @@ fun VoiceChatTabContent(
                         onActivityClick = onStartLiveClick,
                         onCarouselClick = { banner ->
                             viewModel.trackBannerClick(banner)
-                            onJump(banner.toJumpModel().copy(source = "banner"))
+                            onJump(banner.toJumpModel().copy(analyticsSource = "banner"))
                         },
                         onRankClick = onRankTabSelected
                     )
@@ -299,10 +299,7 @@ fun VoiceChatTabContent(
                 ) { index ->
                     PopularRoomItem(
                         room = rooms[index],
-                        onRoomClick = { onRoomClick(rooms[index]) },
-                        isResumed = true,
-                        isTabVisible = isVisible,
-                        isScrolled = isGridScrolled.value
+                        onClick = { onRoomClick(rooms[index]) }
                     )
                 }
 

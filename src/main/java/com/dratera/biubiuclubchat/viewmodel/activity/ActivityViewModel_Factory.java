@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.viewmodel.activity;
 
 import android.content.Context;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.analytics.AnalyticsManager;
 
@@ -30,17 +30,17 @@ public final class ActivityViewModel_Factory implements Factory<FeedViewModel> {
 
   private Provider<Context> contextProvider;
 
-  private Provider<K_2> savedStateHandleProvider;
+  private Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public FeedViewModel get() {
-    // Returns a new FeedViewModel on every call. The K_2 provider resolves last, after the
+    // Returns a new FeedViewModel on every call. The SavedStateHandle provider resolves last, after the
     // repository, analytics and context providers.
     return newInstance(activityRepositoryProvider.get(), settingsProvider.get(), contextProvider.get(), savedStateHandleProvider.get());
   }
 
   public static FeedViewModel newInstance(ActivityRepository activityRepository,
-      AnalyticsManager settings, Context context, K_2 savedStateHandle) {
+      AnalyticsManager settings, Context context, SavedStateHandle savedStateHandle) {
     return new FeedViewModel(activityRepository, settings, context, savedStateHandle);
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.activity;
 
-import com.dratera.biubiuclubchat.viewmodel.activity.ActivityViewModelKeys;
+import activity.feed.FeedKeyModule;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -21,6 +21,6 @@ public final class ActivityViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return ActivityViewModelKeys.isEnabled();
+    return FeedKeyModule.provide();
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.discover2.DiscoverHistoryViewModel_HiltModules_KeyModule;
+import features.gamma.GammaKeyModule1;
 
 /**
  * The KeySet qualifier makes this Boolean Hilt's entry registering DiscoverHistoryViewModel. Its
@@ -21,6 +21,6 @@ public final class DiscoverHistoryViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provideEnabled() {
-    return DiscoverHistoryViewModel_HiltModules_KeyModule.provide();
+    return GammaKeyModule1.provide();
   }
 }

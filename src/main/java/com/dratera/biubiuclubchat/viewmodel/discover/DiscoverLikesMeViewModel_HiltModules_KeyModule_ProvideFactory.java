@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.discover2.DiscoverLikesMeViewModel_HiltModules_KeyModule;
+import features.gamma.GammaKeyModule2;
 
 /**
  * Hilt key-set entry for DiscoverLikesMeViewModel. get() boxes whatever provide() returns, without
@@ -21,6 +21,6 @@ public final class DiscoverLikesMeViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provideEnabled() {
-    return DiscoverLikesMeViewModel_HiltModules_KeyModule.provide();
+    return GammaKeyModule2.provide();
   }
 }

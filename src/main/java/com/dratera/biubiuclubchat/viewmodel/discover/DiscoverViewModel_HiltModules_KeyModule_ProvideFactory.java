@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.discover2.DiscoverViewModel_HiltModules_KeyModule;
+import features.gamma.GammaKeyModule3;
 
 /**
  * Hilt key-set entry for DiscoverViewModel. The boxed result mirrors provide() exactly.
@@ -20,6 +20,6 @@ public final class DiscoverViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provideEnabled() {
-    return DiscoverViewModel_HiltModules_KeyModule.provide();
+    return GammaKeyModule3.provide();
   }
 }

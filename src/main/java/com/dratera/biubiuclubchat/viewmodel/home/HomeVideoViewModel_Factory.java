@@ -24,7 +24,7 @@ import app.config.NetworkMonitor;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class HomeVideoViewModel_Factory implements Factory<HomeVideoViewModel> {
+public final class HomeVideoViewModel_Factory implements Factory<HomeViewModel> {
   private Provider<Context> contextProvider;
 
   private Provider<IndexRepository> repositoryProvider;
@@ -40,9 +40,9 @@ public final class HomeVideoViewModel_Factory implements Factory<HomeVideoViewMo
   private Provider<NetworkMonitor> dispatcherProvider;
 
   @Override
-  public HomeVideoViewModel get() {
+  public HomeViewModel get() {
     // Seven providers are read in constructor order, and each get() yields a new
-    // HomeVideoViewModel.
+    // HomeViewModel.
     return newInstance(contextProvider.get(), repositoryProvider.get(), localDataProvider.get(), managerProvider.get(), settingsProvider.get(), audioManagerProvider.get(), dispatcherProvider.get());
   }
 
@@ -50,9 +50,9 @@ public final class HomeVideoViewModel_Factory implements Factory<HomeVideoViewMo
    * Takes the same parameter list, in the same order, as
    * HomeVoiceChatViewModel_Factory.newInstance.
    */
-  public static HomeVideoViewModel newInstance(Context context, IndexRepository repository,
+  public static HomeViewModel newInstance(Context context, IndexRepository repository,
       RankRepository localData, UiEventManager manager, AnalyticsManager settings,
       LocaleSwitchManager audioManager, NetworkMonitor dispatcher) {
-    return new HomeVideoViewModel(context, repository, localData, manager, settings, audioManager, dispatcher);
+    return new HomeViewModel(context, repository, localData, manager, settings, audioManager, dispatcher);
   }
 }

@@ -9,20 +9,20 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Builds a new HomeViewModel on each get() from the single GameSwitchManager provider.
+ * Builds a new HomeViewModel2 on each get() from the single GameSwitchManager provider.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
+public final class HomeViewModel_Factory implements Factory<HomeViewModel2> {
   private Provider<GameSwitchManager> managerProvider;
 
   @Override
-  public HomeViewModel get() {
+  public HomeViewModel2 get() {
     return newInstance(managerProvider.get());
   }
 
-  public static HomeViewModel newInstance(GameSwitchManager manager) {
-    return new HomeViewModel(manager);
+  public static HomeViewModel2 newInstance(GameSwitchManager manager) {
+    return new HomeViewModel2(manager);
   }
 }

@@ -24,7 +24,7 @@ import app.config.NetworkMonitor;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class HomeVoiceChatViewModel_Factory implements Factory<HomeVoiceChatViewModel> {
+public final class HomeVoiceChatViewModel_Factory implements Factory<HomeViewModel3> {
   private Provider<Context> contextProvider;
 
   private Provider<IndexRepository> repositoryProvider;
@@ -40,18 +40,18 @@ public final class HomeVoiceChatViewModel_Factory implements Factory<HomeVoiceCh
   private Provider<NetworkMonitor> dispatcherProvider;
 
   @Override
-  public HomeVoiceChatViewModel get() {
+  public HomeViewModel3 get() {
     // The seven providers are read in constructor order, and every get() creates a separate
-    // HomeVoiceChatViewModel.
+    // HomeViewModel3.
     return newInstance(contextProvider.get(), repositoryProvider.get(), localDataProvider.get(), managerProvider.get(), settingsProvider.get(), audioManagerProvider.get(), dispatcherProvider.get());
   }
 
   /**
    * Takes the same parameter list, in the same order, as HomeVideoViewModel_Factory.newInstance.
    */
-  public static HomeVoiceChatViewModel newInstance(Context context, IndexRepository repository,
+  public static HomeViewModel3 newInstance(Context context, IndexRepository repository,
       RankRepository localData, UiEventManager manager, AnalyticsManager settings,
       LocaleSwitchManager audioManager, NetworkMonitor dispatcher) {
-    return new HomeVoiceChatViewModel(context, repository, localData, manager, settings, audioManager, dispatcher);
+    return new HomeViewModel3(context, repository, localData, manager, settings, audioManager, dispatcher);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import rank.ui.ButtonState;
+import features.lambda.LambdaKeyModule;
 
 /**
  * Reads rank.ui.ButtonState, not the chat.ui class of the same name, on every get().
@@ -20,6 +20,6 @@ public final class RankViewModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static boolean provideEnabled() {
-    return ButtonState.isEnabled();
+    return LambdaKeyModule.provide();
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.search;
 
-import search.CompositeSearchFlags;
+import features.beta.BetaKeyModule1;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ public final class CompositeSearchViewModel_HiltModules_KeyModule_ProvideFactory
    * and get() boxes that same value.
    */
   public static boolean provide() {
-    return CompositeSearchFlags.isEnabled();
+    return BetaKeyModule1.provide();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.search;
 
-import search.SearchResultFlags;
+import features.beta.BetaKeyModule2;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ public final class SearchResultViewModel_HiltModules_KeyModule_ProvideFactory im
    * boxes that same value.
    */
   public static boolean provide() {
-    return SearchResultFlags.isEnabled();
+    return BetaKeyModule2.provide();
   }
 
   @Override

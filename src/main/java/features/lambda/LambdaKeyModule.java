@@ -1,0 +1,25 @@
+package features.lambda;
+
+import rank.ui.RankViewModel;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt's key module for RankViewModel: marks it as a @HiltViewModel class the ViewModel factory may build.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class LambdaKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(RankViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

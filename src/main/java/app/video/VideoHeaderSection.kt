@@ -121,9 +121,9 @@ private fun CarouselSection(
     ) {
         // Each slide fills the width at 3.43:1. At 343dp wide that makes it 100dp tall.
         AppCarousel(
-            dataList = list,
-            autoPlay = autoPlay,
-            horizontalSpacing = 10.dp
+            items = list,
+            autoScroll = autoPlay,
+            pageSpacing = 10.dp
         ) { carousel ->
             NormalImage(
                 modifier = Modifier
@@ -160,7 +160,7 @@ private fun FeatureCardsSection(
         // Activity
         DashboardCard(
             title = "Activity",
-            icon = R.mipmap.home_img_activity,
+            labelRes = R.mipmap.home_img_activity,
             modifier = Modifier.weight(1f),
             onClick = onActivityClick
         ) { scale ->
@@ -174,7 +174,7 @@ private fun FeatureCardsSection(
         // Charm
         DashboardCard(
             title = "Charm",
-            icon = R.mipmap.home_img_charm,
+            labelRes = R.mipmap.home_img_charm,
             modifier = Modifier.weight(1f),
             onClick = onCharmClick
         ) { scale ->
@@ -189,7 +189,7 @@ private fun FeatureCardsSection(
         // Wealth
         DashboardCard(
             title = "Wealth",
-            icon = R.mipmap.home_img_wealth,
+            labelRes = R.mipmap.home_img_wealth,
             modifier = Modifier.weight(1f),
             onClick = onWealthClick
         ) { scale ->
@@ -222,9 +222,9 @@ private fun ActivityCarousel(
         // keeps its look with no activities.
         if (list.isNotEmpty()) {
             AppCarousel(
-                dataList = list,
+                items = list,
                 modifier = Modifier.size(width = cardW, height = cardH),
-                autoPlay = autoPlay
+                autoScroll = autoPlay
             ) { carousel ->
                 NormalImage(
                     modifier = Modifier
@@ -297,10 +297,9 @@ private fun ChampionSmallItem(info: RankUserInfo?, rankTab: RankTab, autoPlay: B
                     SVGAPlayer(
                         modifier = frameSvgaModifier,
                         url = info?.avatarFrame,
-                        enableMb = true,
                         loops = 0,
-                        clearsAfterStop = true,
-                        autoPlay = autoPlay
+                        clearsOnStop = true,
+                        autoStart = autoPlay
                     )
                 } else {
                     NormalImage(
@@ -373,9 +372,9 @@ private fun RegionListSection(
                 // Selection is compared by code. A null selection highlights no chip.
                 RegionChip(
                     region = region,
-                    isSelected = region.code == selectedRegion?.code,
-                    onClick = { onRegionSelected(region) },
-                    showLeftGradient = showLeftGradient
+                    selected = region.code == selectedRegion?.code,
+                    onSelect = { onRegionSelected(it) },
+                    enabled = showLeftGradient
                 )
             }
         }

@@ -146,14 +146,14 @@ fun VideoTabContent(
     if (isManualRefreshing) {
         RegionPickerBottomSheet(
             regions = state.regions,
-            selectedRegion = state.selectedRegion?.code ?: "",
+            selectedRegionCode = state.selectedRegion?.code ?: "",
             isLoading = state.isLoadingRegions,
             onDismiss = { isManualRefreshing = false },
-            onRegionSelected = { region ->
+            onSelect = { region ->
                 viewModel.onRegionSelected(region)
                 isManualRefreshing = false
             },
-            onRetry = { viewModel.refreshRegions() },
+            onRefresh = { viewModel.refreshRegions() },
             displayMode = DisplayMode.CHIP
         )
     }
@@ -168,7 +168,7 @@ fun VideoTabContent(
         PullToRefreshBox(
             isRefreshing = state.isManualRefreshing, // 下拉刷新
             onRefresh = {
-                viewModel.refresh(isManualRefresh = true)
+                viewModel.refresh(isManual = true)
                 onRefreshFinished()
             },
             modifier = Modifier
@@ -202,20 +202,20 @@ fun VideoTabContent(
                 // 头部区域
                 item(span = { GridItemSpan(2) }) {
                     VideoHeaderSection(
-                        isVisible = isVisible,
-                        banners = state.banners,
+                        autoPlayCarousel = isVisible,
+                        carousels = state.carousels,
                         regions = state.regions,
                         selectedRegion = state.selectedRegion,
-                        champion = state.champion,
-                        rankList = state.rankList,
+                        response = state.champions,
+                        features = state.activityCarousels,
                         onRegionSelected = viewModel::onRegionSelected,
-                        onRegionClick = { isManualRefreshing = true },
-                        onMoreRoomsClick = onMoreRoomsClick,
-                        onBannerClick = { banner ->
+                        onFilterClick = { isManualRefreshing = true },
+                        onActivityClick = onMoreRoomsClick,
+                        onCarouselClick = { banner ->
                             viewModel.trackBannerClick(banner)
-                            onJumpModelClick(banner.toJumpModel().copy(source = "banner"))
+                            onJumpModelClick(banner.toJumpModel().copy(analyticsSource = "banner"))
                         },
-                        onRankTabSelected = onRankTabSelected
+                        onRankClick = onRankTabSelected
                     )
                 }
 
@@ -272,11 +272,8 @@ fun VideoTabContent(
                     span = { GridItemSpan(1) }
                 ) { index ->
                     PopularRoomItem(
-                        model = state.rooms[index],
-                        onClick = { onRoomClick(state.rooms[index]) },
-                        showViewerCount = true,
-                        isVisible = isVisible,
-                        isScrolling = isScrolling
+                        room = state.rooms[index],
+                        onClick = { onRoomClick(state.rooms[index]) }
                     )
                 }
                 // This row needs at least one room, so it cannot start paging while the first page

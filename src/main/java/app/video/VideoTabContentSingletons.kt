@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import ui.components.CustomLoading
 
 /**

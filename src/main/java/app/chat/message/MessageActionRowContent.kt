@@ -50,8 +50,8 @@ internal fun MessageActionRowContent(
         // 通讯录按钮
         RoundIconButton(
             icon = R.drawable.icon_contacts,
-            contentDescription = safeStringResource(R.string.contact_address_book),
-            color = getCustom(MaterialTheme.colorScheme).iconColor,
+            text = safeStringResource(R.string.contact_address_book),
+            tint = getCustom(MaterialTheme.colorScheme).iconColor,
             onClick = onContactsClick,
         )
 
@@ -60,8 +60,8 @@ internal fun MessageActionRowContent(
         // 添加按钮
         RoundIconButton(
             icon = R.drawable.icon_add_circle,
-            contentDescription = safeStringResource(R.string.add),
-            color = getCustom(MaterialTheme.colorScheme).iconColor,
+            text = safeStringResource(R.string.add),
+            tint = getCustom(MaterialTheme.colorScheme).iconColor,
             onClick = onAddClick
         )
     }

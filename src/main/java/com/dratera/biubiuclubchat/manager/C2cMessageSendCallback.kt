@@ -17,7 +17,7 @@ class C2cMessageSendCallback internal constructor(
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("Send C2C message failed: userId=$userId, code=$code, desc=$desc")
+        Timber.e("Send C2C message failed: userId=$userId, code=$code, desc=$desc")
         // The msgID comes from the message given at construction, so callers can match the
         // failure.
         onError.invoke(code, desc, message.msgID)

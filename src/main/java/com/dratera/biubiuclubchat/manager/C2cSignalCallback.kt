@@ -21,7 +21,7 @@ class C2cSignalCallback internal constructor(
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("Send C2C message failed: imUserId=$imUserId, action=$action, code=$code, desc=$desc")
+        Timber.e("Send C2C message failed: imUserId=$imUserId, action=$action, code=$code, desc=$desc")
         onError.invoke(code, desc)
     }
 }

@@ -16,7 +16,7 @@ class GroupMessageSendCallback internal constructor(
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("Send group message failed: groupId=$groupId, code=$code, desc=$desc")
+        Timber.e("Send group message failed: groupId=$groupId, code=$code, desc=$desc")
         // Unlike the C2C variant, no message ID is passed on with the failure.
         onError.invoke(code, desc)
     }

@@ -18,7 +18,7 @@ class GroupSignalCallback internal constructor(
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("Send group signal failed: groupId=$imGroupId, action=$action, code=$code, desc=$desc")
+        Timber.e("Send group signal failed: groupId=$imGroupId, action=$action, code=$code, desc=$desc")
         onError.invoke(code, desc)
     }
 }

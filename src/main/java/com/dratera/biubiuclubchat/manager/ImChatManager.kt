@@ -67,7 +67,7 @@ class ImChatManager @Inject constructor() {
     val loginUser: String?
         get() = V2TIMManager.getInstance().loginUser
 
-    fun getSelfInfo(onSuccess: (List<V2TIMUserFullInfo>) -> Unit, onError: (Int, String) -> Unit = { _, _ -> }) {
+    fun getSelfInfo(onSuccess: (V2TIMUserFullInfo) -> Unit, onError: (Int, String) -> Unit = { _, _ -> }) {
         val userId = loginUser
         // Null and empty are treated alike. Neither one reaches the SDK.
         if (userId.isNullOrEmpty()) {
@@ -78,7 +78,8 @@ class ImChatManager @Inject constructor() {
         }
         V2TIMManager.getInstance().getUsersInfo(listOf(userId), object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
             override fun onSuccess(t: List<V2TIMUserFullInfo>) {
-                onSuccess(t)
+                // One id was asked for, so the first entry is this user.
+                t.firstOrNull()?.let(onSuccess) ?: onError(-1, "User info not found")
             }
 
             override fun onError(code: Int, desc: String) {
@@ -90,7 +91,7 @@ class ImChatManager @Inject constructor() {
     fun setUserInfo(nickname: String, avatarUrl: String, gender: Int, onSuccess: () -> Unit = {}, onError: (Int, String) -> Unit = { _, _ -> }) {
         Timber.d("IM setSelfInfo start nickname=${nickname}")
         val userInfo = V2TIMUserFullInfo()
-        userInfo.nickname = nickname
+        userInfo.setNickname(nickname)
         userInfo.gender = gender
         userInfo.faceUrl = avatarUrl
         V2TIMManager.getInstance().setSelfInfo(userInfo, object : V2TIMCallback {
@@ -455,17 +456,14 @@ class ImChatManager @Inject constructor() {
         )
     }
 
-    /**
-     * Only the conversation list reaches the caller. The result's other fields are not forwarded.
-     */
-    fun getConversationList(seq: Long, count: Int, onSuccess: (List<V2TIMConversation?>?) -> Unit, onError: (Int, String) -> Unit) {
-        V2TIMManager.getConversationManager().getConversationList(seq, count, object : V2TIMValueCallback<V2TIMConversationResult> {
+    fun getConversationList(nextSeq: Long, count: Int, onSuccess: (V2TIMConversationResult) -> Unit, onFailure: (Int, String) -> Unit) {
+        V2TIMManager.getConversationManager().getConversationList(nextSeq, count, object : V2TIMValueCallback<V2TIMConversationResult> {
             override fun onSuccess(t: V2TIMConversationResult) {
-                onSuccess(t.conversationList)
+                onSuccess(t)
             }
 
             override fun onError(code: Int, desc: String) {
-                onError(code, desc)
+                onFailure(code, desc)
             }
         })
     }
@@ -539,9 +537,9 @@ class ImChatManager @Inject constructor() {
         })
     }
 
-    fun getGroupOnlineMemberCount(groupId: String, onSuccess: (Long?) -> Unit, onError: (Int, String?) -> Unit = { _, _ -> }) {
-        V2TIMManager.getGroupManager().getGroupOnlineMemberCount(groupId, object : V2TIMValueCallback<Long?> {
-            override fun onSuccess(t: Long?) {
+    fun getGroupOnlineMemberCount(groupId: String, onSuccess: (Int) -> Unit, onError: (Int, String?) -> Unit = { _, _ -> }) {
+        V2TIMManager.getGroupManager().getGroupOnlineMemberCount(groupId, object : V2TIMValueCallback<Int> {
+            override fun onSuccess(t: Int) {
                 Timber.d("getGroupOnlineMemberCount success groupId=${groupId} count=${t}")
                 onSuccess(t)
             }
@@ -736,21 +734,21 @@ class ImChatManager @Inject constructor() {
     }
 
     fun deleteConversation(
-        conversationID: String,
+        conversationId: String,
         onSuccess: () -> Unit,
-        onError: (Int, String?) -> Unit
+        onFailure: (Int, String) -> Unit
     ) {
         V2TIMManager.getConversationManager().deleteConversation(
-            conversationID,
+            conversationId,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    Timber.d("deleteConversation success conversationID=${conversationID}")
+                    Timber.d("deleteConversation success conversationId=${conversationId}")
                     onSuccess()
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    Timber.w("deleteConversation failed conversationID=${conversationID} code=${code} desc=${desc}")
-                    onError(code, desc)
+                    Timber.w("deleteConversation failed conversationId=${conversationId} code=${code} desc=${desc}")
+                    onFailure(code, desc ?: "")
                 }
             }
         )

@@ -17,7 +17,7 @@ class ReadReceiptCallback internal constructor(
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("Send message read receipts failed: code=$code, desc=$desc")
+        Timber.e("Send message read receipts failed: code=$code, desc=$desc")
         onError.invoke(code, desc)
     }
 }

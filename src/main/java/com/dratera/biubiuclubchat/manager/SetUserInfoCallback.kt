@@ -12,12 +12,12 @@ class SetUserInfoCallback internal constructor(
     private val onError: (Int, String?) -> Unit
 ) : V2TIMCallback {
     override fun onSuccess() {
-        Timber.Forest.h("IM setUserInfo success: nickname=$nickname")
+        Timber.i("IM setUserInfo success: nickname=$nickname")
         onSuccess.invoke()
     }
 
     override fun onError(code: Int, desc: String?) {
-        Timber.Forest.a("IM setUserInfo failed: errorCode=$code, errorDesc=$desc")
+        Timber.e("IM setUserInfo failed: errorCode=$code, errorDesc=$desc")
         onError.invoke(code, desc)
     }
 }

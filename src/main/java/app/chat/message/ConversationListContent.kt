@@ -55,7 +55,7 @@ internal fun ConversationListContent(
             // 每个会话项的展示
             ConversationItem(
                 conversation = conversation,
-                onItemClick = { onConversationClick(conversation) },
+                onItemClick = { onConversationClick(conversation.conversation) },
                 onAvatarClick = { onConversationIdClick(conversation.conversationID) },
                 canScrollUp = canScrollUpState // 传递滚动状态
             )

@@ -4,8 +4,8 @@ import ui.components.CycleItem
 
 // 操作（Action）
 sealed class AnchorAction {
-    data class SelectBiuCycle(val item: CycleItem) : AnchorAction()
-    data class SelectDateType(val type: PeriodType) : AnchorAction()
+    data class SelectBiuCycleAction(val item: CycleItem) : AnchorAction()
+    data class SelectDateTypeAction(val type: PeriodType) : AnchorAction()
     /**
      * It carries no data, so one shared object instance serves every dispatch.
      */

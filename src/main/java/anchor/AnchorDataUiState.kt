@@ -3,7 +3,7 @@ package anchor
 import com.dratera.biubiuclubchat.data.enum_.BiuCycleType
 import ui.components.BiuCycleEnumItem
 import ui.components.CycleItem
-import com.dratera.biubiuclubchat.ui.components.DateRange
+import ui.components.DateRange
 import com.dratera.biubiuclubchat.utils.DateRangeHelper
 
 /**
@@ -15,7 +15,7 @@ data class AnchorDataUiState(
     val selectedBiuCycle: CycleItem = BiuCycleEnumItem(BiuCycleType.TODAY),
     val biuCycleItems: List<CycleItem> = emptyList(),
     val selectedDateRange: DateRange = DateRangeHelper.getCycleDateRange(BiuCycleType.TODAY),
-    val typeDataMap: Map<PeriodType, List<AnchorStatsData>> = emptyMap(),
+    val typeDataMap: Map<PeriodType, AnchorTypeData> = emptyMap(),
     val isRefreshing: Boolean = false,
     val isLoading: Boolean = false,
     val showTimeDialog: Boolean = false,

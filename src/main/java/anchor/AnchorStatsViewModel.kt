@@ -24,6 +24,7 @@ import timber.log.Timber
 import ui.components.BiuCycleEnumItem
 import ui.components.CustomDateSelection
 import ui.components.DateRange
+import anchor.PeriodType as DateType
 
 /**
  * Holds one cached result per DateType, so switching back to a type already loaded shows its
@@ -110,7 +111,7 @@ class AnchorStatsViewModel @Inject constructor(
         fetchJob = viewModelScope.launch {
             // 1. 获取统计概览数据
             val countRequest = AnchorStatsCountRequest(
-                dateType = dateType.value,
+                type = dateType.value,
                 dateTime = if (dateType == DateType.DAY) dateRange.startDate else null,
                 startDate = dateRange.startDate.takeIf { it.isNotEmpty() },
                 endDate = dateRange.endDate.takeIf { it.isNotEmpty() }
@@ -123,7 +124,7 @@ class AnchorStatsViewModel @Inject constructor(
             // The per-day list is requested only for WEEK and MONTH. DAY keeps an empty list.
             if (dateType != DateType.DAY) {
                 val listRequest = AnchorStatsListRequest(
-                    dateType = "2",
+                    streamType = "2",
                     startDate = dateRange.startDate.takeIf { it.isNotEmpty() },
                     endDate = dateRange.endDate.takeIf { it.isNotEmpty() }
                 )
@@ -218,15 +219,15 @@ class AnchorStatsViewModel @Inject constructor(
                 val existingItem = statsMap[currentDateStr]
 
                 if (existingItem != null) {
-                    result.add(existingItem.copy(shortDate = currentShortDateStr))
+                    result.add(existingItem.copy(displayDate = currentShortDateStr))
                 } else {
                     // 补全缺失的日期数据
                     result.add(
                         AnchorStatsListItemResponse(
-                            totalIncome = "0.0",
+                            income = "0.0",
                             totalDuration = "0h0m0s",
                             date = currentDateStr,
-                            shortDate = currentShortDateStr
+                            displayDate = currentShortDateStr
                         )
                     )
                 }

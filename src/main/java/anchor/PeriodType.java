@@ -1,7 +1,7 @@
 package anchor;
 
-import nd.EnumEntries;
-import nd.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PeriodType {
     /**

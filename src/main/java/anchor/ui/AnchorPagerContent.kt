@@ -23,7 +23,7 @@ internal fun PagerScope.AnchorPagerContent(
     val pageData = state.typeDataMap[pageType]
     // Only the selected page shows loading, empty or error states, so off-screen pages stay quiet
     // while another period loads.
-    val isSelected = pageType == state.selectedPeriodType
+    val isSelected = pageType == state.selectedType
 
     // 1. 只有在加载中、当前页且该页尚无数据时，才显示 Loading
     val finalIsLoading = state.isLoading && isSelected && pageData == null

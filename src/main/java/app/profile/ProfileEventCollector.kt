@@ -1,30 +1,34 @@
 package app.profile
 
 import android.content.Context
+import com.dratera.biubiuclubchat.data.enum_.ContactType
+import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
+import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.ui.activity.common.HelpActivity
+import com.dratera.biubiuclubchat.ui.activity.user.EditProfileActivity
+import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
+import com.dratera.biubiuclubchat.ui.activity.wallet.WithdrawActivity
 import com.dratera.biubiuclubchat.utils.ContactOpener
 import com.dratera.biubiuclubchat.viewmodel.profile.ProfileEffect
 import com.dratera.biubiuclubchat.viewmodel.profile.ProfileEffect.*
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each ProfileEffect to one callback. Context is only used to open the official contact.
+ * Maps each ProfileEffect to one callback. Context opens the pages MainScreen has no callback
+ * for (edit profile, recharge, withdraw, customer service) and the official contact.
  */
 class ProfileEventCollector(
     private val onNavigateToSettings: () -> Unit,
-    private val onNavigateToEditProfile: () -> Unit,
     private val onNavigateToUserInfo: (String) -> Unit,
-    private val onNavigateToContact: (String) -> Unit,
-    private val onNavigateToWallet: (String) -> Unit,
-    private val onNavigateToRecharge: () -> Unit,
-    private val onNavigateToVip: () -> Unit,
+    private val onNavigateToContact: (ContactType?) -> Unit,
+    private val onNavigateToWallet: (WalletRecordType?) -> Unit,
     private val onNavigateToGiftWall: (String) -> Unit,
     private val onNavigateToMedal: (String) -> Unit,
-    private val onNavigateToVisitors: () -> Unit,
-    private val onNavigateToFollowing: () -> Unit,
-    private val onNavigateToFollowers: () -> Unit,
-    private val onNavigateToFriends: () -> Unit,
-    private val onNavigateToFeedback: () -> Unit,
-    private val onJump: (Any, ) -> Unit,
+    private val onNavigateToAgentCenter: () -> Unit,
+    private val onNavigateToGuildApply: () -> Unit,
+    private val onNavigateToGuildLeader: () -> Unit,
+    private val onNavigateToGuildMember: () -> Unit,
+    private val onJump: (JumpModel?) -> Unit,
     private val context: Context,
 ): FlowCollector<ProfileEffect> {
 
@@ -37,19 +41,19 @@ class ProfileEventCollector(
         is ShowToast -> Unit
         is NavigateToContact -> onNavigateToContact(effect.tab)
         is NavigateToWallet -> onNavigateToWallet(effect.tab)
-        is NavigateToVisitors -> onNavigateToVisitors()
         is Jump -> onJump(effect.jumpModel)
         is OpenOfficialContact -> ContactOpener.openContact(context, effect.contactId, effect.account)
         is NavigateToSettings -> onNavigateToSettings()
-        is NavigateToEditProfile -> onNavigateToEditProfile()
-        is NavigateToRecharge -> onNavigateToRecharge()
-        is NavigateToVip -> onNavigateToVip()
+        is NavigateToEditProfile -> EditProfileActivity.start(context)
+        is NavigateToRecharge -> RechargeActivity.start(context)
+        is NavigateToWithdraw -> WithdrawActivity.start(context)
+        is NavigateToCustomerService -> HelpActivity.start(context)
         is NavigateToGiftWall -> onNavigateToGiftWall(effect.userId)
         is NavigateToMedal -> onNavigateToMedal(effect.userId)
-        is NavigateToFollowing -> onNavigateToFollowing()
-        is NavigateToFollowers -> onNavigateToFollowers()
-        is NavigateToFriends -> onNavigateToFriends()
-        is NavigateToFeedback -> onNavigateToFeedback()
+        is NavigateToAgentCenter -> onNavigateToAgentCenter()
+        is NavigateToJoinOrCreateGuild -> onNavigateToGuildApply()
+        is NavigateToLeaderGuildDetail -> onNavigateToGuildLeader()
+        is NavigateToMemberGuildDetail -> onNavigateToGuildMember()
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dratera.biubiuclubchat.data.model.ErrorState
-import com.dratera.biubiuclubchat.repository.UserRepository
+import com.dratera.biubiuclubchat.repository.UserWalletRepository as UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

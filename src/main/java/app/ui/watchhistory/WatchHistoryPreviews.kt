@@ -21,22 +21,22 @@ internal object WatchHistoryPreviews {
             state = WatchHistoryUiState(
                 sections = listOf(
                     WatchHistorySection(
-                        label = SectionLabel.Today,
-                        rows = listOf(
+                        title = SectionLabel.Today,
+                        items = listOf(
                             sampleItem(1, "Live Room", "live", "2026-07-30 14:25:26"),
                             sampleItem(2, "Voice Room", "chat", "2026-07-30 10:12:00"),
                             sampleItem(3, "Another Live", "live", "2026-07-30 09:30:00"),
                         ),
                     ),
                     WatchHistorySection(
-                        label = SectionLabel.Yesterday,
-                        rows = listOf(
+                        title = SectionLabel.Yesterday,
+                        items = listOf(
                             sampleItem(4, "Yesterday Room", "chat", "2026-07-29 20:00:00"),
                         ),
                     ),
                     WatchHistorySection(
-                        label = SectionLabel.DateLabel("07-28"),
-                        rows = listOf(
+                        title = SectionLabel.DateLabel("07-28"),
+                        items = listOf(
                             sampleItem(5, "Older Room A", "live", "2026-07-28 18:00:00"),
                             sampleItem(6, "Older Room B", "chat", "2026-07-28 12:00:00"),
                         ),
@@ -60,8 +60,8 @@ internal object WatchHistoryPreviews {
             state = WatchHistoryUiState(
                 sections = listOf(
                     WatchHistorySection(
-                        label = SectionLabel.Today,
-                        rows = listOf(sampleItem(1, "Only One", "chat", "2026-07-30 14:25:26")),
+                        title = SectionLabel.Today,
+                        items = listOf(sampleItem(1, "Only One", "chat", "2026-07-30 14:25:26")),
                     ),
                 ),
                 hasMore = false,

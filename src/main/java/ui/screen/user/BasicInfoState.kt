@@ -3,7 +3,7 @@ package ui.screen.user
 /**
  * Index fields default to -1, which is never a valid list index. Text fields default to empty.
  */
-private data class BasicInfoState(
+internal data class BasicInfoState(
     val heightIndex: Int = -1,
     val weightIndex: Int = -1,
     val eduIndex: Int = -1,

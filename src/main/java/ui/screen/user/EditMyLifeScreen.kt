@@ -157,11 +157,11 @@ fun EditMyLifeScreen(
     val hasChanges = remember(myLifeData, information) {
         val data = myLifeData
         if (data.pendingUploads.isNotEmpty() ||
-            data.hobbyItems.any { it.isUploadFailed } ||
-            data.travelItems.any { it.isUploadFailed } ||
-            data.petItems.any { it.isUploadFailed } ||
-            data.everydayItems.any { it.isUploadFailed } ||
-            data.appendItems.any { it.isUploadFailed }
+            data.hobby.any { it.isFailed } ||
+            data.travel.any { it.isFailed } ||
+            data.pet.any { it.isFailed } ||
+            data.everyday.any { it.isFailed } ||
+            data.append.any { it.isFailed }
         ) {
             true
         } else if (information == null) {
@@ -173,11 +173,11 @@ fun EditMyLifeScreen(
             val savedItems: (List<LifeItem>) -> List<InformationItem> = { items ->
                 items.filter { it.item.image.isNotBlank() && !it.isLocal }.map { it.item }
             }
-            savedItems(data.hobbyItems) != information.hobby ||
-                    savedItems(data.travelItems) != information.travel ||
-                    savedItems(data.petItems) != information.pet ||
-                    savedItems(data.everydayItems) != information.everyday ||
-                    savedItems(data.appendItems) != information.append
+            savedItems(data.hobby) != information.hobby ||
+                    savedItems(data.travel) != information.travel ||
+                    savedItems(data.pet) != information.pet ||
+                    savedItems(data.everyday) != information.everyday ||
+                    savedItems(data.append) != information.append
         }
     }
 
@@ -228,11 +228,11 @@ fun EditMyLifeScreen(
         // ones EditMyLifeContent uses to show the add box.
         val maxCount = if (addType == LifeCategory.APPEND) 4 else 1
         val currentCount = when (addType) {
-            LifeCategory.HOBBY -> myLifeData.hobbyItems.size
-            LifeCategory.TRAVEL -> myLifeData.travelItems.size
-            LifeCategory.PET -> myLifeData.petItems.size
-            LifeCategory.EVERYDAY -> myLifeData.everydayItems.size
-            LifeCategory.APPEND -> myLifeData.appendItems.size
+            LifeCategory.HOBBY -> myLifeData.hobby.size
+            LifeCategory.TRAVEL -> myLifeData.travel.size
+            LifeCategory.PET -> myLifeData.pet.size
+            LifeCategory.EVERYDAY -> myLifeData.everyday.size
+            LifeCategory.APPEND -> myLifeData.append.size
         }
         if (currentCount < maxCount && totalCount < 8) {
             addTypeIndex = addType
@@ -246,11 +246,11 @@ fun EditMyLifeScreen(
         count = count,
         onMoveUp = { type, index ->
             val currentList = when (type) {
-                LifeCategory.HOBBY -> myLifeData.hobbyItems
-                LifeCategory.TRAVEL -> myLifeData.travelItems
-                LifeCategory.PET -> myLifeData.petItems
-                LifeCategory.EVERYDAY -> myLifeData.everydayItems
-                LifeCategory.APPEND -> myLifeData.appendItems
+                LifeCategory.HOBBY -> myLifeData.hobby
+                LifeCategory.TRAVEL -> myLifeData.travel
+                LifeCategory.PET -> myLifeData.pet
+                LifeCategory.EVERYDAY -> myLifeData.everyday
+                LifeCategory.APPEND -> myLifeData.append
             }
             if (index > 0 && index < currentList.size) {
                 myLifeData = myLifeData.moveItem(type, index, index - 1)
@@ -258,11 +258,11 @@ fun EditMyLifeScreen(
         },
         onMoveDown = { type, index ->
             val currentList = when (type) {
-                LifeCategory.HOBBY -> myLifeData.hobbyItems
-                LifeCategory.TRAVEL -> myLifeData.travelItems
-                LifeCategory.PET -> myLifeData.petItems
-                LifeCategory.EVERYDAY -> myLifeData.everydayItems
-                LifeCategory.APPEND -> myLifeData.appendItems
+                LifeCategory.HOBBY -> myLifeData.hobby
+                LifeCategory.TRAVEL -> myLifeData.travel
+                LifeCategory.PET -> myLifeData.pet
+                LifeCategory.EVERYDAY -> myLifeData.everyday
+                LifeCategory.APPEND -> myLifeData.append
             }
             if (index >= 0 && index < currentList.size - 1) {
                 myLifeData = myLifeData.moveItem(type, index, index + 1)
@@ -416,11 +416,11 @@ private fun EditMyLifeContent(
             // The inner Triple pairs the label with the per-category limit, and Unit only fills
             // its third slot. The order of this list sets the order on screen.
             listOf(
-                Triple(LifeCategory.HOBBY, data.hobbyItems, Triple(safeStringResource(R.string.life_type_hobby), 1, Unit)),
-                Triple(LifeCategory.TRAVEL, data.travelItems, Triple(safeStringResource(R.string.life_type_travel), 1, Unit)),
-                Triple(LifeCategory.PET, data.petItems, Triple(safeStringResource(R.string.life_type_pet), 1, Unit)),
-                Triple(LifeCategory.EVERYDAY, data.everydayItems, Triple(safeStringResource(R.string.life_type_everyday), 1, Unit)),
-                Triple(LifeCategory.APPEND, data.appendItems, Triple(safeStringResource(R.string.life_type_custom), 4, Unit))
+                Triple(LifeCategory.HOBBY, data.hobby, Triple(safeStringResource(R.string.life_type_hobby), 1, Unit)),
+                Triple(LifeCategory.TRAVEL, data.travel, Triple(safeStringResource(R.string.life_type_travel), 1, Unit)),
+                Triple(LifeCategory.PET, data.pet, Triple(safeStringResource(R.string.life_type_pet), 1, Unit)),
+                Triple(LifeCategory.EVERYDAY, data.everyday, Triple(safeStringResource(R.string.life_type_everyday), 1, Unit)),
+                Triple(LifeCategory.APPEND, data.append, Triple(safeStringResource(R.string.life_type_custom), 4, Unit))
             ).forEachIndexed { index, (type, items, labelAndMax) ->
                 val (label, maxCount) = labelAndMax
                 if (index > 0) Spacer(modifier = Modifier.height(24.dp))
@@ -438,7 +438,7 @@ private fun EditMyLifeContent(
                     val showMoveButtons = items.size > 1
                     LifeImageItem(
                         item = item.item,
-                        isUploadFailed = item.isUploadFailed,
+                        isUploadFailed = item.isFailed,
                         onClick = {
                             if (item.item.image.isNotBlank()) {
                                 onImageUrlSelected(item.item.image)
@@ -830,10 +830,10 @@ private fun saveLifeData(
     val serverData = myLifeData.toServerLifeData()
 
     viewModel.updateMyLife(
-        serverData.hobbyItems,
-        serverData.travelItems,
-        serverData.petItems,
-        serverData.everydayItems,
-        serverData.appendItems
+        serverData.hobby,
+        serverData.travel,
+        serverData.pet,
+        serverData.everyday,
+        serverData.append
     )
 }

@@ -2,7 +2,7 @@ package ui.screen.user
 
 import com.dratera.biubiuclubchat.data.response.user.InformationItem
 
-data class LifeImageState(
+data class LifeItem(
     val item: InformationItem,
     val uploadState: UploadStatus? = null,
     val uploadError: String? = null

@@ -2,7 +2,7 @@ package ui.screen.user
 
 import com.dratera.biubiuclubchat.R
 
-private data class OptionsData(
+internal data class OptionsData(
     val eduOptions: List<String>,
     val annualIncomeOptions: List<String>,
     val estateOptions: List<String>,

@@ -3,7 +3,7 @@ package ui.screen.user
 /**
  * selectedIndex is a position in items.
  */
-private data class PickerData(
+internal data class PickerData(
     val title: String,
     val items: List<String>,
     val selectedIndex: Int

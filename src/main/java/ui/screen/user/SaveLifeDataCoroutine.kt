@@ -39,7 +39,7 @@ internal suspend fun saveLifeDataCoroutine(
             pendingUrls.forEach { url ->
                 val location = life.findPosition(url)
                 location?.let { (category, itemId) ->
-                    val current = life.withUploadState(category, itemId, ImageUploadState.UPLOADING)
+                    val current = life.withUploadState(category, itemId, UploadStatus.UPLOADING)
                     life = current
                 }
             }

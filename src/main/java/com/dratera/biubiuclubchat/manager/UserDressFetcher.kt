@@ -110,9 +110,9 @@ class UserDressFetcher @Inject constructor() {
             avatarFrame = avatarFrame,
             chatFrame = chatFrame,
             homeDress = homeDress,
-            enterUrl = enter?.url,
-            micUrl = mic?.url,
-            carUrl = cart?.url,
+            enterRoomTx = enter?.url,
+            micImg = mic?.url,
+            enterRoomCart = cart?.url,
             carIsFull = cart?.carIsFull,
             bannerShowMode = enter?.bannerShowMode,
         )

@@ -4,11 +4,11 @@ package com.dratera.biubiuclubchat.viewmodel.profile
  * 代理权限 UI 状态。
  */
 data class AgentPermissionUiState(
-    val hasTransferAuth: Boolean = false,
-    val hasSuperTransferAuth: Boolean = false,
-    val hasTransferQuotaAuth: Boolean = false,
-    val hasRechargeAuth: Boolean = false,
-    val hasPointExchangeQuotaAuth: Boolean = false,
-    val showRecharge: Boolean = false,
-    val showPayment: Boolean = false
+    val canTransfer: Boolean = false,
+    val canSuperTransfer: Boolean = false,
+    val canTransferQuota: Boolean = false,
+    val canQuotaManage: Boolean = false,
+    val canPointRecharge: Boolean = false,
+    val canViewAgentPermission: Boolean = false,
+    val canViewTransferPermission: Boolean = false
 )

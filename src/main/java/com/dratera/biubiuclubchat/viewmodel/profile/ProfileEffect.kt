@@ -20,13 +20,13 @@ sealed interface ProfileEffect {
      * The jump model may be null, so the consumer must handle a jump effect that has no target.
      */
     data class Jump(val jumpModel: JumpModel?) : ProfileEffect
-    object NavigateToAbout : ProfileEffect
-    object NavigateToGuild : ProfileEffect
-    object NavigateToHelp : ProfileEffect
-    object NavigateToInvite : ProfileEffect
-    object NavigateToLevel : ProfileEffect
+    object NavigateToEditProfile : ProfileEffect
+    object NavigateToAgentCenter : ProfileEffect
+    object NavigateToCustomerService : ProfileEffect
+    object NavigateToJoinOrCreateGuild : ProfileEffect
+    object NavigateToLeaderGuildDetail : ProfileEffect
+    object NavigateToMemberGuildDetail : ProfileEffect
     object NavigateToRecharge : ProfileEffect
     object NavigateToSettings : ProfileEffect
-    object NavigateToTransfer : ProfileEffect
     object NavigateToWithdraw : ProfileEffect
 }

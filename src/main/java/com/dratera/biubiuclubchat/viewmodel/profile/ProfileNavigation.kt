@@ -18,16 +18,16 @@ sealed interface ProfileNavigation {
      */
     data class OpenWallet(val tab: WalletRecordType? = null) : ProfileNavigation
     data class OpenContact(val tab: ContactType?) : ProfileNavigation
-    object OpenAbout : ProfileNavigation
-    object OpenAgent : ProfileNavigation
-    object OpenBackpack : ProfileNavigation
-    object OpenMall : ProfileNavigation
-    object OpenPointExchange : ProfileNavigation
+    object LoadProfile : ProfileNavigation
+    object Refresh : ProfileNavigation
+    object OpenEditProfile : ProfileNavigation
+    object OpenAgentCenter : ProfileNavigation
+    object CopyUserId : ProfileNavigation
+    object OpenWhatsapp : ProfileNavigation
     object OpenRecharge : ProfileNavigation
     object OpenSettings : ProfileNavigation
     object OpenWithdraw : ProfileNavigation
-    object ScanQrCode : ProfileNavigation
-    object ShowCustomerService : ProfileNavigation
+    object OpenCustomerService : ProfileNavigation
     data class OpenLevel(val jumpModel: JumpModel?) : ProfileNavigation
     data class OpenInvite(val jumpModel: JumpModel?) : ProfileNavigation
     data class OpenCreateGuild(val jumpModel: JumpModel?) : ProfileNavigation

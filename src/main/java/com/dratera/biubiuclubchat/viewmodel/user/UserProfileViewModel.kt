@@ -15,7 +15,7 @@ import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.repository.AgentRepository
 import com.dratera.biubiuclubchat.repository.DiscoverRepository
 import com.dratera.biubiuclubchat.repository.ErrorHandling
-import com.dratera.biubiuclubchat.repository.UserRepository
+import com.dratera.biubiuclubchat.repository.UserWalletRepository as UserRepository
 import com.dratera.biubiuclubchat.repository.VisitorAnalyticsRepository
 import com.dratera.biubiuclubchat.viewmodel.base.BaseViewModel
 import app.analytics.AnalyticsBundles
@@ -193,7 +193,7 @@ class UserProfileViewModel @Inject constructor(
             // 使用 isUpdating 显示按钮 Loading
             _uiState.update { it.copy(isUpdating = true, errorMessage = null) }
 
-            val request = UserFollowRequest(userId = userId, from = from)
+            val request = UserFollowRequest(userId = userId, channel = from)
             val result = if (isFollowing) {
                 userRepository.cancelFollowUser(request)
             } else {

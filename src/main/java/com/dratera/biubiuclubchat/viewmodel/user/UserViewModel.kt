@@ -11,7 +11,7 @@ import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.manager.UploadManager
 import com.dratera.biubiuclubchat.repository.AuthRepository
-import com.dratera.biubiuclubchat.repository.UserRepository
+import com.dratera.biubiuclubchat.repository.UserWalletRepository as UserRepository
 import com.dratera.biubiuclubchat.viewmodel.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -110,7 +110,7 @@ class UserViewModel @Inject constructor(
                 nickname = nickname,
                 gender = if (gender != currentInfo.gender) gender else null,
                 birthday = birthday,
-                avatar = avatar,
+                avatarUrl = avatar,
                 signature = currentInfo.signature,
                 regionCode = finalRegionCode.takeIf { it.isNotEmpty() },
                 information = currentInfo.information.toRequest()

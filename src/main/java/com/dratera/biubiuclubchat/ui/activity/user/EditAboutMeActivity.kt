@@ -12,7 +12,7 @@ class EditAboutMeActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         // Closing finishes this activity and returns to whichever screen started it.
-        EditAboutMeScreen(onClose = ::finish)
+        EditAboutMeScreen(onBack = ::finish)
     }
 
     companion object {

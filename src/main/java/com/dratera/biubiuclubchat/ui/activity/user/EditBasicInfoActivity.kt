@@ -12,7 +12,7 @@ class EditBasicInfoActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         // Closing finishes this activity and returns to whichever screen started it.
-        EditBasicInfoScreen(onClose = ::finish)
+        EditBasicInfoScreen(onBack = ::finish)
     }
 
     companion object {

@@ -12,7 +12,7 @@ class EditMyLifeActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         // Closing finishes this activity and returns to whichever screen started it.
-        EditMyLifeScreen(onClose = ::finish)
+        EditMyLifeScreen(onBack = ::finish)
     }
 
     companion object {

@@ -12,7 +12,7 @@ class EditProfileActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         // Closing finishes this activity and returns to whichever screen started it.
-        EditProfileScreen(onClose = ::finish)
+        EditProfileScreen(onBack = ::finish)
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enum_.VisitorSource
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import com.dratera.biubiuclubchat.ui.activity.chat.PrivateChatActivity
 import com.dratera.biubiuclubchat.ui.activity.gift.GiftWallActivity
 import com.dratera.biubiuclubchat.ui.activity.guild.GuildHomeActivity
@@ -26,15 +27,15 @@ class UserPageActivity : BaseActivity() {
     @Composable
     override fun Content() {
         UserScreen(
-            onBack = ::closeScreen,
-            onOpenEditProfile = ::openEditProfile,
-            onOpenEditAboutMe = ::openEditAboutMe,
-            onOpenEditMyLife = ::openEditMyLife,
-            onOpenEditBasicInfo = ::openEditBasicInfo,
-            onOpenPrivateChat = ::openPrivateChat,
-            onOpenGiftWall = ::openGiftWall,
-            onOpenGuildHome = ::openGuildHome,
-            onOpenRoom = ::openRoom
+            onBackPressed = ::closeScreen,
+            onEditProfileClick = ::openEditProfile,
+            onAboutClick = ::openEditAboutMe,
+            onMyLifeClick = ::openEditMyLife,
+            onBasicInfoClick = ::openEditBasicInfo,
+            onChatClick = ::openPrivateChat,
+            onGiftWallClick = ::openGiftWall,
+            onSignatureSaved = ::openGuildHome,
+            onRoomClick = ::openRoom
         )
     }
 
@@ -83,12 +84,12 @@ class UserPageActivity : BaseActivity() {
         fun newIntent(
             context: Context,
             userId: String,
-            source: Int = VisitorSource.DIRECT.value
+            visitorSource: Int = VisitorSource.DIRECT.value
         ): Intent {
             // The extra keys "userId" and "source" must match whatever reads this intent.
             return Intent(context, UserPageActivity::class.java).apply {
                 putExtra("userId", userId)
-                putExtra("source", source)
+                putExtra("source", visitorSource)
             }
         }
 

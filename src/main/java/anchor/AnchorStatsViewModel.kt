@@ -78,7 +78,7 @@ class AnchorStatsViewModel @Inject constructor(
                     is CustomDateSelection -> {
                         // 对于自定义选项，直接使用其存储的日期范围
                         DateRange(
-                            label = action.item.displayText,
+                            displayText = action.item.displayText,
                             startDate = action.item.startDate,
                             endDate = action.item.startDate
                         )
@@ -276,7 +276,7 @@ class AnchorStatsViewModel @Inject constructor(
             }
             is CustomDateSelection -> {
                 DateRange(
-                    label = newSelectedBiuCycle.displayText,
+                    displayText = newSelectedBiuCycle.displayText,
                     startDate = newSelectedBiuCycle.startDate,
                     endDate = newSelectedBiuCycle.startDate
                 )

@@ -39,7 +39,7 @@ internal fun PagerScope.AnchorPagerContent(
     BiuContainer(
         modifier = Modifier.fillMaxWidth(),
         loading = finalIsLoading,
-        empty = finalIsEmpty,
+        isEmpty = finalIsEmpty,
         error = finalError?.let { ErrorState(it) },
         onRetry = {
             onAction(AnchorAction.ResetAction)

@@ -179,11 +179,11 @@ private fun ReportSelectionContent(
             errorState = errorState,
             pullToRefreshEnabled = true,
             onRetry = onRefresh,
-            showList = shouldShowInlineLoading,
+            isRefreshing = shouldShowInlineLoading,
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 itemsIndexed(
-                    items = uiState.reportTypeList,
+                    items = uiState.options,
                     key = { index, item -> "${item.first}_$index" },
                     contentType = { _, _ -> null },
                 ) { _, item ->

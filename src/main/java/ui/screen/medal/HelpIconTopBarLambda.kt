@@ -12,8 +12,8 @@ internal class HelpIconTopBarLambda(private val onClick: () -> Unit) {
     operator fun invoke() {
         // Passes onClick through unchanged. The icon is always tinted white, whatever the theme.
         CustomTopBarIcon(
-            iconResId = R.drawable.ic_help_outline,
-            iconTint = Color.White,
+            icon = R.drawable.ic_help_outline,
+            tint = Color.White,
             onClick = onClick
         )
 

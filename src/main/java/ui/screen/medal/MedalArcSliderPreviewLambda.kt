@@ -28,7 +28,7 @@ internal object MedalArcSliderPreviewLambda {
         Box(modifier = Modifier.fillMaxWidth().height(200.dp).background(Color.Black), contentAlignment = Alignment.TopStart) {
             // currentIndex is a constant here, so values sent to the change callback cannot move
             // it.
-            MedalArcSlider(medals = medals, currentIndex = 2, onValueChange = ::onSliderValueChange)
+            MedalArcSlider(medals = medals, selectedIndex = 2, onMedalSelected = ::onSliderValueChange)
         }
 
     }

@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.data.response.medal.MedalInfo
 /** Conteúdo de cada item do grid de medalhas (state capturado do parâmetro `isScrolledDown`). */
 internal class MedalGridItemContent(
     private val medals: List<MedalInfo>,
-    private val onMedalClick: (Int) -> Unit,
+    private val onMedalClick: (String) -> Unit,
     private val state: State<Boolean>,
 ) {
 

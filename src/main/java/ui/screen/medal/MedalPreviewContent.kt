@@ -244,7 +244,7 @@ internal class MedalPreviewContent(
                 MedalArcSlider(
                     medals = uiState.medals,
                     selectedIndex = uiState.selectedIndex,
-                    onItemSelected = onItemSelected,
+                    onMedalSelected = onItemSelected,
                 )
             }
 

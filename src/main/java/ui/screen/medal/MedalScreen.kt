@@ -44,15 +44,15 @@ import com.dratera.biubiuclubchat.data.response.medal.MedalInfo
 import app.ui.medal.MedalUiState
 import app.ui.medal.MedalViewModel
 import ui.components.user.AvatarImage
-import components.AvatarFrameWithAvatar
-import components.BiuContainer
+import ui.components.AvatarFrameWithAvatar
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
-import components.RichSpan
+import ui.components.ItemContent
 import ui.components.RichText
 import ui.components.NormalImage
 import ui.components.TrackPageView
 import app.ui.marquee.MarqueeText
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 @Composable
 fun MedalScreen(
@@ -141,7 +141,7 @@ private fun MedalScreenContent(
                 refreshing = uiState.isLoading && uiState.medalWallData != null,
                 onRetry = onRefresh
             ) {
-
+                MedalScreenGridContent(uiState, onMedal, onSelect)()
             }
         }
     }
@@ -245,7 +245,7 @@ private fun MedalUserHeader(
                         RichText(
                             Modifier.padding(end = 6.dp),
                             safeStringResource(R.string.medal_rank_rich_format).replace("%1\$s", "{rank}"),
-                            mapOf("rank" to RichSpan.Colored(subtitle, Color(0xFFE4BC6F))),
+                            mapOf("rank" to ItemContent.TextContent(text = subtitle, color = Color(0xFFE4BC6F))),
                             10.sp,
                             10.sp,
                             Color(0xFFC1C1C1),
@@ -311,6 +311,27 @@ private fun MedalUserHeader(
         }
     }
 }
+
+/**
+ * The wall owner's card above the grid: the framed avatar when a frame is set, the medal count
+ * and the global rank.
+ */
+@Composable
+internal fun showMedalUserHeader(
+    avatarUrl: String,
+    avatarFrameUrl: String?,
+    nickname: String,
+    medalCount: Int,
+    rank: String,
+    onClick: () -> Unit
+) = MedalUserHeader(title = avatarUrl, avatar = avatarFrameUrl, name = nickname, level = medalCount, subtitle = rank, onAvatar = onClick)
+
+/**
+ * One grid cell; a medal tap reports the medal id.
+ */
+@Composable
+internal fun showMedalItem(medal: MedalInfo, onClick: (String) -> Unit, isGridScrolled: Boolean) =
+    MedalItem(medal = medal, onClick = onClick)
 
 @Composable
 private fun MedalItem(

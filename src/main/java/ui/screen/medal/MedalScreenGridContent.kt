@@ -22,8 +22,8 @@ import com.dratera.biubiuclubchat.data.response.medal.MedalWallResponse
 /** Cabeçalho do usuário + grid de medalhas ([LazyGridScope.items]), só quando há dados. */
 internal class MedalScreenGridContent(
     private val medalUiState: MedalUiState,
-    private val onUserClick: (Int) -> Unit,
-    private val onMedalClick: (Int) -> Unit
+    private val onUserClick: (String) -> Unit,
+    private val onMedalClick: (String) -> Unit
 ) {
 
     companion object {
@@ -85,18 +85,18 @@ internal class MedalScreenGridContent(
 
     }
 
-    private fun notifyUserClicked(onUserClick: (Int) -> Unit, data: MedalWallResponse) {
+    private fun notifyUserClicked(onUserClick: (String) -> Unit, data: MedalWallResponse) {
         // Reports the header user's userId, not a medal id.
         onUserClick(data.userInfo.userId)
     }
 
     private fun isGridScrolled(gridState: LazyGridState): Boolean {
-        return gridState.c()
+        return gridState.canScrollBackward
     }
 
     private fun LazyGridScope.medalGridItemBuild(
         data: MedalWallResponse,
-        onMedalClick: (Int) -> Unit,
+        onMedalClick: (String) -> Unit,
         isScrolledDown: State<Boolean>
     ) {
         val medalList = data.medalList

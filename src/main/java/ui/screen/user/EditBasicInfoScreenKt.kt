@@ -43,12 +43,12 @@ import app.ui.resources.AppLocalizer
 import app.ui.resources.safeStringResource
 import app.ui.theme.custom
 import ui.components.ConfirmationDialog
-import app.ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomBottomDialogWithTopBar
 import ui.components.CustomTopBar
-import app.ui.components.CustomTopBarIcon
-import app.ui.components.GlobalLoadingDialog
+import ui.components.CustomTopBarIcon
+import ui.components.GlobalLoadingDialog
 import ui.components.LimitedTextField
-import app.ui.components.OptionPickerBottomSheet
+import ui.components.OptionPickerBottomSheet
 import ui.components.TrackPageView
 import kotlinx.coroutines.delay
 

@@ -65,7 +65,7 @@ import ui.components.OptionPickerBottomSheet
 import ui.components.RegionPickerBottomSheet
 import ui.components.TrackPageView
 import ui.theme.custom
-import ui.utils.safeStringResource
+import app.ui.resources.safeStringResource
 import ui.components.user.AvatarImage
 import ui.components.user.RegionBadge
 

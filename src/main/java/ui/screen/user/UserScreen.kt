@@ -53,20 +53,20 @@ import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.viewmodel.user.UserProfileViewModel
 import com.dratera.biubiuclubchat.viewmodel.user.UserUiState
 import components.BasicInfoTags
-import components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.BiuTabRow
-import components.ButtonSize
-import components.ButtonType
-import components.CustomButton
+import ui.components.ButtonSize
+import ui.components.ButtonType
+import ui.components.CustomButton
 import ui.components.CustomTopBar
 import components.GiftWallCard
 import ui.components.ImagePreviewDialog
 import components.LifeImagesGrid
 import components.SectionTitle
 import ui.components.TrackPageView
-import dialogs.SellerLevelDialog
-import theme.custom
-import utils.safeStringResource
+import app.ui.seller.SellerLevelDialog
+import app.ui.theme.custom
+import app.ui.resources.safeStringResource
 
 /**
  * 用戶詳情屏幕組件
@@ -203,7 +203,7 @@ fun UserScreen(
 
     if (sellerDialogVisible) {
         SellerLevelDialog(
-            sellerLevelInfo = sellerLevelInfo,
+            level = sellerLevelInfo,
             onDismiss = { sellerDialogVisible = false }
         )
     }

@@ -9,7 +9,7 @@ import anchor.FeatureFlags;
 
 /**
  * Supplies the Boolean bound under Hilt's HiltViewModelMap.KeySet qualifier. Unlike the agent
- * factories, the value comes from FeatureFlags.provide.
+ * factories, the value comes from FeatureFlags.isEnabled.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class AnchorDataViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static boolean provide() {
-    return FeatureFlags.provide();
+    return FeatureFlags.isEnabled();
   }
 }

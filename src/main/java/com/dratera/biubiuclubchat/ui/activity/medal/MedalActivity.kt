@@ -39,13 +39,13 @@ class MedalActivity : BaseComposeActivity() {
     override fun Content() {
         MedalScreen(
             onBack = { finish() },
-            onUserClick = { userId ->
+            onMedal = { userId ->
                 UserPageActivity.start(this, userId)
             },
-            onTypeClick = { type ->
-                Navigator.openHelp(this, helpArticleId = type)
+            onHelp = { type ->
+                Navigator.openHelp(this, type)
             },
-            onPreview = { medalId, userId ->
+            onSelect = { medalId, userId ->
                 MedalPreviewActivity.start(this, medalId, userId)
             }
         )

@@ -67,7 +67,7 @@ class AppAssetManager @Inject constructor(
         refreshLock.withLock {
             val t0 = System.currentTimeMillis()
             Timber.tag(TAG)
-                .h("拉取清单 POST /core/app_assets (全量,不传 name,grouped=1)")
+                .i("拉取清单 POST /core/app_assets (全量,不传 name,grouped=1)")
             val result = globalRepository.getAppAssets()
             val resp = result.getOrNull()
             // A failed call, a null body and a non-success response are all handled the same way:
@@ -75,7 +75,7 @@ class AppAssetManager @Inject constructor(
             if (result.isFailure || resp == null || !resp.isSuccess) {
                 val cost = System.currentTimeMillis() - t0
                 Timber.tag(TAG)
-                    .c(result.exceptionOrNull(), "清单拉取失败(%dms),沿用上次缓存(%d 项): %s",
+                    .e(result.exceptionOrNull(), "清单拉取失败(%dms),沿用上次缓存(%d 项): %s",
                         cost, _assets.value.size, resp?.message.orEmpty())
                 return false
             }
@@ -123,7 +123,7 @@ class AppAssetManager @Inject constructor(
             // as unchanged.
             if (flat == old && grouped == oldGroups) {
                 Timber.tag(TAG)
-                    .h("清单无变化(%d 项/%d 组, %dms)", flat.size, grouped.size, System.currentTimeMillis() - t0)
+                    .i("清单无变化(%d 项/%d 组, %dms)", flat.size, grouped.size, System.currentTimeMillis() - t0)
                 return true
             }
             // The two writes are separate; if the second fails, disk holds a new manifest with old
@@ -144,7 +144,7 @@ class AppAssetManager @Inject constructor(
             // 分组码(子项数) 摘要
             val groupSummary = grouped.entries.joinToString { "${it.key}(${it.value.size})" }.ifEmpty { "-" }
             Timber.tag(TAG)
-                .h("清单已更新[%s]: %d 项(%dms), 新增/变更 %d 条: %s\n  分组: %s\n  全部: %s",
+                .i("清单已更新[%s]: %d 项(%dms), 新增/变更 %d 条: %s\n  分组: %s\n  全部: %s",
                     mode, flat.size, cost, changed.size, changed.keys, groupSummary, flat.keys)
             return true
         }

@@ -15,7 +15,7 @@ data class AnchorDataUiState(
     val selectedBiuCycle: CycleItem = BiuCycleEnumItem(BiuCycleType.TODAY),
     val biuCycleItems: List<CycleItem> = emptyList(),
     val selectedDateRange: DateRange = DateRangeHelper.getCycleDateRange(BiuCycleType.TODAY),
-    val typeDataMap: Map<PeriodType, List<AnchorStatsData>> = emptyMap(),
+    val typeDataMap: Map<PeriodType, AnchorTypeData> = emptyMap(),
     val isRefreshing: Boolean = false,
     val isLoading: Boolean = false,
     val showTimeDialog: Boolean = false,

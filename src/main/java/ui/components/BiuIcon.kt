@@ -23,7 +23,7 @@ import app.ui.theme.AppColors
  */
 @Composable
 fun BiuIcon(
-    icon: Int,
+    icon: Int = 0,
     contentDescription: String,
     modifier: Modifier = Modifier,
     size: Dp = 24.dp,
@@ -32,8 +32,11 @@ fun BiuIcon(
     loading: Boolean = false,
     loadingColor: Color = tint,
     clickEnabled: Boolean = true,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    iconRes: Int? = null,
 ) {
+    // Callers also pass the icon as iconRes.
+    val icon = iconRes ?: icon
     // Padding is taken from both sides. A size of 24dp with 2dp padding gives a 20dp icon.
     val contentSize = size - padding * 2
     Box(

@@ -24,16 +24,21 @@ import app.ui.theme.getCustom
  */
 @Composable
 fun BiuTabRow(
-    selectedTabIndex: Int,
+    selectedTabIndex: Int = 0,
     tabs: List<String>,
-    onTabClick: (Int) -> Unit,
+    onTabClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier,
     selectedColor: Color? = null,
     unselectedColor: Color? = null,
     indicatorColor: Color? = null,
     edgePadding: Dp = 12.dp,
-    textSize: TextUnit = 15.sp
+    textSize: TextUnit = 15.sp,
+    selectedIndex: Int? = null,
+    onTabSelected: ((Int) -> Unit)? = null,
 ) {
+    // Callers also name the selection selectedIndex and the callback onTabSelected.
+    val selectedTabIndex = selectedIndex ?: selectedTabIndex
+    val onTabClick = onTabSelected ?: onTabClick
     // The transparent container lets whatever is behind the row show through; no divider is drawn
     // either.
     val transparent = Color.Transparent

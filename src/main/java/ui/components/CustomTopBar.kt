@@ -281,7 +281,10 @@ fun CustomTopBarIcon(
     onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
+    @DrawableRes iconRes: Int? = null,
 ) {
+    // Callers also pass the icon as iconRes.
+    val icon = iconRes ?: icon
     val customColors = MaterialTheme.colorScheme.custom
     val resolvedTint = tint ?: customColors.onSurface
     // 记录上一次点击时间

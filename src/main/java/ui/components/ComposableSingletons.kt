@@ -8,9 +8,9 @@ object ComposableSingletons {
      */
     val content = @Composable {
         ImagePickerBottomSheet(
-            pickMedia = { },
-            onInputIgnored = { },
-            showCounter = true
+            onDismiss = { },
+            onImageSelected = { },
+            showCamera = true
         )
     }
 }

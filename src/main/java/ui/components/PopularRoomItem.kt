@@ -3,8 +3,8 @@
  * grid tile. PopularRoomItem is the only entry point: in grid mode it reads the level-one category
  * attr and picks a video tile for "live" or a voice tile for anything else. Both tiles share
  * RoomCategoryBadge for the top-end tag, RoomHotValue for the wave icon and hot count, and
- * PkBadge. The disableCover and showRoomStatus flags are passed unchanged to every NormalImage,
- * and the preview functions feed hand-built sample rooms through the same entry point.
+ * PkBadge. disableCover and showRoomStatus decide whether the hot-value wave animates, and the
+ * preview functions feed hand-built sample rooms through the same entry point.
  */
 package ui.components
 
@@ -122,9 +122,7 @@ private fun PopularRoomListItem(
             modifier = Modifier.size(64.dp).clip(RoundedCornerShape(8.dp)),
             imageUrl = response.roomCover,
             contentDescription = response.roomName,
-            contentScale = ContentScale.Crop,
-            disableCover = disableCover,
-            showRoomStatus = showRoomStatus
+            contentScale = ContentScale.Crop
         )
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -176,9 +174,7 @@ private fun PopularRoomListItem(
                     NormalImage(
                         modifier = Modifier.size(12.dp),
                         imageUrl = response.userInfo.countryInfo.icon,
-                        contentDescription = null,
-                        disableCover = disableCover,
-                        showRoomStatus = showRoomStatus
+                        contentDescription = null
                     )
                 }
             }
@@ -304,9 +300,7 @@ private fun BoxScope.RoomCategoryBadge(response: PopularRoomResponse, disableCov
                 ) {
                     NormalImage(
                         modifier = Modifier.size(14.dp),
-                        imageUrl = tag.icon,
-                        disableCover = disableCover,
-                        showRoomStatus = showRoomStatus
+                        imageUrl = tag.icon
                     )
                     Text(
                         text = tag.name,
@@ -333,9 +327,7 @@ private fun BoxScope.RoomCategoryBadge(response: PopularRoomResponse, disableCov
                 contentDescription = if (badge.name.isNotBlank()) badge.name else null,
                 contentScale = ContentScale.Fit,
                 showPlaceholder = false,
-                showError = false,
-                disableCover = disableCover,
-                showRoomStatus = showRoomStatus
+                showError = false
             )
         }
     }
@@ -365,9 +357,7 @@ private fun VideoRoomGridItem(
             modifier = Modifier.matchParentSize(),
             imageUrl = response.roomCover,
             contentDescription = response.roomName,
-            contentScale = ContentScale.Crop,
-            disableCover = disableCover,
-            showRoomStatus = showRoomStatus
+            contentScale = ContentScale.Crop
         )
 
         // The gradient is transparent over the top half and darkens from the midpoint to the
@@ -480,10 +470,8 @@ private fun VoiceRoomGridItem(
                 imageUrl = response.roomCover,
                 contentDescription = response.roomName,
                 contentScale = ContentScale.Crop,
-                blur = true,
-                blurRadius = 4.dp,
-                disableCover = disableCover,
-                showRoomStatus = showRoomStatus
+                enableBlur = true,
+                blurRadius = 4.dp
             )
 
             // Padding comes before size, so the 58dp circle is inset 8dp from the corner. Clip
@@ -495,9 +483,7 @@ private fun VoiceRoomGridItem(
                     .clip(CircleShape)
                     .border(1.dp, Color.White, CircleShape),
                 imageUrl = response.userInfo.avatarUrl,
-                contentDescription = safeStringResource(R.string.room_label_avatar),
-                disableCover = disableCover,
-                showRoomStatus = showRoomStatus
+                contentDescription = safeStringResource(R.string.room_label_avatar)
             )
 
             RoomCategoryBadge(response, disableCover, showRoomStatus)
@@ -588,7 +574,7 @@ private fun RoomHotValue(
         LiveWaveIcon(
             size = 12.dp,
             color = Color.White,
-            isPlaying = showRoomStatus
+            animated = showRoomStatus
         )
         Spacer(modifier = Modifier.width(4.dp))
         // A null shadow, the default, leaves the current text style's shadow as none.
@@ -636,5 +622,5 @@ private fun createSampleRoom(attr: String, pkStatus: Int = 1) = PopularRoomRespo
         RegionConfig("US", "USA", "")
     ),
     tags = listOf(RoomTag("123", "123")),
-    pkStatus = pkStatus
+    roomConnectStatus = pkStatus
 )

@@ -1,3 +1,5 @@
+@file:JvmName("EmptyStateKt")
+
 package ui.components
 
 import android.annotation.SuppressLint

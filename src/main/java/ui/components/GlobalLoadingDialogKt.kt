@@ -1,3 +1,5 @@
+@file:JvmName("GlobalLoadingDialogKt")
+
 package ui.components
 
 import androidx.compose.foundation.clickable

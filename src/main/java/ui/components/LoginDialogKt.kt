@@ -1,3 +1,5 @@
+@file:JvmName("LoginDialogKt")
+
 package ui.components
 
 import androidx.compose.foundation.background

@@ -103,7 +103,7 @@ fun ChangePasswordScreen(
         isDataLoaded = isDataLoaded,
         onBack = onBack,
         onSubmit = { old, new, confirm ->
-            viewModel.changePassword(oldPassword = old, newPassword = new, confirmPassword = confirm)
+            viewModel.changePassword(old, new, confirm)
         }
     )
 

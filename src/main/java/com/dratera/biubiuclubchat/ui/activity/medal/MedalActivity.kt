@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 
 import app.hilt.Navigator
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,13 +40,13 @@ class MedalActivity : BaseComposeActivity() {
     override fun Content() {
         MedalScreen(
             onBack = { finish() },
-            onUserClick = { userId ->
+            onMedal = { userId ->
                 UserPageActivity.start(this, userId)
             },
-            onTypeClick = { type ->
-                Navigator.openHelp(this, helpArticleId = type)
+            onHelp = { type ->
+                Navigator.openHelp(this, type)
             },
-            onPreview = { medalId, userId ->
+            onSelect = { medalId, userId ->
                 MedalPreviewActivity.start(this, medalId, userId)
             }
         )

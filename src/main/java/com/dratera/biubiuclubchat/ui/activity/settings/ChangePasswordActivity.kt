@@ -7,12 +7,13 @@ import androidx.compose.runtime.Composable
 
 import com.dratera.biubiuclubchat.data.enum_.PasswordType
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.settings.ChangePasswordScreen
 
 @AndroidEntryPoint
-class ChangePasswordActivity : BaseComposeActivity() {
+class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
     @Composable
     override fun Content() {
         ChangePasswordScreen(onBack = { finish() })

@@ -33,7 +33,7 @@ import com.dratera.biubiuclubchat.manager.WalletNotifyManager
 import com.dratera.biubiuclubchat.manager.room.PkConnectHandler
 import com.dratera.biubiuclubchat.manager.room.PkStateManager
 import com.dratera.biubiuclubchat.manager.room.RoomEventProcessor
-import com.dratera.biubiuclubchat.manager.room.RtcIdleManager
+import com.dratera.biubiuclubchat.manager.room.RoomIdleManager as RtcIdleManager
 import com.dratera.biubiuclubchat.storage.AppStorage
 import com.dratera.biubiuclubchat.storage.SecureStorage
 import com.dratera.biubiuclubchat.storage.TinkEncryptionHelper
@@ -54,14 +54,14 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.components.SingletonComponent
-import decode.MediaDecoder
+import coil3.video.VideoFrameDecoder as MediaDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.CrashlyticsTree
 import app.media.cache.CacheDirs
 import app.media.cache.SvgaCache
 import okio.Path.Companion.toOkioPath
-import svga.SvgaLogger
+import com.opensource.svgaplayer.utils.log.SVGALogger as SvgaLogger
 import timber.log.Timber
 import app.webview.WebViewPool
 import java.io.File
@@ -194,7 +194,7 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
 
             // An automatic re-login happens only when an app session exists and both stored
             // credentials are non-empty. Otherwise it returns silently.
-            if (!UserSessionStore.isLoggedIn) return
+            if (!UserSessionStore.isLoggedIn()) return
 
             val imUserId = UserSessionStore.imUserId
             val imUserSig = UserSessionStore.imUserSig
@@ -212,8 +212,8 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
 
         private fun restoreSelfInfo(chatManager: ImChatManager) {
             Timber.i("IM 自动重新登录成功")
-            chatManager.getSelfInfo({
-                logNickname(it)
+            chatManager.getSelfInfo({ infos ->
+                infos.firstOrNull()?.let { logNickname(it) }
             }, { code, desc ->
                 logNicknameSyncFailure(code, desc)
             })

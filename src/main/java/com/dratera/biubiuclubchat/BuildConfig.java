@@ -10,6 +10,9 @@ public final class BuildConfig {
   /** SolarEngine app key; empty until a real one is configured. */
   public static final String SOLAR_ENGINE_APP_KEY = "";
 
+  /** Address of the host YAML config (see HostManager); empty until one is configured. */
+  public static final String HOST_CONFIG_URL = "";
+
   private BuildConfig() {
   }
 }

@@ -76,9 +76,9 @@ fun BiuGlobalShell(
                 // 顶部播报
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                     BiuBroadcast(
-                        manager = broadcastManager,
+                        broadcastManager = broadcastManager,
                         modifier = Modifier.statusBarsPadding().padding(top = 58.dp),
-                        preferBroadcast = preferBroadcast,
+                        isHalf = preferBroadcast,
                     ) { data ->
                         Timber.d("jumpData url=${data.url} method=${data.method}")
                         // With preferBroadcast, only "page" jumps navigate directly. Every other
@@ -97,7 +97,7 @@ fun BiuGlobalShell(
                 // 更新弹窗
                 GlobalUpgradeDialog(manager = upgradeManager)
                 // 主播认证弹窗
-                GlobalJalveVelSheet(manager = jalveVelManager)
+                GlobalJalveVelSheet(jalveVelManager = jalveVelManager)
                 // 通用提示弹窗
                 GlobalTipsDialog(globalManager = globalManager)
                 // 上传进度弹窗
@@ -140,15 +140,15 @@ fun BiuGlobalShell(
                 val info = shareInfo
                 ShareBottomSheet(
                     shareInfo = info,
-                    onDismissRequest = { globalManager.dismissShare() },
+                    onDismiss = { globalManager.dismissShare() },
                     onShare = { platform ->
                         shareInfo?.let { shareManager.share(it, platform) }
                     }
                 )
                 val contact = contactSelectInfo
                 ContactSelectBottomSheet(
-                    selectInfo = contact,
-                    onDismissRequest = {
+                    info = contact,
+                    onDismiss = {
                         globalManager.dismissContactSelect()
                         shareManager.clearCallback()
                     }

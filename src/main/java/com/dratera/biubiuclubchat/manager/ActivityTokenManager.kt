@@ -78,7 +78,7 @@ class ActivityTokenManager @Inject constructor(
 
         // The generation is captured before launching. A session change while the request is in
         // flight makes the later isCurrent checks discard the result.
-        val generation = UserSessionStore.sessionGate.currentGeneration()
+        val generation = UserSessionStore.sessionGate.generation()
         // When the tracker refuses to begin, no request starts and no event is sent.
         if (!resolutionTracker.begin(inviteCode, generation)) {
             return

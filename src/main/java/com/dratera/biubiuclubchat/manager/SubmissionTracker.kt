@@ -1,40 +1,33 @@
 package com.dratera.biubiuclubchat.manager
 
 /**
- * Tracks in-flight submissions and suppresses a successful submission that repeats
- * immediately while its input still matches the latest successful payload.
+ * Tracks the invite texts being resolved or already submitted, per session generation, so the
+ * same text is neither resolved twice at once nor again once it has been submitted.
  */
-internal class SubmissionTracker {
-    private var lastSuccess: Key? = null
-    private val inFlight = mutableSetOf<Key>()
+class SubmissionTracker {
+    private val inFlight = mutableSetOf<Pair<String, Long>>()
+    private val submitted = mutableSetOf<Pair<String, Long>>()
 
-    /** Returns true when the submission may proceed. */
+    /** Returns false when this text is already in flight or submitted in this generation. */
     @Synchronized
     fun begin(text: String, generation: Long): Boolean {
-        val key = Key(text, generation)
-        // Returns false for blank text, for the pair that last succeeded, or for a pair already in
-        // flight. A new generation lets identical text through again.
-        return text.isNotBlank() && key != lastSuccess && inFlight.add(key)
+        val key = text to generation
+        if (key in inFlight || key in submitted) return false
+        inFlight += key
+        return true
     }
 
+    /** Ends the attempt; a text not submitted may be resolved again. */
     @Synchronized
-    fun finish(text: String, generation: Long, success: Boolean) {
-        val key = Key(text, generation)
-        inFlight.remove(key)
-        if (success) {
-            lastSuccess = key
-        } else if (lastSuccess == key) {
-            lastSuccess = null
-        }
+    fun finish(text: String, generation: Long, submitted: Boolean) {
+        val key = text to generation
+        inFlight -= key
+        if (submitted) this.submitted += key else this.submitted -= key
     }
 
     @Synchronized
     fun reset() {
-        lastSuccess = null
+        inFlight.clear()
+        submitted.clear()
     }
-
-    private data class Key(
-        val text: String,
-        val generation: Long
-    )
 }

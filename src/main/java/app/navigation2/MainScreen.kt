@@ -262,7 +262,7 @@ private fun MainScreenContent(
 
                     MainTab.MESSAGE -> MessageScreen(
                         modifier = Modifier.padding(innerPadding),
-                        onBack = { appNavigator.toConversation() },
+                        onBack = { appNavigator.openContacts() },
                         onOpenFindPeople = appNavigator::openFindPeople,
                         onOpenOfficialMessages = appNavigator::openOfficialMessages,
                         onOpenPrivateChat = appNavigator::openPrivateChat,

@@ -121,14 +121,14 @@ class BroadcastManager @Inject constructor(
         val resolvedBadge = broadcast.badgeImg.takeIf { it.isNotBlank() } ?: broadcast.ext?.icon
         val message = BroadcastMessage(
             content = content,
-            badgeImg = resolvedBadge,
+            icon = resolvedBadge,
             backgroundImg = broadcast.backgroundImg,
             buttonImg = broadcast.buttonImg,
             textColor = broadcast.textColor,
             // 跳转参数：链接为空串时取 null
             jump = broadcast.jump.orNullIfBlank(),
-            full = broadcast.full.orNullIfBlank(),
-            half = broadcast.half.orNullIfBlank(),
+            fullJump = broadcast.full.orNullIfBlank(),
+            halfJump = broadcast.half.orNullIfBlank(),
         )
 
         Timber.d(
@@ -150,13 +150,13 @@ class BroadcastManager @Inject constructor(
         val resolvedBadge = broadcast.badgeImg.takeIf { it.isNotBlank() } ?: broadcast.ext?.icon
         val message = BroadcastMessage(
             content = content,
-            badgeImg = resolvedBadge,
+            icon = resolvedBadge,
             backgroundImg = broadcast.backgroundImg,
             buttonImg = broadcast.buttonImg,
             textColor = broadcast.textColor,
             jump = broadcast.jump.orNullIfBlank(),
-            full = broadcast.full.orNullIfBlank(),
-            half = broadcast.half.orNullIfBlank(),
+            fullJump = broadcast.full.orNullIfBlank(),
+            halfJump = broadcast.half.orNullIfBlank(),
             isPlatform = true,
         )
 

@@ -190,7 +190,7 @@ class GlobalConfigManager @Inject constructor(
             if (it.jumpUrl.isNullOrBlank()) {
                 null
             } else {
-                JumpModel(it.title, type = "inner", mode = it.mode, jumpUrl = it.jumpUrl)
+                JumpModel(it.title, method = "inner", mode = it.mode, url = it.jumpUrl)
             }
         }
     }

@@ -56,7 +56,7 @@ class RankActivity : Hilt_RankActivity() {
         Navigator.openHelp(this, helpKey)
     }
 
-    override fun getStatusBarStyle(): SystemBarStyle = systemBarStyle
+    override val statusBarStyle: SystemBarStyle get() = systemBarStyle
 
     companion object RankLauncher {
 

@@ -42,7 +42,7 @@ class MemberRankHistoryActivity : BaseComposeActivity() {
      */
     private val barStyle = SystemBarStyle.light(Color.WHITE, Color.WHITE)
 
-    override fun getStatusBarStyle(): SystemBarStyle {
+    override val statusBarStyle: SystemBarStyle get() {
         return barStyle
     }
 

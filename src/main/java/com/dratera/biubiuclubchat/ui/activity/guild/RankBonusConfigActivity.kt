@@ -34,7 +34,7 @@ class RankBonusConfigActivity : BaseComposeActivity() {
         RankBonusConfigScreen(onBack = { finish() })
     }
 
-    override fun getStatusBarStyle(): SystemBarStyle {
+    override val statusBarStyle: SystemBarStyle get() {
         return barStyle
     }
 }

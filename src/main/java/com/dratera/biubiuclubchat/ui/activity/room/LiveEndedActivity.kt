@@ -42,7 +42,7 @@ class LiveEndedActivity : BaseComposeActivity() {
             }
         )
     }
-    override fun getStatusBarStyle(): SystemBarStyle {
+    override val statusBarStyle: SystemBarStyle get() {
         // Transparent status bar with light icons.
         return SystemBarStyle.dark(android.graphics.Color.TRANSPARENT)
     }

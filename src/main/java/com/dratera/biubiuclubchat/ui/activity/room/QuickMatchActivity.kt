@@ -24,13 +24,13 @@ class QuickMatchActivity : BaseComposeActivity() {
         )
     }
 
-    override fun getStatusBarStyle(): SystemBarStyle =
+    override val statusBarStyle: SystemBarStyle get() =
         SystemBarStyle.light(
             android.graphics.Color.TRANSPARENT,
             android.graphics.Color.TRANSPARENT
         )
 
-    override fun getNavigationBarStyle(): SystemBarStyle =
+    override val navigationBarStyle: SystemBarStyle get() =
         SystemBarStyle.light(
             android.graphics.Color.TRANSPARENT,
             android.graphics.Color.TRANSPARENT

@@ -86,7 +86,7 @@ fun FloatingWindowContent(
             modifier =
             Modifier
                 .fillMaxWidth(),
-            res = R.drawable.img_floating_decoration,
+            model = R.drawable.img_floating_decoration,
         )
     }
 }

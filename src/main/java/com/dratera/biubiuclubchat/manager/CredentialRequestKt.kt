@@ -10,7 +10,7 @@ internal suspend fun <T, E : Exception> awaitCredentialRequest(
     onDismiss: () -> Unit = {},
     request: (CredentialResultCallback<T, E>) -> Unit
 ): T = suspendCancellableCoroutine { continuation ->
-    val callback = CredentialResultCallback(continuation, onDismiss)
+    val callback = CredentialResultCallback<T, E>(continuation, onDismiss)
     // Detach runs before cancel, and the finally block makes cancel run even if detach throws.
     continuation.invokeOnCancellation {
         try {

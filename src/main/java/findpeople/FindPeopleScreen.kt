@@ -43,7 +43,7 @@ import ui.components.uniqueKey
 import ui.components.user.UserInfoCard
 import app.ui.contact.ContactFindUserUiState
 import app.ui.contact.ContactSearchViewModel
-import app.ui.resources.SafeStringUtils
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.utils.DateUtils
 
 // ========== 交友页面 ==========
@@ -90,7 +90,7 @@ private fun FindPeopleScreenContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                title = SafeStringUtils.safeStringResource(R.string.find_people),
+                title = safeStringResource(R.string.find_people),
                 onBackClick = onBack
             )
         },
@@ -110,7 +110,7 @@ private fun FindPeopleScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    placeholder = SafeStringUtils.safeStringResource(R.string.enter_user_id)
+                    placeholder = safeStringResource(R.string.enter_user_id)
                 )
 
                 SearchResultList(
@@ -158,8 +158,8 @@ private fun SearchResultList(
         isLoading = isLoading && results.isEmpty(),
         isEmpty = showEmptyOverlay,
         errorState = if (searchError != null && results.isEmpty()) ErrorState(searchError) else null,
-        emptyMessageResId = if (showPromptWhenBlank) R.string.search_user_id_hint else R.string.search_user_not_found,
-        emptyDrawableRes = if (showPromptWhenBlank) R.drawable.img_global_not_search else R.drawable.img_global_empty
+        emptyMessage = if (showPromptWhenBlank) R.string.search_user_id_hint else R.string.search_user_not_found,
+        emptyIcon = if (showPromptWhenBlank) R.drawable.img_global_not_search else R.drawable.img_global_empty
     ) {
         PullToRefreshBox(
             isRefreshing = isLoading && results.isNotEmpty(),
@@ -177,7 +177,7 @@ private fun SearchResultList(
             ) {
                 items(
                     count = results.size,
-                    key = { index -> results[index].userId.uniqueKey(index) }
+                    key = { index -> uniqueKey(results[index].userId, index) }
                 ) { index ->
                     val user = results[index]
                     // A locally recorded follow state overrides the server's isFollow flag, where
@@ -227,9 +227,9 @@ private fun SearchResultList(
                         Spacer(modifier = Modifier.width(12.dp))
                         CustomButton(
                             text = if (followed) {
-                                SafeStringUtils.safeStringResource(R.string.common_following)
+                                safeStringResource(R.string.common_following)
                             } else {
-                                SafeStringUtils.safeStringResource(R.string.common_follow)
+                                safeStringResource(R.string.common_follow)
                             },
                             onClick = { onToggleFollow(user.userId, followed) },
                             style = if (followed) ButtonStyle.OUTLINED else ButtonStyle.PRIMARY,

@@ -170,7 +170,7 @@ private fun ActivityCarousel(
         // AppCarousel receives only a non-empty list.
         if (list.isNotEmpty()) {
             AppCarousel(
-                list = list,
+                items = list,
                 modifier = Modifier.size(width = itemWidth, height = itemHeight),
                 autoScroll = autoScroll
             ) { item ->
@@ -258,10 +258,9 @@ fun ChampionSmallItem(
                 if (isSvga) {
                     SVGAPlayer(
                         url = frameUrl,
-                        autoPlay = true,
-                        loopCount = 0,
-                        clearsAfterStop = true,
-                        loop = loop,
+                        autoStart = true,
+                        loops = 0,
+                        clearsOnStop = true,
                         modifier = Modifier
                             .height(boxHeight)
                             .aspectRatio(1f)
@@ -312,7 +311,7 @@ fun CarouselSection(
     ) {
         // Every banner is 3.43 times as wide as it is tall, so a 343dp-wide banner is 100dp tall.
         AppCarousel(
-            list = carousels,
+            items = carousels,
             pageSpacing = 10.dp,
             autoScroll = autoScroll
         ) { carousel ->
@@ -374,7 +373,7 @@ fun RegionListSection(
             items(regions) { item ->
                 val selected = item.code == config?.code
                 Text(
-                    text = item.showName,
+                    text = item.title,
                     color = if (selected) Color.White else Color.White.copy(alpha = 0.7f),
                     fontSize = 14.sp,
                     fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
@@ -422,7 +421,7 @@ private fun PreviewActivityCard() {
             title = "Activity",
             labelRes = R.mipmap.home_img_activity,
             onClick = {},
-            content = HeaderSectionLambdas.activityCarousel
+            content = HeaderSectionLambdas.INSTANCE.activityCarousel as @Composable (Float) -> Unit
         )
     }
 }
@@ -440,7 +439,7 @@ private fun PreviewActivityCardEmpty() {
             title = "Activity",
             labelRes = R.mipmap.home_img_activity,
             onClick = {},
-            content = HeaderSectionLambdas.bannerItem
+            content = HeaderSectionLambdas.INSTANCE.bannerItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -458,7 +457,7 @@ private fun PreviewChampionCharmCustom() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmFrameItem
+            content = HeaderSectionLambdas.INSTANCE.charmFrameItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -476,7 +475,7 @@ private fun PreviewChampionCharmDefault() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmUserItem
+            content = HeaderSectionLambdas.INSTANCE.charmUserItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -494,7 +493,7 @@ private fun PreviewChampionCharmEmpty() {
             title = "Charm",
             labelRes = R.mipmap.home_img_charm,
             onClick = {},
-            content = HeaderSectionLambdas.charmEmptyItem
+            content = HeaderSectionLambdas.INSTANCE.charmEmptyItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -512,7 +511,7 @@ private fun PreviewChampionWealthCustom() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthFrameItem
+            content = HeaderSectionLambdas.INSTANCE.wealthFrameItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -530,7 +529,7 @@ private fun PreviewChampionWealthDefault() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthUserItem
+            content = HeaderSectionLambdas.INSTANCE.wealthUserItem as @Composable (Float) -> Unit
         )
     }
 }
@@ -548,7 +547,7 @@ private fun PreviewChampionWealthEmpty() {
             title = "Wealth",
             labelRes = R.mipmap.home_img_wealth,
             onClick = {},
-            content = HeaderSectionLambdas.wealthEmptyItem
+            content = HeaderSectionLambdas.INSTANCE.wealthEmptyItem as @Composable (Float) -> Unit
         )
     }
 }

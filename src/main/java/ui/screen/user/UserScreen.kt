@@ -64,7 +64,7 @@ import ui.components.ImagePreviewDialog
 import components.LifeImagesGrid
 import components.SectionTitle
 import ui.components.TrackPageView
-import dialogs.SellerLevelDialog
+import app.ui.seller.SellerLevelDialog
 import app.ui.theme.custom
 import app.ui.resources.safeStringResource
 
@@ -203,7 +203,7 @@ fun UserScreen(
 
     if (sellerDialogVisible) {
         SellerLevelDialog(
-            sellerLevelInfo = sellerLevelInfo,
+            level = sellerLevelInfo,
             onDismiss = { sellerDialogVisible = false }
         )
     }

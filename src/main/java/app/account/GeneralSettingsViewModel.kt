@@ -39,12 +39,12 @@ class GeneralSettingsViewModel @Inject constructor(
                 // This list must stay identical to the one in confirmClearCache, or the shown size
                 // will not match what is cleared.
                 val dirs = listOf(
-                    CacheDirs.svgaCacheDir(),
-                    CacheDirs.mp4CacheDir(),
-                    CacheDirs.videoCacheDir(),
-                    CacheDirs.voiceCacheDir(),
-                    CacheDirs.httpCacheDir(),
-                    CacheDirs.lubanCacheDir(),
+                    CacheDirs.svgaCacheDir,
+                    CacheDirs.mp4CacheDir,
+                    CacheDirs.videoCacheDir,
+                    CacheDirs.voiceCacheDir,
+                    CacheDirs.httpCacheDir,
+                    CacheDirs.lubanCacheDir,
                     File(context.cacheDir, "coil_cache")
                 )
                 dirs.sumOf { getDirSize(it) }
@@ -66,12 +66,12 @@ class GeneralSettingsViewModel @Inject constructor(
             withContext(Dispatchers.IO) {
                 // Only the contents go; each directory itself is kept for later writes.
                 val dirs = listOf(
-                    CacheDirs.svgaCacheDir(),
-                    CacheDirs.mp4CacheDir(),
-                    CacheDirs.videoCacheDir(),
-                    CacheDirs.voiceCacheDir(),
-                    CacheDirs.httpCacheDir(),
-                    CacheDirs.lubanCacheDir(),
+                    CacheDirs.svgaCacheDir,
+                    CacheDirs.mp4CacheDir,
+                    CacheDirs.videoCacheDir,
+                    CacheDirs.voiceCacheDir,
+                    CacheDirs.httpCacheDir,
+                    CacheDirs.lubanCacheDir,
                     File(context.cacheDir, "coil_cache")
                 )
                 dirs.forEach { deleteDir(it) }

@@ -1,0 +1,169 @@
+/*
+ * Stand-in backend (see BackendServer): the account and settings endpoints. Google sign-in here
+ * is the stand-in of signin.standin.ShadowCredentialManager: the server accepts the ID tokens it
+ * gives (prefix, then the Google account), and no other. State stays in memory with the server.
+ *
+ * auth/login, auth/register     Google sign-in; an account not yet registered answers 1002
+ * auth/bind/oauth               links the stand-in Google account to the signed-in user
+ * auth/modify/password          sets or changes the login password (old one checked when set)
+ * auth/cancel/account           deletes the account and ends its sessions
+ * user/center                   the signed-in user's profile (Google bound, password set)
+ * user/block, user/unblock, user/block/list   the user's block list, 20 a page
+ * user/feedback                 keeps the feedback text
+ */
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.User;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AccountApi {
+    /** What the Google sign-in stand-in puts before the account in its ID tokens. */
+    public static final String GOOGLE_ID_TOKEN_PREFIX = "standin-google-id-token:";
+    /** The app's code for "no account for this sign-in yet": it then opens registration. */
+    public static final int NOT_REGISTERED = 1002;
+    private static final int PAGE_SIZE = 20;
+
+    private final BackendServer backend;
+    /** Google account -> user id. */
+    public final Map<String, String> googleAccounts = new ConcurrentHashMap<>();
+    /** User id -> ids of the users they blocked, oldest first. */
+    public final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    /** Feedback texts as sent, with the sender's id. */
+    public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<>());
+
+    private AccountApi(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    /** Adds the endpoints to the server. */
+    public static AccountApi install(BackendServer backend) {
+        AccountApi api = new AccountApi(backend);
+        api.register();
+        return api;
+    }
+
+    private void register() {
+        backend.publicRoute("auth/login", call -> {
+            String account = googleAccount(call.string("id_token"));
+            User user = userOf(account);
+            if (user == null) throw new ApiError(NOT_REGISTERED, "account not registered");
+            return loginData(user);
+        });
+        backend.publicRoute("auth/register", call -> {
+            String account = googleAccount(call.string("id_token"));
+            User user = userOf(account);
+            if (user == null) {
+                String nickname = call.string("nickname");
+                if (nickname == null || nickname.trim().isEmpty()) throw new ApiError(0, "nickname required");
+                user = backend.addUser("G" + (backend.users.size() + 1), null, nickname.trim());
+                String avatar = call.string("headimgurl");
+                if (avatar != null) user.avatarUrl = avatar;
+                if (call.body.has("sex")) user.gender = call.body.get("sex").getAsInt();
+                googleAccounts.put(account, user.id);
+            }
+            return loginData(user);
+        });
+        backend.route("auth/bind/oauth", call -> {
+            String account = googleAccount(call.string("id_token"));
+            String owner = googleAccounts.get(account);
+            if (owner != null && !owner.equals(call.user.id)) throw new ApiError(0, "Google account bound to another user");
+            googleAccounts.put(account, call.user.id);
+            return null;
+        });
+        backend.route("auth/modify/password", call -> {
+            String newPassword = call.string("new_pwd");
+            if (newPassword == null || newPassword.isEmpty()) throw new ApiError(0, "new password required");
+            if (call.user.password != null && !call.user.password.equals(call.string("old_pwd"))) {
+                throw new ApiError(0, "old password wrong");
+            }
+            call.user.password = newPassword;
+            return null;
+        });
+        backend.route("auth/cancel/account", call -> {
+            backend.users.remove(call.user.id);
+            backend.sessions.values().removeIf(call.user.id::equals);
+            googleAccounts.values().removeIf(call.user.id::equals);
+            blocked.remove(call.user.id);
+            return null;
+        });
+        backend.route("user/center", call -> {
+            Map<String, Object> user = call.user.toJson();
+            user.put("is_google_bound", googleAccounts.containsValue(call.user.id) ? 1 : 0);
+            user.put("exist_password", call.user.password != null ? 1 : 0);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user", user);
+            return data;
+        });
+        backend.route("user/block", call -> {
+            User target = backend.users.get(String.valueOf(call.string("from_uid")));
+            if (target == null || target == call.user) throw new ApiError(0, "user not found");
+            blocked.computeIfAbsent(call.user.id, id -> Collections.synchronizedSet(new LinkedHashSet<>())).add(target.id);
+            return null;
+        });
+        backend.route("user/unblock", call -> {
+            Set<String> ids = blocked.get(call.user.id);
+            if (ids == null || !ids.remove(String.valueOf(call.string("from_uid")))) throw new ApiError(0, "user not blocked");
+            return null;
+        });
+        backend.route("user/block/list", call -> {
+            int page = call.body.has("page") ? call.body.get("page").getAsInt() : 1;
+            List<String> ids = new ArrayList<>(blocked.getOrDefault(call.user.id, Collections.emptySet()));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
+                User user = backend.users.get(ids.get(i));
+                if (user == null) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("user_info", user.toJson());
+                list.add(item);
+            }
+            return list;
+        });
+        backend.route("user/feedback", call -> {
+            String content = call.string("content");
+            if (content == null || content.trim().isEmpty()) throw new ApiError(0, "content required");
+            feedback.add(new String[] {call.user.id, content});
+            return null;
+        });
+    }
+
+    /** The Google account in an ID token the app sent (Base64 of the stand-in's token). */
+    private static String googleAccount(String encodedIdToken) throws ApiError {
+        String idToken;
+        try {
+            idToken = new String(Base64.getDecoder().decode(String.valueOf(encodedIdToken)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(0, "id_token unreadable");
+        }
+        if (!idToken.startsWith(GOOGLE_ID_TOKEN_PREFIX) || idToken.length() == GOOGLE_ID_TOKEN_PREFIX.length()) {
+            throw new ApiError(0, "id_token not issued by Google");
+        }
+        return idToken.substring(GOOGLE_ID_TOKEN_PREFIX.length());
+    }
+
+    private User userOf(String googleAccount) {
+        String userId = googleAccounts.get(googleAccount);
+        return userId == null ? null : backend.users.get(userId);
+    }
+
+    /** The login answer (LoginResponse's names), with a new session. */
+    private Map<String, Object> loginData(User user) {
+        Map<String, Object> data = user.toJson();
+        data.put("user_id", user.id);
+        data.put("token", backend.openSession(user));
+        data.put("phone", "");
+        data.put("reg_time", user.registerTime);
+        data.put("IM_Appid", "0");
+        data.put("IM_UserSig", "sig_" + user.imUserId);
+        return data;
+    }
+}

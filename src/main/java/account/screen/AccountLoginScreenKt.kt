@@ -188,7 +188,7 @@ private fun AccountLoginScreenContent(
                 CapsuleTextField(
                     value = accountId,
                     onValueChange = { accountId = it },
-                    label = safeStringResource(R.string.account_id),
+                    placeholder = safeStringResource(R.string.account_id),
                     textColor = customColors.textFieldColor,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     modifier = Modifier.fillMaxWidth()
@@ -214,7 +214,7 @@ private fun AccountLoginScreenContent(
                 CapsuleTextField(
                     value = password,
                     onValueChange = { password = it },
-                    label = safeStringResource(R.string.password),
+                    placeholder = safeStringResource(R.string.password),
                     isPassword = true,
                     textColor = MaterialTheme.colorScheme.custom.textFieldColor,
                     modifier = Modifier.fillMaxWidth()

@@ -31,7 +31,7 @@ import ui.components.ComponentSize
 import ui.components.CustomButton
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import ui.components.keyProvider
+import ui.components.pagingItemKey
 import ui.components.pagingLoadMoreList
 import ui.components.user.UserInfoCard
 
@@ -61,10 +61,9 @@ fun BlockListScreen(
         }
     ) { paddingValues ->
         BiuContainer(
-            items = blockListItems,
+            lazyPagingItems = blockListItems,
             modifier = Modifier.fillMaxSize().padding(paddingValues),
-            isEmpty = true,
-            emptyTextResId = R.string.blacklist_empty
+            emptyMessage = R.string.blacklist_empty
         ) { pagingItems ->
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -75,7 +74,7 @@ fun BlockListScreen(
                 // renders nothing.
                 items(
                     count = pagingItems.itemCount,
-                    key = keyProvider(pagingItems) { it.userId }
+                    key = pagingItemKey(pagingItems) { it.userId }
                 ) { index ->
                     pagingItems[index]?.let { user ->
                         Row(

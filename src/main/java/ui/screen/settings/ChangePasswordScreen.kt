@@ -63,7 +63,7 @@ fun ChangePasswordScreen(
 ) {
     val passwordType = viewModel.passwordType
 
-    TrackPageView(screenName = "change_password", screenTitle = "\u4fee\u6539\u5bc6\u7801")
+    TrackPageView(pagePath = "change_password", pageTitle = "\u4fee\u6539\u5bc6\u7801")
 
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val userProfile by viewModel.userProfile.collectAsStateWithLifecycle()
@@ -180,11 +180,10 @@ private fun ChangePasswordScreenContent(
                     placeholder = safeStringResource(R.string.old_password_placeholder),
                     isPassword = true,
                     borderColor = Color(0xFFE0E0E0),
-                    focusedBorderColor = MaterialTheme.colorScheme.c0(),
+                    focusedBorderColor = MaterialTheme.colorScheme.primary,
                     textColor = Color(0xFF212121),
-                    cursorColor = Color(0xFF212121),
                     placeholderColor = Color(0xFFBDBDBD),
-                    backgroundColor = Color(0xFFFFFFFF)
+                    containerColor = Color(0xFFFFFFFF)
                 )
             }
 
@@ -195,11 +194,10 @@ private fun ChangePasswordScreenContent(
                 placeholder = safeStringResource(R.string.new_password_placeholder),
                 isPassword = true,
                 borderColor = Color(0xFFE0E0E0),
-                focusedBorderColor = MaterialTheme.colorScheme.c0(),
+                focusedBorderColor = MaterialTheme.colorScheme.primary,
                 textColor = Color(0xFF212121),
-                cursorColor = Color(0xFF212121),
                 placeholderColor = Color(0xFFBDBDBD),
-                backgroundColor = Color(0xFFFFFFFF)
+                containerColor = Color(0xFFFFFFFF)
             )
             // 新密码下方提示
             Text(
@@ -207,7 +205,7 @@ private fun ChangePasswordScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                style = MaterialTheme.typography.e().copy(
+                style = MaterialTheme.typography.bodyMedium.copy(
                     color = Color(0xFF999999),
                     fontSize = 12.sp
                 )
@@ -220,11 +218,10 @@ private fun ChangePasswordScreenContent(
                 placeholder = safeStringResource(R.string.confirm_password_placeholder),
                 isPassword = true,
                 borderColor = Color(0xFFE0E0E0),
-                focusedBorderColor = MaterialTheme.colorScheme.c0(),
+                focusedBorderColor = MaterialTheme.colorScheme.primary,
                 textColor = Color(0xFF212121),
-                cursorColor = Color(0xFF212121),
                 placeholderColor = Color(0xFFBDBDBD),
-                backgroundColor = Color(0xFFFFFFFF)
+                containerColor = Color(0xFFFFFFFF)
             )
 
             // 底部区域 - 修改按钮

@@ -118,7 +118,7 @@ private fun LanguageItem(
             Icon(
                 painter = painterResource(R.drawable.icon_check),
                 contentDescription = safeStringResource(R.string.option_selected),
-                tint = MaterialTheme.colorScheme.c0(),
+                tint = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.size(20.dp),
             )
         }

@@ -184,7 +184,7 @@ private fun DeleteAccountScreenContent(
 }
 
 @Composable
-private fun WarningItem(text: String) {
+internal fun WarningItem(text: String) {
     // The bullet and the text are separate Texts in a row, so wrapped lines of a long warning line
     // up under the text, not under the bullet.
     Row(

@@ -34,9 +34,9 @@ object DeleteAccountSingletons {
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(16.dp))
-        showWarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_1))
-        showWarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_2))
-        showWarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_3))
+        WarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_1))
+        WarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_2))
+        WarningItem(SafeStringUtils.safeStringResource(R.string.delete_account_warning_item_3))
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = SafeStringUtils.safeStringResource(R.string.delete_account_warning_footer),

@@ -94,7 +94,7 @@ fun MutualMatchDialog(
     onDismiss: () -> Unit
 ) {
     // This is not remembered, so it is read again on every recomposition of the dialog.
-    val currentUserAvatarUrl = UserSessionStore.getAvatarUrl()
+    val currentUserAvatarUrl = UserSessionStore.avatarUrl
     val animationScale = remember { Animatable(0.8f) }
     val animationAlpha = remember { Animatable(0f) }
     val leftImageOffset = remember { Animatable(-100f) }

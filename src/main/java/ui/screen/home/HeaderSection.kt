@@ -150,7 +150,8 @@ fun FeatureCardsSection(
 }
 
 @Composable
-private fun ActivityCarousel(
+@JvmName("showActivityCarousel")
+fun ActivityCarousel(
     list: List<CarouselResponse>,
     autoScroll: Boolean = true,
     scale: Float = 1f

@@ -56,19 +56,19 @@ import ui.components.keyProvider
 fun CompositeSearchRoute(
     viewModel: SearchViewModel = hiltViewModel(),
     onBack: () -> Unit = ::noOpAction,
-    onQuerySubmit: (String) -> Unit = ::noOpStringAction,
+    onOpenSearchResults: (String) -> Unit = ::noOpStringAction,
 ) {
     val it = viewModel.uiState.collectAsStateWithLifecycle()
     val popularRooms = viewModel.popularRooms.collectAsLazyPagingItems()
     val context = LocalContext.current
     // Keyed on Unit, this collector starts once and runs until the route leaves composition. It
-    // keeps the onQuerySubmit captured at that start.
+    // keeps the onOpenSearchResults captured at that start.
     LaunchedEffect(Unit) {
         viewModel.uiEffect.collect { effect ->
             if (effect is SearchEffect.ShowToast) {
                 ToastUtils.showShort(effect.message)
             } else if (effect is SearchEffect.QuerySubmitted) {
-                onQuerySubmit(effect.query)
+                onOpenSearchResults(effect.query)
             }
         }
     }

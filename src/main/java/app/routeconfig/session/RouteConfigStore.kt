@@ -26,8 +26,8 @@ import kotlin.coroutines.cancellation.CancellationException
  * with retry, and fetches single pages on demand.
  */
 class RouteConfigStore(
-    private val source: RouteSource,
-    private val persistence: RoutePersistence,
+    private val source: RouteConfigRemoteSource,
+    private val persistence: RouteConfigLocalSource,
     private val scope: CoroutineScope,
     private val environment: String,
     private val session: () -> Long?,
@@ -67,7 +67,7 @@ class RouteConfigStore(
             // start lets the job be registered and hooked before it can run, and it is started
             // outside the lock.
             pageJobs[pageKey]?.takeIf { !it.isCompleted } ?: scope.async(start = CoroutineStart.LAZY) {
-                val result = requestWithRetry("single") { source.fetchSingle(pageKey) }
+                val result = requestWithRetry("single") { source.getRouteConfig(pageKey) }
                 synchronized(lock) {
                     // The session was captured when the job was created. If it changed while the
                     // request ran, the result is dropped and the new session's failedAt stays
@@ -110,7 +110,7 @@ class RouteConfigStore(
     // Restores the persisted snapshot, then fetches all routes and persists them on success.
     private suspend fun restoreOrFetch(activeSessionId: Long): Result<List<RouteConfig>> {
         val restored = try {
-            persistence.restore()
+            persistence.readSnapshot()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -120,15 +120,15 @@ class RouteConfigStore(
         synchronized(lock) {
             // A restored snapshot is used only if nothing is in memory yet and it is valid for
             // this environment at the current time.
-            if (isCurrentSession(activeSessionId) && snapshot == null && restored != null && restored.isValid(environment, now())) {
+            if (isCurrentSession(activeSessionId) && snapshot == null && restored != null && isSnapshotValid(restored, environment, now())) {
                 snapshot = restored
                 Timber.i("[RouteConfig] RESTORED count=%d", restored.routes.size)
             }
         }
 
         val result = requestWithRetry("all") {
-            source.fetchAll().mapCatching { routes ->
-                require(routes.all(::isSafeH5Route) && routes.map { it.pageKey }.distinct().size == routes.size) { "Invalid route templates" }
+            source.getAllRouteConfigs().mapCatching { routes ->
+                require(routes.all { it.isSafeH5Route() } && routes.map { it.pageKey }.distinct().size == routes.size) { "Invalid route templates" }
                 routes
             }
         }
@@ -167,7 +167,7 @@ class RouteConfigStore(
             // data from an ended session is not written.
             if (synchronized(lock) { isCurrentSession(activeSessionId) }) {
                 try {
-                    persistence.persist(full)
+                    persistence.saveSnapshot(full)
                     Timber.i("[RouteConfig] PERSISTED count=%d", full.routes.size)
                 } catch (e: CancellationException) {
                     throw e

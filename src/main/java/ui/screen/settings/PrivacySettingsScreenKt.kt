@@ -19,7 +19,7 @@ import com.dratera.biubiuclubchat.R
 import ui.components.CustomTopBar
 import ui.components.SettingItem
 import ui.components.TrackPageView
-import ui.resources.safeStringResource
+import app.ui.resources.safeStringResource
 
 /**
  * 隐私设置页面：目前仅包含黑名单入口
@@ -65,7 +65,7 @@ fun PrivacySettingsScreen(
                 // A tap only calls onBlacklist. Navigation is left to the caller, and the default
                 // does nothing.
                 ui.components.SettingItem(
-                    label = safeStringResource(R.string.settings_blacklist),
+                    title = safeStringResource(R.string.settings_blacklist),
                     onClick = onBlacklist
                 )
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,12 +13,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.settings.BlockListScreen
 
 @AndroidEntryPoint
-class BlockListActivity : BaseComposeActivity() {
+class BlockListActivity : Hilt_BlockListActivity() {
     @Composable
     override fun Content() {
         BlockListScreen(
-            onBack = { finish() },
-            onUserClick = { userId -> UserPageActivity.start(this, userId) }
+            onBackClick = { finish() },
+            onUnblockClick = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 

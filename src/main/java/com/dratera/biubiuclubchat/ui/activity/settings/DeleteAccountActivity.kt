@@ -5,12 +5,13 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.settings.DeleteAccountScreen
 
 @AndroidEntryPoint
-class DeleteAccountActivity : BaseComposeActivity() {
+class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
     @Composable
     override fun Content() {
         // Back only finishes this activity; no result is set for the caller.

@@ -3,11 +3,12 @@ package com.dratera.biubiuclubchat.ui.activity.settings
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import ui.screen.settings.GeneralSettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GeneralSettingsActivity : ComposeActivity() {
+class GeneralSettingsActivity : Hilt_GeneralSettingsActivity() {
     @Composable
     override fun Content() {
         GeneralSettingsScreen(

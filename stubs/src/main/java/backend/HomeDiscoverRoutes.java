@@ -68,6 +68,9 @@ public final class HomeDiscoverRoutes {
     public final Map<String, List<Map<String, Object>>> carousels = new ConcurrentHashMap<>();
     /** Regions (code, title, icon). */
     public final List<Map<String, Object>> regions = new CopyOnWriteArrayList<>();
+    /** Room categories (RoomCategoryResponse's JSON names) and room push pop-ups (RoomPushResponse's). */
+    public final List<Map<String, Object>> roomCategories = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> roomPushes = new CopyOnWriteArrayList<>();
     /** Official activities (ActivityResponse's JSON names) and activities hosted in rooms. */
     public final List<Map<String, Object>> activities = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> partyActivities = new CopyOnWriteArrayList<>();
@@ -102,8 +105,8 @@ public final class HomeDiscoverRoutes {
             return all;
         });
         server.publicRoute("zhuye/regions", call -> new ArrayList<>(regions));
-        server.publicRoute("zhuye/roomcategories", call -> Collections.emptyList());
-        server.publicRoute("zhuye/room/push", call -> Collections.emptyList());
+        server.publicRoute("zhuye/roomcategories", call -> new ArrayList<>(roomCategories));
+        server.route("zhuye/room/push", call -> new ArrayList<>(roomPushes));
         server.publicRoute("zhuye/popular/rooms", call -> {
             String country = call.string("country");
             boolean videoOnly = "live".equals(call.string("cate_attr"));

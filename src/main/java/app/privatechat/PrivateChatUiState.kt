@@ -1,5 +1,6 @@
 package app.privatechat
 
+import com.dratera.biubiuclubchat.data.model.im.IMMessage as ChatMessage
 import com.dratera.biubiuclubchat.data.response.contact.ChatCheckResponse
 import com.dratera.biubiuclubchat.data.response.user.UserDressInfo
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
@@ -24,8 +25,8 @@ data class PrivateChatUiState(
     val isLoadingMore: Boolean = false,
     val hasMoreHistory: Boolean = true,
     val isInitialLoading: Boolean = true,
-    val uploadProgress: Map<String, UploadState> = emptyMap(),
-    val invitationStatusMap: Map<String, Boolean> = emptyMap(),
+    val uploadProgress: Map<String, Int> = emptyMap(), // 上传进度（百分比）
+    val invitationStatusMap: Map<String, Int> = emptyMap(), // 邀请状态：1 同意，2 拒绝
     val guildInviteConfirmation: GuildInviteConfirmation? = null, // 公会邀请确认
 
     // ✅ UI 状态管理

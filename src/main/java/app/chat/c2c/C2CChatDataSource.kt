@@ -13,19 +13,19 @@ class C2CChatDataSource(
      * Must be set before any call. History, sends, resend and the conversation ID all read its
      * current value.
      */
-    var peerId: String = ""
+    override var peerId: String = ""
 
     /**
      * Suspends until one callback fires. Cancelling the coroutine does not stop the manager
      * request here.
      */
-    override suspend fun loadHistory(count: Int, lastMsg: V2TIMMessage?): List<V2TIMMessage> {
+    override suspend fun fetchMessages(count: Int, anchor: V2TIMMessage?): List<V2TIMMessage> {
         // 使用挂起函数包装回调，直接返回结果
         return suspendCancellableCoroutine { continuation ->
             imManager.getC2CHistoryMessageList(
                 peerId,
                 count,
-                lastMsg,
+                anchor,
                 object : (List<V2TIMMessage>) -> Unit {
                     override fun invoke(msgs: List<V2TIMMessage>) {
                         // The isActive check drops a late callback after cancellation and prevents
@@ -51,12 +51,12 @@ class C2CChatDataSource(
     }
 
 
-    override fun sendText(text: String, onSuccess: (Any?) -> Unit, onError: (Int, String, V2TIMMessage?) -> Unit) {
+    override fun sendText(text: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit) {
         imManager.sendC2CTextMessage(peerId, text, onSuccess, onError)
     }
 
 
-    override fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, V2TIMMessage?) -> Unit, onProgress: ((Int) -> Unit)?) {
+    override fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
         imManager.sendC2CVideoMessage(
             peerId, videoPath, snapshotPath, duration,
             onSuccess = onSuccess,
@@ -65,11 +65,11 @@ class C2CChatDataSource(
         )
     }
 
-    override fun sendSound(soundPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, V2TIMMessage?) -> Unit) {
+    override fun sendSound(soundPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit) {
         imManager.sendC2CSoundMessage(peerId, soundPath, duration, onSuccess, onError)
     }
 
-    override fun sendImage(imagePath: String, onSuccess: (Any?) -> Unit, onError: (Int, String, V2TIMMessage?) -> Unit, onProgress: ((Int) -> Unit)?) {
+    override fun sendImage(imagePath: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
         imManager.sendC2CImageMessage(
             peerId, imagePath,
             onSuccess = onSuccess,
@@ -88,19 +88,19 @@ class C2CChatDataSource(
     }
 
 
-    override fun downloadSound(msgId: String, uuid: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
+    override fun downloadVoice(msgId: String, uuid: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
         imManager.downloadSound(msgId, uuid, onSuccess, onError)
     }
 
-    override fun resendMessage(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
+    override fun resendMessage(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String?) -> Unit) {
         imManager.resendC2CMessage(msgId, peerId, onSuccess, onError)
     }
 
-    override fun revokeMessage(msgId: String, onSuccess: () -> Unit, onError: (Int, String) -> Unit) {
+    override fun revokeMessage(msgId: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
         imManager.revokeMessage(msgId, onSuccess, onError)
     }
 
-    override fun deleteMessage(msgId: String, onSuccess: () -> Unit, onError: (Int, String) -> Unit) {
+    override fun deleteMessage(msgId: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
         imManager.deleteMessage(msgId, onSuccess, onError)
     }
 

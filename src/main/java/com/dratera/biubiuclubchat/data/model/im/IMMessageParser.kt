@@ -47,9 +47,9 @@ object IMMessageParser {
                 val originalImage = imageList?.firstOrNull { it.type == 0 }
                 val thumbImage = imageList?.firstOrNull { it.type == 1 }
                 IMMessageContent.Image(
-                    mainUrl = originalImage?.url ?: imageList?.firstOrNull()?.url ?: "",
+                    url = originalImage?.url ?: imageList?.firstOrNull()?.url ?: "",
                     thumbUrl = thumbImage?.url,
-                    bigImageUrl = imageElem?.path,
+                    localPath = imageElem?.path,
                     width = originalImage?.width ?: imageList?.firstOrNull()?.width ?: 0,
                     height = originalImage?.height ?: imageList?.firstOrNull()?.height ?: 0,
                 )
@@ -70,7 +70,7 @@ object IMMessageParser {
 
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> {
                 IMMessageContent.Sound(
-                    audioPath = msg.soundElem?.path,
+                    localPath = msg.soundElem?.path,
                     duration = msg.soundElem?.duration ?: 0,
                     dataSize = msg.soundElem?.dataSize ?: 0L,
                     uuid = msg.soundElem?.uuid,
@@ -80,12 +80,12 @@ object IMMessageParser {
             V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO -> {
                 IMMessageContent.Video(
                     videoUrl = "",
-                    videoPath = msg.videoElem?.videoPath,
+                    localPath = msg.videoElem?.videoPath,
                     snapshotUrl = "",
-                    snapshotPath = msg.videoElem?.snapshotPath,
+                    snapshotLocalPath = msg.videoElem?.snapshotPath,
                     duration = msg.videoElem?.duration ?: 0,
-                    snapshotWidth = msg.videoElem?.snapshotWidth ?: 0,
-                    snapshotHeight = msg.videoElem?.snapshotHeight ?: 0,
+                    width = msg.videoElem?.snapshotWidth ?: 0,
+                    height = msg.videoElem?.snapshotHeight ?: 0,
                     videoUUID = msg.videoElem?.videoUUID,
                     snapshotUUID = msg.videoElem?.snapshotUUID,
                 )
@@ -102,10 +102,10 @@ object IMMessageParser {
         return if (content != null) {
             IMMessage(
                 msgId = msgId,
-                userInfo = userInfo,
+                sender = userInfo,
                 timestamp = timestamp,
                 status = status,
-                isRead = isRead,
+                isPeerRead = isRead,
                 content = content,
             )
         } else {

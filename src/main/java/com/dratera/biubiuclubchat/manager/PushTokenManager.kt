@@ -86,7 +86,7 @@ class PushTokenManager @Inject constructor(
     }
 
     private suspend fun awaitFcmToken(): String = suspendCancellableCoroutine { continuation ->
-        FirebaseMessaging.n().q().c(FcmTokenCallback(continuation))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCallback(continuation))
     }
 
     fun acceptToken(token: String) {

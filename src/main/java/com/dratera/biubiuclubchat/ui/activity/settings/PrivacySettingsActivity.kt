@@ -3,16 +3,17 @@ package com.dratera.biubiuclubchat.ui.activity.settings
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivity
 import ui.screen.settings.PrivacySettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PrivacySettingsActivity : ComposeActivity() {
+class PrivacySettingsActivity : Hilt_PrivacySettingsActivity() {
     @Composable
     override fun Content() {
         PrivacySettingsScreen(
-            onBackClick = ::close,
-            onBlockListClick = ::openBlockList
+            onBack = ::close,
+            onBlacklist = ::openBlockList
         )
     }
 

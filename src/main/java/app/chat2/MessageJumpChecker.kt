@@ -15,9 +15,9 @@ import language.ErrorCodeChecker
  * 使用 session 标记来防止异步竞态，使用 Mutex 防止重复检查。
  */
 internal class MessageJumpChecker(
-    private val check: suspend (Int) -> Result<ApiResponse>,
-    private val currentSession: () -> Long,
-    private val isPageActive: () -> Boolean,
+    private val checkCertificationFun: suspend (Int) -> Result<Any?>,
+    private val getSessionId: () -> Long,
+    private val isResumed: () -> Boolean,
 ) {
     /**
      * Guards only the server-checked path; tryLock makes a concurrent second check return BUSY
@@ -27,13 +27,13 @@ internal class MessageJumpChecker(
 
     suspend fun checkJump(
         request: MessageJumpRequest,
-        onDirect: (JumpModel) -> Unit,
-        emit: (MessageJumpOutcome) -> Unit,
+        navigateToJump: (JumpModel) -> Unit,
+        onResult: (MessageJumpOutcome) -> Unit,
     ): MessageJumpOutcome {
         // 生成结果并通知调用方，返回同一个实例
         fun finish(stage: JumpStage, code: Int? = null): MessageJumpOutcome {
             val outcome = MessageJumpOutcome(stage = stage, code = code)
-            emit(outcome)
+            onResult(outcome)
             return outcome
         }
 
@@ -47,14 +47,14 @@ internal class MessageJumpChecker(
         if (jumpData == null || url.isNullOrBlank()) {
             return finish(JumpStage.NO_JUMP)
         }
-        // Checked before the direct branch, so an inactive page never reaches onDirect.
-        if (!isPageActive()) {
+        // Checked before the direct branch, so an inactive page never reaches navigateToJump.
+        if (!isResumed()) {
             return finish(JumpStage.PAGE_INACTIVE)
         }
 
         // 不需要服务端鉴权，直接跳转
         if (request.needStreamerVerify <= 0) {
-            onDirect(jumpData)
+            navigateToJump(jumpData)
             return finish(JumpStage.DIRECT)
         }
 
@@ -66,27 +66,27 @@ internal class MessageJumpChecker(
         try {
             // Captured under the lock and compared after the check, so a result from an older
             // session is dropped.
-            val sessionAtStart = currentSession()
+            val sessionAtStart = getSessionId()
             // Emitted but not returned; the caller later receives a second, final outcome.
-            emit(MessageJumpOutcome(stage = JumpStage.CHECK_START))
+            onResult(MessageJumpOutcome(stage = JumpStage.CHECK_START))
 
-            val result = check(request.needStreamerVerify)
+            val result = checkCertificationFun(request.needStreamerVerify)
             coroutineContext.ensureActive()
 
             // 如果 session 已过期，丢弃本次结果
-            if (sessionAtStart != currentSession()) {
+            if (sessionAtStart != getSessionId()) {
                 return finish(JumpStage.SESSION_CHANGED)
             }
-            if (!isPageActive()) {
+            if (!isResumed()) {
                 return finish(JumpStage.PAGE_INACTIVE)
             }
 
             // Taken from the response, else from a BusinessException; any other failure leaves it
             // null, giving CHECK_FAILED.
-            val code = result.getOrNull()?.code ?: (result.exceptionOrNull() as? BusinessException)?.code
+            val code = (result.getOrNull() as? ApiResponse<*>)?.code ?: (result.exceptionOrNull() as? BusinessException)?.code
             // 1 表示放行
             if (result.isSuccess && code == 1) {
-                onDirect(jumpData)
+                navigateToJump(jumpData)
                 return finish(JumpStage.ALLOWED, code)
             }
 
@@ -99,7 +99,7 @@ internal class MessageJumpChecker(
                     else ->
                         MessageJumpOutcome(stage = JumpStage.CHECK_FAILED, code = nextCode)
                 }
-            emit(outcome)
+            onResult(outcome)
             return outcome
         } finally {
             // Runs on every exit, including cancellation or a throw from check.

@@ -97,9 +97,9 @@ fun GiftBubble(
                         color = Color(0xFF4FA5F3)
                     )
                 ),
-                12.sp,
-                12.sp,
-                Color(0xFF333333)
+                fontSize = 12.sp,
+                lineHeight = 12.sp,
+                color = Color(0xFF333333)
             )
         }
         // Zero or negative amounts show no currency line.

@@ -123,7 +123,7 @@ fun GuildInviteBubble(
                 text = messageTemplate
                     .replace("%1\$s", "{${if (sent) "invited" else "inviter"}}")
                     .replace("%2\$s", "{guildName}"),
-                map = mutableMapOf(
+                contents = mutableMapOf(
                     "guildName" to ItemContent.TextContent(text = guildName, color = GuildNameColor)
                 ).apply {
                     // The key put here must match the token chosen above from the same sent flag.

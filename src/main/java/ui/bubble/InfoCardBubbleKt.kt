@@ -95,7 +95,7 @@ fun InfoCardBubble(
             }
             if (card.text.isNotBlank()) {
                 HtmlText(
-                    text = InfoCardText.normalizeIcons(card.text),
+                    html = InfoCardText.normalizeIcons(card.text),
                     color = Color(0xFF999999),
                     fontSize = 12.sp,
                     lineHeight = 16.sp

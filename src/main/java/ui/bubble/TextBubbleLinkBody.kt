@@ -27,7 +27,7 @@ internal fun TextBubbleLinkBody(
     LinkText(
         text = text,
         style = textStyle,
-        linkColor = linkColor,
-        onLongPress = { menuVisible.value = true }
+        color = linkColor,
+        onLongClick = { menuVisible.value = true }
     )
 }

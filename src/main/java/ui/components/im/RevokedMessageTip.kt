@@ -42,7 +42,7 @@ import com.dratera.biubiuclubchat.data.model.im.IMMessageContent
 @Composable
 fun RevokedMessageTip(
     message: IMMessage,
-    isSelf: Boolean = message.sender.isSelf(),
+    isSelf: Boolean = message.sender.isSelf,
     onReEdit: (IMMessage) -> Unit
 ) {
     val tipText = if (isSelf) SafeStringUtils.safeStringResource(R.string.chat_recall_self) else SafeStringUtils.safeStringResource(R.string.chat_recall_other)

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.theme.BiuTheme
-import com.dratera.biubiuclubchat.data.enum_.Gender
+import com.dratera.biubiuclubchat.data.model.Gender
 import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 
 /**
@@ -159,7 +159,7 @@ private fun AvatarWithStatusMaleOnlinePreview() {
     BiuTheme {
         AvatarWithStatus(
             status = OnlineStatus.OFFLINE,
-            gender = com.dratera.biubiuclubchat.data.enum_.Gender.MALE.value,
+            gender = Gender.MALE.value,
             size = 80.dp,
             showBorder = false,
             showShadow = false

@@ -58,7 +58,7 @@ fun UserCodeBadge(
 
     // Extract config
     val config = fancyCodeConfig ?: FancyCodeConfig()
-    val isFancy = config.isFancyCode
+    val isFancy = config.isFancyCode()
     val logoUrl = config.logoUrl
     val backgroundUrl = config.backgroundUrl
 

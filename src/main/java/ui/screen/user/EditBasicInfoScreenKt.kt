@@ -326,7 +326,7 @@ fun EditBasicInfoScreen(
         TextEditDialog(
             title = textFieldData.title,
             initialValue = textFieldData.value,
-            hint = textFieldData.hint,
+            hint = textFieldData.placeholder,
             maxLength = 50,
             onConfirm = { newValue ->
                 val current = getBasicInfoState(basicInfoState)

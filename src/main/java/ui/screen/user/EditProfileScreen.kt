@@ -8,7 +8,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -553,11 +553,10 @@ private fun NicknameEditDialog(
         }
     ) {
         Column(
-            modifier = M1.a(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp)
-            )
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .imePadding()
         ) {
             Spacer(modifier = Modifier.height(8.dp))
 

@@ -2,7 +2,7 @@ package ui.screen.user
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -27,7 +27,7 @@ internal class StickyHeaderItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color(0xFF193B34))
-                .then(if (visible.value) M1.c(Modifier.padding(top = 50.dp)) else Modifier),
+                .then(if (visible.value) Modifier.padding(top = 50.dp).statusBarsPadding() else Modifier),
             horizontalAlignment = Alignment.Start
         ) {
             // The tab bar always receives index 0, and ignoreIndex drops the chosen index, so

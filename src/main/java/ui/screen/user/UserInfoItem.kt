@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 import com.dratera.biubiuclubchat.data.model.Gender
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.ui.components.UserBaseInfo
@@ -76,7 +77,7 @@ internal class UserInfoItem(
                     nobleUrl = response.userNoble.badgeDynamicImg
                         .takeIf { it.isNotBlank() }
                         ?: response.userNoble.badgeImg.takeIf { it.isNotBlank() },
-                    onlineState = response.onlineStatus,
+                    onlineState = if (response.isOnline == 1) OnlineStatus.ONLINE else OnlineStatus.OFFLINE,
                     isSelf = response.isMyself,
                     isVoiceRoom = response.nowRoomInfo.micPosition >= 0,
                     onVoiceRoomClick = if (response.nowRoomInfo.micPosition >= 0) {

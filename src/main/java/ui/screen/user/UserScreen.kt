@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -52,17 +53,17 @@ import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.viewmodel.user.UserProfileViewModel
 import com.dratera.biubiuclubchat.viewmodel.user.UserUiState
-import components.BasicInfoTags
+import com.dratera.biubiuclubchat.ui.components.BasicInfoTags
 import ui.components.BiuContainer
 import ui.components.BiuTabRow
-import ui.components.ButtonSize
-import ui.components.ButtonType
+import ui.components.ButtonStyle as ButtonType
+import ui.components.ComponentSize as ButtonSize
 import ui.components.CustomButton
 import ui.components.CustomTopBar
-import components.GiftWallCard
+import com.dratera.biubiuclubchat.ui.components.GiftWallCard
 import ui.components.ImagePreviewDialog
-import components.LifeImagesGrid
-import components.SectionTitle
+import com.dratera.biubiuclubchat.ui.components.LifeImagesGrid
+import com.dratera.biubiuclubchat.ui.components.SectionTitle
 import ui.components.TrackPageView
 import app.ui.seller.SellerLevelDialog
 import app.ui.theme.custom
@@ -143,7 +144,7 @@ fun UserScreen(
         onMyLifeClick = onMyLifeClick,
         onBasicInfoClick = onBasicInfoClick,
         onLifeImageClick = { imageUrl ->
-            val allImages = userState.userInfo?.information?.allImages ?: emptyList()
+            val allImages = userState.userInfo?.information?.getAllImages() ?: emptyList()
             if (allImages.isNotEmpty()) {
                 // 找不到點擊的圖片時從第一張開始預覽
                 val index = allImages.indexOf(imageUrl).takeIf { it >= 0 } ?: 0
@@ -315,7 +316,7 @@ private fun ProfileTabContent(
             }
         }
 
-        val lifeImages = userInfo.information.allImages
+        val lifeImages = userInfo.information.getAllImages()
         // Same rule as the signature: hidden for visitors when there are no images, but always
         // shown on your own profile so it can be edited.
         if (lifeImages.isNotEmpty() || userInfo.isMyself) {
@@ -487,7 +488,7 @@ private fun UserScreenContent(
                         )
                         // Placed in the header item so it scrolls away with the profile section.
                         UserCompletionTip(
-                            completionPercentage = userInfo.information.completionPercentage,
+                            completionPercentage = userInfo.completeness,
                             onClick = onBasicInfoClick
                         )
                     }
@@ -562,11 +563,10 @@ private fun UserScreenContent(
                     modifier = Modifier.weight(1f),
                     type = if (userInfo.isFollow != 1) ButtonType.PRIMARY else ButtonType.OUTLINED,
                     size = ButtonSize.MEDIUM,
-                    enabled = !state.isFollowLoading,
-                    loading = state.isFollowLoading,
+                    enabled = !state.isUpdating,
+                    loading = state.isUpdating,
                     icon = if (userInfo.isFollow == 1) R.drawable.icon_follow else R.drawable.icon_follow_cancel,
-                    iconPosition = IconPosition.TEXT_LEFT,
-                    iconTint = Color.Unspecified
+                    iconPosition = IconPosition.TEXT_LEFT
                 )
             }
         }
@@ -599,11 +599,11 @@ private fun UserTabBar(
     BiuTabRow(
         selectedTabIndex = selectedTabIndex,
         tabs = tabs,
-        onTabSelected = onTabSelected,
+        onTabClick = onTabSelected,
         modifier = modifier,
-        MaterialTheme.colorScheme.custom.primaryText,
-        MaterialTheme.colorScheme.custom.secondaryText,
-        MaterialTheme.colorScheme.custom.primaryText
+        selectedColor = MaterialTheme.colorScheme.custom.primaryText,
+        unselectedColor = MaterialTheme.colorScheme.custom.secondaryText,
+        indicatorColor = MaterialTheme.colorScheme.custom.primaryText
     )
 }
 
@@ -630,3 +630,36 @@ private fun UserTabContent(
         else -> {}
     }
 }
+
+/**
+ * The header item of the page: the user's card sections as UserInfoItem lays them out. The
+ * second card button copies the id; a tag reports its attr.
+ */
+@Composable
+private fun LazyItemScope.UserInfoSection(
+    userInfo: UserInfoResponse,
+    onBasicInfoClick: () -> Unit,
+    onRoomClick: (String) -> Unit,
+    onAvatarClick: (String?) -> Unit,
+    onEditProfileClick: () -> Unit,
+    onCopyUserIdClick: (() -> Unit)?,
+    onSignatureSaved: (String) -> Unit,
+    onAttrClick: ((String) -> Unit)?
+) = UserInfoItem(
+    userInfo,
+    onBasicInfoClick,
+    onRoomClick,
+    onAvatarClick,
+    onEditProfileClick,
+    { onCopyUserIdClick?.invoke() },
+    onSignatureSaved,
+    { attr -> onAttrClick?.invoke(attr) }
+)(this)
+
+/** The completion tip as UserInfoItem shows it on my own page. */
+@Composable
+internal fun showUserCompletionTip(progress: Float, onClick: () -> Unit) = UserCompletionTip(progress, onClick)
+
+/** The tab bar as StickyHeaderItem shows it. */
+@Composable
+internal fun showUserTabBar(selectedTabIndex: Int, onTabSelected: (Int) -> Unit) = UserTabBar(selectedTabIndex, onTabSelected)

@@ -36,7 +36,7 @@ class MicStateRepository @Inject constructor(
 
     /** 是否为推流角色 */
     override val isStreamer: Boolean
-        get() = stateManager.rtcRole.isStreamerRole()
+        get() = stateManager.rtcRole.isStreamerRole
 
     /**
      * Writes go to the state manager; myMicState only shows the new role once coreState emits the

@@ -3,6 +3,7 @@ package app.rtc
 import android.os.Bundle
 import android.os.SystemClock
 import com.dratera.biubiuclubchat.manager.room.RtcFacade
+import rtc.VoiceVolume
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import com.tencent.trtc.TRTCStatistics

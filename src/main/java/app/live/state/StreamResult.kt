@@ -13,7 +13,7 @@ sealed class StreamResult {
         val isSwitch: Boolean
     ) : StreamResult()
 
-    data class ApiFail(val message: String) : StreamResult()
+    data class ApiFailure(val message: String) : StreamResult()
 
     data class ConnectResult(
         val rtcOk: Boolean,
@@ -29,9 +29,9 @@ sealed class StreamResult {
         val errMsg: String?,
     ) : StreamResult()
 
-    data class RtcExitCallback(val reason: Int) : StreamResult()
+    data class RtcExit(val reason: Int) : StreamResult()
 
-    data class Enter(
+    data class EnterState(
         val request: StreamOpenRequest,
         val autoUpMic: Boolean = false,
         val forceSwitch: Boolean = false,

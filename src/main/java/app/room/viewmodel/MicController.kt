@@ -3,6 +3,7 @@ package app.room.viewmodel
 import app.analytics.AnalyticsBundles
 import app.analytics.AnalyticsManager
 import app.rtc.StreamRoomController
+import androidx.compose.ui.geometry.Offset
 import app.ui.resources.AppLocalizer
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.MicStatus
@@ -696,7 +697,7 @@ class MicController(
     /**
      * 更新麦位位置
      */
-    fun updateMicPosition(userId: String, position: Long) {
+    fun updateMicPosition(userId: String, position: Offset) {
         roomStateManager.updateMicPosition(userId, position)
     }
 

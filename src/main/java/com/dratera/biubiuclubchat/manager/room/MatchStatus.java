@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import nd.a_2;
-import nd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MatchStatus {
     MATCHING,
@@ -12,9 +12,9 @@ public enum MatchStatus {
      * Built once from values(), in declaration order. getEntries returns this same object on every
      * call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<MatchStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<MatchStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -177,10 +177,10 @@ class RoomEventParser @Inject constructor() {
             IMGroupAction.GROUP_USER_UNMUTE -> JsonUtils.fromJson(data, RoomEvent.UserUnmute::class.java)
 
             // ===== 任务完成奖励 =====
-            IMGroupAction.GROUP_TASK_FINISH_AWARD -> JsonUtils.fromJson(data, RoomEvent.TaskFinishAward::class.java)?.copy(picMsg = msg)
+            IMGroupAction.GROUP_TASK_FINISH_AWARD -> JsonUtils.fromJson(data, RoomEvent.TaskFinishAward::class.java)?.copy(msg = msg)
 
             // ===== 麦位超时提示 =====
-            IMGroupAction.GROUP_MIC_DURATION_TIP -> JsonUtils.fromJson(data, RoomEvent.MicDurationTip::class.java)?.copy(micNoticeMsg = msg)
+            IMGroupAction.GROUP_MIC_DURATION_TIP -> JsonUtils.fromJson(data, RoomEvent.MicDurationTip::class.java)?.copy(msg = msg)
 
             // ===== VIP升级刷新 =====
             IMGroupAction.GROUP_VIP_LEVEL_REFRESH -> JsonUtils.fromJson(data, RoomEvent.VipLevelRefresh::class.java)

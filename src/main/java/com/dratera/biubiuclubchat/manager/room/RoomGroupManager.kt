@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room
 
+import app.rtc.ImDataSource
 import com.dratera.biubiuclubchat.manager.ImChatManager
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -9,13 +10,13 @@ import timber.log.Timber
 
 class RoomGroupManager @Inject constructor(
     private val imManager: ImChatManager
-) {
+) : ImDataSource {
 
     /**
      * Returns at once when the login status is already 1.
      */
-    suspend fun ensureLoggedIn(userId: String, userSig: String) {
-        if (imManager.getLoginStatus() == 1) return
+    override suspend fun ensureLoggedIn(userId: String, userSig: String) {
+        if (imManager.loginStatus == 1) return
         // Both callbacks resume, so this returns whether the login succeeded or failed.
         suspendCancellableCoroutine { continuation ->
             imManager.login(userId, userSig, {
@@ -26,7 +27,7 @@ class RoomGroupManager @Inject constructor(
         }
     }
 
-    suspend fun joinGroupWithRetry(groupId: String): Boolean {
+    override suspend fun joinGroupWithRetry(groupId: String): Boolean {
         // Up to 3 attempts with a 500 ms pause between them and none after the last, so at most
         // 1000 ms is spent waiting.
         repeat(3) { i ->
@@ -70,7 +71,7 @@ class RoomGroupManager @Inject constructor(
     /**
      * The result is only logged, and the call returns without waiting for it.
      */
-    fun quitGroup(groupId: String) {
+    override fun quitGroup(groupId: String) {
         imManager.quitGroup(
             groupId = groupId,
             onSuccess = {

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room
 
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
-import com.dratera.biubiuclubchat.manager.room.ImManager
+import com.dratera.biubiuclubchat.manager.ImChatManager as ImManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMManager

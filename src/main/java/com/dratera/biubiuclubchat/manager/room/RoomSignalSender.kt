@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room
 
 import com.dratera.biubiuclubchat.data.enums.IMGroupAction
 import com.dratera.biubiuclubchat.data.model.RoomEvent
-import com.dratera.biubiuclubchat.manager.room.ImManager
+import com.dratera.biubiuclubchat.manager.ImChatManager as ImManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.imsdk.v2.V2TIMMessage
 import javax.inject.Inject
@@ -30,9 +30,9 @@ class RoomSignalSender @Inject constructor(
         localTag: String,
         detail: String,
         onError: (code: Int, desc: String) -> Unit,
-    ): (code: Int, desc: String) -> Unit = { code, desc ->
+    ): (code: Int, desc: String?) -> Unit = { code, desc ->
         Timber.w("[Signal] $localTag: IM 发送失败 $detail, code=$code, desc=$desc")
-        onError(code, desc)
+        onError(code, desc.orEmpty())
     }
 
     // ========== 麦位操作 ==========
@@ -48,7 +48,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_INVITE_UP_MIC.action,
-            event = event,
+            data = event,
             onSuccess = onSuccess,
             onError = loggedOnError("sendInviteUpMic", "invitee=${event.invitee.userId}", onError),
         )
@@ -66,7 +66,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_ACCEPT_INVITE_UP_MIC.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -84,7 +84,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_REJECT_INVITE_UP_MIC.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -104,7 +104,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_AGREE_UP_MIC.action,
-            event = event,
+            data = event,
             onSuccess = onSuccess,
             onError = loggedOnError("sendAgreeUpMic", "imUserId=${event.imUserId}, position=${event.position}", onError),
         )
@@ -120,7 +120,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_MIC_STATUS.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -140,7 +140,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_KICK_PEOPLE.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -165,7 +165,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_MIC_SOUND_STATUS.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -183,7 +183,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_TIMEOUT_INVITE_UP_MIC.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -205,7 +205,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_EDIT_MIC_GIF.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -223,7 +223,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_EDIT_MIC_REMARK.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -247,7 +247,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_PERSON_SOUND_STATUS.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -266,7 +266,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_DYNAMIC_EMOJI.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -285,7 +285,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_MIC_CAMERA_STATUS.action,
-            event = event,
+            data = event,
             onSuccess = {
                 eventBus.emit(event)
                 onSuccess()
@@ -310,7 +310,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_SEND_GIFT.action,
-            event = event,
+            data = event,
             onSuccess = {
                 Timber.d("[Gift][send] 发送群头顶礼物信令成功 sendUuid=${event.sendUuid}")
                 eventBus.emit(event)
@@ -318,7 +318,7 @@ class RoomSignalSender @Inject constructor(
             },
             onError = { code, desc ->
                 Timber.w("[Signal] sendGift: IM 发送失败 sendUuid=${event.sendUuid}, code=$code, desc=$desc（他端无特效）")
-                onError(code, desc)
+                onError(code, desc.orEmpty())
             },
         )
     }
@@ -335,7 +335,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_GIFT_MESSAGE.action,
-            event = event,
+            data = event,
             onSuccess = {
                 Timber.d("[Gift][send] 发送公屏礼物消息成功")
                 eventBus.emit(event)
@@ -343,7 +343,7 @@ class RoomSignalSender @Inject constructor(
             },
             onError = { code, desc ->
                 Timber.w("[Signal] sendGiftMessage: IM 发送失败 code=$code, desc=$desc（公屏无礼物消息）")
-                onError(code, desc)
+                onError(code, desc.orEmpty())
             },
         )
     }
@@ -362,7 +362,7 @@ class RoomSignalSender @Inject constructor(
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_BOX_MESSAGE.action,
-            event = event,
+            data = event,
             onSuccess = {
                 Timber.d("[Box][send] 发送开箱消息成功")
                 eventBus.emit(event)
@@ -370,7 +370,7 @@ class RoomSignalSender @Inject constructor(
             },
             onError = { code, desc ->
                 Timber.w("[Signal] sendBoxMessage: IM 发送失败 code=$code, desc=$desc（公屏无开箱消息）")
-                onError(code, desc)
+                onError(code, desc.orEmpty())
             },
         )
     }
@@ -401,31 +401,31 @@ class RoomSignalSender @Inject constructor(
         imManager.getSelfInfo(
             onSuccess = { self ->
                 val senderInfo = RoomEvent.SenderInfo(
-                    userId = self.userID ?: "",
+                    imUserId = self.userID ?: "",
                     nickname = self.nickName ?: "",
-                    faceUrl = self.faceUrl ?: "",
+                    avatarUrl = self.faceUrl ?: "",
                 )
                 // 立即 emit 乐观气泡，含 senderInfo
                 eventBus.emit(
-                    RoomEvent.GroupTextSending(localId = localId, text = text, senderInfo = senderInfo),
+                    RoomEvent.GroupTextSending(localId = localId, text = text, sender = senderInfo),
                 )
                 imManager.sendGroupTextMessage(
-                    imGroupId = imGroupId,
+                    groupId = imGroupId,
                     text = text,
                     onSuccess = { imMessage ->
-                        eventBus.emit(RoomEvent.GroupTextSuccess(localId = localId, imMessage = imMessage))
+                        eventBus.emit(RoomEvent.GroupTextSuccess(localId = localId, v2TIMMessage = imMessage))
                         onSuccess(imMessage)
                     },
                     onError = { code, desc ->
                         Timber.w("[Signal] sendGroupTextMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
-                        eventBus.emit(RoomEvent.GroupTextFailed(localId = localId, code = code, desc = desc))
-                        onError(code, desc)
+                        eventBus.emit(RoomEvent.GroupTextFailed(localId = localId, errorCode = code, errorMsg = desc))
+                        onError(code, desc.orEmpty())
                     },
                 )
             },
             onError = { code, desc ->
                 Timber.w("[Signal] sendGroupTextMessage: getSelfInfo 失败，消息未发出 localId=$localId, code=$code, desc=$desc")
-                onError(code, desc)
+                onError(code, desc.orEmpty())
             },
         )
     }
@@ -457,9 +457,9 @@ class RoomSignalSender @Inject constructor(
         imManager.getSelfInfo(
             onSuccess = { self ->
                 val senderInfo = RoomEvent.SenderInfo(
-                    userId = self.userID ?: "",
+                    imUserId = self.userID ?: "",
                     nickname = self.nickName ?: "",
-                    faceUrl = self.faceUrl ?: "",
+                    avatarUrl = self.faceUrl ?: "",
                 )
                 // 立即 emit 乐观气泡（progress=0）
                 eventBus.emit(
@@ -467,20 +467,20 @@ class RoomSignalSender @Inject constructor(
                         localId = localId,
                         imagePath = imagePath,
                         progress = 0,
-                        senderInfo = senderInfo,
+                        sender = senderInfo,
                     ),
                 )
                 imManager.sendGroupImageMessage(
-                    imGroupId = imGroupId,
+                    groupId = imGroupId,
                     imagePath = imagePath,
                     onSuccess = { imMessage ->
-                        eventBus.emit(RoomEvent.GroupImageSuccess(localId = localId, imMessage = imMessage))
+                        eventBus.emit(RoomEvent.GroupImageSuccess(localId = localId, v2TIMMessage = imMessage))
                         onSuccess(imMessage)
                     },
                     onError = { code, desc ->
                         Timber.w("[Signal] sendGroupImageMessage: IM 发送失败 localId=$localId, code=$code, desc=$desc")
-                        eventBus.emit(RoomEvent.GroupImageFailed(localId = localId, code = code, desc = desc))
-                        onError(code, desc)
+                        eventBus.emit(RoomEvent.GroupImageFailed(localId = localId, errorCode = code, errorMsg = desc))
+                        onError(code, desc.orEmpty())
                     },
                     onProgress = { pct ->
                         // 进度更新：继续 emit GroupImageSending（带最新进度）
@@ -489,7 +489,7 @@ class RoomSignalSender @Inject constructor(
                                 localId = localId,
                                 imagePath = imagePath,
                                 progress = pct,
-                                senderInfo = senderInfo,
+                                sender = senderInfo,
                             ),
                         )
                         onProgress(pct)
@@ -498,7 +498,7 @@ class RoomSignalSender @Inject constructor(
             },
             onError = { code, desc ->
                 Timber.w("[Signal] sendGroupImageMessage: getSelfInfo 失败，图片未发出 localId=$localId, code=$code, desc=$desc")
-                onError(code, desc)
+                onError(code, desc.orEmpty())
             },
         )
     }
@@ -521,13 +521,12 @@ class RoomSignalSender @Inject constructor(
         if (likeCount <= 0) return
         // The sender id is read from the session store at send time, not passed in by the caller.
         val senderId = UserSessionStore.imUserId
-        // No result reaches the caller: success and failure are only logged, and the like count is
-        // passed as the event's name field as it stands.
+        // No result reaches the caller: success and failure are only logged.
         imManager.sendGroupSignal(
             imGroupId = imGroupId,
             action = IMGroupAction.SIGNAL_ROOM_LIKE.action,
-            event = RoomEvent.RoomLike(name = likeCount, senderId = senderId),
-            taskExecute = 3,
+            data = RoomEvent.RoomLike(count = likeCount, fromImUserId = senderId),
+            priority = 3,
             onSuccess = {
                 Timber.d("[Like][send] IM 发送成功 count=$likeCount")
             },

@@ -63,7 +63,7 @@ class RtcFacade @Inject constructor(
             try {
                 action(listener)
             } catch (e: Exception) {
-                Timber.Forest.t(e, "[RTC] dispatchToListeners: 监听器处理事件异常 listener=${listener.javaClass.simpleName}")
+                Timber.e(e, "[RTC] dispatchToListeners: 监听器处理事件异常 listener=${listener.javaClass.simpleName}")
             }
         }
     }
@@ -130,14 +130,14 @@ class RtcFacade @Inject constructor(
         rtcEngine.setAudioCaptureVolume(volume)
     }
 
-    val audioCaptureVolume: Int get() = rtcEngine.audioCaptureVolume
+    val audioCaptureVolume: Int get() = rtcEngine.getAudioCaptureVolume()
 
     fun setAudioPlayoutVolume(volume: Int) {
         Timber.d("[RTC] rtcFacade.setAudioPlayoutVolume: volume=$volume")
         rtcEngine.setAudioPlayoutVolume(volume)
     }
 
-    val audioPlayoutVolume: Int get() = rtcEngine.audioPlayoutVolume
+    val audioPlayoutVolume: Int get() = rtcEngine.getAudioPlayoutVolume()
 
     fun startRemoteView(userId: String, view: TXCloudVideoView) {
         Timber.d("[RTC] rtcFacade.startRemoteView: userId=$userId renderView=$view")

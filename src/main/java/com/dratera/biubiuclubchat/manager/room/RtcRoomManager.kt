@@ -63,7 +63,7 @@ class RtcRoomManager @Inject constructor(
 		val trtcRole = role.toTRTCRole() ?: TRTCCloudDef.TRTCRoleAudience
 		// Audio is restored only when the mic state is exactly NORMAL. Any other state leaves the
 		// microphone off after reconnect.
-		val micGranted = cur.myMicState == WaresUiState.NORMAL
+		val micGranted = cur.myMicState == MemberRole.NORMAL
 		val videoStarted = cur.isLocalVideoOpen
 		
 		Timber.i(
@@ -75,8 +75,8 @@ class RtcRoomManager @Inject constructor(
 		)
 		
 		return RtcSnapshot(
-			participantRole = role,
-			selfMic = currentMic,
+			role = role,
+			micInfo = currentMic,
 			isAudioEnabled = micGranted,
 			isVideoEnabled = videoStarted,
 			trtcRole = trtcRole,

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * ACCEPT comes before REFUSE, so entries and ordinals follow that order.

@@ -4,8 +4,8 @@ package com.dratera.biubiuclubchat.viewmodel.room
  * Starts empty with no inviting user; the id sets hold each entry once.
  */
 data class PublicChatUiState(
-    val messages: List<Any> = emptyList(),
-    val welcomedUserIds: Set<Any> = emptySet(),
-    val invitedUserIds: Set<Any> = emptySet(),
+    val messages: List<com.dratera.biubiuclubchat.data.model.PublicChatMessage> = emptyList(),
+    val welcomedUserIds: Set<String> = emptySet(),
+    val invitedUserIds: Set<String> = emptySet(),
     val invitingUserId: String? = null,
 )

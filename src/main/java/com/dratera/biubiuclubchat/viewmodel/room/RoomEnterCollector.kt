@@ -15,7 +15,7 @@ internal class RoomEnterCollector(
 
     private fun handleEnterResult(result: RoomEnterResult) {
         // Only code 0 counts as success; any other code is dropped without a callback.
-        if (result.code == 0) {
+        if (result.errCode == 0) {
             viewModel.onRoomEnterSuccess()
         }
     }

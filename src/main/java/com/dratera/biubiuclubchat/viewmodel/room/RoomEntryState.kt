@@ -30,7 +30,7 @@ sealed interface RoomEntryState {
     data class LeaveMicConfirm(
         val request: StreamOpenSource,
         val autoUpMic: Boolean,
-        val isLoading: Boolean = false
+        val isProcessing: Boolean = false
     ) : RoomEntryState
     
     /** 恢复房间确认 */

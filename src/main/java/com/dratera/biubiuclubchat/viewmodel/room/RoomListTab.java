@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants follow declaration order, so reordering them changes their ordinals and entry order.

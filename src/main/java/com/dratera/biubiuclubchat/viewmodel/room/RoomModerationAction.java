@@ -12,7 +12,7 @@ public enum RoomModerationAction {
   /**
    * Built once at class initialisation from values(), in declaration order.
    */
-  private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+  private static final kotlin.enums.EnumEntries<RoomModerationAction> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   private final int type;
 
@@ -24,7 +24,7 @@ public enum RoomModerationAction {
     return type;
   }
 
-  public static nd.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<RoomModerationAction> getEntries() {
     return $ENTRIES;
   }
 }

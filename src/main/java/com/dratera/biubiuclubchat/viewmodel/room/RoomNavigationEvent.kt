@@ -4,7 +4,7 @@ package com.dratera.biubiuclubchat.viewmodel.room
  * The interface is sealed, so a when over it needs no else branch.
  */
 sealed interface RoomNavigationEvent {
-    data object Finish : RoomNavigationEvent
+    data object FinishEvent : RoomNavigationEvent
     data class NavigateToCreateConfig(
         val roomId: String,
         val roomUid: String,

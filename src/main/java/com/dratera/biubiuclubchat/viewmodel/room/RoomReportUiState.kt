@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
+import com.dratera.biubiuclubchat.data.response.user.ReportTypeItem
+
 /**
  * 直播间举报的 UI 状态
  */

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants run NORMAL, ADMIN, MASTER, so ordinal comparisons follow that order.

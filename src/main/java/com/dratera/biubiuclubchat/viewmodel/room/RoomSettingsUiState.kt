@@ -29,7 +29,7 @@ data class RoomSettingsUiState(
             val found = templates.find { it.id == selectedTemplateId }
             // A selected template counts only if it is listed and not already in use; an unknown
             // id is ignored.
-            if (found != null && !found.using) return true
+            if (found != null && !found.isUsing) return true
         }
         return false
     }

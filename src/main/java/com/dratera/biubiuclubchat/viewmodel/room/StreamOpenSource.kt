@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 sealed class StreamOpenSource : Serializable {
     /** 是否在入房后自动申请上麦 */
-    abstract val autoUpMic: Boolean
+    abstract val isAutoUpMic: Boolean
 
     /** 转换为网络请求 */
     abstract fun toOpenRequest(): StreamOpenRequest
@@ -17,9 +17,9 @@ sealed class StreamOpenSource : Serializable {
      * 通过 roomId 入房
      * 房间密码通过 [roomPass] 可选传入
      */
-    data class ByRoomId(
+    data class ByRoomIdSource(
         val roomId: String,
-        override val autoUpMic: Boolean = false,
+        override val isAutoUpMic: Boolean = false,
         val roomPass: String? = null
     ) : StreamOpenSource() {
 
@@ -33,10 +33,10 @@ sealed class StreamOpenSource : Serializable {
     /**
      * 通过 roomTicket 入房
      */
-    data class ByTicket(
+    data class ByTicketSource(
         val ticket: String,
         val roomId: String? = null,
-        override val autoUpMic: Boolean = false,
+        override val isAutoUpMic: Boolean = false,
         val anchorId: String? = null,
         val roomPass: String? = null
     ) : StreamOpenSource() {
@@ -44,18 +44,18 @@ sealed class StreamOpenSource : Serializable {
         /** 转入房请求参数 */
         override fun toOpenRequest(): StreamOpenRequest = StreamOpenRequest(
             roomId = roomId,
-            anchorId = anchorId,
+            roomUserId = anchorId,
             roomPass = roomPass,
             roomTicket = ticket
         )
     }
 
     /** 主播开播 */
-    data object StartLive : StreamOpenSource() {
+    data object StartLiveSource : StreamOpenSource() {
         /**
          * Starting a broadcast never auto-applies for the mic.
          */
-        override val autoUpMic: Boolean = false
+        override val isAutoUpMic: Boolean = false
         /**
          * Every request field is left at its default, so no room id, ticket or password is sent.
          * This differs from both joining sources.

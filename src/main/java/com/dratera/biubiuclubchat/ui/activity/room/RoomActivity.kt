@@ -16,8 +16,8 @@ import app.hilt.Navigator
 import app.navigation.dynamicroute.NobleNavigator
 import app.taskcenter.rememberTaskCenterAction
 
-import com.dratera.biubiuclubchat.manager.room.RoomGateway
-import com.dratera.biubiuclubchat.manager.room.RoomVideoViewBridge
+import com.dratera.biubiuclubchat.manager.room.RoomEntryManager as RoomGateway
+import com.dratera.biubiuclubchat.manager.room.RoomVideoCoordinator as RoomVideoViewBridge
 import com.dratera.biubiuclubchat.manager.room.VideoViewManager
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import com.dratera.biubiuclubchat.utils.ContextUtils

@@ -61,7 +61,7 @@ import com.dratera.biubiuclubchat.data.response.stream.PlayerRankingInfo
 import com.dratera.biubiuclubchat.data.response.stream.PlayingGameInfo
 import com.dratera.biubiuclubchat.data.response.stream.UserNobleInfo
 import com.dratera.biubiuclubchat.viewmodel.room.OnlineUsersTab
-import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel4
+import com.dratera.biubiuclubchat.viewmodel.room.RoomOnlineUsersViewModel as RoomViewModel4
 import app.ui.marquee.MarqueeText
 import app.ui.resources.AppLocalizer
 import app.ui.resources.safeStringResource

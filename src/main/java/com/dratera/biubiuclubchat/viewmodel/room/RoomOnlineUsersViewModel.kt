@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
  * 所有分页数据基于 roomId Flow + refreshTrigger 合并，切换房间时自动生成新流。
  */
 @HiltViewModel
-class RoomUsersViewModel @Inject constructor(private val streamRepository: StreamRepository,
+class RoomOnlineUsersViewModel @Inject constructor(private val streamRepository: StreamRepository,
                                              private val gameManager: GameSwitchManager
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(RoomOnlineUsersUiState())

@@ -35,7 +35,7 @@ import timber.log.Timber
  *  · 关注主播
  */
 @HiltViewModel
-class RoomViewModel5 @Inject constructor(
+class LiveEndedViewModel @Inject constructor(
     private val indexRepository: IndexRepository,       // 首页仓库：获取热门直播间列表（推荐房间）
     private val streamRepository: StreamRepository,    // 直播流仓库：获取主播信息
     private val userRepository: UserWalletRepository,            // 用户仓库：关注

@@ -10,7 +10,7 @@ import com.dratera.biubiuclubchat.manager.RoomRole
 /**
  * 房间状态数据类
  */
-data class TRTCCloudState(
+data class RoomState(
     val participantRole: RoomRole = RoomRole.NOT_IN_ROOM,
     val response: StreamOpenResponse? = null,
     val muteAllRemoteAudio: Boolean = false,

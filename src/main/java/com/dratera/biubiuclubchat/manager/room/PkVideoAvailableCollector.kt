@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import app.rtc.VideoAvailabilityChange
 
 /** 原子更新 videoAvailableUsers 集合：可用则加入，不可用则移除。 */
-internal class VideoAvailableCollector(
+internal class PkVideoAvailableCollector(
     private val stateManager: PkStateManager,
 ) : FlowCollector<VideoAvailabilityChange> {
     override suspend fun emit(value: VideoAvailabilityChange) {
@@ -13,7 +13,7 @@ internal class VideoAvailableCollector(
         // update reruns the lambda if another writer changed the set in between, so concurrent
         // changes are not lost.
         flow.update { current ->
-            if (value.isAvailable) current + value.userId else current - value.userId
+            if (value.available) current + value.userId else current - value.userId
         }
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * - 管理房间菜单状态
  */
 @HiltViewModel
-class RoomViewModel6 @Inject constructor(
+class RoomMenuViewModel @Inject constructor(
     private val roomStore: StreamRoomController,
     private val rtcController: RtcFacade,
     private val gameRepository: GameRepository,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 @HiltViewModel
-class RoomViewModel3 @Inject constructor(
+class RoomEntryViewModel @Inject constructor(
     private val roomGateway: RoomEntryManager
 ) : ViewModel() {
 

@@ -66,9 +66,9 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.Gender
 import com.dratera.biubiuclubchat.data.response.match.MatchUser
 import com.dratera.biubiuclubchat.utils.DateUtils
-import components.BiuContainer
+import ui.components.BiuContainer
 import ui.components.ButtonStyle
-import components.CustomButton
+import ui.components.CustomButton
 import ui.components.CustomTopBar
 import components.GenderAgeCapsule
 import ui.components.ItemContent
@@ -77,9 +77,9 @@ import ui.components.RichText
 import ui.components.TrackPageView
 import kotlinx.coroutines.delay
 import ui.components.user.RegionBadge
-import resources.safeStringResource
+import app.ui.resources.safeStringResource
 import app.discover2.DiscoverLikesMeUiState
-import app.discover2.DiscoverViewModel2
+import app.discover2.DiscoverLikesMeViewModel
 import kotlin.math.max
 import kotlin.random.Random
 
@@ -88,7 +88,7 @@ fun DiscoverLikesMeScreen(
     onBackClick: () -> Unit = {},
     onUserClick: (String) -> Unit = {},
     onNobleClick: () -> Unit = {},
-    viewModel: DiscoverViewModel2 = hiltViewModel()
+    viewModel: DiscoverLikesMeViewModel = hiltViewModel()
 ) {
     TrackPageView("discover_likes_me", "谁喜欢我")
 
@@ -188,7 +188,7 @@ private fun DiscoverLikesMeContent(
                 }
 
                 BiuContainer(
-                    state = pagingItems,
+                    lazyPagingItems = pagingItems,
                     modifier = Modifier.weight(1f),
                     true,
                     emptyMessage = R.string.discover_no_likes,
@@ -449,11 +449,9 @@ private fun AvatarBubble(
     ) {
 
         NormalImage(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(5.dp)),
             model = user.avatarUrl,
-            contentScale = ContentScale.Crop,
-            roundCorner = true,
-            borderRadius = 5.dp
+            contentScale = ContentScale.Crop
         )
 
         // 遮罩层
@@ -485,7 +483,6 @@ private fun LikesMeItem(
                 .then(if (isBlurred) Modifier.blur(20.dp) else Modifier),
             model = user.avatarUrl,
             contentScale = ContentScale.Crop,
-            useThumbnail = useThumbnail,
             crossfade = true
         )
 

@@ -5,6 +5,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.settings.AboutScreen
@@ -13,7 +14,7 @@ import ui.screen.settings.AboutScreen
  * Hilt requires this annotation for the activity to receive injected dependencies.
  */
 @AndroidEntryPoint
-class AboutActivity : BaseComposeActivity() {
+class AboutActivity : Hilt_AboutActivity() {
     @Composable
     override fun Content() {
         AboutScreen(

@@ -5,12 +5,13 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.settings.FeedbackScreen
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseComposeActivity() {
+class FeedbackActivity : Hilt_FeedbackActivity() {
     @Composable
     override fun Content() {
         // Back only finishes this activity; no result is set for the caller.

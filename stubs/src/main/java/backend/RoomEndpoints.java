@@ -1,0 +1,386 @@
+/*
+ * Stand-in for the backend's room (stream) endpoints, on top of BackendServer: rooms with their
+ * owner, password, live session, nine mic seats (user, lock, sound switches), admins, online
+ * members and chat settings, all kept in memory. Answers in the app's JSON names
+ * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
+ * (1 open, 4 password, 2008 live ended).
+ *
+ * Register on a server with RoomEndpoints.register(backend).
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMStandInServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class RoomEndpoints {
+    /** Codes of /stream/open besides success. */
+    public static final int CODE_NEED_PASSWORD = 4;
+    public static final int CODE_LIVE_ENDED = 2008;
+    public static final int MIC_COUNT = 9;
+    public static final int RTC_APP_ID = 1400000000;
+
+    /** One mic seat. */
+    public static final class Seat {
+        public BackendServer.User user;
+        public int status;
+        public boolean micOpenSound = true;
+        public boolean personOpenSound = true;
+    }
+
+    /** One room. */
+    public static final class Room {
+        public final String id;
+        public final String code;
+        public final BackendServer.User owner;
+        public volatile String name;
+        public volatile String cover = "";
+        public volatile String intro = "";
+        public volatile String password = "";
+        public volatile String attr = "chat";
+        /** Empty while the room is not live. */
+        public volatile String liveId = "";
+        public volatile boolean allBanSpeak;
+        public final Seat[] seats = new Seat[MIC_COUNT];
+        public final Set<String> admins = ConcurrentHashMap.newKeySet();
+        public final Set<String> members = ConcurrentHashMap.newKeySet();
+
+        Room(String id, String code, BackendServer.User owner, String name) {
+            this.id = id;
+            this.code = code;
+            this.owner = owner;
+            this.name = name;
+            for (int i = 0; i < MIC_COUNT; i++) {
+                seats[i] = new Seat();
+            }
+        }
+
+        public String imGroupId() {
+            return "room_" + id;
+        }
+    }
+
+    private final BackendServer backend;
+    private final AtomicLong nextRoomId = new AtomicLong(50001);
+    /** Rooms by id; one room per owner. */
+    public final Map<String, Room> rooms = new ConcurrentHashMap<>();
+
+    private RoomEndpoints(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    public static RoomEndpoints register(BackendServer backend) {
+        RoomEndpoints endpoints = new RoomEndpoints(backend);
+        endpoints.registerRoutes();
+        return endpoints;
+    }
+
+    /** Creates a room for the owner (not live until the owner opens it). */
+    public Room createRoom(BackendServer.User owner, String name) {
+        String id = String.valueOf(nextRoomId.getAndIncrement());
+        Room room = new Room(id, id, owner, name);
+        rooms.put(id, room);
+        return room;
+    }
+
+    public Room roomOf(BackendServer.User owner) {
+        for (Room room : rooms.values()) {
+            if (room.owner == owner) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private void registerRoutes() {
+        backend.route("stream/open", call -> open(call));
+        backend.route("stream/create", call -> {
+            Room room = roomOf(call.user);
+            if (room == null) {
+                room = createRoom(call.user, call.user.nickname);
+            }
+            String type = call.string("room_type");
+            if (type != null && !type.isEmpty()) {
+                room.attr = type;
+            }
+            return enter(room, call.user);
+        });
+        backend.route("stream/quit", call -> {
+            Room room = byLiveId(call.string("live_id"));
+            room.members.remove(call.user.id);
+            leaveSeats(room, call.user);
+            if (room.owner == call.user) {
+                room.liveId = "";
+                room.members.clear();
+                for (Seat seat : room.seats) {
+                    seat.user = null;
+                }
+            }
+            return null;
+        });
+        backend.route("stream/heartbeat", call -> {
+            Room room = byLiveId(call.string("live_id"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("online_count", room.members.size());
+            data.put("idle_status", 0);
+            return data;
+        });
+        backend.route("stream/mic_list", call -> seatsJson(ownedBy(call.string("uid"))));
+        backend.route("stream/mic_up", call -> {
+            Room room = ownedBy(call.string("uid"));
+            Seat seat = seat(room, call);
+            if (seat.status == 1) {
+                throw new BackendServer.ApiError(0, "seat locked");
+            }
+            if (seat.user != null && seat.user != call.user) {
+                throw new BackendServer.ApiError(0, "seat taken");
+            }
+            leaveSeats(room, call.user);
+            seat.user = call.user;
+            seat.micOpenSound = true;
+            seat.personOpenSound = true;
+            return seatJson(room, indexOf(room, seat));
+        });
+        backend.route("stream/mic_down", call -> {
+            Room room = ownedBy(call.string("uid"));
+            Seat seat = seat(room, call);
+            String userId = call.string("user_id");
+            boolean self = seat.user == call.user;
+            if (!self && !canManage(room, call.user)) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            if (seat.user != null && (userId == null || userId.isEmpty() || userId.equals(seat.user.id))) {
+                seat.user = null;
+            }
+            return null;
+        });
+        backend.route("stream/mic_lock", call -> lock(call, 1));
+        backend.route("stream/mic_unlock", call -> lock(call, 0));
+        backend.route("stream/users", call -> {
+            Room room = byId(call.string("room_id"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String memberId : room.members) {
+                BackendServer.User member = backend.users.get(memberId);
+                if (member == null) {
+                    continue;
+                }
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("user_id", member.id);
+                json.put("user_code", member.userCode);
+                json.put("headimgurl", member.avatarUrl);
+                json.put("nickname", member.nickname);
+                json.put("sex", member.gender);
+                json.put("is_follow", false);
+                json.put("exp", 0);
+                list.add(json);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("visitor_num", list.size());
+            data.put("data", list);
+            return data;
+        });
+    }
+
+    private Object open(BackendServer.Call call) throws BackendServer.ApiError {
+        String roomId = call.string("room_id");
+        String ownerId = call.string("room_uid");
+        Room room;
+        if (roomId != null && !roomId.isEmpty()) {
+            room = byId(roomId);
+        } else if (ownerId != null && !ownerId.isEmpty()) {
+            room = ownedBy(ownerId);
+        } else {
+            // Starting a live: the caller's own room, made on first use.
+            room = roomOf(call.user);
+            if (room == null) {
+                room = createRoom(call.user, call.user.nickname);
+            }
+        }
+        boolean owner = room.owner == call.user;
+        if (!owner && room.liveId.isEmpty()) {
+            throw new BackendServer.ApiError(CODE_LIVE_ENDED, "live ended");
+        }
+        String pass = call.string("room_pass");
+        if (!owner && !room.password.isEmpty() && !room.password.equals(pass)) {
+            throw new BackendServer.ApiError(CODE_NEED_PASSWORD, "password required");
+        }
+        return enter(room, call.user);
+    }
+
+    /** Puts the user in the room (the owner opens the live and takes seat 0). */
+    private Map<String, Object> enter(Room room, BackendServer.User user) {
+        if (room.owner == user) {
+            if (room.liveId.isEmpty()) {
+                room.liveId = UUID.randomUUID().toString().replace("-", "");
+            }
+            leaveSeats(room, user);
+            room.seats[0].user = user;
+        }
+        room.members.add(user.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", room.id);
+        data.put("room_uid", room.owner.id);
+        data.put("numid", room.code);
+        data.put("user_id", user.id);
+        data.put("im_user_id", user.imUserId);
+        data.put("user_code", user.userCode);
+        data.put("nickname", user.nickname);
+        data.put("headimgurl", user.avatarUrl);
+        data.put("live_id", room.liveId);
+        data.put("im_group_id", room.imGroupId());
+        data.put("rtcAppId", RTC_APP_ID);
+        data.put("rtcUserSig", "rtc-" + user.imUserId);
+        data.put("imAppId", "1");
+        data.put("imUserSig", V2TIMStandInServer.issueUserSig(user.imUserId));
+        data.put("room_info", roomJson(room, user));
+        return data;
+    }
+
+    private Map<String, Object> roomJson(Room room, BackendServer.User user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", room.id);
+        json.put("numid", room.code);
+        json.put("uid", room.owner.id);
+        json.put("user_code", room.owner.userCode);
+        json.put("room_name", room.name);
+        json.put("room_cover", room.cover);
+        json.put("room_intro", room.intro);
+        json.put("is_all_ban_speak", room.allBanSpeak ? 1 : 0);
+        json.put("nickname", room.owner.nickname);
+        json.put("headimgurl", room.owner.avatarUrl);
+        json.put("user_count", String.valueOf(room.members.size()));
+        json.put("is_myself", room.owner == user ? 1 : 0);
+        json.put("is_pass_room", room.password.isEmpty() ? 0 : 1);
+        json.put("host_id", room.owner.id);
+        json.put("host_im_user_id", room.owner.imUserId);
+        Map<String, Object> cate = new LinkedHashMap<>();
+        cate.put("attr", room.attr);
+        cate.put("tag", room.attr);
+        json.put("cate_info", cate);
+        Map<String, Object> self = new LinkedHashMap<>();
+        self.put("user_id", user.id);
+        self.put("user_code", user.userCode);
+        self.put("headimgurl", user.avatarUrl);
+        self.put("nickname", user.nickname);
+        self.put("im_user_id", user.imUserId);
+        self.put("is_master", room.owner == user);
+        self.put("is_admin", room.admins.contains(user.id));
+        json.put("user_info", self);
+        json.put("mic_list", seatsJson(room));
+        return json;
+    }
+
+    private List<Map<String, Object>> seatsJson(Room room) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < MIC_COUNT; i++) {
+            list.add(seatJson(room, i));
+        }
+        return list;
+    }
+
+    private Map<String, Object> seatJson(Room room, int position) {
+        Seat seat = room.seats[position];
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("position", position);
+        json.put("status", seat.status);
+        json.put("mic_open_sound", seat.user != null && seat.micOpenSound);
+        json.put("person_open_sound", seat.user != null && seat.personOpenSound);
+        Map<String, Object> user = new LinkedHashMap<>();
+        if (seat.user != null) {
+            user.put("user_id", seat.user.id);
+            user.put("im_user_id", seat.user.imUserId);
+            user.put("user_code", seat.user.userCode);
+            user.put("headimgurl", seat.user.avatarUrl);
+            user.put("nickname", seat.user.nickname);
+            user.put("is_master", seat.user == room.owner);
+            user.put("is_admin", room.admins.contains(seat.user.id));
+        }
+        json.put("user_info", user);
+        Map<String, Object> roomRef = new LinkedHashMap<>();
+        roomRef.put("id", room.id);
+        json.put("room_info", roomRef);
+        return json;
+    }
+
+    private Object lock(BackendServer.Call call, int status) throws BackendServer.ApiError {
+        Room room = byId(call.string("room_id"));
+        if (!canManage(room, call.user)) {
+            throw new BackendServer.ApiError(0, "no permission");
+        }
+        Seat seat = seat(room, call);
+        seat.status = status;
+        if (status == 1) {
+            seat.user = null;
+        }
+        return null;
+    }
+
+    private boolean canManage(Room room, BackendServer.User user) {
+        return room.owner == user || room.admins.contains(user.id);
+    }
+
+    private void leaveSeats(Room room, BackendServer.User user) {
+        for (Seat seat : room.seats) {
+            if (seat.user == user) {
+                seat.user = null;
+            }
+        }
+    }
+
+    private int indexOf(Room room, Seat seat) {
+        for (int i = 0; i < MIC_COUNT; i++) {
+            if (room.seats[i] == seat) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private Seat seat(Room room, BackendServer.Call call) throws BackendServer.ApiError {
+        String position = call.string("position");
+        int index;
+        try {
+            index = Integer.parseInt(position);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new BackendServer.ApiError(0, "bad position");
+        }
+        if (index < 0 || index >= MIC_COUNT) {
+            throw new BackendServer.ApiError(0, "bad position");
+        }
+        return room.seats[index];
+    }
+
+    private Room byId(String roomId) throws BackendServer.ApiError {
+        Room room = roomId == null ? null : rooms.get(roomId);
+        if (room == null) {
+            throw new BackendServer.ApiError(0, "room not found");
+        }
+        return room;
+    }
+
+    private Room ownedBy(String ownerId) throws BackendServer.ApiError {
+        for (Room room : rooms.values()) {
+            if (room.owner.id.equals(ownerId)) {
+                return room;
+            }
+        }
+        throw new BackendServer.ApiError(0, "room not found");
+    }
+
+    private Room byLiveId(String liveId) throws BackendServer.ApiError {
+        for (Room room : rooms.values()) {
+            if (!room.liveId.isEmpty() && room.liveId.equals(liveId)) {
+                return room;
+            }
+        }
+        throw new BackendServer.ApiError(0, "live not found");
+    }
+}

@@ -15,15 +15,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.BiuTheme
-import ui.theme.PrimaryGreen
+import app.ui.theme.BiuTheme
+import app.ui.theme.AppColors
 
 /**
  * 居中渲染图标，加载中时以进度圈代替图标
  */
 @Composable
 fun BiuIcon(
-    icon: Int,
+    icon: Int = 0,
     contentDescription: String,
     modifier: Modifier = Modifier,
     size: Dp = 24.dp,
@@ -32,8 +32,11 @@ fun BiuIcon(
     loading: Boolean = false,
     loadingColor: Color = tint,
     clickEnabled: Boolean = true,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    iconRes: Int? = null,
 ) {
+    // Callers also pass the icon as iconRes.
+    val icon = iconRes ?: icon
     // Padding is taken from both sides. A size of 24dp with 2dp padding gives a 20dp icon.
     val contentSize = size - padding * 2
     Box(
@@ -75,7 +78,7 @@ private fun BiuIconPreview() {
             icon = android.R.drawable.ic_menu_search,
             contentDescription = "预览图标",
             size = 24.dp,
-            tint = PrimaryGreen
+            tint = AppColors.NeutralAlt
         )
     }
 }

@@ -24,16 +24,21 @@ import app.ui.theme.getCustom
  */
 @Composable
 fun BiuTabRow(
-    selectedTabIndex: Int,
+    selectedTabIndex: Int = 0,
     tabs: List<String>,
-    onTabClick: (Int) -> Unit,
+    onTabClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier,
     selectedColor: Color? = null,
     unselectedColor: Color? = null,
     indicatorColor: Color? = null,
     edgePadding: Dp = 12.dp,
-    textSize: TextUnit = 15.sp
+    textSize: TextUnit = 15.sp,
+    selectedIndex: Int? = null,
+    onTabSelected: ((Int) -> Unit)? = null,
 ) {
+    // Callers also name the selection selectedIndex and the callback onTabSelected.
+    val selectedTabIndex = selectedIndex ?: selectedTabIndex
+    val onTabClick = onTabSelected ?: onTabClick
     // The transparent container lets whatever is behind the row show through; no divider is drawn
     // either.
     val transparent = Color.Transparent
@@ -42,7 +47,7 @@ fun BiuTabRow(
     val onVariant = unselectedColor ?: Color(0xFF999999)
     // Only the indicator default follows the theme; text defaults stay fixed greys whatever the
     // color scheme.
-    val cBg = indicatorColor ?: getCustom(MaterialTheme.colorScheme).accent()
+    val cBg = indicatorColor ?: getCustom(MaterialTheme.colorScheme).accent
 
     PrimaryScrollableTabRow(
         selectedTabIndex = selectedTabIndex,
@@ -61,7 +66,7 @@ fun BiuTabRow(
             )
         },
         divider = {},
-        content = {
+        tabs = {
             tabs.forEachIndexed { index, title ->
                 val selected = index == selectedTabIndex
                 // Selection is by position only, so duplicate titles still select independently;

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.BiuTheme
+import com.dratera.biubiuclubchat.R
 import app.ui.theme.getCustom
 import kotlinx.coroutines.delay
 
@@ -203,7 +204,7 @@ private fun CustomBottomDialogPreview() {
 
 @Composable
 fun CustomBottomDialogWithTopBar(
-    onDismiss: () -> Unit,
+    onDismiss: () -> Unit = {},
     dismissed: Boolean = false,
     title: String? = null,
     titleColor: Color? = null,
@@ -215,8 +216,13 @@ fun CustomBottomDialogWithTopBar(
     padded: Boolean = true,
     dismissOnBackPress: Boolean = true,
     callOnDismiss: Boolean = true,
+    onDismissRequest: (() -> Unit)? = null,
+    topBarActions: @Composable (() -> Unit)? = null,
     content: @Composable () -> Unit
 ) {
+    // Callers also name the dismiss callback onDismissRequest and the actions topBarActions.
+    val onDismiss = onDismissRequest ?: onDismiss
+    val actions = actions ?: topBarActions
     CustomBottomDialog(
         onDismiss = onDismiss,
         dismissed = dismissed,
@@ -231,14 +237,13 @@ fun CustomBottomDialogWithTopBar(
                 horizontalAlignment = Alignment.Start
             ) {
                 CustomTopBar(
-                    iconRes = iconRes,
+                    icon = iconRes ?: R.drawable.icon_back,
                     title = title,
                     onBack = onBack ?: onDismiss,
                     actions = actions,
                     titleColor = titleColor,
                     iconColor = iconColor,
-                    titleInBigMode = false,
-                    statusBarsPadding = false,
+                    statusBarPadding = false,
                 )
                 content()
             }

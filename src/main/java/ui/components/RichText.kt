@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 import com.dratera.biubiuclubchat.R
 
@@ -43,6 +43,7 @@ fun RichText(
     modifier: Modifier = Modifier,
     text: String,
     contents: Map<String, ItemContent> = emptyMap(),
+    values: Map<String, ItemContent>? = null,
     fontSize: TextUnit = 14.sp,
     lineHeight: TextUnit = TextUnit.Unspecified,
     color: Color = Color.White,
@@ -54,6 +55,8 @@ fun RichText(
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
 ) {
+    // Callers also pass the placeholder map as values.
+    val contents = values ?: contents
     // Empty text emits no Text at all, so the modifier is not applied and the component takes no
     // space.
     if (text.isEmpty())
@@ -163,7 +166,7 @@ fun RichText(
                                     // Fields set in content.style override the base colour and
                                     // size; unset fields keep them. E.g. a bold-only style keeps
                                     // the base colour and fontSize.
-                                    if (content.style != null) it.merge(content.style) else it
+                                    if (content.style != null) it.merge(content.style.toSpanStyle()) else it
                                 }
                             withStyle(customStyle) {
                                 append(content.text)
@@ -349,14 +352,14 @@ private fun RichTextTreasureBoxPreview() {
             contents =
                 mapOf(
                     "user_001" to
-                        ItemContent.text("测试玩家", style = SpanStyle(fontWeight = FontWeight.Bold)),
+                        ItemContent.TextContent("测试玩家", style = TextStyle(fontWeight = FontWeight.Bold)),
                     "item_002" to
-                        ItemContent.text(
+                        ItemContent.TextContent(
                             "悸梦之匣",
                             color = Color(0xFFFFD700),
-                            style = SpanStyle(fontWeight = FontWeight.Bold),
+                            style = TextStyle(fontWeight = FontWeight.Bold),
                         ),
-                    "coin_001" to ItemContent.image(R.mipmap.wallet_icon_coin, size = 14.dp),
+                    "coin_001" to ItemContent.ImageContent(R.mipmap.wallet_icon_coin, size = 14.dp),
                 ),
         )
     }
@@ -371,13 +374,13 @@ private fun RichTextValuesPreview() {
             contents =
                 mapOf(
                     "reward_001" to
-                        ItemContent.link(
+                        ItemContent.LinkContent(
                             "周常宝箱 100金币 × 50遍彩虹币钥匙 × 10",
-                            onClick = { },
+                            url = "",
                             color = Color(0xFFFFD700),
                         ),
                     "diamond_001" to
-                        ItemContent.image(
+                        ItemContent.ImageContent(
                             R.mipmap.wallet_icon_coin,
                             size = 30.dp,
                         ),
@@ -399,13 +402,13 @@ private fun RichTextCustomButtonPreview() {
             contents =
                 mapOf(
                     "btn_001" to
-                        ItemContent.slot(
+                        ItemContent.SlotContent(
                             width = 120.dp,
                             height = 32.dp,
                         ) {
-                            UITextButton(
+                            CustomButton(
                                 modifier = Modifier.size(120.dp, 32.dp),
-                                textStyle = TextStyle(fontSize = 12.sp),
+                                fontSize = 12.sp,
                                 text = "查看奖励",
                                 onClick = { },
                             )

@@ -56,19 +56,19 @@ import ui.components.keyProvider
 fun CompositeSearchRoute(
     viewModel: SearchViewModel = hiltViewModel(),
     onBack: () -> Unit = ::noOpAction,
-    onQuerySubmit: (String) -> Unit = ::noOpStringAction,
+    onOpenSearchResults: (String) -> Unit = ::noOpStringAction,
 ) {
     val it = viewModel.uiState.collectAsStateWithLifecycle()
     val popularRooms = viewModel.popularRooms.collectAsLazyPagingItems()
     val context = LocalContext.current
     // Keyed on Unit, this collector starts once and runs until the route leaves composition. It
-    // keeps the onQuerySubmit captured at that start.
+    // keeps the onOpenSearchResults captured at that start.
     LaunchedEffect(Unit) {
         viewModel.uiEffect.collect { effect ->
             if (effect is SearchEffect.ShowToast) {
                 ToastUtils.showShort(effect.message)
             } else if (effect is SearchEffect.QuerySubmitted) {
-                onQuerySubmit(effect.query)
+                onOpenSearchResults(effect.query)
             }
         }
     }
@@ -78,7 +78,7 @@ fun CompositeSearchRoute(
         { searchIntent ->
             // Opening a room is handled by navigation; everything else goes to the view model.
             if (searchIntent is SearchIntent.OpenRoom) {
-                RoomNavigator.openRoom(context, searchIntent.source)
+                RoomNavigator.openRoomRequest(context, searchIntent.source)
             } else {
                 viewModel.dispatch(searchIntent)
             }
@@ -115,20 +115,20 @@ fun CompositeSearchScreen(
     val isEmpty = popularRooms.itemCount == 0
     Scaffold(
         topBar = {
-            CustomTopBar {
+            CustomTopBar(leadingContent = {
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(end = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     CustomTopBarIcon(R.drawable.icon_back, onClick = onBack)
                     CustomSearchBar(
-                        uiState.query,
+                        uiState.searchQuery,
                         { onIntent(SearchIntent.UpdateQuery(it)) },
                         placeholder = safeStringResource(R.string.search_placeholder),
-                        onSearch = { onIntent(SearchIntent.Search(uiState.query)) }
+                        onSearch = { onIntent(SearchIntent.Search(uiState.searchQuery)) }
                     )
                 }
-            }
+            })
         },
         containerColor = Color.White
     ) { padding ->
@@ -195,7 +195,7 @@ private fun CompositeSearchContentBody(
             ) {
                 items(
                     count = popularRooms.itemCount,
-                    key = keyProvider(popularRooms) { it.roomId }
+                    key = popularRooms.keyProvider { it.roomId }
                 ) { index ->
                     val room = popularRooms[index]
                     // Paging can hand back null for a slot not yet loaded. That slot still takes a
@@ -204,7 +204,7 @@ private fun CompositeSearchContentBody(
                         PopularRoomItem(
                             room,
                             onClick = {
-                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.Room(room.roomId)))
+                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.ByRoomId(room.roomId)))
                             }
                         )
                     }

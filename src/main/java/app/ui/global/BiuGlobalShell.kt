@@ -27,7 +27,7 @@ import com.dratera.biubiuclubchat.manager.ShareManager
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.manager.UpgradeManager
 import com.dratera.biubiuclubchat.manager.UploadManager
-import com.dratera.biubiuclubchat.manager.room.RoomGateway
+import com.dratera.biubiuclubchat.manager.room.RoomEntryManager as RoomGateway
 import com.dratera.biubiuclubchat.ui.components.room.PkMatchedDialog
 import com.dratera.biubiuclubchat.ui.components.room.RoomTopTip
 import com.blankj.utilcode.util.ActivityUtils
@@ -35,10 +35,10 @@ import ui.components.BiuBroadcast
 import ui.components.ConfirmationDialog
 import ui.components.ShareBottomSheet
 import ui.components.UploadProgressDialog
-import contactselect.ContactSelectBottomSheet
+import app.contactselect.ContactSelectBottomSheet
 import app.hilt.Navigator
 import app.hilt.RoomNavigator
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 import timber.log.Timber
 
 @Composable
@@ -76,9 +76,9 @@ fun BiuGlobalShell(
                 // 顶部播报
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                     BiuBroadcast(
-                        manager = broadcastManager,
+                        broadcastManager = broadcastManager,
                         modifier = Modifier.statusBarsPadding().padding(top = 58.dp),
-                        preferBroadcast = preferBroadcast,
+                        isHalf = preferBroadcast,
                     ) { data ->
                         Timber.d("jumpData url=${data.url} method=${data.method}")
                         // With preferBroadcast, only "page" jumps navigate directly. Every other
@@ -97,9 +97,9 @@ fun BiuGlobalShell(
                 // 更新弹窗
                 GlobalUpgradeDialog(manager = upgradeManager)
                 // 主播认证弹窗
-                GlobalJalveVelSheet(manager = jalveVelManager)
+                GlobalJalveVelSheet(jalveVelManager = jalveVelManager)
                 // 通用提示弹窗
-                GlobalTipsDialog(manager = globalManager)
+                GlobalTipsDialog(globalManager = globalManager)
                 // 上传进度弹窗
                 UploadProgressDialog(uploadManager = uploadManager)
                 // PK匹配浮窗
@@ -119,8 +119,8 @@ fun BiuGlobalShell(
                     Timber.d("task=${it.taskName}")
                     ConfirmationDialog(
                         title = it.taskName,
-                        message = it.msg,
-                        confirmButton = stringResource(R.string.task_reward_claim),
+                        contentText = it.msg,
+                        confirmButtonText = stringResource(R.string.task_reward_claim),
                         onConfirm = {
                             val data = it.jumpData
                             broadcastManager.clearTaskFinishAward()
@@ -140,15 +140,15 @@ fun BiuGlobalShell(
                 val info = shareInfo
                 ShareBottomSheet(
                     shareInfo = info,
-                    onDismissRequest = { globalManager.dismissShare() },
+                    onDismiss = { globalManager.dismissShare() },
                     onShare = { platform ->
                         shareInfo?.let { shareManager.share(it, platform) }
                     }
                 )
                 val contact = contactSelectInfo
                 ContactSelectBottomSheet(
-                    selectInfo = contact,
-                    onDismissRequest = {
+                    info = contact,
+                    onDismiss = {
                         globalManager.dismissContactSelect()
                         shareManager.clearCallback()
                     }

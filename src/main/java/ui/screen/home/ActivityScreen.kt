@@ -24,23 +24,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dratera.biubiuclubchat.viewmodel.activity.ActivityUiIntent
+import activity.feed.ActivityEvent as ActivityUiIntent
 import activity.feed.ActivityTab
 import activity.feed.ActivityUiState
 import activity.feed.FeedViewModel
-import ui.components.ActivityItem
-import com.dratera.biubiuclubchat.ui.components.BiuCapsuleTabRow
-import com.dratera.biubiuclubchat.ui.components.BiuContainer
+import ui.components.BiuCapsuleTabRow
+import ui.components.BiuContainer
 import ui.components.CustomTopBar
 import ui.components.TrackPageView
-import com.dratera.biubiuclubchat.ui.components.UserActivityItem
 
 @Composable
 fun ActivityRoute(
     onBack: () -> Unit,
     viewModel: FeedViewModel = hiltViewModel()
 ) {
-    TrackPageView(page_id = "activity", page_name = "活动列表")
+    TrackPageView(pageId = "activity", pageName = "活动列表")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     
     // One-time effects are collected but not handled here
@@ -136,7 +134,6 @@ private fun ActivityScreen(
                             errorState = officialLoadState.errorState,
                             enableRefresh = true,
                             isRefreshing = officialLoadState.isRefreshing,
-                            onLoadMore = { onEvent(ActivityUiIntent.LoadMore) },
                             onRefresh = { onEvent(ActivityUiIntent.Refresh) }
                         ) {
                             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -162,7 +159,6 @@ private fun ActivityScreen(
                             errorState = userActivityLoadState.errorState,
                             enableRefresh = true,
                             isRefreshing = userActivityLoadState.isRefreshing,
-                            onLoadMore = { onEvent(ActivityUiIntent.LoadMore) },
                             onRefresh = { onEvent(ActivityUiIntent.Refresh) }
                         ) {
                             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -199,12 +195,12 @@ private fun CapsuleTabWithBadge(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         BiuCapsuleTabRow(
             selectedIndex = selectedIndex,
-            titles = titles,
-            onTabSelected = { index ->
+            tabs = titles,
+            onTabClick = { index ->
                 val selectedTab = if (index == 0) ActivityTab.Official else ActivityTab.UserActivities
                 onTabSelected(selectedTab)
             },
-            pageOffset = pageOffset
+            progress = pageOffset
         )
 
         if (showBadge) {

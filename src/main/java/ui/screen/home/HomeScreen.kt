@@ -62,7 +62,7 @@ fun HomeScreen(
         // current state causes no refresh. Only a logged-out to logged-in change refreshes;
         // logging out never does.
         var lastLoggedIn = UserSessionStore.isLoggedIn()
-        UserSessionStore.isLoggedInFlow().collect { loggedIn ->
+        UserSessionStore.isLoggedInFlow.collect { loggedIn ->
             if (!lastLoggedIn && loggedIn) {
                 viewModel.refresh()
             }
@@ -195,7 +195,7 @@ private fun HomeScreenContent(
             CustomTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 tabs = tabNames,
-                onTabSelected = { index ->
+                onTabClick = { index ->
                     scope.launch { pagerState.scrollToPage(index) }
                 },
                 modifier = Modifier.weight(1f)
@@ -203,8 +203,8 @@ private fun HomeScreenContent(
             Spacer(modifier = Modifier.width(16.dp))
             // The login check is repeated here on top of the one already inside onSearchAction.
             RoundIconButton(
-                iconResId = R.drawable.icon_search,
-                contentDescription = safeStringResource(R.string.search),
+                icon = R.drawable.icon_search,
+                text = safeStringResource(R.string.search),
                 onClick = {
                     if (UserSessionStore.isLoggedIn()) {
                         onSearchAction()
@@ -228,30 +228,30 @@ private fun HomeScreenContent(
         ) { page ->
             when (tabs[page]) {
                 HomeTab.VOICE -> VoiceChatTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
+                    isVisible = pagerState.currentPage == page,
                     onRefresh = onRefresh,
                     onRoomClick = onRoomClick,
-                    onRefreshAction = onRefreshAction,
+                    onStartLiveClick = onRefreshAction,
                     onRankTabSelected = onRankTabSelected,
-                    onTabLoginAction = onTabLoginAction,
-                    onJumpClick = onJumpClick
+                    onTabAction = onTabLoginAction,
+                    onJump = onJumpClick
                 )
                 HomeTab.VIDEO -> VideoTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
-                    onRefresh = onRefresh,
+                    isVisible = pagerState.currentPage == page,
+                    onRefreshFinished = onRefresh,
                     onRoomClick = onRoomClick,
-                    onRefreshAction = onRefreshAction,
+                    onMoreRoomsClick = onRefreshAction,
                     onRankTabSelected = onRankTabSelected,
-                    onTabLoginAction = onTabLoginAction,
-                    onJumpClick = onJumpClick
+                    onMoreRanksClick = onTabLoginAction,
+                    onJumpModelClick = onJumpClick
                 )
                 // Unlike the other tabs, this one gets no isCurrentTab flag.
                 HomeTab.NEW -> NewAnchorTabContent(
                     onRoomClick = onRoomClick
                 )
                 HomeTab.GAME -> GameTabContent(
-                    isCurrentTab = pagerState.currentPage == page,
-                    onJumpClick = onGameJump
+                    enabled = pagerState.currentPage == page,
+                    onJump = onGameJump
                 )
             }
         }

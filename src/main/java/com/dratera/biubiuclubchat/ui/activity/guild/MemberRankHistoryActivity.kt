@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +21,7 @@ import app.hilt.Navigator
 
 import ui.screen.guild.MemberRankHistoryScreen
 
-import theme.BiuTheme
+import app.ui.theme.BiuTheme
 
 @AndroidEntryPoint
 class MemberRankHistoryActivity : BaseComposeActivity() {
@@ -41,7 +42,7 @@ class MemberRankHistoryActivity : BaseComposeActivity() {
      */
     private val barStyle = SystemBarStyle.light(Color.WHITE, Color.WHITE)
 
-    override fun getStatusBarStyle(): SystemBarStyle {
+    override val statusBarStyle: SystemBarStyle get() {
         return barStyle
     }
 

@@ -7,6 +7,7 @@ import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import com.dratera.biubiuclubchat.manager.room.RoomEntryManager
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.utils.startActivitySafe
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -41,7 +42,7 @@ class LiveEndedActivity : BaseComposeActivity() {
             }
         )
     }
-    override fun getStatusBarStyle(): SystemBarStyle {
+    override val statusBarStyle: SystemBarStyle get() {
         // Transparent status bar with light icons.
         return SystemBarStyle.dark(android.graphics.Color.TRANSPARENT)
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.utils.startActivitySafe
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -23,13 +24,13 @@ class QuickMatchActivity : BaseComposeActivity() {
         )
     }
 
-    override fun getStatusBarStyle(): SystemBarStyle =
+    override val statusBarStyle: SystemBarStyle get() =
         SystemBarStyle.light(
             android.graphics.Color.TRANSPARENT,
             android.graphics.Color.TRANSPARENT
         )
 
-    override fun getNavigationBarStyle(): SystemBarStyle =
+    override val navigationBarStyle: SystemBarStyle get() =
         SystemBarStyle.light(
             android.graphics.Color.TRANSPARENT,
             android.graphics.Color.TRANSPARENT

@@ -10,7 +10,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import app.ui.theme.BiuTheme
+import com.dratera.biubiuclubchat.R
+import ui.components.im.MenuAction
+import ui.components.im.MessageActionMenu
 import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -107,5 +114,27 @@ class SharedComponentsTest {
             assertNull(asset, result.exception)
             assertTrue(asset, result.value!!.duration > 0f)
         }
+    }
+
+    @Test
+    fun messageMenuRunsTheChosenActionAndCloses() {
+        var log = ""
+        compose.setContent {
+            BiuTheme {
+                var open by remember { mutableStateOf(true) }
+                if (open) {
+                    MessageActionMenu(
+                        actions = listOf(
+                            MenuAction(R.drawable.icon_copy, "Copy", { log += "copy;" }),
+                            MenuAction(R.drawable.icon_delete, "Delete", { log += "delete;" }, isDestructive = true)
+                        ),
+                        onDismiss = { open = false; log += "closed;" }
+                    )
+                }
+            }
+        }
+        compose.onNodeWithText("Delete").performClick()
+        compose.onNodeWithText("Copy").assertDoesNotExist()
+        assertEquals("delete;closed;", log)
     }
 }

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.manager;
 
 import app.push.PushTokenStore;
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -27,10 +27,10 @@ public final class PushManager_Factory implements Factory<PushTokenManager> {
 
   private final Provider<PushTokenStore> storeProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PushManager_Factory(Provider<Context> contextProvider,
-      Provider<PushTokenStore> storeProvider, Provider<AppScope> scopeProvider) {
+      Provider<PushTokenStore> storeProvider, Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
     this.scopeProvider = scopeProvider;
@@ -44,12 +44,12 @@ public final class PushManager_Factory implements Factory<PushTokenManager> {
   }
 
   public static PushManager_Factory create(Provider<Context> contextProvider,
-      Provider<PushTokenStore> storeProvider, Provider<AppScope> scopeProvider) {
+      Provider<PushTokenStore> storeProvider, Provider<CoroutineScope> scopeProvider) {
     return new PushManager_Factory(contextProvider, storeProvider, scopeProvider);
   }
 
   public static PushTokenManager newInstance(Context context, PushTokenStore store,
-      AppScope scope) {
+      CoroutineScope scope) {
     return new PushTokenManager(context, store, scope);
   }
 }

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.manager;
 
 import com.dratera.biubiuclubchat.repository.AppRepository;
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -21,10 +21,10 @@ public final class UpgradeManager_Factory implements Factory<UpgradeManager> {
 
   private final Provider<UiEventManager> globalManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public UpgradeManager_Factory(Provider<AppRepository> globalRepositoryProvider,
-      Provider<UiEventManager> globalManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<UiEventManager> globalManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.globalRepositoryProvider = globalRepositoryProvider;
     this.globalManagerProvider = globalManagerProvider;
     this.scopeProvider = scopeProvider;
@@ -38,12 +38,12 @@ public final class UpgradeManager_Factory implements Factory<UpgradeManager> {
   }
 
   public static UpgradeManager_Factory create(Provider<AppRepository> globalRepositoryProvider,
-      Provider<UiEventManager> globalManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<UiEventManager> globalManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new UpgradeManager_Factory(globalRepositoryProvider, globalManagerProvider, scopeProvider);
   }
 
   public static UpgradeManager newInstance(AppRepository appRepository,
-      UiEventManager uiEventManager, AppScope scope) {
+      UiEventManager uiEventManager, CoroutineScope scope) {
     return new UpgradeManager(appRepository, uiEventManager, scope);
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.repository.UserRepository;
 
@@ -26,11 +26,11 @@ public final class UserInfoProvider_Factory implements Factory<UserInfoProvider>
 
   private final Provider<UserDressFetcher> imDressSourceProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public UserInfoProvider_Factory(Provider<UserRepository> userRepositoryProvider,
       Provider<UserDressFetcher> imDressSourceProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.imDressSourceProvider = imDressSourceProvider;
     this.scopeProvider = scopeProvider;
@@ -45,12 +45,12 @@ public final class UserInfoProvider_Factory implements Factory<UserInfoProvider>
 
   public static UserInfoProvider_Factory create(Provider<UserRepository> userRepositoryProvider,
       Provider<UserDressFetcher> imDressSourceProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new UserInfoProvider_Factory(userRepositoryProvider, imDressSourceProvider, scopeProvider);
   }
 
   public static UserInfoProvider newInstance(UserRepository userRepository,
-      UserDressFetcher imDressSource, M_2 scope) {
+      UserDressFetcher imDressSource, CoroutineScope scope) {
     return new UserInfoProvider(userRepository, imDressSource, scope);
   }
 }

@@ -170,8 +170,7 @@ private fun LoginScreenContent(
             topBar = {
                 CustomTopBar(
                     onBack = onBack,
-                    centered = true,
-                    containerColor = Color.White
+                    backgroundColor = Color.White
                 )
             },
             containerColor = Color.Transparent

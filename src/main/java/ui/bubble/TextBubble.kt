@@ -143,8 +143,8 @@ fun TextBubble(
             actions = buildList {
                 // 复制、删除、撤回（自己消息且2分钟内）
                 add(MenuAction(
-                    iconRes = R.drawable.icon_copy,
-                    label = copyLabel,
+                    iconResId = R.drawable.icon_copy,
+                    text = copyLabel,
                     onClick = {
                         // 复制到剪贴板
                         clipboard.setText(AnnotatedString(content))
@@ -158,8 +158,8 @@ fun TextBubble(
                 ))
                 // 删除
                 add(MenuAction(
-                    iconRes = R.drawable.icon_delete,
-                    label = deleteLabel,
+                    iconResId = R.drawable.icon_delete,
+                    text = deleteLabel,
                     onClick = { onDelete(message) },
                     isDestructive = true
                 ))
@@ -174,8 +174,8 @@ fun TextBubble(
                     // diff, and revoke is still offered.
                     if (timeDiff < 120) {
                         add(MenuAction(
-                            iconRes = R.drawable.icon_revoke,
-                            label = revokeLabel,
+                            iconResId = R.drawable.icon_revoke,
+                            text = revokeLabel,
                             onClick = { onRevoke(message) }
                         ))
                     }

@@ -12,14 +12,14 @@ internal object MedalPreviewScreenLambda {
         val sampleMedal =
             MedalDetailInfo(
                 id = 1,
-                iconId = 1,
+                type = 1,
                 name = "Newbie",
-                iconUrl = "",
-                rank = 10,
-                description = "Complete the task to get this medal",
-                acquiredCount = 0,
-                acquiredTotal = 5,
-                unlockCondition = "",
+                staticImg = "",
+                standardNum = 10,
+                desc = "Complete the task to get this medal",
+                completionStatus = 0,
+                curNum = 5,
+                finishAt = "",
             )
         // The five entries are copies that differ only in id and name. selectedIndex 2 points at
         // the third entry, "Third", which is the middle of five.
@@ -36,7 +36,7 @@ internal object MedalPreviewScreenLambda {
                 selectedIndex = 2,
             )
 
-        previewContent(previewUiState = previewUiState)
+        MedalPreviewScreenContent(uiState = previewUiState)
 
     }
 

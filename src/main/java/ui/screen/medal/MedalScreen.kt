@@ -123,7 +123,7 @@ private fun MedalScreenContent(
                     },
                     transparent = true,
                     titleColor = Color.White,
-                    backIconColor = Color.White
+                    actionTint = Color.White
                 )
             }
         ) { contentPadding ->
@@ -138,7 +138,7 @@ private fun MedalScreenContent(
                     null
                 },
                 enableRefresh = true,
-                refreshing = uiState.isLoading && uiState.medalWallData != null,
+                isRefreshing = uiState.isLoading && uiState.medalWallData != null,
                 onRetry = onRefresh
             ) {
                 MedalScreenGridContent(uiState, onMedal, onSelect)()
@@ -246,9 +246,9 @@ private fun MedalUserHeader(
                             Modifier.padding(end = 6.dp),
                             safeStringResource(R.string.medal_rank_rich_format).replace("%1\$s", "{rank}"),
                             mapOf("rank" to ItemContent.TextContent(text = subtitle, color = Color(0xFFE4BC6F))),
-                            10.sp,
-                            10.sp,
-                            Color(0xFFC1C1C1),
+                            fontSize = 10.sp,
+                            lineHeight = 10.sp,
+                            color = Color(0xFFC1C1C1),
                             textAlign = TextAlign.Center,
                             style = TextStyle(fontWeight = FontWeight.Bold)
                         )
@@ -368,7 +368,6 @@ private fun MedalItem(
                 // Medals that are not completed are shown desaturated
                 colorFilter = if (darken) null else ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }),
                 grayscale = grayscale,
-                animate = true,
                 modifier = Modifier
                     .padding(top = 18.dp)
                     .size(105.dp)
@@ -408,13 +407,11 @@ private fun PreviewMedalItem() {
 
         },
         medal = MedalInfo(
-            null,
+            "",
             0,
             "Newbie",
             "",
-            1,
-            3,
-            null
+            1
         )
     )
 }

@@ -107,11 +107,11 @@ internal class MedalScreenGridContent(
             onMedalClick = onMedalClick,
             state = isScrolledDown,
         )
-        // Lazy grid keys must be unique. Adding the index keeps them distinct even if listItemKey
+        // Lazy grid keys must be unique. Adding the index keeps them distinct even if the id
         // repeats, for example "a" at index 3 gives "a_3". The key changes when an item moves.
         items(
             count = medalList.size,
-            key = IndexedMedalKeyLambda({ index, medal -> "${medal.listItemKey}_$index" }, medalList),
+            key = IndexedMedalKeyLambda({ index, medal -> "${medal.id}_$index" }, medalList),
             contentType = MedalItemTypeLambda(medalList),
             itemContent = { index -> gridItemContent(this, index) }
         )

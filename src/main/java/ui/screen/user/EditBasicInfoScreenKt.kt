@@ -71,7 +71,7 @@ private fun setExitDialogVisible(state: MutableState<Boolean>, value: Boolean) {
 }
 
 // 身高选项：150cm 到 200cm
-private fun heightOptions(): List<String> = (150..200).map { "${it}cm" }
+internal fun heightOptions(): List<String> = (150..200).map { "${it}cm" }
 
 /**
  * Any index outside the option list, including -1 for unset, shows the localized prompt instead of
@@ -95,7 +95,7 @@ private fun getOptionDisplay(index: Int, options: List<String>, placeholder: Str
 }
 
 // 体重选项：40kg 到 160kg
-private fun weightOptions(): List<String> = (40..160).map { "${it}kg" }
+internal fun weightOptions(): List<String> = (40..160).map { "${it}kg" }
 
 private fun getWeightDisplay(index: Int): String {
     if (index >= 0 && index < weightOptions().size) {
@@ -252,7 +252,7 @@ fun EditBasicInfoScreen(
     )
 
     // The option arrays are read from resources once per context, not on every recomposition.
-    val lifeOptions = remember(context) { LifeOptions(context.resources) }
+    val lifeOptions = remember(context) { OptionsData(context.resources) }
 
     EditBasicInfoContent(
         basicInfo = currentState,
@@ -306,7 +306,7 @@ fun EditBasicInfoScreen(
         val pickerData = pickerType.getPickerData(state, lifeOptions, context.resources)
         OptionPickerBottomSheet(
             title = pickerData.title,
-            options = pickerData.items,
+            options = pickerData.options,
             selectedIndex = pickerData.selectedIndex.coerceAtLeast(0),
             onDismiss = { activePickerType = null },
             onOptionSelected = { index ->
@@ -394,7 +394,7 @@ fun EditBasicInfoScreen(
 @Composable
 private fun EditBasicInfoContent(
     basicInfo: BasicInfoState,
-    options: LifeOptions,
+    options: OptionsData,
     onHeightClick: () -> Unit,
     onWeightClick: () -> Unit,
     onEducationClick: () -> Unit,

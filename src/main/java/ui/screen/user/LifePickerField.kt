@@ -21,22 +21,22 @@ internal enum class LifePickerField {
 
     /**
      * HEIGHT and WEIGHT build their option lists locally. All other fields take their lists from
-     * the supplied PickerOptions.
+     * the supplied OptionsData.
      */
     fun getPickerData(
         state: BasicInfoState,
-        options: PickerOptions,
+        options: OptionsData,
         resources: Resources
     ): PickerData = when (this) {
         HEIGHT -> PickerData(
             title = AppLocalizer.getString(R.string.height),
-            options = getHeightOptions(),
+            options = heightOptions(),
             selectedIndex = state.heightIndex
         )
 
         WEIGHT -> PickerData(
             title = AppLocalizer.getString(R.string.weight),
-            options = getWeightOptions(),
+            options = weightOptions(),
             selectedIndex = state.weightIndex
         )
 

@@ -1,10 +1,10 @@
 package ui.screen.user
 
 /**
- * selectedIndex is a position in items.
+ * selectedIndex is a position in options.
  */
 internal data class PickerData(
     val title: String,
-    val items: List<String>,
+    val options: List<String>,
     val selectedIndex: Int
 )

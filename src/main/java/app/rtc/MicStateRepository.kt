@@ -2,10 +2,11 @@ package app.rtc
 
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
+import com.dratera.biubiuclubchat.domain.model.SeatInfo
 import com.dratera.biubiuclubchat.manager.room.MemberRole
 import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
-import Hd.M_2
+import kotlinx.coroutines.CoroutineScope as M_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,11 +1,13 @@
 package app.rtc
 
+import androidx.compose.ui.geometry.Offset
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.RoomRole
+import com.dratera.biubiuclubchat.manager.room.DynamicEmojiState
 import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
-import Hd.M_2
+import kotlinx.coroutines.CoroutineScope as M_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,10 +36,10 @@ class RoomStateRepository @Inject constructor(
     private val speakingUserIds: StateFlow<Set<String>> = stateManager.speakingUserIds
 
     /** 实时麦位位置 */
-    private val micPositions: StateFlow<Map<Int, MicPositionSnapshot>> = stateManager.micPositions
+    private val micPositions: StateFlow<Map<String, Offset>> = stateManager.micPositions
 
     /** 动态表情数据 */
-    private val dynamicEmojis: StateFlow<Map<String, Boolean>> = stateManager.dynamicEmojis
+    private val dynamicEmojis: StateFlow<Map<String, DynamicEmojiState>> = stateManager.dynamicEmojis
 
     /** 清除状态 */
     override fun clear() {

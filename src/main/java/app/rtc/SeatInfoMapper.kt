@@ -16,12 +16,12 @@ object SeatInfoMapper {
      * imUserId 为空时座位上无用户；exp 无法解析时按 0 处理。
      */
     fun toSeatInfo(micInfo: MicInfo): SeatInfo = SeatInfo(
-        seatNumber        = micInfo.position,
-        seatStatus        = SeatStatus.from(micInfo.status),
-        userInfo          = if (micInfo.userInfo.imUserId.isNotEmpty()) {
+        position          = micInfo.position,
+        status            = SeatStatus.from(micInfo.status),
+        user              = if (micInfo.userInfo.imUserId.isNotEmpty()) {
             // The user is kept only when imUserId is non-empty; if it is empty, the seat has no
-            // user even when the other user fields are filled. isReserved is true only at position
-            // 0. isFollowed is true only when isFollow == 1, so 2 gives false. isAnimated is
+            // user even when the other user fields are filled. isHost is true only at position
+            // 0. isFollowed is true only when isFollow == 1, so 2 gives false. micGifEnabled is
             // derived from a non-empty micGif. exp "1200" maps to 1200.
             SeatUser(
                 userId              = micInfo.userInfo.userId,
@@ -33,25 +33,25 @@ object SeatInfoMapper {
                     frameUrl  = micInfo.userInfo.avatarFrame.frameUrl,
                     dynamicUrl     = micInfo.userInfo.avatarFrame.dynamicUrl,
                     staticUrl = micInfo.userInfo.avatarFrame.staticUrl,
-                    frameRatio     = micInfo.userInfo.avatarFrame.frameRatio
+                    ratio          = micInfo.userInfo.avatarFrame.frameRatio
                 ),
                 micImage             = micInfo.userInfo.micImage,
-                totalViewerExperience = micInfo.userInfo.exp.toLongOrNull() ?: 0L,
+                exp                  = micInfo.userInfo.exp.toLongOrNull() ?: 0L,
                 micGif               = micInfo.userInfo.micGif,
-                isAnimated        = micInfo.userInfo.micGif.isNotEmpty(),
-                isOwner       = micInfo.userInfo.isMaster,
-                isAdimn       = micInfo.userInfo.isAdmin,
-                isReserved        = micInfo.position == 0,
+                micGifEnabled     = micInfo.userInfo.micGif.isNotEmpty(),
+                isMaster      = micInfo.userInfo.isMaster,
+                isAdmin       = micInfo.userInfo.isAdmin,
+                isHost            = micInfo.position == 0,
                 isFollowed           = micInfo.userInfo.isFollow == 1
             )
         } else null,
         remark            = micInfo.remark,
-        placeholderBackground               = micInfo.placeholder,
-        isVipPosition     = micInfo.isVipPosition == 1,
+        placeholder       = micInfo.placeholder,
+        isVip             = micInfo.isVipPosition == 1,
         micOpenSound   = micInfo.micOpenSound,
         personOpenSound = micInfo.personOpenSound,
-        isEnableVideo   = micInfo.isVideoEnabled,
-        updateTimeMs            = System.currentTimeMillis()
+        isVideoEnabled  = micInfo.isVideoEnabled,
+        videoTimestamp  = micInfo.videoTimestamp
     )
 
     /** [MicInfo] 列表批量转换。 */

@@ -178,7 +178,7 @@ class RoomStateMachine @Inject constructor(
                     state to listOf(RoomEvent2.DelayedReconnect(state.snapshot, event.retryCount))
                 }
                 else -> {
-                    StreamState.Idle(state.response, state.snapshot) to listOf(RoomEvent2.RetriesExhausted)
+                    StreamState.Idle(state.response, state.snapshot) to listOf(RoomEvent2.Idle)
                 }
             }
         }

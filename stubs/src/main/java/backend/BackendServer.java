@@ -155,6 +155,12 @@ public final class BackendServer implements Closeable {
         server.createContext("/", this::serve);
         coreConfig.put("encrypted", 0);
         registerCoreEndpoints();
+        // the parts' endpoints, each set in a file of its own
+        AccountApi.install(this);
+        HomeDiscoverRoutes.install(this);
+        MessageEndpoints.register(this);
+        ProfileRoutes.install(this);
+        RoomEndpoints.register(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

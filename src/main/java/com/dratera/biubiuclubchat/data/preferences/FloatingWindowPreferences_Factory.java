@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.preferences;
 
-import floatingwindow.FloatingWindowPreferences;
+import floatingwindow.FloatingWindowStore;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,15 +14,15 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class FloatingWindowPreferences_Factory implements Factory<FloatingWindowPreferences> {
-  // No dependencies: every call returns a new FloatingWindowPreferences, and this factory does not
+public final class FloatingWindowPreferences_Factory implements Factory<FloatingWindowStore> {
+  // No dependencies: every call returns a new FloatingWindowStore, and this factory does not
   // keep a single instance.
   @Override
-  public FloatingWindowPreferences get() {
+  public FloatingWindowStore get() {
     return newInstance();
   }
 
-  public static FloatingWindowPreferences newInstance() {
-    return new FloatingWindowPreferences();
+  public static FloatingWindowStore newInstance() {
+    return new FloatingWindowStore();
   }
 }

@@ -32,7 +32,7 @@ import ui.components.NormalImage
  */
 @Composable
 fun FloatingWindowContent(
-    coverUrl: String,
+    coverUrl: String?,
     modifier: Modifier = Modifier,
 ) {
     // 旋转动画

@@ -62,7 +62,7 @@ class LocaleSwitchManager @Inject constructor(
      */
     fun saveLanguage(languageCode: String) {
         // 1. 持久化
-        LanguageStorage.setLanguage(languageCode)
+        LanguageStorage.language = languageCode
 
         // 2. 通知监听者
         _languageChangedFlow.tryEmit(languageCode)
@@ -79,7 +79,7 @@ class LocaleSwitchManager @Inject constructor(
      * 冷启动恢复：从 LanguageStorage 读取已持久化的语言并应用。
      */
     fun applyPersistedLanguage() {
-        applyLanguage(LanguageStorage.getLanguage())
+        applyLanguage(LanguageStorage.language)
     }
 
     companion object {
@@ -91,17 +91,17 @@ class LocaleSwitchManager @Inject constructor(
     // ═══════════════════════════════════════════════════════
 
     /**
-     * 当前选中的语言代码（来自 LanguageStorage.getLanguage()）。
+     * 当前选中的语言代码（来自 LanguageStorage.language）。
      */
     fun getSelectedLanguage(): String {
-        return LanguageStorage.getLanguage()
+        return LanguageStorage.language
     }
 
     /**
      * 判断用户是否已主动选择语言（已持久化的语言代码非空）。
      */
     fun hasUserSelectedLanguage(): Boolean {
-        return LanguageStorage.getLanguage().isNotEmpty()
+        return LanguageStorage.language.isNotEmpty()
     }
 
     // ═══════════════════════════════════════════════════════

@@ -556,7 +556,7 @@ sealed class RoomEvent {
 
     // Room events; each nested class is one event type with its JSON field names.
     /**
-     * status defaults to 1 while every other numeric field in this file defaults to 0. Do not
+     * status defaults to 1 while every other numeric field of this event defaults to 0. Do not
      * change one default to match the others without checking who reads it.
      */
     data class MicUserUp(
@@ -623,7 +623,7 @@ sealed class RoomEvent {
         @c_2("team_data") val teamData: List<PkTeamData>? = null
     ) : RoomEvent()
 
-    // This file holds a part of the RoomEvent class: three nested event types used for
+    // Three nested event types used for
     // PK (room battle) decisions, requests and end panels, and the room info they carry.
     /**
      * Every field has a default, so a payload missing any key still builds; a fromRoomId of 0

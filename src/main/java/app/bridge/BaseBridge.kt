@@ -2,6 +2,7 @@ package app.bridge
 
 import android.content.Context
 import android.webkit.WebView
+import com.dratera.biubiuclubchat.data.model.JumpModel
 import java.lang.ref.WeakReference
 import timber.log.Timber
 
@@ -23,7 +24,7 @@ abstract class BaseBridge(
     context: Context,
     webView: WebView,
     onDismiss: () -> Unit,
-    onResult: ((ScriptCall) -> Unit)?,
+    onResult: ((JumpModel) -> Unit)?,
 ) {
     // 使用 WeakReference 避免强引用导致的内存泄漏
     private val contextRef = WeakReference(context)
@@ -90,7 +91,7 @@ abstract class BaseBridge(
     /**
      * 获取安全的 Result 回调
      */
-    protected val callback: ((ScriptCall) -> Unit)? get() = callbackRef.get()
+    protected val callback: ((JumpModel) -> Unit)? get() = callbackRef.get()
 
     /**
      * 安全地在 UI 线程执行 WebView 操作

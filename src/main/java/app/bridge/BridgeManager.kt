@@ -2,6 +2,9 @@ package app.bridge
 
 import android.content.Context
 import android.webkit.WebView
+import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.data.model.ShareInfo
+import com.dratera.biubiuclubchat.data.response.wallet.GoodsItem
 import java.lang.ref.WeakReference
 import timber.log.Timber
 
@@ -32,11 +35,11 @@ import timber.log.Timber
 class BridgeManager(
     context: Context,
     private val dismissCallback: () -> Unit,
-    private val onResult: ((ScriptCall) -> Unit)? = null,
+    private val onResult: ((JumpModel) -> Unit)? = null,
     private val onConfig: ((ScriptCall) -> Unit)? = null,
-    private val onEvent: ((ScriptCall) -> Unit)? = null,
-    private val onPayment: ((ScriptCall) -> Unit)? = null,
-    private val onChannel: ((Any?, Any?) -> Unit)? = null,
+    private val onEvent: ((ShareInfo) -> Unit)? = null,
+    private val onPayment: ((GoodsItem) -> Unit)? = null,
+    private val onChannel: ((String, String) -> Unit)? = null,
 ) {
     /**
      * Held weakly, so after release() clears it, attachWebView on this same manager logs and
@@ -73,7 +76,7 @@ class BridgeManager(
 
         // 创建所有 Bridge 子类
         val created: List<BaseBridge> = listOf(
-            PaymentComponents(ctx, webView, dismissCallback, onResult, onEvent, onPayment, onChannel),
+            WebViewBridge(ctx, webView, dismissCallback, onResult, onEvent, onPayment, onChannel),
             GameBridge(ctx, webView, dismissCallback, onResult),
             HostBridge(ctx, webView, dismissCallback, onResult),
             WalletBridge(ctx, webView, dismissCallback, onResult),
@@ -174,9 +177,9 @@ class BridgeManager(
     fun getBridgeNames(): List<String> = bridgeNames.toList()
 
     /**
-     * 获取 PaymentComponents 引用
+     * 获取 WebViewBridge 引用
      */
-    fun getPaymentBridge(): PaymentComponents? = bridges.filterIsInstance<PaymentComponents>().firstOrNull()
+    fun getPaymentBridge(): WebViewBridge? = bridges.filterIsInstance<WebViewBridge>().firstOrNull()
 
     /**
      * 检查是否已 attach WebView

@@ -3,6 +3,7 @@ package app.bridge
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.data.enum_.GameConfigChannel
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import java.lang.ref.WeakReference
@@ -18,7 +19,7 @@ class NativeBridge(
     context: Context,
     webView: WebView,
     onDismiss: () -> Unit,
-    onResult: ((ScriptCall) -> Unit)?,
+    onResult: ((JumpModel) -> Unit)?,
     onConfig: ((ScriptCall) -> Unit)?,
 ) : BaseBridge(context, webView, onDismiss, onResult) {
 

@@ -3,6 +3,7 @@ package app.bridge
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import timber.log.Timber
 
@@ -16,7 +17,7 @@ class WalletBridge(
     context: Context,
     webView: WebView,
     onDismiss: () -> Unit,
-    onResult: ((ScriptCall) -> Unit)?,
+    onResult: ((JumpModel) -> Unit)?,
 ) : BaseBridge(context, webView, onDismiss, onResult) {
 
     /**

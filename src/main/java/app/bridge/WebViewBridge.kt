@@ -23,7 +23,7 @@ class WebViewBridge(
     webView: WebView,
     onDismiss: () -> Unit,
     onCallbackReceived: ((JumpModel) -> Unit)?,
-    onShare: ((ShareInfo?) -> Unit)?,
+    onShare: ((ShareInfo) -> Unit)?,
     onPay: ((GoodsItem) -> Unit)?,
     onPickFile: ((String, String) -> Unit)?
 ) : BaseBridge(context, webView, onDismiss, onCallbackReceived) {
@@ -31,9 +31,9 @@ class WebViewBridge(
     private val shareCallback = WeakReference(onShare)
     private val payCallback = WeakReference(onPay)
     private val fileCallback = WeakReference(onPickFile)
-    private val sessionToken = UserSessionStore.sessionGate.currentToken()
+    private val sessionToken = UserSessionStore.sessionGate.generation()
 
-    override fun getName(): String = "SeeMe"
+    override val name: String get() = "SeeMe"
 
     @JavascriptInterface
     fun jump(data: String) {
@@ -141,26 +141,26 @@ class WebViewBridge(
         fileCallback.clear()
     }
 
-    private fun getShareCallback(): ((ShareInfo?) -> Unit)? = shareCallback.get()
+    private fun getShareCallback(): ((ShareInfo) -> Unit)? = shareCallback.get()
     private fun getPayCallback(): ((GoodsItem) -> Unit)? = payCallback.get()
     private fun getFileCallback(): ((String, String) -> Unit)? = fileCallback.get()
 
     private fun dispatchJump(bridge: WebViewBridge, model: JumpModel) {
-        bridge.getCallback()?.invoke(model)
+        bridge.callback?.invoke(model)
     }
 
     private fun openPrivacySettingsIfLoggedIn(bridge: WebViewBridge) {
-        if (!UserSessionStore.isLoggedIn() || !UserSessionStore.sessionGate.isValid(bridge.sessionToken)) return
-        bridge.getContext()?.let { RewardedAdActivity.openPrivacySettings(it) }
+        if (!UserSessionStore.isLoggedIn() || !UserSessionStore.sessionGate.isCurrent(bridge.sessionToken)) return
+        bridge.context?.let { RewardedAdActivity.openPrivacySettings(it) }
     }
 
     private fun reportRewardedAdClaim(bridge: WebViewBridge, taskId: String) {
-        if (!UserSessionStore.isLoggedIn() || !UserSessionStore.sessionGate.isValid(bridge.sessionToken)) return
-        val context = bridge.getContext() ?: return
+        if (!UserSessionStore.isLoggedIn() || !UserSessionStore.sessionGate.isCurrent(bridge.sessionToken)) return
+        val context = bridge.context ?: return
         EntryPointAccessors.fromApplication(
             context.applicationContext,
             RewardedAdEntryPoint::class.java
-        ).rewardedAdClaimer.claim(taskId, bridge.sessionToken)
+        ).rewardedAdClaimer().claimTask(taskId, bridge.sessionToken)
     }
 
     private fun dispatchPickFile(bridge: WebViewBridge) {
@@ -174,11 +174,11 @@ class WebViewBridge(
     }
 
     private fun dispatchClosePage(bridge: WebViewBridge) {
-        bridge.getDismissCallback()?.invoke()
+        bridge.dismissCallback?.invoke()
     }
 
     private fun startRechargeActivity(bridge: WebViewBridge) {
-        bridge.getContext()?.let { RechargeActivity.start(it) }
+        bridge.context?.let { RechargeActivity.start(it) }
     }
 
     private fun dispatchPayDialog(bridge: WebViewBridge, item: GoodsItem) {

@@ -15,11 +15,12 @@ class ServiceCache @Inject constructor(
     /**
      * 获取指定类型的业务 Service 实例（带缓存）
      */
-    fun getService(serviceClass: Class<*>): Any {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getService(serviceClass: Class<T>): T {
         // Under a race both threads may create a service, but putIfAbsent keeps and returns
         // whichever instance was stored first.
         return services.getOrPut(serviceClass) {
             retrofit.create(serviceClass)
-        }
+        } as T
     }
 }

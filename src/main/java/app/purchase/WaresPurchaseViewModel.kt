@@ -43,20 +43,20 @@ class WaresPurchaseViewModel @Inject constructor(
         refreshBalance()
     }
 
-    private val _internalState = MutableStateFlow(WaresPurchaseState())
-    val internalState: StateFlow<WaresPurchaseState> = _internalState.asStateFlow()
+    private val _internalState = MutableStateFlow(WaresPurchaseInternalState())
+    val internalState: StateFlow<WaresPurchaseInternalState> = _internalState.asStateFlow()
 
     /**
      * A null wallet shows "0" until the repository emits again.
      */
-    val coinBalance: StateFlow<String> = userRepository.getWalletData()
+    val coinBalance: StateFlow<String> = userRepository.walletData
          .map { it?.coinCount ?: "0" }
          .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "0")
 
     val uiState: StateFlow<WaresPurchaseUiState?> = combine(
         _internalState,
         coinBalance,
-        userRepository.getUserProfile()
+        userRepository.userProfile
     ) { state, balance, profile ->
         val item = when (val flow = state.flowState) {
             is PurchaseFlowState.Selecting -> flow.item
@@ -91,13 +91,13 @@ class WaresPurchaseViewModel @Inject constructor(
 
             // User Info
             balance = balance,
-            hasDurationOptions = hasDuration,
+            isInsufficient = hasDuration,
             difference = diffValue,
             isLoading = state.isLoading,
-            avatarUrl = UserSessionStore.avatarUrl,
-            avatarFrameUrl = avatarFrameUrl,
-            avatarFrameRatio = avatarFrame?.imageRatio,
-            nickname = UserSessionStore.nickname
+            userAvatarUrl = UserSessionStore.avatarUrl,
+            userAvatarFrame = avatarFrameUrl,
+            userAvatarFrameScale = avatarFrame?.imageRatio,
+            userNickname = UserSessionStore.nickname
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -142,8 +142,8 @@ class WaresPurchaseViewModel @Inject constructor(
 
             // 调用 API
             val result = purchaseRepository.purchaseItem(
-                itemType = item.baseInfo.type.toString(),
-                itemId = item.baseInfo.id,
+                type = item.baseInfo.type.toString(),
+                id = item.baseInfo.id,
                 priceId = selectedId
             )
 
@@ -233,6 +233,6 @@ class WaresPurchaseViewModel @Inject constructor(
     /**
      * These overloads convert each source to the domain model and share one flow.
      */
-    fun startPurchase(item: MallItem) = startPurchase(toDomainModel(item))
-    fun startPurchase(item: BagItem) = startPurchase(toDomainModel(item))
+    fun startPurchase(item: MallItem) = startPurchase(item.toDomainModel())
+    fun startPurchase(item: BagItem) = startPurchase(item.toDomainModel())
 }

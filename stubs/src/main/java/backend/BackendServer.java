@@ -157,6 +157,7 @@ public final class BackendServer implements Closeable {
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         AccountApi.install(this);
+        CoreRoutes.install(this);
         HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         ProfileRoutes.install(this);

@@ -28,7 +28,7 @@ class KinesisApiLogInterceptor(
         }
 
         val writer = apiWriterProvider()
-        if (writer == null || !writer.isAvailable) {
+        if (writer == null || !writer.isAvailable()) {
             return chain.proceed(request)
         }
 
@@ -56,13 +56,13 @@ class KinesisApiLogInterceptor(
                 url = request.url.toString(),
                 path = request.url.encodedPath,
                 host = requestHost,
-                isBackupDomain = isBackup,
-                statusCode = response.code,
+                isDynamicHost = isBackup,
+                httpStatus = response.code,
                 responseTime = response.header("responsetime")?.toLongOrNull() ?: -1,
-                clientLatency = endTime - startTime,
-                contentLength = contentLength(response),
-                requestId = response.header("requestid").orEmpty(),
-                networkStatus = statusText(response.code)
+                clientResponseTime = endTime - startTime,
+                bodySize = contentLength(response),
+                traceId = response.header("requestid").orEmpty(),
+                responseDesc = statusText(response.code)
             )
 
             // The record is written on the calling thread before the response is handed back.
@@ -81,11 +81,11 @@ class KinesisApiLogInterceptor(
                 url = request.url.toString(),
                 path = request.url.encodedPath,
                 host = requestHost,
-                isBackupDomain = isBackup,
-                statusCode = syntheticCode,
-                clientLatency = endTime - startTime,
-                contentLength = 0,
-                networkStatus = syntheticStatus
+                isDynamicHost = isBackup,
+                httpStatus = syntheticCode,
+                clientResponseTime = endTime - startTime,
+                bodySize = 0,
+                responseDesc = syntheticStatus
             )
 
             writer.write(logEntity.toMap())

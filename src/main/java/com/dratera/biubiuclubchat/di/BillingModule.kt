@@ -28,8 +28,8 @@ object BillingModule {
         BillingClient.newBuilder(context)
             .setListener(billingManager.purchasesUpdatedListener)
             .enablePendingPurchases(
-                PendingPurchasesParams.c()
-                    .b().a()
+                PendingPurchasesParams.newBuilder()
+                    .enableOneTimeProducts().build()
             )
             .build()
 }

@@ -370,7 +370,7 @@ object NetworkModule {
         // rebuilding any client. Dagger's Lazy returns the same KinesisLogger on every get().
         return KinesisApiLogInterceptor(
             { kinesisLogManager.get().apiWriter },
-            { kinesisLogManager.get().isEnabled }
+            { kinesisLogManager.get().isEnabled() }
         )
     }
 }

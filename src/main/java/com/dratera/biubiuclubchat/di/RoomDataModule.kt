@@ -2,12 +2,11 @@ package com.dratera.biubiuclubchat.di
 
 import app.data.stream.RoomEntryController
 import app.data.stream.RoomLifecycleController
-import room.RoomRepositoryImpl
+import com.dratera.biubiuclubchat.data.repository.RoomRepositoryImpl
 import app.data.stream.StreamRoomRepository
 import app.result.ConnectionService
 import app.result.LifecycleService
 import app.rtc.ImDataSource
-import app.rtc.ImDataSourceImpl
 import app.rtc.RemoteStreamSource
 import app.rtc.RtcDataSource
 import app.rtc.RtcDataSourceImpl
@@ -16,8 +15,9 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import com.dratera.biubiuclubchat.manager.room.RoomGroupManager
 import javax.inject.Singleton
-import stream.RoomStreamRepository
+import stream.api.RoomStreamRepository
 import stream.api.StreamRepository
 
 @Module
@@ -68,11 +68,11 @@ abstract class RoomDataModule {
     ): RtcDataSource
 
     /**
-     * Injecting ImDataSource yields the shared ImDataSourceImpl.
+     * Injecting ImDataSource yields the shared RoomGroupManager.
      */
     @Binds
     @Singleton
     abstract fun bindImDataSource(
-        impl: ImDataSourceImpl
+        impl: RoomGroupManager
     ): ImDataSource
 }

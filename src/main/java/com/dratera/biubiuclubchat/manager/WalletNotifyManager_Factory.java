@@ -4,7 +4,7 @@ import Hd.M_2;
 
 import app.analytics.AnalyticsManager;
 
-import com.dratera.biubiuclubchat.repository.UserRepository;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ import dagger.internal.ScopeMetadata;
 public final class WalletNotifyManager_Factory implements Factory<WalletNotifyManager> {
   private final Provider<ImChatManager> imManagerProvider;
 
-  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<UserWalletRepository> userRepositoryProvider;
 
   private final Provider<UiEventManager> globalManagerProvider;
 
@@ -33,7 +33,7 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
   private final Provider<M_2> scopeProvider;
 
   public WalletNotifyManager_Factory(Provider<ImChatManager> imManagerProvider,
-      Provider<UserRepository> userRepositoryProvider,
+      Provider<UserWalletRepository> userRepositoryProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<M_2> scopeProvider) {
@@ -52,7 +52,7 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
   }
 
   public static WalletNotifyManager_Factory create(Provider<ImChatManager> imManagerProvider,
-      Provider<UserRepository> userRepositoryProvider,
+      Provider<UserWalletRepository> userRepositoryProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<M_2> scopeProvider) {
@@ -64,7 +64,7 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
    * means updating the fields, constructor, create, get and this method together.
    */
   public static WalletNotifyManager newInstance(ImChatManager imManager,
-      UserRepository userRepository, UiEventManager globalManager, AnalyticsManager analyticsManager,
+      UserWalletRepository userRepository, UiEventManager globalManager, AnalyticsManager analyticsManager,
       M_2 scope) {
     return new WalletNotifyManager(imManager, userRepository, globalManager, analyticsManager, scope);
   }

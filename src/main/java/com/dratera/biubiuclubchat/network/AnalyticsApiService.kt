@@ -11,5 +11,5 @@ import retrofit2.http.POST
  */
 interface AnalyticsApiService {
     @POST("/analytics/visitor")
-    suspend fun recordVisitor(@Body request: VisitorAnalyticsRequest): Response<ApiResponse<Any>>
+    suspend fun recordVisitor(@Body request: VisitorAnalyticsRequest): Response<ApiResponse<Any?>>
 }

@@ -1,6 +1,5 @@
 package com.dratera.biubiuclubchat.repository
 
-import Hd.d0_2
 import androidx.paging.Pager
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.data.model.BasePagingConfig
@@ -30,6 +29,7 @@ import com.dratera.biubiuclubchat.repository.pagingsource.ChildAgentPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.PayrollListPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.WithdrawRecordPagingSource2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -135,7 +135,7 @@ class AgentRepository @Inject constructor(
             agentInfoCache.map {
                 it[agentType]
             }.stateIn(
-                CoroutineScope(d0_2.a()),
+                CoroutineScope(Dispatchers.Default),
                 SharingStarted.Eagerly,
                 _agentInfoCache.value[agentType]
             )
@@ -177,7 +177,7 @@ class AgentRepository @Inject constructor(
             _agentLevelsCache.map { cache ->
                 cache[agentType]
             }.stateIn(
-                CoroutineScope(d0_2.a()),
+                CoroutineScope(Dispatchers.Default),
                 SharingStarted.Eagerly,
                 _agentLevelsCache.value[agentType]
             )
@@ -209,7 +209,7 @@ class AgentRepository @Inject constructor(
     /**
      * 设置用户信息
      */
-    suspend fun setSellerInfo(type: AgentType, set: Set<String>? = null, name: String? = null, level: Int? = null, remark: String? = null):Result<ApiResponse<Any>> {
+    suspend fun setSellerInfo(type: AgentType, set: Set<String>? = null, name: String? = null, level: Int? = null, remark: String? = null):Result<ApiResponse<Any?>> {
         // The set is sent as one comma-separated string, for example {"a", "b"} becomes "a,b". A
         // null set is sent as null.
         val value = set?.joinToString(",")
@@ -228,7 +228,7 @@ class AgentRepository @Inject constructor(
     // 用户打款列表
     suspend fun getPayrollList(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null,page: Int = 1) = apiCallExecutor.execute { agentApiService.getPayrollList(PayrollListRequest(startDate, endDate, status, keyword, page)) }
     // 打款列表分页
-    fun getPayrollListPager(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null) = Pager(BasePagingConfig.default_(), null) { PayrollListPagingSource(agentApiService, startDate, endDate, status, keyword) }.flow
+    fun getPayrollListPager(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null) = Pager(BasePagingConfig.default(), null) { PayrollListPagingSource(agentApiService, startDate, endDate, status, keyword) }.flow
     // 打款列表详情
     suspend fun getPayrollDetail(withdrawalOrderId: String) = apiCallExecutor.execute { agentApiService.getPayrollDetail(PayrollDetailRequest(withdrawalOrderId)) }
     // 完成打款
@@ -242,19 +242,19 @@ class AgentRepository @Inject constructor(
     // 兑换比例
     suspend fun getPointToCoinList() = apiCallExecutor.execute { agentApiService.getPointToCoinList() }
     // 账户充值记录
-    fun getAgentRechargeRecordsPager(startTime: String? = null, endTime: String? = null) = Pager(BasePagingConfig.default_(), null) { AgentChargeRecordPagingSource(agentApiService, startTime, endTime) }.flow
+    fun getAgentRechargeRecordsPager(startTime: String? = null, endTime: String? = null) = Pager(BasePagingConfig.default(), null) { AgentChargeRecordPagingSource(agentApiService, startTime, endTime) }.flow
     // 转账记录
-    fun getAgentTransferRecordsPager(startTime: String? = null,endTime: String? = null) = Pager(BasePagingConfig.default_(), null) { WithdrawRecordPagingSource2(agentApiService, startTime, endTime) }.flow
+    fun getAgentTransferRecordsPager(startTime: String? = null,endTime: String? = null) = Pager(BasePagingConfig.default(), null) { WithdrawRecordPagingSource2(agentApiService, startTime, endTime) }.flow
     // 下级代理
     suspend fun getChildList(level: Int? = null, keyword: String? = null, status: Int? = null, type: Int? = null, sortOrder: Int? = null, shopId: Int? = null, page: Int = 1) = apiCallExecutor.execute { agentApiService.getChildList(ChildListRequest(level, keyword, status, type, sortOrder, shopId, page)) }
     // 下级代理列表
-    fun getChildListPager(level: Int? = null, keyword: String? = null, status: Int? = null, type: Int? = null, sortOrder: Int? = null, shopId: Int? = null) = Pager(BasePagingConfig.default_(), null) { ChildAgentPagingSource(agentApiService, level, keyword, status, type, sortOrder, shopId) }.flow
+    fun getChildListPager(level: Int? = null, keyword: String? = null, status: Int? = null, type: Int? = null, sortOrder: Int? = null, shopId: Int? = null) = Pager(BasePagingConfig.default(), null) { ChildAgentPagingSource(agentApiService, level, keyword, status, type, sortOrder, shopId) }.flow
     // 下级代理筛选项
     suspend fun getChildListFilters() = apiCallExecutor.execute { agentApiService.getChildListFilters() }
     // 可抢订单
     suspend fun getAvailableOrders(page: Int) = apiCallExecutor.execute { agentApiService.getAvailableOrders(AvailableOrderRequest(page)) }
     // 可抢订单列表
-    fun getAvailableOrdersPager() = Pager(BasePagingConfig.default_(), null) { AvailableOrderPagingSource(agentApiService) }.flow
+    fun getAvailableOrdersPager() = Pager(BasePagingConfig.default(), null) { AvailableOrderPagingSource(agentApiService) }.flow
     // 抢单操作
     suspend fun claimOrder(withdrawalOrderId: String) = apiCallExecutor.execute(0, { _, _ -> ErrorHandling.INTERCEPT }) { agentApiService.claimOrder(ClaimOrderRequest(withdrawalOrderId)) }
 

@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.data.request.anchor.CertificationPopupCheckReq
 import com.dratera.biubiuclubchat.data.request.anchor.CertificationTypeRequest
 import com.dratera.biubiuclubchat.data.request.anchor.FaceAppealRequest
 import com.dratera.biubiuclubchat.data.request.anchor.FaceRecognitionRequest
+import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.anchor.AdminListResponse
 import com.dratera.biubiuclubchat.data.response.anchor.AnchorStatsCountResponse
 import com.dratera.biubiuclubchat.data.response.anchor.AnchorStatsListItemResponse
@@ -32,7 +33,7 @@ class AnchorRepository @Inject constructor(
      * Every call in this repository goes through apiCallExecutor, which returns a Result instead
      * of the raw response.
      */
-    suspend fun getSalaryLevel(): Result<SalaryLevelResponse?> {
+    suspend fun getSalaryLevel(): Result<ApiResponse<SalaryLevelResponse>> {
         return apiCallExecutor.execute {
             anchorApiService.getSalaryLevel()
         }
@@ -50,34 +51,34 @@ class AnchorRepository @Inject constructor(
         val tag = "JalveVel.submit.${type?.value ?: "legacy"}"
         // Shares interceptCertificationError with certificationPreCheck, so both calls react to
         // the same error codes.
-        return apiCallExecutor.execute(0, onError = ::interceptCertificationError, tag = tag) {
+        return apiCallExecutor.execute(0, checkPermission = ::interceptCertificationError, caller = tag) {
             // A null type calls the endpoint with no request body; any non-null type sends its
             // value in a CertificationTypeRequest.
             if (type == null) {
                 anchorApiService.certification()
             } else {
-                anchorApiService.certificationForType(CertificationTypeRequest(certificationType = type.value))
+                anchorApiService.certificationForType(CertificationTypeRequest(certType = type.value))
             }
         }
     }
 
-    suspend fun certificationConditions(): Result<CertificationConditionsResponse?> {
+    suspend fun certificationConditions(): Result<ApiResponse<CertificationConditionsResponse>> {
         // Unlike the other calls here, this one passes silent = true.
-        return apiCallExecutor.execute(silent = true, tag = "JalveVel.conditions") {
+        return apiCallExecutor.execute(silent = true, caller = "JalveVel.conditions") {
             anchorApiService.certificationConditions()
         }
     }
 
     suspend fun certificationPopupCheck(needStreamerVerify: Int): Result<Any?> {
         // The tag names the message-jump flow that starts this check, not the JalveVel flow.
-        return apiCallExecutor.execute(0, tag = "MessageJump.certificationPopupCheck") {
+        return apiCallExecutor.execute(0, caller = "MessageJump.certificationPopupCheck") {
             anchorApiService.certificationPopupCheck(CertificationPopupCheckRequest(needStreamerVerify = needStreamerVerify))
         }
     }
 
-    suspend fun certificationPreCheck(): Result<CertificationPreCheckResponse?> {
+    suspend fun certificationPreCheck(): Result<ApiResponse<CertificationPreCheckResponse>> {
         // Passes no tag, unlike certification, but uses the same error interception.
-        return apiCallExecutor.execute(onError = ::interceptCertificationError) {
+        return apiCallExecutor.execute(checkPermission = ::interceptCertificationError) {
             anchorApiService.certificationPreCheck()
         }
     }
@@ -97,13 +98,13 @@ class AnchorRepository @Inject constructor(
     /**
      * The page number is passed to the request as given, with no bounds check here.
      */
-    suspend fun getActionLog(page: Int): Result<List<LiveActionLogItem>?> {
+    suspend fun getActionLog(page: Int): Result<ApiResponse<List<LiveActionLogItem>>> {
         return apiCallExecutor.execute {
             anchorApiService.getActionLog(ActionLogRequest(page = page))
         }
     }
 
-    suspend fun getAdminList(): Result<AdminListResponse?> {
+    suspend fun getAdminList(): Result<ApiResponse<AdminListResponse>> {
         return apiCallExecutor.execute {
             anchorApiService.getAdminList()
         }
@@ -116,13 +117,13 @@ class AnchorRepository @Inject constructor(
     private fun interceptCertificationError(code: Int, message: String): ErrorHandling =
         if (ErrorCodeChecker.shouldIntercept(code)) ErrorHandling.INTERCEPT else ErrorHandling.NONE
 
-    suspend fun getAnchorStatsCount(request: AnchorStatsCountRequest): Result<AnchorStatsCountResponse?> {
+    suspend fun getAnchorStatsCount(request: AnchorStatsCountRequest): Result<ApiResponse<AnchorStatsCountResponse>> {
         return apiCallExecutor.execute {
             anchorApiService.getAnchorStatsCount(request)
         }
     }
 
-    suspend fun getAnchorStatsList(request: AnchorStatsListRequest): Result<List<AnchorStatsListItemResponse>?> {
+    suspend fun getAnchorStatsList(request: AnchorStatsListRequest): Result<ApiResponse<List<AnchorStatsListItemResponse>>> {
         return apiCallExecutor.execute {
             anchorApiService.getAnchorStatsList(request)
         }

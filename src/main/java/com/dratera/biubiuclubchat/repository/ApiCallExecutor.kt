@@ -205,7 +205,7 @@ class ApiCallExecutor @Inject constructor(
         val code = response.code
         val message = response.errorMessage
 
-        return if (response.isSuccess()) {
+        return if (response.isSuccess) {
             // 成功时记录最近一次业务码
             FirebaseCrashlytics.getInstance().setCustomKey("last_api_biz_code", code)
             Result.success(response)
@@ -243,7 +243,7 @@ class ApiCallExecutor @Inject constructor(
     }
 
     /** 统一处理全局错误（委托给ErrorHandler） */
-    private fun handleGlobalError(code: Int, message: String?, nobleRedirectId: String? = null): Boolean {
+    private fun handleGlobalError(code: Int, message: String, nobleRedirectId: String? = null): Boolean {
         return errorHandler.handleGlobalError(code, message, nobleRedirectId)
     }
 

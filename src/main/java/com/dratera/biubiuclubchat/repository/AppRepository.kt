@@ -19,8 +19,8 @@ class AppRepository @Inject constructor(
     suspend fun getAdPrivacyPageUrl(): String? {
         return apiCallExecutor.execute(
             0,
-            showLoading = true,
-            loadingMessage = "RewardedAd.notice"
+            silent = true,
+            caller = "RewardedAd.notice"
         ) { globalApiService.getAdPrivacyPageUrl(mapOf("type" to "start_ad_privacy_notice")) }
             .getOrNull()?.takeIf { it.isSuccess }?.data
     }

@@ -30,7 +30,7 @@ class AuthRepository @Inject constructor(
     /**
      * 获取 H5 票据
      */
-    suspend fun getH5Ticket(): Result<H5TicketResponse> {
+    suspend fun getH5Ticket(): Result<ApiResponse<H5TicketResponse>> {
         return apiCallExecutor.execute {
             authApiService.getH5Ticket()
         }
@@ -50,8 +50,8 @@ class AuthRepository @Inject constructor(
      */
     suspend fun logout(token: String): Result<Any> {
         // The caller supplies the token, sent with a "Bearer " prefix. Only this call passes 0 and
-        // skipAuthHandling = true to the executor.
-        return apiCallExecutor.execute(0, skipAuthHandling = true) {
+        // silent = true to the executor.
+        return apiCallExecutor.execute(0, silent = true) {
             authApiService.logout("Bearer $token")
         }
     }
@@ -83,10 +83,10 @@ class AuthRepository @Inject constructor(
     suspend fun loginWithAccount(
         userCode: String,
         password: String,
-        anchor: ((Int, String) -> Unit)? = null
-    ): Result<LoginResponse> {
+        anchor: ((Int, String) -> ErrorHandling?)? = null
+    ): Result<ApiResponse<LoginResponse>> {
         // anchor is passed straight to the executor and is null unless the caller gives one.
-        return apiCallExecutor.execute(anchor = anchor) {
+        return apiCallExecutor.execute(checkPermission = anchor) {
             authApiService.login(
                 LoginRequest(
                     userCode = userCode,
@@ -99,12 +99,12 @@ class AuthRepository @Inject constructor(
     /**
      * 使用第三方平台的 idToken 登录
      */
-    suspend fun loginWithThirdParty(idToken: String, platformType: String, anchor: ((Int, String) -> Unit)? = null): Result<LoginResponse> {
+    suspend fun loginWithThirdParty(idToken: String, platformType: String, anchor: ((Int, String) -> ErrorHandling?)? = null): Result<ApiResponse<LoginResponse>> {
         // Only the platform type is logged, never the idToken.
         Timber.d("loginWithThirdParty  platformType:$platformType)")
         // idToken 在仓库层进行 Base64 编码
         val encodedIdToken = Base64.encodeToString(idToken.toByteArray(), Base64.NO_WRAP)
-        return apiCallExecutor.execute(anchor = anchor) {
+        return apiCallExecutor.execute(checkPermission = anchor) {
             authApiService.loginWithThirdParty(
                 LoginRequest(
                     idToken = encodedIdToken,
@@ -117,7 +117,7 @@ class AuthRepository @Inject constructor(
     /**
      * 第三方登录注册
      */
-    suspend fun registerWithThirdParty(request: RegisterRequest): Result<LoginResponse> {
+    suspend fun registerWithThirdParty(request: RegisterRequest): Result<ApiResponse<LoginResponse>> {
         // Only the platform type is logged, never the idToken.
         Timber.d("registerWithThirdParty  ${request.platformType})")
         // idToken 在仓库层进行 Base64 编码
@@ -151,11 +151,11 @@ class AuthRepository @Inject constructor(
     /**
      * 获取地区列表
      *
-     * @return Result<List<RegionConfig>> 地区配置列表
+     * @return Result<ApiResponse<List<RegionConfig>>> 地区配置列表
      *   - 成功：返回地区配置列表
      *   - 失败：返回失败状态
      */
-    suspend fun getRegionList(): Result<List<RegionConfig>> {
+    suspend fun getRegionList(): Result<ApiResponse<List<RegionConfig>>> {
         return apiCallExecutor.execute {
             authApiService.getRegionList()
         }

@@ -80,7 +80,7 @@ class BagRepository @Inject constructor(
                 config = BasePagingConfig.default(),
                 pagingSourceFactory = {
                     BagWaresPagingSource(
-                        userApiService = userApiService,
+                        apiService = userApiService,
                         type = requestType,
                     )
                 },
@@ -90,7 +90,7 @@ class BagRepository @Inject constructor(
     /**
      * 佩戴背包物品。
      */
-    suspend fun wearItem(id: String?, type: Int): Result<Unit> {
+    suspend fun wearItem(id: String, type: Int): Result<Unit> {
         val req = WearRequest(id = id, type = type)
         return apiCallExecutor.execute {
             userApiService.wear(req)

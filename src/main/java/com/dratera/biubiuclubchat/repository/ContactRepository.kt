@@ -33,7 +33,7 @@ class ContactRepository @Inject constructor(
         // Page is fixed at 1, so this returns only the first page. Use searchUserPager for further
         // pages.
         val body = ContactSearchUserRequest(
-            username = sanitized,
+            keyword = sanitized,
             page = 1
         )
         return apiCallExecutor.execute {

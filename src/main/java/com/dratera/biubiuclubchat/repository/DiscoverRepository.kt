@@ -11,7 +11,9 @@ import com.dratera.biubiuclubchat.data.request.match.RewardRequest
 import com.dratera.biubiuclubchat.data.request.match.UnlikeRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.match.LikeCountResponse
+import com.dratera.biubiuclubchat.data.response.match.LikeMyselfResponse
 import com.dratera.biubiuclubchat.data.response.match.LikeResponse
+import com.dratera.biubiuclubchat.data.response.match.MatchUser
 import com.dratera.biubiuclubchat.data.response.match.RecommendOptionsResponse
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.network.DiscoverApiService
@@ -31,7 +33,7 @@ class DiscoverRepository @Inject constructor(
     // ============================================================
     //  1. 发现推荐历史
     // ============================================================
-    fun getHistoryListPager(initialPage: Int = 1): Flow<PagingData<DiscoverHistoryItem>> =
+    fun getHistoryListPager(initialPage: Int = 1): Flow<PagingData<MatchUser>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { DiscoverHistoryPagingSource(discoverApiService, initialPage) },
@@ -42,11 +44,11 @@ class DiscoverRepository @Inject constructor(
     // ============================================================
     fun getLikeMyselfListPager(
         keyword: String = "",
-        mapper: ((LikeMyselfData) -> LikeData?)? = null,
-    ): Flow<PagingData<LikeData>> =
+        onLoadDataSuccess: ((LikeMyselfResponse?) -> Unit)? = null,
+    ): Flow<PagingData<MatchUser>> =
         Pager(
             config = BasePagingConfig.default(),
-            pagingSourceFactory = { LikeMyselfPagingSource(discoverApiService, keyword, mapper) },
+            pagingSourceFactory = { LikeMyselfPagingSource(discoverApiService, keyword, onLoadDataSuccess) },
         ).flow
 
     /**
@@ -82,13 +84,13 @@ class DiscoverRepository @Inject constructor(
     //  4. Like / Unlike / 上报浏览事件 / Send Reward
     // ============================================================
     suspend fun likeUser(targetUserId: String): Result<ApiResponse<LikeResponse>> =
-        apiCallExecutor.execute(retryCount = 0) {
-            // Unlike unlikeUser, which keeps the executor's default, the like call sets retryCount
+        apiCallExecutor.execute(maxRetries = 0) {
+            // Unlike unlikeUser, which keeps the executor's default, the like call sets maxRetries
             // = 0. Change the two together only if like and unlike should match again.
             discoverApiService.likeUser(LikeRequest(targetUserId))
         }
 
-    suspend fun unlikeUser(targetUserId: String): Result<ApiResponse<Any>> =
+    suspend fun unlikeUser(targetUserId: String): Result<ApiResponse<Any?>> =
         apiCallExecutor.execute {
             discoverApiService.unlikeUser(UnlikeRequest(targetUserId))
         }
@@ -102,10 +104,10 @@ class DiscoverRepository @Inject constructor(
     suspend fun reportProfileView(
         targetId: String,
         event: ProfileViewEvent,
-    ): Result<ApiResponse<Any>> =
-        apiCallExecutor.execute(retryCount = 0, silent = true) {
+    ): Result<ApiResponse<Any?>> =
+        apiCallExecutor.execute(maxRetries = 0, silent = true) {
             // The event is sent as its value field, not as the enum itself. This is the only call
-            // here that sets silent = true, and like the other write calls it overrides retryCount
+            // here that sets silent = true, and like the other write calls it overrides maxRetries
             // to 0.
             discoverApiService.reportProfileView(
                 ProfileViewRequest(targetId, event.value),
@@ -113,18 +115,18 @@ class DiscoverRepository @Inject constructor(
         }
 
     /**
-     * retryCount = 0 and onBalanceNotEnough are both handed to the executor. With the default
+     * maxRetries = 0 and onBalanceNotEnough are both handed to the executor. With the default
      * null, no balance callback is supplied. When given, the callback receives an Int and an
      * optional String.
      */
     suspend fun rewardMatch(
         targetUserId: String,
         amount: Int,
-        onBalanceNotEnough: ((Int, String?) -> Unit)? = null,
-    ): Result<ApiResponse<Any>> =
+        onBalanceNotEnough: ((Int, String) -> ErrorHandling?)? = null,
+    ): Result<ApiResponse<Any?>> =
         apiCallExecutor.execute(
-            retryCount = 0,
-            onBalanceNotEnough = onBalanceNotEnough,
+            maxRetries = 0,
+            checkPermission = onBalanceNotEnough,
         ) {
             discoverApiService.rewardMatch(RewardRequest(targetUserId, amount))
         }

@@ -12,7 +12,7 @@ import com.dratera.biubiuclubchat.data.response.game.VivaGameConfigData
 import com.dratera.biubiuclubchat.data.response.home.GameSwitchResponse
 import com.dratera.biubiuclubchat.network.GameApiService
 import com.dratera.biubiuclubchat.utils.JsonUtils
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import javax.inject.Inject
 
 /**
@@ -30,13 +30,13 @@ class GameRepository @Inject constructor(
      */
     suspend fun getGameConfig(channel: GameConfigChannel): Result<Any> {
         val result = apiCallExecutor.execute {
-            gameApiService.getGameConfig(GameConfigRequest(service_channel = channel.value))
+            gameApiService.getGameConfig(GameConfigRequest(apiConfigChannel = channel.value))
         }
 
         // mapCatching turns the exceptions thrown below (null data, failed parse) into a failed
         // Result instead of letting them escape; an earlier failure from execute passes through
         // unchanged.
-        return result.mapCatching { response: ApiResponse<JsonObject> ->
+        return result.mapCatching { response: ApiResponse<JsonElement> ->
             // 取出 data 字段
             val dataJson = response.data ?: throw Exception("Config data is null")
 

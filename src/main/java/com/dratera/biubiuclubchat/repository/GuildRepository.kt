@@ -98,7 +98,7 @@ class GuildRepository @Inject constructor(
         // parsed details, and a repeat call with totalConfirm = true sends 1.
         return acceptInviteV2(isDist = false, applyId = applyId) {
             apiCallExecutor.execute(
-                errorHandling = { code, _ ->
+                checkPermission = { code, _ ->
                     if (code == 5201) ErrorHandling.TREAT_AS_SUCCESS
                     else ErrorHandling.NONE
                 },
@@ -139,7 +139,7 @@ class GuildRepository @Inject constructor(
         // 5201 handling and the same 1/0 encoding of totalConfirm.
         return acceptInviteV2(isDist = true, applyId = applyId) {
             apiCallExecutor.execute(
-                errorHandling = { code, _ ->
+                checkPermission = { code, _ ->
                     if (code == 5201) ErrorHandling.TREAT_AS_SUCCESS
                     else ErrorHandling.NONE
                 },
@@ -212,16 +212,16 @@ class GuildRepository @Inject constructor(
     ).flow
 
     fun getGuildDistListPager(
-        startTime: Int,
-        stopTime: String? = null,
-        onTotalCount: ((Int) -> Unit)? = null,
+        cycleType: Int,
+        keyword: String? = null,
+        onTotalCount: ((Int?) -> Unit)? = null,
     ) = Pager(
         config = BasePagingConfig.default(),
         pagingSourceFactory = {
             GuildDistAgentPagingSource(
                 guildApiService,
-                startTime,
-                stopTime,
+                cycleType,
+                keyword,
                 onTotalCount,
             )
         },
@@ -421,14 +421,14 @@ class GuildRepository @Inject constructor(
 
     // ==================== 职级成员信息接口 ====================
 
-    fun getGuildMemberCenterPager(roleName: String? = null, filter: String? = null, searchKeyword: String? = null, onTotalCount: ((Int) -> Unit)? = null) = Pager(
+    fun getGuildMemberCenterPager(query: String? = null, startDateYmd: String? = null, endDateYmd: String? = null, onTotalCount: ((Int?) -> Unit)? = null) = Pager(
         config = BasePagingConfig.default(),
         pagingSourceFactory = {
             GuildMemberCenterPagingSource(
                 guildApiService,
-                roleName.takeIf { !it.isNullOrBlank() },
-                filter.takeIf { !it.isNullOrBlank() },
-                searchKeyword.takeIf { !it.isNullOrBlank() },
+                query.takeIf { !it.isNullOrBlank() },
+                startDateYmd.takeIf { !it.isNullOrBlank() },
+                endDateYmd.takeIf { !it.isNullOrBlank() },
                 onTotalCount,
             )
         },

@@ -17,7 +17,7 @@ class IndexRepository @Inject constructor(
     /**
      * 获取轮播图数据
      */
-    suspend fun getCarousel(channel: String?) = 
+    suspend fun getCarousel(channel: String) = 
         apiCallExecutor.execute { indexApiService.getIndexCarousel(CarouselRequest(channel)) }
 
     /**
@@ -65,7 +65,7 @@ class IndexRepository @Inject constructor(
         ).flow
 
     /**
-     * Reuses PopularRoomsRequest with only page set; regionCode and liveMode keep their defaults.
+     * Reuses PopularRoomsRequest with only page set; regionCode and cateAttr keep their defaults.
      */
     suspend fun getNewAnchorRoomsByPage(page: Int) = apiCallExecutor.execute {
         indexApiService.getNewAnchorRooms(
@@ -84,12 +84,12 @@ class IndexRepository @Inject constructor(
         ).flow
 
     /**
-     * Same endpoint and request as getPopularRoomsByPage; the only difference is liveMode set to
+     * Same endpoint and request as getPopularRoomsByPage; the only difference is cateAttr set to
      * "live".
      */
     suspend fun getVideoRooms(regionCode: String?, page: Int) = apiCallExecutor.execute {
         indexApiService.getPopularRooms(
-            PopularRoomsRequest(regionCode = regionCode, page = page, liveMode = "live")
+            PopularRoomsRequest(regionCode = regionCode, page = page, cateAttr = "live")
         )
     }
 

@@ -41,7 +41,7 @@ class MallRepository @Inject constructor(
         return apiCallExecutor.execute {
             mallApiService.getMallWaresTypes()
         }.mapCatching { response ->
-            if (response.isSuccess() && response.data != null) {
+            if (response.isSuccess && response.data != null) {
                 // Categories whose type is 0 are dropped. If none remain, the call fails instead
                 // of caching an empty list.
                 val allCategories = response.data!!.filter { it.type != 0 }
@@ -75,7 +75,7 @@ class MallRepository @Inject constructor(
                 MallWaresRequest(channel = channel, status = 1)
             )
         }.mapCatching { response ->
-            if (response.isSuccess() && response.data != null) {
+            if (response.isSuccess && response.data != null) {
                 val items = response.data!!
                 waresListCache[channel] = items
                 items

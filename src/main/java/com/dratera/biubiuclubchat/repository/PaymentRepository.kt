@@ -41,7 +41,7 @@ class PaymentRepository @Inject constructor(
     /**
      * Unlike the other calls, this one passes the caller's onError handler on to the executor.
      */
-    suspend fun recharge(payType: String, goodsId: String, onError: ((Any?, Any?) -> Any?)? = null): Result<ApiResponse<RechargeResponse>> =
+    suspend fun recharge(payType: String, goodsId: String, onError: ((Int, String) -> ErrorHandling?)? = null): Result<ApiResponse<RechargeResponse>> =
         apiCallExecutor.execute(
             0,
             onError,

@@ -14,7 +14,7 @@ class RankRepository @Inject constructor(
 ) {
     suspend fun getChampions(type: Int , tm : String): Result<ApiResponse<ChampionResponse>> {
         val request = ChampionRequest(type,tm)
-        return apiCallExecutor.execute(isLoginRequired = true) { rankApiService.getChampions(request) }
+        return apiCallExecutor.execute { rankApiService.getChampions(request) }
     }
 
     /**
@@ -23,9 +23,7 @@ class RankRepository @Inject constructor(
      */
     suspend fun getRanking(rankClass: Int, type: Int , tm: String? = null): Result<ApiResponse<RankingResponse>> {
         val request = RankingRequest(rankClass , type, tm)
-        // Both rank calls pass isLoginRequired = true, so the executor is told each one needs a
-        // logged-in session.
-        return apiCallExecutor.execute(isLoginRequired = true) { rankApiService.getRanking(request) }
+        return apiCallExecutor.execute { rankApiService.getRanking(request) }
     }
 
 }

@@ -55,13 +55,13 @@ class RedPacketRepository @Inject constructor(
     }
 
     /**
-     * errorHandler takes a code and message, like ErrorHandler.handleGlobalError; it defaults to
-     * null and is passed to the executor unchanged.
+     * errorHandling takes a code and message and decides how the error is handled; it defaults
+     * to null and is passed to the executor unchanged.
      */
     suspend fun receiveRedPacket(
         redPacketId: String,
-        errorHandler: ((Int, String) -> Boolean)? = null
-    ) = apiCallExecutor.execute(0, errorHandler) {
+        errorHandling: ((Int, String) -> ErrorHandling?)? = null
+    ) = apiCallExecutor.execute(0, errorHandling) {
         redPacketApiService.receiveRedPacket(RedPacketReceiveRequest(redPacketId))
     }
 

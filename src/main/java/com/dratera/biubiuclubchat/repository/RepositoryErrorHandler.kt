@@ -47,7 +47,7 @@ class RepositoryErrorHandler @Inject constructor(
         if (e is NetworkException.SessionEnded) return
         Timber.e(e, "RepositoryException: ${e.message}")
         // The breadcrumb keeps at most 100 characters of the message, or "null" if there is none.
-        CrashHandler.getInstance().leaveBreadcrumb("Exception", "${e.javaClass.simpleName}: ${e.message?.take(100) ?: "null"}")
+        CrashHandler.instance.leaveBreadcrumb("Exception", "${e.javaClass.simpleName}: ${e.message?.take(100) ?: "null"}")
         // A null message shows no toast.
         e.message?.let { handleToast(it) }
     }
@@ -82,7 +82,7 @@ class RepositoryErrorHandler @Inject constructor(
         if (code !in listOf(103, 4003, 2001, 1016, 1030, 2012)) return false
 
         Timber.w("GlobalError: code=$code, message=$message")
-        CrashHandler.getInstance().leaveBreadcrumb("GlobalError", "code=$code, msg=$message")
+        CrashHandler.instance.leaveBreadcrumb("GlobalError", "code=$code, msg=$message")
         scope.launch {
             when (code) {
                 103 -> globalManager.emitTips(message)

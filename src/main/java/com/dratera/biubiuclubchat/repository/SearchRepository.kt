@@ -50,12 +50,12 @@ class SearchRepository @Inject constructor(
         keyword: String?,
     ): Result<ApiResponse<List<SingleSearchItem>>> {
         // Null and blank keywords both go out as an empty string, e.g. "  " becomes "", while the
-        // pager below passes null for the same input. pageSize is fixed at 1 for this one-shot
+        // pager below passes null for the same input. page is fixed at 1 for this one-shot
         // call.
         val req = SingleSearchRequest.createUserSearch(
-            from = searchFrom,
-            keyword = keyword?.takeIf { it.isNotBlank() }.orEmpty(),
-            pageSize = 1,
+            searchFrom = searchFrom,
+            keywords = keyword?.takeIf { it.isNotBlank() }.orEmpty(),
+            page = 1,
         )
         return apiCallExecutor.execute {
             searchApiService.singleSearch(req)

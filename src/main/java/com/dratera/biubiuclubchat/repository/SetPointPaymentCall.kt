@@ -11,7 +11,7 @@ internal class SetPointPaymentCall(
     suspend operator fun invoke():retrofit2.Response<ApiResponse<Any>> {
         // Copies fieldValue so adding payment_id leaves the caller's map unchanged; a payment_id
         // already in it is overwritten.
-        val body = HashMap(fieldValue).apply {
+        val body = HashMap<String, Any>(fieldValue).apply {
             put("payment_id", paymentId)
         }
         return userApiService.setPointPayment(body)

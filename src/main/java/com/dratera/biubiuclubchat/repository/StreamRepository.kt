@@ -75,6 +75,7 @@ import com.dratera.biubiuclubchat.data.response.stream.HeartbeatResponse
 import com.dratera.biubiuclubchat.data.response.stream.InvitePkResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicApplyResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import com.dratera.biubiuclubchat.data.response.stream.MusicItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
 import com.dratera.biubiuclubchat.data.response.stream.QuickMatchResponse
@@ -84,7 +85,10 @@ import com.dratera.biubiuclubchat.data.response.stream.SoundStatusResponse
 import com.dratera.biubiuclubchat.data.response.stream.StreamConfigResponse
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.network.StreamApiService
+import com.dratera.biubiuclubchat.repository.pagingsource.AudienceListPagingSource
+import com.dratera.biubiuclubchat.repository.pagingsource.LocalMusicsPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.MutedUsersPagingSource
+import com.dratera.biubiuclubchat.repository.pagingsource.RoomBlacklistPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.RoomNobleUsersPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.RoomOnlineUsersPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.RoomRankingPagingSource
@@ -117,15 +121,15 @@ class StreamRepository @Inject constructor(
     }
 
     suspend fun addMusic(
-        musicName: String,
+        name: String,
         musicUrl: String,
         fileSize: String,
         musicDuration: String,
-        singer: String?,
+        artist: String,
     ) = apiCallExecutor.execute {
         // Same key-or-URL fallback as backgrounds, but done inside execute; fileSize and
         // musicDuration pass through as given strings.
-        val requestType = AddMusicRequest(musicName, CdnImageUtils.getCdnKey(musicUrl) ?: musicUrl, fileSize, musicDuration, singer)
+        val requestType = AddMusicRequest(name, CdnImageUtils.getCdnKey(musicUrl) ?: musicUrl, fileSize, musicDuration, artist)
         streamApiService.addMusic(requestType)
     }
 
@@ -173,30 +177,30 @@ class StreamRepository @Inject constructor(
      * The bare id is wrapped in CopyMusicRequest here, so callers never build the request body
      * themselves.
      */
-    suspend fun copyMusic(musicId: String): Result<Unit> {
+    suspend fun copyMusic(musicId: String): Result<ApiResponse<Unit>> {
         return apiCallExecutor.execute { streamApiService.copyMusic(CopyMusicRequest(musicId)) }
     }
 
     /**
-     * Only this call passes onHttpError on to the executor; the other methods here keep the
+     * Only this call passes onHttpError on to the executor (as checkPermission); the other methods here keep the
      * executor's default handling.
      */
-    suspend fun createRoom(request: StreamCreateRequest, onHttpError: ((Int, String?) -> Unit)? = null): Result<StreamOpenResponse> {
-        return apiCallExecutor.execute(onHttpError = onHttpError) { streamApiService.createRoom(request) }
+    suspend fun createRoom(request: StreamCreateRequest, onHttpError: ((Int, String) -> ErrorHandling?)? = null): Result<ApiResponse<StreamOpenResponse>> {
+        return apiCallExecutor.execute(checkPermission = onHttpError) { streamApiService.createRoom(request) }
     }
 
     suspend fun deleteCustomBg(request: DeleteCustomBgRequest): Result<Any> {
         return apiCallExecutor.execute { streamApiService.deleteCustomBg(request) }
     }
 
-    suspend fun deleteMusic(musicId: String): Result<Unit> {
+    suspend fun deleteMusic(musicId: String): Result<ApiResponse<Unit>> {
         return apiCallExecutor.execute { streamApiService.deleteMusic(DeleteMusicRequest(musicId)) }
     }
 
     /**
      * The room id is sent wrapped in PkRoomRequest.
      */
-    suspend fun disconnectConnect(roomId: Int): Result<com.google.gson.JsonElement> {
+    suspend fun disconnectConnect(roomId: Int): Result<ApiResponse<com.google.gson.JsonElement>> {
         return apiCallExecutor.execute { streamApiService.disconnectConnect(PkRoomRequest(roomId)) }
     }
 
@@ -232,7 +236,7 @@ class StreamRepository @Inject constructor(
      * 进入空闲状态
      * @param liveId 直播间ID
      */
-    suspend fun enterIdle(liveId: String): Result<Unit> {
+    suspend fun enterIdle(liveId: String): Result<ApiResponse<Unit>> {
         // Passes silent = true here and in getBoxConfig, unlike the other calls.
         return apiCallExecutor.execute(silent = true) {
             streamApiService.enterIdle(EnterIdleRequest(liveId))
@@ -244,7 +248,7 @@ class StreamRepository @Inject constructor(
      * @param keywords 搜索关键词
      * @param page 页码
      */
-    suspend fun friendsAnchors(keywords: String, page: Int): Result<List<PkAnchorItem>> {
+    suspend fun friendsAnchors(keywords: String, page: Int): Result<ApiResponse<List<PkAnchorItem>>> {
         return apiCallExecutor.execute {
             // Keywords and page are passed through unchanged.
             streamApiService.friendsAnchors(AnchorListRequest(keywords = keywords, page = page))
@@ -259,7 +263,7 @@ class StreamRepository @Inject constructor(
         // cannot be reused once invalidated; each generation gets a fresh audience source for the
         // same roomId.
         return Pager(BasePagingConfig.default()) {
-            audiencePagingSource(roomId)
+            AudienceListPagingSource(streamApiService, roomId)
         }.flow
     }
 
@@ -268,14 +272,14 @@ class StreamRepository @Inject constructor(
      */
     fun getBlacklistPager(roomId: String): Flow<PagingData<*>> {
         return Pager(BasePagingConfig.default()) {
-            blacklistPagingSource(roomId)
+            RoomBlacklistPagingSource(streamApiService, roomId)
         }.flow
     }
 
     /**
      * 获取宝箱配置
      */
-    suspend fun getBoxConfig(roomId: String): Result<BoxConfigResponse> {
+    suspend fun getBoxConfig(roomId: String): Result<ApiResponse<BoxConfigResponse>> {
         return apiCallExecutor.execute(silent = true) {
             streamApiService.boxConfig(BoxConfigRequest(roomId))
         }
@@ -284,7 +288,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播间角落操作按钮
      */
-    suspend fun getCornerActions(): Result<CornerActionsResponse> {
+    suspend fun getCornerActions(): Result<ApiResponse<CornerActionsResponse>> {
         return apiCallExecutor.execute {
             streamApiService.getCornerActions(CornerActionsRequest.forRoom())
         }
@@ -293,7 +297,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取表情包列表
      */
-    suspend fun getEmojis(): Result<List<EmojiItem>> {
+    suspend fun getEmojis(): Result<ApiResponse<List<EmojiItem>>> {
         return apiCallExecutor.execute {
             streamApiService.getEmojis()
         }
@@ -304,7 +308,7 @@ class StreamRepository @Inject constructor(
      */
     fun getLocalMusicsPager(keywords: String): Flow<PagingData<*>> {
         return Pager(BasePagingConfig.default()) {
-            localMusicsPagingSource(keywords)
+            LocalMusicsPagingSource(streamApiService, keywords)
         }.flow
     }
 
@@ -376,7 +380,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取房间背景列表
      */
-    suspend fun getRoomBackgrounds(roomId: String): Result<RoomBackgroundResponse> {
+    suspend fun getRoomBackgrounds(roomId: String): Result<ApiResponse<RoomBackgroundResponse>> {
         return apiCallExecutor.execute {
             streamApiService.getRoomBackgrounds(RoomBackgroundRequest(roomId))
         }
@@ -385,7 +389,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取房间标签列表
      */
-    suspend fun getRoomTags(): Result<List<RoomTagResponse>> {
+    suspend fun getRoomTags(): Result<ApiResponse<List<RoomTagResponse>>> {
         return apiCallExecutor.execute {
             streamApiService.getRoomTags()
         }
@@ -394,8 +398,8 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播配置信息
      */
-    suspend fun getStreamConfig(liveId: String): Result<StreamConfigResponse> {
-        return apiCallExecutor.execute(showLoading = true) {
+    suspend fun getStreamConfig(liveId: String): Result<ApiResponse<StreamConfigResponse>> {
+        return apiCallExecutor.execute(silent = true) {
             streamApiService.getStreamConfig(StreamConfigRequest(liveId))
         }
     }
@@ -403,7 +407,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播信息
      */
-    suspend fun getStreamInfo(uid: String): Result<i_2> {
+    suspend fun getStreamInfo(uid: String): Result<ApiResponse<i_2>> {
         return apiCallExecutor.execute {
             streamApiService.getStreamInfo(StreamInfoRequest(uid))
         }
@@ -412,7 +416,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取用户上麦歌曲列表
      */
-    fun getUserMusicsPager(keywords: String): Flow<PagingData<UserMusicsResponse>> {
+    fun getUserMusicsPager(keywords: String): Flow<PagingData<MusicItem>> {
         // Each time the pager needs a paging source, such as after invalidation, the factory
         // builds a new one with the same keywords. A different search needs a new call.
         return Pager(
@@ -429,10 +433,9 @@ class StreamRepository @Inject constructor(
     /**
      * 心跳
      */
-    suspend fun heartbeat(liveId: String): Result<HeartbeatResponse> {
-        // This call and getStreamConfig are the only ones here that pass showLoading = true to the
-        // executor. The others use its default.
-        return apiCallExecutor.execute(showLoading = true) {
+    suspend fun heartbeat(liveId: String): Result<ApiResponse<HeartbeatResponse>> {
+        // This call and getStreamConfig pass silent = true to the executor.
+        return apiCallExecutor.execute(silent = true) {
             streamApiService.heartbeat(HeartbeatRequest(liveId))
         }
     }
@@ -442,13 +445,13 @@ class StreamRepository @Inject constructor(
      * @param userIds
      * userId 个人 userIds 多人主播
      */
-    suspend fun invitePk(userIds: List<Long>, pkType: Int): Result<InvitePkResponse> {
+    suspend fun invitePk(userIds: List<Long>, pkType: Int): Result<ApiResponse<InvitePkResponse>> {
         // A list of exactly one id is sent as a string in the request's first field. Any other
-        // size, including an empty list, is sent as the userIds list instead.
+        // size, including an empty list, is sent as the id list instead.
         val request = if (userIds.size == 1) {
-            InvitePkRequest(userIds.first().toString(), pkType = pkType)
+            InvitePkRequest(userIds.first().toString(), categoryId = pkType)
         } else {
-            InvitePkRequest(userIds = userIds, pkType = pkType)
+            InvitePkRequest(targetAnchorIds = userIds, categoryId = pkType)
         }
         return apiCallExecutor.execute {
             streamApiService.invitePk(request)
@@ -470,19 +473,19 @@ class StreamRepository @Inject constructor(
     suspend fun matchRoundInfo(roomId: Int) = apiCallExecutor.execute(silent = true) { streamApiService.matchRoundInfo(MatchRoundInfoRequest(roomId)) }
     suspend fun matchStatus() = apiCallExecutor.execute(silent = true) { streamApiService.matchStatus() }
     /**
-     * Only this call hands a caller-supplied onError to the executor; its second argument is a
-     * nullable String, so handlers must accept null.
+     * Hands the caller-supplied cancelErrorCodes to the executor, which decides from the code how
+     * the error is handled.
      */
-    suspend fun micApply(request: MicApplyRequest, onError: (Int, String?) -> Unit) = apiCallExecutor.execute(onError = onError) { streamApiService.micApply(request) }
+    suspend fun micApply(request: MicApplyRequest, cancelErrorCodes: ((Int, String) -> ErrorHandling?)? = null) = apiCallExecutor.execute(checkPermission = cancelErrorCodes) { streamApiService.micApply(request) }
     suspend fun micApplyCancel(request: MicApplyCancelRequest) = apiCallExecutor.execute { streamApiService.micApplyCancel(request) }
 
     // Suspending calls that send microphone requests (apply list, apply confirm, list,
     // lock, unlock, raise and lower) through the shared API call executor.
     /**
-     * The payload type is Any?, so callers should read only the Result and the ApiResponse
+     * The payload type is Any, so callers should read only the Result and the ApiResponse
      * wrapper, not its data. The same holds for micDown, micLock and micUnlock.
      */
-    suspend fun micApplyConfirm(request: MicApplyConfirmRequest): Result<ApiResponse<Any?>> {
+    suspend fun micApplyConfirm(request: MicApplyConfirmRequest): Result<ApiResponse<Any>> {
         // The service call is passed as a lambda, so it runs only inside the executor. Calling the
         // service directly here would bypass whatever handling execute applies.
         return apiCallExecutor.execute { streamApiService.micApplyConfirm(request) }
@@ -492,7 +495,7 @@ class StreamRepository @Inject constructor(
         return apiCallExecutor.execute { streamApiService.micApplyList(request) }
     }
 
-    suspend fun micDown(request: MicDownRequest): Result<ApiResponse<Any?>> {
+    suspend fun micDown(request: MicDownRequest): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute { streamApiService.micDown(request) }
     }
 
@@ -500,11 +503,11 @@ class StreamRepository @Inject constructor(
         return apiCallExecutor.execute { streamApiService.micList(request) }
     }
 
-    suspend fun micLock(request: MicLockRequest): Result<ApiResponse<Any?>> {
+    suspend fun micLock(request: MicLockRequest): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute { streamApiService.micLock(request) }
     }
 
-    suspend fun micUnlock(request: MicUnlockRequest): Result<ApiResponse<Any?>> {
+    suspend fun micUnlock(request: MicUnlockRequest): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute { streamApiService.micUnlock(request) }
     }
 
@@ -532,10 +535,10 @@ class StreamRepository @Inject constructor(
     suspend fun openMicSound(request: OpenMicSoundRequest): Result<Any> {
         return apiCallExecutor.execute { streamApiService.openMicSound(request) }
     }
-    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String?) -> Unit): Result<Any> {
-        // The only call that forwards the caller's onError to the executor; it takes an Int and a
-        // possibly null String.
-        return apiCallExecutor.execute(onError = onError) { streamApiService.openRoom(request) }
+    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String) -> ErrorHandling?): Result<Any> {
+        // Forwards the caller's onError to the executor, which asks it how each error code is
+        // handled.
+        return apiCallExecutor.execute(checkPermission = onError) { streamApiService.openRoom(request) }
     }
  
     suspend fun openSound(request: OpenSoundRequest): Result<Any> {
@@ -559,7 +562,7 @@ class StreamRepository @Inject constructor(
         type: Int,
         action: Int,
         targetUserId: Long?
-    ): Result<ApiResponse<i_2?>> {
+    ): Result<ApiResponse<i_2>> {
         return apiCallExecutor.execute {
             streamApiService.pkShield(
                 PkShieldRequest(
@@ -577,19 +580,19 @@ class StreamRepository @Inject constructor(
      * Confirm, refuse and continue send the same room-only request body and differ only in the
      * service endpoint they call.
      */
-    suspend fun pkConfirmSwitchMode(roomId: Int): Result<ApiResponse<i_2?>> {
+    suspend fun pkConfirmSwitchMode(roomId: Int): Result<ApiResponse<i_2>> {
         return apiCallExecutor.execute {
             streamApiService.pkConfirmSwitchMode(PkRoomRequest(roomId = roomId))
         }
     }
 
-    suspend fun pkRefuseSwitchMode(roomId: Int): Result<ApiResponse<i_2?>> {
+    suspend fun pkRefuseSwitchMode(roomId: Int): Result<ApiResponse<i_2>> {
         return apiCallExecutor.execute {
             streamApiService.pkRefuseSwitchMode(PkRoomRequest(roomId = roomId))
         }
     }
 
-    suspend fun pkContinue(roomId: Int): Result<ApiResponse<i_2?>> {
+    suspend fun pkContinue(roomId: Int): Result<ApiResponse<i_2>> {
         return apiCallExecutor.execute {
             streamApiService.pkContinue(PkRoomRequest(roomId = roomId))
         }
@@ -602,9 +605,9 @@ class StreamRepository @Inject constructor(
         }
     }
     suspend fun quickMatch(request: QuickMatchRequest): Result<ApiResponse<QuickMatchResponse>> {
-        // The only call here that sets maxRetries, to 0, and the only one with a tag. The request
+        // It sets maxRetries to 0 and names its caller. The request
         // object is passed on unchanged.
-        return apiCallExecutor.execute(maxRetries = 0, silent = true, tag = "StreamRepository.quickMatch") {
+        return apiCallExecutor.execute(maxRetries = 0, silent = true, caller = "StreamRepository.quickMatch") {
             streamApiService.quickMatch(request)
         }
     }
@@ -612,21 +615,20 @@ class StreamRepository @Inject constructor(
     // Each call is wrapped in apiCallExecutor.execute and returns its Result; this class only builds
     // the requests.
     suspend fun quitRoom(liveId: String): Result<ApiResponse<Any>> {
-        // quitRoom is the only call here that passes isWrite = true; the others use execute's
-        // default.
-        return apiCallExecutor.execute(isWrite = true) {
+        // A write: quitRoom is not retried (maxRetries = 0).
+        return apiCallExecutor.execute(maxRetries = 0) {
             streamApiService.quitRoom(StreamQuitRequest(liveId))
         }
     }
 
     /**
-     * A null keywords is passed through unchanged as searchKeywords.
+     * A null keywords is sent as an empty string.
      */
     suspend fun recommendAnchors(keywords: String?): Result<ApiResponse<List<PkAnchorItem>>> {
         return apiCallExecutor.execute {
             streamApiService.recommendAnchors(
                 AnchorListRequest(
-                    searchKeywords = keywords
+                    keywords = keywords.orEmpty()
                 )
             )
         }
@@ -650,7 +652,7 @@ class StreamRepository @Inject constructor(
             streamApiService.startMatch(
                 StartMatchRequest(
                     type = 2,
-                    category = categoryId
+                    categoryId = categoryId
                 )
             )
         }
@@ -753,7 +755,4 @@ class StreamRepository @Inject constructor(
                 )
             )
         }
-
-    private companion object {
-    }
 }

@@ -24,17 +24,17 @@ class TaskRepository @Inject constructor(
      * @param taskType 任务类型
      */
     suspend fun getTaskList(taskType: Int) = apiCallExecutor.execute(
-        apiCall = { taskApiService.getTaskList(TaskListRequest(taskType)) }
+        block = { taskApiService.getTaskList(TaskListRequest(taskType)) }
     )
     
     /**
      * 获取激励视频奖励任务列表
      */
     suspend fun getRewardedAdTaskList() = apiCallExecutor.execute(
-        loadingMinTimeMs = 0,
-        suspendRequest = true,
-        logKey = "RewardedAd.task",
-        apiCall = { taskApiService.getTaskList(TaskListRequest(1)) }
+        maxRetries = 0,
+        silent = true,
+        caller = "RewardedAd.task",
+        block = { taskApiService.getTaskList(TaskListRequest(1)) }
     )
     
     /**
@@ -43,8 +43,8 @@ class TaskRepository @Inject constructor(
      * @param logId 任务日志ID
      */
     suspend fun receivePrize(taskId: String? = null, logId: String? = null) = apiCallExecutor.execute(
-        loadingMinTimeMs = 0,
-        apiCall = { taskApiService.receivePrize(ReceivePrizeRequest(taskId, logId)) }
+        maxRetries = 0,
+        block = { taskApiService.receivePrize(ReceivePrizeRequest(taskId, logId)) }
     )
     
     /**

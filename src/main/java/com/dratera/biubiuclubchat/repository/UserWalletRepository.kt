@@ -53,6 +53,13 @@ import com.dratera.biubiuclubchat.repository.pagingsource.WithdrawRecordPagingSo
 import com.dratera.biubiuclubchat.repository.pagingsource.WithdrawRecordPagingSource2
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
+import com.dratera.biubiuclubchat.data.response.agent.AgentTransferRecordResponse
+import com.dratera.biubiuclubchat.data.response.user.BlockedUser
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
+import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
+import com.dratera.biubiuclubchat.data.response.agent.WithdrawRecordResponse
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -213,7 +220,7 @@ class UserWalletRepository @Inject constructor(
             // not checked, and the caller still gets the password-change result.
             val current = _pointConfig.value
             if (current != null) {
-                _pointConfig.value = current.copy(payPwdConfig = current.payPwdConfig.copy(isSet = 1))
+                _pointConfig.value = current.copy(payPwdConfig = current.payPwdConfig.copy(isSetPayPwd = 1))
             } else {
                 getPointConfig()
             }
@@ -226,7 +233,7 @@ class UserWalletRepository @Inject constructor(
      * invalidated source. Each call to this method creates a separate Pager, so callers should
      * keep the returned flow.
      */
-    fun getBlockListPager(): Flow<PagingData<Any>> =
+    fun getBlockListPager(): Flow<PagingData<BlockedUser>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { BlockedUserPagingSource(userApiService) }
@@ -240,8 +247,8 @@ class UserWalletRepository @Inject constructor(
         // Ids are sent as one comma-joined string, so ["a","b"] becomes "a,b". A null list stays
         // null, and an empty list becomes "".
         val request = UserDressBatchRequest(
-            itemIds = itemIds?.joinToString(","),
-            otherItemIds = otherItemIds?.joinToString(","),
+            userIds = itemIds?.joinToString(","),
+            imUserIds = otherItemIds?.joinToString(","),
         )
         val result = apiCallExecutor.execute(checkPermission = checkPermission) {
             userApiService.getUserDressInfoBatch(request)
@@ -263,7 +270,7 @@ class UserWalletRepository @Inject constructor(
         page: String? = null,
         start: String? = null,
         cursorId: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<Visitor>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { VisitorPagingSource(userApiService, type, page, start, cursorId) }
@@ -272,7 +279,7 @@ class UserWalletRepository @Inject constructor(
     fun getUserFriendsPager(
         type: Int,
         keyword: String
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<UserFriend>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { UserFriendPagingSource(userApiService, type, keyword) }
@@ -369,7 +376,7 @@ class UserWalletRepository @Inject constructor(
     ): Result<Any> = apiCallExecutor.execute {
         // The params map is sent exactly as the caller built it, with no key stripping or
         // validation here.
-        userApiService.setPointPayment(params)
+        userApiService.setPointPayment(HashMap<String, Any>(params))
     }
 
     /**
@@ -387,8 +394,8 @@ class UserWalletRepository @Inject constructor(
         password: String,
         paymentChannel: Int? = null,
         checkPermission: ((Int, String) -> ErrorHandling)? = null
-    ): Result<ApiResponse<Any?>> =
-        apiCallExecutor.execute(0, checkPermission, callSite = "WithdrawFlow.pointWithdrawApply") {
+    ): Result<ApiResponse<Any>> =
+        apiCallExecutor.execute(0, checkPermission, caller = "WithdrawFlow.pointWithdrawApply") {
             userApiService.pointWithdrawApply(
                 PointWithdrawApplyRequest(agentUserId, paymentId, money, password, paymentChannel)
             )
@@ -413,7 +420,7 @@ class UserWalletRepository @Inject constructor(
         category: String? = null,
         cursorId: String? = null,
         cursorTime: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<WalletRecordResponse>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { WalletRecordPagingSource(userApiService, recordType, category, cursorId, cursorTime) }
@@ -424,7 +431,7 @@ class UserWalletRepository @Inject constructor(
         category: String? = null,
         cursorId: String? = null,
         cursorTime: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<WalletRecordResponse>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { WalletRecordPagingSource2(userApiService, recordType, category, cursorId, cursorTime) }
@@ -434,7 +441,7 @@ class UserWalletRepository @Inject constructor(
         type: String,
         cursorId: String? = null,
         cursorTime: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<WithdrawRecordResponse>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { WithdrawRecordPagingSource(userApiService, type, cursorId, cursorTime) }
@@ -443,7 +450,7 @@ class UserWalletRepository @Inject constructor(
     fun getTransferRecordsPager(
         status: String? = null,
         createTimeRange: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<AgentTransferRecordResponse>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { WithdrawRecordPagingSource2(agentApiService, status, createTimeRange) }
@@ -534,7 +541,7 @@ class UserWalletRepository @Inject constructor(
         // Does nothing when no wallet is cached, so a balance cannot be set before getMyWallet or
         // updateWalletData has run.
         _walletData.value?.let {
-            _walletData.value = it.copy(coinBalance = balance)
+            _walletData.value = it.copy(coinCount = balance)
         }
     }
 
@@ -586,7 +593,7 @@ class UserWalletRepository @Inject constructor(
     /**
      * 金币兑换
      */
-    suspend fun exchangeCoin(goodsId: String): Result<ApiResponse<Any?>> =
+    suspend fun exchangeCoin(goodsId: String): Result<ApiResponse<Any>> =
         apiCallExecutor.execute(0) {
             userApiService.exchangeCoin(
                 ExchangeCoinRequest(goodsId = goodsId)
@@ -599,7 +606,7 @@ class UserWalletRepository @Inject constructor(
     fun getUserCollectionDecorationsPager(
         userId: String,
         type: Int
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<CollectionDecorationItem>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = {

@@ -8,9 +8,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class AdMilestoneStore_Factory implements Factory<AdMilestoneStore> {
+public final class AdMilestoneStore_Factory implements Factory<AdMilestoneTracker> {
   @Override
-  public AdMilestoneStore get() {
+  public AdMilestoneTracker get() {
     return newInstance();
   }
 
@@ -23,10 +23,10 @@ public final class AdMilestoneStore_Factory implements Factory<AdMilestoneStore>
   }
 
   /**
-   * Each call still makes a new AdMilestoneStore.
+   * Each call still makes a new AdMilestoneTracker.
    */
-  public static AdMilestoneStore newInstance() {
-    return new AdMilestoneStore();
+  public static AdMilestoneTracker newInstance() {
+    return new AdMilestoneTracker();
   }
 
   private static final class InstanceHolder {

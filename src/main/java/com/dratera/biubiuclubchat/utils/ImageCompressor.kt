@@ -66,7 +66,7 @@ object ImageCompressor {
             }
 
             // 确定目标目录
-            val outputDir = targetDir ?: CacheDirs.lubanCacheDir()
+            val outputDir = targetDir ?: CacheDirs.lubanCacheDir
 
             // 执行压缩
             suspendCancellableCoroutine { continuation ->

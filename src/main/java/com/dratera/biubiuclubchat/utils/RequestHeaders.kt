@@ -39,7 +39,7 @@ object RequestHeaders {
     private val regionCode: String
         get() = LanguageUtils.getCurrentCountry(Utils.getApp())
 
-    private val pushToken: String
+    private val pushToken: String?
         get() = PushTokenStore.headerToken(AppStorage.context)
 
     internal val userAgent: String by lazy {

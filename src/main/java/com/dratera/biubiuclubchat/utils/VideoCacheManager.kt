@@ -109,7 +109,7 @@ object VideoCacheManager {
         }
     }
 
-    private fun getCacheDir(context: Context): File = CacheDirs.mp4CacheDir()
+    private fun getCacheDir(context: Context): File = CacheDirs.mp4CacheDir
 
     // 使用 URL 的 MD5 作为文件名，避免重复与转义问题
     private fun getFileNameMd5(url: String): String? {

@@ -22,7 +22,7 @@ object VideoCacheManager2 {
     
     // 缓存目录
     private fun getCacheDir(): File {
-        return CacheDirs.videoCacheDir()
+        return CacheDirs.videoCacheDir
     }
     
     // 缓存总大小限制：200MB
@@ -279,7 +279,7 @@ object VideoCacheManager2 {
     fun init(context: Context) {
         val dir = getCacheDir()
         val cacheSize = getCacheTotalSize()
-        Timber.d("${Constants.LOG_TAG} 视频缓存目录 path=${dir.absolutePath} sizeBytes=$cacheSize")
+        Timber.d("VideoCacheManager: 视频缓存目录 path=${dir.absolutePath} sizeBytes=$cacheSize")
     }
     
     // 清空缓存。

@@ -12,6 +12,9 @@ fun createGooglePayLogEvent(
     goodsId: String? = null,
     androidGoodsId: String? = null,
     payType: String? = null,
+    source: String? = null,
+    obfuscatedAccountId: String? = null,
+    obfuscatedProfileId: String? = null,
     responseCode: Int? = null,
     errorMessage: String? = null,
     debugMessage: String? = null,
@@ -29,6 +32,9 @@ fun createGooglePayLogEvent(
     goodsId?.let { data["goods_id"] = it }
     androidGoodsId?.let { data["android_goods_id"] = it }
     payType?.let { data["pay_type"] = it }
+    source?.let { data["source"] = it }
+    obfuscatedAccountId?.let { data["obfuscated_account_id"] = it }
+    obfuscatedProfileId?.let { data["obfuscated_profile_id"] = it }
     responseCode?.let { data["response_code"] = it }
     debugMessage?.let { data["debug_message"] = it }
     purchaseState?.let { data["purchase_state"] = it }

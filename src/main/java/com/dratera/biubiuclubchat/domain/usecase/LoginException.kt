@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.domain.usecase
 
 /** IM 登录失败异常 */
-private class LoginException(
+internal class LoginException(
     val errorCode: Int,
     val errorDesc: String
 ) : Exception("IM login failed: errorCode=$errorCode, errorDesc=$errorDesc")

@@ -134,7 +134,7 @@ class LoginUseCase @Inject constructor(
                     Timber.i("IM登录成功: userId=${loginData.userId}")
                     logManager.log(ClientLogChannel.AUTH, createAuthLogEvent(
                         AuthLogType.IM_LOGIN_SUCCESS, userId = loginData.userId,
-                        durationMs = System.currentTimeMillis() - loginStartTime
+                        duration = System.currentTimeMillis() - loginStartTime
                     ))
 
                     pushManager.refreshToken(reason = "login")
@@ -161,8 +161,8 @@ class LoginUseCase @Inject constructor(
                     analyticsManager.setUserId("")
                     logManager.log(ClientLogChannel.AUTH, createAuthLogEvent(
                         AuthLogType.IM_LOGIN_FAILED, userId = loginData.userId,
-                        errorCode = code, reason = desc,
-                        durationMs = System.currentTimeMillis() - loginStartTime
+                        errorCode = code, errorMessage = desc,
+                        duration = System.currentTimeMillis() - loginStartTime
                     ))
                     // The failure exception must be a LoginException so the first catch turns it
                     // into ImLoginFailed with the SDK code. A null desc falls back to a localized

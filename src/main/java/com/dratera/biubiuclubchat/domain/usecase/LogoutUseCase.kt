@@ -99,7 +99,7 @@ class LogoutUseCase @Inject constructor(
             }
             Timber.tag("SessionGate").i("LOGOUT notifyServer=%s", notifyServer)
 
-            FirebaseCrashlytics.getInstance().h("")
+            FirebaseCrashlytics.getInstance().setUserId("")
             analyticsManager.setUserId("")
 
             imManager.logout()

@@ -9,7 +9,7 @@ import com.dratera.biubiuclubchat.network.GuildApiService
  */
 class GuildRankPagingSource(
     private val apiService: GuildApiService,
-    private val keyword: String
+    private val keyword: String?
 ) : BlockPagingSource<List<GuildRankEntry>, GuildRankEntry>(
     block = { page ->
         apiService.getGuildRankPagination(

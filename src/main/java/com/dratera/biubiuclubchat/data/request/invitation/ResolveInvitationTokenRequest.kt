@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class ResolveInvitationTokenRequest(
     @JsonName("token")
-    val token: String
+    val token: String?
 )

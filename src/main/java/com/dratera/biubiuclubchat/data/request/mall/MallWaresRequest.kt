@@ -10,6 +10,8 @@ data class MallWaresRequest(
     val channel: String? = null,
     @JsonField("type")
     val type:Int? = null,
+    @JsonField("status")
+    val status: Int? = null,
     @JsonField("page")
     val page: Int = 1,
 )

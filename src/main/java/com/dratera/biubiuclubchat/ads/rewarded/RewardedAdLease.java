@@ -3,7 +3,9 @@ package com.dratera.biubiuclubchat.ads.rewarded;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
+@Singleton
 public final class RewardedAdLease {
   private final AtomicBoolean leased = new AtomicBoolean(false);
 

@@ -65,7 +65,7 @@ fun JalveVelContent(
     isSubmitting: Boolean = false,
     isCertified: Boolean = false,
     state: ErrorState?,
-    onNavigate: (AnchorCertificationType) -> Unit,
+    onNavigate: (String) -> Unit,
     onConfirm: () -> Unit,
     onRetry: () -> Unit,
     tabs: List<JalveVelTab> = emptyList(),

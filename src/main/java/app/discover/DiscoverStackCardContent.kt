@@ -35,15 +35,15 @@ import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 
 import app.ui.resources.safeStringResource
 
-import profile.BasicInfoTags
-import profile.GiftWallCard
-import profile.LifeImagesGrid
+import com.dratera.biubiuclubchat.ui.components.BasicInfoTags
+import com.dratera.biubiuclubchat.ui.components.GiftWallCard
+import com.dratera.biubiuclubchat.ui.components.LifeImagesGrid
 import ui.components.NormalImage
-import profile.SectionTitle
-import profile.UserBaseInfo
-import profile.UserHeader
-import profile.UserStatsRow
-import profile.UserTagBadge
+import com.dratera.biubiuclubchat.ui.components.SectionTitle
+import com.dratera.biubiuclubchat.ui.components.UserBaseInfo
+import com.dratera.biubiuclubchat.ui.components.UserHeader
+import com.dratera.biubiuclubchat.ui.components.UserStatsRow
+import com.dratera.biubiuclubchat.ui.components.UserTagBadge
 
 import app.ui.theme.BiuTheme
 
@@ -101,35 +101,35 @@ fun DiscoverStackCardContent(
                 Spacer(Modifier.height(255.dp))
                 UserBaseInfo(
                     avatarUrl = user.avatarUrl,
-                    nickname = user.nickname,
-                    userCode = user.userCode,
-                    fancyCodeConfig = user.fancyCodeConfig,
+                    userNo = user.nickname,
+                    number = user.userCode,
+                    fancyNo = user.fancyCodeConfig,
                     avatarSize = 59.dp,
                     avatarFrameUrl = user.avatarFrame.dynamicUrl.ifBlank { null }
                         ?: user.avatarFrame.staticUrl.ifBlank { null },
-                    avatarFrameRatio = user.avatarFrame.imageRatio.takeIf { it > 0f },
-                    nobleBadgeUrl = user.userNoble.badgeDynamicImg.ifBlank { null }
+                    avatarFrameAspectRatio = user.avatarFrame.imageRatio.takeIf { it > 0f },
+                    nobleUrl = user.userNoble.badgeDynamicImg.ifBlank { null }
                         ?: user.userNoble.badgeImg.ifBlank { null },
-                    onlineStatus = user.getOnlineStatus(),
+                    onlineState = user.getOnlineStatus(),
                     isSelf = false,
-                    isOnMic = user.nowRoomInfo.micPosition >= 0,
-                    onUserCodeClick = null,
-                    onAvatarClick = {}
+                    isVoiceRoom = user.nowRoomInfo.micPosition >= 0,
+                    onVoiceRoomClick = null,
+                    onAvatarClick = {},
+                    onFirstButtonClick = {},
+                    onSecondButtonClick = {}
                 )
                 Spacer(Modifier.height(14.dp))
                 UserTagBadge(
                     modifier = Modifier.fillMaxWidth(),
                     gender = Gender.fromValue(user.gender),
                     age = user.age,
-                    wealthLevelUrl = user.wealthLevel?.url,
-                    charmLevelUrl = user.charmLevel?.url,
-                    tagImageUrls = buildList {
-                        // The official anchor background goes first and only when it is not blank.
-                        // User tag images are added unfiltered, so blank entries pass through.
-                        user.officialAnchorLevel.img.bg.ifBlank { null }?.let { add(it) }
-                        addAll(user.userTags.map { it.bgImg })
-                    },
-                    onClick = null
+                    wealthLevelImg = user.wealthLevel?.url,
+                    charmLevelImg = user.charmLevel?.url,
+                    // The official anchor background shows only when it is not blank.
+                    officialLevelImgs = listOfNotNull(user.officialAnchorLevel.img.bg.ifBlank { null }),
+                    tags = user.userTags,
+                    onGuildClick = null,
+                    onTagClick = null
                 )
             }
         }
@@ -137,9 +137,9 @@ fun DiscoverStackCardContent(
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             Spacer(Modifier.height(16.dp))
             UserStatsRow(
-                friendCount = user.friendCount,
-                followingCount = user.followingCount,
-                fansCount = user.fansCount,
+                friends = user.friendCount,
+                following = user.followingCount,
+                followers = user.fansCount,
                 visitors = user.visitors
             )
 

@@ -55,7 +55,7 @@ import ui.components.ButtonSize
 import ui.components.ButtonVariant
 import ui.components.CustomButton
 import ui.components.RichText
-import ui.components.RichTextSpan
+import ui.components.ItemContent
 import ui.components.user.AvatarImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -323,8 +323,8 @@ fun MutualMatchDialog(
                 // be inserted.
                 RichText(
                     text = safeStringResource(R.string.mutual_match_text).replace("%1\$s", "{highlight}"),
-                    highlights = mapOf(
-                        "highlight" to RichTextSpan.Colored(
+                    contents = mapOf(
+                        "highlight" to ItemContent.TextContent(
                             safeStringResource(R.string.mutual_match_highlight),
                             Color(0xFFFF4081)
                         )
@@ -332,7 +332,7 @@ fun MutualMatchDialog(
                     fontSize = 18.sp,
                     color = Color(0xFF333333),
                     textAlign = TextAlign.Center,
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         color = Color(0xFF333333),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold
@@ -352,7 +352,7 @@ fun MutualMatchDialog(
                     modifier = Modifier.fillMaxWidth().height(48.dp),
                     variant = ButtonVariant.PRIMARY,
                     size = ButtonSize.LARGE,
-                    customGradient = Brush.horizontalGradient(
+                    backgroundGradient = Brush.horizontalGradient(
                         listOf(Color(0xFFFF8A80), Color(0xFFFF4081))
                     )
                 )

@@ -47,7 +47,7 @@ object RoomNavigator {
         val repository = entryPoint.getRoomRepository()
         // This is null when no room is current. The final roomId check then sends every request to
         // RoomEntryActivity.
-        val storedInfo = repository.getCurrentRoomInfo()
+        val storedInfo = repository.currentRoomInfo
         request.toOpenRequest()
 
         // Check if we can jump directly (already in the room the request targets)
@@ -64,7 +64,7 @@ object RoomNavigator {
 
             is StreamOpenSource.StartLiveSource -> {
                 // The current room belongs to the current user
-                val currentUserId = UserSessionStore.getUserId()
+                val currentUserId = UserSessionStore.userId
                 // Starting a live decides only by the current room's owner matching the signed-in
                 // user.
                 storedInfo?.roomUserId == currentUserId

@@ -22,7 +22,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 @Composable
-fun rememberMessageJumpHandler(): (MessageJumpRequest) -> Unit {
+internal fun rememberMessageJumpHandler(): (MessageJumpRequest) -> Unit {
     val context = LocalContext.current
     val appContext = context.applicationContext
     // The repository is resolved once per application context.
@@ -50,7 +50,7 @@ fun rememberMessageJumpHandler(): (MessageJumpRequest) -> Unit {
 }
 
 @Composable
-fun rememberMessageJumpHandler(
+internal fun rememberMessageJumpHandler(
     check: suspend (Int) -> Result<Any?>,
     currentSession: () -> Long,
     navigate: (JumpModel) -> Unit

@@ -54,7 +54,7 @@ class AccountRouteHandler : UriRouteHandler {
                     context.applicationContext,
                     app.hilt.AppEntryPoint::class.java
                 )
-                ep.messageManager.triggerAuth()
+                ep.getMessageManager().triggerAuth()
                 true
             }
             pathWithoutQuery == "account/login" -> {

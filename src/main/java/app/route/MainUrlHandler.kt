@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.dratera.biubiuclubchat.MainActivity
 import com.dratera.biubiuclubchat.ads.rewarded.RewardedAdActivity
-import com.dratera.biubiuclubchat.ads.rewarded.RewardedAdHelper
+import com.dratera.biubiuclubchat.ads.rewarded.RewardedAdRequest
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.ui.activity.auth.LoginActivity
 import com.dratera.biubiuclubchat.ui.activity.common.HelpActivity
@@ -32,7 +32,7 @@ class MainUrlHandler : UriRouteHandler {
 
         // Checked before the exact routes and against the full path. Ad jumps need a login.
         // Sending the user to login still counts as handled.
-        if (RewardedAdHelper.isAdJump(path)) {
+        if (RewardedAdRequest.isAdJump(path)) {
             if (!UserSessionStore.isLoggedIn()) {
                 LoginActivity.start(context)
                 return true
@@ -73,7 +73,7 @@ class MainUrlHandler : UriRouteHandler {
                 EntryPointAccessors.fromApplication(
                     context.applicationContext,
                     AppEntryPoint::class.java,
-                ).roomRepository().minimizeForMainNavigation()
+                ).getRoomRepository().minimizeForMainNavigation()
                 MainActivity.startHomeVideo(context)
                 return true
             }
@@ -97,7 +97,7 @@ class MainUrlHandler : UriRouteHandler {
                 EntryPointAccessors.fromApplication(
                     context.applicationContext,
                     AppEntryPoint::class.java,
-                ).appManager().emitEnterRoom(roomId)
+                ).getAppManager().emitEnterRoom(roomId)
             }
             return true
         }

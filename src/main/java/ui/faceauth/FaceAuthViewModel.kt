@@ -69,16 +69,16 @@ class FaceAuthViewModel @Inject constructor(
 
             logManager.log(
                 channel = ClientLogChannel.FACE_RECOGNITION,
-                logEvent = createFaceRecognitionLogEvent(
-                    logType = FaceRecognitionLogType.AUTH_START
+                log = createFaceRecognitionLogEvent(
+                    type = FaceRecognitionLogType.AUTH_START
                 )
             )
 
             try {
                 val uploadResult = uploadManager.uploadImageFromUriSuspend(
                     uriString = "file://${imageFile.absolutePath}",
-                    uploadType = S3UploadType.FACE,
-                    height = 5 * 1024
+                    type = S3UploadType.FACE,
+                    maxSizeKB = 5 * 1024
                 )
 
                 // On Success the key is both logged and passed on as the face URL for the server
@@ -87,8 +87,8 @@ class FaceAuthViewModel @Inject constructor(
                     is UploadResult2.Success -> {
                         logManager.log(
                             channel = ClientLogChannel.FACE_RECOGNITION,
-                            logEvent = createFaceRecognitionLogEvent(
-                                logType = FaceRecognitionLogType.UPLOAD_SUCCESS,
+                            log = createFaceRecognitionLogEvent(
+                                type = FaceRecognitionLogType.UPLOAD_SUCCESS,
                                 faceUrl = uploadResult.key,
                                 duration = System.currentTimeMillis() - startTime
                             )
@@ -99,10 +99,10 @@ class FaceAuthViewModel @Inject constructor(
                     is UploadResult2.Failure -> {
                         logManager.log(
                             channel = ClientLogChannel.FACE_RECOGNITION,
-                            logEvent = createFaceRecognitionLogEvent(
-                                logType = FaceRecognitionLogType.UPLOAD_FAILED,
+                            log = createFaceRecognitionLogEvent(
+                                type = FaceRecognitionLogType.UPLOAD_FAILED,
                                 duration = System.currentTimeMillis() - startTime,
-                                error = uploadResult.error
+                                errorMessage = uploadResult.error
                             )
                         )
                         // Upload errors are shown through a localized template with the raw error
@@ -143,23 +143,23 @@ class FaceAuthViewModel @Inject constructor(
                     val costTime = System.currentTimeMillis() - startTime
                     logManager.log(
                         channel = ClientLogChannel.FACE_RECOGNITION,
-                        logEvent = createFaceRecognitionLogEvent(
-                            logType = FaceRecognitionLogType.AUTH_SUCCESS,
+                        log = createFaceRecognitionLogEvent(
+                            type = FaceRecognitionLogType.AUTH_SUCCESS,
                             faceUrl = faceUrl,
                             duration = costTime
                         )
                     )
                     // Analytics records only successful authentications.
-                    analyticsManager.logEvent("face_auth_success", AnalyticsBundles.durationParams(costTime))
+                    analyticsManager.trackEvent("face_auth_success", AnalyticsBundles.durationOnly(costTime))
                     onAuthSuccess()
                 } else {
                     logManager.log(
                         channel = ClientLogChannel.FACE_RECOGNITION,
-                        logEvent = createFaceRecognitionLogEvent(
-                            logType = FaceRecognitionLogType.AUTH_FAILED,
+                        log = createFaceRecognitionLogEvent(
+                            type = FaceRecognitionLogType.AUTH_FAILED,
                             faceUrl = faceUrl,
                             duration = System.currentTimeMillis() - startTime,
-                            error = response.errorMessage
+                            errorMessage = response.errorMessage
                         )
                     )
                     _uiState.update {
@@ -173,11 +173,11 @@ class FaceAuthViewModel @Inject constructor(
             .onFailure { error ->
                 logManager.log(
                     channel = ClientLogChannel.FACE_RECOGNITION,
-                    logEvent = createFaceRecognitionLogEvent(
-                        logType = FaceRecognitionLogType.AUTH_ERROR,
+                    log = createFaceRecognitionLogEvent(
+                        type = FaceRecognitionLogType.AUTH_ERROR,
                         faceUrl = faceUrl,
                         duration = System.currentTimeMillis() - startTime,
-                        error = error.message
+                        errorMessage = error.message
                     )
                 )
                 _uiState.update {

@@ -16,8 +16,7 @@ class RouteConfigRemoteRepository @Inject constructor(
      */
     override suspend fun getAllRouteConfigs() = executor.execute(
         0,
-        breakerKey = "RouteConfig.all",
-        retriable = true,
+        caller = "RouteConfig.all",
     ) {
         api.getRouteConfigs(emptyMap())
     }.mapCatching { response ->
@@ -26,8 +25,7 @@ class RouteConfigRemoteRepository @Inject constructor(
 
     override suspend fun getRouteConfig(pageKey: String) = executor.execute(
         0,
-        breakerKey = "RouteConfig.single",
-        retriable = true,
+        caller = "RouteConfig.single",
     ) {
         api.getRouteConfig(mapOf("page_key" to pageKey))
     }.mapCatching { response ->

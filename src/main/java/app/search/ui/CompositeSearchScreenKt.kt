@@ -204,7 +204,7 @@ private fun CompositeSearchContentBody(
                         PopularRoomItem(
                             room,
                             onClick = {
-                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.ByRoomId(room.roomId)))
+                                onIntent(SearchIntent.OpenRoom(StreamOpenSource.ByRoomIdSource(room.roomId)))
                             }
                         )
                     }

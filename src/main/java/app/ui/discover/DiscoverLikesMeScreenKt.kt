@@ -541,7 +541,7 @@ private fun LikesMeItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 GenderAgeCapsule(Gender.fromValue(user.gender), user.age)
-                RegionBadge(region = user.region)
+                RegionBadge(regionConfig = user.region)
             }
         }
     }

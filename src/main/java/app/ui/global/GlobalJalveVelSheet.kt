@@ -56,13 +56,13 @@ fun GlobalJalveVelSheet(jalveVelManager: JalveVelChain) {
     ) {
         val safeTitle = safeStringResource(R.string.anchor_auth_title)
         JalveVelContent(
-            content = safeTitle,
+            title = safeTitle,
             conditions = authState.conditions,
             isLoading = authState.isLoading,
             isSubmitting = authState.isSubmitting,
             isCertified = authState.isCertified,
-            errorMessage = authState.errorState,
-            onItemClick = { type ->
+            state = authState.errorState,
+            onNavigate = { type ->
                 jalveVelManager.consumeShowAuth()
                 when (type) {
                     "password" -> ChangePasswordActivity.start(
@@ -92,14 +92,14 @@ fun GlobalJalveVelSheet(jalveVelManager: JalveVelChain) {
                     }
                 }
             },
-            onSubmitAuth = { jalveVelManager.submitAuth() },
-            onDismiss = { jalveVelManager.retry() },
+            onConfirm = { jalveVelManager.submitAuth() },
+            onRetry = { jalveVelManager.retry() },
             tabs = authState.tabs,
             selectedType = authState.selectedType,
-            onTabClick = jalveVelManager::selectAuthTab,
-            buttonText = authState.buttonText,
-            isButtonEnabled = authState.buttonEnabled,
-            onCloseClick = { jalveVelManager.consumeShowAuth() },
+            onTypeSelect = jalveVelManager::selectAuthTab,
+            confirmText = authState.buttonText,
+            isConfirmEnabled = authState.buttonEnabled,
+            onSecondaryAction = { jalveVelManager.consumeShowAuth() },
             // Condition taps are only handled when the state does not use legacy conditions
             onConditionClick = authState.takeUnless {
                 it.usesLegacyConditions

@@ -212,8 +212,8 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
 
         private fun restoreSelfInfo(chatManager: ImChatManager) {
             Timber.i("IM 自动重新登录成功")
-            chatManager.getSelfInfo({ infos ->
-                infos.firstOrNull()?.let { logNickname(it) }
+            chatManager.getSelfInfo({ info ->
+                logNickname(info)
             }, { code, desc ->
                 logNicknameSyncFailure(code, desc)
             })
@@ -387,7 +387,7 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
         initLanguage()
 
         // [3] Crash handler
-        CrashHandler.getInstance().init(this)
+        CrashHandler.instance.init(this)
 
         // [3a] OOM watcher
         initOomWatcher()
@@ -596,7 +596,7 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
      */
     private fun initSvga() {
         SvgaLogger.setLogEnabled(false)
-        val httpCacheDir = CacheDirs.httpCacheDir()
+        val httpCacheDir = CacheDirs.httpCacheDir
         try {
             // The cache installs as the process-wide default for HttpURLConnection responses,
             // capped at 150 MB. If installation fails, startup continues without it.

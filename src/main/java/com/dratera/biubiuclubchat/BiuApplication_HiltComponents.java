@@ -366,7 +366,7 @@ import features.zeta.ZetaBindsModule1;
 import features.zeta.ZetaBindsModule2;
 import features.zeta.ZetaKeyModule1;
 import features.zeta.ZetaKeyModule2;
-import messaging.BiuFirebaseMessagingComponent;
+import injection.BiuFirebaseMessagingComponent;
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;

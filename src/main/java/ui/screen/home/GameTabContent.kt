@@ -56,8 +56,8 @@ private fun GameGridItemPreview() {
     Box(modifier = Modifier.padding(20.dp)) {
         GameGridItem(
             game = GameItem(
-                gameName = "Fortune Tiger",
-                icon = "",
+                title = "Fortune Tiger",
+                img = "",
             ),
             onClick = {},
             isHot = true,

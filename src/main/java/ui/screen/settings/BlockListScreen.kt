@@ -87,14 +87,11 @@ fun BlockListScreen(
                             UserInfoCard(
                                 modifier = Modifier.weight(1f),
                                 avatarUrl = CdnImageUtils.completeUrl(user.avatarUrl),
-                                gender = user.gender,
-                                name = user.nickname,
-                                id = user.userCode,
-                                wealthLevel = user.wealthLevel,
-                                charmLevel = user.charmLevel,
-                                region = user.region,
-                                showFollowButton = isScrolled,
-                                showIdWithLabel = true
+                                nickname = user.nickname,
+                                levelConfig = user.wealthLevel,
+                                secondLevelConfig = user.charmLevel,
+                                regionConfig = user.region,
+                                userCode = user.userCode
                             )
 
                             Spacer(modifier = Modifier.width(12.dp))

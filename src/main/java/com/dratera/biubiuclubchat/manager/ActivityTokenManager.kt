@@ -165,7 +165,7 @@ class ActivityTokenManager @Inject constructor(
                     generation
                 )
 
-                if (response.isSuccess() && data != null) {
+                if (response.isSuccess && data != null) {
                     if (!UserSessionStore.isLoggedIn()) {
                         // The server's non-blank code is preferred. A blank or missing one falls
                         // back to the text that was sent.

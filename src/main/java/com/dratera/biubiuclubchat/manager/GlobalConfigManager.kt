@@ -125,23 +125,23 @@ class GlobalConfigManager @Inject constructor(
 
             // 更新 CDN 配置
             cfg.cdnProviderConfig?.let { cdn ->
-                Timber.i("CDN 配置更新前: provider=${CdnSettings.getProvider()}, prefix=${CdnSettings.getPrefix()}")
+                Timber.i("CDN 配置更新前: provider=${CdnSettings.provider}, prefix=${CdnSettings.prefix}")
                 // A null or blank provider or prefix keeps the cached CDN value instead of
                 // clearing it.
                 if (!cdn.provider.isNullOrBlank()) {
-                    CdnSettings.setProvider(cdn.provider)
+                    CdnSettings.provider = cdn.provider
                 }
                 if (!cdn.prefix.isNullOrBlank()) {
-                    CdnSettings.setPrefix(cdn.prefix)
+                    CdnSettings.prefix = cdn.prefix
                 }
                 Timber.i("CDN 配置更新后: provider=${cdn.provider}, prefix=${cdn.prefix}")
             } ?: run {
-                Timber.w("CDN 配置为空，保持本地缓存: provider=${CdnSettings.getProvider()}, prefix=${CdnSettings.getPrefix()}")
+                Timber.w("CDN 配置为空，保持本地缓存: provider=${CdnSettings.provider}, prefix=${CdnSettings.prefix}")
             }
             
             // Updated on every successful parse, so the server can switch encryption off as well
             // as on.
-            ApiEncryptionStorage.setEncrypted(cfg.encrypted)
+            ApiEncryptionStorage.encrypted = cfg.encrypted
             
             Timber.i("加密开关已更新: ${cfg.encrypted}")
 

@@ -69,7 +69,7 @@ class InviteCodeManager @Inject constructor(
                                 _inviteCodeFlow.value = code
                                 Timber.i("InviteCodeManager: Successfully captured invite code: $code")
 
-                                analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(code, "referrer"))
+                                analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteCodeSource(code, "referrer"))
                             }
                         } catch (e: Exception) {
                             Timber.e(e, "InviteCodeManager: Failed to get install referrer")
@@ -119,7 +119,7 @@ class InviteCodeManager @Inject constructor(
             _inviteCodeFlow.value = inviteCode
             Timber.i("[InviteChain] code_saved source=deep_link code=%s loggedIn=%s", inviteCode, UserSessionStore.isLoggedIn())
 
-            analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(inviteCode, "deep_link"))
+            analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteCodeSource(inviteCode, "deep_link"))
 
 
             return inviteCode
@@ -176,7 +176,7 @@ class InviteCodeManager @Inject constructor(
             persistedInviteCode = inviteCode
             _inviteCodeFlow.value = inviteCode
             Timber.i("InviteCodeManager: Manually set invite code: $inviteCode")
-            analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteIdentify(inviteCode, "manual"))
+            analyticsManager.trackEvent("invite_code_identified", AnalyticsBundles.inviteCodeSource(inviteCode, "manual"))
         }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
-class PushTokenManager @Inject constructor(
+class PushTokenManager @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val store: PushTokenStore,
     @param:ApplicationIoScope private val scope: CoroutineScope
@@ -37,7 +37,7 @@ class PushTokenManager @Inject constructor(
         scope.launch { FcmNotifier(context).ensureChannel() }
         refreshToken("startup")
         scope.launch(Dispatchers.Main.immediate) {
-            ProcessLifecycleOwner.get().lifecycle.a(object : DefaultLifecycleObserver {
+            ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
                     // Skips the foreground refresh if any attempt began within the last 30 s,
                     // retries included.

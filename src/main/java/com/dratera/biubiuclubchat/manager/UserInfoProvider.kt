@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.data.response.user.ChatFrameModel
 import com.dratera.biubiuclubchat.data.response.user.OfficialAnchorLevel
 import com.dratera.biubiuclubchat.data.response.user.UserDressInfo
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
-import com.dratera.biubiuclubchat.repository.UserRepository
+import com.dratera.biubiuclubchat.repository.UserWalletRepository
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ import timber.log.Timber
  * 4. 降级（全部失败时返回等级缓存或空）
  */
 class UserInfoProvider @Inject constructor(
-    private val userRepository: UserRepository,
+    private val userRepository: UserWalletRepository,
     /** IM 装扮数据源 */
     private val imDressSource: UserDressFetcher,
     @ApplicationIoScope private val scope: CoroutineScope,
@@ -559,8 +559,8 @@ class UserInfoProvider @Inject constructor(
         val result = mutableMapOf<String, UserDressInfo>()
 
         // ─── 自己的装扮直接读本地 REST 缓存,不走 IM ───
-        val myUserId = UserSessionStore.getUserId()
-        val myImUserId = UserSessionStore.getImUserId()
+        val myUserId = UserSessionStore.userId
+        val myImUserId = UserSessionStore.imUserId
         val localSelf = userRepository.userDressCache.value[myUserId]
         // substringAfter returns the whole key when it has no "im_" prefix, so both key forms
         // compare as raw ids.

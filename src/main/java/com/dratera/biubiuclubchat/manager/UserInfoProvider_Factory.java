@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import com.dratera.biubiuclubchat.repository.UserRepository;
+import com.dratera.biubiuclubchat.repository.UserWalletRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -22,13 +22,13 @@ import dagger.internal.ScopeMetadata;
 )
 @DaggerGenerated
 public final class UserInfoProvider_Factory implements Factory<UserInfoProvider> {
-  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<UserWalletRepository> userRepositoryProvider;
 
   private final Provider<UserDressFetcher> imDressSourceProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  public UserInfoProvider_Factory(Provider<UserRepository> userRepositoryProvider,
+  public UserInfoProvider_Factory(Provider<UserWalletRepository> userRepositoryProvider,
       Provider<UserDressFetcher> imDressSourceProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
@@ -43,13 +43,13 @@ public final class UserInfoProvider_Factory implements Factory<UserInfoProvider>
     return newInstance(userRepositoryProvider.get(), imDressSourceProvider.get(), scopeProvider.get());
   }
 
-  public static UserInfoProvider_Factory create(Provider<UserRepository> userRepositoryProvider,
+  public static UserInfoProvider_Factory create(Provider<UserWalletRepository> userRepositoryProvider,
       Provider<UserDressFetcher> imDressSourceProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new UserInfoProvider_Factory(userRepositoryProvider, imDressSourceProvider, scopeProvider);
   }
 
-  public static UserInfoProvider newInstance(UserRepository userRepository,
+  public static UserInfoProvider newInstance(UserWalletRepository userRepository,
       UserDressFetcher imDressSource, CoroutineScope scope) {
     return new UserInfoProvider(userRepository, imDressSource, scope);
   }

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.utils
 
-import Ya.a_2 as InputImage
-import ab.a_2 as Face
-import ab.c_2 as FaceDetection
-import ab.e_2 as FaceDetectorOptions
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import timber.log.Timber
 import kotlin.math.abs
 
@@ -14,13 +14,13 @@ class FaceLivenessAnalyzer(
     private val onLivenessCheck: (FaceDetectionState) -> Unit
 ) : ImageAnalysis.Analyzer {
 
-    private val options = FaceDetectorOptions.a_2()
-        .d(1)
-        .c(2)
-        .b(2)
-        .a()
+    private val options = FaceDetectorOptions.Builder()
+        .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+        .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+        .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+        .build()
 
-    private val detector = FaceDetection.a(options)
+    private val detector = FaceDetection.getClient(options)
 
     // 内部状态机，用于追踪“睁眼 -> 闭眼 -> 睁眼”的过程
     private var internalState = BlinkState.IDLE
@@ -43,17 +43,17 @@ class FaceLivenessAnalyzer(
             return
         }
 
-        val image = InputImage.b(mediaImage, imageProxy.p().d())
+        val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
 
-        detector.X(image)
-            .g { faces ->
+        detector.process(image)
+            .addOnSuccessListener { faces ->
                 onFaceDetected(faces)
                 processLiveness(imageProxy, faces)
             }
-            .e { e ->
-                Timber.Forest.c(e, "人脸检测失败")
+            .addOnFailureListener { e ->
+                Timber.e(e, "人脸检测失败")
             }
-            .c {
+            .addOnCompleteListener {
                 imageProxy.close()
             }
     }
@@ -76,7 +76,7 @@ class FaceLivenessAnalyzer(
         val frameHeight = imageProxy.height.toFloat()
 
         // --- 1. 位置校验：人脸中心是否在画面中间 ---
-        val bounds = face.a()
+        val bounds = face.boundingBox
         val faceWidth = bounds.width()
         val faceCenterX = bounds.centerX().toFloat()
         val faceCenterY = bounds.centerY().toFloat()
@@ -125,9 +125,9 @@ class FaceLivenessAnalyzer(
         }
 
         // --- 3. 核心眨眼逻辑（状态机） ---
-        val leftEyeProb = face.d() ?: 1.0f
+        val leftEyeProb = face.leftEyeOpenProbability ?: 1.0f
         // A null probability counts as 1.0, so that eye can never read as closed.
-        val rightEyeProb = face.e() ?: 1.0f
+        val rightEyeProb = face.rightEyeOpenProbability ?: 1.0f
 
         val isEyesOpen = leftEyeProb > openThreshold && rightEyeProb > openThreshold
         // Values between 0.2 and 0.7, or one eye open and one closed, count as neither open nor

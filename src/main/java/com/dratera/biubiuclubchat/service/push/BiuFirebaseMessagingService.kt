@@ -10,7 +10,7 @@ import app.push.FcmPayload
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BiuFirebaseMessagingService : FirebaseMessagingService() {
+class BiuFirebaseMessagingService : Hilt_BiuFirebaseMessagingService() {
     @Inject lateinit var pushManager: PushTokenManager
 
     override fun onNewToken(token: String) {

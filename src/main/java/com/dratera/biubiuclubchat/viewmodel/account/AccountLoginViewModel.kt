@@ -93,7 +93,7 @@ class AccountLoginViewModel @Inject constructor(
                                         // 跟踪登录事件（账号登录）
                                         analyticsManager.trackEvent(
                                             "login",
-                                            AnalyticsBundles.loginMethod("account")
+                                            AnalyticsBundles.methodParams("account")
                                         )
 
                                         // The event stays in the StateFlow and is replayed to each

@@ -164,8 +164,8 @@ class LoginViewModel @Inject constructor(
                                     is LoginResult2.LoginSuccess -> {
                                         // 追踪登录成功事件
                                         analyticsManager.trackEvent(
-                                            eventName = "login",
-                                            bundle = AnalyticsBundles.loginMethod(platform.value)
+                                            name = "login",
+                                            params = AnalyticsBundles.methodParams(platform.value)
                                         )
 
                                         // The navigation event stays in the StateFlow until
@@ -231,7 +231,7 @@ class LoginViewModel @Inject constructor(
     fun trackAccountLoginClick() {
         analyticsManager.trackEvent(
             "login_method_click",
-            AnalyticsBundles.authMethod("account")
+            AnalyticsBundles.methodOnly("account")
         )
     }
 
@@ -243,7 +243,7 @@ class LoginViewModel @Inject constructor(
             // 追踪 Google 登录方式点击事件
             analyticsManager.trackEvent(
                 "login_method_click",
-                AnalyticsBundles.authMethod("google")
+                AnalyticsBundles.methodOnly("google")
             )
 
             try {

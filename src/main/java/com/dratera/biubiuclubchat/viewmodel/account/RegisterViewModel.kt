@@ -171,7 +171,7 @@ class RegisterViewModel @Inject constructor(
                                     // 上报第三方注册
                                     analyticsManager.trackEvent(
                                         "sign_up",
-                                        AnalyticsBundles.signUpParams(platform.value, inviteCode)
+                                        AnalyticsBundles.methodInvite(platform.value, inviteCode)
                                     )
                                     // 注册成功且认证完成，可以进入应用
                                     _uiState.update {

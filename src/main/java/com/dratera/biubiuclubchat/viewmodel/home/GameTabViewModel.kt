@@ -65,7 +65,7 @@ class GameTabViewModel @Inject constructor(
          * Read once at construction, so later config changes are not picked up; a null config
          * leaves the jump null.
          */
-        _uiState.update { it.copy(gameRankingJump = coreConfigManager.getConfig()?.gameRankingJump) }
+        _uiState.update { it.copy(gameRankingJump = coreConfigManager.config?.gameRankingJump) }
         refreshGameList()
     }
 

@@ -15,7 +15,7 @@ import ui.screen.agent.AgentUserListRoute
  * 代理用户列表 Activity
  */
 @AndroidEntryPoint
-class AgentUserListActivity : ComposeBaseActivity() {
+class AgentUserListActivity : Hilt_AgentUserListActivity() {
 
     @Composable
     override fun Content() {

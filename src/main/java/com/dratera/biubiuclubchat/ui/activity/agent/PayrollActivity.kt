@@ -12,7 +12,7 @@ import ui.screen.agent.PayrollScreen
  * 计薪页面 Activity
  */
 @AndroidEntryPoint
-class PayrollActivity : ComposeBaseActivity() {
+class PayrollActivity : Hilt_PayrollActivity() {
 
     @Composable
     override fun Content() {

@@ -11,7 +11,7 @@ import ui.screen.agent.PayrollGrabScreen
  * 抢列表页面 Activity
  */
 @AndroidEntryPoint
-class PayrollGrabActivity : ComposeBaseActivity() {
+class PayrollGrabActivity : Hilt_PayrollGrabActivity() {
 
     @Composable
     override fun Content() {

@@ -11,7 +11,7 @@ import ui.screen.agent.PayrollRecordScreen
  * 计薪记录页面 Activity
  */
 @AndroidEntryPoint
-class PayrollRecordActivity : ComposeBaseActivity() {
+class PayrollRecordActivity : Hilt_PayrollRecordActivity() {
 
     @Composable
     override fun Content() {

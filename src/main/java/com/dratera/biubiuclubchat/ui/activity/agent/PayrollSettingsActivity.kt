@@ -11,7 +11,7 @@ import ui.screen.agent.PayrollSettingsScreen
  * 计薪设置页面 Activity
  */
 @AndroidEntryPoint
-class PayrollSettingsActivity : ComposeBaseActivity() {
+class PayrollSettingsActivity : Hilt_PayrollSettingsActivity() {
 
     @Composable
     override fun Content() {

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.agent.SellerScreen
 
 @AndroidEntryPoint
-class SellerActivity : BaseActivity() {
+class SellerActivity : Hilt_SellerActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.agent.SellerRecordScreen
 
 @AndroidEntryPoint
-class SellerRecordActivity : BaseActivity() {
+class SellerRecordActivity : Hilt_SellerRecordActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent =

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.agent.SellerSettingsScreen
 
 @AndroidEntryPoint
-class SellerSettingsActivity : BaseActivity() {
+class SellerSettingsActivity : Hilt_SellerSettingsActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent =

@@ -74,7 +74,7 @@ class LoginActivity : Hilt_LoginActivity() {
   private fun openAgreement(type: String) {
     // Takes the first matching entry; a missing config, a null onePage list or no match all give
     // null.
-    val config = coreConfigManager.getConfig()?.onePage?.firstOrNull { it.type == type }
+    val config = coreConfigManager.config?.onePage?.firstOrNull { it.type == type }
     // A blank jumpUrl counts as missing, so nothing opens and only a log line is written.
     if (config != null && config.jumpUrl.isNotBlank()) {
       WebViewActivity.start(

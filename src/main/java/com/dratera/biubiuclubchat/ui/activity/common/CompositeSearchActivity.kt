@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivi
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CompositeSearchActivity : ComposeActivity() {
+class CompositeSearchActivity : Hilt_CompositeSearchActivity() {
     @Composable
     override fun Content() {
         CompositeSearchRoute(

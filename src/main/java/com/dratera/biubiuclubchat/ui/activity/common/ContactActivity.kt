@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.contact.ContactScreen
 
 @AndroidEntryPoint
-class ContactActivity : ComposeActivity() {
+class ContactActivity : Hilt_ContactActivity() {
     /**
      * Read once per activity instance, so recompositions of Content reuse the same tab without
      * reparsing the Intent.

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.game.GameCenterRoute
 
 @AndroidEntryPoint
-class GameCenterActivity : ComposeActivity() {
+class GameCenterActivity : Hilt_GameCenterActivity() {
     /**
      * Light style with both scrims transparent: the status bar has no tint in either mode, and the
      * content shows behind it.

@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as ComposeActivi
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HelpActivity : ComposeActivity() {
+class HelpActivity : Hilt_HelpActivity() {
 
     @Composable
     override fun Content() {

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 礼物墙页面
  */
 @AndroidEntryPoint
-class GiftWallActivity : BaseComposeActivity() {
+class GiftWallActivity : Hilt_GiftWallActivity() {
 
     companion object {
         /**

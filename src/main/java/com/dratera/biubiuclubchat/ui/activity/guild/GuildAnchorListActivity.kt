@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildAnchorListScreen
 
 @AndroidEntryPoint
-class GuildAnchorListActivity : BaseComposeActivity() {
+class GuildAnchorListActivity : Hilt_GuildAnchorListActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, GuildAnchorListActivity::class.java)

@@ -12,7 +12,7 @@ import ui.screen.guild.GuildApplyScreen
  * 家族申请页面
  */
 @AndroidEntryPoint
-class GuildApplyActivity : BaseComposeActivity() {
+class GuildApplyActivity : Hilt_GuildApplyActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, GuildApplyActivity::class.java)

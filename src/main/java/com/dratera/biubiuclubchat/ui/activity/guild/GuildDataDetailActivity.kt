@@ -12,7 +12,7 @@ import ui.screen.guild.GuildDataDetailScreen
  * 公会主播详细数据页面
  */
 @AndroidEntryPoint
-class GuildDataDetailActivity : BaseComposeActivity() {
+class GuildDataDetailActivity : Hilt_GuildDataDetailActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, GuildDataDetailActivity::class.java)

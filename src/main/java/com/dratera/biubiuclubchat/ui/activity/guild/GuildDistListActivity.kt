@@ -11,7 +11,7 @@ import ui.screen.guild.GuildDistListScreen
  * Hilt entry point, so the screen below can get injected dependencies.
  */
 @AndroidEntryPoint
-class GuildDistListActivity : BaseActivity() {
+class GuildDistListActivity : Hilt_GuildDistListActivity() {
 
     @Composable
     override fun Content() {

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildEditScreen
 
 @AndroidEntryPoint
-class GuildEditActivity : BaseActivity() {
+class GuildEditActivity : Hilt_GuildEditActivity() {
 
     /**
      * Light icons on a transparent bar, for content drawn behind the status bar.

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildHomeScreen
 
 @AndroidEntryPoint
-class GuildHomeActivity : BaseActivity() {
+class GuildHomeActivity : Hilt_GuildHomeActivity() {
 
     override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 

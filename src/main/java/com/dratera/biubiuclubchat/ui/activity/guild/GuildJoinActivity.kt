@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildJoinScreen
 
 @AndroidEntryPoint
-class GuildJoinActivity : BaseActivity() {
+class GuildJoinActivity : Hilt_GuildJoinActivity() {
 
     /**
      * Light icons on a transparent bar, for content drawn behind the status bar.

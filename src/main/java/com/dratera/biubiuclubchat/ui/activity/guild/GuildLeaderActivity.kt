@@ -15,7 +15,7 @@ import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
  * can ask this screen to close.
  */
 @AndroidEntryPoint
-class GuildLeaderActivity : AppComposeActivity() {
+class GuildLeaderActivity : Hilt_GuildLeaderActivity() {
     companion object {
         fun newIntent(context: Context): Intent {
             return Intent(context, GuildLeaderActivity::class.java)

@@ -12,7 +12,7 @@ import screens.GuildMemberHomeRoute
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 @AndroidEntryPoint
-class GuildMemberActivity : AppComposeActivity() {
+class GuildMemberActivity : Hilt_GuildMemberActivity() {
     companion object {
         fun newIntent(context: Context): Intent {
             return Intent(context, GuildMemberActivity::class.java)

@@ -9,7 +9,7 @@ import ui.screen.guild.GuildNewAnchorScreen
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
 @AndroidEntryPoint
-class GuildNewAnchorActivity : AppComposeActivity() {
+class GuildNewAnchorActivity : Hilt_GuildNewAnchorActivity() {
     companion object {
         fun newIntent(context: Context, joinDateType: Int): Intent {
             return Intent(context, GuildNewAnchorActivity::class.java).apply {

@@ -13,7 +13,7 @@ import ui.screen.guild.GuildRankScreen
  * Opened from the guild rank list. Search and guild pages open on top of it, so back returns here.
  */
 @AndroidEntryPoint
-class GuildRankActivity : BaseComposeActivity() {
+class GuildRankActivity : Hilt_GuildRankActivity() {
 
     /**
      * Light icons over a transparent scrim at launch; the screen can change this later through

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildSearchScreen
 
 @AndroidEntryPoint
-class GuildSearchActivity : BaseComposeActivity() {
+class GuildSearchActivity : Hilt_GuildSearchActivity() {
 
     @Composable
     override fun Content() {

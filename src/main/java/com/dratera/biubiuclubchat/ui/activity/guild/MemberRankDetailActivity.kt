@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.MemberRankDetailScreen
 
 @AndroidEntryPoint
-class MemberRankDetailActivity : BaseComposeActivity() {
+class MemberRankDetailActivity : Hilt_MemberRankDetailActivity() {
 
     /**
      * The same white scrim is used in light and dark system modes, so the bar does not follow the

@@ -24,7 +24,7 @@ import ui.screen.guild.MemberRankHistoryScreen
 import app.ui.theme.BiuTheme
 
 @AndroidEntryPoint
-class MemberRankHistoryActivity : BaseComposeActivity() {
+class MemberRankHistoryActivity : Hilt_MemberRankHistoryActivity() {
 
     companion object {
         /**

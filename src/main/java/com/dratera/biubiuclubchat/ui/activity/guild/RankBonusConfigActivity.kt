@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.RankBonusConfigScreen
 
 @AndroidEntryPoint
-class RankBonusConfigActivity : BaseComposeActivity() {
+class RankBonusConfigActivity : Hilt_RankBonusConfigActivity() {
 
     companion object {
         /**

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 商城根页面 Activity。
  */
 @AndroidEntryPoint
-class MallActivity : BaseComposeActivity() {
+class MallActivity : Hilt_MallActivity() {
     /**
      * Every callback passes this activity as context, so each new screen opens in the current
      * task, and going back returns to the mall.

@@ -14,7 +14,7 @@ import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MallCategoryActivity : BaseComposeActivity() {
+class MallCategoryActivity : Hilt_MallCategoryActivity() {
 
     @Composable
     override fun Content() {

@@ -13,7 +13,7 @@ import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MallGiveFriendActivity : BaseComposeActivity() {
+class MallGiveFriendActivity : Hilt_MallGiveFriendActivity() {
 
     /**
      * These reads are lazy because the activity has no intent at construction time. orEmpty turns

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 商城推荐 Activity
  */
 @AndroidEntryPoint
-class MallRecommendActivity : BaseComposeActivity() {
+class MallRecommendActivity : Hilt_MallRecommendActivity() {
 
     companion object {
         fun start(context: Context, channel: String) {

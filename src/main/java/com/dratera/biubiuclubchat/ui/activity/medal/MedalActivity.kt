@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.medal.MedalScreen
 
 @AndroidEntryPoint
-class MedalActivity : BaseComposeActivity() {
+class MedalActivity : Hilt_MedalActivity() {
 
     /**
      * Light bar icons over a scrim of 0, which is fully transparent, so the screen's own

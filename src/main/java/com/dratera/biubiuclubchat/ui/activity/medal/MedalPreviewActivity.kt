@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.medal.MedalPreviewScreen
 
 @AndroidEntryPoint
-class MedalPreviewActivity : BaseComposeActivity() {
+class MedalPreviewActivity : Hilt_MedalPreviewActivity() {
     override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(0)
 
     companion object {

@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeAc
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InteractiveMessageActivity : BaseComposeActivity() {
+class InteractiveMessageActivity : Hilt_InteractiveMessageActivity() {
     @Composable
     override fun Content() {
         // Leaving the screen by back ends this activity and returns to whatever started it; no

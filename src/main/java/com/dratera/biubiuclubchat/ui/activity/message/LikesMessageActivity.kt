@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeAc
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LikesMessageActivity : BaseComposeActivity() {
+class LikesMessageActivity : Hilt_LikesMessageActivity() {
     @Composable
     override fun Content() {
         MessageLikesScreen(

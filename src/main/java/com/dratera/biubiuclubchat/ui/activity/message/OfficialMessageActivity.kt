@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeAc
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OfficialMessageActivity : BaseComposeActivity() {
+class OfficialMessageActivity : Hilt_OfficialMessageActivity() {
     @Composable
     override fun Content() {
         OfficialMessageScreen(onBack = { finish() })

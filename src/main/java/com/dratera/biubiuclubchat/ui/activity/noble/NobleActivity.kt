@@ -11,7 +11,7 @@ import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeAc
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NobleActivity : BaseComposeActivity() {
+class NobleActivity : Hilt_NobleActivity() {
 
     /**
      * The transparent status bar uses light icons, so the content drawn behind it must be dark

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 参数 reportTargetType 与 targetId 由 Intent 传入。
  */
 @AndroidEntryPoint
-class ReportActivity : BaseComposeActivity() {
+class ReportActivity : Hilt_ReportActivity() {
 
     @Composable
     override fun Content() {

@@ -11,7 +11,7 @@ import ui.screen.home.ActivityRoute
  * 活动独立页面：Compose 壳，承载 [ActivityRoute]。
  */
 @AndroidEntryPoint
-class ActivityActivity : BaseComposeActivity() {
+class ActivityActivity : Hilt_ActivityActivity() {
 
     @Composable
     override fun Content() {

@@ -22,7 +22,7 @@ import ui.screen.room.LiveEndedRoute
  * 监听 RoomEntryManager.roomActivityResumed，房间页恢复时关闭本页。
  */
 @AndroidEntryPoint
-class LiveEndedActivity : BaseComposeActivity() {
+class LiveEndedActivity : Hilt_LiveEndedActivity() {
 
     @Inject
     lateinit var roomGateway: RoomEntryManager

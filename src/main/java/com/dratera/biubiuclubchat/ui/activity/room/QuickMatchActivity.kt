@@ -15,7 +15,7 @@ import ui.screen.room.QuickMatchRoute
  * 快速匹配寻人页：Compose 壳，承载 [QuickMatchRoute]。通过 [start] 启动。
  */
 @AndroidEntryPoint
-class QuickMatchActivity : BaseComposeActivity() {
+class QuickMatchActivity : Hilt_QuickMatchActivity() {
 
     @Composable
     override fun Content() {

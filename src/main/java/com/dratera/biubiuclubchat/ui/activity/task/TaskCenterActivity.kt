@@ -12,7 +12,7 @@ import party.viewmodel.TaskCenterViewModel
 import ui.screen.task.TaskCenterScreen
 
 @AndroidEntryPoint
-class TaskCenterActivity : BaseComposeActivity() {
+class TaskCenterActivity : Hilt_TaskCenterActivity() {
 
     @Composable
     override fun Content() {

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.task.TaskHistoryScreen
 
 @AndroidEntryPoint
-class TaskHistoryActivity : BaseComposeActivity() {
+class TaskHistoryActivity : Hilt_TaskHistoryActivity() {
 
     @Composable
     override fun Content() {

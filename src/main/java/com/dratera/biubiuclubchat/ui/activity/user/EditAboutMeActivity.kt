@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.EditAboutMeScreen
 
 @AndroidEntryPoint
-class EditAboutMeActivity : BaseComposeActivity() {
+class EditAboutMeActivity : Hilt_EditAboutMeActivity() {
 
     @Composable
     override fun Content() {

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.EditBasicInfoScreen
 
 @AndroidEntryPoint
-class EditBasicInfoActivity : BaseComposeActivity() {
+class EditBasicInfoActivity : Hilt_EditBasicInfoActivity() {
 
     @Composable
     override fun Content() {

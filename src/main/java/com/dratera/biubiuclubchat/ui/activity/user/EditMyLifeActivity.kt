@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.EditMyLifeScreen
 
 @AndroidEntryPoint
-class EditMyLifeActivity : BaseComposeActivity() {
+class EditMyLifeActivity : Hilt_EditMyLifeActivity() {
 
     @Composable
     override fun Content() {

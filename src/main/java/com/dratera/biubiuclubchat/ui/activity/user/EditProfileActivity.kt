@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.EditProfileScreen
 
 @AndroidEntryPoint
-class EditProfileActivity : BaseComposeActivity() {
+class EditProfileActivity : Hilt_EditProfileActivity() {
 
     @Composable
     override fun Content() {

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.user.UserScreen
 
 @AndroidEntryPoint
-class UserPageActivity : BaseActivity() {
+class UserPageActivity : Hilt_UserPageActivity() {
 
     /**
      * Dark style keeps the status bar icons light, and the transparent scrim lets the profile

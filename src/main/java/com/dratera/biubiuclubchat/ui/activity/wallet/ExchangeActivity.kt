@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.ExchangeScreen
 
 @AndroidEntryPoint
-class ExchangeActivity : BaseActivity() {
+class ExchangeActivity : Hilt_ExchangeActivity() {
 
     @Composable
     override fun Content() {

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.RechargeScreen
 
 @AndroidEntryPoint
-class RechargeActivity : BaseActivity() {
+class RechargeActivity : Hilt_RechargeActivity() {
 
     @Composable
     override fun Content() {

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WalletScreen
 
 @AndroidEntryPoint
-class WalletActivity : ComposeActivity() {
+class WalletActivity : Hilt_WalletActivity() {
 
     companion object {
         fun newIntent(context: Context, recordType: String? = null): Intent {

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WalletHistoryScreen
 
 @AndroidEntryPoint
-class WalletHistoryActivity : ComposeActivity() {
+class WalletHistoryActivity : Hilt_WalletHistoryActivity() {
 
     companion object {
         fun newIntent(context: Context, recordType: String? = null): Intent {

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WithdrawScreen
 
 @AndroidEntryPoint
-class WithdrawActivity : ComposeActivity() {
+class WithdrawActivity : Hilt_WithdrawActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.WithdrawRecordRoute
 
 @AndroidEntryPoint
-class WithdrawRecordActivity : ComposeActivity() {
+class WithdrawRecordActivity : Hilt_WithdrawRecordActivity() {
 
     companion object {
         /**

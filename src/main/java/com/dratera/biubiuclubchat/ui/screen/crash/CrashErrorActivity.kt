@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CrashErrorActivity : ComponentActivity() {
+class CrashErrorActivity : Hilt_CrashErrorActivity() {
 
     /**
      * Wrapping must happen in attachBaseContext, before any resource is read, so the whole

@@ -1,0 +1,23 @@
+package anchor;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt binds module of AnchorStatsViewModel (the AnchorDataViewModel slot of the component): puts it into the view-model map.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class AnchorBindsModule {
+  @Binds
+  @IntoMap
+  @LazyClassKey(AnchorStatsViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(AnchorStatsViewModel vm);
+}

@@ -1,0 +1,23 @@
+package com.dratera.biubiuclubchat.viewmodel.room;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt binds module of MicMenuViewModel (the MicMenuViewModel slot of the component): puts it into the view-model map.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class RoomBindsModule3 {
+  @Binds
+  @IntoMap
+  @LazyClassKey(MicMenuViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(MicMenuViewModel vm);
+}

@@ -1,0 +1,25 @@
+package features.eta;
+
+import app.megaphone.MegaphoneViewModel;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt key module of MegaphoneViewModel (the MegaphoneViewModel slot of the component): marks it as a Hilt view model.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class EtaKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(MegaphoneViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

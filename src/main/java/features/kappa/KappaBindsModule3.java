@@ -1,0 +1,24 @@
+package features.kappa;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import party.viewmodel.TaskHistoryViewModel;
+
+/**
+ * Hilt binds module of TaskHistoryViewModel (the TaskHistoryViewModel slot of the component): puts it into the view-model map.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class KappaBindsModule3 {
+  @Binds
+  @IntoMap
+  @LazyClassKey(TaskHistoryViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(TaskHistoryViewModel vm);
+}

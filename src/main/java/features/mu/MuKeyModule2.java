@@ -1,0 +1,25 @@
+package features.mu;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import redpacket.RedPacketDetailViewModel;
+
+/**
+ * Hilt key module of RedPacketDetailViewModel (the RedPacketDetailViewModel slot of the component): marks it as a Hilt view model.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class MuKeyModule2 {
+  @Provides
+  @IntoMap
+  @LazyClassKey(RedPacketDetailViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

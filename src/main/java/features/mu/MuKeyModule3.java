@@ -1,0 +1,25 @@
+package features.mu;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import redpacket.RedPacketViewModel2;
+
+/**
+ * Hilt key module of RedPacketViewModel2 (the RedPacketHistoryViewModel slot of the component): marks it as a Hilt view model.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class MuKeyModule3 {
+  @Provides
+  @IntoMap
+  @LazyClassKey(RedPacketViewModel2.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

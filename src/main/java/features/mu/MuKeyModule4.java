@@ -1,0 +1,25 @@
+package features.mu;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import redpacket.RedPacketViewModel;
+
+/**
+ * Hilt key module of RedPacketViewModel (the RedPacketViewModel slot of the component): marks it as a Hilt view model.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class MuKeyModule4 {
+  @Provides
+  @IntoMap
+  @LazyClassKey(RedPacketViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -3,7 +3,7 @@ package webview
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -179,10 +179,10 @@ fun WebViewBottomSheet(
             ) {
                 WebViewComponent(
                     url = webUrl,
-                    modifier = Modifier.fillMaxHeight().b(),
+                    modifier = Modifier.fillMaxHeight().navigationBarsPadding(),
                     backgroundColor = Color.Black, // 保持Black背景
-                    alpha = config.alpha, // 应用URL中的alpha值
-                    onWebViewStateChanged = { state ->
+                    backgroundAlpha = config.alpha, // 应用URL中的alpha值
+                    onStateChanged = { state ->
                         // 更新 webState
                         webState.value = state
                         val activeUrl = webUrl
@@ -191,13 +191,13 @@ fun WebViewBottomSheet(
                         if (state.isLoading && state.progress == 0f) {
                             vm.onPageOpen(activeUrl, "room")
                         } else if (!state.isLoading && error == null) {
-                            vm.onLoadSuccess(activeUrl, "room")
+                            vm.handleLoadSuccess(activeUrl, "room")
                         } else if (error != null) {
-                            vm.onLoadError(activeUrl, "room", -1, error.message)
+                            vm.handleLoadError(activeUrl, "room", -1, error.message)
                         }
                     },
-                    bridge = bridge,
-                    projectDomains = vm.projectDomains
+                    bridges = bridge,
+                    allowedHosts = vm.getProjectDomains()
                 )
             }
         }
@@ -233,9 +233,9 @@ fun WebViewBottomSheet(
     // 显示商品购买弹窗，当选中商品不为空时显示购买对话框
     selectedGoods?.let { item ->
         PaymentChannelDialog(
-            productId = item.id,
-            androidGoodsId = item.androidGoodsId,
-            onConfirm = {
+            goodsId = item.id,
+            source = "room",
+            onPaymentSuccess = {
                 // 购买成功后清空选中商品
                 selectedGoods = null
             },

@@ -98,13 +98,13 @@ fun WebViewScreen(
         return
     }
 
-    val jsScripts by webPageViewModel.jsScriptsFlow.collectAsStateWithLifecycle()
-    webPageViewModel.statusFlow.collectAsStateWithLifecycle()
+    val jsScripts by webPageViewModel.urlFlow.collectAsStateWithLifecycle()
+    webPageViewModel.loadingFlow.collectAsStateWithLifecycle()
 
     // Restarts whenever url changes. jsScripts stays null until the view model supplies it, so the
     // screen below is composed only after that.
     LaunchedEffect(url) {
-        webPageViewModel.loadUrl(url)
+        webPageViewModel.handleTicketUrl(url)
     }
 
     jsScripts?.let { scripts ->
@@ -163,7 +163,7 @@ fun WebViewScreen(
                 hostActivity = context,
                 dismissDialog = onShowLoginDialog,
                 onNavigate = { url -> onNavigate(url) },
-                onCallBulletin = { viewModel: ScriptCall -> webPageViewModel.setScriptParams(viewModel) },
+                onCallBulletin = { viewModel: ScriptCall -> webPageViewModel.loadConfig(viewModel) },
                 onShareContent = { shareInfo: ShareInfo ->
                     val hctx = shareContextRef.get() ?: return@BridgeManager
                     Navigator.share(hctx, shareInfo, "webview") { selectedUserIds ->
@@ -183,13 +183,13 @@ fun WebViewScreen(
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             // Runs on every resume so the owner id is current after returning from another
             // activity.
-            webPageViewModel.setWebPageOwnerId(RewardedAdActivity.webPageOwnerId(context))
+            webPageViewModel.restoreSourcePage(RewardedAdActivity.webPageOwnerId(context))
         }
 
         // Scripts that arrive while the bridge is detached are consumed and dropped. A failing
         // script is logged, and collection continues.
         LaunchedEffect(Unit) {
-            webPageViewModel.scriptsFlow.collect { script ->
+            webPageViewModel.scriptFlow.collect { script ->
                 if (webViewBridge.isAttached()) {
                     try {
                         webViewBridge.executeScript(script)
@@ -209,11 +209,11 @@ fun WebViewScreen(
             { state ->
                 pageState = state
                 if (state.isLoading) {
-                    webPageViewModel.reportPageStarted(scripts, index)
-                } else if (!state.isLoading && state.error == null) {
-                    webPageViewModel.reportPageFinished(scripts, index)
-                } else if (state.error != null) {
-                    webPageViewModel.reportPageError(scripts, index, -1, state.error?.message)
+                    webPageViewModel.onPageOpen(scripts, index ?: "other")
+                } else if (!state.isLoading && state.errorState == null) {
+                    webPageViewModel.handleLoadSuccess(scripts, index ?: "other")
+                } else if (state.errorState != null) {
+                    webPageViewModel.handleLoadError(scripts, index ?: "other", -1, state.errorState?.message.orEmpty())
                 }
             }
         }
@@ -240,11 +240,8 @@ fun WebViewScreen(
                     .fillMaxSize()
                     .padding(if (useDarkIcons) PaddingValues(0.dp) else padding),
                 backgroundColor = Color.White,
-                webConfig = config.options,
-                onPageStateChange = onPageStateChange,
-                webViewBridge = webViewBridge,
-                pageData = uiState.pageData,
-                isRoomVisible = webPageViewModel.isRoomVisible
+                onStateChanged = onPageStateChange,
+                bridges = webViewBridge,
             )
         }
 
@@ -253,9 +250,9 @@ fun WebViewScreen(
         if(selectedGoods != null) {
             selectedGoods?.let { goods ->
                 PaymentChannelDialog(
-                    serverGoodsId = goods.id,
-                    androidGoodsId = goods.androidGoodsId,
-                    onConfirm = { selectedGoods = null },
+                    goodsId = goods.id,
+                    source = index,
+                    onPaymentSuccess = { selectedGoods = null },
                     onDismiss = { selectedGoods = null }
                 )
             }

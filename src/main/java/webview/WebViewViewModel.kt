@@ -89,7 +89,7 @@ class WebViewViewModel @Inject constructor(
     private var cachedLanguageCode: String? = null
 
     // Session fingerprint for ad state validation
-    private val sessionId = UserSessionStore.sessionGate.currentGeneration()
+    private val sessionId = UserSessionStore.sessionGate.generation()
 
     // Flow for payment URL resolved from ticket
     private val _urlFlow = MutableStateFlow<String?>(null)
@@ -123,7 +123,7 @@ class WebViewViewModel @Inject constructor(
     private fun isRoomVisible(): Boolean {
         val roomState = roomStateManager.cloudState.value
         // Visible needs both a room response and a non-minimized state.
-        return roomStateManager.response != null && !roomState.isMinimized()
+        return roomStateManager.response != null && !roomState.isMinimized
     }
 
     /**
@@ -165,10 +165,10 @@ class WebViewViewModel @Inject constructor(
             analyticsManager.trackEvent("webview_open", AnalyticsBundles.urlSource(url, source))
             logManager.log(
                 channel = ClientLogChannel.WEBVIEW,
-                event = createWebViewLogEvent(
+                log = createWebViewLogEvent(
                     type = WebViewLogType.PAGE_OPEN,
                     url = url,
-                    openSource = source
+                    source = source
                 )
             )
         }
@@ -239,8 +239,8 @@ class WebViewViewModel @Inject constructor(
             Timber.tag("BridgeUpload").d("Starting upload from bridge")
             val result = uploadManager.uploadImageFromUriSuspend(
                 uriString = uriString,
-                uploadType = S3UploadType.COMMON,
-                height = 5120
+                type = S3UploadType.COMMON,
+                maxSizeKB = 5120
             )
             result
         } catch (e: Exception) {
@@ -248,7 +248,7 @@ class WebViewViewModel @Inject constructor(
             // Failures are returned rather than thrown, so the bridge callback gets a result
             // instead of an exception. A null message becomes "Unknown error".
             UploadResult2.Failure(
-                url = "",
+                taskId = "",
                 error = e.message ?: "Unknown error"
             )
         }
@@ -267,7 +267,7 @@ class WebViewViewModel @Inject constructor(
      * Gets project domains from core config manager.
      */
     fun getProjectDomains(): List<String> {
-        val config = coreConfigManager.getConfig()
+        val config = coreConfigManager.configFlow.value
         // Missing config yields an empty list, never null.
         return config?.projectDomains ?: emptyList()
     }
@@ -325,7 +325,7 @@ class WebViewViewModel @Inject constructor(
             _uiState.value.copy(
                 isRoomVisible = roomVisible,
                 isRoomActive = roomVisible,
-                projectDomains = coreConfigManager.getConfig()?.projectDomains?: emptyList()
+                projectDomains = coreConfigManager.configFlow.value?.projectDomains?: emptyList()
             )
         Timber.d(
             "WebViewScreen: Config updated - roomVisible: $roomVisible, domains: ${_uiState.value.projectDomains}"
@@ -381,7 +381,7 @@ class WebViewViewModel @Inject constructor(
                     // API response pattern: VIVA config loaded successfully
                     is VivaGameConfigData -> {
                         try {
-                            val script = withContext(Dispatchers.b()) {
+                            val script = withContext(Dispatchers.Default) {
                                 // The template must hold exactly one %s for the JSON, e.g.
                                 // "onConfig(%s)" becomes "onConfig({...})". Any other format
                                 // specifier throws and is handled below as a format error.
@@ -401,7 +401,7 @@ class WebViewViewModel @Inject constructor(
                             // Game mode 2 is sent while the room has a response and is not
                             // minimized, and 3 otherwise.
                             val gameMode = if (isRoomVisible()) 2 else 3
-                            val script = withContext(Dispatchers.b()) {
+                            val script = withContext(Dispatchers.Default) {
                                 String.format(
                                     params.template,
                                     JsonUtils.toJson(
@@ -448,7 +448,7 @@ class WebViewViewModel @Inject constructor(
      */
     fun restoreSourcePage(sourcePageId: String?) {
         if (sourcePageId == null) return
-        val myGeneration = UserSessionStore.sessionGate.currentGeneration()
+        val myGeneration = UserSessionStore.sessionGate.generation()
         // sessionId is taken when the ViewModel is created, so after a session change this
         // ViewModel restores nothing.
         if (myGeneration != sessionId) return
@@ -465,7 +465,7 @@ class WebViewViewModel @Inject constructor(
             // early leaves it pending for a later call.
             adRefresh.clearChange(change)
             Timber.tag("RewardedAd")
-                .h("stage=web_return task_id=%s source_matched=true", taskId)
+                .i("stage=web_return task_id=%s source_matched=true", taskId)
         }
     }
 
@@ -519,13 +519,13 @@ class WebViewViewModel @Inject constructor(
             )
             logManager.log(
                 channel = ClientLogChannel.WEBVIEW,
-                event = createWebViewLogEvent(
+                log = createWebViewLogEvent(
                     type = WebViewLogType.PAGE_LOAD_FAILED,
                     url = url,
-                    openSource = source,
-                    loadTimeMs = loadTime,
-                    statusCode = errorCode,
-                    description = description
+                    source = source,
+                    duration = loadTime,
+                    errorCode = errorCode,
+                    errorMessage = description
                 )
             )
 
@@ -554,15 +554,15 @@ class WebViewViewModel @Inject constructor(
 
             analyticsManager.trackEvent(
                 "webview_load_result",
-                AnalyticsBundles.loadEvent(url, source, true, loadTime = loadTime)
+                AnalyticsBundles.loadEvent(url, source, true, loadDuration = loadTime)
             )
             logManager.log(
                 channel = ClientLogChannel.WEBVIEW,
-                event = createWebViewLogEvent(
+                log = createWebViewLogEvent(
                     type = WebViewLogType.PAGE_LOAD_SUCCESS,
                     url = url,
-                    openSource = source,
-                    loadTimeMs = loadTime
+                    source = source,
+                    duration = loadTime
                 )
             )
 

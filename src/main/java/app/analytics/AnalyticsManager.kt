@@ -12,7 +12,7 @@ class AnalyticsManager @Inject constructor(
             // Each tracker has its own try, so a throwing tracker is logged and skipped while the
             // others still receive the event.
             try {
-                it.trackEvent(name, params)
+                it.logEvent(name, params)
             } catch (e: Exception) {
                 Timber.e(e, "AnalyticsManager: Failed to log event " + name + " for tracker " + it.javaClass.simpleName)
             }

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
+import app.analytics.AnalyticsBundles as AnalyticsParams
 import javax.inject.Inject
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import com.dratera.biubiuclubchat.manager.KochavaManager
+import com.dratera.biubiuclubchat.manager.KochavaTracker as KochavaManager
 import javax.inject.Inject
 
 /**

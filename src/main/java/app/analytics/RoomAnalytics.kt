@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.os.SystemClock
+import app.analytics.AnalyticsBundles as AnalyticsParams
 import javax.inject.Inject
 import timber.log.Timber
 

@@ -63,11 +63,11 @@ class FcmClickHandler @Inject constructor(
 
         // The key is "recipient:messageId", for example "42:abc". This is the same form
         // consumePendingClick records after dispatch.
-        val recipient = payload.recipient ?: ownerHint ?: UserSessionStore.getUserId()
+        val recipient = payload.recipient ?: ownerHint ?: UserSessionStore.userId
         val recent = RecentIdSet(preferences.getString("ids", "").orEmpty())
         if (recent.containsId("$recipient:${payload.messageId}")) return
 
-        val owner = payload.recipient ?: ownerHint ?: UserSessionStore.getUserId().takeIf { it.isNotBlank() }
+        val owner = payload.recipient ?: ownerHint ?: UserSessionStore.userId.takeIf { it.isNotBlank() }
         val stored = JsonObject().apply {
             add("data", JsonObject().apply {
                 data.forEach { (key, value) -> addProperty(key, value) }
@@ -103,12 +103,12 @@ class FcmClickHandler @Inject constructor(
         _pendingClicks.value = null
         SecureStorage.put("fcm_pending_click", "")
         val recent = RecentIdSet(preferences.getString("ids", "").orEmpty())
-        val recipient = UserSessionStore.getUserId()
+        val recipient = UserSessionStore.userId
         if (recent.containsId("$recipient:${click.payload.messageId}")) return false
         recent.add("$recipient:${click.payload.messageId}")
         preferences.edit { putString("ids", recent.encode()) }
         // The id was already recorded, so a click for another account is discarded for good.
-        if (click.owner != null && click.owner != UserSessionStore.getUserId()) {
+        if (click.owner != null && click.owner != UserSessionStore.userId) {
             Timber.tag("FcmPush").i(
                 "stage=click_skipped reason=recipient_mismatch id=%s",
                 click.payload.fingerprintMessageId

@@ -26,7 +26,7 @@ fun FcmNavigationHost() {
         EntryPointAccessors.fromApplication(applicationContext, FcmEntryPoint::class.java).clickHandler()
     }
     val pendingClick by clickHandler.pendingClicks.collectAsStateWithLifecycle()
-    val isLoggedIn by UserSessionStore.isLoggedInFlow().collectAsStateWithLifecycle()
+    val isLoggedIn by UserSessionStore.isLoggedInFlow.collectAsStateWithLifecycle()
     val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateAsState()
     val jumpMessage = rememberMessageJumpHandler()
     // Holds the click that already opened login. It is compared by identity, so recompositions and
@@ -50,10 +50,10 @@ fun FcmNavigationHost() {
         if (clickHandler.consumePendingClick(click)) {
             jumpMessage(
                 MessageJumpRequest(
-                    jumpMessage = click.payload.jump,
-                    needVerify = click.payload.needStreamerVerify,
-                    sourceMessageId = click.payload.fingerprintMessageId,
-                    sourceType = "FCM"
+                    jumpData = click.payload.jump,
+                    needStreamerVerify = click.payload.needStreamerVerify,
+                    messageId = click.payload.fingerprintMessageId,
+                    messageType = "FCM"
                 )
             )
         }

@@ -91,7 +91,7 @@ class FcmNotifier(private val context: Context) {
             if (title.isBlank() && body.isBlank()) return
             // && binds tighter than ||, so this skips when logged out, or when the payload names
             // another user. No recipient means the current user.
-            if (!UserSessionStore.isLoggedIn() || payload.recipient != null && payload.recipient != UserSessionStore.getUserId()) {
+            if (!UserSessionStore.isLoggedIn() || payload.recipient != null && payload.recipient != UserSessionStore.userId) {
                 Timber.tag("FcmPush").i(
                     "stage=notification_skipped reason=recipient_mismatch id=%s",
                     payload.fingerprintMessageId
@@ -110,7 +110,7 @@ class FcmNotifier(private val context: Context) {
 
             val displayedIds = receiptPreferences.getString("ids", "").orEmpty()
             val displayed = RecentIdSet(displayedIds)
-            val displayKey = "${UserSessionStore.getUserId()}:${payload.messageId}"
+            val displayKey = "${UserSessionStore.userId}:${payload.messageId}"
             if (displayed.containsId(displayKey)) {
                 Timber.tag("FcmPush").i(
                     "stage=notification_skipped reason=duplicate id=%s",
@@ -132,7 +132,7 @@ class FcmNotifier(private val context: Context) {
                 FcmClickHandler.DATA_KEYS.forEach { key -> data[key]?.let { putExtra(key, it) } }
                 // Overrides the raw extra with the resolved id used for dedup.
                 putExtra("message_id", payload.messageId)
-                putExtra(EXTRA_RECIPIENT, UserSessionStore.getUserId())
+                putExtra(EXTRA_RECIPIENT, UserSessionStore.userId)
             }
             val pendingIntent = PendingIntent.getActivity(
                 context,
@@ -145,7 +145,7 @@ class FcmNotifier(private val context: Context) {
                 .setContentTitle(title.ifBlank { context.getString(R.string.app_name) })
                 .setContentText(body)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(body))
-                .addExtras(Bundle().apply { putString(EXTRA_RECIPIENT, UserSessionStore.getUserId()) })
+                .addExtras(Bundle().apply { putString(EXTRA_RECIPIENT, UserSessionStore.userId) })
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)

@@ -8,7 +8,7 @@ import java.security.MessageDigest
  * Push payload read from an FCM data map. malformedJump is true only when jump_data was present
  * but failed validation, so it can be told apart from a payload with no jump.
  */
-internal data class FcmPayload(
+data class FcmPayload(
     val messageId: String,
     val notificationTag: String,
     val jump: JumpModel?,
@@ -52,8 +52,8 @@ internal data class FcmPayload(
                 // This return exits parseJump itself. Input over 16384 characters is rejected
                 // before parsing, and any parse exception becomes null through getOrNull.
                 if (raw.isBlank() || raw.length > 16384) return null
-                val json = JsonParser.parseString(raw).l()
-                fun string(key: String): String = json.A(key)?.takeIf { it.u() }?.q() ?: ""
+                val json = JsonParser.parseString(raw).asJsonObject
+                fun string(key: String): String = json.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
                 val url = string("jump_url")
                 val method = string("jump_method")
                 if (url.isBlank() || method !in setOf("page", "inner", "outer")) return null
@@ -65,12 +65,12 @@ internal data class FcmPayload(
                 val frame = string("p_frame").toIntOrNull() ?: 1
                 if (method != "page" && frame !in 1..3) return null
                 val title = string("title").takeIf { it.isNotBlank() }
-                val expand = json.A("expand")?.takeIf { !it.s() }
+                val expand = json.get("expand")?.takeIf { !it.isJsonNull }
                 JumpModel(
                     title = title,
-                    jumpMethod = method,
-                    pFrame = frame,
-                    jumpUrl = url,
+                    method = method,
+                    mode = frame,
+                    url = url,
                     expand = expand
                 )
             }.getOrNull()

@@ -95,10 +95,10 @@ class UploadManager @Inject constructor(
             val record = uploadRecords[taskId] ?: UploadMonitor(
                 taskId = taskId,
                 fileName = task.fileName,
-                filePath = file,
-                key = fileKey,
+                file = file,
+                s3Key = fileKey,
                 uploadType = uploadType,
-                enabled = true
+                recordingEnabled = true
             ).apply { uploadRecords[taskId] = this }
             record
         } else null
@@ -174,7 +174,7 @@ class UploadManager @Inject constructor(
 
         // 创建上传任务
         val task = UploadTask(
-            taskId = taskId,
+            id = taskId,
             fileName = fileName,
             file = file,
             key = "",
@@ -206,10 +206,10 @@ class UploadManager @Inject constructor(
             UploadMonitor(
                 taskId = taskId,
                 fileName = fileName,
-                filePath = file,
-                key = key,
+                file = file,
+                s3Key = key,
                 uploadType = uploadType,
-                enabled = true
+                recordingEnabled = true
             ).apply {
                 addStep(UploadEvent.START, "开始上传: $fileName")
                 uploadRecords[taskId] = this
@@ -294,7 +294,7 @@ class UploadManager @Inject constructor(
         try {
             // 清除 Token 并获取新 Token
             stsTokenManager.clearToken()
-            val token = stsTokenManager.getValidToken(uploadType, forceRefresh = true)
+            val token = stsTokenManager.getValidToken(uploadType, force = true)
             if (token == null) {
                 Timber.d("认证重试：获取新 Token 失败: taskId=$taskId")
                 uploadRecord?.addStep(UploadEvent.FAILED, "重试获取 Token 失败")
@@ -302,9 +302,9 @@ class UploadManager @Inject constructor(
             }
 
             uploadRecord?.recordTokenSuccess(token)
-            // forceRecreate rebuilds the TransferUtility with the new token instead of reusing the
+            // forceNew rebuilds the TransferUtility with the new token instead of reusing the
             // one built from the rejected credentials.
-            val transferUtility = transferUtilityFactory.getOrCreateTransferUtility(token, forceRecreate = true)
+            val transferUtility = transferUtilityFactory.getOrCreateTransferUtility(token, forceNew = true)
 
             // The file can vanish between attempts. Returning null leaves the outer failure path
             // to finish the task.
@@ -431,7 +431,7 @@ class UploadManager @Inject constructor(
         if (!file.exists()) {
             val msg = "文件不存在: ${file.absolutePath}"
             Timber.d("doUpload: $msg")
-            return UploadResult.Failure(taskId, msg, isAuthError = false)
+            return UploadResult.Failure(taskId, msg, tokenExpired = false)
         }
 
         // 执行上传
@@ -596,8 +596,8 @@ class UploadManager @Inject constructor(
                 // 在 suspend 层面检测认证错误并重试
                 if (authErrorDetector.isTokenExpired(
                         StsTokenChecker.FailureInfo(
-                            error = uploadResult.error,
-                            isAuthError = uploadResult.isAuthError
+                            errorMessage = uploadResult.error,
+                            tokenExpired = uploadResult.tokenExpired
                         )
                     )
                 ) {

@@ -84,7 +84,7 @@ object WebViewLeakTracker {
         releaseCount++
 
         if (record != null) return
-        Timber.B("WebViewLeakTracker").r(
+        Timber.tag("WebViewLeakTracker").w(
             "⚠️ RELEASE [id=%x] 未找到 acquire 记录（可能是 preWarm 创建的或重复释放）",
             id
         )
@@ -110,7 +110,7 @@ object WebViewLeakTracker {
                 // WebView 被 GC 回收了但未经过 release → 泄漏！
                 gcCollected.add(id)
                 val age = now - record.acquireTimeMs
-                Timber.B("WebViewLeakTracker").a(
+                Timber.tag("WebViewLeakTracker").e(
                     "💀 GC COLLECTED [id=%x] 未经 release 就被回收！held=%dms\n    创建位置:\n    %s",
                     id, age, record.acquireStackTrace
                 )
@@ -126,7 +126,7 @@ object WebViewLeakTracker {
             // Checks run only on acquire, so a held view is logged again on every later acquire
             // once past 120 s; 150000 ms logs held=150s.
             if (age > LEAK_THRESHOLD_MS) {
-                Timber.B("WebViewLeakTracker").r(
+                Timber.tag("WebViewLeakTracker").w(
                     "🔴 SUSPECTED LEAK [id=%x] held=%ds caller=%s\n    创建位置:\n    %s",
                     id, age / 1000, record.callerInfo, record.acquireStackTrace
                 )

@@ -62,51 +62,51 @@ object UploadDialogSingletons {
             UploadTask(
                 id = "1",
                 fileName = "photo_2025.jpg",
-                localPath = File(""),
-                remoteKey = "upload/dynamic/photo_2025.jpg",
+                file = File(""),
+                key = "upload/dynamic/photo_2025.jpg",
                 state = UploadState.Uploading,
                 progress = 45
             ),
             UploadTask(
                 id = "2",
                 fileName = "avatar.png",
-                localPath = File(""),
-                remoteKey = "upload/avatar/avatar.png",
+                file = File(""),
+                key = "upload/avatar/avatar.png",
                 state = UploadState.Completed,
                 progress = 100
             ),
             UploadTask(
                 id = "3",
                 fileName = "video_clip.mp4",
-                localPath = File(""),
-                remoteKey = "upload/dynamic/video_clip.mp4",
+                file = File(""),
+                key = "upload/dynamic/video_clip.mp4",
                 state = UploadState.Failed,
                 progress = 67,
-                error = "网络超时"
+                errorMessage = "网络超时"
             ),
             UploadTask(
                 id = "4",
                 fileName = "document.pdf",
-                localPath = File(""),
-                remoteKey = "upload/common/document.pdf",
+                file = File(""),
+                key = "upload/common/document.pdf",
                 state = UploadState.Pending,
                 progress = 0
             )
         )
 
-        showTaskList(
+        UploadProgressDialogContent(
             mockTasks,
             53,
-            onTaskAction = { taskId ->
+            onCancelTask = { taskId ->
                 // 预览中不做任何操作
             },
-            onTaskSelect = { taskId ->
+            onRetryTask = { taskId ->
                 // 预览中不做任何操作
             },
-            onClearCompleted = {
+            onCancelAll = {
                 // 预览中不做任何操作
             },
-            onDismiss = {
+            onClose = {
                 // 预览中不做任何操作
             }
         )

@@ -106,7 +106,7 @@ fun UploadProgressDialog(
  * 总进度对话框内容
  */
 @Composable
-private fun UploadProgressDialogContent(
+internal fun UploadProgressDialogContent(
     tasks: List<UploadTask>,
     progress: Int,
     onCancelTask: (taskId: String) -> Unit,
@@ -218,10 +218,10 @@ private fun UploadProgressDialogContent(
                             .fillMaxWidth()
                             .height(6.dp),
                         progress = progress,
-                        showBackground = true,
-                        backgroundColor = Color(0xFFF5F5F5),
+                        showPercentage = true,
+                        trackColor = Color(0xFFF5F5F5),
                         cornerRadius = 3.dp,
-                        progressGradient = Brush.horizontalGradient(listOf(Color(0xFF0FDF7E), Color(0xFF00BFA5))),
+                        gradientProgress = Brush.horizontalGradient(listOf(Color(0xFF0FDF7E), Color(0xFF00BFA5))),
                     )
                 }
             }
@@ -476,11 +476,11 @@ private fun UploadTaskItem(
                     .fillMaxWidth()
                     .height(4.dp),
                 progress = displayProgress,
-                showBackground = true,
+                showPercentage = true,
                 progressColor = if (isFailed) Color(0xFFFF4C4C) else Color(0xFF0FDF7E),
-                backgroundColor = Color(0xFFF5F5F5),
+                trackColor = Color(0xFFF5F5F5),
                 cornerRadius = 2.dp,
-                progressGradient = if (isFailed) null else Brush.horizontalGradient(listOf(Color(0xFF0FDF7E), Color(0xFF00BFA5))),
+                gradientProgress = if (isFailed) null else Brush.horizontalGradient(listOf(Color(0xFF0FDF7E), Color(0xFF00BFA5))),
             )
         }
     }

@@ -106,8 +106,8 @@ fun WebViewComponent(
 
     BiuContainer(
         modifier = modifier.background(backgroundColor.copy(alpha = backgroundAlpha)),
-        showLoading = showLoading,
-        errorState = webState.value.errorState,
+        isLoading = showLoading,
+        error = webState.value.errorState,
         onRetry = {
             webView.value?.reload()
         }
@@ -252,9 +252,9 @@ fun Modifier.applySizeConfig(config: WebViewConfig): Modifier {
             fillMaxWidth()
                 .fillMaxHeight(config.heightRatio)
         }
-        config.hasValidSize && config.aspectRatio != null -> {
+        config.hasValidSize() && config.aspectRatio != null -> {
             fillMaxWidth()
-                .aspectRatio(config.aspectRatio)
+                .aspectRatio(config.aspectRatio!!)
         }
         else -> {
             fillMaxWidth()
@@ -267,11 +267,11 @@ private fun buildUrlWithParams(url: String): String {
     return try {
         val uri = url.toUri()
 
-        val token = UserSessionStore.getToken()
+        val token = UserSessionStore.token
         val language = LanguageUtils.getCurrentLanguageCode(Utils.getApp())
-        val realUserCode = UserSessionStore.getRealUserCode()
-        val userId = UserSessionStore.getUserId()
-        val platform = DeviceInfo.getPlatform()
+        val realUserCode = UserSessionStore.realUserCode
+        val userId = UserSessionStore.userId
+        val platform = DeviceInfo.platform
 
         uri.buildUpon().apply {
             clearQuery()
@@ -307,12 +307,12 @@ private fun buildUrlWithParams(url: String): String {
 internal fun getHeaders(): Map<String, String> {
     val headers = mutableMapOf<String, String>()
 
-    val platform = DeviceInfo.getPlatform()
+    val platform = DeviceInfo.platform
     if (platform.isNotBlank()) {
         headers["platform"] = platform
     }
 
-    val token = UserSessionStore.getToken()
+    val token = UserSessionStore.token
     if (token.isNotBlank()) {
         headers["Authorization"] = "Bearer $token"
     }
@@ -363,7 +363,7 @@ fun parseWebViewConfig(url: String): WebViewConfig {
             height = validHeight,
             heightRatio = heightRatio,
             alpha = alpha,
-            isBack = isBack
+            isBackEnabled = isBack
         )
     } catch (e: Exception) {
         Timber.e(e, "WebView: Failed to parse config from URL")

@@ -44,13 +44,13 @@ class KinesisLogger @Inject constructor(
 
     internal val runtime = LazyClient(
         scope = scope,
-        isAllowed = { reportingAllowed() },
+        enabledChecker = { reportingAllowed() },
         createClient = { createClient(clientFactory) },
-        shutdownClient = { client -> client.shutdown() },
-        onPrepare = { prepareWriters() },
+        closeClient = { client -> (client as AmazonKinesisClient).shutdown() },
+        onEnabled = { prepareWriters() },
         onReady = { onRuntimeReady() },
-        onStop = { stopWriters() },
-        onError = { Timber.tag(TAG).e(it, "[KinesisLifecycle] FAILED 日志上报降级，业务继续") },
+        onDisabled = { stopWriters() },
+        onFailure = { Timber.tag(TAG).e(it, "[KinesisLifecycle] FAILED 日志上报降级，业务继续") },
     )
 
     private data class Writers(
@@ -68,21 +68,21 @@ class KinesisLogger @Inject constructor(
             scope = writersScope,
             client = KinesisWriter(
                 context = context,
-                client = { runtime.currentClient() },
-                isAvailable = { reportingAllowed() },
+                clientProvider = { runtime.currentClient() as AmazonKinesisClient? },
+                enabledChecker = { reportingAllowed() },
                 streamName = "glow-client-logs",
-                dataPrefix = "glow_client",
+                partitionKeyPrefix = "glow_client",
                 scope = writersScope,
-                maxBatchSize = 200,
+                batchSize = 200,
             ),
             api = KinesisWriter(
                 context = context,
-                client = { runtime.currentClient() },
-                isAvailable = { reportingAllowed() },
+                clientProvider = { runtime.currentClient() as AmazonKinesisClient? },
+                enabledChecker = { reportingAllowed() },
                 streamName = "glow-api-logs",
-                dataPrefix = "glow_api",
+                partitionKeyPrefix = "glow_api",
                 scope = writersScope,
-                maxBatchSize = 100,
+                batchSize = 100,
             ),
         )
     }
@@ -218,7 +218,7 @@ class KinesisLogger @Inject constructor(
     fun log(channel: ClientLogChannel, log: Any) {
         if (!isEnabled()) return
         val client = writers?.client ?: return
-        if (!client.isAvailable) return
+        if (!client.isAvailable()) return
         // Serialization or write failures are logged and swallowed, so log() never throws to
         // callers.
         try {

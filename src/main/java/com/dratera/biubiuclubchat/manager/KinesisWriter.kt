@@ -116,9 +116,9 @@ class KinesisWriter(
     ): MutableMap<String, Any?> {
         val result = mutableMapOf<String, Any?>(
             // 认证信息
-            "token" to UserSessionStore.getToken(),
-            "user_id" to UserSessionStore.getUserId(),
-            "im_user_id" to UserSessionStore.getImUserId(),
+            "token" to UserSessionStore.token,
+            "user_id" to UserSessionStore.userId,
+            "im_user_id" to UserSessionStore.imUserId,
             // 环境信息
             "region_code" to CountryCodeUtils.getCountryCode(context),
             "language" to LanguageUtils.getCurrentLanguageCode(context),

@@ -4,8 +4,8 @@ import android.content.Context
 import com.kochava.tracker.Tracker
 import dagger.hilt.android.qualifiers.ApplicationContext
 import com.dratera.biubiuclubchat.storage.UserSessionStore
-import fc.a_2
-import fc.c_2
+import com.kochava.tracker.events.Event
+import com.kochava.tracker.events.EventType
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -47,13 +47,13 @@ class KochavaTracker @Inject constructor(
         if (!enabled || isDev || isStarted) return
         try {
             val tracker: Tracker = Tracker.getInstance()
-            tracker.c(context, "YOUR_KOCHAVA_APP_GUID")
+            tracker.startWithAppGuid(context, "YOUR_KOCHAVA_APP_GUID")
             // Must be set before linking the stored user, or registerIdentityLink would drop the
             // link.
             isStarted = true
             Timber.tag(TAG).i("初始化完成: guid=%s", "YOUR_KOCHAVA_APP_GUID")
             val session = UserSessionStore
-            if (session.isLoggedIn && session.userId.isNotEmpty()) {
+            if (session.isLoggedIn() && session.userId.isNotEmpty()) {
                 registerIdentityLink(session.userId)
             }
         } catch (e: Exception) {
@@ -66,36 +66,36 @@ class KochavaTracker @Inject constructor(
     fun registerIdentityLink(userId: String) {
         if (userId.isBlank()) return
         runIfStarted("identityLink user_id=$userId") {
-            Tracker.getInstance().a("user_id", userId)
+            Tracker.getInstance().registerIdentityLink("user_id", userId)
         }
     }
 
     fun trackCustomEvent(name: String, params: Map<String, String> = emptyMap()) {
         runIfStarted("CUSTOM $name${if (params.isEmpty()) "" else " $params"}") {
-            val builder = a_2.f(name)
+            val builder = Event.buildWithEventName(name)
             for ((key, value) in params) {
-                builder.b(key, value)
+                builder.setCustomStringValue(key, value)
             }
-            builder.e()
+            builder.send()
         }
     }
 
     fun trackPurchase(price: Double, currency: String, orderId: String) {
         runIfStarted("PURCHASE: price=$price $currency, orderId=$orderId") {
-            val builder = a_2.g(c_2.PURCHASE)
-                .c(price)
-                .a(currency)
+            val builder = Event.buildWithEventType(EventType.PURCHASE)
+                .setPrice(price)
+                .setCurrency(currency)
             // An empty order id is left off the event.
             if (orderId.isNotEmpty()) {
-                builder.d(orderId)
+                builder.setOrderId(orderId)
             }
-            builder.e()
+            builder.send()
         }
     }
 
     fun trackRegistration() {
         runIfStarted("REGISTRATION_COMPLETE") {
-            a_2.g(c_2.REGISTRATION_COMPLETE).e()
+            Event.buildWithEventType(EventType.REGISTRATION_COMPLETE).send()
         }
     }
 }

@@ -93,7 +93,7 @@ class SolarEngineTracker @Inject constructor(
                     Timber.tag(TAG).i("初始化完成, distinct_id=%s", distinctId)
                     // 补:如果冷启动时用户已登录(缓存里有 userId),后续 login 可能因窗口期被丢弃
                     // 在这里回填一次 login
-                    if (UserSessionStore.isLoggedIn && UserSessionStore.userId.isNotEmpty()) {
+                    if (UserSessionStore.isLoggedIn() && UserSessionStore.userId.isNotEmpty()) {
                         login(UserSessionStore.userId)
                     }
                 } else {

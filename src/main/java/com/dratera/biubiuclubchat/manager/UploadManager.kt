@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.ui.resources.AppLocalizer
-import upload.S3UploadService
-import upload.UploadResult
+import app.upload.UploadManager as S3UploadService
+import app.upload.UploadResult2 as UploadResult
 import app.upload.UploadState
 import app.upload.UploadTask
 import com.dratera.biubiuclubchat.R
@@ -80,7 +80,7 @@ class UploadManager @Inject constructor(
                 // isVisible is kept as is here. Only the upload and retry entry points set it
                 // true, and only the auto-hide, hideDialog and cancelAllUploads set it false.
                 _uiState.update {
-                    it.copy(tasks = tasks, totalProgress = computedTotal)
+                    it.copy(tasks = tasks.toList(), totalProgress = computedTotal)
                 }
 
                 // Auto-hide only runs when the panel is showing and nothing is Pending or
@@ -236,10 +236,10 @@ class UploadManager @Inject constructor(
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
-                        logType = UploadFileLogType.UPLOAD_SUCCESS,
+                        type = UploadFileLogType.UPLOAD_SUCCESS,
                         fileName = fileName,
-                        businessType = businessType,
-                        objectKey = result.key,
+                        uploadType = businessType,
+                        s3Key = result.key,
                         taskId = result.taskId,
                         duration = duration
                     )
@@ -249,12 +249,12 @@ class UploadManager @Inject constructor(
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
-                        logType = UploadFileLogType.UPLOAD_FAILED,
+                        type = UploadFileLogType.UPLOAD_FAILED,
                         fileName = fileName,
-                        businessType = businessType,
+                        uploadType = businessType,
                         taskId = result.taskId,
                         duration = duration,
-                        errorMsg = result.error
+                        errorMessage = result.error
                     )
                 )
             }
@@ -262,9 +262,9 @@ class UploadManager @Inject constructor(
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
-                        logType = UploadFileLogType.UPLOAD_CANCELLED,
+                        type = UploadFileLogType.UPLOAD_CANCELLED,
                         fileName = fileName,
-                        businessType = businessType,
+                        uploadType = businessType,
                         taskId = result.taskId,
                         duration = duration
                     )
@@ -347,9 +347,9 @@ class UploadManager @Inject constructor(
         logManager.log(
             ClientLogChannel.UPLOAD_FILE,
             createUploadFileLogEvent(
-                logType = UploadFileLogType.UPLOAD_START,
+                type = UploadFileLogType.UPLOAD_START,
                 fileName = file.name,
-                businessType = type?.value,
+                uploadType = type?.value,
                 fileSize = file.length()
             )
         )
@@ -366,10 +366,10 @@ class UploadManager @Inject constructor(
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
-                        logType = UploadFileLogType.UPLOAD_RETRY,
+                        type = UploadFileLogType.UPLOAD_RETRY,
                         fileName = file.name,
-                        businessType = type?.value,
-                        errorMsg = result.error
+                        uploadType = type?.value,
+                        errorMessage = result.error
                     )
                 )
 

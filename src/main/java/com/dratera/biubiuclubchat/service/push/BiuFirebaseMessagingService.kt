@@ -21,19 +21,19 @@ class BiuFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Notification fields are null for data-only messages, so both the payload parse and the
         // title and body fallbacks below must handle their absence.
-        val payload = FcmPayload.parse(message.data, message.l(), message.notification?.c())
+        val payload = FcmPayload.parse(message.data, message.messageId, message.notification?.tag)
         Timber.tag("FcmPush").d(
             "stage=message_received id=%s hasNotification=%s hasJump=%s malformedJump=%s",
             payload.fingerprintMessageId,
             message.notification != null,
             payload.jump != null,
-            payload.isMalformedJump,
+            payload.malformedJump,
         )
         // Notification fields win; data-only messages fall back to the "title"/"body" data entries
         FcmNotifier(applicationContext).showNotification(
             title = message.notification?.title ?: message.data["title"] ?: "",
             body = message.notification?.body ?: message.data["body"] ?: "",
-            rawData = message.data,
+            data = message.data,
             payload = payload,
         )
     }

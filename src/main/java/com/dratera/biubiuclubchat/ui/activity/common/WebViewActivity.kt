@@ -22,9 +22,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
     override fun Content() {
         WebViewScreen(
             url = url,
-            displayMode = displayMode,
-            title = title,
-            source = source,
+            appearanceMode = displayMode,
+            pageTitle = title,
+            index = source,
             onBack = { closeScreen() },
         )
     }

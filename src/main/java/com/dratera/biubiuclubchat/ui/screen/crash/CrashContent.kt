@@ -21,7 +21,7 @@ internal class CrashContent(
     companion object {
         fun restartMainActivity(activity: CrashErrorActivity) {
             // 清除崩溃信息
-            CrashHandler.getInstance().clearCrashInfo()
+            CrashHandler.instance.clearCrashInfo()
 
             // 重新启动主Activity
             val intent = Intent(activity, MainActivity::class.java).apply {

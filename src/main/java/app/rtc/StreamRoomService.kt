@@ -21,7 +21,7 @@ import com.dratera.biubiuclubchat.domain.usecase.RoomEntryState
 import com.dratera.biubiuclubchat.repository.ErrorHandling
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import com.dratera.biubiuclubchat.utils.JsonUtils
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import language.ErrorCodeChecker
 import javax.inject.Inject
 
@@ -116,7 +116,7 @@ class StreamRoomService @Inject constructor(
     private fun <T> ApiResponse<T>.requireData(lazyMessage: () -> String): T {
         // The business code is checked before data, so a failed response with no data reports the
         // BusinessException, not the empty-data message.
-        if (!isSuccess()) {
+        if (!isSuccess) {
             throw BusinessException(code, errorMessage)
         }
         return data ?: throw IllegalStateException(lazyMessage())
@@ -125,7 +125,7 @@ class StreamRoomService @Inject constructor(
     /** 只校验业务是否成功，不关心 data */
     private fun Result<ApiResponse<*>>.checkSuccess(): Result<Unit> =
         mapCatching { response ->
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 throw BusinessException(response.code, response.errorMessage)
             }
             // data is ignored here, so a successful response with null data still succeeds.
@@ -180,7 +180,7 @@ private fun parseOpenRoomResponse(response: ApiResponse<*>): RoomEntryState {
             if (info != null && info.roomId.isNotEmpty()) {
                 RoomEntryState.RoomEntryNeedCreate(
                     roomId = info.roomId,
-                    roomUserId = info.roomUserId,
+                    roomUid = info.roomUserId,
                     streamer = info.streamer,
                     needConfig = info.needConfig == 1,
                     canCreateVideoRoom = info.canCreateVideoRoom == 1

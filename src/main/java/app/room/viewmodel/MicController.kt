@@ -65,7 +65,7 @@ class MicController(
 
     // === 导航 / Dialog 触发回调 ===
     private val openLinkDialog: (Int) -> Unit,
-    private val navigationEvent: MutableSharedFlow<Any>
+    private val navigationEvent: MutableSharedFlow<com.dratera.biubiuclubchat.data.model.JumpModel>
 ) {
 
     /** 上麦邀请的邀请人信息 */
@@ -78,7 +78,7 @@ class MicController(
      */
     private fun getCurrentUserInfo(): com.dratera.biubiuclubchat.data.response.stream.RoomUserInfo? {
         // This reads the response held by roomStore, not latestResponseProvider.
-        return roomStore.getResponse()?.roomInfo?.userInfo
+        return roomStore.response?.roomInfo?.userInfo
     }
 
     /**
@@ -119,12 +119,12 @@ class MicController(
             Timber.w("[Mic] handleIdleSeatClick(position=$position): 房间未初始化，忽略点击")
             return
         }
-        val rtcRole = roomStore.getRtcRole().value
+        val rtcRole = roomStore.rtcRoleFlow.value
         val currentRole = currentState.userRole
 
         // The RTC host role is checked first and always opens the link dialog, whatever userRole
         // or chatSetting say.
-        if (rtcRole.isHost()) {
+        if (rtcRole.isHost) {
             openLinkDialog(position)
             return
         }
@@ -132,11 +132,11 @@ class MicController(
         // Branch order matters. A streamer who is also master or admin gets the dialog. A master
         // or admin who is not streaming takes the seat directly. A viewer goes through the apply
         // flow. Anyone else, such as a streamer without that role, only gets a toast.
-        if ((rtcRole.isStreamerRole() && currentRole.isMasterOrAdmin())) {
+        if ((rtcRole.isStreamerRole && currentRole.isMasterOrAdmin())) {
             openLinkDialog(position)
         } else if (currentRole.isMasterOrAdmin()) {
             takeMic(position, source = RoomJoinMethod.DIRECT)
-        } else if (rtcRole.isViewerRole()) {
+        } else if (rtcRole.isViewerRole) {
             applyUpMic(position, chatSetting)
         } else {
             showToast(R.string.room_already_on_mic)
@@ -174,14 +174,14 @@ class MicController(
             return
         }
 
-        val currentRtcRole = roomStore.getRtcRole().value
+        val currentRtcRole = roomStore.rtcRoleFlow.value
         val currentRole = currentState.userRole
 
         // 判断是否是自己的麦位
         val isMySeat = microphone.userInfo.userId == getCurrentUserInfo()?.userId
 
         // 判断是否显示麦位菜单（房主、管理员、或自己的麦位）
-        val shouldShowMenu = currentRtcRole.isHost() ||
+        val shouldShowMenu = currentRtcRole.isHost ||
                 currentRole.isMasterOrAdmin() ||
                 isMySeat
 
@@ -212,7 +212,7 @@ class MicController(
                 val roomId = latestResponseProvider()?.roomId ?: ""
                 analyticsManager.trackEvent(
                     "take_mic",
-                    AnalyticsBundles.roomMicSource(roomId, position, analyticsSourceOf(source))
+                    AnalyticsBundles.roomMicSource(roomId, position, source.name.lowercase())
                 )
                 // canVideo has three states. True opens the local video after a successful take.
                 // False leaves it untouched. Null decides from the room settings, for callers that
@@ -414,7 +414,7 @@ class MicController(
                     val apiResponse = result.getOrThrow()
                     // The request can succeed while the business result fails. In that case the
                     // server's errorMessage is shown and the apply state is left as it was.
-                    if (apiResponse.isSuccess()) {
+                    if (apiResponse.isSuccess) {
                         stopMic()
                         showToast(R.string.room_mic_apply_cancel_success)
                     } else {
@@ -460,8 +460,8 @@ class MicController(
             )
 
             val acceptInviteUpMicReply = RoomEvent.AcceptInviteUpMic(
-                from = mySimpleUserInfo,
-                to = inviterInfo,
+                invitee = mySimpleUserInfo,
+                inviter = inviterInfo,
             )
             messageSender.sendAcceptInviteUpMic(groupId, acceptInviteUpMicReply)
         } else {
@@ -503,8 +503,8 @@ class MicController(
                 nickname = response.roomInfo.userInfo.nickname
             )
             val rejectInviteUpMic = RoomEvent.RejectInviteUpMic(
-                from = mySimpleUserInfo,
-                to = inviterInfo,
+                invitee = mySimpleUserInfo,
+                inviter = inviterInfo,
             )
             messageSender.sendRejectInviteUpMic(groupId, rejectInviteUpMic)
         } else {
@@ -541,8 +541,8 @@ class MicController(
             )
 
             val timeoutInviteUpMic = RoomEvent.TimeoutInviteUpMic(
-                from = mySimpleUserInfo,
-                to = inviterInfo,
+                invitee = mySimpleUserInfo,
+                inviter = inviterInfo,
             )
             messageSender.sendTimeoutInviteUpMic(groupId, timeoutInviteUpMic)
         } else {

@@ -119,7 +119,7 @@ class RocketHandler(
                     // 每个激活 level 依次调一次 getRoundInfo：进度来自 roundInfo.progress，TOP3 来自 rewardUsers。
                     activeConfigs.forEach { config ->
                         rocketRepository.getRoundInfo(
-                            liveHouseId = liveHouseId,
+                            roomId = liveHouseId,
                             campaignId = config.campaignId,
                             levelId = config.levelId,
                             roundId = config.roundId,

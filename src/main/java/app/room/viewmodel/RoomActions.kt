@@ -53,7 +53,7 @@ class RoomActions(
             ?.takeIf { it.isNotEmpty() }
             ?: return
         viewModelScope.launch {
-            followUserUseCase(anchorId = targetUserId)
+            followUserUseCase(targetUserId = targetUserId)
                 .onSuccess {
                     // Only success gives feedback. A failure shows nothing and tracks no event.
                     showToast(R.string.room_follow_success)
@@ -137,17 +137,17 @@ class RoomActions(
     fun trackGameOpen(game: GameItem) {
         logManager.log(
             channel = ClientLogChannel.GAME_OPEN,
-            event = createGameOpenLogEvent(
+            log = createGameOpenLogEvent(
                 type = GameOpenLogType.GAME_CLICK,
                 gameId = game.gameId,
                 gameTitle = game.title,
-                from = "Room",
+                source = "Room",
             ),
         )
 
         // This channel gets "room" while the GAME_OPEN log gets "Room". Each value stays as its
         // own channel expects.
-        gameAnalytics.trackGameClick(game.gameId, game.title, "room")
+        gameAnalytics.reportGameClick(game.gameId, game.title, "room")
     }
 
     // 打开用户资料卡片
@@ -160,7 +160,7 @@ class RoomActions(
     /** 设置 @ 的目标用户 */
     fun setMentionUser(userId: String, nickname: String) {
         uiState.update { state ->
-            state.copy(overlay = state.overlay.copy(replyTarget = ReplyTarget(userId = userId, nickname = nickname)))
+            state.copy(overlay = state.overlay.copy(mentionTarget = ReplyTarget(userId = userId, nickname = nickname)))
         }
     }
 }

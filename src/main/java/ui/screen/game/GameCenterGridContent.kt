@@ -39,7 +39,7 @@ fun GameCenterGridContent(
             GameGridItem(
                 game = item.game,
                 onClick = { onIntent(GameCenterUiIntent.GameClick(item.game)) },
-                isLoading = item.isLoading,
+                isHot = item.isHot,
             )
         }
     }

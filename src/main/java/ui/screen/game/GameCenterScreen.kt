@@ -46,7 +46,7 @@ private fun GameCenterScreen(
     onIntent: (GameCenterUiIntent) -> Unit,
     onBack: () -> Unit,
 ) {
-    TrackPageView(sectionKey = "game_center", pageName = "游戏中心")
+    TrackPageView(pageId = "game_center", pageName = "游戏中心")
 
     val hasData = uiState.gameList.isNotEmpty()
 
@@ -63,7 +63,7 @@ private fun GameCenterScreen(
             isLoading = uiState.isLoading,
             isEmpty = !hasData && !uiState.isLoading && uiState.errorState == null,
             error = uiState.errorState,
-            showContent = true,
+            pullToRefreshEnabled = true,
             isRefreshing = uiState.isRefreshing,
             onRefresh = { onIntent(GameCenterUiIntent.Refresh) },
             onRetry = { onIntent(GameCenterUiIntent.Retry) },

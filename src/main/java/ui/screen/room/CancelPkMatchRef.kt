@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class CancelPkMatchRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "cancelPkMatch", "cancelPkMatch()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Each call forwards to cancelPkMatch on the receiver bound at construction.
      */

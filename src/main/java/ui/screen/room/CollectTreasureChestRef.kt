@@ -15,7 +15,7 @@ internal class CollectTreasureChestRef(viewModel: Any) :
         "collectTreasureChest()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The name and "()V" signature passed above must change together with collectTreasureChest if
      * it is renamed.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class DismissCloseDialogRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "dismissCloseDialog", "dismissCloseDialog()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Throws ClassCastException if this was constructed with anything other than a RoomViewModel2
      * receiver.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class DismissGameCenterRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "dismissGameCenter", "dismissGameCenter()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is fixed at construction, so every call reaches that same view model instance.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class DismissRoomMenuRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "dismissRoomMenu", "dismissRoomMenu()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is the view model given at construction, and it is cast again on every call.
      */

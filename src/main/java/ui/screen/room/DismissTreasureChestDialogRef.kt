@@ -15,7 +15,7 @@ internal class DismissTreasureChestDialogRef(viewModel: Any) :
         "dismissTreasureChestDialog()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Fails with ClassCastException unless the constructor received a RoomViewModel2, because it
      * accepts Any.

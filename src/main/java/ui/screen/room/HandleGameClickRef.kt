@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class HandleGameClickRef(viewModel: Any) :
     FunctionReferenceImpl(1, viewModel, RoomViewModel2::class.java, "handleGameClick", "handleGameClick(Lcom/dratera/biubiuclubchat/data/response/game/GameItem;)V", 0),
-    Function1<GameItem, Unit> {
+    Function1<GameItem, Any?> {
     /**
      * Arity 1 and the GameItem descriptor above must match handleGameClick's single parameter, and
      * p1 is forwarded as is.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class HideMusicPlayerRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "hideMusicPlayer", "hideMusicPlayer()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The "hideMusicPlayer()V" string above must change if the method's name or parameters change.
      */

@@ -118,10 +118,10 @@ fun LiveEndedScreen(
         if (uiState.avatarUrl.isNotEmpty()) {
             NormalImage(
                 modifier = Modifier.fillMaxSize(),
-                url = uiState.avatarUrl,
+                model = uiState.avatarUrl,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
-                blurEnabled = true,
+                enableBlur = true,
                 blurRadius = 30.dp,
             )
         }
@@ -167,7 +167,7 @@ fun LiveEndedScreen(
                 items = rooms,
                 key = { index, room -> room.listItemKey + "_" + index },
             ) { _, room ->
-                PopularRoomItem(room = room, onClick = { onRoomClick(room.roomId) }, infoOnly = true)
+                PopularRoomItem(room = room, onClick = { onRoomClick(room.roomId) })
             }
         }
     }
@@ -219,7 +219,7 @@ private fun LiveEndedHeader(
                     .size(80.dp)
                     .clip(CircleShape)
                     .border(2.dp, Color.White.copy(alpha = 0.6f), CircleShape),
-                url = avatarUrl,
+                model = avatarUrl,
                 contentDescription = nickname,
             )
             Spacer(modifier = Modifier.height(10.dp))

@@ -15,7 +15,7 @@ internal class MentionAndOpenCommentRef(viewModel: Any) :
         "mentionAndOpenComment(Ljava/lang/String;Ljava/lang/String;)V",
         0,
     ),
-    Function2<String, String, Unit> {
+    Function2<String, String, Any?> {
     /**
      * Arguments pass through in order, p1 first and p2 second, and arity 2 above matches
      * Function2.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class OpenRoomMenuRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "openRoomMenu", "openRoomMenu()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Arity 0 above matches Function0, so openRoomMenu receives no arguments.
      */

@@ -110,8 +110,8 @@ fun QuickMatchRoute(
     }
     ui.screen.room.QuickMatchScreen(
         uiState = state,
-        onRetry = { viewModel.dispatch(RetryOrCancel.RetryOption) },
-        onCancel = { viewModel.dispatch(RetryOrCancel.CancelOption) },
+        onRetry = { viewModel.dispatch(RetryOrCancel.RetryOption.INSTANCE) },
+        onCancel = { viewModel.dispatch(RetryOrCancel.CancelOption.INSTANCE) },
     )
 }
 

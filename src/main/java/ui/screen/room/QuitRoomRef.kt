@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class QuitRoomRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "quitRoom", "quitRoom()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The constructor takes Any, so a receiver that is not RoomViewModel2 throws
      * ClassCastException here.

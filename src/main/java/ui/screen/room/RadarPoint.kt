@@ -3,12 +3,13 @@ package ui.screen.room
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private to this file, so only code here can build or read these points.
+ * One glowing point of the quick-match radar: where it sits (unit direction x/y and the fraction of
+ * the radar radius), its size, idle alpha and colour.
  */
-private data class RadarPoint(
+internal data class RadarPoint(
     val radialFraction: Float,
-    val unitX: Float,
-    val unitY: Float,
+    val x: Float,
+    val y: Float,
     val radiusDp: Float,
     val idleAlpha: Float,
     val color: Color,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class RefusePkDecisionRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "refusePkDecision", "refusePkDecision()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The constructor accepts Any, so any receiver other than RoomViewModel2 fails here with
      * ClassCastException.

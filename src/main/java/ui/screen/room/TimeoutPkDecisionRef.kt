@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class TimeoutPkDecisionRef(viewModel: Any) :
     FunctionReferenceImpl(0, viewModel, RoomViewModel2::class.java, "timeoutPkDecision", "timeoutPkDecision()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The arity, name and signature above must stay in step with timeoutPkDecision's declaration.
      */

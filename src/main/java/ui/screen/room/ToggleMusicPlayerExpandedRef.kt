@@ -15,7 +15,7 @@ internal class ToggleMusicPlayerExpandedRef(viewModel: Any) :
         "toggleMusicPlayerExpanded()V",
         0,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Each call forwards once, and the name and signature strings above must match
      * toggleMusicPlayerExpanded.

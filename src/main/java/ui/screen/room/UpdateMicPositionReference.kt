@@ -1,7 +1,7 @@
 package ui.screen.room
 
 import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
-import geometry.PackedOffset
+import androidx.compose.ui.geometry.Offset as PackedOffset
 
 internal class UpdateMicPositionReference(
     private val viewModel: RoomViewModel2

@@ -1,7 +1,7 @@
 package ui.screen.room
 
 import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
-import geometry.PackedOffset
+import androidx.compose.ui.geometry.Offset as PackedOffset
 
 /**
  * Forwards each offset to the view model unchanged, one call per invocation.

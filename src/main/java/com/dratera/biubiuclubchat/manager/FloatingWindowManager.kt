@@ -121,8 +121,8 @@ class FloatingWindowManager @Inject constructor(
         val savedPosition = if (preferences.hasWindowPosition()) {
             // Null means no position has been saved yet.
             Offset(
-                x = preferences.windowX,
-                y = preferences.windowY
+                x = preferences.getWindowX(),
+                y = preferences.getWindowY()
             )
         } else {
             null
@@ -200,8 +200,8 @@ class FloatingWindowManager @Inject constructor(
     fun getPosition(): Offset? {
         return if (preferences.hasWindowPosition()) {
             Offset(
-                x = preferences.windowX,
-                y = preferences.windowY
+                x = preferences.getWindowX(),
+                y = preferences.getWindowY()
             )
         } else null
     }
@@ -282,7 +282,7 @@ class FloatingWindowManager @Inject constructor(
                         quitRoomUseCase()
                     }
                 },
-                onPositionUpdate = { newPosition ->
+                onPositionChanged = { newPosition ->
                     // 更新位置
                     updatePosition(newPosition)
                 }
@@ -299,8 +299,8 @@ class FloatingWindowManager @Inject constructor(
 
         // 显示窗口
         appFloatingWindow?.show(
-            roomInfo = roomInfo,
-            initialPosition = position
+            info = roomInfo,
+            restorePosition = position
         )
 
         _isShowing.value = true

@@ -19,7 +19,7 @@ class GetSoundFileCallback(
         // sound all end in error -1.
         val soundElem = messages?.firstOrNull()?.soundElem
         if (soundElem != null) {
-            val voiceDir = CacheDirs.voiceCacheDir()
+            val voiceDir = CacheDirs.voiceCacheDir
             // The name comes from uuid alone, so the same uuid always maps to the same cache path.
             val cachedFile = File(voiceDir, "${uuid}.m4a")
             // Reuse a previously downloaded file instead of downloading again

@@ -28,7 +28,7 @@ class MusicPlayer @Inject constructor(
     val playState: StateFlow<MusicPlayState> = _playState.asStateFlow()
 
     // 获取TRTC音效管理器
-    private val audioEffectManager get() = rtcEngine.getTRTCCloud().audioEffectManager
+    private val audioEffectManager get() = rtcEngine.trtcCloud.audioEffectManager
 
     init {
         // 设置音乐播放回调
@@ -117,7 +117,7 @@ class MusicPlayer @Inject constructor(
 
             override fun onPlayProgress(id: Int, curPtsMS: Long, durationMS: Long) {
                 if (id != TRTC_MUSIC_ID) return
-                _playState.update { it.copy(position = curPtsMS, duration = durationMS) }
+                _playState.update { it.copy(currentPosition = curPtsMS, duration = durationMS) }
             }
 
             override fun onComplete(id: Int, errCode: Int) {
@@ -137,7 +137,7 @@ class MusicPlayer @Inject constructor(
                             _playState.update {
                                 it.copy(
                                     isPlaying = false,
-                                    position = 0,
+                                    currentPosition = 0,
                                     failedMusicIds = it.failedMusicIds + currentMusic.id
                                 )
                             }
@@ -199,7 +199,7 @@ class MusicPlayer @Inject constructor(
                     currentMusic = music,
                     isPlaying = true,
                     currentIndex = if (indexInPlaylist >= 0) indexInPlaylist else -1,
-                    position = 0,
+                    currentPosition = 0,
                     duration = music.musicDuration * 1000L
                 )
             }
@@ -324,7 +324,7 @@ class MusicPlayer @Inject constructor(
                 currentMusic = null,
                 isPlaying = false,
                 currentIndex = -1,
-                position = 0,
+                currentPosition = 0,
                 duration = 0
             )
         }
@@ -340,7 +340,7 @@ class MusicPlayer @Inject constructor(
         // which holds any millisecond value up to about 24 days.
         val clampedPosition = position.coerceIn(0, _playState.value.duration)
         audioEffectManager.seekMusicToPosInMS(TRTC_MUSIC_ID, clampedPosition.toInt())
-        _playState.update { it.copy(position = clampedPosition) }
+        _playState.update { it.copy(currentPosition = clampedPosition) }
     }
 
     /**
@@ -375,7 +375,7 @@ class MusicPlayer @Inject constructor(
         _playState.update { it.copy(playerExpanded = expanded) }
     }
 
-    fun setPlayerPosition(position: Offset) {
+    fun setPlayerPosition(position: androidx.compose.ui.unit.DpOffset) {
         _playState.update { it.copy(playerPosition = position) }
     }
 

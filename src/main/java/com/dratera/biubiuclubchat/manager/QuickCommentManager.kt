@@ -61,7 +61,7 @@ class QuickCommentManager @Inject constructor(
             streamRepository.getQuickComments()
                 .onSuccess { resp ->
                     // 业务失败 → 保留旧数据
-                    if (!resp.isSuccess()) {
+                    if (!resp.isSuccess) {
                         Timber.w("[QuickComment] 业务失败 code=${resp.code}，保留旧数据")
                         return@onSuccess
                     }

@@ -12,21 +12,21 @@ sealed class EnterResult {
     /**
      * roomUid defaults to empty and canCreateVideoRoom to false when neither is supplied.
      */
-    data class NeedCreateConfig(val roomId: String, val roomUid: String = "", val canCreateVideoRoom: Boolean = false) : EnterResult()
-    data class NeedRestore(val response: RoomRestoredResponse) : EnterResult()
-    data class NeedUIRecovery(val roomId: String) : EnterResult()
+    data class NeedConfig(val roomId: String, val roomUid: String = "", val canCreateVideoRoom: Boolean = false) : EnterResult()
+    data class NeedRestoreResult(val response: RoomRestoredResponse) : EnterResult()
+    data class AlreadyInRoom(val roomId: String) : EnterResult()
     /**
      * expireSeconds defaults to 0 when no expiry is given.
      */
-    data class RoomBanned(val expireSeconds: Int = 0) : EnterResult()
-    data object Restored : EnterResult()
-    data object NeedPassword : EnterResult()
-    data class Error(val message: String, val isSwitch: Boolean = false) : EnterResult()
-    data object AlreadyInRoom : EnterResult()
-    data object SilentError : EnterResult()
+    data class BannedResult(val expireSeconds: Int = 0) : EnterResult()
+    data object AlreadyEntered : EnterResult()
+    data object NeedPasswordResult : EnterResult()
+    data class EnterFailed(val message: String, val isSwitch: Boolean = false) : EnterResult()
+    data object AlreadyInCurrentRoom : EnterResult()
+    data object SilentResult : EnterResult()
     /**
      * Live video room has already ended.
      * @param roomId The room ID that ended.
      */
-    data class LiveEnded(val roomId: String = "") : EnterResult()
+    data class LiveEndedResult(val roomId: String = "") : EnterResult()
 }

@@ -7,13 +7,13 @@ import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
  * Sealed, so an exhaustive when must handle every entry outcome.
  */
 sealed class RoomEntryState {
-    data class Success(val response: StreamOpenResponse) : RoomEntryState()
+    data class RoomEntrySuccess(val response: StreamOpenResponse) : RoomEntryState()
 
-    data class Error(val message: String) : RoomEntryState()
+    data class RoomEntryError(val message: String) : RoomEntryState()
 
-    data object NeedPassword : RoomEntryState()
+    data object RoomEntryNeedPassword : RoomEntryState()
 
-    data class NeedCreate(
+    data class RoomEntryNeedCreate(
         val roomId: String,
         val roomUid: String = "",
         val streamer: Int,
@@ -21,14 +21,14 @@ sealed class RoomEntryState {
         val canCreateVideoRoom: Boolean = false,
     ) : RoomEntryState()
 
-    data class LiveEnded(val roomId: String) : RoomEntryState()
+    data class RoomEntryLiveEnded(val roomId: String) : RoomEntryState()
 
-    data class RoomBanned(val expireSeconds: Int) : RoomEntryState()
+    data class RoomEntryBanned(val expireSeconds: Int) : RoomEntryState()
 
-    data class NeedRestore(val response: RoomRestoredResponse) : RoomEntryState()
+    data class RoomEntryNeedRestore(val response: RoomRestoredResponse) : RoomEntryState()
 
     /**
-     * Unlike Error, carries no message.
+     * Unlike RoomEntryError, carries no message.
      */
-    data object SilentError : RoomEntryState()
+    data object RoomEntrySilentError : RoomEntryState()
 }

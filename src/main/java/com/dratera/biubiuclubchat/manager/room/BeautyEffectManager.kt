@@ -45,7 +45,7 @@ class BeautyEffectManager @Inject constructor(
     private val beautyResourceManager: BeautyResourceManager,
     private val appAssetsManager: AppAssetManager,
     private val remoteJsonCache: RemoteJsonCache,
-    private val beautyAnalytics: BeautyAnalytics,
+    internal val beautyAnalytics: BeautyAnalytics,
     @ApplicationIoScope private val scope: CoroutineScope,
 ) {
 
@@ -104,7 +104,7 @@ class BeautyEffectManager @Inject constructor(
 
     private val licenseLock = Any()
     // 最近一次下载进行到哪步(so/assets/model),供失败上报定位阶段。
-    @Volatile private var lastDownloadPhase: String = "so"
+    @Volatile internal var lastDownloadPhase: String = "so"
     private val catalogRetrying = AtomicBoolean(false)
     /**
      * Lazy, so the ABI and GLES probe runs once, on first use.
@@ -114,7 +114,7 @@ class BeautyEffectManager @Inject constructor(
     init {
         scope.launch {
             coreConfigManager.configFlow.collect { config ->
-                val beauty = config.beauty
+                val beauty = config?.beauty
                 // Stored before canUseXmagic runs so that check sees this emission's config rather
                 // than the previous one.
                 lastBeautyConfig = beauty
@@ -130,13 +130,7 @@ class BeautyEffectManager @Inject constructor(
         scope.launch {
             // ReadyState may arrive more than once. onResourceReady's soLoaded and resReady guards
             // keep so loading and model injection from repeating once they have succeeded.
-            beautyResourceManager.state.collect { st ->
-                when (st) {
-                    is BeautyResourceManager.DownloadState.ReadyState -> onResourceReady(st.soPath, st.modelsDir)
-                    is BeautyResourceManager.DownloadState.FailedState -> beautyAnalytics.reportFailure("download", 0)
-                    else -> Unit
-                }
-            }
+            beautyResourceManager.state.collect(DownloadStateCollector(this@BeautyEffectManager))
         }
     }
 
@@ -164,7 +158,7 @@ class BeautyEffectManager @Inject constructor(
                 ::applyXmagic,
                 ::onFirstFrameRendered,
                 { e: Throwable -> beautyAnalytics.reportFailure("api_create", 0, e.message.orEmpty()) },
-                { key, ret -> beautyAnalytics.reportFailure("property", ret, resName = key.orEmpty()) }
+                { key, ret -> beautyAnalytics.reportFailure("property", ret, id = key.orEmpty()) }
             )
             Timber.i("[Beauty] BeautyVideoProcessor 已创建")
         }
@@ -261,7 +255,7 @@ class BeautyEffectManager @Inject constructor(
     }
 
     // so → License 鉴权 → addAiModeFiles(模型)
-    private fun onResourceReady(soPath: String, modelsDir: String) {
+    internal fun onResourceReady(soPath: String, modelsDir: String) {
         if (!soLoaded) {
             soLoaded = try {
                 val ok = XmagicApi.setLibPathAndLoad(soPath)
@@ -308,7 +302,7 @@ class BeautyEffectManager @Inject constructor(
             licenseRequested = true
         }
         Timber.i("[Beauty] 开始 License 鉴权(第 %d 次)...", licenseRetries + 1)
-        TELicenseCheck.getInstance().setTELicense(context, url, key) { code, msg ->
+        TELicenseCheck.getInstance().setTELicense(context, url, key) { code: Int, msg: String? ->
             if (code == 0) {
                 licenseReady = true
                 licenseRetries = 0
@@ -473,7 +467,7 @@ class BeautyEffectManager @Inject constructor(
     fun startResourceDownload() {
         val beauty = lastBeautyConfig ?: coreConfigManager.config?.beauty ?: return
         Timber.i("[Beauty] 用户确认 → 触发资源下载")
-        beautyAnalytics.reportDownloadConfirmed()
+        beautyAnalytics.markDownloadStart()
         beautyResourceManager.ensureReady(beauty)
     }
 
@@ -687,11 +681,11 @@ class BeautyEffectManager @Inject constructor(
     }
 
     private fun resStateName(): String = when (beautyResourceManager.state.value) {
-        is BeautyResourceManager.DownloadState.IdleState -> "idle"
-        is BeautyResourceManager.DownloadState.DisabledState -> "disabled"
-        is BeautyResourceManager.DownloadState.DownloadingState -> "downloading"
-        is BeautyResourceManager.DownloadState.ReadyState -> "ready"
-        is BeautyResourceManager.DownloadState.FailedState -> "failed"
+        BeautyResourceManager.DownloadState.Idle -> "idle"
+        BeautyResourceManager.DownloadState.Disabled -> "disabled"
+        is BeautyResourceManager.DownloadState.Downloading -> "downloading"
+        is BeautyResourceManager.DownloadState.Ready -> "ready"
+        is BeautyResourceManager.DownloadState.Failed -> "failed"
     }
 
     private fun ok(node: BeautyNode?): String = if (node == null) "✗" else "✓${node.propertyList?.size ?: 0}"
@@ -773,7 +767,7 @@ class BeautyEffectManager @Inject constructor(
             if (f.exists()) return f.absolutePath
         }
         Timber.e("[Beauty] \u26a0\ufe0f 面妆资源找不到(将静默不生效): %s\n  已试: light_assets/ | light_assets/LightCore/ | 裸路径 @ %s", name, resDir)
-        beautyAnalytics.reportFailure("res_path", resName = name)
+        beautyAnalytics.reportFailure("res_path", id = name)
         // When nothing is found, the light_assets path is still returned, so setEffect always gets
         // a path for a resource effect.
         return File(root, "light_assets/$name").absolutePath

@@ -11,14 +11,14 @@ internal class DownloadStateCollector(private val manager: BeautyEffectManager) 
         // Downloading states only record the phase so that a later failure can be attributed to
         // it.
         when (value) {
-            is BeautyResourceManager.DownloadState.DownloadingState -> manager.lastDownloadPhase = value.phase
-            is BeautyResourceManager.DownloadState.ReadyState -> {
+            is BeautyResourceManager.DownloadState.Downloading -> manager.lastDownloadPhase = value.phase
+            is BeautyResourceManager.DownloadState.Ready -> {
                 // Success is reported before the directories are handed on, so the report is sent
                 // even if onResourceReady throws.
                 manager.beautyAnalytics.reportDownloadResult(true)
                 manager.onResourceReady(value.soDir, value.modelsDir)
             }
-            is BeautyResourceManager.DownloadState.FailedState -> manager.beautyAnalytics.reportDownloadResult(false, if (value.reason.contains("存储空间不足")) "space" else manager.lastDownloadPhase, value.reason)
+            is BeautyResourceManager.DownloadState.Failed -> manager.beautyAnalytics.reportDownloadResult(false, if (value.reason.contains("存储空间不足")) "space" else manager.lastDownloadPhase, value.reason)
             else -> {}
         }
     }

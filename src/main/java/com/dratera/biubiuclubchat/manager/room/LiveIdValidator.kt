@@ -116,7 +116,7 @@ class LiveIdValidator @Inject constructor(
                     if (response.isSuccess) {
                         val liveStatus = response.data
                         // A null data payload counts as invalid and leads to quitting the room.
-                        if (liveStatus?.isLiveValid() == true) return@launch
+                        if (liveStatus?.isLiveValid == true) return@launch
                         // The liveId may have changed while the request was suspended, so an old
                         // session's result must not quit the new room.
                         if (stateManager.getLiveId() != liveId) return@launch
@@ -128,7 +128,7 @@ class LiveIdValidator @Inject constructor(
                             roomId = roomId,
                             liveId = liveId,
                             userId = currentUserId,
-                            deviceUserId = stateManager.imUserId,
+                            imUserId = stateManager.imUserId,
                         ))
                         quitRoomUseCase()
                         roomStore.emitText(roomId)

@@ -292,7 +292,7 @@ class MicSyncManager @Inject constructor(
         val roomUserId = resp.roomUserId
 
         scope.launch {
-            streamRepository.micList(MicListRequest(roomUserId = roomUserId))
+            streamRepository.micList(MicListRequest(roomOwnerId = roomUserId))
                 .onSuccess { response: ApiResponse<List<MicInfo>> ->
                     if (response.isSuccess) {
                         response.data?.let { micList: List<MicInfo> ->

@@ -14,7 +14,7 @@ internal class OversizeC2cDispatcher(
         // here.
         val realJson = stateManager.oversizeResolver.resolve(rawJson, msgId)
             ?: run {
-                Timber.Forest.r("[PK] C2C 超长报文拉取失败，消息丢弃: msgId=$msgId")
+                Timber.w("[PK] C2C 超长报文拉取失败，消息丢弃: msgId=$msgId")
                 return
             }
         stateManager.dispatchC2cMessage(realJson, msgId)

@@ -16,7 +16,7 @@ internal class PkEventCollector(
         try {
             stateManager.handlePkEvent(value)
         } catch (e: Exception) {
-            Timber.Forest.c(e, "[PK] handlePkEvent 处理失败: ${value::class.simpleName}")
+            Timber.e(e, "[PK] handlePkEvent 处理失败: ${value::class.simpleName}")
         }
     }
 }

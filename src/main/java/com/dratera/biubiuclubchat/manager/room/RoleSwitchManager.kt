@@ -33,7 +33,7 @@ class RoleSwitchManager @Inject constructor(
         // Collection runs for the life of the injected scope, so callbacks are handled even when
         // no switch is pending.
         scope.launch {
-            rtcCallbackRouter.getSwitchRoleFlow()
+            rtcCallbackRouter.switchRoleFlow
                 .collect(RoleSwitchCollector(this@RoleSwitchManager))
         }
     }

@@ -139,7 +139,7 @@ class RoomEntryManager @Inject constructor(
             is ByRoomIdSource -> request.roomId == currentRoomId
             is ByTicketSource -> request.roomId == currentRoomId && !currentRoomId.isNullOrBlank()
             is StartLiveSource -> {
-                (isRoomInfoAlive || isMinimized) && currentOwnerId == UserSessionStore.getUserId()
+                (isRoomInfoAlive || isMinimized) && currentOwnerId == UserSessionStore.userId
             }
         }
         // The same-room path makes no API call and leaves isLoading alone. It still updates
@@ -357,7 +357,7 @@ class RoomEntryManager @Inject constructor(
     suspend fun leaveMic(): Result<Unit> {
         // Fails when there is no room response.
         val roomInfo = roomStore.response ?: return Result.failure(Exception("Not in room"))
-        val currentUserId = UserSessionStore.getUserId()
+        val currentUserId = UserSessionStore.userId
         // Takes the first mic entry for the current user whose status is 1 and leaves that entry's
         // position.
         val myMicItem = roomInfo.roomInfo.micList.firstOrNull {

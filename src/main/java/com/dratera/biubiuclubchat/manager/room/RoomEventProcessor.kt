@@ -434,8 +434,8 @@ class RoomEventProcessor @Inject constructor(
 
             logManager.log(
                 channel = ClientLogChannel.ROOM,
-                event = createRoomLogEvent(
-                    action = RoomLogType.KICKED_OFF_MIC_START,
+                log = createRoomLogEvent(
+                    type = RoomLogType.KICKED_OFF_MIC_START,
                     roomId = response?.roomId,
                     liveId = response?.liveId,
                     userId = response?.roomInfo?.userInfo?.userId,
@@ -448,9 +448,9 @@ class RoomEventProcessor @Inject constructor(
                 try {
                     // 被踢下麦强制直接切换为观众
                     val result = roleSwitchManager.switchRoleAndWait(
-                        rtcController = rtcController,
-                        newRole = 21,  // VIEWER
-                        traceId = "kicked_${System.currentTimeMillis()}"
+                        rtcFacade = rtcController,
+                        targetRole = 21,  // VIEWER
+                        operationId = "kicked_${System.currentTimeMillis()}"
                     )
 
                     // On success the steps run in this order: log the switch, set the viewer role,
@@ -459,8 +459,8 @@ class RoomEventProcessor @Inject constructor(
                     if (result.success) {
                         logManager.log(
                             channel = ClientLogChannel.ROOM,
-                            event = createRoomLogEvent(
-                                action = RoomLogType.KICKED_OFF_MIC_ROLE_SWITCH_SUCCESS,
+                            log = createRoomLogEvent(
+                                type = RoomLogType.KICKED_OFF_MIC_ROLE_SWITCH_SUCCESS,
                                 roomId = response?.roomId,
                                 liveId = response?.liveId,
                                 userId = response?.roomInfo?.userInfo?.userId,
@@ -478,8 +478,8 @@ class RoomEventProcessor @Inject constructor(
 
                         logManager.log(
                             channel = ClientLogChannel.ROOM,
-                            event = createRoomLogEvent(
-                                action = RoomLogType.KICKED_OFF_MIC_SUCCESS,
+                            log = createRoomLogEvent(
+                                type = RoomLogType.KICKED_OFF_MIC_SUCCESS,
                                 roomId = response?.roomId,
                                 liveId = response?.liveId,
                                 userId = response?.roomInfo?.userInfo?.userId,
@@ -492,13 +492,13 @@ class RoomEventProcessor @Inject constructor(
                         scope.launch {
                             // The toast runs in its own coroutine on the injected scope rather
                             // than processingScope.
-                            globalManager.showToast("你被管理移下麦")
+                            globalManager.emitToast("你被管理移下麦")
                         }
                     } else {
                         logManager.log(
                             channel = ClientLogChannel.ROOM,
-                            event = createRoomLogEvent(
-                                action = RoomLogType.KICKED_OFF_MIC_ROLE_SWITCH_FAILED,
+                            log = createRoomLogEvent(
+                                type = RoomLogType.KICKED_OFF_MIC_ROLE_SWITCH_FAILED,
                                 roomId = response?.roomId,
                                 liveId = response?.liveId,
                                 userId = response?.roomInfo?.userInfo?.userId,
@@ -560,9 +560,9 @@ class RoomEventProcessor @Inject constructor(
             processingScope?.launch {
                 try {
                     val result = roleSwitchManager.switchRoleAndWait(
-                        rtcController = rtcController,
-                        newRole = 21,  // VIEWER
-                        traceId = "template_change_${System.currentTimeMillis()}"
+                        rtcFacade = rtcController,
+                        targetRole = 21,  // VIEWER
+                        operationId = "template_change_${System.currentTimeMillis()}"
                     )
                     if (result.success) {
                         stateManager.updateParticipantRole(RoomRole.VIEWER)
@@ -942,7 +942,7 @@ class RoomEventProcessor @Inject constructor(
         }
         stateManager.updateUserCount(event.visitorCount)
         // The IM online count is queried only while idle management is enabled.
-        if (rtcIdleManager.isIdleEnabled()) {
+        if (rtcIdleManager.isIdleEnabled) {
             queryImOnlineMemberCount()
         }
         if (event.micHotList.isNotEmpty()) {
@@ -1317,9 +1317,9 @@ class RoomEventProcessor @Inject constructor(
         processingScope?.launch {
             try {
                 val result = roleSwitchManager.switchRoleAndWait(
-                    rtcController = rtcController,
-                    newRole = 21,  // VIEWER
-                    traceId = "mic_reconcile_${System.currentTimeMillis()}"
+                    rtcFacade = rtcController,
+                    targetRole = 21,  // VIEWER
+                    operationId = "mic_reconcile_${System.currentTimeMillis()}"
                 )
                 if (result.success) {
                     stateManager.updateParticipantRole(RoomRole.VIEWER)

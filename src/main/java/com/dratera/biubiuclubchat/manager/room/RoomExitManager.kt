@@ -43,18 +43,18 @@ class RoomExitManager @Inject constructor(
     }
 
     fun handleExitRoom(reason: Int) {
-        Timber.d("handleExitRoom, reason: $reason, silentExiting: ${rtcIdleManager.isSilentExiting()}")
+        Timber.d("handleExitRoom, reason: $reason, silentExiting: ${rtcIdleManager.isSilentExiting}")
         // A reason 0 exit during an idle silent exit is only logged and handed back to the idle
         // manager. State, music and tips stay untouched. Other reasons still take the full path.
-        if (rtcIdleManager.isSilentExiting() && reason == 0) {
+        if (rtcIdleManager.isSilentExiting && reason == 0) {
             Timber.i("handleExitRoom silent exit completed for idle, skip normal exit handling")
             appLogManager.log(
                 channel = ClientLogChannel.ROOM,
-                event = createRoomLogEvent(
+                log = createRoomLogEvent(
                     type = RoomLogType.EXIT_ROOM_SUCCESS,
                     roomId = stateManager.response?.roomId,
                     liveId = stateManager.response?.liveId,
-                    extra = mapOf(
+                    extraData = mapOf(
                         "reason" to reason,
                         "idle_silent_exit" to true,
                     ),
@@ -67,18 +67,18 @@ class RoomExitManager @Inject constructor(
         val roomInfo = stateManager.response
         appLogManager.log(
             channel = ClientLogChannel.ROOM,
-            event = createRoomLogEvent(
+            log = createRoomLogEvent(
                 type = RoomLogType.EXIT_ROOM_SUCCESS,
                 roomId = roomInfo?.roomId,
                 liveId = roomInfo?.liveId,
                 userId = roomInfo?.roomInfo?.userInfo?.userId,
                 imUserId = roomInfo?.imUserId,
-                extra = mapOf("reason" to reason),
+                extraData = mapOf("reason" to reason),
             ),
         )
         // Launched, not awaited, so it may finish after the steps below.
         scope.launch {
-            roomLifecycleService.stopLifecycle()
+            roomLifecycleService.exitRoom()
         }
         musicManager.clear()
         stateManager.onExitRoom()

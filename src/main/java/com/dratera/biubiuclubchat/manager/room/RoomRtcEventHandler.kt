@@ -81,11 +81,11 @@ class RoomRtcEventHandler @Inject constructor(
             type = RoomLogType.RTC_ERROR,
             roomId = response?.roomId,
             liveId = response?.liveId,
-            ownerId = response?.roomInfo?.userInfo?.userId,
-            imId = response?.imUserId,
+            userId = response?.roomInfo?.userInfo?.userId,
+            imUserId = response?.imUserId,
             errorCode = error.errCode,
-            errorMsg = error.errMsg,
-            extraMap = mapOf("is_fatal" to isFatal),
+            errorMessage = error.errMsg,
+            extraData = mapOf("is_fatal" to isFatal),
         ))
         if (isFatal) {
             Timber.e("[RTC] Fatal error: errCode=${error.errCode}, errMsg=${error.errMsg} → exiting room")

@@ -31,7 +31,7 @@ class RoomStateHolder @Inject constructor(
     fun isIdle(): Boolean = rtcIdleManager.connectionState.value.isIdle
 
     /** 是否已开启后台待机模式 */
-    fun isIdleEnabled(): Boolean = rtcIdleManager.isIdleEnabled()
+    fun isIdleEnabled(): Boolean = rtcIdleManager.isIdleEnabled
 
     /** RTC 是否处于活跃连接状态 */
     fun isRtcActive(): Boolean = rtcIdleManager.connectionState.value.isRtcActive

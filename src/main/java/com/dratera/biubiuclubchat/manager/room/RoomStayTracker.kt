@@ -82,7 +82,7 @@ class RoomStayTracker @Inject constructor(
         // 悬浮窗状态: 监听 cloudState 的最小化标志
         scope.launch {
             stateManager.cloudState
-                .map { it.isMinimized() }
+                .map { it.isMinimized }
                 .distinctUntilChanged()
                 .collect { floating ->
                     isFloating = floating
@@ -137,7 +137,7 @@ class RoomStayTracker @Inject constructor(
         val info = response.roomInfo
         // 计量范围 = 非本人房 + cate_info.attr == "live" 的房
         val shoppingRoom = info.cateInfo.attr.lowercase() == "live"
-        val notOwnRoom = info.roomUserId != UserSessionStore.getUserId()
+        val notOwnRoom = info.roomUserId != UserSessionStore.userId
         // roomId is set even for rooms that are not counted; countable = false keeps shouldCount()
         // false there.
         roomId = response.roomId

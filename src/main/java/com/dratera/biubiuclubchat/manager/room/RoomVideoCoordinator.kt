@@ -50,7 +50,7 @@ class RoomVideoCoordinator @Inject constructor(
         // Runs on Main because it reads layout state and adds view listeners, and it changes the
         // binding maps.
         scope.launch(Dispatchers.Main) {
-            videoViewManager.getLocalVideoViewFlow().collect { event ->
+            videoViewManager.localVideoViewFlow.collect { event ->
                 Timber.d("本地视频事件: enabled=${event.isVideoEnabled}, view=${event.view}")
                 if (event.isVideoEnabled && event.view != null) {
                     if (
@@ -60,7 +60,7 @@ class RoomVideoCoordinator @Inject constructor(
                         Timber.d("本地 view 已布局，立即启动视频流: ${event.view.width}x${event.view.height}")
                         // Restart rather than start so the preview moves onto this view.
                         rtcController.stopLocalPreview()
-                        rtcController.startLocalPreview(rtcController.isFrontCamera(), event.view)
+                        rtcController.startLocalPreview(rtcController.isFrontCamera, event.view)
                     } else {
                         event.view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(
@@ -79,7 +79,7 @@ class RoomVideoCoordinator @Inject constructor(
                                 v.removeOnLayoutChangeListener(this)
                                 Timber.d("本地 view 布局完成，启动视频流: ${v.width}x${v.height}")
                                 rtcController.stopLocalPreview()
-                                rtcController.startLocalPreview(rtcController.isFrontCamera(), event.view)
+                                rtcController.startLocalPreview(rtcController.isFrontCamera, event.view)
                             }
                         })
                     }
@@ -90,7 +90,7 @@ class RoomVideoCoordinator @Inject constructor(
         }
 
         scope.launch(Dispatchers.Main) {
-            videoViewManager.getRemoteVideoViewFlow().collect { event ->
+            videoViewManager.remoteVideoViewFlow.collect { event ->
                 Timber.d("远端视频事件: user=${event.userId}, enabled=${event.isVideoEnabled}")
                 val view = event.view
                 if (event.isVideoEnabled && view != null) {

@@ -51,7 +51,7 @@ class GameCenterViewModel @Inject constructor(
         // A game without a jump target is logged but opens nothing.
         if (jumpModel == null) return
 
-        Navigator.navigate(context, jumpModel.copy(source = "game"))
+        Navigator.navigate(context, jumpModel.copy(analyticsSource = "game"))
     }
 
     /**
@@ -67,7 +67,7 @@ class GameCenterViewModel @Inject constructor(
             }
 
             gameRepository.getGameList().onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val data = response.data
                     // Null data yields an empty list, not an error.
                     val recommendList = data?.recommendList.orEmpty()
@@ -119,20 +119,20 @@ class GameCenterViewModel @Inject constructor(
             createGameOpenLogEvent(
                 GameOpenLogType.GAME_CLICK,
                 gameId = game.gameId,
-                gameName = game.title,
+                gameTitle = game.title,
                 source = "GameCenter"
             )
         )
         gameAnalytics.reportGameClick(
             gameId = game.gameId,
-            title = game.title,
-            scene = "game_center"
+            gameName = game.title,
+            source = "game_center"
         )
     }
 
     fun dispatch(intent: GameCenterUiIntent) {
         when (intent) {
-            GameCenterUiIntent.Load -> loadGameList()
+            GameCenterUiIntent.Load, GameCenterUiIntent.Retry -> loadGameList()
             GameCenterUiIntent.Refresh -> loadGameList(refresh = true)
             is GameCenterUiIntent.GameClick -> {
                 onGameClick(intent.game)

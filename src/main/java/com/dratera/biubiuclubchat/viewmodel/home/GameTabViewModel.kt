@@ -65,7 +65,7 @@ class GameTabViewModel @Inject constructor(
          * Read once at construction, so later config changes are not picked up; a null config
          * leaves the jump null.
          */
-        _uiState.update { it.copy(gameRankingJump = coreConfigManager.getConfig()?.gameRankingJump) }
+        _uiState.update { it.copy(gameRankingJump = coreConfigManager.config?.gameRankingJump) }
         refreshGameList()
     }
 
@@ -99,7 +99,7 @@ class GameTabViewModel @Inject constructor(
             launch {
                 indexRepository.getCarousel(CarouselChannel.GAME.value)
                     .onSuccess { response ->
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             // update retries on conflict, so concurrent children never overwrite
                             // each other's fields. Null data clears the list.
                             _uiState.update { it.copy(carousels = response.data ?: emptyList()) }
@@ -114,7 +114,7 @@ class GameTabViewModel @Inject constructor(
                     pageSize = 3,
                     channel = RankingChannel.EXT_GAME_BET.value
                 ).onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _uiState.update { it.copy(betTop3 = response.data ?: emptyList()) }
                     }
                 }
@@ -127,7 +127,7 @@ class GameTabViewModel @Inject constructor(
                     pageSize = 3,
                     channel = RankingChannel.EXT_GAME_WIN.value
                 ).onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _uiState.update { it.copy(winTop3 = response.data ?: emptyList()) }
                     }
                 }
@@ -136,7 +136,7 @@ class GameTabViewModel @Inject constructor(
             // Awaited in the parent coroutine. isLoading and errorState reflect only this call.
             gameRepository.getGameList()
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         val data = response.data
                         _uiState.update { state ->
                             state.copy(

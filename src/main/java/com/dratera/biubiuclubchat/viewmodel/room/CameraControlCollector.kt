@@ -19,7 +19,7 @@ internal class CameraControlCollector(private val viewModel: RoomViewModel2) : F
         viewModel._uiState.update { state ->
             state.copy(
                 overlay = state.overlay.copy(
-                    cameraClosedByAdmin = true
+                    showCameraRequestDialog = true
                 )
             )
         }

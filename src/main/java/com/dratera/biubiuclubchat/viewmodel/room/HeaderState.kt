@@ -12,7 +12,7 @@ data class HeaderState(
     val roomName: String,
     val roomCode: String,
     val followed: Boolean,
-    val topContributors: List<Any>,
+    val topContributors: List<com.dratera.biubiuclubchat.data.model.RoomEvent.TopThreeUser>,
     val rank: String,
     val redPacketRemainCount: Int,
     val hot: String,

@@ -10,5 +10,5 @@ data class LiveEndedUiState(
     val isFollowLoading: Boolean = false,
 
     val isLoading: Boolean = false,    // 是否加载
-    val recommendedRooms: List<Any> = emptyList()
+    val recommendedRooms: List<com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse> = emptyList()
 )

@@ -73,7 +73,7 @@ class LiveEndedViewModel @Inject constructor(
             streamRepository.getMasterInfo(roomId).onSuccess { response: ApiResponse<MasterInfoResponse> ->
                 val data = response.data
                 if (data != null) {
-                    Timber.d("fetchMasterInfo: 请求成功, nickname=${data.nickname} isFollow=${data.isFollow()}")
+                    Timber.d("fetchMasterInfo: 请求成功, nickname=${data.nickname} isFollow=${data.isFollow}")
                     // The master ID is filled in here, so followMaster does nothing until this
                     // request has succeeded.
                     _uiState.update {
@@ -81,7 +81,7 @@ class LiveEndedViewModel @Inject constructor(
                             avatarUrl = data.avatarUrl,
                             nickname = data.nickname,
                             masterId = data.userId,
-                            isFollowed = data.isFollow() == 1,
+                            isFollowed = data.isFollow == 1,
                         )
                     }
                 } else {
@@ -105,19 +105,16 @@ class LiveEndedViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isFollowLoading = true) }
 
-            val request = UserFollowRequest(
-                followId = masterId,
-                isFollow = 1,
-            )
+            val request = UserFollowRequest(userId = masterId)
             userRepository.followUser(request).onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _uiState.update { it.copy(isFollowed = true, isFollowLoading = false) }
                     // The channel is buffered, so this send waits only when the buffer is full.
-                    _uiEffect.send(LiveEndedUiEffect.ShowMessage(AppLocalizer.getString(R.string.room_follow_success)))
+                    _uiEffect.send(LiveEndedUiEffect.ShowToast(AppLocalizer.getString(R.string.room_follow_success)))
                     // 埋点：社交关注
                     analyticsManager.trackEvent(
-                        eventCode  = "social_follow",
-                        bundleProps = AnalyticsBundles.targetUserSource(masterId, "LIVE_ENDED"),
+                        name = "social_follow",
+                        params = AnalyticsBundles.targetUserSource(masterId, "LIVE_ENDED"),
                     )
                 } else {
                     // A server-side refusal and a transport failure both clear the loading flag
@@ -151,10 +148,10 @@ class LiveEndedViewModel @Inject constructor(
     }
 
     // ── Intent 分发 ────────────────────────────────────────
-    fun dispatch(intent: RoomIntent) {
+    fun dispatch(intent: LiveEndedUiIntent) {
         when (intent) {
-            is RoomIntent.Idle -> followMaster()
-            is RoomIntent.FetchMasterInfo -> fetchMasterInfo(intent.roomId)
+            is LiveEndedUiIntent.Follow -> followMaster()
+            is LiveEndedUiIntent.FetchMasterInfo -> fetchMasterInfo(intent.roomId)
         }
     }
 

@@ -8,11 +8,11 @@ import com.dratera.biubiuclubchat.data.response.stream.CornerActionsResponse
  * when unknown.
  */
 data class MainAreaState(
-    val micList: List<Any>,
+    val micList: List<com.dratera.biubiuclubchat.data.response.stream.MicInfo>,
     val cateInfo: CateInfo?,
     val backgroundUrl: String?,
     val userCount: Int?,
-    val speakingUserIds: Set<Any> = emptySet(),
-    val dynamicEmojis: Map<Any, Any> = emptyMap(),
+    val speakingUserIds: Set<String> = emptySet(),
+    val dynamicEmojis: Map<String, String> = emptyMap(),
     val cornerActionsResponse: CornerActionsResponse? = null
 )

@@ -152,7 +152,7 @@ class MatchViewModel @Inject constructor(
             Timber.w("[quick-match][4-finish] attempt=%d result=failed message=%s", attempt, uiMessage)
             _uiState.value = QuickMatchUiState(
                 status = MatchResult.Failed,
-                failureMessage = uiMessage,
+                message = uiMessage,
             )
         }
     }
@@ -199,8 +199,8 @@ class MatchViewModel @Inject constructor(
         // Execute the next step according to the option clicked by the user.
         when (intent) {
             // Also valid while a match is running: startMatch cancels the current job first.
-            RetryOrCancel.RetryOption -> startMatch()
-            RetryOrCancel.CancelOption -> cancelMatch()
+            RetryOrCancel.RetryOption.INSTANCE -> startMatch()
+            RetryOrCancel.CancelOption.INSTANCE -> cancelMatch()
         }
     }
 

@@ -14,7 +14,7 @@ internal class MicIndexCollector(
 
     private suspend fun onMicIndexChanged(index: Int) {
         // The chat setting is read from the current UI state at each emission, not captured once.
-        viewModel.micHandler.joinMic(
+        viewModel.micHandler.applyUpMicSetting(
             index,
             viewModel._uiState.value.chatSetting,
             RoomJoinMethod.APPLY_AGREED

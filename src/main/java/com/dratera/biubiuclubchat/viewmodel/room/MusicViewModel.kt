@@ -128,7 +128,7 @@ class MusicViewModel @Inject constructor(
      */
     fun togglePlaylist() {
         // The player never sets this flag, so the copy in the collector keeps it.
-        _uiState.update { it.copy(isShowPlaylist = !it.isShowPlaylist) }
+        _uiState.update { it.copy(showPlaylist = !it.showPlaylist) }
     }
 
     /**

@@ -39,6 +39,8 @@ data class OverlayState(
     val mentionTarget: ReplyTarget? = null,
     // 音乐播放器
     val showMusicPlayer: Boolean = false,
+    val musicPlayerExpanded: Boolean = false,
+    val musicPlayerPosition: androidx.compose.ui.geometry.Offset? = null,
     val showVideoAudioChoiceDialog: Boolean = false,  // 上麦后选择画面/声音类型
     val pendingMicPosition: Int = -1,                 // 待定的麦位（等用户选完再上麦）
     val pendingMicSource: RoomJoinMethod = RoomJoinMethod.NONE,  // 本次请求的入口来源（默认无来源）

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
+import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem as RoomPkAnchorItem
+
 /** 选择 PK 主播界面完整 UI 状态。 */
 data class PkAnchorPickerState(
     val categoryId: Int,
@@ -11,7 +13,7 @@ data class PkAnchorPickerState(
     val isRefreshing: Boolean = false,
     val tabCache: Map<RoomListTab, PkAnchorTabCache> = emptyMap(),
     val searchResult: List<RoomPkAnchorItem> = emptyList(),
-    val selected: Map<Int, RoomPkAnchorItem> = emptyMap(),
+    val selected: Map<Long, RoomPkAnchorItem> = emptyMap(),
     val isInviting: Boolean = false,
 ) {
     /**

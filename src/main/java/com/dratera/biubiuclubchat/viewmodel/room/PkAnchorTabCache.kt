@@ -1,10 +1,11 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
 import android.os.SystemClock
+import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 
 /** PK 主播列表缓存，加载 30 秒后过期。 */
 data class PkAnchorTabCache(
-    val anchors: List<RoomInfo>,
+    val anchors: List<PkAnchorItem>,
     val loadedAtElapsed: Long
 ) {
     /**

@@ -36,8 +36,8 @@ class PkDecisionRequestCollector(
         viewModel._uiState.update { state ->
             state.copy(pkDecisionRequest = PkDecisionRequestState(
                 action = session.action,
-                categoryName = categoryName,
-                targetRoomName = targetRoomName
+                templateName = categoryName,
+                fromRoomName = targetRoomName
             ))
         }
 

@@ -27,7 +27,7 @@ class PkEndPanelCollector(
             // If the UI is still busy after 15 s, the panel is shown anyway. While this waits, the
             // collector is suspended, so later end-panel values queue behind it.
             viewModel.uiState.first { state ->
-                state.inputTab != InputTab.TipDetails && !state.isInRoomTipGiftSelectionShowing
+                state.overlay.giftDisplay == null
             }
         }
 

@@ -17,9 +17,9 @@ internal class RocketCollector(
      */
     private fun onRocketChanged(enabled: Boolean) {
         if (enabled) {
-            viewModel.rocketHandler.enable()
+            viewModel.rocketHandler.loadRocketRewards()
         } else {
-            viewModel.rocketHandler.disable()
+            viewModel.rocketHandler.clearRocketState()
         }
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 火箭启用状态流
  */
-internal class RocketEnabledFlow(private val source: Flow<RoomUiState2>) : Flow<Boolean> {
+internal class RocketEnabledFlow(private val source: Flow<RoomUiState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(RocketEnabledMapper(collector))
     }
 
     private class RocketEnabledMapper(
         private val downstream: FlowCollector<Boolean>
-    ) : FlowCollector<RoomUiState2> {
-        override suspend fun emit(value: RoomUiState2) {
+    ) : FlowCollector<RoomUiState> {
+        override suspend fun emit(value: RoomUiState) {
             // Emits once per upstream state, including unchanged isRocketEnabled values, on the
             // collecting coroutine.
             downstream.emit(value.isRocketEnabled)

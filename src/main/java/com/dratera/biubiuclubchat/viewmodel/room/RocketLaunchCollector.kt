@@ -15,7 +15,7 @@ internal class RocketLaunchCollector(private val viewModel: RoomViewModel2) : Fl
 
     suspend fun handleRocketLaunch(data: RoomEvent.RocketLaunch) {
         // The handler runs before the full-screen effect is emitted.
-        viewModel.rocketHandler.handleLaunch(data)
+        viewModel.rocketHandler.onRocketLaunch(data)
         // 记录订阅数与 tryEmit 结果，便于判断全屏动画为何不显示。
         val subCount = viewModel._rocketLaunchEffect.subscriptionCount.value
         // The subscriber count is read before tryEmit, so the log shows who was listening at emit

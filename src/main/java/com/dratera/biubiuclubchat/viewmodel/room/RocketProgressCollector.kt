@@ -15,6 +15,6 @@ internal class RocketProgressCollector(private val viewModel: RoomViewModel2) : 
     suspend fun handleRocketProgress(data: RoomEvent.RocketProgressUpdate) {
         // The progress event goes to rocketHandler unchanged. This collector does not touch UI
         // state.
-        viewModel.rocketHandler.handleProgress(data)
+        viewModel.rocketHandler.onRocketProgressUpdate(data)
     }
 }

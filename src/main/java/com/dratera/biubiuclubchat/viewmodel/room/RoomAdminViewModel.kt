@@ -32,7 +32,7 @@ class RoomAdminViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            roomStore.getCloudState().collect(
+            roomStore.cloudState.collect(
                 RoomStateCollector(this@RoomAdminViewModel)
             )
         }
@@ -49,7 +49,7 @@ class RoomAdminViewModel @Inject constructor(
     ) {
         // Without a room response no request is sent. The user only gets a toast, and isLoading is
         // never set.
-        val roomInfo = roomStore.getResponse()
+        val roomInfo = roomStore.response
         if (roomInfo == null) {
             showToast(R.string.not_in_room)
             return

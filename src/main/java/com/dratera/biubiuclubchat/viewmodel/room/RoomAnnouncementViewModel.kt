@@ -30,7 +30,7 @@ class RoomAnnouncementViewModel @Inject constructor(
 
     init {
         // 从 RoomStore 同步当前公告内容到 UI 状态
-        val current = roomStore.getRoomInfo()?.roomIntro.orEmpty()
+        val current = roomStore.roomInfo?.roomIntro.orEmpty()
         // Read once here, so later store changes reach the UI state only through reset.
         _uiState.update { it.copy(announcement = current) }
     }
@@ -42,7 +42,7 @@ class RoomAnnouncementViewModel @Inject constructor(
         // Builds a fresh state instead of copying, so any earlier flags are dropped along with the
         // edited text.
         _uiState.value = RoomAnnouncementUiState(
-            announcement = roomStore.getRoomInfo()?.roomIntro.orEmpty()
+            announcement = roomStore.roomInfo?.roomIntro.orEmpty()
         )
     }
 
@@ -58,7 +58,7 @@ class RoomAnnouncementViewModel @Inject constructor(
      */
     fun saveAnnouncement(content: String) {
         // Without a room id the save is dropped silently, and the loading flag is never set.
-        val roomId = roomStore.getRoomId() ?: return
+        val roomId = roomStore.roomId ?: return
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             val result = streamRepository.editRoom(

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
+import com.dratera.biubiuclubchat.data.response.stream.supportVideo
 import android.app.Application
 import android.content.Context
 import android.hardware.camera2.CameraManager
@@ -40,7 +41,7 @@ class RoomCreateViewModel
     @Inject
     constructor(
         internal val streamRepository: StreamRepository,
-        internal val roomRepository: com.dratera.biubiuclubchat.stream.api.StreamRepository,
+        internal val roomRepository: stream.api.StreamRepository,
         private val indexRepository: IndexRepository,
         internal val uploadManager: UploadManager,
         internal val enterRoomUseCase: RoomEntryUseCase,
@@ -142,7 +143,7 @@ class RoomCreateViewModel
             viewModelScope.launch {
                 // The roomUid argument wins; without it the room info of the signed-in user is
                 // loaded.
-                val uid = initialRoomUid.ifBlank { UserSessionStore.getUserId() }
+                val uid = initialRoomUid.ifBlank { UserSessionStore.userId }
                 if (uid.isBlank()) {
                     Timber.e("[RoomCreate] VM:loadRoomInfo skipped, userId blank")
                     markLoadFailed()
@@ -152,7 +153,7 @@ class RoomCreateViewModel
                 val response = result.getOrNull()
                 // A success response can still have null data. The data is a JSON string that Gson
                 // parses into StreamInfoResponse, and a parse failure is logged and becomes null.
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     val raw = response.data
                     val info =
                         raw?.let {
@@ -173,7 +174,7 @@ class RoomCreateViewModel
             viewModelScope.launch {
                 val result = indexRepository.getRoomCategories()
                 val response = result.getOrNull()
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     val data = response.data.orEmpty()
                     applyCategories(data)
                     categoriesLoaded = true
@@ -188,7 +189,7 @@ class RoomCreateViewModel
             viewModelScope.launch {
                 val result = streamRepository.getRoomTags()
                 val response = result.getOrNull()
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     applyTags(response.data.orEmpty())
                     tagsLoaded = true
                     applyDefaultsIfReady()
@@ -489,9 +490,9 @@ class RoomCreateViewModel
                     when (
                         val r =
                             uploadManager.uploadImageFromUriSuspend(
-                                uri = state.localCoverUri,
-                                uploadType = S3UploadType.ROOM,
-                                targetMaxKb = 5120,
+                                uriString = state.localCoverUri,
+                                type = S3UploadType.ROOM,
+                                maxSizeKB = 5120,
                             )
                     ) {
                         is UploadResult2.Success -> coverKey = r.key
@@ -513,13 +514,13 @@ class RoomCreateViewModel
                 val editRequest =
                     StreamEditRequest(
                         roomId = state.roomId,
-                        roomCover = coverKey,
+                        cover = coverKey,
                         roomName = state.roomName.ifBlank { null },
-                        tags = state.selectedTagId.ifBlank { null },
+                        tagIds = state.selectedTagId.ifBlank { null },
                     )
                 val editResult = streamRepository.editRoom(editRequest)
                 val editResp = editResult.getOrNull()
-                if (editResp == null || !editResp.isSuccess()) {
+                if (editResp == null || !editResp.isSuccess) {
                     Timber.e("[RoomCreate] VM:submit editRoom FAILED code=${editResp?.code} msg=${editResp?.message}")
                     _uiState.update { it.copy(isSubmitting = false) }
                     _effect.send(
@@ -533,7 +534,7 @@ class RoomCreateViewModel
                 val createRequest =
                     StreamCreateRequest(
                         roomId = state.roomId,
-                        platform = "any",
+                        channel = "any",
                         roomType = template.roomType.takeIf { it > 0 }?.toString(),
                         micNum = template.micNum.takeIf { it > 0 },
                     )
@@ -549,7 +550,7 @@ class RoomCreateViewModel
 
                 // getOrThrow cannot throw here because the failure case returned above.
                 val createResponse = createResult.getOrThrow()
-                val outcome = enterRoomUseCase.enterWithResponse(createResponse, isBroadcaster = true)
+                val outcome = enterRoomUseCase.enterWithResponse(createResponse, useRoomCopy = true)
                 // isSubmitting is cleared before the outcome is handled, whichever branch follows.
                 _uiState.update { it.copy(isSubmitting = false) }
 
@@ -559,7 +560,7 @@ class RoomCreateViewModel
                         // the room.
                         stopCameraPreview()
                         val roomType =
-                            if (com.dratera.biubiuclubchat.data.response.stream.getSupportVideo(outcome.response.roomInfo)) {
+                            if (outcome.response.roomInfo.supportVideo) {
                                 "video"
                             } else {
                                 "audio"

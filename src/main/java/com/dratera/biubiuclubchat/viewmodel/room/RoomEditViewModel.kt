@@ -37,7 +37,7 @@ class RoomEditViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(RoomSettingsUiState())
     val uiState: StateFlow<RoomSettingsUiState> = _uiState.asStateFlow()
 
-    private val roomId: String? get() = roomStore.getRoomId()
+    private val roomId: String? get() = roomStore.roomId
 
     /**
      * Shared by every instance for the life of the process, so reopening the editor shows the last

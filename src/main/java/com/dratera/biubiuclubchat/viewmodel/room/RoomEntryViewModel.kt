@@ -97,7 +97,7 @@ class RoomEntryViewModel @Inject constructor(
                 // Set directly, without waiting for isLoading, because this path comes from a
                 // confirm dialog state.
                 _viewState.value = RoomEntryState.Loading
-                roomGateway.enterRoom(intent.request, intent.autoUpMic, isForce = true)
+                roomGateway.enterRoom(intent.request, intent.autoUpMic, forceSwitch = true)
             }
             is RoomEntryAction.Cancel -> {
                 roomGateway.cancelEntry()

@@ -147,7 +147,7 @@ class RoomManagementViewModel @Inject constructor(
 
             // Success needs both an HTTP 2xx and the body's own success flag; otherwise the server
             // message, possibly null, is shown.
-            if (response.isSuccessful && response.body()?.isSuccess() == true) {
+            if (response.isSuccessful && response.body()?.isSuccess == true) {
                 roomStore.setMuteAllStatus(true)
             } else {
                 globalManager.emitToast(response.body()?.errorMessage)
@@ -161,7 +161,7 @@ class RoomManagementViewModel @Inject constructor(
             val response = streamApiService.muteAll(MuteAllRequest(roomId, 0))
             _uiState.update { it.copy(isMuteAllLoading = false) }
 
-            if (response.isSuccessful && response.body()?.isSuccess() == true) {
+            if (response.isSuccessful && response.body()?.isSuccess == true) {
                 roomStore.setMuteAllStatus(false)
             } else {
                 globalManager.emitToast(response.body()?.errorMessage)
@@ -177,7 +177,7 @@ class RoomManagementViewModel @Inject constructor(
             val response = streamApiService.unblockUser(UnblockUserRequest(roomId, userId))
             _uiState.update { it.copy(loadingUserId = null) }
 
-            if (response.isSuccessful && response.body()?.isSuccess() == true) {
+            if (response.isSuccessful && response.body()?.isSuccess == true) {
                 // Hides the row at once while the invalidated source reloads the list.
                 _uiState.update { it.copy(removedBlockIds = it.removedBlockIds + userId) }
                 blacklistPagingSource?.invalidate()
@@ -193,7 +193,7 @@ class RoomManagementViewModel @Inject constructor(
             val response = streamApiService.unbanSpeak(UnbanSpeakRequest(roomId, userId))
             _uiState.update { it.copy(loadingUserId = null) }
 
-            if (response.isSuccessful && response.body()?.isSuccess() == true) {
+            if (response.isSuccessful && response.body()?.isSuccess == true) {
                 _uiState.update { it.copy(removedMuteIds = it.removedMuteIds + userId) }
                 mutedUsersPagingSource?.invalidate()
             } else {

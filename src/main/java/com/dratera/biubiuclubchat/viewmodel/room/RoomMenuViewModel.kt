@@ -73,7 +73,7 @@ class RoomMenuViewModel @Inject constructor(
                         // 仅视频房且非直播类房间支持直播功能
                         isLiveSupported = (info?.supportVideo == true) && (info.cateInfo?.attr?.lowercase() != "live"),
                         isPassRoom =(info?.isPassRoom ?: 0)==1,
-                        isMaster = info?.userInfo?.isMaster() == true,
+                        isMaster = info?.userInfo?.isMaster == true,
                         hasSuperAdmin = hasSuperAdmin
                     )
                 }
@@ -95,7 +95,7 @@ class RoomMenuViewModel @Inject constructor(
         // 监听「已分享用户」集合
         viewModelScope.launch {
             // Each emission replaces the whole shared set.
-            roomShareManager.getSharedUserIds().collect { sharedSet ->
+            roomShareManager.sharedUserIds.collect { sharedSet ->
                 _uiState.update { it.copy(sharedUserIds = sharedSet) }
             }
         }
@@ -105,7 +105,7 @@ class RoomMenuViewModel @Inject constructor(
             // Each emission is handled. Enabling loads games only when both lists are empty, so
             // lists already loaded are reused. Disabling also resets the tab index, so the hidden
             // game tab can never stay selected.
-            gameManager.isGameEnabled().collect { enabled ->
+            gameManager.isGameEnabled.collect { enabled ->
                 if (enabled) {
                     // 开启时：如果列表为空则加载
                     if (_uiState.value.popularGames.isEmpty() && _uiState.value.moreGames.isEmpty()) {
@@ -181,7 +181,7 @@ class RoomMenuViewModel @Inject constructor(
      * 仅当允许进入游戏中心时执行
      */
     private fun fetchGameListIfEnabled() {
-        if (gameManager.isGameEnabled().value) {
+        if (gameManager.isGameEnabled.value) {
             fetchGameList()
         }
     }

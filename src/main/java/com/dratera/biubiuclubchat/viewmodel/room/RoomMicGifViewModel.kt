@@ -109,7 +109,7 @@ class RoomMicGifViewModel @Inject constructor(
             // The signal and callback run only if the call succeeds and the response reports
             // success.
             result.onSuccess { resp ->
-                if (resp.isSuccess()) {
+                if (resp.isSuccess) {
                     sendMicGifSignal(finalMicGif)
                     onSuccess()
                 }

@@ -74,23 +74,23 @@ class RoomMicViewModel @Inject constructor(
      * operation never mixes ids from two different room responses.
      */
     private val imGroupId: String?
-        get() = roomStore.getResponse()?.imGroupId
+        get() = roomStore.response?.imGroupId
 
     private val liveId: String?
-        get() = roomStore.getResponse()?.liveId
+        get() = roomStore.response?.liveId
 
     private val roomId: String?
-        get() = roomStore.getResponse()?.roomId
+        get() = roomStore.response?.roomId
 
     private val roomInfo: RoomInfo?
-        get() = roomStore.getResponse()?.roomInfo
+        get() = roomStore.response?.roomInfo
 
     /**
      * 获取指定麦位的信息 Flow
      * 找不到对应麦位时返回 null，调用方需对 null 做安全处理
      */
     fun getMicInfoFlow(position: Int): Flow<MicInfo?> =
-        roomStore.getCloudState().map { response ->
+        roomStore.cloudState.map { response ->
             response.response?.roomInfo?.micList?.firstOrNull { it.position == position }
         }
 
@@ -98,7 +98,7 @@ class RoomMicViewModel @Inject constructor(
      * 观众用户分页数据（随当前房间 roomId 切换）
      */
     val audiencePagingData =
-        roomStore.getCloudState()
+        roomStore.cloudState
             .map { it.response?.roomId }
             .distinctUntilChanged()
             .flatMapLatest { roomId ->
@@ -122,7 +122,7 @@ class RoomMicViewModel @Inject constructor(
         viewModelScope.launch {
             // Only apply and cancel-apply events trigger a reload; all other room events are
             // ignored.
-            roomStore.getEvents().collect { event ->
+            roomStore.events.collect { event ->
                 if (event is RoomEvent.UserApplyLink || event is RoomEvent.UserCancelLinkApply) {
                     // tryEmit never suspends the event collector. With one extra buffer slot, a
                     // pending emission may be dropped, which is harmless because debounce only
@@ -144,7 +144,7 @@ class RoomMicViewModel @Inject constructor(
         // 监听房间状态变化，同步 canInvite 字段（仅多麦位房间允许邀请上麦）
         // 使用 micList.size 判断 —— size > 1 表示多麦位房间
         viewModelScope.launch {
-            roomStore.getCloudState().collect { response ->
+            roomStore.cloudState.collect { response ->
                 val roomInfo = response.response?.roomInfo
                 val size = roomInfo?.micList?.size ?: 0
                 // With no response the size is 0, so canInvite is false. This is the same size > 1
@@ -533,7 +533,7 @@ class RoomMicViewModel @Inject constructor(
             return
         }
         // 校验房间响应非空
-        val roomResponse = roomStore.getResponse() ?: run {
+        val roomResponse = roomStore.response ?: run {
             Timber.w("[Mic] inviteFriend(imUserId=${friend.imUserId}): 房间响应为空，中止")
             return
         }
@@ -584,7 +584,7 @@ class RoomMicViewModel @Inject constructor(
             Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): roomInfo 为空，无法构造邀请房间信息，中止")
             return
         }
-        val response = roomStore.getResponse() ?: run {
+        val response = roomStore.response ?: run {
             Timber.w("[Mic] inviteUpMic(imUserId=$imUserId): 房间响应为空，中止")
             return
         }

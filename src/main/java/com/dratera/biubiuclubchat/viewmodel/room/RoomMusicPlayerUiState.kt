@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
 import com.dratera.biubiuclubchat.manager.PlayMode
 
@@ -20,6 +21,6 @@ data class RoomMusicPlayerUiState(
     val showPlaylist: Boolean = false,
     val failedMusicIds: Set<String> = emptySet(),
     // Player UI position and expanded state
-    val playerPosition: Offset = Offset(16f, 200f),
+    val playerPosition: DpOffset = DpOffset(16.dp, 200.dp),
     val playerExpanded: Boolean = false
 )

@@ -82,7 +82,7 @@ class RoomOnlineUsersViewModel @Inject constructor(private val streamRepository:
         val isFirstLoad = _uiState.value.roomId.isEmpty()
         // This takes the current value once. Later changes to the switch do not reach
         // showPlayerTab.
-        val showPlayerTab = gameManager.isGameEnabled().value
+        val showPlayerTab = gameManager.isGameEnabled.value
         _uiState.update {
             it.copy(roomId = roomId, isFirstLoad = isFirstLoad, showPlayerTab = showPlayerTab)
         }

@@ -43,7 +43,7 @@ class RoomShareViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Keeps sharedUserIds in step with the tracker for as long as viewModelScope lives.
-            roomShareManager.getSharedUserIds().collect { ids ->
+            roomShareManager.sharedUserIds.collect { ids ->
                 _uiState.update { it.copy(sharedUserIds = ids) }
             }
         }
@@ -53,7 +53,7 @@ class RoomShareViewModel @Inject constructor(
      * Get room info from the room store
      */
     private fun getRoomInfo(): RoomInfo? {
-        return roomStore.getRoomInfo()
+        return roomStore.roomInfo
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
-import com.dratera.biubiuclubchat.data.response.stream.getSupportVideo
+import com.dratera.biubiuclubchat.data.response.stream.supportVideo
 import com.dratera.biubiuclubchat.manager.room.RoomState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -20,7 +20,7 @@ internal class RoomStateCollector(private val viewModel: RoomAdminViewModel
                 currentRecommendTop = roomInfo?.recommendTop ?: 2,
                 currentVideoClarity = roomInfo?.videoClarity ?: 1,
                 superAdminLevel = m.response?.hasSuperAdmin ?: 0,
-                isVideoRoom =roomInfo != null && getSupportVideo(roomInfo)  // 该房主持是否支持视频
+                isVideoRoom =roomInfo != null && roomInfo.supportVideo  // 该房主持是否支持视频
             )
         }
     }

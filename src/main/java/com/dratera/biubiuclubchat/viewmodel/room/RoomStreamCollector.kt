@@ -46,46 +46,46 @@ class RoomStreamCollector(
                 curr.copy(
                     header = HeaderState(
                         roomId = roomInfo.roomId,
-                        userId = roomInfo.roomUserId,
+                        roomUserId = roomInfo.roomUserId,
                         avatarUrl = roomInfo.avatarUrl,
                         roomName = roomInfo.roomName.ifEmpty { roomInfo.nickname },
                         roomCode = roomInfo.roomCode,
-                        isFollowed = roomInfo.isFollowMaster == 1,
+                        followed = roomInfo.isFollowMaster == 1,
                         topContributors = m.topContributors,
-                        userRank = roomInfo.rank,
-                        redPacketCount = m.redPacketRemainCount,
-                        hotValue = roomInfo.hot,
+                        rank = roomInfo.rank,
+                        redPacketRemainCount = m.redPacketRemainCount,
+                        hot = roomInfo.hot,
                         likeCount = roomInfo.likeCount,
-                        rankModel = m.response?.videoRankEntry
+                        videoRankEntry = m.response?.videoRankEntry
                     ),
                     main = (curr.main?.copy(
                         micList = roomInfo.micList,
-                        categoryInfo = roomInfo.cateInfo,
+                        cateInfo = roomInfo.cateInfo,
                         backgroundUrl = roomInfo.roomBackground,
                         userCount = roomInfo.userCount.toIntOrNull(),
                         cornerActionsResponse = m.cornerActionsResponse
                     ) ?: MainAreaState(
                         micList = roomInfo.micList,
-                        categoryInfo = roomInfo.cateInfo,
+                        cateInfo = roomInfo.cateInfo,
                         backgroundUrl = roomInfo.roomBackground,
                         userCount = roomInfo.userCount.toIntOrNull(),
                         cornerActionsResponse = m.cornerActionsResponse,
                     )),
                     bottom = BottomBarState(
                         selfMic = m.selfMic,
-                        isAllMuted = m.muteAllRemoteAudio,
-                        inMic = m.participantRole.isStreamerRole,
-                        micApplyCount = m.micApplyCount,
-                        unreadCount = viewModel._messageUnreadCount.value
+                        isSoundMuted = m.muteAllRemoteAudio,
+                        showEmoji = m.participantRole.isStreamerRole,
+                        applyCount = m.micApplyCount,
+                        messageUnreadCount = viewModel._messageUnreadCount.value
                     ),
                     userRole = if (roomInfo.userInfo.isMaster) RoomRole.MASTER
                     else if (roomInfo.userInfo.isAdmin) RoomRole.ADMIN else RoomRole.NORMAL,
                     chatSetting = roomInfo.chatSetting,
-                    hasRoomInfo = true
+                    isInitialized = curr.isInitialized
                 )
             } else curr.copy(
                 header = null, main = null, bottom = null,
-                userRole = RoomRole.NORMAL, chatSetting = null, hasRoomInfo = false
+                userRole = RoomRole.NORMAL, chatSetting = null
             )
         }
     }

@@ -35,6 +35,7 @@ data class RoomUiState(
     val pkInviteQueue: List<Any> = emptyList(),
     val pkSwitchWaiting: Boolean = false,
     val pkSwitchWaitingCountdown: Int? = null,
+    val pkSwitchWaitingTip: String? = null,
     val isPkCancelLoading: Boolean = false,
     val isPkActionLoading: Boolean = false,
     val pkResultDialog: PkResultDialogState? = null,

@@ -48,7 +48,7 @@ class RoomViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            roomStore.getEvents().collect { event ->
+            roomStore.events.collect { event ->
                 when (event) {
                     is RoomEvent.UserApplyLink -> refreshTrigger.tryEmit(Unit)
                     is RoomEvent.UserCancelLinkApply -> {
@@ -81,7 +81,7 @@ class RoomViewModel @Inject constructor(
         }
     }
 
-    private fun getRoomInfo(): StreamOpenResponse? = roomStore.getResponse()
+    private fun getRoomInfo(): StreamOpenResponse? = roomStore.response
 
     fun initialize() {
         // Starts from a fresh state each time the dialog opens, so isInitialized is false again,

@@ -17,9 +17,9 @@ internal class TreasureBoxCollector(
      */
     private fun onTreasureBoxChanged(enabled: Boolean) {
         if (enabled) {
-            viewModel.treasureBoxHandler.enable()
+            viewModel.treasureBoxHandler.loadBoxConfig()
         } else {
-            viewModel.treasureBoxHandler.disable()
+            viewModel.treasureBoxHandler.dismissBox()
         }
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 宝箱启用状态流
  */
-internal class TreasureBoxEnabledFlow(private val source: Flow<RoomUiState2>) : Flow<Boolean> {
+internal class TreasureBoxEnabledFlow(private val source: Flow<RoomUiState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(TreasureBoxEnabledMapper(collector))
     }
 
     private class TreasureBoxEnabledMapper(
         private val downstream: FlowCollector<Boolean>
-    ) : FlowCollector<RoomUiState2> {
-        override suspend fun emit(value: RoomUiState2) {
+    ) : FlowCollector<RoomUiState> {
+        override suspend fun emit(value: RoomUiState) {
             // Emits once per upstream state, including states where the flag is unchanged.
             downstream.emit(value.isTreasureBoxEnabled)
         }

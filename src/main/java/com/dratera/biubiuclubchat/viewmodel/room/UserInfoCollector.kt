@@ -22,15 +22,15 @@ internal class UserInfoCollector(private val viewModel: RoomViewModel2) : FlowCo
 
         // The mic handler gets the info first. Then the dialog is forced visible with this user's
         // nickname and avatar, whatever its prior state.
-        viewModel.micHandler.handleUserInfo(data)
+        viewModel.micHandler.updatePendingInviter(data)
 
         // 更新邀请上麦弹窗的用户信息
         viewModel._uiState.update { state ->
             state.copy(
                 overlay = state.overlay.copy(
                     showInviteUpMicDialog = true,
-                    inviteUpMicUserName = data.nickname,
-                    inviteUpMicUserAvatar = data.avatarUrl
+                    inviteUpMicName = data.nickname,
+                    inviteUpMicAvatar = data.avatarUrl
                 )
             )
         }

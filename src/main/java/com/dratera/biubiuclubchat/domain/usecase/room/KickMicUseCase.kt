@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.domain.usecase.room
 
-import repository.RoomRepository
+import stream.api.StreamRepository as RoomRepository
 import stream.api.RoomStreamRepository
 import timber.log.Timber
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.manager.room.RtcFacade
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import app.rtc.RoomLocalSource
 import app.rtc.RtcDataSource
-import repository.RoomRepository
+import stream.api.StreamRepository as RoomRepository
 import stream.api.RoomStreamRepository
 import app.live.state.ConnectionState
 import timber.log.Timber

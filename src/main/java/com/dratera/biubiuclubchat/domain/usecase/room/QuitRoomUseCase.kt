@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.domain.usecase.room
 
 import app.analytics.RoomAnalytics
-import repository.RoomRepository
+import stream.api.StreamRepository as RoomRepository
 import app.result.ConnectionService
 import app.result.LifecycleService
 import timber.log.Timber
@@ -31,8 +31,8 @@ class QuitRoomUseCase @Inject constructor(
         roomSessionAnalytics.reportRoomExit()
 
         // Step 1: 停止所有生命周期服务
-        Timber.d("[RoomExit] Step1: LifecycleService.stopAll()（停 heartbeat、RTC、health-monitor）")
-        lifecycleService.stopAll()
+        Timber.d("[RoomExit] Step1: LifecycleService.exitRoom()（停 heartbeat、RTC、health-monitor）")
+        lifecycleService.exitRoom()
 
         // Step 2: 断开连接，然后再调退房 API
         Timber.d("[RoomExit] Step2: ConnectionService.disconnect()（停 IM）")

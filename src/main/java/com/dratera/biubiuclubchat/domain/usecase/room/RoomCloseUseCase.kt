@@ -61,7 +61,7 @@ class RoomCloseUseCase @Inject constructor(
         rtcIdleManager.clear()
         
         // 停止房间内所有生命周期服务
-        lifecycleService.stopAll()
+        lifecycleService.exitRoom()
 
         // Exactly one of release() or clear() runs. An idle room never calls
         // rtcDataSource.release().

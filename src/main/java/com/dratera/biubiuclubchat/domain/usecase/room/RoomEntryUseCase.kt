@@ -8,7 +8,7 @@ import com.dratera.biubiuclubchat.domain.usecase.RoomEntryState
 import com.dratera.biubiuclubchat.manager.room.MicSyncManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import stream.api.StreamRepository
-import service.ConnectResult
+import app.result.Result as ConnectResult
 import app.result.ConnectionService
 import app.result.LifecycleService
 import kotlinx.coroutines.sync.Mutex
@@ -47,7 +47,7 @@ class RoomEntryUseCase @Inject constructor(
             // once with this result. The unlock in finally runs only after tryLock has succeeded,
             // because this return comes before the try block.
             Timber.w("[RoomEntry] concurrent enter attempt rejected（并发进房被拒绝）")
-            return EnterResult.EnterFailed("正在进入房间，请稍候", isSwitchingRoom = false)
+            return EnterResult.EnterFailed("正在进入房间，请稍候", isSwitch = false)
         }
         try {
         // Normalize before the same-room check. An all-empty request then carries the session
@@ -71,11 +71,11 @@ class RoomEntryUseCase @Inject constructor(
         if (isSwitchingRoom) {
             // A user on mic can leave for another room only with forceSwitch. Without it, nothing
             // is opened or reconnected.
-            if (!forceSwitch && connectionService.isOnMic()) {
+            if (!forceSwitch && connectionService.isHostOrStreamer()) {
                 Timber.w("[RoomEntry] 早退：用户在麦位上，禁止切换房间（forceSwitch=false）")
                 return EnterResult.EnterFailed(
                     "在麦位上无法切换房间",
-                    isSwitchingRoom = true
+                    isSwitch = true
                 )
             }
             Timber.d("[RoomEntry] invoke → switchRoom（当前房间 ${currentResponse?.roomId}, 目标房间 ${normalizedRequest.roomId}）")
@@ -103,7 +103,7 @@ class RoomEntryUseCase @Inject constructor(
     ): EnterResult {
         if (!enterMutex.tryLock()) {
             Timber.w("[RoomEntry] enterWithResponse: 并发进房被拒绝（锁已被占用）")
-            return EnterResult.EnterFailed("正在进入房间，请稍候", isSwitchingRoom = false)
+            return EnterResult.EnterFailed("正在进入房间，请稍候", isSwitch = false)
         }
         try {
             // This path skips the same-room and on-mic checks that invoke performs. Only the
@@ -254,7 +254,7 @@ class RoomEntryUseCase @Inject constructor(
             // 首次进房：先初始化在麦用户，再建立连接
             Timber.d("[RoomEntry] connectToResponse: 初始化在麦用户（${validMicUserIds.size}位）")
             micInfoSyncService.initKnownMicUsers(validMicUserIds)
-            connectionService.connect(roomResponse)
+            connectionService.connectRoom(roomResponse)
         } else {
             // 切房：根据当前连接状态决定 reconnect 方式，先重置生命周期状态，再初始化在麦用户
             val currentConnState = connectionService.connectionState.value
@@ -264,17 +264,17 @@ class RoomEntryUseCase @Inject constructor(
             Timber.d("[RoomEntry] connectToResponse: 切换房间（connectionState=$currentConnState, isIdleOrEnteringIdle=$isConnectedOrTransitioning）")
             // Keep this order: prepare() runs first, then mic users are seeded, then reconnect.
             // The first-entry branch has no prepare() step.
-            lifecycleService.prepare()
+            lifecycleService.switchRoom()
             Timber.d("[RoomEntry] connectToResponse: 初始化在麦用户（$micSeatCount 位）")
             micInfoSyncService.initKnownMicUsers(validMicUserIds)
-            connectionService.reconnect(roomResponse, isConnectedOrTransitioning)
+            connectionService.switchRoom(roomResponse, isConnectedOrTransitioning)
         }
 
         // On Error, onConnected is never called. Mic users have already been seeded, and prepare()
         // has already run when switching.
         when (connectResult) {
-            is ConnectResult.Success -> Unit
-            is ConnectResult.Error -> {
+            is ConnectResult.Empty -> Unit
+            is ConnectResult.Failure -> {
                 Timber.w("[RoomEntry] connectToResponse: 连接失败 → Error, message=${connectResult.message}, isSwitch=$isSwitchingRoom, liveId=${roomResponse.liveId}")
                 return EnterResult.EnterFailed(connectResult.message, isSwitchingRoom)
             }
@@ -284,7 +284,7 @@ class RoomEntryUseCase @Inject constructor(
         Timber.d("[RoomEntry] connectToResponse: 初始化业务层生命周期（liveId=${roomResponse.liveId}）")
         // Runs only after ConnectResult.Success, with the same response that is returned in
         // Entered.
-        lifecycleService.onConnected(roomResponse, isSwitchingRoom)
+        lifecycleService.enterRoom(roomResponse, isSwitchingRoom)
 
         Timber.d("[RoomEntry] connectToResponse: 全部完成（liveId=${roomResponse.liveId}）")
         return EnterResult.Entered(roomResponse)

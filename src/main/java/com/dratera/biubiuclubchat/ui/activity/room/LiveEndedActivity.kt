@@ -35,8 +35,8 @@ class LiveEndedActivity : BaseComposeActivity() {
         // only one ended page remains.
         LiveEndedRoute(
             roomId = lastRoomId,
-            onClose = { finish() },
-            onOpenNewRoom = { newRoomId ->
+            onBackClick = { finish() },
+            onTextClick = { newRoomId ->
                 start(this, newRoomId)
                 finish()
             }

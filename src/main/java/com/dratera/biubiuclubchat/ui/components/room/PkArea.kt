@@ -5,6 +5,8 @@
  */
 package com.dratera.biubiuclubchat.ui.components.room
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
@@ -33,38 +35,32 @@ fun PkArea(
     pkBattleUi: PkBattleUi? = null,
     pkRooms: PkRoomsUi? = null
 ) {
-    // Only the variant and the type of pkLayout.data differ between the branches; every other
-    // argument is forwarded unchanged.
-    when (pkLayout) {
-        is PkLayout.ChatLayout -> {
-            PkChatArea(
-                pkData = pkLayout.data,
-                micList = micList,
-                modifier = modifier,
-                speakingUserIds = speakingUserIds,
-                dynamicEmojis = dynamicEmojis,
-                headerContent = headerContent,
-                bottomContent = bottomContent,
-                overlayContent = overlayContent,
-                pkBattleUi = pkBattleUi,
-                pkRooms = pkRooms
-            )
-        }
+    // Only the variant and its seat count differ between the branches.
+    // The header sits above the PK area and the bottom content below it; the overlay is drawn over
+    // all three.
+    Box(modifier = modifier) {
+        Column {
+            headerContent?.invoke()
+            when (pkLayout) {
+                is PkLayout.ChatLayout -> PkChatArea(
+                    seatCount = pkLayout.seatCount,
+                    micList = micList,
+                    speakingUserIds = speakingUserIds,
+                    rooms = pkRooms
+                )
 
-        is PkLayout.VideoLayout -> {
-            PkVideoArea(
-                pkData = pkLayout.data,
-                modifier = modifier,
-                micList = micList,
-                speakingUserIds = speakingUserIds,
-                dynamicEmojis = dynamicEmojis,
-                headerContent = headerContent,
-                bottomContent = bottomContent,
-                overlayContent = overlayContent,
-                pkBattleUi = pkBattleUi,
-                pkRooms = pkRooms
-            )
+                is PkLayout.VideoLayout -> PkVideoArea(
+                    seatCount = pkLayout.videoCount,
+                    micList = micList,
+                    speakingUserIds = speakingUserIds,
+                    dynamicEmojis = dynamicEmojis,
+                    battleUi = pkBattleUi,
+                    roomsUi = pkRooms
+                )
+            }
+            bottomContent?.invoke()
         }
+        overlayContent?.invoke()
     }
 }
 

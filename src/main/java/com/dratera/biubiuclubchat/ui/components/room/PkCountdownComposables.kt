@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.ui.components.room.PkResult as MatchOutcome
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable

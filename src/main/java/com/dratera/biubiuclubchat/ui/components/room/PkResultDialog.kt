@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.ui.components.room.PkResultDialogState as PkResultData
+import com.dratera.biubiuclubchat.ui.components.room.PkResult as MatchOutcome
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -370,10 +372,10 @@ private fun PkResultContributorItem(
 // ── 由 PK 状态构建结算数据 ──────────────────────────────
 
 fun PkBattleState.toPkResultData(myRoomId: String): PkResultData? {
-    val state = toScoreBarState(myRoomId)
+    val state = buildPkBattleUi(myRoomId)
     // No outcome in the score bar state means no result data, so null is returned and no dialog is
     // built.
-    val outcome = state.outcome ?: return null
+    val outcome = state.result ?: return null
     return PkResultData(
         outcome,
         state.blueScore,

@@ -13,6 +13,6 @@ data class PkResultDialogState(
     val result: PkResult,
     val blueScore: Long,
     val redScore: Long,
-    val blueTop3: List<Any?>,
-    val redTop3: List<Any?>
+    val blueTop3: List<PkResultContributor>,
+    val redTop3: List<PkResultContributor>
 )

@@ -228,7 +228,7 @@ fun PkVideoArea(
             }
 
             // PK 倒计时及数字动画
-            if (battleUi != null && battleUi.needsResultDialog()) {
+            if (battleUi != null && battleUi.needsResultDialog) {
                 PkCountdown(
                     remainSeconds = battleUi.remainSeconds,
                     modifier = Modifier.align(Alignment.TopCenter),

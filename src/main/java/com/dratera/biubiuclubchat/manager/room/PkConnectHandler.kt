@@ -4,6 +4,7 @@ import app.rtc.RtcEventRouter
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap
  *  - 按 liveId 与 [RoomStateManager.isSelf] 双维度过滤，防自连。
  *  - 下麦时拆除本房跨房连线；[clear] 仅清空记账。
  */
-class PkCrossRoomManager @Inject constructor(
+@Singleton
+class PkConnectHandler @Inject constructor(
     private val pkStateManager: PkStateManager,
     private val eventBus: RoomEventBus,
     private val stateManager: RoomStateManager,

@@ -9,11 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.paging.compose.LazyPagingItems
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.stream.RoomBlacklistItem
@@ -22,55 +20,53 @@ import ui.components.ComponentSize
 import ui.components.CustomButton
 import ui.components.user.UserInfoCard
 
-internal class BlackListItemRow(
-    private val items: LazyPagingItems<RoomBlacklistItem>,
-    private val blockedIds: Set<Long>,
-    private val currentTime: Int,
-    private val onUnblockById: (Long) -> Unit,
-    private val onUnblockUser: (UInt, String) -> Unit,
-    private val muteState: State<Boolean?>,
+/**
+ * One row of the room blacklist: the user card with the entry's time and an unblock button. An
+ * entry whose id is in removedBlockIds, or a paging placeholder (null), draws nothing.
+ */
+@Composable
+internal fun LazyItemScope.BlackListItemRow(
+    item: RoomBlacklistItem?,
+    removedBlockIds: Set<String>,
+    elapsedTime: Int,
+    isScrolling: Boolean,
+    onUserClick: (String) -> Unit,
+    onUnblock: (userId: String, username: String) -> Unit,
 ) {
-    @Composable
-    fun LazyItemScope.Content(index: Int) {
-        // A null item is a paging placeholder that has not loaded yet, so the row draws nothing
-        // until the data arrives.
-        val item = items[index] ?: return
-        // Entries whose id is already in the set are not shown
-        if (item.id in blockedIds) return
-        // The remaining time is clamped at zero. For example, expire 1000 and currentTime 1060
-        // give 0 rather than -60, so an expired entry shows no countdown.
-        val remaining = (item.expire - currentTime).coerceAtLeast(0)
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable {
-                    // A click on the row unblocks by the entry id, while the button below unblocks
-                    // by user id and nickname.
-                    onUnblockById(item.id)
-                }
-                .padding(horizontal = 16.dp, vertical = 12.dp),
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            UserInfoCard(
-                modifier = Modifier.weight(1f),
-                gender = item.userInfo.gender,
-                avatarUrl = item.userInfo.avatarUrl,
-                nickname = item.userInfo.nickname,
-                level = item.userInfo.level,
-                userMuteState = isMuteSettingOn(muteState),
-                squareShape = true,
-                timeComposable = { BlackListTimeText(item, remaining).Content() }
-            )
-            Spacer(modifier = Modifier.width(12.dp))
-            // The button and the row click are separate targets, so each one fires only its own
-            // callback.
-            CustomButton(
-                text = safeStringResource(R.string.room_block_setting_unblock),
-                onClick = { onUnblockUser(item.userInfo.userId, item.userInfo.nickname) },
-                style = ButtonStyle.SECONDARY,
-                size = ComponentSize.SMALL
-            )
-        }
+    if (item == null) return
+    // Entries whose id is already in the set are not shown
+    if (item.id in removedBlockIds) return
+    // The remaining time is clamped at zero. For example, expire 1000 and elapsedTime 1060
+    // give 0 rather than -60, so an expired entry shows no countdown.
+    val remaining = (item.expire - elapsedTime).coerceAtLeast(0)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable {
+                // A click on the row opens the user, while the button below unblocks by user
+                // id and nickname.
+                onUserClick(item.userInfo.userId)
+            }
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        UserInfoCard(
+            modifier = Modifier.weight(1f),
+            avatarUrl = item.userInfo.avatarUrl,
+            nickname = item.userInfo.nickname,
+            levelConfig = item.userInfo.level,
+            nicknameMarquee = !isScrolling,
+            customSecondRow = { BlackListTimeText(item, remaining).Content() }
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        // The button and the row click are separate targets, so each one fires only its own
+        // callback.
+        CustomButton(
+            text = safeStringResource(R.string.room_block_setting_unblock),
+            onClick = { onUnblock(item.userInfo.userId, item.userInfo.nickname) },
+            style = ButtonStyle.SECONDARY,
+            size = ComponentSize.SMALL
+        )
     }
 }

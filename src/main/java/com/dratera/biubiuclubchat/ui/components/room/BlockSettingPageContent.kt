@@ -3,17 +3,19 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
+import com.dratera.biubiuclubchat.data.response.stream.MutedUserItem
+import com.dratera.biubiuclubchat.data.response.stream.RoomBlacklistItem
 
 /**
  * HorizontalPager 的子项，对应两个页：黑名单/禁言，其余页不显示内容。
  */
 internal class BlockSettingPageContent(
-    private val items: LazyPagingItems<*>,
+    private val items: LazyPagingItems<RoomBlacklistItem>,
     private val blackListIds: Set<String>,
     private val currentTime: Int,
     private val onUnmute: (String) -> Unit,
     private val onUnmuteWithNickname: (String, String) -> Unit,
-    private val muteItems: LazyPagingItems<*>,
+    private val muteItems: LazyPagingItems<MutedUserItem>,
     private val muteIds: Set<String>,
     private val isMuteAll: Boolean,
     private val muteAllActive: Boolean,
@@ -25,24 +27,23 @@ internal class BlockSettingPageContent(
         // Only pages 0 and 1 have content. Any other index renders an empty page.
         when (page) {
             // On the blacklist page, entries whose id is in blackListIds are hidden.
-            0 -> showBlackList(
+            0 -> BlackList(
                 items = items,
-                blackListIds = blackListIds,
-                currentTime = currentTime,
-                onUnmute = onUnmute,
-                onUnmuteWithNickname = onUnmuteWithNickname
+                removedBlockIds = blackListIds,
+                elapsedTime = currentTime,
+                onUserClick = onUnmute,
+                onUnblock = onUnmuteWithNickname
             )
             // The mute page uses its own paging items and id set. currentTime is shared, so both
             // pages count remaining time from the same moment.
-            1 -> showMuteList(
+            1 -> MuteList(
                 items = muteItems,
-                muteIds = muteIds,
-                currentTime = currentTime,
-                isMuteAll = isMuteAll,
-                muteAllActive = muteAllActive,
-                onUnmute = onMuteUnmute,
-                onItemClick = onUnmute,
-                onUnmuteWithNickname = onMuteUnmuteWithNickname
+                removedMuteIds = muteIds,
+                elapsedTime = currentTime,
+                showMuteAll = isMuteAll,
+                muteAllLoading = muteAllActive,
+                onUserClick = onMuteUnmute,
+                onUnmute = onMuteUnmuteWithNickname
             )
         }
     }

@@ -3,17 +3,16 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
-import k0.E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
 
 /**
  * Menu entry usable wherever an E_2 receiver lambda is expected; only the click action varies per
  * instance.
  */
-internal class CameraFlipItem(private val onClick: () -> Unit) :
-    @Composable (E_2.() -> Unit) {
+internal class CameraFlipItem(private val onClick: () -> Unit) {
     @Composable
-    override fun invoke(item: E_2) {
-        showRoomMenuItem(
+    operator fun invoke(item: E_2) {
+        RoomMenuItem(
             R.drawable.icon_camera_flip,
             SafeStringUtils.safeStringResource(R.string.room_menu_camera_flip),
             onClick

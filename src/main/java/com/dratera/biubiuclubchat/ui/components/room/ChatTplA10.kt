@@ -41,11 +41,11 @@ fun ChatTplA10(
     // recompose.
     val currentOnMicClick by rememberUpdatedState(onMicClick)
     val currentOnUserClick by rememberUpdatedState(onUserClick)
-    val micClick =
+    val micClick: (MicInfo, MicStatus) -> Unit =
         remember {
             { mic: MicInfo, status: MicStatus -> currentOnMicClick?.invoke(mic, status) }
         }
-    val userClick =
+    val userClick: (String, Offset) -> Unit =
         remember {
             { userId: String, offset: Offset -> currentOnUserClick?.invoke(userId, offset) }
         }
@@ -88,12 +88,12 @@ fun ChatTplA10(
                 // than to its slot in the row.
                 key(item.position) {
                     RoomMicSeat(
-                        avatarSize = topAvatar,
-                        micInfo = item,
-                        isSpeaking = speakingList[i],
-                        displayName = resolvedNames[i],
-                        onMicClick = micClick,
-                        onUserClick = userClick,
+                        micSize = topAvatar,
+                        mic = item,
+                        speaking = speakingList[i],
+                        badgeUrl = resolvedNames[i],
+                        onMicStatusClick = micClick,
+                        onMicPositioned = userClick,
                     )
                 }
             }
@@ -113,12 +113,12 @@ fun ChatTplA10(
                 val item = micList[index]
                 key(item.position) {
                     RoomMicSeat(
-                        avatarSize = otherAvatar,
-                        micInfo = item,
-                        isSpeaking = speakingList[index],
-                        displayName = resolvedNames[index],
-                        onMicClick = micClick,
-                        onUserClick = userClick,
+                        micSize = otherAvatar,
+                        mic = item,
+                        speaking = speakingList[index],
+                        badgeUrl = resolvedNames[index],
+                        onMicStatusClick = micClick,
+                        onMicPositioned = userClick,
                     )
                 }
             }
@@ -138,12 +138,12 @@ fun ChatTplA10(
                 val item = micList[index]
                 key(item.position) {
                     RoomMicSeat(
-                        avatarSize = otherAvatar,
-                        micInfo = item,
-                        isSpeaking = speakingList[index],
-                        displayName = resolvedNames[index],
-                        onMicClick = micClick,
-                        onUserClick = userClick,
+                        micSize = otherAvatar,
+                        mic = item,
+                        speaking = speakingList[index],
+                        badgeUrl = resolvedNames[index],
+                        onMicStatusClick = micClick,
+                        onMicPositioned = userClick,
                     )
                 }
             }

@@ -21,7 +21,7 @@ import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 
-import geometry.ColorKt
+import androidx.compose.ui.geometry.Offset
 
 @Composable
 fun ChatTplA16(
@@ -29,14 +29,14 @@ fun ChatTplA16(
     speakingUserIds: Set<String> = emptySet(),
     nicknames: Map<String, String> = emptyMap(),
     onMicStatusClick: ((MicInfo, MicStatus) -> Unit)? = null,
-    onUserClick: ((String, ColorKt?) -> Unit)? = null
+    onUserClick: ((String, Offset) -> Unit)? = null
 ) {
     // Wrapping the callbacks keeps the seat lambdas stable across recompositions while still
     // calling the latest callback. A null callback makes a click do nothing.
     val micAction by rememberUpdatedState(onMicStatusClick)
     val userAction by rememberUpdatedState(onUserClick)
     val onMicStatus: (MicInfo, MicStatus) -> Unit = remember { { mic, status -> micAction?.invoke(mic, status) } }
-    val onUser: (String, ColorKt?) -> Unit = remember { { userId, position -> userAction?.invoke(userId, position) } }
+    val onUser: (String, Offset) -> Unit = remember { { userId, position -> userAction?.invoke(userId, position) } }
     // Indexes line up with micList. A seat counts as speaking only if its imUserId is in
     // speakingUserIds and both micOpenSound and personOpenSound are true.
     val speakingList = remember(speakingUserIds, micList) {
@@ -67,32 +67,32 @@ fun ChatTplA16(
             // least 3 entries or this indexing throws.
             key(micList[1].position) {
                 RoomMicSeat(
-                    channelMaskHeight = 58.dp,
-                    micInfo = micList[1],
-                    isVoiceOpen = speakingList[1],
-                    nickname = nicknameList[1],
+                    micSize = 58.dp,
+                    mic = micList[1],
+                    speaking = speakingList[1],
+                    badgeUrl = nicknameList[1],
                     onMicStatusClick = onMicStatus,
-                    onUserClick = onUser
+                    onMicPositioned = onUser
                 )
             }
             key(micList[0].position) {
                 RoomMicSeat(
-                    channelMaskHeight = 78.dp,
-                    micInfo = micList[0],
-                    isVoiceOpen = speakingList[0],
-                    nickname = nicknameList[0],
+                    micSize = 78.dp,
+                    mic = micList[0],
+                    speaking = speakingList[0],
+                    badgeUrl = nicknameList[0],
                     onMicStatusClick = onMicStatus,
-                    onUserClick = onUser
+                    onMicPositioned = onUser
                 )
             }
             key(micList[2].position) {
                 RoomMicSeat(
-                    channelMaskHeight = 58.dp,
-                    micInfo = micList[2],
-                    isVoiceOpen = speakingList[2],
-                    nickname = nicknameList[2],
+                    micSize = 58.dp,
+                    mic = micList[2],
+                    speaking = speakingList[2],
+                    badgeUrl = nicknameList[2],
                     onMicStatusClick = onMicStatus,
-                    onUserClick = onUser
+                    onMicPositioned = onUser
                 )
             }
         }

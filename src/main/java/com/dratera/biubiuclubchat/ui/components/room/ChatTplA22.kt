@@ -20,7 +20,7 @@ import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 
-import geometry.Bounds
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Chat Template A22
@@ -41,7 +41,7 @@ fun ChatTplA22(
     imUserIds: Set<String> = emptySet(),
     nicknames: Map<String, String?> = emptyMap(),
     onMicStatusChange: ((MicInfo, MicStatus) -> Unit)? = null,
-    onUserAction: ((String, Bounds?) -> Unit)? = null
+    onUserAction: ((String, Offset) -> Unit)? = null
 ) {
     // Both callbacks go through rememberUpdatedState, and the wrappers below are remembered once.
     // Seats then get lambdas with a stable identity, yet each call still reaches the latest
@@ -53,7 +53,7 @@ fun ChatTplA22(
             latestOnMicStatusChange.value?.invoke(mic, status)
         }
     }
-    val onUserActionInvoked: (String, Bounds?) -> Unit = remember {
+    val onUserActionInvoked: (String, Offset) -> Unit = remember {
         { userId, bounds ->
             latestOnUserAction.value?.invoke(userId, bounds)
         }
@@ -94,10 +94,10 @@ fun ChatTplA22(
                     RoomMicSeat(
                         58.dp,
                         mic = micList[i],
-                        playSoundEnable = soundStates[i],
-                        userName = userNicknames[i],
-                        onMicStatusChange = onMicStatusChanged,
-                        onUserAction = onUserActionInvoked
+                        speaking = soundStates[i],
+                        badgeUrl = userNicknames[i],
+                        onMicStatusClick = onMicStatusChanged,
+                        onMicPositioned = onUserActionInvoked
                     )
                 }
             }
@@ -155,7 +155,7 @@ fun ChatTplA22Preview() {
     BiuTheme {
         // The preview supplies exactly 22 seats, the count this layout reads.
         ChatTplA22(
-            micList = createPreviewMicList(22, spacingDp = 25.dp),
+            micList = (1..22).map { MicInfo(position = it) },
             imUserIds = setOf("user_1", "user_2", "user_3", "user_4", "user_5"),
             nicknames = mapOf("user_1" to "王小明", "user_2" to "李小花"),
             onMicStatusChange = { _, _ -> }

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,8 +20,8 @@ fun ChatTplB12(
     micList: List<MicInfo>,
     speakingUserIds: Set<String> = emptySet(),
     nicknames: Map<String, String> = emptyMap(),
-    overlay: ((Int, MicInfo) -> Unit)? = null,
-    footer: ((Int, MicInfo) -> Unit)? = null
+    overlay: ((MicInfo, MicStatus) -> Unit)? = null,
+    footer: ((String, Offset) -> Unit)? = null
 ) {
     val gapH = 1.dp
     val gapV = 1.dp
@@ -66,13 +68,13 @@ fun ChatTplB12(
                         val nickname = nicknames[mic.userInfo.userId]
                         RoomVideoMicSeat(
                             modifier = Modifier.weight(1f),
-                            containerWidth = baseW,
-                            tileRatio = tileRatio,
+                            width = baseW,
+                            aspectRatio = tileRatio,
                             mic = mic,
-                            isSpeakingOverride = isSpeaking,
-                            nicknameOverride = nickname,
-                            overlay = overlay,
-                            footer = footer
+                            isSpeaking = isSpeaking,
+                            skinUrl = nickname,
+                            onClick = overlay,
+                            dispatchPosition = footer
                         )
                         index++
                     }

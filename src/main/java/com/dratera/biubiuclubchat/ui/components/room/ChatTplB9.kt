@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,8 +24,8 @@ fun ChatTplB9(
     micList: List<MicInfo>,
     speakingUserIds: Set<String> = emptySet(),
     nicknames: Map<String, String> = emptyMap(),
-    seatOverlay: @Composable (() -> Unit)? = null,
-    seatBadge: @Composable (() -> Unit)? = null
+    seatOverlay: ((MicInfo, MicStatus) -> Unit)? = null,
+    seatBadge: ((String, Offset) -> Unit)? = null
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -57,15 +59,15 @@ fun ChatTplB9(
                         // on. Nicknames are keyed by userId, not imUserId.
                         RoomVideoMicSeat(
                             modifier = Modifier.weight(1f),
-                            clipHeight = 124.dp,
-                            ratio = 1f,
-                            micInfo = micInfo,
+                            width = 124.dp,
+                            aspectRatio = 1f,
+                            mic = micInfo,
                             isSpeaking = imUserId in speakingUserIds &&
                                 micInfo.micOpenSound &&
                                 micInfo.personOpenSound,
-                            nickname = nicknames[micInfo.userInfo.userId],
-                            overlay = seatOverlay,
-                            badge = seatBadge
+                            skinUrl = nicknames[micInfo.userInfo.userId],
+                            onClick = seatOverlay,
+                            dispatchPosition = seatBadge
                         )
                         index++
                     }

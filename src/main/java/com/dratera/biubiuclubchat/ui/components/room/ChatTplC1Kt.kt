@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -23,8 +25,8 @@ fun ChatTplC1(
     micList: List<MicInfo>,
     imUserIds: Set<String> = emptySet(),
     userIdToValue: Map<String, String> = emptyMap(),
-    topContent: ((MicInfo, List<MicInfo>) -> Unit)? = null,
-    bottomContent: ((MicInfo, List<MicInfo>) -> Unit)? = null
+    topContent: ((MicInfo, MicStatus) -> Unit)? = null,
+    bottomContent: ((String, Offset) -> Unit)? = null
 ) {
     Column(
         modifier = Modifier
@@ -39,14 +41,12 @@ fun ChatTplC1(
         // and personOpenSound are true.
         RoomMicSeat(
             mic = micList[0],
-            size = 108.dp,
-            playing = imUserIds.contains(micList[0].userInfo.imUserId) && micList[0].micOpenSound && micList[0].personOpenSound,
-            textSize = 15.sp,
-            item = userIdToValue[micList[0].userInfo.userId],
-            topPd = 12.dp,
-            middlePd = 12.sp,
-            topContent = topContent,
-            bottomContent = bottomContent
+            micSize = 108.dp,
+            speaking = imUserIds.contains(micList[0].userInfo.imUserId) && micList[0].micOpenSound && micList[0].personOpenSound,
+            nameSize = 15.sp,
+            badgeUrl = userIdToValue[micList[0].userInfo.userId],
+            onMicStatusClick = topContent,
+            onMicPositioned = bottomContent
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -14,20 +16,20 @@ fun ChatTplD36(
     micList: List<MicInfo>,
     userSet: Set<String> = emptySet(),
     userMap: Map<String, String> = emptyMap(),
-    onMicStatus: ((String, Int) -> Unit)? = null,
-    onUserSound: ((String, Boolean) -> Unit)? = null
+    onMicStatus: ((MicInfo, MicStatus) -> Unit)? = null,
+    onUserSound: ((String, Offset) -> Unit)? = null
 ) {
     VoiceSeatGrid(
-        columns = 6,
-        cellSize = 44.dp,
-        spacing = 16.dp,
+        columnCount = 6,
+        seatSize = 44.dp,
+        horizontalSpacing = 16.dp,
         nameFontSize = 10.sp,
-        cellPadding = 8.sp,
+        idFontSize = 8.sp,
         micList = micList,
-        userSet = userSet,
-        userMap = userMap,
-        onMicStatus = onMicStatus,
-        onUserSound = onUserSound
+        speakingUserIds = userSet,
+        userNames = userMap,
+        onMicStatusClick = onMicStatus,
+        onUserSoundChange = onUserSound
     )
 }
 
@@ -40,19 +42,19 @@ fun ChatTplD42(
     micList: List<MicInfo>,
     userSet: Set<String> = emptySet(),
     userMap: Map<String, String> = emptyMap(),
-    onMicStatus: ((String, Int) -> Unit)? = null,
-    onUserSound: ((String, Boolean) -> Unit)? = null
+    onMicStatus: ((MicInfo, MicStatus) -> Unit)? = null,
+    onUserSound: ((String, Offset) -> Unit)? = null
 ) {
     VoiceSeatGrid(
-        columns = 6,
-        cellSize = 44.dp,
-        spacing = 16.dp,
+        columnCount = 6,
+        seatSize = 44.dp,
+        horizontalSpacing = 16.dp,
         nameFontSize = 10.sp,
-        cellPadding = 8.sp,
+        idFontSize = 8.sp,
         micList = micList,
-        userSet = userSet,
-        userMap = userMap,
-        onMicStatus = onMicStatus,
-        onUserSound = onUserSound
+        speakingUserIds = userSet,
+        userNames = userMap,
+        onMicStatusClick = onMicStatus,
+        onUserSoundChange = onUserSound
     )
 }

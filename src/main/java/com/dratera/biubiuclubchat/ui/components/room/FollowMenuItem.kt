@@ -5,7 +5,7 @@ import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuLoadingStates
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import j0.i_2
+import androidx.compose.foundation.lazy.LazyItemScope as i_2
 
 /**
  * 关注菜单项

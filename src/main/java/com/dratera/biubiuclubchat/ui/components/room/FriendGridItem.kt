@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import image.NormalImage
+import ui.components.NormalImage
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

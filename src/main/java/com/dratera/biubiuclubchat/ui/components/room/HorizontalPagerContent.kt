@@ -25,9 +25,9 @@ internal class HorizontalPagerContent(private val micItems: List<Any?>,
     private val keyword: String,
     private val isSearching: Boolean,
     private val rowContent: (checked: Boolean, onCheckedChange: () -> Unit, nickname: String, onlineStatus: String, avatar: Any?) -> Unit,
-    private val onFriendClick: (Any?) -> Unit): @Composable PagerScope.(Int) -> Unit {
+    private val onFriendClick: (Any?) -> Unit) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Only pages 0 and 1 have content. Any other page index renders nothing.
         when (page) {
             0 -> renderMicApplyListTab(//申请上麦用户列表

@@ -10,9 +10,9 @@ class LazyItemsIndexedContent(
     private val items: List<MicApplyItem>,
     private val accountType: AccountType,
     private val state: State<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Row numbers are one-based, so index 0 displays as 1. The state is read on each call, so
         // rows get its latest value.
         MicApplyItemRow(

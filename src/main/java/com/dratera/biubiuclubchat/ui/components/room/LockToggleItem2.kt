@@ -3,20 +3,19 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
-import k0.E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
 
 /**
  * locked is fixed at construction, so a new instance is needed to show a changed lock state.
  */
-internal class LockToggleItem2(private val locked: Boolean, private val onClick: () -> Unit) :
-    @Composable (E_2.() -> Unit) {
+internal class LockToggleItem2(private val locked: Boolean, private val onClick: () -> Unit) {
     @Composable
-    override fun invoke(item: E_2) {
+    operator fun invoke(item: E_2) {
         // Shows what a tap will do, so a locked room offers the unlock icon and label.
         val icon = if (locked) R.drawable.icon_menu_unlock else R.drawable.icon_menu_lock
         val textValue = if (locked) SafeStringUtils.safeStringResource(R.string.room_menu_unlock_room)
         else SafeStringUtils.safeStringResource(R.string.room_menu_lock_room)
 
-        showRoomMenuItem(icon, textValue, onClick)
+        RoomMenuItem(icon, textValue, onClick)
     }
 }

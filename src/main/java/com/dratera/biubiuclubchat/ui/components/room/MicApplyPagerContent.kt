@@ -16,9 +16,9 @@ internal class MicApplyPagerContent(
     private val paidMicApplyList: List<MicApplyItem>,
     private val normalMicApplyError: ErrorState,
     private val onAction: () -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         val modifier = Modifier.fillMaxSize()
         // Shown only once the paid broadcast config has loaded and the user is not a paid
         // broadcaster.
@@ -30,14 +30,15 @@ internal class MicApplyPagerContent(
             else -> true
         }
         // The normal list's error is passed for every page, including the paid tab.
-        BiuContainer(
-            modifier = modifier,
-            isShow = shouldShowBiuContainer,
-            isEmpty = isEmpty,
-            emptyDes = R.string.room_mic_apply_empty,
-            error = normalMicApplyError,
-            onAction = onAction,
-            content = MicApplyTabContent(page, normalMicApplyList, paidMicApplyList)
-        )
+        if (shouldShowBiuContainer) {
+            BiuContainer(
+                modifier = modifier,
+                isEmpty = isEmpty,
+                emptyMessage = R.string.room_mic_apply_empty,
+                error = normalMicApplyError,
+                onRetry = onAction,
+                content = MicApplyTabContent(page, normalMicApplyList, paidMicApplyList)
+            )
+        }
     }
 }

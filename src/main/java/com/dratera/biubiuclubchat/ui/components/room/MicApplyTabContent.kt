@@ -16,13 +16,13 @@ internal class MicApplyTabContent(
         when (page) {
             // 普通上麦tab
             0 -> MicApplyList(
-                micApplyList = normalMicApplyList,
-                accountType = AccountType.NORMAL
+                list = normalMicApplyList,
+                tab = AccountType.NORMAL
             )
             // 付费上麦tab
             1 -> MicApplyList(
-                micApplyList = paidMicApplyList,
-                accountType = AccountType.PAID
+                list = paidMicApplyList,
+                tab = AccountType.PAID
             )
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,11 +40,11 @@ import com.dratera.biubiuclubchat.manager.room.MicOperationState
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuLoadingStates
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuViewModel
-import V4.CustomBottomDialog
-import V4.ButtonSize
-import V4.ButtonVariant
-import V4.CustomButton
-import V4.BiuIcon
+import ui.components.CustomBottomDialog
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
+import ui.components.CustomButton
+import ui.components.BiuIcon
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 import app.ui.theme.custom
@@ -102,10 +103,10 @@ fun MicMenu(
             val targetUserId = currentMicInfo.userInfo.userId
             val targetImUserId = currentMicInfo.userInfo.imUserId
             viewModel.leaveMic(
-                targetUserId = targetUserId,
-                targetImUserId = targetImUserId,
-                micIndex = micIndex,
-                onDismiss = onDismiss
+                userId = targetUserId,
+                imUserId = targetImUserId,
+                position = micIndex,
+                onSuccess = onDismiss
             )
         },
         onToggleCameraMode = {
@@ -119,8 +120,8 @@ fun MicMenu(
         },
         onKick = {
             viewModel.kickUser(
-                micIndex = micIndex,
-                onDismiss = onDismiss
+                position = micIndex,
+                onSuccess = onDismiss
             )
         },
         onCloseCamera = {
@@ -138,8 +139,8 @@ fun MicMenu(
         },
         onFollow = {
             viewModel.toggleFollow(
-                targetUserId = currentMicInfo.userInfo.userId,
-                isCurrentlyFollowed = uiState.permission.isFollowed
+                userId = currentMicInfo.userInfo.userId,
+                isFollowed = uiState.permission.isFollowed
             )
         },
         onGift = {
@@ -186,7 +187,7 @@ private fun MicMenuDialog(
     // A tap outside or back press goes to actions.onDismiss, which is the caller's onDismiss in
     // MicMenu and a no-op in previews.
     CustomBottomDialog(
-        onDismissRequest = actions.onDismiss,
+        onDismiss = actions.onDismiss,
         content = {
             Box(
                 modifier = Modifier
@@ -223,9 +224,9 @@ private fun MicMenuDialog(
                         // One button serves both leaving and kicking. When both flags are set, as
                         // in the self previews, leaving wins: the click calls onLeaveMic and the
                         // state comes from leaveMic.
-                        if (permission.isShowLeaveMic || permission.isShowKick) {
+                        if (permission.showLeaveMic || permission.showKick) {
                             // 自己下麦使用下麦状态，否则为抱他人下麦
-                            val leaveState = if (permission.isShowLeaveMic) {
+                            val leaveState = if (permission.showLeaveMic) {
                                 buttonStates.leaveMic
                             } else {
                                 buttonStates.kick
@@ -236,7 +237,7 @@ private fun MicMenuDialog(
                             CustomButton(
                                 text = safeStringResource(R.string.mic_menu_leave),
                                 onClick = {
-                                    if (permission.isShowLeaveMic) actions.onLeaveMic() else actions.onKick()
+                                    if (permission.showLeaveMic) actions.onLeaveMic() else actions.onKick()
                                 },
                                 variant = ButtonVariant.TEXT,
                                 size = ButtonSize.SMALL,
@@ -291,7 +292,7 @@ private fun MicMenuDialog(
                             }
 
                             // 关闭摄像头
-                            if (permission.isShowCloseCamera) {
+                            if (permission.showCloseCamera) {
                                 item {
                                     MenuItem(
                                         iconRes = R.drawable.icon_close_camera,
@@ -332,8 +333,8 @@ private fun MicMenuDialog(
                                 }
                             }
 
-                            // 美颜
-                            if (permission.isShowBeauty) {
+                            // 美颜: offered with the own-camera tools, where flipping the camera is
+                            if (permission.showFlipCamera) {
                                 item {
                                     MenuItem(
                                         iconRes = R.drawable.icon_beauty,
@@ -346,7 +347,7 @@ private fun MicMenuDialog(
                             }
 
                             // 请求摄像头
-                            if (permission.isShowRequestCamera) {
+                            if (permission.showRequestCamera) {
                                 item {
                                     MenuItem(
                                         iconRes = R.drawable.icon_request_camera,
@@ -359,7 +360,7 @@ private fun MicMenuDialog(
                             }
 
                             // 个人资料卡
-                            if (permission.isShowProfileCard) {
+                            if (permission.showProfileCard) {
                                 // Positional arguments are iconRes, label, onClick, selected,
                                 // enabled, in that order. Reordering MenuItem's parameters would
                                 // silently change this call.
@@ -397,6 +398,37 @@ private fun MicMenuDialog(
             }
         }
     )
+}
+
+/**
+ * One entry of the seat menu row: the icon cell with its label. While isLoading it shows a
+ * spinner in place of the icon and still takes clicks; only enabled = false blocks them.
+ */
+@Composable
+internal fun ShowMenuItem(
+    icon: Int,
+    title: String,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    isLoading: Boolean = false
+) {
+    if (isLoading) {
+        Column(
+            modifier = Modifier
+                .width(64.dp)
+                .clickable(enabled = enabled) { onClick() },
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Spacer(modifier = Modifier.height(4.dp))
+            Box(modifier = Modifier.size(48.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(text = title, fontSize = 12.sp, maxLines = 1)
+        }
+    } else {
+        MenuItem(iconRes = icon, label = title, onClick = onClick, selected = false, enabled = enabled)
+    }
 }
 
 /**
@@ -441,17 +473,11 @@ private fun MenuItem(
                 ),
             contentAlignment = Alignment.Center
         ) {
-            // The icon's enabled state mirrors the clickable condition above, so it looks disabled
-            // exactly when taps are ignored.
             BiuIcon(
                 iconRes = iconRes,
                 contentDescription = label,
                 size = 24.dp,
-                tint = Color.White,
-                selected = selected,
-                selectedTint = Color.White,
-                enabled = enabled && !selected
-            )
+                tint = Color.White)
         }
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -655,6 +681,20 @@ fun CameraVoiceToggle(
 // ==================== 按钮状态计算函数 ====================
 
 /**
+ * The state of each seat-menu button, as buildButtonStates derives it from the mic operation in
+ * progress.
+ */
+private data class MicMenuButtonStates(
+    val leaveMic: ButtonState,
+    val openMic: ButtonState,
+    val closeMic: ButtonState,
+    val openCamera: ButtonState,
+    val closeCamera: ButtonState,
+    val beauty: ButtonState,
+    val kick: ButtonState
+)
+
+/**
  * 根据麦位操作状态构建按钮状态
  */
 private fun buildButtonStates(micOperationState: MicOperationState): MicMenuButtonStates {
@@ -743,11 +783,11 @@ private fun MicMenuSelfCameraOnPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = true,
-                hasMic = true,
-                hasCamera = true,
-                isShowLeaveMic = true,
-                isShowCloseCamera = false,
-                isShowKick = true
+                showToggleMicMute = true,
+                isCameraOn = true,
+                showLeaveMic = true,
+                showCloseCamera = false,
+                showKick = true
             ),
             actions = defaultActions
         )
@@ -762,11 +802,11 @@ private fun MicMenuSelfCameraOffPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = true,
-                hasMic = true,
-                hasCamera = false,
-                isShowLeaveMic = true,
-                isShowCloseCamera = false,
-                isShowKick = true
+                showToggleMicMute = true,
+                isCameraOn = false,
+                showLeaveMic = true,
+                showCloseCamera = false,
+                showKick = true
             ),
             actions = defaultActions
         )
@@ -781,11 +821,11 @@ private fun MicMenuSelfNoCameraPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = true,
-                hasMic = false,
-                hasCamera = false,
-                isShowLeaveMic = true,
-                isShowCloseCamera = false,
-                isShowKick = true
+                showToggleMicMute = false,
+                isCameraOn = false,
+                showLeaveMic = true,
+                showCloseCamera = false,
+                showKick = true
             ),
             actions = defaultActions
         )
@@ -800,11 +840,10 @@ private fun MicMenuOtherCameraOnPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = false,
-                isOwner = true,
-                hasMic = true,
-                hasCamera = true,
-                isShowCloseCamera = true,
-                isShowKick = true
+                showToggleMicMute = true,
+                isCameraOn = true,
+                showCloseCamera = true,
+                showKick = true
             ),
             actions = defaultActions
         )
@@ -819,11 +858,10 @@ private fun MicMenuOtherCameraOffPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = false,
-                isOwner = true,
-                hasMic = true,
-                hasCamera = false,
-                isShowCloseCamera = false,
-                isShowKick = true
+                showToggleMicMute = true,
+                isCameraOn = false,
+                showCloseCamera = false,
+                showKick = true
             ),
             actions = defaultActions
         )
@@ -840,13 +878,13 @@ private fun MicMenuLeavingMicPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = true,
-                hasMic = true,
-                hasCamera = false,
-                isShowLeaveMic = true
+                showToggleMicMute = true,
+                isCameraOn = false,
+                showLeaveMic = true
             ),
             actions = defaultActions,
             loadingStates = MicMenuLoadingStates(),
-            micOperationState = MicOperationState.LeavingMic
+            micOperationState = MicOperationState.LeavingMic("", 0, "")
         )
     }
 }
@@ -861,15 +899,14 @@ private fun MicMenuOpeningMicPreview() {
             micInfo = MicInfo(),
             permission = MicMenuPermission(
                 isSelf = false,
-                isOwner = true,
-                hasMic = true,
-                hasCamera = true,
-                isShowCloseCamera = true,
-                isShowKick = true
+                showToggleMicMute = true,
+                isCameraOn = true,
+                showCloseCamera = true,
+                showKick = true
             ),
             actions = defaultActions,
             loadingStates = MicMenuLoadingStates(),
-            micOperationState = MicOperationState.OpeningMic
+            micOperationState = MicOperationState.OpeningMic("")
         )
     }
 }

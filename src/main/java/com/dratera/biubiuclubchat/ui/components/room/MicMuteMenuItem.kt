@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import j0.i_2
+import androidx.compose.foundation.lazy.LazyItemScope as i_2
 
 /**
  * 闭麦开麦菜单项

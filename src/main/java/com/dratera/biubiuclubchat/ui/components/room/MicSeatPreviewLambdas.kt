@@ -42,11 +42,10 @@ object MicSeatPreviewLambdas {
                     // instead of 1, and the id, names and stream_id are blank. The user object is
                     // still present.
                     RoomVideoMicSeat(
-                        size = 72.dp,
+                        width = 72.dp,
                         aspectRatio = 1.0f,
-                        micInfo = MicInfo(index = 1, status = 0, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "", imName = "", name = "", head_pic = "", nickname = "", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "0", mic_normal_path = "", mic_style = 1, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "", stream_url = ""),
+                        mic = MicInfo(position = 1, status = 0, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "", imUserId = "", userCode = "", avatarUrl = "", nickname = "", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "0", micGif = "", micGifSwitch = 1, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("空麦位", fontSize = 10.sp, color = Color.Gray)
@@ -56,11 +55,10 @@ object MicSeatPreviewLambdas {
                     // On occupied seats, stream_id repeats the seat index as a string. vgift_count
                     // is also passed as a string, for example "12345".
                     RoomVideoMicSeat(
-                        size = 72.dp,
+                        width = 72.dp,
                         aspectRatio = 1.0f,
-                        micInfo = MicInfo(index = 2, status = 1, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "1", imName = "im_1", name = "U001", head_pic = "", nickname = "头像模式", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "12345", mic_normal_path = "", mic_style = 0, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "2", stream_url = ""),
+                        mic = MicInfo(position = 2, status = 1, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "1", imUserId = "im_1", userCode = "U001", avatarUrl = "", nickname = "头像模式", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "12345", micGif = "", micGifSwitch = 0, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("头像模式", fontSize = 10.sp, color = Color.Gray)
@@ -71,11 +69,10 @@ object MicSeatPreviewLambdas {
                     // mic_normal_path. The avatar seat next to it pairs mic_style = 0 with an
                     // empty path.
                     RoomVideoMicSeat(
-                        size = 72.dp,
+                        width = 72.dp,
                         aspectRatio = 1.0f,
-                        micInfo = MicInfo(index = 3, status = 1, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "2", imName = "im_2", name = "U002", head_pic = "", nickname = "动图模式", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "99999", mic_normal_path = "https://example.com/mic.gif", mic_style = 1, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "3", stream_url = ""),
+                        mic = MicInfo(position = 3, status = 1, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "2", imUserId = "im_2", userCode = "U002", avatarUrl = "", nickname = "动图模式", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "99999", micGif = "https://example.com/mic.gif", micGifSwitch = 1, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("麦位动图", fontSize = 10.sp, color = Color.Gray)
@@ -91,11 +88,10 @@ object MicSeatPreviewLambdas {
                 // 空麦位
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     RoomVideoMicSeat(
-                        size = 64.dp,
+                        width = 64.dp,
                         aspectRatio = 0.75f,
-                        micInfo = MicInfo(index = 4, status = 0, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "", imName = "", name = "", head_pic = "", nickname = "", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "0", mic_normal_path = "", mic_style = 1, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "", stream_url = ""),
+                        mic = MicInfo(position = 4, status = 0, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "", imUserId = "", userCode = "", avatarUrl = "", nickname = "", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "0", micGif = "", micGifSwitch = 1, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("空麦位", fontSize = 10.sp, color = Color.Gray)
@@ -106,11 +102,10 @@ object MicSeatPreviewLambdas {
                     // is_mute stays false, so any change in this seat's look comes from is_open
                     // alone.
                     RoomVideoMicSeat(
-                        size = 64.dp,
+                        width = 64.dp,
                         aspectRatio = 0.75f,
-                        micInfo = MicInfo(index = 5, status = 1, is_open = false, enabled = true,
-                            userInfo = MicUserInfo(id = "3", imName = "im_3", name = "U003", head_pic = "", nickname = "头像模式", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "888", mic_normal_path = "", mic_style = 0, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "5", stream_url = ""),
+                        mic = MicInfo(position = 5, status = 1, micOpenSound = false, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "3", imUserId = "im_3", userCode = "U003", avatarUrl = "", nickname = "头像模式", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "888", micGif = "", micGifSwitch = 0, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("头像+麦克风关", fontSize = 10.sp, color = Color.Gray)
@@ -118,11 +113,10 @@ object MicSeatPreviewLambdas {
                 // 动图模式
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     RoomVideoMicSeat(
-                        size = 64.dp,
+                        width = 64.dp,
                         aspectRatio = 0.75f,
-                        micInfo = MicInfo(index = 6, status = 1, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "4", imName = "im_4", name = "U004", head_pic = "", nickname = "动图模式", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "66666", mic_normal_path = "https://example.com/mic.gif", mic_style = 1, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "6", stream_url = ""),
+                        mic = MicInfo(position = 6, status = 1, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "4", imUserId = "im_4", userCode = "U004", avatarUrl = "", nickname = "动图模式", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "66666", micGif = "https://example.com/mic.gif", micGifSwitch = 1, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("麦位动图", fontSize = 10.sp, color = Color.Gray)
@@ -130,11 +124,10 @@ object MicSeatPreviewLambdas {
                 // 视频模式
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     RoomVideoMicSeat(
-                        size = 64.dp,
+                        width = 64.dp,
                         aspectRatio = 0.75f,
-                        micInfo = MicInfo(index = 7, status = 1, is_open = true, enabled = true,
-                            userInfo = MicUserInfo(id = "5", imName = "im_5", name = "U005", head_pic = "", nickname = "视频模式", avatarFrameConfig = AvatarFrameConfig("", "", "", 1.0f), sign = "", vgift_count = "77777", mic_normal_path = "", mic_style = 0, is_anchor = false, is_mute = false, is_speaking = false),
-                            seat_type = 0, stream_id = "7", stream_url = ""),
+                        mic = MicInfo(position = 7, status = 1, micOpenSound = true, personOpenSound = true,
+                            userInfo = MicUserInfo(userId = "5", imUserId = "im_5", userCode = "U005", avatarUrl = "", nickname = "视频模式", avatarFrame = AvatarFrameConfig("", "", "", 1.0f), exp = "77777", micGif = "", micGifSwitch = 0, isHost = false)),
                         isSpeaking = false,
                     )
                     Text("视频模式", fontSize = 10.sp, color = Color.Gray)

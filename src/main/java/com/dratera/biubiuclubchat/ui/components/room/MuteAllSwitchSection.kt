@@ -40,7 +40,7 @@ fun MuteAllSwitchSection(
         ) {
             Text(
                 text = safeStringResource(R.string.room_mute_all_title),
-                color = getCustom(MaterialTheme.colorScheme).primaryText(),
+                color = getCustom(MaterialTheme.colorScheme).primaryText,
                 fontSize = 15.sp
             )
             Text(
@@ -51,7 +51,7 @@ fun MuteAllSwitchSection(
                     enabled -> safeStringResource(R.string.room_mute_all_status_enabled)
                     else -> safeStringResource(R.string.room_mute_all_status_disabled)
                 },
-                color = getCustom(MaterialTheme.colorScheme).secondaryText(),
+                color = getCustom(MaterialTheme.colorScheme).secondaryText,
                 fontSize = 12.sp
             )
         }

@@ -62,15 +62,12 @@ internal fun MutedUserItem(
                     modifier = Modifier.weight(1f),
                     avatarUrl = item.userInfo.avatarUrl,
                     nickname = item.userInfo.nickname,
-                    gender = item.userInfo.gender,
-                    levelInfo = item.userInfo.level,
+                    levelConfig = item.userInfo.level,
                     // 底部信息显示禁言剩余时间
-                    bottomInfo = {
+                    customSecondRow = {
                         MutedUserTimeText(item = item, remainingSeconds = remainingSeconds)
                     },
-                    lightVerified = isMuteAllActive.value,
-                    isMuted = true
-                )
+                    highlighted = isMuteAllActive.value)
 
                 Spacer(modifier = Modifier.width(12.dp))
 

@@ -37,26 +37,25 @@ class NobleUserItem(
 
         // userNoble is null for users without a noble level, so the badge passed below is null as
         // well.
-        showNobleBackgroundBox(
-            isNoble = user.userNoble,
+        NobleBackgroundBox(
+            info = user.userNoble,
         ) {
             // Every card shows ONLINE whatever the user data holds. The visible id is userCode,
             // while a click reports userId.
             UserInfoCard(
                 avatarUrl = user.avatarUrl,
-                gender = user.gender,
-                onlineStatus = OnlineStatus.ONLINE,
+                status = OnlineStatus.ONLINE,
                 nickname = user.nickname,
-                nobleLevel = user.userNoble?.badge,
-                wealth = user.wealthLevel,
-                charm = user.charmLevel,
-                regionCode = user.region,
-                id = user.userCode,
+                nobleTitle = user.userNoble?.badge,
+                levelConfig = user.wealthLevel,
+                secondLevelConfig = user.charmLevel,
+                regionConfig = user.region,
+                userCode = user.userCode,
 
-                onClick = {
+                onAvatarClick = {
                     onUserClick(user.userId)
                 },
-                content = {
+                customSecondRow = {
                     CurrencyDisplay(
                         amount = user.exp,
                         iconRes = R.mipmap.wallet_icon_coin,

@@ -30,26 +30,25 @@ class OnlineUserItem(
         val user = items[index] ?: return
         
         // When userNoble is null, both the background flag and the badge receive null.
-        showNobleBackgroundBox(
-            isNoble = user.userNoble,
+        NobleBackgroundBox(
+            info = user.userNoble,
         ) {
             // Same card as the noble list: status is fixed to ONLINE, userCode is displayed, and
             // userId goes to onUserClick.
             UserInfoCard(
                 avatarUrl = user.avatarUrl,
-                gender = user.gender,
-                onlineStatus = OnlineStatus.ONLINE,
+                status = OnlineStatus.ONLINE,
                 nickname = user.nickname,
-                nobleLevel = user.userNoble?.badge,
-                wealth = user.wealthLevel,
-                charm = user.charmLevel,
-                regionCode = user.region,
-                id = user.userCode,
+                nobleTitle = user.userNoble?.badge,
+                levelConfig = user.wealthLevel,
+                secondLevelConfig = user.charmLevel,
+                regionConfig = user.region,
+                userCode = user.userCode,
 
-                onClick = {
+                onAvatarClick = {
                     onUserClick(user.userId)
                 },
-                content = {
+                customSecondRow = {
                     CurrencyDisplay(
                         amount = user.exp,
                         iconRes = R.mipmap.wallet_icon_coin,

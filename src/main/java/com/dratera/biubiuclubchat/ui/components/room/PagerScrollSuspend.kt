@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PagerScrollSuspend(
     private val pagerState: PagerState,
     private val page: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the animation finishes or the calling coroutine is cancelled.
         pagerState.animateScrollToPage(page)

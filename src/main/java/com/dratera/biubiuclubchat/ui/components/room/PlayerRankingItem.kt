@@ -30,26 +30,25 @@ class PlayerRankingItem(
         // carries user data.
         val user = player.userInfo;
 
-        showNobleBackgroundBox(
-            isNoble = user.userNoble,
+        NobleBackgroundBox(
+            info = user.userNoble,
         ) {
             // The slot under the name shows the game the player is in rather than a coin amount. A
             // click still reports userId.
             UserInfoCard(
                 avatarUrl = user.avatarUrl,
-                gender = user.gender,
-                onlineStatus = OnlineStatus.ONLINE,
+                status = OnlineStatus.ONLINE,
                 nickname = user.nickname,
-                nobleLevel = user.userNoble?.badge,
-                wealth = user.wealthLevel,
-                charm = user.charmLevel,
-                regionCode = user.region,
-                id = user.userCode,
+                nobleTitle = user.userNoble?.badge,
+                levelConfig = user.wealthLevel,
+                secondLevelConfig = user.charmLevel,
+                regionConfig = user.region,
+                userCode = user.userCode,
 
-                onClick = {
+                onAvatarClick = {
                     onUserClick(user.userId)
                 },
-                content = {
+                customSecondRow = {
                     showPlayingGameRow(
                         playGame = player.playingGame
                     )

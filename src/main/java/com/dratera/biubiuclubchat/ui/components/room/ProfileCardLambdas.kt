@@ -27,20 +27,18 @@ object ProfileCardLambdas {
 
     /** ProfileCard 弹窗预览内容 */
     val profileCardPreviewLambda: @Composable () -> Unit = {
-        val vipInfo = UserLevelConfig(level = "12", icon = "wealth_badge_url")
-        val charmLevelInfo = UserLevelConfig(level = "12", icon = "charm_badge_url")
+        val vipInfo = UserLevelConfig(url = "wealth_level_url", badge = "wealth_badge_url")
+        val charmLevelInfo = UserLevelConfig(url = "charm_level_url", badge = "charm_badge_url")
         val mockRegion = RegionConfig(icon = "region_icon_url")
 
         val mockUserInfo = UserInfoResponse(
-            id = "123",
-            realUid = "123",
-            vipInfo = vipInfo,
-            charmLevelInfo = charmLevelInfo,
-            followed = 2,
-            isFollow = false,
-            region = mockRegion,
-            badgeCount = 1,
-            badgeCountText = "99+"
+            userId = "123",
+            wealthLevelNum = "12",
+            wealthLevel = vipInfo,
+            charmLevelNum = "12",
+            charmLevel = charmLevelInfo,
+            isFollow = 0,
+            regionInfo = mockRegion
         )
 
         val mockUiState = ProfileCardUiState(
@@ -48,12 +46,14 @@ object ProfileCardLambdas {
             false
         )
 
-        showProfileCardDialog(
+        ProfileCardDialog(
             mockUiState,
             actions = ProfileCardActions(
                 onDismiss = { },
-                onSendMessage = { },
-                onFollow = { },
+                onMoreClick = { },
+                onRetry = { },
+                onFollowClick = { },
+                onChatClick = { },
                 onGiftClick = { }
             )
         )

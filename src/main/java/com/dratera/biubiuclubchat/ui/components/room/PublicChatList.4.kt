@@ -1,20 +1,33 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -29,17 +42,34 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withLink
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.PublicChatFilterType
 import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 import com.dratera.biubiuclubchat.manager.UserInfoProvider
+import components.RichTextSpan
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import app.ui.resources.safeStringResource
+import ui.components.HtmlText
+import ui.components.NinePatchImage
+import ui.components.NormalImage
+import ui.components.RichText
 
 private val defaultFilterTabs = listOf(
     PublicChatFilterTab(PublicChatFilterType.ALL, R.string.room_public_chat_filter_all),
@@ -224,5 +254,164 @@ private fun PublicChatListInternal(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun PublicChatFilterTabs(
+    filterTypes: List<PublicChatFilterType>,
+    selectedType: PublicChatFilterType,
+    onFilterSelected: (PublicChatFilterType) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // With an empty list lastIndex is -1, and coerceIn(0, -1) would throw on the empty range, so
+    // nothing is drawn instead.
+    if (filterTypes.isEmpty()) return
+    // indexOf gives -1 when selectedType is not in the list, so coerceIn falls back to the first
+    // tab. With three types and a missing selection, -1 becomes 0. This also keeps the
+    // tabPositions lookup in the indicator in range.
+    val selectedIndex = filterTypes.indexOf(selectedType).coerceIn(0, filterTypes.lastIndex)
+    TabRow(
+        selectedTabIndex = selectedIndex,
+        modifier = modifier,
+        containerColor = Color.Transparent,
+        divider = {},
+        indicator = { tabPositions ->
+            TabRowDefaults.SecondaryIndicator(
+                Modifier.tabIndicatorOffset(tabPositions[selectedIndex]),
+                height = 2.dp,
+                color = Color(0xFFD99A1E)
+            )
+        }
+    ) {
+        filterTypes.forEachIndexed { index, filterType ->
+            Tab(
+                selected = index == selectedIndex,
+                onClick = { onFilterSelected(filterType) },
+                text = {
+                    Text(
+                        text = stringResource(filterType.labelRes()),
+                        fontSize = 17.sp,
+                        lineHeight = 24.sp,
+                        color = Color.White
+                    )
+                }
+            )
+        }
+    }
+}
+
+/**
+ * The when has no else branch, so adding a new PublicChatFilterType fails to compile here until it
+ * gets a label.
+ */
+private fun PublicChatFilterType.labelRes(): Int {
+    return when (this) {
+        PublicChatFilterType.COMMON -> R.string.room_public_chat_tab_common
+        PublicChatFilterType.MESSAGE -> R.string.room_public_chat_tab_message
+        PublicChatFilterType.MIC -> R.string.room_public_chat_tab_mic
+    }
+}
+
+/**
+ * The list order is the filter tab order.
+ */
+private val publicChatFilters = listOf(
+    PublicChatFilterItem(PublicChatFilterType.ALL, R.string.room_public_chat_filter_all),
+    PublicChatFilterItem(PublicChatFilterType.ROOM, R.string.room_public_chat_filter_room),
+    PublicChatFilterItem(PublicChatFilterType.CHAT, R.string.chat_title),
+)
+
+@Composable
+fun PublicChatList(
+    messages: List<PublicChatMessage>,
+    currentFilterType: PublicChatFilterType,
+    onUserClick: (userId: String, userName: String) -> Unit,
+    isReverseSort: Boolean = false,
+    modifier: Modifier = Modifier,
+    state: LazyListState = rememberLazyListState(Int.MAX_VALUE / 2),
+    /** 上麦邀请卡：接受 */
+    onInviteToMicAccept: ((PublicChatMessage.InviteToMic) -> Unit)? = null,
+    /** 上麦邀请卡：拒绝 */
+    onInviteToMicReject: ((PublicChatMessage.InviteToMic) -> Unit)? = null,
+    /** 上麦邀请卡：取消自邀 */
+    onInviteToMicCancel: ((PublicChatMessage.InviteToMic) -> Unit)? = null,
+    /** 点击 UserText 操作图标触发的重发回调 */
+    onResendMessage: ((PublicChatMessage.UserText) -> Unit)? = null,
+    /** 用户信息提供者 */
+    userInfoProvider: UserInfoProvider,
+    userInfoFilterProvider: UserInfoFilterProvider = UserInfoFilterProvider(),
+) {
+    LazyColumn(state = state, modifier = modifier) {
+        val applyMessages = messages.apply(
+            currentFilterType,
+            userInfoProvider = userInfoProvider,
+            userInfoFilterProvider = userInfoFilterProvider,
+        )
+        items(
+            items = applyMessages,
+            key = { it.id },
+            contentType = { message ->
+                when(message){
+                    is PublicChatMessage.UserText -> 0
+                    else -> 1
+                }
+            }
+        ) { item ->
+            when (item) {
+                is PublicChatMessage.UserText -> UserTextItem(
+                    text = item,
+                    onUserClick = onUserClick,
+                    userInfoProvider = userInfoProvider,
+                    isMine = false,
+                    onResend = onResendMessage,
+                ).ChatItem(item)
+                is PublicChatMessage.UserServerMessage -> {
+                    (item.serverMessageType != PublicChatMessage.UserServerMessage.ServerMessageType.INVITE_TO_MIC).takeIf { it }?.let {
+                        SystemCardItem(
+                            message = item,
+                            onUserClick = onUserClick,
+                            isMine = false, messages = applyMessages,
+                            userInfoProvider = userInfoProvider,
+                            scrollToTargetMessage = {targetMessage->
+                                val index = applyMessages.indexOfFirst { it.id == targetMessage.id }
+                                if (index < state.firstVisibleItemIndex) {
+                                    state.animateScrollToItem(state.firstVisibleItemIndex -1)
+                                }
+                            }
+                        ).ChatItem(item)
+                    }
+                }
+                is PublicChatMessage.InviteToMic -> {
+                    InviteToMicItem(
+                        mic = item,
+                        onClick = onUserClick,
+                        onAccept = onInviteToMicAccept,
+                        onReject = onInviteToMicReject,
+                        onCancel = onInviteToMicCancel,
+                        userInfoProvider = userInfoProvider,
+                    )?.ChatItem(item)
+                }
+                is PublicChatMessage.TipsMessage -> SmartText.ChatContent(item.content)
+                    .ChatItem(item)
+                is PublicChatMessage.GiftNotice -> PublicChatGiftNotice(
+                    gift = item,
+                ).ChatCenterItem(item)
+            }
+        }
+    }
+
+    // collectLatest cancels a running scroll animation when a newer index/size pair arrives.
+    LaunchedEffect(state) {
+        snapshotFlow { state.firstVisibleItemIndex to messages.size }
+            .distinctUntilChanged()
+            .collectLatest { (firstVisibleItemIndex,msgSize) ->
+                if(firstVisibleItemIndex>=(msgSize-1)){
+                    // When the first visible index has reached the last message, new messages keep
+                    // the list pinned to the bottom. Int.MAX_VALUE means the last item, whatever
+                    // the count. For 10 messages, index 9 or more triggers the scroll.
+                    state.animateScrollToItem(Int.MAX_VALUE)
+                }
+            }
     }
 }

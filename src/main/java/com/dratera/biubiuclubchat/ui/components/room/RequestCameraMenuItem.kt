@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import j0.i_2
+import androidx.compose.foundation.lazy.LazyItemScope as i_2
 
 /**
  * 请求对方打开摄像头

@@ -138,14 +138,11 @@ private fun ActionUserRow(
                 .weight(1f),
             avatarUrl = info.avatarUrl,
             avatarSize = 32.dp,
-            title = info.nickname,
-            level = info.level,
-            region = info.region,
-            spacing = 8.dp,
-            onClick = onClick,
-            isScrolling = isListScrolling,
-            enableDebounce = true  // 启用防抖
-        )
+            nickname = info.nickname,
+            levelConfig = info.level,
+            regionConfig = info.region,
+            rowSpacing = 8.dp,
+            onAvatarClick = onClick)
     }
 }
 
@@ -198,12 +195,12 @@ fun RoomActionLogDialog(
         // The fixed 450dp height gives the fillMaxSize LazyColumn inside bounded constraints
         // within the bottom dialog.
         BiuContainer(
-            lazyItems = pagingItems,
+            lazyPagingItems = pagingItems,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(450.dp)
                 .background(Color.White),
-            true,
+            pullToRefreshEnabled = true,
             emptyTextRes = R.string.room_action_log_empty,
         ) { pagingItems ->
             // 列表 - 使用传递的 listState

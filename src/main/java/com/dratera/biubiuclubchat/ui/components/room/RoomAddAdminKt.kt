@@ -41,6 +41,15 @@ import ui.components.CustomBottomDialogWithTopBar
 import ui.components.CustomSearchBar
 import ui.components.keyProvider
 import ui.components.pagingLoadMoreList
+import ui.components.ButtonStyle
+import ui.components.ComponentSize
+import ui.components.CustomButton
+import ui.components.user.UserInfoCard
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * 设置管理员对话框
@@ -182,8 +191,8 @@ fun RoomAddAdminDialog(
             val enterUserIdText = SafeStringUtils.safeStringResource(R.string.enter_user_id)
 
             CustomSearchBar(
-                value = searchQuery,
-                onValueChange = { onSearchQueryChanged(it) },
+                query = searchQuery,
+                onQueryChange = { onSearchQueryChanged(it) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -233,7 +242,7 @@ private fun AddAdminList(
     onUserClick: (String) -> Unit,
     onSetAdmin: (String) -> Unit
 ) {
-    BiuContainer(lazyPagingItems = pagingItems, modifier = Modifier.fillMaxSize(), true, emptyResId = R.string.room_add_admin_empty) { items ->
+    BiuContainer(lazyPagingItems = pagingItems, modifier = Modifier.fillMaxSize(), pullToRefreshEnabled = true, emptyTextRes = R.string.room_add_admin_empty) { items ->
         val listState = rememberLazyListState()
         // derivedStateOf recomposes only when canScrollBackward flips, not on every scroll offset.
         val showTopDivider by remember { derivedStateOf { listState.canScrollBackward } }
@@ -243,24 +252,17 @@ private fun AddAdminList(
                 key = items.keyProvider { it.listItemKey },
             ) { index ->
                 val friend = items[index] ?: return@items
-                // The view-admin button appears for users who hold either the super-admin or the
-                // room-admin title.
-                val isViewAdmin = friend.adminTitle == StringConstant.ADMIN_SUPER_ADMIN || friend.adminTitle == StringConstant.ADMIN_ROOM_ADMIN
+                // Users already admins of this room show the admin mark instead of the set button.
+                val isViewAdmin = friend.isRoomAdmin == 1
                 val isSetAdmin = adminUserIds.contains(friend.userId)
                 // Rows already set stay enabled when the limit is reached, and only unset rows are
-                // disabled. An age that is missing or not numeric is shown as 0.
+                // disabled.
                 AdminListItem(
-                    userImageUrl = friend.avatar,
-                    gender = friend.gender,
-                    age = friend.age?.toIntOrNull() ?: 0,
-                    userName = friend.nickName,
-                    userId = friend.userId,
+                    userImageUrl = friend.avatarUrl,
+                    userName = friend.nickname,
                     showViewAdminButton = isViewAdmin,
-                    showSetAdminButton = false,
-                    showCompleteButton = false,
                     showTopDivider = showTopDivider,
                     isSetAdmin = isSetAdmin,
-                    showWealthLevel = false,
                     isAdminButtonDisabled = isLimitReached && !isSetAdmin,
                     onItemClick = { onUserClick(friend.userId) },
                     onSetAdmin = { onSetAdmin(friend.userId) }
@@ -268,6 +270,53 @@ private fun AddAdminList(
             }
             // Adds the load-more footer after the items, which asks for the next page.
             pagingLoadMoreList(items)
+        }
+    }
+}
+
+/**
+ * One user of the add-admin list: the user card, then the room-admin mark for a user who already
+ * is one, or the set-admin button, which shows as done once set and is off once the limit is reached.
+ */
+@Composable
+private fun AdminListItem(
+    userImageUrl: String,
+    userName: String,
+    showViewAdminButton: Boolean,
+    showTopDivider: Boolean,
+    isSetAdmin: Boolean,
+    isAdminButtonDisabled: Boolean,
+    onItemClick: () -> Unit,
+    onSetAdmin: () -> Unit
+) {
+    if (showTopDivider) HorizontalDivider(thickness = 0.5.dp, color = Color(0xFFEEEEEE))
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onItemClick() }
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        UserInfoCard(
+            modifier = Modifier.weight(1f),
+            avatarUrl = userImageUrl,
+            nickname = userName
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        if (showViewAdminButton) {
+            Text(
+                text = SafeStringUtils.safeStringResource(R.string.room_live_admin),
+                color = Color(0xFF999999),
+                fontSize = 12.sp
+            )
+        } else {
+            CustomButton(
+                text = SafeStringUtils.safeStringResource(R.string.room_action_type_set_admin),
+                onClick = onSetAdmin,
+                variant = if (isSetAdmin) ButtonStyle.SECONDARY else ButtonStyle.PRIMARY,
+                size = ComponentSize.SMALL,
+                enabled = !isSetAdmin && !isAdminButtonDisabled
+            )
         }
     }
 }

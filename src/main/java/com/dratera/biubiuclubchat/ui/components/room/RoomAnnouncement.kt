@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -94,11 +94,10 @@ fun RoomAnnouncementDialog(
         }
     ) {
         Column(
-            modifier = M1.a(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp)
-            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .imePadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.response.stream.RoomBackgroundItem
-import util.uniqueKey
+import ui.components.uniqueKey
 
 /**
  * A four-column background picker. The add tile always comes first, followed by the list items.

@@ -27,9 +27,9 @@ import com.dratera.biubiuclubchat.R
 import kotlinx.coroutines.delay
 import resources.AppStrings
 import app.ui.theme.BiuTheme
-import widgets.CustomButton
-import widgets.CustomButtonKind
-import widgets.CustomButtonSize
+import ui.components.CustomButton
+import ui.components.ButtonStyle as CustomButtonKind
+import ui.components.ComponentSize as CustomButtonSize
 
 @Composable
 fun RoomBannedDialog(

@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -31,7 +32,7 @@ import com.dratera.biubiuclubchat.data.response.stream.RoomBlacklistItem
 import com.dratera.biubiuclubchat.viewmodel.room.ModerationAction
 import com.dratera.biubiuclubchat.viewmodel.room.RoomManagementViewModel
 import app.ui.resources.SafeStringUtils
-import app.ui.theme.AppTheme
+import app.ui.theme.BiuTheme
 import ui.components.BiuContainer
 import ui.components.BiuTabRow
 import ui.components.ConfirmationDialog
@@ -49,7 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 @Preview
 private fun RoomBlockSettingDialogPreview() {
-    AppTheme.BiuTheme {
+    BiuTheme {
         RoomBlockSettingDialog(
             tabIndex = 0,
             blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
@@ -71,7 +72,7 @@ private fun RoomBlockSettingDialogPreview() {
 @Composable
 @Preview
 private fun RoomBlockSettingDialogMuteAllEnabledPreview() {
-    AppTheme.BiuTheme {
+    BiuTheme {
         RoomBlockSettingDialog(
             tabIndex = 0,
             blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
@@ -93,7 +94,7 @@ private fun RoomBlockSettingDialogMuteAllEnabledPreview() {
 @Composable
 @Preview
 private fun RoomBlockSettingDialogMuteTabPreview() {
-    AppTheme.BiuTheme {
+    BiuTheme {
         RoomBlockSettingDialog(
             tabIndex = 1,
             blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
@@ -172,7 +173,7 @@ fun RoomBlockSettingDialog(
                 .height(450.dp)
         ) {
             BiuTabRow(
-                pageIndex = pagerState.currentPage,
+                selectedTabIndex = pagerState.currentPage,
                 tabs = tabs,
                 onTabSelected = { page ->
                     onTabSelected(page)
@@ -332,7 +333,7 @@ fun RoomBlockSetting(
 }
 
 @Composable
-private fun BlackList(
+internal fun BlackList(
     items: LazyPagingItems<RoomBlacklistItem>,
     removedBlockIds: Set<String>,
     elapsedTime: Int,
@@ -348,7 +349,6 @@ private fun BlackList(
     BiuContainer(
         items,
         Modifier.fillMaxSize(),
-        showEmpty = true,
         emptyText = R.string.room_block_setting_empty_block
     ) { pagingItems ->
         LazyColumn(Modifier.fillMaxSize(), state = listState) {
@@ -377,7 +377,7 @@ private fun BlackList(
 }
 
 @Composable
-private fun MuteList(
+internal fun MuteList(
     items: LazyPagingItems<MutedUserItem>,
     removedMuteIds: Set<String>,
     elapsedTime: Int,
@@ -388,13 +388,10 @@ private fun MuteList(
     onUnmute: (userId: String, username: String) -> Unit
 ) {
     val listState = rememberLazyListState()
-    val isScrolling by remember {
-        derivedStateOf { listState.isScrollInProgress }
-    }
+    val muteAllState = rememberUpdatedState(showMuteAll)
     BiuContainer(
         items,
         Modifier.fillMaxSize(),
-        showEmpty = true,
         emptyText = R.string.room_block_setting_empty_mute
     ) { pagingItems ->
         LazyColumn(Modifier.fillMaxSize(), state = listState) {
@@ -402,11 +399,9 @@ private fun MuteList(
             item(
                 key = "mute_all_switch"
             ) {
-                MuteAllItem(
-                    isMuteAll = showMuteAll,
-                    isLoading = muteAllLoading,
-                    onMuteAllToggle = onMuteAllToggle
-                )
+                with(MuteAllItem(checked = showMuteAll, enabled = !muteAllLoading, onChange = onMuteAllToggle)) {
+                    Content()
+                }
             }
             // The warning row exists only while mute-all is on. Its fixed key lets the list
             // animate it in and out without disturbing the user rows.
@@ -414,23 +409,23 @@ private fun MuteList(
                 item(
                     key = "mute_all_warning"
                 ) {
-                    MuteAllWarning()
+                    MuteAllWarningBanner()
                 }
             }
             items(
                 count = pagingItems.itemCount,
                 key = pagingItems.pagingItemKey { it.listItemKey }
             ) { index ->
-                val item = pagingItems[index]
                 // Each row receives the mute-all flag as well as its own entry.
-                MutedUserItemContent(
-                    item = item,
-                    removedMuteIds = removedMuteIds,
-                    elapsedTime = elapsedTime,
-                    isMuteAll = showMuteAll,
-                    isScrolling = isScrolling,
-                    onUserClick = onUserClick,
-                    onUnmute = onUnmute
+                MutedUserItem(
+                    items = pagingItems,
+                    index = index,
+                    excludedIds = removedMuteIds,
+                    currentTime = elapsedTime,
+                    onUnmuteClick = onUserClick,
+                    onUnmuteWithNicknameClick = onUnmute,
+                    isDisabled = showMuteAll,
+                    isMuteAllActive = muteAllState
                 )
             }
             pagingLoadMoreList(pagingItems)

@@ -8,6 +8,8 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.flowOf
+import com.dratera.biubiuclubchat.data.response.stream.MutedUserItem
+import com.dratera.biubiuclubchat.data.response.stream.RoomBlacklistItem
 
 /**
  * RoomBlockSetting 相关的 lambda 函数缓存
@@ -15,119 +17,55 @@ import kotlinx.coroutines.flow.flowOf
 object RoomBlockSettingLambdas {
 
     /**
-     * Opens the dialog on tab 0 with both lists empty and no further pages. Every callback
-     * discards its arguments, so nothing done in the dialog changes any state.
-     * collectAsLazyPagingItems is composable, so it has to stay inside this lambda body.
+     * Opens the dialog on tab 0 with both lists empty. Every callback discards its arguments, so
+     * nothing done in the dialog changes any state. collectAsLazyPagingItems is composable, so it
+     * has to stay inside this lambda body.
      */
     private val RoomBlockSettingDialogFirstLambda: @Composable () -> Unit = {
-        fun ignoreInt(it: Int) {}
-        fun ignoreBoolean(it: Boolean) {}
-        fun ignoreUnit() {}
-        fun ignoreString(it: String) {}
-        fun ignoreStringPair(a: String, b: String) {}
-
-        // 模拟数据
-        val userBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val roomBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val userPagingItems = userBlackList.collectAsLazyPagingItems()
-        val roomPagingItems = roomBlackList.collectAsLazyPagingItems()
-
-        val t1: (Boolean) -> Unit = ::ignoreBoolean
-        val t2: (Int) -> Unit = ::ignoreInt
-        val t3: () -> Unit = ::ignoreUnit
-        val t4: (String) -> Unit = ::ignoreString
-        val t5: (String, String) -> Unit = ::ignoreStringPair
-        val t6: (String, String) -> Unit = ::ignoreStringPair
-
         RoomBlockSettingDialog(
-            initialTab = 0,
-            userBlackList = userPagingItems,
-            roomBlackList = roomPagingItems,
-            userHasMore = false,
-            roomHasMore = false,
-            onUserScrolledToBottom = t1,
-            onRemoveUser = t2,
-            onDismissRequest = t3,
-            onAddUser = t4,
-            onAddRoom = t5,
-            onRemoveRoom = t6
+            tabIndex = 0,
+            blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
+            mutedUsersItems = flowOf(PagingData.empty<MutedUserItem>()).collectAsLazyPagingItems(),
+            showMuteAll = false,
+            onTabSelected = {},
+            onDismiss = {},
+            onUserClick = {},
+            onUnblock = { _, _ -> },
+            onUnmute = { _, _ -> }
         )
     }
 
     /**
-     * Same empty setup as the first lambda, but initialTab is 1.
+     * Same empty setup as the first lambda, but on tab 1.
      */
     private val RoomBlockSettingDialogSecondLambda: @Composable () -> Unit = {
-        fun ignoreInt(it: Int) {}
-        fun ignoreBoolean(it: Boolean) {}
-        fun ignoreUnit() {}
-        fun ignoreString(it: String) {}
-        fun ignoreStringPair(a: String, b: String) {}
-
-        // 模拟数据
-        val userBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val roomBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val userPagingItems = userBlackList.collectAsLazyPagingItems()
-        val roomPagingItems = roomBlackList.collectAsLazyPagingItems()
-
-        val t1: (Boolean) -> Unit = ::ignoreBoolean
-        val t2: (Int) -> Unit = ::ignoreInt
-        val t3: () -> Unit = ::ignoreUnit
-        val t4: (String) -> Unit = ::ignoreString
-        val t5: (String, String) -> Unit = ::ignoreStringPair
-        val t6: (String, String) -> Unit = ::ignoreStringPair
-
         RoomBlockSettingDialog(
-            initialTab = 1,
-            userBlackList = userPagingItems,
-            roomBlackList = roomPagingItems,
-            userHasMore = false,
-            roomHasMore = false,
-            onUserScrolledToBottom = t1,
-            onRemoveUser = t2,
-            onDismissRequest = t3,
-            onAddUser = t4,
-            onAddRoom = t5,
-            onRemoveRoom = t6
+            tabIndex = 1,
+            blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
+            mutedUsersItems = flowOf(PagingData.empty<MutedUserItem>()).collectAsLazyPagingItems(),
+            showMuteAll = false,
+            onTabSelected = {},
+            onDismiss = {},
+            onUserClick = {},
+            onUnblock = { _, _ -> },
+            onUnmute = { _, _ -> }
         )
     }
 
     /**
-     * This differs from the second lambda only in userHasMore = true. The user list reports more
-     * pages while it still holds zero items.
+     * This differs from the second lambda only in showMuteAll = true.
      */
     private val RoomBlockSettingDialogThirdLambda: @Composable () -> Unit = {
-        fun ignoreInt(it: Int) {}
-        fun ignoreBoolean(it: Boolean) {}
-        fun ignoreUnit() {}
-        fun ignoreString(it: String) {}
-        fun ignoreStringPair(a: String, b: String) {}
-
-        // 模拟数据
-        val userBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val roomBlackList = flowOf(PagingData.empty<com.extrartc.chatim.model.BlackInfo>())
-        val userPagingItems = userBlackList.collectAsLazyPagingItems()
-        val roomPagingItems = roomBlackList.collectAsLazyPagingItems()
-
-        val t1: (Boolean) -> Unit = ::ignoreBoolean
-        val t2: (Int) -> Unit = ::ignoreInt
-        val t3: () -> Unit = ::ignoreUnit
-        val t4: (String) -> Unit = ::ignoreString
-        val t5: (String, String) -> Unit = ::ignoreStringPair
-        val t6: (String, String) -> Unit = ::ignoreStringPair
-
         RoomBlockSettingDialog(
-            initialTab = 1,
-            userBlackList = userPagingItems,
-            roomBlackList = roomPagingItems,
-            userHasMore = true,
-            roomHasMore = false,
-            onUserScrolledToBottom = t1,
-            onRemoveUser = t2,
-            onDismissRequest = t3,
-            onAddUser = t4,
-            onAddRoom = t5,
-            onRemoveRoom = t6
+            tabIndex = 1,
+            blacklistItems = flowOf(PagingData.empty<RoomBlacklistItem>()).collectAsLazyPagingItems(),
+            mutedUsersItems = flowOf(PagingData.empty<MutedUserItem>()).collectAsLazyPagingItems(),
+            showMuteAll = true,
+            onTabSelected = {},
+            onDismiss = {},
+            onUserClick = {},
+            onUnblock = { _, _ -> },
+            onUnmute = { _, _ -> }
         )
     }
 

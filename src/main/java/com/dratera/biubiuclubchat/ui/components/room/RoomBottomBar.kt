@@ -82,7 +82,7 @@ fun RoomBottomBar(
             RoomCircleIconButton(
                 iconRes = R.drawable.icon_room_link,
                 size = 36.dp,
-                iconSize = 6.dp,
+                iconPadding = 6.dp,
                 onClick = onLinkClick,
                 badgeCount = linkCount
             )
@@ -91,7 +91,7 @@ fun RoomBottomBar(
         RoomCircleIconButton(
             iconRes = R.drawable.icon_room_message,
             size = 36.dp,
-            iconSize = 6.dp,
+            iconPadding = 6.dp,
             onClick = onMessageClick,
             badgeCount = messageCount
         )
@@ -106,10 +106,8 @@ fun RoomBottomBar(
                 RoomCircleIconButton(
                     iconRes = R.drawable.icon_room_mic,
                     size = 36.dp,
-                    iconSize = 6.dp,
+                    iconPadding = 6.dp,
                     onClick = onMicClick,
-                    isMicSelected = isMicActive,
-                    isMicUnSelected = isMicActive.not(),
                 )
             }
             // Mic Normal
@@ -117,10 +115,8 @@ fun RoomBottomBar(
                 RoomCircleIconButton(
                     iconRes = R.drawable.icon_room_mic_normal,
                     size = 36.dp,
-                    iconSize = 6.dp,
+                    iconPadding = 6.dp,
                     onClick = onMicNormalClick,
-                    isMicSelected = isMicActive,
-                    isMicUnSelected = isMicActive.not(),
                 )
             }
             // Mic Mute
@@ -128,11 +124,8 @@ fun RoomBottomBar(
                 RoomCircleIconButton(
                     iconRes = R.drawable.icon_room_mic_mute,
                     size = 36.dp,
-                    iconSize = 6.dp,
-                    onClick = onMicMuteClick,
-                    isMicSelected = isMicActive,
-                    isMicUnSelected = isMicActive.not()
-                )
+                    iconPadding = 6.dp,
+                    onClick = onMicMuteClick)
             }
             // Mic Disable
             ChatPermission.Disabled -> {
@@ -141,9 +134,7 @@ fun RoomBottomBar(
                 RoomCircleIconButton(
                     iconRes = R.drawable.icon_room_mic_disable,
                     size = 36.dp,
-                    iconSize = 6.dp,
-                    isMicSelected = false,
-                    isMicUnSelected = false,
+                    iconPadding = 6.dp,
                     onClick = {},
                 )
             }
@@ -152,7 +143,7 @@ fun RoomBottomBar(
         RoomCircleIconButton(
             iconRes = if (isSoundMuted) R.drawable.icon_room_sound_mute else R.drawable.icon_room_sound,
             size = 36.dp,
-            iconSize = 6.dp,
+            iconPadding = 6.dp,
             onClick = onSoundClick
         )
         // Gift
@@ -169,14 +160,14 @@ fun RoomBottomBar(
             } ?: Modifier,
             iconRes = R.mipmap.icon_gift,
             size = 36.dp,
-            iconSize = 6.dp,
+            iconPadding = 6.dp,
             onClick = onGiftClick
         )
         // Menu
         RoomCircleIconButton(
             iconRes = R.drawable.icon_room_menu,
             size = 36.dp,
-            iconSize = 6.dp,
+            iconPadding = 6.dp,
             onClick = onMenuClick
         )
     }
@@ -223,7 +214,7 @@ fun RoomInputPlaceholder(
             RoomCircleIconButton(
                 size = 28.dp,
                 iconRes = R.drawable.icon_emjio,
-                iconSize = 2.dp,
+                iconPadding = 2.dp,
                 showBackground = false,
                 onClick = onPlaceholderEmojiClick
             )

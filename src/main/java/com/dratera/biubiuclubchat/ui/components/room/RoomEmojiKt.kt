@@ -84,7 +84,6 @@ fun RoomEmojiDialog(
 ) {
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
-        enableBlur = isSending,
         title = safeStringResource(R.string.room_emoji_title),
     ) {
         // Height is clamped to 200–400dp, so loading, empty and error views keep a stable size
@@ -124,7 +123,7 @@ private fun RoomEmojiGridContent(
     ) {
         items(
             count = emojis.size,
-            key = { index -> uniqueKey(emojis[index].getListItemKey(), index) },
+            key = { index -> uniqueKey(emojis[index].listItemKey, index) },
         ) { index ->
             val emoji = emojis[index]
             EmojiGridItem(
@@ -162,7 +161,6 @@ private fun EmojiGridItem(
             modifier = Modifier.size(36.dp),
             url = item.emoji,
             contentScale = ContentScale.Fit,
-            selected = selected,
             crossfade = true,
         )
 
@@ -187,14 +185,14 @@ private const val COLUMNS = 7
 @Composable
 private fun RoomEmojiDialogPreview() {
     val emojis = listOf(
-        EmojiItem(id = "1", name = "开心", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "2", name = "大笑", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "3", name = "爱心", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "4", name = "点赞", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "5", name = "鼓掌", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "6", name = "玫瑰", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "7", name = "礼物", emoji = "", effect = "", duration = 3000, type = 1),
-        EmojiItem(id = "8", name = "飞吻", emoji = "", effect = "", duration = 3000, type = 1),
+        EmojiItem(id = "1", name = "开心", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "2", name = "大笑", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "3", name = "爱心", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "4", name = "点赞", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "5", name = "鼓掌", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "6", name = "玫瑰", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "7", name = "礼物", emoji = "", dynamicEmoji = "", duration = 3000),
+        EmojiItem(id = "8", name = "飞吻", emoji = "", dynamicEmoji = "", duration = 3000),
     )
     RoomEmojiDialog(
         emojis = emojis,

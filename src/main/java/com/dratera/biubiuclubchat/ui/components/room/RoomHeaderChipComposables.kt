@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.utils.formatCompact
 
-// --- Composable lambdas for drawHeaderStatRow ---
+// --- Composable lambdas for HeaderStatRow ---
 
 private val likeCountLambda: @Composable () -> Unit = {
     Column(
@@ -20,12 +20,12 @@ private val likeCountLambda: @Composable () -> Unit = {
     ) {
         // Fixed sample counts from 0 to 1234567 show formatCompact at each magnitude; nothing here
         // reads live room data.
-        drawHeaderStatRow(R.drawable.icon_room_like, formatCompact(0))
-        drawHeaderStatRow(R.drawable.icon_room_like, formatCompact(999))
-        drawHeaderStatRow(R.drawable.icon_room_like, formatCompact(12345))
-        drawHeaderStatRow(R.drawable.icon_room_like, formatCompact(1234567))
+        HeaderStatRow(R.drawable.icon_room_like, formatCompact(0))
+        HeaderStatRow(R.drawable.icon_room_like, formatCompact(999))
+        HeaderStatRow(R.drawable.icon_room_like, formatCompact(12345))
+        HeaderStatRow(R.drawable.icon_room_like, formatCompact(1234567))
         // The text is passed ready-made, so this row does not call formatCompact.
-        drawHeaderStatRow(R.drawable.icon_hot, "8.8k")
+        HeaderStatRow(R.drawable.icon_hot, "8.8k")
     }
 }
 
@@ -35,10 +35,10 @@ private val headerChipLambda: @Composable () -> Unit = {
     RoomHeaderChip(
         modifier = Modifier
             .padding(16.dp),
-        roomCoverUrl = null,
+        avatarUrl = null,
         roomName = "Alissss...",
-        roomId = "123123",
-        joined = false,
-        onToggleJoin = {},
+        roomCode = "123123",
+        isFollowed = false,
+        onFollowClick = {},
     )
 }

@@ -192,7 +192,7 @@ private fun RoomHeaderSecondLine(
 }
 
 @Composable
-private fun HeaderStatRow(
+internal fun HeaderStatRow(
     iconRes: Int,
     label: String
 ) {

@@ -77,12 +77,9 @@ private fun AdminItemRow(
             modifier = Modifier.weight(1f),
             avatarUrl = item.avatarUrl,
             nickname = item.nickname,
-            gender = item.gender,
             status = OnlineStatus.fromValue(item.isOnline),
-            level = item.level,
-            region = item.region,
-            isSelf = isCurrentPerson,
-            isAdmin = true,
+            levelConfig = item.level,
+            regionConfig = item.region,
         )
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -163,7 +160,7 @@ fun RoomLiveDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = title,
-        rightIcon = {
+        actions = {
             Icon(
                 painter = painterResource(R.drawable.icon_record),
                 contentDescription = safeStringResource(R.string.room_live_record),

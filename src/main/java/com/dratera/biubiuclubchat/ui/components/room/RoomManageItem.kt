@@ -3,17 +3,16 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
-import k0.E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
 
 /**
  * Uses icon_settings; LinkSettingsItem draws icon_menu_settings, so the two settings entries look
  * different.
  */
-internal class RoomManageItem(private val onClick: () -> Unit) :
-    @Composable (E_2.() -> Unit) {
+internal class RoomManageItem(private val onClick: () -> Unit) {
     @Composable
-    override fun invoke(item: E_2) {
-        showRoomMenuItem(
+    operator fun invoke(item: E_2) {
+        RoomMenuItem(
             R.drawable.icon_settings,
             SafeStringUtils.safeStringResource(R.string.room_menu_room_manage),
             onClick

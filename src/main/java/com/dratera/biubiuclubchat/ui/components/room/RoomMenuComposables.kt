@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.game.GameItem
-import lazyscope.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import app.ui.resources.safeStringResource
 
 /**
@@ -30,7 +30,7 @@ object RoomMenuComposables {
     }
 
     private val friendsSheet: @Composable () -> Unit = {
-        showNormalMenuDialog(
+        NormalRoomMenuContent(
             {}, {}, 0, {}, true, emptyList(), emptyList(), {}, {}, {},
             emptyList(), true, true, 1, false,
             {}, {}, {}, {}, {}

@@ -64,7 +64,7 @@ import ui.components.CurrencyDisplay
 import ui.components.CustomBottomDialog
 import ui.components.CustomButton
 import ui.components.RichText
-import components.RichTextSpan
+import ui.components.ItemContent
 import ui.components.uniqueKey
 import kotlinx.coroutines.launch
 import ui.components.user.UserInfoCard
@@ -131,14 +131,10 @@ private fun MicApplyItemRow(index: Int, item: MicApplyItem, tab: AccountType, sh
             modifier = Modifier.Companion.weight(1f),
             avatarUrl = item.userInfo.avatarUrl,
             avatarSize = 48.dp,
-            gender = item.userInfo.gender,
             nickname = item.userInfo.nickname,
-            level = item.userInfo.level,
-            region = item.userInfo.region,
-            userCode = item.userInfo.userCode,
-            showDecoration = showDivider,
-            showUserCode = true
-        )
+            levelConfig = item.userInfo.level,
+            regionConfig = item.userInfo.region,
+            userCode = item.userInfo.userCode)
         Spacer(modifier = Modifier.Companion.width(8.dp))
 
         // The trailing value matches the column header in MicApplyTabRow: relative apply time for
@@ -195,7 +191,7 @@ private fun MicApplyItemRowPreview() {
 }
 
 @Composable
-private fun MicApplyList(list: List<MicApplyItem>, tab: AccountType) {
+internal fun MicApplyList(list: List<MicApplyItem>, tab: AccountType) {
     val listState = rememberLazyListState()
     // derivedStateOf means only a change in the scrolling flag, not every scroll frame, triggers a
     // read here.
@@ -243,11 +239,10 @@ private fun MicApplySelfInfo(
             modifier = Modifier.Companion.weight(1f),
             avatarUrl = item.userInfo.avatarUrl,
             avatarSize = 48.dp,
-            gender = item.userInfo.gender,
             nickname = item.userInfo.nickname,
-            level = if (item.userInfo.level.url.isNotBlank()) item.userInfo.level else null,
-            region = if (item.userInfo.region.icon.isNotBlank()) item.userInfo.region else null,
-            trailingContent = {
+            levelConfig = if (item.userInfo.level.url.isNotBlank()) item.userInfo.level else null,
+            regionConfig = if (item.userInfo.region.icon.isNotBlank()) item.userInfo.region else null,
+            decoration = {
                 when (tab) {
                     AccountType.NORMAL -> {
                         Text(
@@ -423,9 +418,9 @@ private fun PriorityConnectDialog(
             // The format placeholders become the inline keys RichText replaces
             RichText(
                 text = safeStringResource(R.string.room_mic_apply_priority_diff).replace("%1\$s", "{icon}").replace("%2\$s", "{amount}"),
-                spans = mapOf(
-                    "icon" to RichTextSpan.InlineIcon(R.mipmap.wallet_icon_coin, 18.dp),
-                    "amount" to RichTextSpan.InlineText(diffAmount.toString(), MaterialTheme.colorScheme.primary)
+                contents = mapOf(
+                    "icon" to ItemContent.ImageContent(R.mipmap.wallet_icon_coin, 18.dp),
+                    "amount" to ItemContent.TextContent(diffAmount.toString(), MaterialTheme.colorScheme.primary)
                 ),
                 fontSize = 14.sp,
                 color = MaterialTheme.colorScheme.custom.textSecondary
@@ -590,7 +585,7 @@ fun RoomMicApply(
             message = safeStringResource(R.string.room_mic_apply_priority_confirm_message, uiState.priorityAmount),
             confirmText = safeStringResource(R.string.common_confirm),
             cancelText = safeStringResource(R.string.common_cancel),
-            isConfirmEnabled = uiState.isSelfCancelling,
+            isLoading = uiState.isSelfCancelling,
             onConfirm = { viewModel.confirmPriorityConnect() },
             onDismiss = { viewModel.closePriorityConfirmDialog() }
         )

@@ -34,12 +34,12 @@ import com.dratera.biubiuclubchat.viewmodel.room.RoomMicGifViewModel
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 import ui.components.BiuSwitch
-import widgets.ButtonSize
-import widgets.ButtonType
-import widgets.CustomBottomDialogWithTopBar
-import widgets.CustomButton
+import ui.components.ButtonSize
+import ui.components.ButtonType
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import ui.components.ImagePickerBottomSheet
-import widgets.NormalImage
+import ui.components.NormalImage
 
 @Composable
 fun RoomMicGif(
@@ -120,7 +120,7 @@ fun RoomMicGifDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(R.string.room_mic_gif_title),
-        rightAction = saveButton
+        actions = saveButton
     ) {
         Column(
             modifier = Modifier

@@ -190,7 +190,7 @@ private fun OccupiedMicSeat(
                     .align(Alignment.Center)
                     .scale(1.5f),
                 url = info.userInfo.micImage,
-                clearsAfterDetached = true,
+                clearsOnStop = true,
                 loops = 0,
                 autoPlay = true,
             )
@@ -219,7 +219,7 @@ private fun OccupiedMicSeat(
                         .align(Alignment.Center)
                         .scale(info.userInfo.avatarFrame.frameRatio),
                     url = info.userInfo.avatarFrame.dynamicUrl,
-                    clearsAfterDetached = true,
+                    clearsOnStop = true,
                     loops = 0,
                     autoPlay = true,
                 )
@@ -244,7 +244,6 @@ private fun OccupiedMicSeat(
                     .size(micSize / 4)
                     .align(Alignment.BottomEnd),
                 url = "svga/mic_speak.svga",
-                fromAssets = true,
             )
         }
 

@@ -43,16 +43,8 @@ object RoomMicSeatComposables {
                             "", "", "", "", "",
                             AvatarFrameConfig("", "", "", 1.0f),
                             "", "0",
-                            roomId = "",
-                            role = 0,
                             isAdmin = false,
-                            isHost = false,
-                            isMuted = false
-                        ),
-                        klMicType = 0,
-                        pollNo = "",
-                        micName = ""
-                    ),
+                            isHost = false)),
                     false
                 )
             }
@@ -72,16 +64,8 @@ object RoomMicSeatComposables {
                             "1", "im_1", "U001", "", "头像模式",
                             AvatarFrameConfig("", "", "", 1.0f),
                             "", "12345",
-                            roomId = "",
-                            role = 0,
                             isAdmin = false,
-                            isHost = false,
-                            isMuted = false
-                        ),
-                        klMicType = 0,
-                        pollNo = "2",
-                        micName = ""
-                    ),
+                            isHost = false)),
                     false
                 )
             }
@@ -100,16 +84,8 @@ object RoomMicSeatComposables {
                             "2", "im_2", "U002", "", "麦克风关",
                             AvatarFrameConfig("", "", "", 1.0f),
                             "", "99999",
-                            roomId = "",
-                            role = 0,
                             isAdmin = false,
-                            isHost = false,
-                            isMuted = false
-                        ),
-                        klMicType = 0,
-                        pollNo = "3",
-                        micName = ""
-                    ),
+                            isHost = false)),
                     false
                 )
             }
@@ -129,16 +105,8 @@ object RoomMicSeatComposables {
                             "3", "im_3", "U003", "", "静音",
                             AvatarFrameConfig("", "", "", 1.0f),
                             "", "888",
-                            roomId = "",
-                            role = 0,
                             isAdmin = false,
-                            isHost = false,
-                            isMuted = false
-                        ),
-                        klMicType = 0,
-                        pollNo = "4",
-                        micName = ""
-                    ),
+                            isHost = false)),
                     false
                 )
             }

@@ -60,7 +60,7 @@ import com.dratera.biubiuclubchat.data.response.stream.OnlineUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.PlayerRankingInfo
 import com.dratera.biubiuclubchat.data.response.stream.PlayingGameInfo
 import com.dratera.biubiuclubchat.data.response.stream.UserNobleInfo
-import com.dratera.biubiuclubchat.viewmodel.room.OnlineUsersTab
+import com.dratera.biubiuclubchat.viewmodel.room.RoomUserFilter
 import com.dratera.biubiuclubchat.viewmodel.room.RoomOnlineUsersViewModel as RoomViewModel4
 import app.ui.marquee.MarqueeText
 import app.ui.resources.AppLocalizer
@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
  * 按贵族等级从白色横向渐变到对应等级的两种颜色
  */
 @Composable
-private fun NobleBackgroundBox(
+internal fun NobleBackgroundBox(
     info: UserNobleInfo?,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
@@ -240,8 +240,8 @@ private fun NobleUsersContent(
         )
 
         // User list
-        pagingItems.BiuContainer(
-            isInitialLoading = isFirstLoad,
+        BiuContainer(
+            lazyPagingItems = pagingItems,
             emptyText = safeStringResource(R.string.empty_no_noble_users),
             modifier = Modifier.fillMaxSize(),
         ) { pagedItems ->
@@ -256,11 +256,7 @@ private fun NobleUsersContent(
                     count = pagedItems.itemCount,
                     key = pagedItems.keyProvider { it.listItemKey },
                 ) { index ->
-                    NobleUserItem(
-                        paging = pagedItems,
-                        index = index,
-                        onUserClick = onUserClick,
-                    )
+                    NobleUserItem(pagedItems, onUserClick)(this, index)
                 }
 
                 // Load more indicator
@@ -276,8 +272,8 @@ private fun OnlineUsersContent(
     isFirstLoad: Boolean,
     onUserClick: (String) -> Unit
 ) {
-    pagingItems.BiuContainer(
-        isInitialLoading = isFirstLoad,
+    BiuContainer(
+        lazyPagingItems = pagingItems,
         emptyText = safeStringResource(R.string.empty_no_online_users),
         modifier = Modifier.fillMaxSize(),
     ) { pagedItems ->
@@ -290,11 +286,7 @@ private fun OnlineUsersContent(
                 count = pagedItems.itemCount,
                 key = pagedItems.keyProvider { it.listItemKey },
             ) { index ->
-                OnlineUserItem(
-                    paging = pagedItems,
-                    index = index,
-                    onUserClick = onUserClick,
-                )
+                OnlineUserItem(pagedItems, onUserClick)(this, index)
             }
 
             // Load more indicator
@@ -309,8 +301,8 @@ private fun PlayerRankingsContent(
     isFirstLoad: Boolean,
     onUserClick: (String) -> Unit
 ) {
-    pagingItems.BiuContainer(
-        isInitialLoading = isFirstLoad,
+    BiuContainer(
+        lazyPagingItems = pagingItems,
         emptyText = safeStringResource(R.string.empty_no_player_data),
         modifier = Modifier.fillMaxSize(),
     ) { pagedItems ->
@@ -323,11 +315,7 @@ private fun PlayerRankingsContent(
                 count = pagedItems.itemCount,
                 key = pagedItems.keyProvider { it.listItemKey },
             ) { index ->
-                PlayerRankingItem(
-                    paging = pagedItems,
-                    index = index,
-                    onUserClick = onUserClick,
-                )
+                PlayerRankingItem(pagedItems, onUserClick)(this, index)
             }
 
             // Load more indicator
@@ -410,13 +398,13 @@ private fun PlayingGameRow(
  */
 @Composable
 private fun RoomOnlineUsersDialog(
-    selectedTab: OnlineUsersTab,
+    selectedTab: RoomUserFilter,
     showPlayerTab: Boolean,
     isFirstLoad: Boolean,
     onlinePagingItems: LazyPagingItems<OnlineUserInfo>,
     noblePagingItems: LazyPagingItems<NobleUserInfo>,
     playerRankingPagingItems: LazyPagingItems<PlayerRankingInfo>,
-    onTabSelected: (OnlineUsersTab) -> Unit,
+    onTabSelected: (RoomUserFilter) -> Unit,
     onAction: () -> Unit,
     onUserClick: (userId: String) -> Unit,
     onDismiss: () -> Unit
@@ -427,10 +415,10 @@ private fun RoomOnlineUsersDialog(
         // removes the last page, so the first two pages keep indices 0 and 1. The labels are read
         // once for each showPlayerTab value.
         buildList {
-            add(OnlineUsersTab.ONLINE to AppLocalizer.getString(R.string.room_online_users))
-            add(OnlineUsersTab.NOBLE_USERS to AppLocalizer.getString(R.string.room_noble_users))
+            add(RoomUserFilter.ONLINE to AppLocalizer.getString(R.string.room_online_users))
+            add(RoomUserFilter.NOBLE_USERS to AppLocalizer.getString(R.string.room_noble_users))
             if (showPlayerTab) {
-                add(OnlineUsersTab.PLAYER to AppLocalizer.getString(R.string.room_player_rank))
+                add(RoomUserFilter.PLAYER to AppLocalizer.getString(R.string.room_player_rank))
             }
         }
     }
@@ -493,18 +481,18 @@ private fun RoomOnlineUsersDialog(
                 when (visibleTabs[page].first) {
                     // The three lists share a single isFirstLoad flag, so the initial-loading
                     // state is the same for whichever tab is shown.
-                    OnlineUsersTab.ONLINE -> OnlineUsersContent(
+                    RoomUserFilter.ONLINE -> OnlineUsersContent(
                         pagingItems = onlinePagingItems,
                         isFirstLoad = isFirstLoad,
                         onUserClick = onUserClick,
                     )
-                    OnlineUsersTab.NOBLE_USERS -> NobleUsersContent(
+                    RoomUserFilter.NOBLE_USERS -> NobleUsersContent(
                         pagingItems = noblePagingItems,
                         isFirstLoad = isFirstLoad,
                         onPromotionClick = onAction,
                         onUserClick = onUserClick,
                     )
-                    OnlineUsersTab.PLAYER -> PlayerRankingsContent(
+                    RoomUserFilter.PLAYER -> PlayerRankingsContent(
                         pagingItems = playerRankingPagingItems,
                         isFirstLoad = isFirstLoad,
                         onUserClick = onUserClick,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -102,7 +102,7 @@ fun RoomSetPasswordDialog(
 
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
-        pageTitle = safeStringResource(R.string.room_password_title)
+        title = safeStringResource(R.string.room_password_title)
     ) {
         // The 160dp minimum keeps the sheet from shrinking when the spinner takes the place of the
         // input.
@@ -116,16 +116,15 @@ fun RoomSetPasswordDialog(
             if (isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(36.dp),
-                    color = MaterialTheme.colorScheme.c0(),
+                    color = MaterialTheme.colorScheme.primary,
                     strokeWidth = 3.dp
                 )
             } else {
                 Column(
-                    modifier = M1.a(
-                        Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 24.dp)
-                    ),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 24.dp)
+                        .imePadding(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     PaymentPasswordInput(
@@ -165,7 +164,7 @@ fun RoomUpdatePasswordDialog(
 ) {
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
-        pageTitle = safeStringResource(R.string.room_password_title)
+        title = safeStringResource(R.string.room_password_title)
     ) {
         Column(
             modifier = Modifier
@@ -245,7 +244,7 @@ private fun ActionItem(
         if (loading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
-                color = MaterialTheme.colorScheme.c0(),
+                color = MaterialTheme.colorScheme.primary,
                 strokeWidth = 2.dp
             )
         } else {

@@ -39,9 +39,11 @@ import ui.components.CustomBottomDialog
 import ui.components.CustomTopBar
 import ui.components.CustomTopBarIcon
 import ui.components.uniqueKey
-import com.dratera.biubiuclubchat.ui.components.rank.CurrentUserRank
-import com.dratera.biubiuclubchat.ui.components.rank.CustomRankTabRow
-import com.dratera.biubiuclubchat.ui.components.rank.TimeTypeSelector
+import ui.components.rank.CurrentUserRank
+import ui.components.rank.CustomRankTabRow
+import ui.components.rank.TimeTypeSelector
+import ui.components.rank.RankListItem
+import ui.components.rank.TopThreeRankItem
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.viewmodel.room.RankViewModel
 import kotlinx.coroutines.launch
@@ -154,7 +156,7 @@ private fun RoomRankDialog(
 
     CustomBottomDialog(
         onDismiss = onDismiss,
-        backgroundColor = bgColor
+        surfaceColor = bgColor
     ) {
         // The height is fixed at 600 dp. The pager's weight(1f) takes whatever the top bar, the
         // time selector and the current-user row leave.
@@ -191,17 +193,17 @@ private fun RoomRankDialog(
                             onClick = { onHelpClick(tab) }
                         )
                     },
-                    transparentBackground = true,
-                    showBackIcon = false,
-                    title = {
+                    transparent = true,
+                    icon = null,
+                    titleContent = {
                         CustomRankTabRow(
-                            selectedIndex = tabs.indexOfFirst { it.first == tab }.coerceAtLeast(0),
+                            selectedTabIndex = tabs.indexOfFirst { it.first == tab }.coerceAtLeast(0),
                             tabs = tabs.map { it.second },
                             onTabClick = { index ->
                                 coroutineScope.launch { pagerState.animateScrollToPage(index) }
                             },
-                            selectedColor = Color.White,
-                            unselectedColor = Color.White,
+                            selectedTextColor = Color.White,
+                            textColor = Color.White,
                             indicatorColor = Color.White
                         )
                     }
@@ -215,8 +217,8 @@ private fun RoomRankDialog(
                     // The selector shows and changes the time type of the current tab only. Each
                     // tab keeps its own time type.
                     TimeTypeSelector(
-                        timeType = if (tab == RankTab.CHARM) charmTimeType else wealthTimeType,
-                        tab = tab,
+                        selectedTimeType = if (tab == RankTab.CHARM) charmTimeType else wealthTimeType,
+                        selectedTab = tab,
                         onTimeTypeSelected = { onTimeTypeSelected(tab, it) },
                         modifier = Modifier.padding(vertical = 8.dp)
                     )
@@ -247,9 +249,9 @@ private fun RoomRankDialog(
                 currentUser?.let {
                     // This row is shown only when currentUser is non-null.
                     CurrentUserRank(
-                        currentUser = it,
-                        selectedTab = tab,
-                        onItemClick = onUserClick,
+                        user = it,
+                        rankType = tab,
+                        onUserClick = { _ -> onUserClick(it) },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -300,11 +302,12 @@ private fun RankListContent(
                 // The top-three item needs at least three entries. With one or two entries, rest
                 // is empty too, so no row is drawn while isEmpty stays false.
                 item {
-                    TopThreeRankItems(
-                        list = list.take(3),
-                        tab = tab,
-                        onItemClick = onItemClick,
-                        showHeader = shouldShowHeader
+                    TopThreeRankItem(
+                        topOne = list[0],
+                        topTwo = list[1],
+                        topThree = list[2],
+                        rankType = tab,
+                        onUserClick = { userId -> list.take(3).firstOrNull { it.userId == userId }?.let(onItemClick) }
                     )
                 }
             }
@@ -312,17 +315,15 @@ private fun RankListContent(
             // ✅ 从第 4 名开始显示
             val rest = if (list.size > 3) list.subList(3, list.size) else emptyList()
             // rest index 0 is rank 4. For example, 10 entries give a rest of 7, whose last index 6
-            // is rank 10. RestRankItem receives the whole rest list plus this index.
+            // is rank 10.
             items(
                 count = rest.size,
-                key = { index -> uniqueKey(rest[index].listItemKey, index) }
+                key = { index -> uniqueKey(rest[index].userId, index) }
             ) { index ->
-                RestRankItem(
-                    list = rest,
-                    index = index,
-                    tab = tab,
-                    onItemClick = onItemClick,
-                    showHeader = shouldShowHeader
+                RankListItem(
+                    user = rest[index],
+                    rankTab = tab,
+                    onUserClick = { onItemClick(rest[index]) }
                 )
             }
         }

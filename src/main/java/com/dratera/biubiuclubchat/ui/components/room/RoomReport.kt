@@ -94,7 +94,7 @@ fun RoomReportDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(R.string.report_title),
-        actionButton = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.feedback_submit_button),
                 onClick = onSubmit,

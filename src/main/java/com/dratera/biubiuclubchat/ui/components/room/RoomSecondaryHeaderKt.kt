@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.GiftTreasureProgress
-import image.NormalImage
+import ui.components.NormalImage
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 

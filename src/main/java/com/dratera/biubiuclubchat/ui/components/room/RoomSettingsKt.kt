@@ -109,7 +109,7 @@ fun RoomSettings(
     if (showCoverPicker) {
         ImagePickerBottomSheet(
             onDismiss = { showCoverPicker = false },
-            onPicked = { uriString ->
+            onImageSelected = { uriString ->
                 showCoverPicker = false
                 viewModel.setLocalCoverUri(uriString)
             },
@@ -132,7 +132,7 @@ fun RoomSettingsDialog(
     CustomBottomDialogWithTopBar(
         onDismissRequest = onDismiss,
         title = safeStringResource(R.string.room_settings_title),
-        onRightBtnClick = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.common_save),
                 onClick = onSave,
@@ -156,7 +156,7 @@ fun RoomSettingsDialog(
             ) {
                 // The hint appears only while hasUnsavedChanges is true and animates in and out,
                 // so the content below shifts when it toggles.
-                AnimatedVisibility(visible = uiState.hasUnsavedChanges) {
+                AnimatedVisibility(visible = uiState.hasUnsavedChanges()) {
                     Text(
                         text = safeStringResource(R.string.room_settings_unsaved_hint),
                         color = Color(0xFF1976D2),
@@ -319,19 +319,18 @@ private fun RoomSettingsDialogPreview() {
     BiuTheme {
         RoomSettingsDialog(
             uiState = RoomSettingsUiState(
-                roomId = 1L,
                 roomName = "Sample Room",
                 roomCode = "10000001",
                 roomCover = "",
                 selectedTagId = "general",
                 selectedTemplateId = "template_1",
                 tags = listOf(
-                    RoomTagItem("general", "聊天", "", "tag_1"),
-                    RoomTagItem("cp_game", "CP房", "", "tag_3"),
-                    RoomTagItem("eng", "英", "", "tag_4", using = true),
+                    RoomTagItem("general", "聊天", ""),
+                    RoomTagItem("cp_game", "CP房", ""),
+                    RoomTagItem("eng", "英", "", isUsing = true),
                 ),
                 templates = listOf(
-                    RoomTemplateItem("template_1", "模板1", "", " | ", 8, using = true),
+                    RoomTemplateItem("template_1", "模板1", "", " | ", 8, isUsing = true),
                     RoomTemplateItem("template_2", "模板2", "", "", 9),
                     RoomTemplateItem("template_3", "模板3", "", "", 8),
                     RoomTemplateItem("template_4", "模板4", "", "", 8),
@@ -348,11 +347,11 @@ private fun RoomTagChip(tag: RoomTagItem, selected: Boolean, onClick: () -> Unit
     // A tag in use gets the tinted background and text even when it is not selected. Only the
     // border tells the two apart: selected gets the full accent, in use gets the accent at half
     // alpha, and selected wins when both are true.
-    val highlighted = tag.using || selected
+    val highlighted = tag.isUsing || selected
     val backgroundColor = if (highlighted) Color(0xFFEEFDFF) else Color(0xFFF6F6F6)
     val borderModifier = if (selected) {
         Modifier.border(1.dp, accentColor, RoundedCornerShape(30.dp))
-    } else if (tag.using) {
+    } else if (tag.isUsing) {
         Modifier.border(1.dp, accentColor.copy(alpha = 0.5f), RoundedCornerShape(30.dp))
     } else
         Modifier
@@ -434,12 +433,12 @@ private fun RoomTemplateCard(
                     .width(128.dp)
                     .height(30.dp)
                     .clip(RoundedCornerShape(bottomStart = 12.dp, bottomEnd = 12.dp))
-                    .background(if (template.using) accentColor else Color(0x80FFFFFF)),
+                    .background(if (template.isUsing) accentColor else Color(0x80FFFFFF)),
                 contentAlignment = Alignment.Center,
             ) {
 
                 Text(
-                    text = if (template.using) safeStringResource(R.string.room_settings_template_using)
+                    text = if (template.isUsing) safeStringResource(R.string.room_settings_template_using)
                     else safeStringResource(R.string.room_settings_template_use),
                     color = Color.White,
                     fontSize = 14.sp,
@@ -449,7 +448,7 @@ private fun RoomTemplateCard(
             // Blank or whitespace-only tags show no badge.
             if (template.tag.isNotBlank()) {
                 NobleTitleBadge(
-                    content = template.tag,
+                    text = template.tag,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .fillMaxWidth(),
@@ -478,7 +477,7 @@ private fun EditRoomNameDialog(
     CustomBottomDialogWithTopBar(
         onDismissRequest = onDismiss,
         title = safeStringResource(R.string.room_settings_edit_name_title),
-        onRightBtnClick = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.common_save),
                 onClick = { onSave(text) },

@@ -195,7 +195,7 @@ private fun RoomShareContent(
         // soon as the pager's current page changes.
         BiuTabRow(
             selectedIndex = pagerState.currentPage,
-            titles = titles,
+            tabs = titles,
             onTabSelected = { index ->
                 scope.launch {
                     // A tap only moves the pager. The view model learns of the new type through
@@ -253,7 +253,6 @@ private fun ContactList(
     BiuContainer(
         lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
-        emptyScrollable = true,
         emptyMessage = R.string.room_share_empty
     ) { pagingItems ->
         LazyColumn(
@@ -305,17 +304,15 @@ private fun ContactItemShare(
         // The info line shows the signature if it is non-empty. Otherwise it shows "Online" for an
         // ONLINE user, else the relative time since lastOnlineTime.
         UserInfoCard(
-            userImageUrl = friend.avatarUrl,
+            avatarUrl = friend.avatarUrl,
             modifier = Modifier.weight(1f),
-            gender = friend.gender,
-            accountStatus = friend.onlineStatus,
-            wealthLevel = friend.wealthLevel,
-            charmLevel = friend.charmLevel,
-            region = friend.region,
-            name = friend.nickname,
-            disPlayBoard = true,
-            waveRender = showBorder,
-            info = {
+            status = friend.onlineStatus,
+            levelConfig = friend.wealthLevel,
+            secondLevelConfig = friend.charmLevel,
+            regionConfig = friend.region,
+            nickname = friend.nickname,
+            bordered = true,
+            customSecondRow = {
                 val signature = friend.signature?.takeIf { it.isNotEmpty() } ?: if (friend.onlineStatus == OnlineStatus.ONLINE) "Online" else DateUtils.formatRelativeTime(friend.lastOnlineTime)
                 Text(
                     text = signature,

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import widget.ButtonSize
-import widget.ButtonVariant
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
 import ui.components.ConfirmationDialog
-import widget.CustomBottomDialogWithTopBar
-import widget.CustomButton
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -223,7 +223,7 @@ private fun RoomSuperManagerDialogPreview() {
 // 超管操作 Grid Item：圆形图标 + 文字
 // ---------------------------------------------------------------------------
 @Composable
-private fun RoomSuperMenuItem(
+internal fun RoomSuperMenuItem(
     icon: Int,
     text: String,
     onClick: () -> Unit,
@@ -339,7 +339,7 @@ private fun RoomTopDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(R.string.super_admin_room_top),
-        rightButton = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.common_save),
                 onClick = { onSelect(selected) },
@@ -401,7 +401,7 @@ private fun VideoClarityDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(R.string.super_admin_video_clarity),
-        rightButton = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.common_save),
                 onClick = { onSelect(selected) },

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import k0.E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
 import app.ui.resources.safeStringResource
 
 /**

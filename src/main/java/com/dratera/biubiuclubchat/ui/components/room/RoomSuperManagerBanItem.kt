@@ -12,10 +12,10 @@ import app.ui.resources.safeStringResource
 internal fun RoomSuperManagerBanItem(
     onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    showRoomSuperMenuItem(
-        iconRes = R.drawable.icon_menu_super_ban,
-        title = safeStringResource(R.string.super_admin_ban_room),
+    RoomSuperMenuItem(
+        icon = R.drawable.icon_menu_super_ban,
+        text = safeStringResource(R.string.super_admin_ban_room),
         onClick = onClick,
-        warning = true,
+        highlighted = true,
     )
 }

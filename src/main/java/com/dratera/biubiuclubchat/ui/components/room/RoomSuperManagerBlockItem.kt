@@ -11,10 +11,10 @@ import app.ui.resources.safeStringResource
 internal fun RoomSuperManagerBlockItem(
     onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    showRoomSuperMenuItem(
-        iconRes = R.drawable.icon_menu_super_block,
-        title = safeStringResource(R.string.super_admin_block_anchor),
+    RoomSuperMenuItem(
+        icon = R.drawable.icon_menu_super_block,
+        text = safeStringResource(R.string.super_admin_block_anchor),
         onClick = onClick,
-        warning = true,
+        highlighted = true,
     )
 }

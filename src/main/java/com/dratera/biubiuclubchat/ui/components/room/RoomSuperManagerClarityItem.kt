@@ -12,10 +12,10 @@ import app.ui.resources.safeStringResource
 internal fun RoomSuperManagerClarityItem(
     onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    showRoomSuperMenuItem(
-        iconRes = R.drawable.icon_menu_super_clarity,
-        title = safeStringResource(R.string.super_admin_video_clarity),
+    RoomSuperMenuItem(
+        icon = R.drawable.icon_menu_super_clarity,
+        text = safeStringResource(R.string.super_admin_video_clarity),
         onClick = onClick,
-        warning = false,
+        highlighted = false,
     )
 }

@@ -12,10 +12,10 @@ import app.ui.resources.safeStringResource
 internal fun RoomSuperManagerTopItem(
     onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    showRoomSuperMenuItem(
-        iconRes = R.drawable.icon_menu_super_top,
-        title = safeStringResource(R.string.super_admin_room_top),
+    RoomSuperMenuItem(
+        icon = R.drawable.icon_menu_super_top,
+        text = safeStringResource(R.string.super_admin_room_top),
         onClick = onClick,
-        warning = false,
+        highlighted = false,
     )
 }

@@ -11,10 +11,10 @@ import app.ui.resources.safeStringResource
 internal fun RoomSuperManagerWarnItem(
     onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    showRoomSuperMenuItem(
-        iconRes = R.drawable.icon_menu_super_warn,
-        title = safeStringResource(R.string.super_admin_warn_anchor),
+    RoomSuperMenuItem(
+        icon = R.drawable.icon_menu_super_warn,
+        text = safeStringResource(R.string.super_admin_warn_anchor),
         onClick = onClick,
-        warning = true,
+        highlighted = true,
     )
 }

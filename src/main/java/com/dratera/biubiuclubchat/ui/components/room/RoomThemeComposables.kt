@@ -21,22 +21,22 @@ private object RoomThemeDialogPreview {
 
 val roomThemeDialogLambda: @Composable () -> Unit = {
     RoomThemeDialog(
-        onAddBackground = RoomThemeDialogPreview::emptyCallbackOne,
+        onAddClick = RoomThemeDialogPreview::emptyCallbackOne,
         onDismiss = RoomThemeDialogPreview::emptyCallbackTwo,
-        onDeselectTheme = RoomThemeDialogPreview::emptyCallbackThree,
-        hasAnyPayImage = false,
-        isAdminOrOwner = false,
-        list = listOf(
-            RoomBackgroundItem("1", onDefault = 1),
+        onRefresh = RoomThemeDialogPreview::emptyCallbackThree,
+        isLoading = false,
+        isSaveLoading = false,
+        backgrounds = listOf(
+            RoomBackgroundItem("1", used = 1),
             RoomBackgroundItem("2"),
-            RoomBackgroundItem("3", onVip = 1, onPay = 1),
-            RoomBackgroundItem("4", onVip = 1, customImgId = "13450", onPay = 0),
-            RoomBackgroundItem("5", onAdmin = 1),
+            RoomBackgroundItem("3", customPay = 1),
+            RoomBackgroundItem("4", customPay = 1, enable = 1),
+            RoomBackgroundItem("5", enable = 1),
         ),
         selectedId = "",
-        onSure = RoomThemeDialogPreview::emptyCallbackFour,
-        onItemEdit = RoomThemeDialogPreview::onItemEditNoOp,
-        onItemSelect = RoomThemeDialogPreview::onItemSelectNoOp,
+        onSave = RoomThemeDialogPreview::emptyCallbackFour,
+        onDeleteTriggered = RoomThemeDialogPreview::onItemEditNoOp,
+        onSelect = RoomThemeDialogPreview::onItemSelectNoOp,
     )
 }
 
@@ -50,10 +50,10 @@ private object PayRoomThemeDialogPreview {
  */
 val payRoomThemeDialogLambda: @Composable () -> Unit = {
     PayRoomThemeDialog(
-        RoomBackgroundItem("1", onVip = 1, onPay = 0),
+        RoomBackgroundItem("1", customPay = 1),
         CustomImgConfig("100", 30),
         false,
-        PayRoomThemeDialogPreview::dismissNoOp,
-        PayRoomThemeDialogPreview::confirmNoOp
+        PayRoomThemeDialogPreview::confirmNoOp,
+        PayRoomThemeDialogPreview::dismissNoOp
     )
 }

@@ -122,22 +122,16 @@ fun RoomTheme(
 
     if (showUploadSheet) {
         ImagePickerBottomSheet(
-            onDismissRequest = { showUploadSheet = false },
+            onDismiss = { showUploadSheet = false },
             onImageSelected = { uriString ->
                 showUploadSheet = false
                 scope.launch {
                     // The upload runs in the composition's scope, so it is cancelled if RoomTheme
-                    // leaves composition mid-upload. The object is constructed and then invoked
-                    // straight away.
-                    UploadRoomImageCoroutine(
-                        uploadManager,
-                        uriString,
-                        vm
-                    )()
+                    // leaves composition mid-upload.
+                    uploadRoomImage(uploadManager, uriString, vm)
                 }
             },
-            circleCrop = false,
-            aspectRatio = AspectRatios.portrait916,
+            cropConfig = AspectRatios.portrait916,
         )
     }
 
@@ -180,9 +174,9 @@ fun RoomThemeDialog(
     onDeleteTriggered: (RoomBackgroundItem) -> Unit
 ) {
     CustomBottomDialogWithTopBar(
-        disMiss = onDismiss,
+        onDismiss = onDismiss,
         title = safeStringResource(R.string.room_theme_title),
-        titleRightContent = {
+        actions = {
             CustomButton(
                 text = safeStringResource(R.string.common_save),
                 onClick = onSave,
@@ -373,7 +367,7 @@ fun PayRoomThemeDialog(
     onDismiss: () -> Unit
 ) {
     CustomBottomDialogWithTopBar(
-        disMiss = onDismiss,
+        onDismiss = onDismiss,
         title = safeStringResource(R.string.room_theme_pay_title),
     ) {
         Box(

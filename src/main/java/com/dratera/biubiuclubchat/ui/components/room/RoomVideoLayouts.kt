@@ -17,7 +17,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import timber.log.Timber
@@ -36,8 +38,8 @@ private val floatBottomOffset = 96.dp
 fun LiveVideoArea(
    modifier: Modifier = Modifier,
    micList: List<MicInfo>,
-   seatOverlay: (@Composable () -> Unit)? = null,
-   extraOverlay: (@Composable () -> Unit)? = null,
+   seatOverlay: ((MicInfo, MicStatus) -> Unit)? = null,
+   extraOverlay: ((String, Offset) -> Unit)? = null,
    onExtra: ((MicInfo) -> Unit)? = null
 ) {
    Box(
@@ -49,12 +51,12 @@ fun LiveVideoArea(
          // was passed in.
          RoomVideoMicSeat(
             modifier = Modifier.fillMaxWidth(),
-            isHero = true,
-            micInfo = micList[0],
-            speaking = false,
-            seatOverlay = null,
-            extra = extraOverlay,
-            onExtra = onExtra
+            isFullScreen = true,
+            mic = micList[0],
+            isSpeaking = false,
+            onClick = null,
+            dispatchPosition = extraOverlay,
+            onTap = onExtra?.let { extra -> { _: Offset -> extra(micList[0]) } }
          )
       }
    }
@@ -70,8 +72,8 @@ fun LiveVideoGrid9(
    micList: List<MicInfo>,
    speaking: Set<String> = emptySet(),
    names: Map<String, String> = emptyMap(),
-   seatOverlay: (@Composable () -> Unit)? = null,
-   extraOverlay: (@Composable () -> Unit)? = null
+   seatOverlay: ((MicInfo, MicStatus) -> Unit)? = null,
+   extraOverlay: ((String, Offset) -> Unit)? = null
 ) {
    LiveVideoGridContent(modifier, micList, 3, 1f, speaking, names, seatOverlay, extraOverlay)
 }
@@ -84,8 +86,8 @@ private fun LiveVideoGridContent(
    aspect: Float,
    speaking: Set<String>,
    names: Map<String, String>,
-   seatOverlay: (@Composable () -> Unit)?,
-   extraOverlay: (@Composable () -> Unit)?
+   seatOverlay: ((MicInfo, MicStatus) -> Unit)?,
+   extraOverlay: ((String, Offset) -> Unit)?
 ) {
    val gap = 2.dp
    val vGap = 2.dp
@@ -114,13 +116,13 @@ private fun LiveVideoGridContent(
                   if (idx < total) {
                      val m = micList[idx]
                      RoomVideoMicSeat(
-                        seatWidth = cellWidth,
+                        width = cellWidth,
                         aspectRatio = aspect,
-                        micInfo = m,
-                        speaking = (speaking.contains(m.userInfo.imUserId) && m.micOpenSound && m.personOpenSound),
-                        name = names[m.userInfo.userId],
-                        seatOverlay = seatOverlay,
-                        extra = extraOverlay
+                        mic = m,
+                        isSpeaking = (speaking.contains(m.userInfo.imUserId) && m.micOpenSound && m.personOpenSound),
+                        skinUrl = names[m.userInfo.userId],
+                        onClick = seatOverlay,
+                        dispatchPosition = extraOverlay
                      )
                   } else {
                      // This square filler keeps the last row aligned. It matches seat height only
@@ -143,8 +145,8 @@ fun LiveVideoHeroFloat6(
    micList: List<MicInfo>,
    speaking: Set<String> = emptySet(),
    names: Map<String, String> = emptyMap(),
-   seatOverlay: (@Composable () -> Unit)? = null,
-   extraOverlay: (@Composable () -> Unit)? = null,
+   seatOverlay: ((MicInfo, MicStatus) -> Unit)? = null,
+   extraOverlay: ((String, Offset) -> Unit)? = null,
    onExtra: ((MicInfo) -> Unit)? = null,
    heroHeight: Dp = 260.dp
 ) {
@@ -152,12 +154,12 @@ fun LiveVideoHeroFloat6(
       if (micList.isNotEmpty()) {
          RoomVideoMicSeat(
             modifier = Modifier.fillMaxWidth(),
-            isHero = true,
-            micInfo = micList[0],
-            speaking = false,
-            seatOverlay = null,
-            extra = extraOverlay,
-            onExtra = onExtra
+            isFullScreen = true,
+            mic = micList[0],
+            isSpeaking = false,
+            onClick = null,
+            dispatchPosition = extraOverlay,
+            onTap = onExtra?.let { extra -> { _: Offset -> extra(micList[0]) } }
          )
       }
       // The first seat is the hero, so the float column only lists seats after it.
@@ -187,11 +189,11 @@ fun LiveVideoHeroFloat6(
                val stableSeatKey = if (floatSeat.userInfo.imUserId.length == 0) "empty-" + floatSeat.position else floatSeat.userInfo.imUserId
                key(stableSeatKey) {
                   VideoFloatSeat(
-                     m = floatSeat,
-                     speaking = (speaking.contains(floatSeat.userInfo.imUserId) && floatSeat.micOpenSound && floatSeat.personOpenSound),
-                     name = names[floatSeat.userInfo.userId],
-                     seatOverlay = seatOverlay,
-                     extra = extraOverlay
+                     mic = floatSeat,
+                     isSpeaking = (speaking.contains(floatSeat.userInfo.imUserId) && floatSeat.micOpenSound && floatSeat.personOpenSound),
+                     frameRes = names[floatSeat.userInfo.userId],
+                     onSeatClick = seatOverlay,
+                     onSeatPositioned = extraOverlay
                   )
                }
             }

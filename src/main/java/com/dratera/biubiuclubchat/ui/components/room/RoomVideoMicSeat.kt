@@ -303,7 +303,6 @@ private fun OccupiedMicSeatContent(
                         SVGAPlayer(
                             modifier = Modifier.size(width / 4).align(Alignment.TopEnd).padding(4.dp),
                             asset = "svga/mic_speak.svga",
-                            fromAssets = true,
                             autoStart = true
                         )
                     }
@@ -319,7 +318,6 @@ private fun OccupiedMicSeatContent(
                         SVGAPlayer(
                             modifier = Modifier.size(width / 4).align(Alignment.TopEnd).padding(4.dp),
                             asset = "svga/mic_speak.svga",
-                            fromAssets = true,
                             autoStart = true
                         )
                     }
@@ -336,7 +334,6 @@ private fun OccupiedMicSeatContent(
                             SVGAPlayer(
                                 modifier = Modifier.size(layoutSize).align(Alignment.Center).scale(1.5f),
                                 asset = micInfo.userInfo.micImage,
-                                fromNetwork = true,
                                 loops = 0,
                                 autoStart = true
                             )
@@ -363,7 +360,6 @@ private fun OccupiedMicSeatContent(
                                         .align(Alignment.Center)
                                         .scale(micInfo.userInfo.avatarFrame.frameRatio),
                                     asset = micInfo.userInfo.avatarFrame.dynamicUrl,
-                                    fromNetwork = true,
                                     loops = 0,
                                     autoStart = true
                                 )
@@ -384,7 +380,6 @@ private fun OccupiedMicSeatContent(
                             SVGAPlayer(
                                 modifier = Modifier.size(layoutSize / 4).align(Alignment.BottomEnd),
                                 asset = "svga/mic_speak.svga",
-                                fromAssets = true,
                                 autoStart = true
                             )
                         }

@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 
 /**
@@ -21,9 +23,9 @@ fun SeatRow(
     seatSpacing: Dp,
     seatSize: Dp,
     speakingStates: List<Boolean>,
-    emojiStates: List<String>,
-    onSeatClick: (MicInfo, String) -> Unit,
-    onPositionChanged: (MicInfo, String?) -> Unit,
+    emojiStates: List<String?>,
+    onSeatClick: (MicInfo, MicStatus) -> Unit,
+    onPositionChanged: (String, Offset) -> Unit,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -39,12 +41,12 @@ fun SeatRow(
             // rather than to its slot in the row.
             key(micList[seatIndex].position) {
                 RoomMicSeat(
-                    seatSize = seatSize,
-                    seat = micList[seatIndex],
-                    isSpeaking = speakingStates[seatIndex],
-                    emojiFlashKey = emojiStates[seatIndex],
-                    onSeatClick = onSeatClick,
-                    onPositionChanged = onPositionChanged,
+                    micSize = seatSize,
+                    mic = micList[seatIndex],
+                    speaking = speakingStates[seatIndex],
+                    badgeUrl = emojiStates[seatIndex],
+                    onMicStatusClick = onSeatClick,
+                    onMicPositioned = onPositionChanged,
                 )
             }
         }

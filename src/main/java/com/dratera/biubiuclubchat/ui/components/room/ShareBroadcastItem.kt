@@ -17,9 +17,9 @@ fun ShareBroadcastItem(
     } else {
         SafeStringUtils.safeStringResource( R.string.room_menu_broadcast_on)
     }
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = iconRes,
-        text = textRes,
+        title = textRes,
         onClick = onClick,
     )
 }

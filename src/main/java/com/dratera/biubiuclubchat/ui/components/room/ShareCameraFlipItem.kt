@@ -9,9 +9,9 @@ fun ShareCameraFlipItem(
     onClick:()->Unit,
 ){
     // Keeps no record of which camera is active. onClick must perform the flip.
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = R.drawable.icon_camera_flip,
-        text = SafeStringUtils.safeStringResource( R.string.room_menu_camera_flip),
+        title = SafeStringUtils.safeStringResource( R.string.room_menu_camera_flip),
         onClick = onClick,
     )
 }

@@ -9,9 +9,9 @@ fun ShareClearScreenItem(
     onClick:()->Unit,
 ){
     // Fixed icon and label. The item has no state, and the caller's onClick does all the work.
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = R.drawable.icon_menu_clear_screen,
-        text = SafeStringUtils.safeStringResource( R.string.room_menu_clear_screen),
+        title = SafeStringUtils.safeStringResource( R.string.room_menu_clear_screen),
         onClick = onClick,
     )
 }

@@ -9,9 +9,9 @@ fun ShareReportItem(
     onClick:()->Unit,
 ){
     // Fixed icon and label. Reporting is left entirely to the caller's onClick.
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = R.drawable.icon_menu_report,
-        text = SafeStringUtils.safeStringResource( R.string.room_menu_report),
+        title = SafeStringUtils.safeStringResource( R.string.room_menu_report),
         onClick = onClick,
     )
 }

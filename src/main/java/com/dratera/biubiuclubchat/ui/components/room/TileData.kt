@@ -3,12 +3,12 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.ui.graphics.Color
 
 /** 图块数据 */
-private data class TileData(
-    val icon: Any?,
-    val title: String,
-    val titleColor: Color,
-    val descText: String,
-    val descTextColor: Color,
-    val backgroundRes: Int,
+internal data class TileData(
+    val avatar: Any?,
+    val top: String,
+    val topColor: Color,
+    val bottom: String,
+    val bottomColor: Color,
+    val background: Int,
     val onClick: () -> Unit
 )

@@ -43,7 +43,7 @@ import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
-import com.dratera.biubiuclubchat.manager.room.localVideoViewManager
+import com.dratera.biubiuclubchat.manager.room.LocalVideoViewManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import app.ui.theme.BiuTheme
 import app.ui.resources.safeStringResource
@@ -242,12 +242,11 @@ private fun VideoFloatSeatOccupied(
                     // spans 60dp around a 40dp avatar.
                     if (isSpeaking && info.userInfo.micImage.isNotBlank()) {
                         SVGAPlayer(
-                            assetName = info.userInfo.micImage,
+                            asset = info.userInfo.micImage,
                             modifier = Modifier
                                 .size(AvatarSize)
                                 .align(Alignment.Center)
                                 .scale(1.5f),
-                            isUrl = true,
                             loops = 0,
                             autoPlay = true,
                         )
@@ -264,12 +263,11 @@ private fun VideoFloatSeatOccupied(
                         }
                         if (isSvga) {
                             SVGAPlayer(
-                                assetName = info.userInfo.avatarFrame.dynamicUrl,
+                                asset = info.userInfo.avatarFrame.dynamicUrl,
                                 modifier = Modifier
                                     .size(AvatarSize)
                                     .align(Alignment.Center)
                                     .scale(info.userInfo.avatarFrame.frameRatio),
-                                isUrl = true,
                                 loops = 0,
                                 autoPlay = true,
                             )
@@ -289,11 +287,10 @@ private fun VideoFloatSeatOccupied(
                     // corner.
                     if (isSpeaking) {
                         SVGAPlayer(
-                            assetName = "svga/mic_speak.svga",
+                            asset = "svga/mic_speak.svga",
                             modifier = Modifier
                                 .size(AvatarSize / 4)
                                 .align(Alignment.BottomEnd),
-                            isAsset = true,
                             autoPlay = true,
                         )
                     }
@@ -332,12 +329,11 @@ private fun VideoFloatSeatOccupied(
         // the seat's top-end. The 4dp padding leaves 11dp of drawing area.
         if (isSpeaking && (videoEnabled || showMicGif)) {
             SVGAPlayer(
-                assetName = "svga/mic_speak.svga",
+                asset = "svga/mic_speak.svga",
                 modifier = Modifier
                     .size(SeatWidth / 4)
                     .align(Alignment.TopEnd)
                     .padding(4.dp),
-                isAsset = true,
                 autoPlay = true,
             )
         }
@@ -421,7 +417,7 @@ private fun createMicInfo(
     personOpenSound: Boolean = true,
 ): MicInfo {
     return MicInfo(
-        micNum = 1,
+        position = 1,
         status = if (userId.isEmpty()) MicStatus.Idle.code else MicStatus.Occupied.code,
         micOpenSound = micOpenSound,
         personOpenSound = personOpenSound,
@@ -429,25 +425,17 @@ private fun createMicInfo(
             userId = userId,
             imUserId = if (userId.isEmpty()) "" else "im_$userId",
             avatarUrl = "",
-            banner = "",
             nickname = nickname,
             avatarFrame = AvatarFrameConfig(
                 frameUrl = "",
-                frameSvgaUrl = "",
+                staticUrl = "",
                 dynamicUrl = "",
-                frameRatio = 1.0f,
+                imageRatio = 1.0f,
             ),
             micGif = "",
             micImage = "",
             exp = exp,
-            speaking = 0,
-            isRobot = false,
-            isBroadcaster = false,
-            isPK = false,
         ),
-        charmValue = 0,
-        streamId = "",
-        roomId = "",
     )
 }
 

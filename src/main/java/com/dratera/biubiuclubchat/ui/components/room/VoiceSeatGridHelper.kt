@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import J0.e_2
+import androidx.compose.ui.geometry.Offset as e_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -49,7 +49,7 @@ fun VoiceSeatGrid(
     speakingUserIds: Set<String> = emptySet(),
     userNames: Map<String, String> = emptyMap(),
     onMicStatusClick: ((MicInfo, MicStatus) -> Unit)? = null,
-    onUserSoundChange: ((String, e_2?) -> Unit)? = null,
+    onUserSoundChange: ((String, e_2) -> Unit)? = null,
 ) {
     // 始终调用最新传入的回调，而传给麦位的 lambda 保持不变
     val currentOnMicStatusClick by rememberUpdatedState(onMicStatusClick)
@@ -57,7 +57,7 @@ fun VoiceSeatGrid(
     val micStatusClickHandler: (MicInfo, MicStatus) -> Unit = remember {
         { mic, status -> currentOnMicStatusClick?.invoke(mic, status) }
     }
-    val userSoundChangeHandler: (String, e_2?) -> Unit = remember {
+    val userSoundChangeHandler: (String, e_2) -> Unit = remember {
         { userId, soundPower -> currentOnUserSoundChange?.invoke(userId, soundPower) }
     }
 
@@ -105,14 +105,14 @@ fun VoiceSeatGrid(
                     // it.
                     key(index) {
                         RoomMicSeat(
-                            size = seatSize,
+                            micSize = seatSize,
                             mic = micList[index],
-                            isSpeaking = speakingStates[index],
-                            userName = userNameList[index],
-                            nameFontSize = nameFontSize,
-                            idFontSize = idFontSize,
+                            speaking = speakingStates[index],
+                            badgeUrl = userNameList[index],
+                            nameSize = nameFontSize,
+                            giftTextSize = idFontSize,
                             onMicStatusClick = micStatusClickHandler,
-                            onUserSoundChange = userSoundChangeHandler,
+                            onMicPositioned = userSoundChangeHandler,
                         )
                     }
                     index++

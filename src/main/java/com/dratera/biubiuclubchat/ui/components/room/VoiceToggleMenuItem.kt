@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import j0.i_2
+import androidx.compose.foundation.lazy.LazyItemScope as i_2
 
 /**
  * 声音模式切换菜单项
@@ -16,7 +16,7 @@ private class VoiceToggleMenuItem(
         // Unlike the other entries, this is a toggle rather than a ShowMenuItem, and it has no
         // loading or disabled state.
         CameraVoiceToggle (
-            isCameraOn = permission.isCameraOn,
+            isSelected = permission.isCameraOn,
             onToggle = { actions.onToggleCameraMode() }
         )
     }

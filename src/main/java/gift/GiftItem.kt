@@ -108,9 +108,8 @@ fun GiftItem(
                     },
                     contentScale = ContentScale.Fit,
                     crossfade = false,
-                    showShimmer = true,
-                    showLevelLock = showLevelLock,
-                    allowHardware = true
+                    showPlaceholder = true,
+                    grayscale = showLevelLock
                 )
 
                 // The badge is shown only for a positive count. Zero or less hides it.
@@ -157,12 +156,11 @@ fun GiftItem(
             CurrencyDisplay(
                 amount = gift.price,
                 modifier = Modifier,
-                currencyIcon = R.mipmap.wallet_icon_coin,
-                currencySize = 12.dp,
+                iconRes = R.mipmap.wallet_icon_coin,
+                iconSize = 12.dp,
                 fontSize = 10.sp,
                 textColor = priceColor,
-                spacing = 2.dp,
-                reverseDiamond = true
+                spacing = 2.dp
             )
         }
 
@@ -207,20 +205,13 @@ fun GiftItemPreview() {
                 GiftItem(
                     gift = remember {
                         GiftListItem(
-                            id = 1,
+                            id = "1",
                             name = "长${"字".repeat(3)}的名字",
-                            price = 10,
+                            price = "10",
                             icon = "https://img.example/gift/icon.png",
-                            giftType = 1,
-                            lottie = null,
-                            isMusic = true,
-                            luckyMultiple = null,
+                            audioType = 1,
                             count = 556,
-                            categoryId = 1,
-                            isNew = true,
-                            isRandom = false,
-                            randomPrice = 0,
-                            randomLuckyMultiple = null
+                            isNew = true
                         )
                     },
                     selected = true,
@@ -230,20 +221,13 @@ fun GiftItemPreview() {
                 GiftItem(
                     gift = remember {
                         GiftListItem(
-                            id = 1,
+                            id = "1",
                             name = "长名字",
-                            price = 1111100,
+                            price = "1111100",
                             icon = "https://img.example/gift/icon.png",
-                            giftType = 1,
-                            lottie = null,
-                            isMusic = false,
-                            luckyMultiple = "",
+                            audioType = 2,
                             count = 200,
-                            categoryId = 1,
-                            isNew = false,
-                            isRandom = false,
-                            randomPrice = 0,
-                            randomLuckyMultiple = null
+                            isNew = false
                         )
                     },
                     selected = false,

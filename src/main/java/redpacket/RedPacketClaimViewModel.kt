@@ -67,7 +67,7 @@ class RedPacketClaimViewModel @Inject constructor(
 
                 analyticsManager.trackEvent(
                     "red_packet_claim",
-                    bundle = AnalyticsBundles.roomAmount(
+                    params = AnalyticsBundles.roomAmount(
                         amount = 0,
                         roomId = redPacketId // 使用roomId参数传递红包ID，FIXME: 过度复用
                     )

@@ -47,10 +47,10 @@ class RedPacketDetailViewModel @Inject constructor(
                             RedPacketClaimRecord(
                                 redPacketId = redPacketId,
                                 userId = record.userInfo.userId,
-                                userAvatarUrl = record.userInfo.avatarUrl,
-                                userName = record.userInfo.nickname,
-                                amount = record.openMoney,
-                                isLuckyKing = record.isLuck == 1,
+                                avatarUrl = record.userInfo.avatarUrl,
+                                nickname = record.userInfo.nickname,
+                                claimAmount = record.openMoney,
+                                isMvp = record.isLuck == 1,
                             )
                         }
 

@@ -8,14 +8,14 @@ import com.dratera.biubiuclubchat.data.model.ErrorState
  */
 data class RedPacketUiState(
     val isLoading: Boolean = false,
-    val errorState: ErrorState? = null,
+    val error: ErrorState? = null,
 
     // Form state
     val selectedType: RedPacketType = RedPacketType.NORMAL, // 默认选中普通红包
-    val normalAmountOptions: List<Int> = emptyList(),
-    val normalCountOptions: List<Int> = emptyList(),
-    val worldAmountOptions: List<Int> = emptyList(),
-    val worldCountOptions: List<Int> = emptyList(),
+    val amountOptions: List<RedPacketAmountOption> = emptyList(),
+    val countOptions: List<RedPacketCountOption> = emptyList(),
+    val worldAmountOptions: List<RedPacketAmountOption> = emptyList(),
+    val worldCountOptions: List<RedPacketCountOption> = emptyList(),
     val selectedAmount: Int = 0,
     val selectedCount: Int = 0,
     val message: String = "",
@@ -29,20 +29,20 @@ data class RedPacketUiState(
     val showDetailDialog: Boolean = false,
     val showClaimDialog: Boolean = false,
     val detailRedPacketId: String? = null,
-    val claimRedPacketData: ClaimRedPacketData? = null
+    val claimedRedPacketData: ClaimRedPacketData? = null
 ) {
     // 根据选中的类型获取对应的选项列表
-    val amountOptions: List<Int>
+    val currentAmountOptions: List<RedPacketAmountOption>
         get() = when (selectedType) {
             // Both types' lists are kept, so switching selectedType swaps options without
             // reloading; selectedAmount and selectedCount are not changed by the switch.
-            RedPacketType.NORMAL -> normalAmountOptions
+            RedPacketType.NORMAL -> amountOptions
             RedPacketType.WORLD -> worldAmountOptions
         }
 
-    val countOptions: List<Int>
+    val currentCountOptions: List<RedPacketCountOption>
         get() = when (selectedType) {
-            RedPacketType.NORMAL -> normalCountOptions
+            RedPacketType.NORMAL -> countOptions
             RedPacketType.WORLD -> worldCountOptions
         }
 }

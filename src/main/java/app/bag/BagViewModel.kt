@@ -123,7 +123,7 @@ class BagViewModel @Inject constructor(
                     error = null
                 )
             }
-            val result = bagRepository.fetchCategories(forceRefresh = true)
+            val result = bagRepository.fetchCategories(force = true)
 
             result.onSuccess { categoryList ->
                 val allTabName = AppLocalizer.getString(R.string.bag_tab_all)
@@ -388,7 +388,7 @@ class BagViewModel @Inject constructor(
                     AnalyticsBundles.itemAction(
                         itemId = id,
                         itemName = itemIdForTracking,
-                        action = actionType
+                        actionType = actionType
                     )
                 )
             }

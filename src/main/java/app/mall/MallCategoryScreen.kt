@@ -61,9 +61,9 @@ fun MallCategoryScreen(
     // so a purchase started from the grid is the one this overlay handles. If priceInfo is null or
     // no entry matches priceId, itemPrice is an empty string.
     PurchaseInteractionOverlay(
-        wiringViewModel = purchaseViewModel,
-        onNavigateToShell = onNavigateToRechargeShell,
-        onGivePriceSelected = { item, priceId ->
+        viewModel = purchaseViewModel,
+        onRechargeClick = onNavigateToRechargeShell,
+        onPriceConfirm = { item, priceId ->
             val price = item.priceInfo?.priceList?.find { it.id == priceId }?.price ?: ""
             onGiveFriendResult(
                 MallGiveFriendParams(
@@ -75,7 +75,7 @@ fun MallCategoryScreen(
                 )
             )
         },
-        onDismiss = onDismiss
+        onPurchaseSuccessDismissed = onDismiss
     )
 }
 
@@ -105,8 +105,8 @@ private fun MallCategoryContent(
         bottomBar = {
             FloatingBalanceBar(
                 modifier = Modifier.fillMaxWidth(),
-                balanceText = balanceText,
-                onBalanceClick = onNavigateToRechargeShell
+                balance = balanceText,
+                onClick = onNavigateToRechargeShell
             )
         },
         containerColor = MaterialTheme.colorScheme.custom.pageBackground
@@ -115,8 +115,8 @@ private fun MallCategoryContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding),
-            pagingItems = pagingItems,
-            onBuyClick = onPurchase,
+            items = pagingItems,
+            onItemClick = onPurchase,
         )
     }
 }

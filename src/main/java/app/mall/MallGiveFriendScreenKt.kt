@@ -1,6 +1,16 @@
 package app.mall
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,7 +44,8 @@ import ui.components.CustomSearchBar
 import ui.components.CustomTipsDialog
 import ui.components.CustomTopBar
 import ui.components.RichText
-import ui.components.RichTextValue
+import ui.components.ItemContent
+import ui.components.NormalImage
 import ui.components.TrackPageView
 import ui.components.pagingLoadMoreList
 import ui.components.keyProvider
@@ -82,7 +93,7 @@ private fun MallGiveFriendContent(
     Scaffold(topBar = {
         CustomTopBar(
             title = safeStringResource(R.string.contact_address_book),
-            backClick = onBack,
+            onBackClick = onBack,
         )
     }, containerColor = Color.White) { paddingValues ->
         Column(
@@ -92,8 +103,8 @@ private fun MallGiveFriendContent(
             // The same query drives both the search field and the highlighting in each
             // FriendListItem. The view model receives every change.
             CustomSearchBar(
-                searchQuery = state.searchQuery,
-                onSearchQueryChanged = onSearchQueryChanged,
+                query = state.searchQuery,
+                onQueryChange = onSearchQueryChanged,
                 placeholder = safeStringResource(R.string.enter_user_id),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -111,9 +122,9 @@ private fun MallGiveFriendContent(
     }
 
     // 赠送确认对话框
-    if (state.isGiving && state.selectedFriend != null) {
+    if (state.showConfirmDialog && state.selectedFriend != null) {
         // The enclosing check guarantees selectedFriend is non-null here. The dialog appears only
-        // while isGiving is set and a friend has been chosen.
+        // while the confirmation is open and a friend has been chosen.
         val friendName = state.selectedFriend.nickname
         val price = itemPrice
         val gift = itemName
@@ -122,15 +133,15 @@ private fun MallGiveFriendContent(
         // A translation that reorders the arguments still maps each one to the right value.
         ConfirmationDialog(
             title = safeStringResource(R.string.gift_send_title),
-            message = {
+            customContent = {
                 RichText(
                     text = safeStringResource(R.string.mall_give_friend_confirm_text).replace("%1\$s","{price}")
                         .replace("%2\$s","{itemName}")
                         .replace("%3\$s","{friendName}"),
-                    values = mapOf(
-                        "price" to RichTextValue.Colored(price, Color(0xFF68D7C6)),
-                        "itemName" to RichTextValue.Colored(gift, Color(0xFF68D7C6)),
-                        "friendName" to RichTextValue.Colored(friendName, Color(0xFF68D7C6))
+                    contents = mapOf(
+                        "price" to ItemContent.TextContent(price, Color(0xFF68D7C6)),
+                        "itemName" to ItemContent.TextContent(gift, Color(0xFF68D7C6)),
+                        "friendName" to ItemContent.TextContent(friendName, Color(0xFF68D7C6))
                     ),
                     fontSize = 14.sp,
                     modifier = Modifier.fillMaxWidth(),
@@ -138,17 +149,17 @@ private fun MallGiveFriendContent(
                     textAlign = TextAlign.Center
                 )
             },
-            addMessage = safeStringResource(R.string.gift_send_tip),
-            negativeText = safeStringResource(R.string.common_cancel),
-            onSendClick = onConfirmGive,
-            onDismiss = onDismissDialog,
-            showConfirmDialog = state.showConfirmDialog
+            contentText = safeStringResource(R.string.gift_send_tip),
+            cancelText = safeStringResource(R.string.common_cancel),
+            isLoading = state.isGiving,
+            onConfirm = onConfirmGive,
+            onDismiss = onDismissDialog
         )
     }
 
     // The success dialog's action is onBack, so acknowledging it leaves the screen.
     if (state.giveSuccess) {
-        CustomTipsDialog(title = safeStringResource(R.string.operation_success), onBack)
+        CustomTipsDialog(message = safeStringResource(R.string.operation_success), onDismiss = onBack)
     }
 }
 
@@ -168,8 +179,7 @@ private fun FriendList(
         lazyPagingItems = pagingItems,
         modifier = Modifier
             .fillMaxSize(),
-        showLoading = true,
-        emptyDataTipsResId = R.string.contact_empty
+        emptyTextRes = R.string.contact_empty
     ) { pagingItems ->
         val listState = rememberLazyListState()
 
@@ -190,7 +200,7 @@ private fun FriendList(
             // their identity as pages arrive. Rows still loading are null and render nothing.
             items(
                 count = pagingItems.itemCount,
-                key = keyProvider(pagingItems) { it.listItemKey },
+                key = pagingItems.keyProvider { it.listItemKey },
             ) { index ->
                 pagingItems[index]?.let { friend ->
                     FriendListItem(
@@ -206,5 +216,56 @@ private fun FriendList(
             // of the list.
             pagingLoadMoreList(pagingItems = pagingItems)
         }
+    }
+}
+
+/**
+ * One friend row: avatar, nickname (the searched text in it highlighted) and user code; the row
+ * opens the friend, the gift button asks to send the item to them.
+ */
+@Composable
+private fun FriendListItem(
+    friend: UserFriend,
+    searchQuery: String,
+    isScrolling: Boolean,
+    onGiftClick: (UserFriend) -> Unit,
+    onFriendSelected: (String) -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onFriendSelected(friend.userId) }
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        NormalImage(modifier = Modifier.size(48.dp), url = friend.avatarUrl, isCircle = true)
+        Spacer(modifier = Modifier.width(12.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = buildAnnotatedString {
+                    val name = friend.nickname
+                    val start = if (searchQuery.isBlank()) -1 else name.indexOf(searchQuery, ignoreCase = true)
+                    if (start < 0) {
+                        append(name)
+                    } else {
+                        append(name.substring(0, start))
+                        withStyle(SpanStyle(color = Color(0xFF68D7C6))) {
+                            append(name.substring(start, start + searchQuery.length))
+                        }
+                        append(name.substring(start + searchQuery.length))
+                    }
+                },
+                color = Color(0xFF212121),
+                fontSize = 14.sp,
+                maxLines = 1
+            )
+            Text(text = "ID: ${friend.userCode}", color = Color(0xFF999999), fontSize = 12.sp)
+        }
+        Text(
+            text = safeStringResource(R.string.gift_send),
+            modifier = Modifier.clickable { onGiftClick(friend) },
+            color = Color(0xFF68D7C6),
+            fontSize = 14.sp
+        )
     }
 }

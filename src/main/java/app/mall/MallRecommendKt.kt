@@ -59,20 +59,20 @@ fun MallRecommendScreen(
     // onPurchaseSelected is still called.
     PurchaseInteractionOverlay(
         viewModel = purchaseViewModel,
-        onBalanceClick = onBalanceClick,
-        onPriceSelected = { item, priceId ->
+        onRechargeClick = onBalanceClick,
+        onPriceConfirm = { item, priceId ->
             val price = item.priceInfo?.priceList?.firstOrNull { it.id == priceId }?.price ?: ""
             onPurchaseSelected(
                 MallGiveFriendParams(
-                    waresId = item.baseInfo.id,
-                    waresName = item.baseInfo.name,
-                    price = price,
+                    itemId = item.baseInfo.id,
+                    itemName = item.baseInfo.name,
+                    itemPrice = price,
                     priceId = priceId,
-                    waresType = item.baseInfo.type
+                    itemType = item.baseInfo.type
                 )
             )
         },
-        onDismiss = onDismiss
+        onPurchaseSuccessDismissed = onDismiss
     )
 }
 
@@ -92,7 +92,7 @@ private fun MallRecommendContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                title = when (uiState.sectionType) {
+                title = when (uiState.selectedChannel) {
                     "new" -> safeStringResource(R.string.mall_section_latest)
                     else -> safeStringResource(R.string.mall_section_hot)
                 },
@@ -103,7 +103,7 @@ private fun MallRecommendContent(
             FloatingBalanceBar(
                 modifier = Modifier.fillMaxWidth(),
                 balance = coinBalance,
-                onBalanceClick = onBalanceClick
+                onClick = onBalanceClick
             )
         },
         containerColor = MaterialTheme.colorScheme.custom.background

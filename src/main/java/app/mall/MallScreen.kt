@@ -50,7 +50,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.model.WaresDomainModel
 import app.mall2.MallTab
-import app.mall.viewmodel.MallUiState
+import app.mall2.MallUiState2
 import app.mall.viewmodel.MallViewModel
 import app.purchase.WaresPurchaseViewModel
 import app.ui.resources.safeStringResource
@@ -108,17 +108,17 @@ fun MallScreen(
     // this overlay.
     PurchaseInteractionOverlay(
         viewModel = purchaseViewModel,
-        onBagClick = onTertiaryClick,
-        onGiveFriend = { item, priceId ->
+        onPurchaseSuccessDismissed = onTertiaryClick,
+        onPriceConfirm = { item, priceId ->
             // 按选中的价格档位取价格，找不到时为空串
             val price = item.priceInfo?.priceList?.firstOrNull { it.id == priceId }?.price ?: ""
             onItemPurchase(
                 MallGiveFriendParams(
-                    waresId = item.baseInfo.id,
-                    waresName = item.baseInfo.name,
-                    waresPrice = price,
+                    itemId = item.baseInfo.id,
+                    itemName = item.baseInfo.name,
+                    itemPrice = price,
                     priceId = priceId,
-                    waresType = item.baseInfo.type
+                    itemType = item.baseInfo.type
                 )
             )
         },
@@ -132,7 +132,7 @@ fun MallScreen(
  */
 @Composable
 private fun MallContent(
-    state: MallUiState,
+    state: MallUiState2,
     title: Any? = null,
     onBack: () -> Unit,
     onSearch: () -> Unit,
@@ -162,7 +162,7 @@ private fun MallContent(
                 FloatingBalanceBar(
                     modifier = Modifier.fillMaxWidth(),
                     balance = title,
-                    onBagClick = onBag
+                    onClick = onBag
                 )
             },
             containerColor = MaterialTheme.colorScheme.custom.surface,
@@ -174,8 +174,6 @@ private fun MallContent(
                 isLoading = state.isLoading && state.categories.isEmpty(),
                 isEmpty = state.categories.isEmpty() && !state.isLoading && state.errorMessage == null,
                 errorState = state.errorMessage?.let { ErrorState.unknown(it) },
-                showEmpty = true,
-                hasContent = state.isLoading && state.categories.isNotEmpty(),
                 onRetry = onRetry,
                 emptyText = safeStringResource(R.string.mall_empty_state)
             ) {
@@ -196,7 +194,7 @@ private fun MallContent(
  */
 @Composable
 private fun MallMainContent(
-    state: MallUiState,
+    state: MallUiState2,
     onCategory: (Int) -> Unit,
     onMore: (String) -> Unit,
     onPurchase: (WaresDomainModel) -> Unit
@@ -227,7 +225,7 @@ private fun MallMainContent(
                 SectionHeader(
                     title = safeStringResource(R.string.mall_latest),
                     showMore = true,
-                    onMore = { onMore("latest") }
+                    onMore = { onMore("new") }
                 )
             }
             // Both sections key on the index as well as listItemKey, so a repeated listItemKey

@@ -68,7 +68,7 @@ class FriendGiftViewModel @Inject constructor(
                 .transformLatest { query ->
                     emitAll(
                         userRepository.getUserFriendsPager(
-                            contractType = contactType.value,
+                            type = contactType.value,
                             keyword = query
                         )
                     )
@@ -90,8 +90,8 @@ class FriendGiftViewModel @Inject constructor(
                 .onSuccess { result ->
                     if (result.isSuccess) {
                         analyticsManager.trackEvent(
-                            event = "mall_give_friend",
-                            properties = AnalyticsBundles.itemTargetUser(itemId, itemName, friend.userId)
+                            name = "mall_give_friend",
+                            params = AnalyticsBundles.itemTargetUser(itemId, itemName, friend.userId)
                         )
                         // 成功后，刷新用户钱包
                         userRepository.getMyWallet()

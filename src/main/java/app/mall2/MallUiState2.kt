@@ -1,9 +1,11 @@
 package app.mall2
 
+import com.dratera.biubiuclubchat.data.model.WaresDomainModel
+
 data class MallUiState2(
-    val categories: List<Any> = emptyList(),
-    val latestItems: List<Any> = emptyList(),
-    val hotItems: List<Any> = emptyList(),
+    val categories: List<MallTab> = emptyList(),
+    val latestItems: List<WaresDomainModel> = emptyList(),
+    val hotItems: List<WaresDomainModel> = emptyList(),
     val isLoading: Boolean = false,
     val errorMessage: String? = null
 ) {

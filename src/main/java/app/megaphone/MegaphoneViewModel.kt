@@ -63,7 +63,7 @@ class MegaphoneViewModel @Inject constructor(
         }
 
         // 从房间存储获取当前房间ID
-        val currentRoomId = roomStore.getRoomId()
+        val currentRoomId = roomStore.roomId
         // Checked before launching, so a missing room never sets isLoading.
         if (currentRoomId.isNullOrEmpty()) {
             showToast(R.string.megaphone_error_room_not_found)
@@ -102,7 +102,7 @@ class MegaphoneViewModel @Inject constructor(
         val buyResult = streamRepository.buyProp(megaphoneType.toString(), megaphoneId)
         return buyResult.fold(
             onSuccess = { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // 购买成功，更新小喇叭数量
                     bagCountManager.updatePropCounts(mapOf(megaphoneId to 1))
                     // 更新余额
@@ -128,14 +128,14 @@ class MegaphoneViewModel @Inject constructor(
     private suspend fun useMegaphone(roomId: String?, megaphoneId: String, message: String) {
         // The room id comes from send, which has already rejected null or empty ids.
         val useResult = streamRepository.useProp(
-            room_id = roomId,
-            prop_package_id = megaphoneId,
-            receive_content = message
+            roomId = roomId ?: "",
+            propId = megaphoneId,
+            useContent = message
         )
 
         useResult.fold(
             onSuccess = { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // 发送成功，减少小喇叭数量
                     bagCountManager.decrementPropCount(megaphoneId)
 
@@ -147,7 +147,7 @@ class MegaphoneViewModel @Inject constructor(
 
                     analyticsManager.trackEvent(
                         "megaphone_send",
-                        AnalyticsBundles.megaphoneRoom(megaphoneId = megaphoneId, roomId = roomId)
+                        AnalyticsBundles.megaphoneRoom(megaphoneId = megaphoneId, roomId = roomId ?: "")
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(isLoading = false, isSuccess = false)

@@ -34,7 +34,7 @@ internal fun NobleScreenHeader(
         ) {
             NormalImage(
                 modifier = Modifier.size(24.dp),
-                res = R.mipmap.ic_noble_back,
+                resId = R.mipmap.ic_noble_back,
                 contentScale = ContentScale.Fit
             )
         }
@@ -61,7 +61,7 @@ internal fun NobleScreenHeader(
         ) {
             NormalImage(
                 modifier = Modifier.size(24.dp),
-                res = R.mipmap.ic_noble_help,
+                resId = R.mipmap.ic_noble_help,
                 contentScale = ContentScale.Fit
             )
         }

@@ -51,7 +51,7 @@ import ui.components.CustomTopBar
 import ui.components.NormalImage
 import ui.components.PurchaseConfirmDialog
 import ui.components.RichText
-import app.components.RichTextItem
+import ui.components.ItemContent
 import ui.components.SVGAPlayer
 import ui.components.TrackPageView
 import app.noble.viewmodel.NobleUiState
@@ -110,7 +110,7 @@ private fun NobleScreenContent(
 ) {
     Scaffold(
         topBar = {
-            CustomTopBar(isTransparent = true) {
+            CustomTopBar(isTransparent = true, leadingContent = {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -133,7 +133,7 @@ private fun NobleScreenContent(
                         )
                     }
                 }
-            }
+            })
         },
         containerColor = Color.Transparent,
     ) { innerPadding ->
@@ -151,7 +151,7 @@ private fun NobleScreenContent(
                 uiState = uiState,
                 nobles = uiState.nobleList,
                 privileges = uiState.privilegeList,
-                userNobles = uiState.userNobleList,
+                userNobles = uiState.userNobles,
                 onPageChanged = onPageChanged,
                 onSubscribe = onSubscribe,
                 onPriceSelected = onPriceSelected,
@@ -163,18 +163,18 @@ private fun NobleScreenContent(
         }
 
         // Subscribe success dialog with the number of unlocked privileges
-        if (uiState.showSuccessDialog && uiState.subscribedNoble != null) {
-            val privilegeIds = uiState.subscribedNoble.privilegeIds
+        if (uiState.showSuccessDialog && uiState.successNoble != null) {
+            val privilegeIds = uiState.successNoble.privilegeIds
             // The keys are the id string and the list, so parsing runs again only when either
             // changes.
             val unlockedPrivileges = remember(privilegeIds, uiState.privilegeList) {
                 // privilegeIds is a comma-separated string. Entries are trimmed and blanks
                 // dropped, so "1, 2,,3" gives ["1", "2", "3"]. Only ids that also exist in
                 // privilegeList count toward the number shown.
-                val ids = uiState.subscribedNoble.privilegeIds.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+                val ids = uiState.successNoble.privilegeIds.split(",").map { it.trim() }.filter { it.isNotEmpty() }
                 uiState.privilegeList.filter { ids.contains(it.id) }
             }
-            NobleSubscribeSuccessDialog(uiState.subscribedNoble, unlockedPrivileges.size, onHideSuccess)
+            NobleSubscribeSuccessDialog(uiState.successNoble, unlockedPrivileges.size, onHideSuccess)
         }
     }
 }
@@ -215,12 +215,12 @@ private fun NobleActualContent(
     // This return sits after the pager state and the page effect. The current page is therefore
     // still reported while currentNoble is null, but nothing is drawn until the view model
     // supplies it.
-    val currentNoble = uiState.currentNoble ?: return
+    val currentNoble = uiState.selectedNoble ?: return
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(nobleBackgroundColor(uiState.currentLevel)),
+            .background(nobleBackgroundColor(uiState.nextLevel)),
     ) {
         HorizontalPager(
             state = pagerState,
@@ -238,7 +238,7 @@ private fun NobleActualContent(
             )
         }
 
-        val buttonImage = uiState.buttonImage
+        val buttonImage = uiState.nextLevelValue
         val canSubscribe = uiState.canSubscribe
 
         Box(
@@ -257,7 +257,7 @@ private fun NobleActualContent(
                 grayscale = !canSubscribe || uiState.isSubscribing,
             )
             Text(
-                text = safeStringResource(uiState.buttonText),
+                text = safeStringResource(uiState.purchaseButtonText),
                 color = if (canSubscribe) Color(0xFFFFEDB8) else Color.White.copy(alpha = 0.6f),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
@@ -475,8 +475,8 @@ private fun NoblePrivilegeSection(
                         .replace("%1\$s", "{active}")
                         .replace("%2\$s", "{total}"),
                     mapOf(
-                        "active" to RichTextItem.Text(activeCount.toString()),
-                        "total" to RichTextItem.Text(totalCount.toString()),
+                        "active" to ItemContent.TextContent(activeCount.toString()),
+                        "total" to ItemContent.TextContent(totalCount.toString()),
                     ),
                     fontSize = 15.sp,
                     color = Color(0xFFFFDBBE),
@@ -589,7 +589,6 @@ private fun NoblePrivilegeCard(
                     contentDescription = title,
                     contentScale = ContentScale.Fit,
                     crossfade = false,
-                    autoPlay = true,
                     grayscale = !isUnlocked,
                 )
             }
@@ -670,7 +669,7 @@ private fun NobleBadge(
             SVGAPlayer(
                 Modifier.size(250.dp),
                 noble.badgeImage,
-                paused = isPaused,
+                autoStart = !isPaused,
             )
         } else {
             NormalImage(
@@ -702,7 +701,7 @@ private fun NobleStatusText(
         RichText(
             modifier,
             safeStringResource(R.string.noble_expire_at_format).replace("%1\$s", "{time}"),
-            mapOf("time" to RichTextItem.Text(userNoble.expireTime ?: "")),
+            mapOf("time" to ItemContent.TextContent(userNoble.expireTime ?: "")),
             fontSize = 13.sp,
             lineHeight = 13.sp,
             color = textColor,

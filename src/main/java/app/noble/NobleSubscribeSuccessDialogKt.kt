@@ -40,7 +40,7 @@ import com.dratera.biubiuclubchat.data.response.noble.NobleWaresConfig
 
 import app.ui.resources.AppLocalizer
 import app.ui.resources.safeStringResource
-import widget.ItemContent
+import ui.components.ItemContent
 import ui.components.RichText
 import ui.components.NormalImage
 import app.ui.theme.BiuTheme
@@ -52,8 +52,11 @@ private fun NobleSubscribeSuccessDialogPreview() {
         // Five wares and count 0 preview the grid without the appended equity entry.
         NobleSubscribeSuccessDialog(
             noble = NobleInfo(
+                id = 1,
                 title = "贵族",
-                name = "贵族",
+                badgeImage = "",
+                privilegeIds = "",
+                priceConfig = emptyList(),
                 waresConfig = listOf(
                     NobleWaresConfig("1", "实物", "updating", "url"),
                     NobleWaresConfig("1", "实物", "updating", "url"),
@@ -148,7 +151,7 @@ fun NobleSubscribeSuccessDialog(
                                 // without pushing the side lines off the row.
                                 RichText(
                                     text = titleTemplateResNew.replace("%1\$s", "{title}"),
-                                    renderPairs = renderPairs,
+                                    contents = renderPairs,
                                     color = Color.Unspecified,
                                     textAlign = TextAlign.Center,
                                     modifier = Modifier.weight(1f, false).padding(horizontal = 4.dp),
@@ -172,7 +175,7 @@ fun NobleSubscribeSuccessDialog(
                             // count 3, "%1$s" in the subtitle renders as a gold "3".
                             RichText(
                                 text = descriptionResNew.replace("%1\$s", "{count}"),
-                                renderPairs = mapOf("count" to ItemContent.TextContent("$count", color = Color(0xFFFFD67E))),
+                                contents = mapOf("count" to ItemContent.TextContent("$count", color = Color(0xFFFFD67E))),
                                 fontSize = 11.sp,
                                 lineHeight = 14.sp,
                                 color = Color(0xFFA79E8B),

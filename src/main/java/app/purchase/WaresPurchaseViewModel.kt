@@ -91,13 +91,13 @@ class WaresPurchaseViewModel @Inject constructor(
 
             // User Info
             balance = balance,
-            hasDurationOptions = hasDuration,
+            isInsufficient = hasDuration,
             difference = diffValue,
             isLoading = state.isLoading,
-            avatarUrl = UserSessionStore.avatarUrl,
-            avatarFrameUrl = avatarFrameUrl,
-            avatarFrameRatio = avatarFrame?.imageRatio,
-            nickname = UserSessionStore.nickname
+            userAvatarUrl = UserSessionStore.avatarUrl,
+            userAvatarFrame = avatarFrameUrl,
+            userAvatarFrameScale = avatarFrame?.imageRatio,
+            userNickname = UserSessionStore.nickname
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 

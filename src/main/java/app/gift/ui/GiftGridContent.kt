@@ -40,8 +40,8 @@ internal object GiftGridContent {
                         "x${gift.num}"
                     } else {
                         DateUtils.formatExpireTime(
-                            expireTs = gift.expireTs,
-                            isValid = gift.expireTs == 0L,
+                            expire = gift.expireTs,
+                            never = gift.expireTs == 0L,
                         )
                     }
                 } else {
@@ -50,15 +50,14 @@ internal object GiftGridContent {
             } else {
                 safeStringResource(R.string.gift_unlit_status)
             }
-            showGiftItemCard(
-                giftName = gift.itemName,
+            GiftItemCard(
+                title = gift.itemName,
                 imageUrl = gift.staticImg,
-                statusText = statusText,
-                statusColor = statusColor,
-                tag = gift.tag,
+                subtitle = statusText,
+                subtitleColor = statusColor,
+                badgeUrl = gift.tag,
                 isLit = isLit,
-                itemBackgroundRes = category.itemBgRes,
-                isScrolling = selected.value,
+                itemBgResId = category.itemBgRes,
             )
         }
         // Adds the load-more footer after the last item.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import ui.components.BiuContainer
 
 internal class GiftPageContent(
-    private val flowProvider: @Composable (String) -> Flow<PagingData<CollectionDecorationItem>>,
+    private val flowProvider: @Composable (Int) -> Flow<PagingData<CollectionDecorationItem>>,
     private val showNumber: Boolean,
     private val pagerState: PagerState,
 ) {

@@ -1,5 +1,7 @@
 package app.gift.ui
 
+import androidx.paging.PagingData
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -84,7 +86,7 @@ fun GiftWallScreen(
         onSelectTab = { next -> selectedTabState.value = next },
         onBack = onBack,
         onRetry = { onNavigate("gift_wall") },
-        pageContent = { page -> viewModel.getDecorationWallPager(page) },
+        pageContent = { bagType -> viewModel.getDecorationWallPager(bagType) },
         isMe = state.isMe,
     )
 }
@@ -97,7 +99,7 @@ private fun GiftWallContent(
     onSelectTab: (DecorateWallCategory) -> Unit,
     onBack: () -> Unit,
     onRetry: () -> Unit,
-    pageContent: @Composable (Int) -> Flow<*>,
+    pageContent: @Composable (Int) -> Flow<PagingData<CollectionDecorationItem>>,
     isMe: Boolean,
 ) {
     // `when` must cover every category, so a new entry needs its own gradient here.
@@ -133,7 +135,7 @@ private fun GiftWallContent(
         ) { cat ->
             NormalImage(
                 Modifier.fillMaxSize(),
-                cat.headerBgUrl,
+                cat.headerBgRes,
                 null,
                 ContentScale.Crop,
             )
@@ -156,9 +158,8 @@ private fun GiftWallContent(
                             )
                         }
                     },
-                    showBack = true,
                     titleColor = Color.White,
-                    backIconColor = Color.White,
+                    actionTint = Color.White,
                 )
             },
             containerColor = Color.Transparent,
@@ -333,7 +334,7 @@ private fun GiftWallContent(
                         .fillMaxWidth()
                         .weight(1f),
                 ) { page ->
-                    pageContent(page)
+                    GiftPageContent(pageContent, isMe, pagerState)(this, page)
                 }
             }
         }
@@ -341,7 +342,7 @@ private fun GiftWallContent(
 }
 
 @Composable
-private fun GiftItemCard(
+internal fun GiftItemCard(
     title: String,
     imageUrl: String,
     subtitle: String,
@@ -387,9 +388,7 @@ private fun GiftItemCard(
                 title,
                 ContentScale.Fit,
                 isCircle = false,
-                showBorder = true,
                 colorFilter = getGreyColorFilter,
-                isMe = isMe,
                 crossfade = true,
             )
 

@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import timber.log.Timber
-import transform.CircleBitmapTransformation
+import coil3.transform.CircleCropTransformation as CircleBitmapTransformation
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -84,11 +84,11 @@ object SvgaCache {
     }
 
     private val videoCache = LruCache2<String, SvgaCacheValue>(
-        maxSize = videoCacheMb * 1024 * 1024,
-        onEntryRemoved = { _, value ->
+        maxIdleBytes = videoCacheMb * 1024 * 1024,
+        onEvict = { _, value ->
             value.clear()
         },
-        onError = { msg -> Timber.tag("BiuAlphaPlayer").d("SVGACache: $msg") }
+        onWarn = { msg -> Timber.tag("BiuAlphaPlayer").d("SVGACache: $msg") }
     )
 
     private val bitmapCacheMb = when {
@@ -150,7 +150,7 @@ object SvgaCache {
     }
 
     fun removeVideo(url: String) {
-        videoCache.remove(url)
+        videoCache.release(url)
     }
 
     private fun describeCache(): String {
@@ -247,7 +247,7 @@ object SvgaCache {
             if (entity != null) {
                 val value = SvgaCacheValue(entity)
                 val stored = if (inUse) {
-                    videoCache.putActive(url, value, value.size)
+                    videoCache.putIfAbsent(url, value, value.size)
                 } else {
                     videoCache.putIdle(url, value, value.size)
                 }
@@ -349,7 +349,7 @@ object SvgaCache {
 
                 // The name depends only on url.hashCode(), so later loads of the same URL reuse
                 // the file.
-                val tempFile = File(SvgaDiskCache.cacheDirectory(), "${url.hashCode()}.svga")
+                val tempFile = File(CacheDirs.svgaCacheDir, "${url.hashCode()}.svga")
 
                 // 本地没有可用的缓存文件时才下载
                 if (!tempFile.exists() || tempFile.length() == 0L) {

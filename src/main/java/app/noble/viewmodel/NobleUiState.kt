@@ -119,6 +119,18 @@ data class NobleUiState(
         get() = !isHigherLevelOwned && !isSubscribing && hasPriceConfig
 
     /**
+     * 特权详情弹窗：所选特权、所属贵族，以及该贵族是否拥有它
+     */
+    val selectedPrivilege: NoblePrivilege?
+        get() = privilegeList.find { it.id == selectedPrivilegeId }
+
+    val privilegeDetailNoble: NobleInfo?
+        get() = selectedNoble
+
+    val privilegeDetailUnlocked: Boolean
+        get() = selectedPrivilegeId != null && selectedPrivilegeId in privilegeIds
+
+    /**
      * 检查是否是当前贵族
      */
     val isCurrentNoble: Boolean

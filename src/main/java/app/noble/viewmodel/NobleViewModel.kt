@@ -256,7 +256,7 @@ class NobleViewModel @Inject constructor(
                 // entries in other states are left as they are.
                 list.map { noble ->
                     if (noble.nobleId != effectiveNobleId && noble.status == NobleStatus.ACTIVE) {
-                        noble.copy(statusValue = NobleStatus.SUSPENDED.value)
+                        noble.copy(nobleStatus = NobleStatus.SUSPENDED.value)
                     } else {
                         noble
                     }

@@ -78,8 +78,8 @@ fun RedPacketClaim(
         },
         onClaimClick = {
             viewModel.claimRedPacket(
-                redpackageId = redPacketId,
-                onClaimed = onClaimed
+                redPacketId = redPacketId,
+                onRedPacketEmpty = onClaimed
             )
         }
     )

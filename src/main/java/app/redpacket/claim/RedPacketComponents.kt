@@ -3,13 +3,13 @@ package app.redpacket.claim
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -37,11 +37,11 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.RedPacketDisplayType
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import redpacket.ClaimRedPacketData
-import com.dratera.biubiuclubchat.viewmodel.redpacket.RedPacketAmountOption
+import redpacket.RedPacketAmountOption
 import redpacket.RedPacketCountOption
 import redpacket.RedPacketType
 import redpacket.RedPacketUiState
-import com.dratera.biubiuclubchat.viewmodel.redpacket.RedPacketViewModel
+import redpacket.RedPacketViewModel
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 import ui.components.BiuContainer
@@ -60,7 +60,7 @@ private fun onHistoryItemClick(
     // Opens the detail dialog for this packet, then forwards its id and sender name to the caller.
     // The claim dialog is not hidden here.
     viewModel.showDetailDialogById(item.id)
-    onClaim(item.id, item.userName)
+    onClaim(item.id, item.userId)
 }
 
 private fun onClaimDialogDismiss(
@@ -161,7 +161,7 @@ fun RedPacket(
                 }
             },
             onRedPacketClick = viewModel::showDetailDialog,
-            onItemClaim = viewModel::showClaimDialog,
+            onRedPacketClaim = viewModel::showClaimDialog,
         )
     }
 
@@ -177,19 +177,19 @@ fun RedPacket(
         )
     }
 
-    val claimData = uiStateOf(uiState).claimRedPacketData
+    val claimData = uiStateOf(uiState).claimedRedPacketData
     // The claim dialog also needs loaded claim data. A shown flag with null data renders nothing.
     if (uiStateOf(uiState).showClaimDialog && claimData != null) {
         RedPacketClaim(
             redPacketId = claimData.id,
-            senderId = claimData.userId,
+            userAvatarUrl = claimData.userAvatarUrl,
             onDismiss = {
                 onClaimDialogClose(viewModel, onDismiss, uiState)
             },
-            onDetailClick = {
+            onSuccess = {
                 onHistoryItemClick(viewModel, claimData, onClaim)
             },
-            onClaimSuccess = {
+            onClaimed = {
                 onClaimDialogDismiss(viewModel, onDismiss, uiState)
             },
         )
@@ -248,14 +248,14 @@ fun RedPacketDialog(
         onDismiss = onDismiss,
     ) {
         Column(
-            modifier = modifier.fillMaxWidth().a(),
+            modifier = modifier.fillMaxWidth().navigationBarsPadding(),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalAlignment = Alignment.Start,
         ) {
             // 标题区：红包类型 Tab & 历史按钮
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // weight(1f) lets the tabs take the width left over after the fixed 50dp history
@@ -273,7 +273,7 @@ fun RedPacketDialog(
                 ) {
                     NormalImage(
                         modifier = Modifier.size(20.dp),
-                        imageRes = R.drawable.icon_history,
+                        resId = R.drawable.icon_history,
                         contentDescription = safeStringResource(R.string.redpacket_history),
                         colorFilter = ColorFilter.tint(Color(0xFF212121)),
                     )
@@ -286,20 +286,20 @@ fun RedPacketDialog(
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 isLoading = uiState.isLoading && uiState.amountOptions.isEmpty(),
-                isEmpty = !uiState.isLoading && uiState.amountOptions.isEmpty() && uiState.errorState == null,
-                errorState = uiState.errorState,
+                isEmpty = !uiState.isLoading && uiState.amountOptions.isEmpty() && uiState.error == null,
+                errorState = uiState.error,
                 onRetry = onRetry,
             ) {
                 RedPacketAmountSection(
-                    list = uiState.amountOptions,
+                    list = uiState.currentAmountOptions,
                     selectedAmount = uiState.selectedAmount,
-                    onSelect = { item -> onAmountSelect(item.idOrDefault) },
+                    onSelect = { item -> onAmountSelect(item.amount) },
                 )
 
                 RedPacketCountSection(
-                    list = uiState.countOptions,
+                    list = uiState.currentCountOptions,
                     selectedCount = uiState.selectedCount,
-                    onSelect = { item -> onCountSelect(item.countKey) },
+                    onSelect = { item -> onCountSelect(item.count) },
                 )
 
                 RedPacketMessageSection(
@@ -333,12 +333,11 @@ private fun RedPacketTypeSelector(
     val selectedIndex = tabs.indexOf(selectedType).coerceAtLeast(0)
     BiuTabRow(
         selectedIndex = selectedIndex,
-        tabTitles = tabs.map { it.displayName },
-        onTabChange = {
+        tabs = tabs.map { it.displayName },
+        onTabClick = {
             tabs.getOrNull(it)?.let(onTypeSelect)
         },
         modifier = modifier.fillMaxWidth(),
-        containerColor = Color(0xFF212121),
         indicatorColor = Color(0xFF999999),
     )
 }
@@ -369,12 +368,12 @@ private fun RedPacketAmountSection(
         ) {
             items(
                 count = list.size,
-                key = { index -> list[index].idOrDefault.uniqueKey(index) },
+                key = { index -> uniqueKey(list[index].idOrDefault, index) },
             ) { index ->
                 val option = list[index]
                 RedPacketAmountOptionItem(
-                    text = option.amount,
-                    selected = selectedAmount == option.idOrDefault,
+                    text = option.displayText,
+                    selected = selectedAmount == option.amount,
                     onClick = { onSelect(option) },
                 )
             }
@@ -392,7 +391,7 @@ private fun RedPacketAmountOptionItem(
 ) {
     Box(
         modifier = modifier
-            .A(80.dp)
+            .width(80.dp)
             .clip(RoundedCornerShape(8.dp))
             .background(if (selected) Color(0xFF0FDF7E).copy(alpha = 0.1f) else Color(0xFFF5F5F5))
             .border(1.dp, if (selected) Color(0xFF0FDF7E) else Color.Transparent, RoundedCornerShape(8.dp))
@@ -406,15 +405,15 @@ private fun RedPacketAmountOptionItem(
         ) {
             NormalImage(
                 modifier = Modifier.size(32.dp),
-                imageRes = R.mipmap.wallet_icon_coin,
+                resId = R.mipmap.wallet_icon_coin,
                 contentDescription = safeStringResource(R.string.redpacket_coin_icon),
             )
             FormattedNumber(
-                numberText = text,
+                value = text,
                 fontSize = 14.sp,
                 color = Color(if (selected) 0xFF0FDF7E else 0xFF666666),
                 fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal,
-                singleLine = true,
+                maxLines = 1,
             )
         }
     }
@@ -445,12 +444,12 @@ private fun RedPacketCountSection(
         ) {
             items(
                 count = list.size,
-                key = { index -> list[index].countKey.uniqueKey(index) },
+                key = { index -> uniqueKey(list[index].countKey, index) },
             ) { index ->
                 val option = list[index]
                 RedPacketCountOptionItem(
-                    text = option.count,
-                    selected = selectedCount == option.countKey,
+                    text = option.displayText,
+                    selected = selectedCount == option.count,
                     onClick = { onSelect(option) },
                 )
             }

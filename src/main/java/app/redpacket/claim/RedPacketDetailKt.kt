@@ -121,9 +121,7 @@ private fun RedPacketClaimRecordItem(
                 AvatarImage(Modifier
                     .size(27.dp)
                     .clip(CircleShape),
-                    record.avatarUrl,
-                    isSelf = isSelf,
-                    clicked = true)
+                    record.avatarUrl)
                  //手气最佳标识
                 if (record.isMvp) {
                     // The badge is aligned to the bottom end of the avatar Box, so it overlaps the

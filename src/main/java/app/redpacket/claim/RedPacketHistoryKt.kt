@@ -43,7 +43,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.RedPacketStatus
 import com.dratera.biubiuclubchat.data.response.redpacket.RedPacketHistoryItem
-import redpacket.RedPacketViewModel
+import redpacket.RedPacketHistoryViewModel
 import app.ui.marquee.MarqueeText
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
@@ -65,7 +65,7 @@ fun RedPacketHistory(
     onDismiss: () -> Unit,
     onRedPacketClick: (RedPacketHistoryItem) -> Unit = {},
     onRedPacketClaim: (RedPacketHistoryItem) -> Unit = {},
-    viewModel: RedPacketViewModel = hiltViewModel()
+    viewModel: RedPacketHistoryViewModel = hiltViewModel()
 ) {
     val pagingItems = viewModel.redPacketHistoryPagingData.collectAsLazyPagingItems()
     // The claimed ids are collected only while the lifecycle is at least STARTED. A change to the
@@ -90,7 +90,7 @@ fun RedPacketHistory(
 }
 
 @Composable
-private fun RedPacketHistoryContent(
+internal fun RedPacketHistoryContent(
     pagingItems: androidx.paging.compose.LazyPagingItems<RedPacketHistoryItem>,
     claimedRedPacketIds: Set<String>,
     onDismiss: () -> Unit,
@@ -119,8 +119,8 @@ private fun RedPacketHistoryContent(
         BiuContainer(
             lazyPagingItems = pagingItems,
             modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
-            isPullRefresh = true,
-            emptyLottieRes = R.string.red_packet_history_empty,
+            pullToRefreshEnabled = true,
+            emptyTextRes = R.string.red_packet_history_empty,
         ) { pagingItemsLambda ->
             // 红包列表
             val listState = rememberLazyListState()
@@ -128,7 +128,7 @@ private fun RedPacketHistoryContent(
             // canScroll are invalidated only when the Boolean result flips, not on every scroll
             // frame.
             val canScroll by remember {
-                derivedStateOf { listState.c() }
+                derivedStateOf { listState.canScrollForward }
             }
 
             LazyColumn(
@@ -155,6 +155,28 @@ private fun RedPacketHistoryContent(
             }
         }
     }
+}
+
+/**
+ * One history row: an open packet not yet claimed here opens the claim dialog, any other opens
+ * its detail.
+ */
+@Composable
+private fun redPacketHistoryItemContent(
+    index: Int,
+    pagingItems: androidx.paging.compose.LazyPagingItems<RedPacketHistoryItem>,
+    claimedRedPacketIds: Set<String>,
+    onRedPacketClick: (RedPacketHistoryItem) -> Unit,
+    onRedPacketClaim: (RedPacketHistoryItem) -> Unit,
+    canScroll: Boolean
+) {
+    val item = pagingItems[index] ?: return
+    val claimable = RedPacketStatus.fromValue(item.status) == RedPacketStatus.AVAILABLE &&
+        item.id !in claimedRedPacketIds
+    RedPacketHistoryItemCard(
+        item = item,
+        onClick = { if (claimable) onRedPacketClaim(item) else onRedPacketClick(item) }
+    )
 }
 
 /**
@@ -319,9 +341,7 @@ private fun RedPacketHistoryItemCard(
                 AvatarImage(
                     modifier = Modifier.size(36.dp)
                         .clip(CircleShape),
-                    avatarUrl = item.userInfo.avatarUrl,
-                    shouldShowBorder = showBorder,
-                    true
+                    avatarUrl = item.userInfo.avatarUrl
                 )
 
                 // 红包图标角标
@@ -363,7 +383,7 @@ private fun RedPacketHistoryItemCard(
                 )
 
                 // 用户号显示
-                UserCodeBadge(userCode = item.userInfo.userCode)
+                UserCodeBadge(text = item.userInfo.userCode)
 
                 // 金额行
                 CurrencyDisplay(

@@ -21,36 +21,36 @@ internal object RedPacketHistorySingletons {
         val items = listOf(
             RedPacketHistoryItem(
                 id = "1",
-                amount = 200,
+                money = 200,
                 status = RedPacketStatus.AVAILABLE.value,
-                sender = RedPacketHistoryUserInfo(nickname = "Alex", avatar = "001"),
+                userInfo = RedPacketHistoryUserInfo(nickname = "Alex", avatarUrl = "001"),
             ),
             RedPacketHistoryItem(
                 id = "2",
-                amount = 500,
+                money = 500,
                 status = RedPacketStatus.FINISHED.value,
-                sender = RedPacketHistoryUserInfo(nickname = "测试用户", avatar = "002"),
+                userInfo = RedPacketHistoryUserInfo(nickname = "测试用户", avatarUrl = "002"),
             ),
             RedPacketHistoryItem(
                 id = "3",
-                amount = 100,
+                money = 100,
                 status = RedPacketStatus.EXPIRED.value,
-                sender = RedPacketHistoryUserInfo(nickname = "小明", avatar = "003"),
+                userInfo = RedPacketHistoryUserInfo(nickname = "小明", avatarUrl = "003"),
             ),
             RedPacketHistoryItem(
                 id = "4",
-                amount = 888,
+                money = 888,
                 status = RedPacketStatus.CLAIMED.value,
-                sender = RedPacketHistoryUserInfo(nickname = "红包达人", avatar = "004"),
+                userInfo = RedPacketHistoryUserInfo(nickname = "红包达人", avatarUrl = "004"),
             ),
         )
         val lazyItems = flowOf(PagingData.from(items)).collectAsLazyPagingItems()
         RedPacketHistoryContent(
-            items = lazyItems,
-            onItemClick = {},
-            onItemLongPress = {},
-            selectedIds = emptySet(),
-            onClearSelection = {},
+            pagingItems = lazyItems,
+            claimedRedPacketIds = emptySet(),
+            onDismiss = {},
+            onRedPacketClick = {},
+            onRedPacketClaim = {},
         )
     }
 }

@@ -15,12 +15,12 @@ internal object RedPacketSingletons {
      */
     val lambda: @Composable () -> Unit = {
         val state = RedPacketUiState(
-            quickAmounts = listOf(
+            amountOptions = listOf(
                 RedPacketAmountOption("1", 10, "10"),
                 RedPacketAmountOption("2", 50, "50"),
                 RedPacketAmountOption("3", 100, "100"),
             ),
-            counts = listOf(
+            countOptions = listOf(
                 RedPacketCountOption(1, "1"),
                 RedPacketCountOption(5, "5"),
                 RedPacketCountOption(10, "10"),
@@ -28,15 +28,15 @@ internal object RedPacketSingletons {
             isLoading = false,
         )
         RedPacketDialog(
-            state = state,
-            onDismissRequest = {},
-            onConfigChanged = {},
-            onStepChanged = {},
-            onQuickAmountSelected = {},
-            onSelectedItemChanged = {},
-            onClaimClick = {},
-            onHistoryClick = {},
+            uiState = state,
+            onDismiss = {},
+            onTypeSelect = {},
+            onAmountSelect = {},
+            onCountSelect = {},
+            onMessageChange = {},
             onSendClick = {},
+            onHistoryClick = {},
+            onRetry = {},
         )
     }
 }

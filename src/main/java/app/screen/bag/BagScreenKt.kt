@@ -25,7 +25,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.bag.BagCategoriesDropdown
 import app.ui.bag.BagGridSideEffects
 import app.ui.bag.BagTabSection
-import bagviewmodel.BagUiState
+import app.bag.BagUiState
 import app.bag.BagViewModel
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.ErrorState
@@ -41,7 +41,7 @@ import app.ui.resources.safeStringResource
 import app.ui.theme.custom
 import ui.components.wares.BagWaresDetailSheet
 import ui.components.wares.FloatingBalanceBar
-import wares.PurchaseInteractionOverlay
+import ui.components.wares.PurchaseInteractionOverlay
 import ui.components.wares.WaresPagingGrid
 
 /**
@@ -281,7 +281,7 @@ private fun BagMainContent(
                 val category = categories.getOrNull(pagerState.currentPage) ?: return@LaunchedEffect
                 // Only a real change is reported, which keeps the ViewModel update and this effect
                 // from re-triggering each other.
-                if (category.id != uiState.selectedCategoryId || pagerState.currentPage != uiState.selectedIndex) {
+                if (category.type != uiState.selectedCategoryId || pagerState.currentPage != uiState.selectedIndex) {
                     onTabSelected(pagerState.currentPage)
                 }
             }
@@ -290,7 +290,7 @@ private fun BagMainContent(
             val onSelectTab: (Int) -> Unit = { index ->
                 val page = index.coerceIn(0, categories.lastIndex)
                 val category = categories.getOrNull(page)
-                if (category != null && (category.id != uiState.selectedCategoryId || page != uiState.selectedIndex)) {
+                if (category != null && (category.type != uiState.selectedCategoryId || page != uiState.selectedIndex)) {
                     onTabSelected(page)
                 }
             }
@@ -303,11 +303,11 @@ private fun BagMainContent(
                     categories,
                     pagerState.currentPage,
                     { index -> onSelectTab(index) },
-                    { onToggleCategories(!uiState.shouldExpandCategories) }
+                    { onToggleCategories(!uiState.allCategoriesVisible) }
                 )
 
                 BagCategoriesDropdown(
-                    uiState.shouldExpandCategories,
+                    uiState.allCategoriesVisible,
                     { onToggleCategories(false) },
                     categories,
                     uiState.selectedCategoryId,
@@ -326,8 +326,8 @@ private fun BagMainContent(
         BiuContainer(
             modifier = Modifier.fillMaxSize(),
             isLoading = uiState.isLoading,
-            isEmpty = !uiState.isLoading && uiState.categories.isEmpty() && uiState.errorMessage == null,
-            errorState = uiState.errorMessage?.let { message ->
+            isEmpty = !uiState.isLoading && uiState.categories.isEmpty() && uiState.error == null,
+            errorState = uiState.error?.let { message ->
                 ErrorState(message)
             },
             emptyText = safeStringResource(R.string.bag_empty_state),
@@ -344,11 +344,10 @@ private fun BagMainContent(
                         // getOrNull skips a page index left over after the category list shrinks.
                         if (category != null) {
                             // 分页网格：按分类加载商品
-                            val lazyPagingItems = onLoad(category.id).collectAsLazyPagingItems()
+                            val lazyPagingItems = onLoad(category.type).collectAsLazyPagingItems()
                             WaresPagingGrid(
-                                lazyPagingItems = lazyPagingItems,
-                                equippedStates = equippedStates,
-                                isItemEquippedByDress = isEquippedByDress,
+                                items = lazyPagingItems,
+                                statusMap = equippedStates,
                                 onItemClick = { item -> onSelectedItem(item) },
                                 emptyText = safeStringResource(R.string.bag_empty_state)
                             )
@@ -366,13 +365,12 @@ private fun BagMainContent(
                 } else {
                     // 非 Pager 模式：直接渲染选中分类的商品网格
                     val selectedCategory = categories.getOrNull(currentSelectedTabIndex)
-                    val lazyPagingItems = selectedCategory?.let { onLoad(it.id).collectAsLazyPagingItems() }
+                    val lazyPagingItems = selectedCategory?.let { onLoad(it.type).collectAsLazyPagingItems() }
 
                     if (lazyPagingItems != null) {
                         WaresPagingGrid(
-                            lazyPagingItems = lazyPagingItems,
-                            equippedStates = equippedStates,
-                            isItemEquippedByDress = isEquippedByDress,
+                            items = lazyPagingItems,
+                            statusMap = equippedStates,
                             onItemClick = { item -> onSelectedItem(item) },
                             emptyText = safeStringResource(R.string.bag_empty_state)
                         )
@@ -463,8 +461,8 @@ fun BagScreen(
     // 使用 PurchaseInteractionOverlay 处理购买流程中的 UI 交互
     PurchaseInteractionOverlay(
         viewModel = purchaseViewModel,
-        onShowRecharge = onNavigateToRecharge,
-        onPurchaseSuccess = { item, priceId ->
+        onRechargeClick = onNavigateToRecharge,
+        onPriceConfirm = { item, priceId ->
             // 从商品价格列表中查找所选价格
             val salePrice = item.priceInfo?.priceList?.find { it.id == priceId }?.price
             // URL 编码
@@ -473,6 +471,5 @@ fun BagScreen(
             val encodedSalePrice = Uri.encode(salePrice ?: "")
             onNavigateToGiveFriend(encodedId, encodedName, encodedSalePrice, priceId, item.baseInfo.type)
         },
-        showBalanceBar = false
     )
 }

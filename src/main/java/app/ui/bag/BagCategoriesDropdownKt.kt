@@ -35,6 +35,9 @@ import app.bag.BagCategory
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
 
+/** Grey of the dropdown's secondary marks (the close icon), as the unselected category text. */
+private val BagSubtitleText = Color(0xFF616161)
+
 /**
  * 顶部下滑分类下拉：白底圆角卡片、胶囊标签（选中为强调色底白字 / 未选中为白底灰字），点右上角按钮关闭；行宽使用 [fillMaxWidth]。
  */
@@ -141,7 +144,7 @@ fun BagCategoriesContent(
                 // `id`. The caller must resolve the index against the same list it passed in, or
                 // the clicked tab and the highlighted tab can disagree.
                 tabs.forEachIndexed { index, cat ->
-                    val isSel = selectedId != null && cat.id == selectedId
+                    val isSel = selectedId != null && cat.type == selectedId
                     Box(
                         modifier = Modifier
                             .clip(RoundedCornerShape(999.dp))
@@ -172,7 +175,7 @@ private fun BagCategoriesContentPreview() {
     Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
         BagCategoriesContent(
             tabs = listOf(
-                BagCategory(id = -1, name = "全部"),
+                BagCategory(type = -1, name = "全部"),
                 BagCategory(1, "头像框"),
                 BagCategory(2, "入场座驾"),
                 BagCategory(3, "气泡弹幕"),

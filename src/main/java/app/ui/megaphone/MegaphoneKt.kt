@@ -89,7 +89,7 @@ fun MegaphoneDialog(
     onSendClick: () -> Unit,
 ) {
     CustomBottomDialog(
-        onDismissRequest = onDismiss
+        onDismiss = onDismiss
     ) {
         MegaphoneContent(
             uiState = uiState,
@@ -159,10 +159,9 @@ private fun MegaphoneContent(
             onValueChange = onMessageChange,
             modifier = Modifier.fillMaxWidth(),
             placeholder = megaphonePlaceholder,
-            isMultiline = true,
             maxLines = maxLineCount,
             minHeight = 150.dp,
-            maxWords = maxWordCount,
+            maxLength = maxWordCount,
             keyboardOptions = keyboardOptions,
         )
 

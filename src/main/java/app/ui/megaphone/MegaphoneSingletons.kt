@@ -10,8 +10,8 @@ import app.megaphone.MegaphoneUiState
 object MegaphoneSingletons {
     val lambda1: @Composable () -> Unit = {
         MegaphoneDialog(
-            state = MegaphoneUiState(message = "Hello everyone!"),
-            onSendMegaphone = {},
+            uiState = MegaphoneUiState(message = "Hello everyone!"),
+            onSendClick = {},
             onMessageChange = {},
             onDismiss = {}
         )
@@ -22,8 +22,8 @@ object MegaphoneSingletons {
      */
     val lambda2: @Composable () -> Unit = {
         MegaphoneDialog(
-            state = MegaphoneUiState(isLoading = true, message = "Hello everyone!"),
-            onSendMegaphone = {},
+            uiState = MegaphoneUiState(isLoading = true, message = "Hello everyone!"),
+            onSendClick = {},
             onMessageChange = {},
             onDismiss = {}
         )

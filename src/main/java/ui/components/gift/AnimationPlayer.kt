@@ -36,7 +36,7 @@ fun AnimationPlayer(
                 url = url,
                 autoPlay = true,
                 loops = 1,
-                onComplete = onComplete
+                onEnd = onComplete
             )
         }
         isJson -> {
@@ -55,10 +55,12 @@ fun AnimationPlayer(
             AlphaVideoPlayer(
                 url = url,
                 modifier = Modifier.fillMaxSize(),
-                repeat = repeat,
-                loopCount = 1,
-                onComplete = onComplete,
-                onError = onError
+                scaleMode = 0,
+                repeatCount = repeat,
+                onLoadingChanged = null,
+                onEnd = onComplete,
+                onError = onError,
+                onProgress = null
             )
         }
         else -> {

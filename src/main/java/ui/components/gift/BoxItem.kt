@@ -108,7 +108,7 @@ fun BoxItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 NormalImage(
-                    src = item.icon,
+                    url = item.icon,
                     modifier = Modifier.fillMaxSize().graphicsLayer {
                         this.scaleX = scale
                         this.scaleY = scale
@@ -122,8 +122,6 @@ fun BoxItem(
                     },
                     contentDescription = item.name,
                     contentScale = ContentScale.Fit,
-                    isSilent = isSilent,
-                    isHasJoinMarry = isHasJoinMarry,
                 )
                 // The badge shows only for a positive count; zero or negative counts show nothing.
                 if(item.count > 0) {
@@ -141,7 +139,7 @@ fun BoxItem(
             MarqueeText(
                 text = item.name,
                 color = if(isSelected) Color(0xFF91714B)  else Color(0xFF979797),
-                textStyle = MaterialTheme.typography.bodyMedium,
+                style = MaterialTheme.typography.bodyMedium,
                 fontSize = 10.sp,
                 textAlign= TextAlign.Center,
                 lineHeight = 10.sp,
@@ -151,11 +149,10 @@ fun BoxItem(
             CurrencyDisplay(
                 item.price,
                 modifier = Modifier,
-                icon = R.mipmap.wallet_icon_coin,
+                iconRes = R.mipmap.wallet_icon_coin,
                 iconSize = 12.dp,
                 fontSize = 10.sp,
-                isGold = true,
-                amountColor = if(isSelected) Color(0xFFD5AF81) else Color(0xFF606060),
+                textColor = if(isSelected) Color(0xFFD5AF81) else Color(0xFF606060),
                 spacing = 2.dp,
             )
         }

@@ -16,27 +16,25 @@ import com.dratera.biubiuclubchat.data.response.gift.GiftBoxItem
 internal object BoxItemSingletons {
     internal val mysteryBoxItem: @Composable LazyGridItemScope.() -> Unit = { -> // Mock数据 - 神秘宝箱
         BoxItem(
-            isGold = false,
-            giftBoxItem = GiftBoxItem(
+            item = GiftBoxItem(
                 id = "1",
                 name = "神秘宝箱",
-                price = "100",
-                sort = 5
+                price = "100"
             ),
-            onBoxClick = {}
+            isSelected = false,
+            onClick = {}
         )
     }
 
     internal val goldBoxItem: @Composable LazyGridItemScope.() -> Unit = { -> // Mock数据 - 黄金宝箱
         BoxItem(
-            isGold = true,
-            giftBoxItem = GiftBoxItem(
+            item = GiftBoxItem(
                 id = "2",
                 name = "黄金宝箱",
-                price = "500",
-                sort = 0
+                price = "500"
             ),
-            onBoxClick = {}
+            isSelected = true,
+            onClick = {}
         )
     }
 

@@ -84,13 +84,13 @@ fun EnterRoomBannerItem(
 
         // The badge and its gap appear only when a wealth level image URL is set.
         if (!wealthLevel.url.isBlank()) {
-            LevelBadge(levelUrl = wealthLevel.url, badgeHeight = 24.dp)
+            LevelBadge(config = wealthLevel, height = 24.dp)
             Spacer(modifier = Modifier.width(2.dp))
         }
 
         RichText(
             text = enteredRoomTpl,
-            inlineContents = mapOf(
+            contents = mapOf(
                 "nickname" to ItemContent.TextContent(displayName, Color(0xFFFFF8A7)),
             ),
             fontSize = 12.sp,

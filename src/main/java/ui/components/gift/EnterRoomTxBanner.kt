@@ -150,12 +150,12 @@ private fun FadeDownBanner(
                 translationY = translateYAnim.value
                 alpha = alphaAnim.value
             },
-            dynamicImg = animation.dynamicImg,
+            bannerUrl = animation.dynamicImg,
             avatarUrl = animation.avatarUrl,
             nickname = animation.nickname,
-            dynamicUrl = entranceFrame.dynamicUrl.ifBlank { entranceFrame.staticUrl },
-            imageRatio = entranceFrame.imageRatio,
-            onImageReady = { visibleSignal.complete(true) }
+            frameUrl = entranceFrame.dynamicUrl.ifBlank { entranceFrame.staticUrl },
+            frameScale = entranceFrame.imageRatio,
+            onDismiss = { visibleSignal.complete(true) }
         )
     }
 }
@@ -220,12 +220,12 @@ private fun SlideBanner(
                 translationX = translateXAnim.value
                 alpha = alphaAnim.value
             },
-            dynamicImg = animation.dynamicImg,
+            bannerUrl = animation.dynamicImg,
             avatarUrl = animation.avatarUrl,
             nickname = animation.nickname,
-            dynamicUrl = entranceFrame.dynamicUrl.ifBlank { entranceFrame.staticUrl },
-            imageRatio = entranceFrame.imageRatio,
-            onImageReady = { visibleSignal.complete(true) }
+            frameUrl = entranceFrame.dynamicUrl.ifBlank { entranceFrame.staticUrl },
+            frameScale = entranceFrame.imageRatio,
+            onDismiss = { visibleSignal.complete(true) }
         )
     }
 }

@@ -60,7 +60,7 @@ fun GiftBalanceDisplay(
         // The balance string is shown as given, with no formatting here, so callers must pass
         // ready display text.
         CurrencyDisplay(
-            std="$balance",
+            value="$balance",
             iconRes=R.mipmap.wallet_icon_coin,
             iconSize=18.dp,
             textSize=14.sp,

@@ -162,7 +162,7 @@ fun GiftBannerItem(
                     modifier = Modifier
                         .height(42.dp)
                         .padding(end = 14.dp),
-                    resId = staticImg,
+                    url = staticImg,
                     contentScale = ContentScale.FillHeight
                 )
             }

@@ -95,7 +95,7 @@ fun ComboBalanceComponent(
                 tint = Color.Unspecified // 保持原图颜色
             )
             Text(
-                text = animatedBalance.formatWithGrouping(),
+                text = formatWithGrouping(animatedBalance),
                 color = Color.White,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Normal,

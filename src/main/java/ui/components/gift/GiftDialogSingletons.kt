@@ -33,7 +33,7 @@ object GiftDialogSingletons {
      */
     val dialogContainerLambda: @Composable () -> Unit = {
         GiftDialogContainer(
-            dialogContent = dialogContentLambda,
+            content = { dialogContentLambda() },
         )
     }
 }

@@ -20,6 +20,7 @@ import com.dratera.biubiuclubchat.data.response.gift.GiftBoxItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftPropItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftTabItem
 import com.dratera.biubiuclubchat.viewmodel.gift.AnimationSource
+import gift.GiftItem
 import ui.components.uniqueKey
 
 @Composable
@@ -68,8 +69,7 @@ fun GiftGridContent(
                                 item(key = "red_packet") {
                                     RedPacketItem(
                                         onClick = onRedPacketClick,
-                                        canSelectBiCoin = canSelect,
-                                        true
+                                        isDisabled = !canSelect
                                     )
                                 }
                             }
@@ -83,11 +83,9 @@ fun GiftGridContent(
                                 // Props carry no selection state. A click goes straight to
                                 // onPropClick and never changes the selection.
                                 PropItem(
-                                    prop = prop,
-                                    isPkGift = false,
-                                    onClick = { onPropClick(prop) },
-                                    canSelectBiCoin = canSelect,
-                                    true
+                                    item = prop,
+                                    isSelected = false,
+                                    onClick = { onPropClick(prop) }
                                 )
                             }
                             // The tab's gifts always follow any red packet and props, so their
@@ -101,12 +99,11 @@ fun GiftGridContent(
                                 // same id. A Box selection never highlights a gift, even if the
                                 // ids match.
                                 val isSelected =
-                                    selected is AnimationSource.Gift && item.id == selected.targetId
+                                    selected is AnimationSource.Gift && item.id == selected.id
                                 GiftItem(
-                                    giftItem = item,
-                                    isSelected = isSelected,
-                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) },
-                                    canSelectBiCoin = canSelect
+                                    gift = item,
+                                    selected = isSelected,
+                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) }
                                 )
                             }
                         }
@@ -120,18 +117,16 @@ fun GiftGridContent(
                                 // A box is highlighted only when the selection is a Box with the
                                 // same id.
                                 val isSelected =
-                                    selected is AnimationSource.Box && item.id == selected.targetId
+                                    selected is AnimationSource.Box && item.id == selected.id
                                 // Clicking a box first selects it, then requests its config with
                                 // the same id.
                                 BoxItem(
-                                    boxItem = item,
+                                    item = item,
                                     isSelected = isSelected,
                                     onClick = {
                                         onSelectionChange(AnimationSource.Box(item.id))
                                         onLoadBoxConfig(item.id)
-                                    },
-                                    canSelectBiCoin = canSelect,
-                                    true
+                                    }
                                 )
                             }
                             // On the lucky tab, boxes come before the tab's gifts.
@@ -141,12 +136,11 @@ fun GiftGridContent(
                             ) { index ->
                                 val item = currentTab.list[index]
                                 val isSelected =
-                                    selected is AnimationSource.Gift && item.id == selected.targetId
+                                    selected is AnimationSource.Gift && item.id == selected.id
                                 GiftItem(
-                                    giftItem = item,
-                                    isSelected = isSelected,
-                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) },
-                                    canSelectBiCoin = canSelect
+                                    gift = item,
+                                    selected = isSelected,
+                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) }
                                 )
                             }
                         }
@@ -158,12 +152,11 @@ fun GiftGridContent(
                             ) { index ->
                                 val item = currentTab.list[index]
                                 val isSelected =
-                                    selected is AnimationSource.Gift && item.id == selected.targetId
+                                    selected is AnimationSource.Gift && item.id == selected.id
                                 GiftItem(
-                                    giftItem = item,
-                                    isSelected = isSelected,
-                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) },
-                                    canSelectBiCoin = canSelect
+                                    gift = item,
+                                    selected = isSelected,
+                                    onClick = { onSelectionChange(AnimationSource.Gift(item.id)) }
                                 )
                             }
                         }

@@ -33,14 +33,14 @@ object GiftGridSingletons {
     val gridSampleLambda: @Composable () -> Unit = {
         val tabs = listOf(
             GiftTabItem(
-                tabKey = "classics_gift_list",
-                tabName = "礼物",
-                giftListItem = listOf(GiftListItem(id = "1", name = "鲜花", price = "10"), GiftListItem(id = "2", name = "跑车", price = "1000")),
+                key = "classics_gift_list",
+                value = "礼物",
+                list = listOf(GiftListItem(id = "1", name = "鲜花", price = "10"), GiftListItem(id = "2", name = "跑车", price = "1000")),
             ),
             GiftTabItem(
-                tabKey = "lucky_list",
-                tabName = "幸运",
-                giftListItem = listOf(GiftListItem(id = "5", name = "幸运星", price = "20", isHot= true)),
+                key = "lucky_list",
+                value = "幸运",
+                list = listOf(GiftListItem(id = "5", name = "幸运星", price = "20", isLucky = true)),
             ),
         )
         val propItem = listOf(
@@ -52,18 +52,18 @@ object GiftGridSingletons {
         val gridState = rememberLazyGridState()
         GiftGridContent(
             tabs = tabs,
-            currentTabIndex = 0,
-            props = propItem,
-            giftBoxes = giftBoxItem,
-            animatingGiftKey = AnimationSource.Gift(id = "1"),
-            state = gridState,
-            inPreview = false,
-            inReview = true,
-            isLoading = true,
-            loadingContent = {},
-            emptyContent = {},
-            errorContent = {},
-            itemContent = {},
+            tabIndex = 0,
+            propList = propItem,
+            boxList = giftBoxItem,
+            selected = AnimationSource.Gift(id = "1"),
+            gridState = gridState,
+            canSelect = true,
+            showGrid = true,
+            showRedPacket = true,
+            onSelectionChange = {},
+            onLoadBoxConfig = {},
+            onRedPacketClick = {},
+            onPropClick = {},
         )
     }
 }

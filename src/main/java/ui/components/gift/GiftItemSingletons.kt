@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.response.gift.GiftListItem
+import gift.GiftItem
 
 /**
  * Each gift lambda takes a LazyGridItemScope receiver, so it can be passed straight to
@@ -19,9 +20,9 @@ object GiftItemSingletons {
     val songItem: @Composable LazyGridItemScope.() -> Unit = {
         GiftItem(
             gift = GiftListItem(
-                id = "3", name = "Song", diamond_value = "50"
+                id = "3", name = "Song", price = "50"
             ),
-            isSpecial = false,
+            selected = false,
             onClick = {}
         )
     }
@@ -29,10 +30,9 @@ object GiftItemSingletons {
     val luckyItem: @Composable LazyGridItemScope.() -> Unit = {
         GiftItem(
             gift = GiftListItem(
-                id = "4", name = "Lucky&New", diamond_value = "500",
-                is_combo = true, is_multi_consumable = true
+                id = "4", name = "Lucky&New", price = "500", isLucky = true, isNew = true
             ),
-            isSpecial = false,
+            selected = false,
             onClick = {}
         )
     }
@@ -40,23 +40,23 @@ object GiftItemSingletons {
     val flowerItem: @Composable LazyGridItemScope.() -> Unit = {
         GiftItem(
             gift = GiftListItem(
-                id = "1", name = "Flower", max_combo_count = 0, diamond_value = "10"
+                id = "1", name = "Flower", price = "10"
             ),
-            isSpecial = false,
+            selected = false,
             onClick = {}
         )
     }
 
     /**
-     * This is the only entry passed isSpecial = true.
+     * This is the only entry passed selected = true.
      */
     val carItem: @Composable LazyGridItemScope.() -> Unit = {
         GiftItem(
             gift = GiftListItem(
-                id = "2", name = "Car", max_combo_count = 99, diamond_value = "1000",
-                is_combo = true
+                id = "2", name = "Car", price = "1000",
+                isLucky = true
             ),
-            isSpecial = true,
+            selected = true,
             onClick = {}
         )
     }

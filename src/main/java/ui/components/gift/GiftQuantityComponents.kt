@@ -72,8 +72,8 @@ fun GiftQuantityInputContent(
     ) {
         CustomTopBar(
                 title = enterQuantityText,
-                leadingIconRes = R.drawable.icon_back,
-                onLeadingClick = onDismiss,
+                icon = R.drawable.icon_back,
+                onBackClick = onDismiss,
                 trailing = {
                     CustomButton(
                             text = confirmText,
@@ -102,7 +102,7 @@ fun GiftQuantityInputContent(
                     )
                 },
                 backgroundColor = Color(0xFF212121),
-                contentColor = Color(0xFF212121)
+                iconColor = Color(0xFF212121)
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -145,8 +145,7 @@ fun GiftQuantityInputContent(
                         ),
                 textColor = Color(0xFF212121),
                 placeholderColor = Color(0xFF68D7C6),
-                cursorColor = Color(0xFF212121).copy(alpha = 0.5f),
-                containerColor = Color(0xFF212121).copy(alpha = 0.3f),
+                maxLength = 3,
                 keyboardOptions =
                         KeyboardOptions(
                                 keyboardType = KeyboardType.Number,

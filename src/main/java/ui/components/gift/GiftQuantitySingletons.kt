@@ -15,10 +15,10 @@ internal object GiftQuantitySingletons {
         Box(modifier = Modifier.background(color = Color.Gray), contentAlignment = Alignment.TopStart) {
             // The selected value 10 is one of the presets.
             GiftQuantitySelector(
-                presets = listOf(1, 10, 100, 500, 999),
+                options = listOf(1, 10, 100, 500, 999),
                 selected = 10,
-                labelsBelow = true,
-                onSelect = {},
+                showCustom = true,
+                onCountSelect = {},
                 onCustomClick = {},
             )
         }
@@ -30,7 +30,7 @@ internal object GiftQuantitySingletons {
             GiftQuantityInputContent(
                 onConfirm = {},
                 onDismiss = {},
-                onOpenCustomInput = {},
+                onShowToast = {},
             )
         }
     }

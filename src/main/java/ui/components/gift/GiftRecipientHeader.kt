@@ -144,9 +144,7 @@ private fun MicSelectionList(
                             ),
                         url = mic.userInfo.avatarUrl,
                         contentDescription = mic.userInfo.nickname,
-                        contentScale = ContentScale.Crop,
-                        enableShimmer = scrolled,
-                        enableBlurryFallback = true
+                        contentScale = ContentScale.Crop
                     )
                     // The seat number badge is drawn after the avatar, so it sits on top of it at
                     // the bottom-end corner.
@@ -250,8 +248,7 @@ private fun GiftRecipientHeaderPreview_Single() {
             info = GiftReceiveUserInfo(
                 avatarUrl = "",
                 nickname = "TestUser",
-                userId = "1",
-                version = 0
+                userId = 1L
             ),
             list = null,
             selectedUserIds = emptySet(),

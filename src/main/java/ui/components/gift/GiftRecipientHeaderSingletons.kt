@@ -13,10 +13,10 @@ internal object GiftRecipientHeaderSingletons {
         @Composable {
             GiftRecipientHeader(
                 false,
-                userInfo = GiftReceiveUserInfo(
-                    uid = 123,
+                GiftReceiveUserInfo(
+                    userId = 123L,
                     nickname = "用户昵称",
-                    headPortrait = ""
+                    avatarUrl = ""
                 ),
                 null,
                 emptySet(),

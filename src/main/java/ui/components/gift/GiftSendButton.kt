@@ -29,7 +29,7 @@ import com.dratera.biubiuclubchat.R
 import ui.components.FormattedNumber
 import ui.components.NormalImage
 import app.ui.theme.BiuTheme
-import util.ResourceStrings
+import app.ui.resources.AppLocalizer
 
 /**
  * Pill-shaped gift control. The left part shows the quantity and opens the quantity picker. The
@@ -42,7 +42,7 @@ fun GiftSendButton(
     onQuantityClick: () -> Unit,
     onSendClick: () -> Unit,
     modifier: Modifier = Modifier,
-    text: String = ResourceStrings.getString(R.string.gift_send),
+    text: String = AppLocalizer.getString(R.string.gift_send),
     enabled: Boolean = true,
     loading: Boolean = false,
 ) {

@@ -39,40 +39,37 @@ internal object GiftSendButtonSingletons {
         ) {
             Text("Normal Gift", color = Color.White)
             Spacer(modifier = Modifier.size(8.dp))
-            // Across the three samples, coins range from 999999 down to 1, so the button is shown
+            // Across the three samples, quantities range from 999999 down to 1, so the button is shown
             // with both long and short counts.
             GiftSendButton(
-                coins = 999999,
+                quantity = 999999,
+                onQuantityClick = ::onNormalGiftUse,
                 onSendClick = ::onNormalGiftSend,
-                onUseClick = ::onNormalGiftUse,
                 text = "赠送",
-                isProp = true,
-                isSending = false
+                loading = false
             )
             Spacer(modifier = Modifier.size(16.dp))
 
             Text("Prop Gift", color = Color.White)
             Spacer(modifier = Modifier.size(8.dp))
             GiftSendButton(
-                coins = 1,
+                quantity = 1,
+                onQuantityClick = ::onPropGiftUse,
                 onSendClick = ::onPropGiftSend,
-                onUseClick = ::onPropGiftUse,
                 text = "使用",
-                isProp = false,
-                isSending = false
+                loading = false
             )
             Spacer(modifier = Modifier.size(16.dp))
 
             Text("Sending State", color = Color.White)
             Spacer(modifier = Modifier.size(8.dp))
-            // Only this sample sets isSending to true. Its handlers are still no-ops.
+            // Only this sample sets loading to true. Its handlers are still no-ops.
             GiftSendButton(
-                coins = 10,
+                quantity = 10,
+                onQuantityClick = ::onSendingGiftUse,
                 onSendClick = ::onSendingGiftSend,
-                onUseClick = ::onSendingGiftUse,
                 text = "赠送",
-                isProp = true,
-                isSending = true
+                loading = true
             )
         }
     }

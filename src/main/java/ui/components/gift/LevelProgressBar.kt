@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.BiuTheme
 import ui.components.CustomLinearProgress
+import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 import ui.components.user.LevelBadge
 
 /**
@@ -64,7 +65,7 @@ fun LevelProgressBar(
             modifier = Modifier
                 .height(24.dp)
                 .aspectRatio(163f / 95f), // 保持徽章图片的原始宽高比
-            iconUrl = currentLevelUrl,
+            config = UserLevelConfig(url = currentLevelUrl),
             height = 24.dp
         )
 
@@ -81,9 +82,9 @@ fun LevelProgressBar(
             CustomLinearProgress(
                 modifier = Modifier.fillMaxWidth(),
                 progress = progress,
-                barHeight = 3.dp,
-                backgroundColor = Color(0x26FFFFFF), // 白色15%透明度
-                progressBrush = Brush.horizontalGradient(
+                height = 3.dp,
+                trackColor = Color(0x26FFFFFF), // 白色15%透明度
+                gradientProgress = Brush.horizontalGradient(
                     colors = listOf(
                         Color(0xFF96DDD2),  // #96DDD2
                         Color(0xFFF4B9B9)   // #F4B9B9
@@ -112,7 +113,7 @@ fun LevelProgressBar(
             modifier = Modifier
                 .height(24.dp)
                 .aspectRatio(163f / 95f), // 保持徽章图片的原始宽高比
-            iconUrl = nextLevelUrl,
+            config = UserLevelConfig(url = nextLevelUrl),
             height = 24.dp
         )
     }

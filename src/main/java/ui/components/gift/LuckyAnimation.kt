@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun LuckyAnimationContent(
-    anim: GiftEvent.Lucky,
+    anim: GiftEvent.LuckyAnimation,
     viewSize: IntSize,                                       // 视图尺寸
     getMicPositions: (List<String>) -> Map<String, Offset>,  // 回调：返回 {userId -> MIC中心坐标}
     onComplete: () -> Unit

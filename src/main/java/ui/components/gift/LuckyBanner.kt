@@ -207,7 +207,7 @@ Box(modifier = Modifier
             )
             Spacer(Modifier.height(2.dp))
             /*金钱数量*/
-            Text(text = "+${amount.value.toLong().formatWithGrouping()}",
+            Text(text = "+${formatWithGrouping(amount.value.toLong())}",
                 modifier = Modifier
                     .fillMaxWidth()
                     .graphicsLayer{

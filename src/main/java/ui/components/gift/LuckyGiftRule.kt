@@ -120,8 +120,8 @@ private fun LuckyGiftRuleDialog(
                     isLoading = isLoading,
                     isEmpty = content.isEmpty() && !isLoading && errorState == null,
                     errorState = errorState,
-                    noDataMsg = safeStringResource(id = R.string.lucky_gift_no_rules),
-                    onErrorAction = {
+                    emptyMessage = safeStringResource(id = R.string.lucky_gift_no_rules),
+                    onRetry = {
                         // 清除错误状态并重试
                         onClearError()
                         onRetry()
@@ -136,7 +136,7 @@ private fun LuckyGiftRuleDialog(
                         LazyColumn(modifier = Modifier.fillMaxSize()) {
                             item {
                                 HtmlText(
-                                    text = content,
+                                    html = content,
                                     modifier = Modifier.fillMaxWidth(),
                                     color = Color.Black,
                                     fontSize = 14.sp

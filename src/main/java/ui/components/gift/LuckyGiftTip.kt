@@ -50,9 +50,9 @@ fun LuckyGiftTip(
         // 背景图片
         NormalImage(
             modifier=Modifier.fillMaxSize(),
-            res_id= R.mipmap.img_lucky_gift,
-            content_description="Lucky Gift Background",
-            content_scale=ContentScale.FillBounds
+            resId= R.mipmap.img_lucky_gift,
+            contentDescription="Lucky Gift Background",
+            contentScale=ContentScale.FillBounds
         )
 
         // 使用独立的金币飘落组件
@@ -66,9 +66,9 @@ fun LuckyGiftTip(
             // Logo
             NormalImage(
                 modifier=Modifier.height(58.dp),
-                res_id= R.mipmap.img_lucky_gift_logo,
-                content_description="Logo",
-                content_scale=ContentScale.FillHeight
+                resId= R.mipmap.img_lucky_gift_logo,
+                contentDescription="Logo",
+                contentScale=ContentScale.FillHeight
             )
             
             Spacer(modifier = Modifier.width(3.dp))
@@ -76,13 +76,13 @@ fun LuckyGiftTip(
             // weight(1f) gives the text only the width left after the logo, the Check image and
             // the fixed spacers, so those keep their sizes.
             HtmlText(
-                html_str=text,
+                html=text,
                 modifier=Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                text_color=Color.White,
-                text_size=13.sp,
-                single_line=true,
+                color=Color.White,
+                fontSize=13.sp,
+                singleLine=true,
             )
 
             // Check按钮
@@ -95,9 +95,9 @@ fun LuckyGiftTip(
                         // tap does nothing.
                         onCheckClick?.invoke()
                     },
-                res_id=R.mipmap.img_lucky_gift_check,
-                content_description="Check",
-                content_scale=ContentScale.Fit
+                resId=R.mipmap.img_lucky_gift_check,
+                contentDescription="Check",
+                contentScale=ContentScale.Fit
             )
             
             // This trailing 19dp gap keeps the Check image off the right edge.

@@ -1,9 +1,9 @@
 package ui.components.gift
 
-import a0.G_2
-import a0.b_2
-import a0.c_2
-import a0.l_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -48,12 +48,12 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
     // and an empty list is handed to the player as null.
     val allImageItems = remember(orb.avatarUrl, orb.amount) {
         buildList {
-            if (orb.avatarUrl.isNotBlank()) add(ListEntry.Image2("avatar", orb.avatarUrl, true))
+            if (orb.avatarUrl.isNotBlank()) add(ListEntry.Image("avatar", orb.avatarUrl, true))
         }
     }
     var showWinText by remember { mutableStateOf(false) }
-    val alphaAnim = remember { c_2.b(0f) }
-    val scaleAnim = remember { c_2.b(0.8f) }
+    val alphaAnim = remember { Animatable(0f) }
+    val scaleAnim = remember { Animatable(0.8f) }
 
     // Keyed on orb.id, so a new orb cancels any running timeline and starts it again from the
     // first delay.
@@ -64,10 +64,10 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
         // Both entry animations run in child coroutines, so the 1067 ms delay below counts from
         // when they start, not from when they finish. The fade-out therefore begins 533 + 1067 =
         // 1600 ms after the effect starts.
-        launch { alphaAnim.g(1f, l_2.n(150, easing = G_2.c())) }
+        launch { alphaAnim.animateTo(1f, tween(150, easing = FastOutLinearInEasing)) }
         launch {
-            scaleAnim.g(
-                1f, l_2.l(
+            scaleAnim.animateTo(
+                1f, spring(
                     dampingRatio = 0.5f,
                     stiffness = 1500f
                 )
@@ -75,7 +75,7 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
         }
         
         delay(1067L)
-        alphaAnim.g(0f, l_2.n(150, easing = G_2.c()))
+        alphaAnim.animateTo(0f, tween(150, easing = FastOutLinearInEasing))
         showWinText = false
     }
 
@@ -91,10 +91,10 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
         SVGAPlayer(
             modifier = Modifier.fillMaxSize(),
             asset = orb.avatarFrame,
-            isAutoPlay = true,
-            repeat = 1,
-            onComplete = onComplete,
-            allImageItems = allImageItems.ifEmpty { null }
+            autoPlay = true,
+            loops = 1,
+            onEnd = onComplete,
+            dynamicItems = allImageItems.ifEmpty { null }
         )
 
         // A blank multiple never shows the row, though the timeline above still runs.
@@ -103,9 +103,9 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
                 modifier = Modifier
                     .padding(top = 174.dp)
                     .graphicsLayer {
-                        alpha = alphaAnim.n()
-                        scaleX = scaleAnim.n()
-                        scaleY = scaleAnim.n()
+                        alpha = alphaAnim.value
+                        scaleX = scaleAnim.value
+                        scaleY = scaleAnim.value
                     }
                     .height(29.dp)
                     .clip(RoundedCornerShape(29.dp))

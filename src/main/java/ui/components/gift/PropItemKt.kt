@@ -151,9 +151,7 @@ fun PropItem(
                         },
                     imageUrl = item.icon,
                     contentDescription = item.name,
-                    contentScale = ContentScale.Fit,
-                    isSendingGiftAnim = isSendingGiftAnim,
-                    isSendGiftWithVibrator = isSendGiftWithVibrator
+                    contentScale = ContentScale.Fit
                 )
 
                 // 数量角标
@@ -182,9 +180,9 @@ fun PropItem(
             // 名称
             MarqueeText(
                 text = item.name,
-                textColor = if (isSelected) Color(0xFF91714B) else Color(0xFF979797),
+                color = if (isSelected) Color(0xFF91714B) else Color(0xFF979797),
                 fontSize = 10.sp,
-                textStyle = MaterialTheme.typography.bodyMedium,
+                style = MaterialTheme.typography.bodyMedium,
                 textAlign = TextAlign.Center,
                 lineHeight = 10.sp,
                 maxLines = 1
@@ -194,9 +192,9 @@ fun PropItem(
 
             // Price + CurrencyDisplay
             CurrencyDisplay(
-                coins = item.price,
+                value = item.price,
                 modifier = Modifier,
-                currencyIconResId = R.mipmap.wallet_icon_coin,
+                iconResId = R.mipmap.wallet_icon_coin,
                 iconSize = 12.dp,
                 textSize = 10.sp,
                 textColor = if (isSelected) Color(0xFFD5AF81) else Color(0xFF606060),
@@ -240,21 +238,11 @@ fun PropItemPreview() {
                 items(count = 8, key = { it }) { idx ->
                     PropItem(
                         item = GiftPropItem(
-                            id = idx,
+                            id = "$idx",
                             name = "道具$idx",
-                            description = "",
-                            picture = "",
-                            payType = "1",
-                            price = 99L,
-                            status = "",
+                            price = "99",
                             icon = "",
-                            svgaUrl = null,
-                            pictureStaticUrl = null,
-                            pictureDynamicUrl = null,
-                            isMount = false,
-                            periodSubject = "",
-                            count = idx % 2,
-                            tips = null
+                            count = idx % 2
                         ),
                         isSelected = idx == 2,
                         onClick = {},

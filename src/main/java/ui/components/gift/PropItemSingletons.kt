@@ -25,10 +25,9 @@ internal object PropItemSingletons {
      */
     val sampleOneLambda: @Composable LazyGridItemScope.() -> Unit = {
         val gift = GiftPropItem(
-            emoji = "1",
+            id = "1",
             name = "大喇叭",
-            count = "10",
-            active = 3
+            count = 10
         )
         PropItem(
             item = gift,
@@ -38,14 +37,13 @@ internal object PropItemSingletons {
     }
 
     /**
-     * The selected counterpart to the first sample, with active = 0 instead of 3.
+     * The selected counterpart to the first sample.
      */
     val sampleTwoLambda: @Composable LazyGridItemScope.() -> Unit = {
         val gift = GiftPropItem(
-            emoji = "2",
+            id = "2",
             name = "小喇叭",
-            count = "5",
-            active = 0
+            count = 5
         )
         PropItem(
             item = gift,

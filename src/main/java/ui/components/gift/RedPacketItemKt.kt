@@ -72,8 +72,7 @@ fun RedPacketItem(
                     model = R.mipmap.icon_red_packet,
                     contentDescription = safeStringResource(R.string.cd_red_packet),
                     contentScale = ContentScale.Fit,
-                    isSelected = isSelected,
-                    isDisabled = isDisabled,
+                    grayscale = isDisabled,
                 )
             }
             Spacer(modifier = Modifier.height(4.dp))
@@ -81,12 +80,11 @@ fun RedPacketItem(
             // The label is one line, and both font sizes are 10 sp.
             MarqueeText(
                 text = safeStringResource(R.string.gift_red_packet),
-                textColor = Color.White,
+                color = Color.White,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
-                minFontSize = 10.sp,
                 maxLines = 1,
-                style = MaterialTheme.typography.e()
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

@@ -64,7 +64,7 @@ fun RoomAnimationOverlay(
                 // Keying by transaction id makes a new transaction start a fresh banner instead of
                 // reusing the previous one's animation state.
                 EnterRoomTxBanner(
-                    transaction = tx,
+                    animation = tx,
                     onComplete = { viewModel.onEnterRoomTxComplete() }
                 )
             }
@@ -112,7 +112,7 @@ fun RoomAnimationOverlay(
                         nickname = enter.nickname,
                         wealthLevel = enter.wealthLevel,
                         charmLevel = enter.charmLevel,
-                        onDismiss = { viewModel.onEnterBannerComplete() }
+                        onComplete = { viewModel.onEnterBannerComplete() }
                     )
                 }
             }
@@ -131,14 +131,14 @@ fun RoomAnimationOverlay(
             // 幸运礼物横幅
             uiState.luckyBanners.forEach { banner ->
                 key(banner.id) {
-                    // banner.removing plays the exit animation while the banner is still listed.
+                    // banner.isRemoving plays the exit animation while the banner is still listed.
                     LuckyBannerWithAnimation(
-                        isRemoving = banner.removing,
+                        visible = banner.isRemoving,
                         avatarUrl = banner.fromUser.avatarUrl,
                         nickname = banner.fromUser.nickname,
                         staticImg = banner.staticImg,
-                        comboCount = banner.comboCount,
-                        winAmount = banner.totalAmount
+                        count = banner.comboCount,
+                        id = banner.totalAmount
                     )
                 }
             }
@@ -157,7 +157,7 @@ fun RoomAnimationOverlay(
                     contentAlignment = Alignment.Center
                 ) {
                     LuckyOrbAnimation(
-                        event = orb,
+                        orb = orb,
                         onComplete = { viewModel.onLuckyOrbComplete() }
                     )
                 }
@@ -183,9 +183,9 @@ fun RoomAnimationOverlay(
                         modifier = Modifier.fillMaxSize(),
                         url = combo.svgaPath,
                         loops = 1,
-                        clearsAfterStop = true,
+                        clearsOnStop = true,
                         autoPlay = true,
-                        onFinished = {
+                        onEnd = {
                             viewModel.onSpecialComboComplete()
                         }
                     )
@@ -199,8 +199,8 @@ fun RoomAnimationOverlay(
                 // Several lucky animations can run at once, so completion reports the event id.
                 // The other layers hold a single event and signal completion without an id.
                 LuckyAnimationContent(
-                    event = event,
-                    size = overlaySize,
+                    anim = event,
+                    viewSize = overlaySize,
                     getMicPositions = viewModel::getMicPositions,
                     onComplete = {
                         viewModel.onLuckyAnimationComplete(event.id)
@@ -217,7 +217,7 @@ fun RoomAnimationOverlay(
                 contentAlignment = Alignment.TopStart
             ) {
                 GiftAnimationContent(
-                    event = event,
+                    animation = event,
                     onComplete = { viewModel.onGiftAnimationComplete() }
                 )
             }
@@ -231,7 +231,7 @@ fun RoomAnimationOverlay(
                 contentAlignment = Alignment.TopStart
             ) {
                 MountAnimationContent(
-                    event = event,
+                    animation = event,
                     onComplete = { viewModel.onMountAnimationComplete() }
                 )
             }
@@ -242,7 +242,7 @@ fun RoomAnimationOverlay(
             AnimationPlayer(
                 pk.url,
                 0,
-                onFinished = { viewModel.onPkStartComplete() }
+                onComplete = { viewModel.onPkStartComplete() }
             )
         }
     }

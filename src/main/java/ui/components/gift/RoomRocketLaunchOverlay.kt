@@ -60,7 +60,7 @@ fun RoomRocketLaunchOverlay(
         RocketTop3Dialog(
             rewardUsers = currentLaunch.rewardUsers,
             onDismiss = { showing = false; launch = null },
-            onUserSelected = { userId ->
+            onUserClick = { userId ->
                 showing = false
                 launch = null
                 onSelect(userId)
@@ -87,8 +87,8 @@ fun RoomRocketLaunchOverlay(
                 val seenAt = androidx.compose.runtime.remember(launchSeq) { System.currentTimeMillis() }
                 AnimationPlayer(
                     url = currentLaunch.rewardInfo.rocketUrl,
-                    order = 0,
-                    onAnimationEnd = {
+                    repeat = 0,
+                    onComplete = {
                         val delta = System.currentTimeMillis() - seenAt
                         if (delta < 300) {
                             Timber.w("[Rocket] overlay 动画${delta}ms 就回调结束 → 实际未播放(url 空/后缀不识别/加载失败)，url=$urlForLog")

@@ -112,21 +112,21 @@ fun SendGift(
                 onDismiss()
             },
             onRechargeClick = onRechargeClick,
-            onSend = { giftId: String, count: Int, isPack: Boolean ->
+            onSendClick = { giftId: String, count: Int, isPack: Boolean ->
                 viewModel.sendGift(scenario, giftId, count, isPack)
             },
             onLoadBoxConfig = { boxId ->
                 viewModel.loadBoxConfig(boxId, scenario)
             },
-            onCancel = onCancel,
-            onTabSelected = { index ->
+            onRedPacketClick = onCancel,
+            onTabClick = { index ->
                 viewModel.updateSelectedTab(index)
             },
-            onGiftSelected = viewModel::updateSelection,
-            onCountSelected = viewModel::updateSelectedCount,
-            onShowQuantitySelector = { show -> viewModel.toggleQuantitySelector(show) },
+            onSelectionChange = viewModel::updateSelection,
+            onCountChange = viewModel::updateSelectedCount,
+            onToggleQuantitySelector = { show -> viewModel.toggleQuantitySelector(show) },
             onShowCustomCountDialog = { show -> viewModel.setShowCustomCountDialog(show) },
-            onLevelJumpClick = {
+            onLevelClick = {
                 val jump = uiState.levelJump
                 if (jump != null) {
                     // The panel is dismissed only after navigation starts, and only when a level
@@ -135,20 +135,20 @@ fun SendGift(
                     onDismiss()
                 }
             },
-            onToastMessage = {
+            onTreasureRuleClick = {
                 viewModel.showToast(inDevelopmentText)
             },
             onPropClick = { propItem ->
                 viewModel.handlePropClick(propItem)
             },
-            onRefreshGifts = {
+            onRetry = {
                 viewModel.loadGiftList(scenario)
             },
             // 成员选择相关
-            onToggleUserSelection = { userId ->
+            onFilterChange = { userId ->
                 viewModel.toggleUserSelection(userId)
             },
-            onSelectAllUsers = { selectAll ->
+            onItemSelect = { selectAll ->
                 if (selectAll) {
                     // Select-all replaces any earlier selection with all seated users. Deselect
                     // clears it entirely.
@@ -161,18 +161,18 @@ fun SendGift(
                     viewModel.updateSelectedUsers(emptySet())
                 }
             },
-            onFetchBoxConfig = { boxGiftId ->
+            getBoxConfig = { boxGiftId ->
                 viewModel.getBoxConfig(boxGiftId)
             },
-            onShowLuckRule = {
+            onShowLuckyRuleDialog = {
                 viewModel.showRuleDialog("luck_gift_intro")
             },
-            onShowFortuneRule = {
+            onShowFortuneRuleDialog = {
                 viewModel.showRuleDialog("fortune_gift_intro")
             },
-            tabListState = tabListState,
-            onConfirmCombo = { viewModel.comboSendGift() },
-            onCancelCombo = { viewModel.hideComboDialog() },
+            gridState = tabListState,
+            onComboClick = { viewModel.comboSendGift() },
+            onComboDismiss = { viewModel.hideComboDialog() },
             micList = micList,
         )
     }
@@ -184,7 +184,7 @@ fun SendGift(
                 viewModel.updateSelectedCount(count)
                 viewModel.setShowCustomCountDialog(false)
             },
-            onToast = { message ->
+            onShowToast = { message ->
                 viewModel.showToast(message)
             },
         )
@@ -202,10 +202,10 @@ fun SendGift(
     val megaphoneProp = uiState.megaphoneProp
     if (uiState.showMegaphoneDialog && megaphoneProp != null) {
         Megaphone(
-            messageId = megaphoneProp.id,
-            giftType = megaphoneProp.bugType,
+            megaphoneId = megaphoneProp.id,
+            type = megaphoneProp.bugType,
             onDismiss = { viewModel.hideMegaphoneDialog() },
-            onJumpToChat = {
+            onSent = {
                 viewModel.hideMegaphoneDialog()
             },
         )

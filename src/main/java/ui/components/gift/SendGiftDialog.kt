@@ -13,9 +13,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -192,12 +192,12 @@ fun SendGiftContent(
     micList: List<MicInfo>? = null,
 ) {
     // Derived so readers recompose only when the result changes, not on every grid state change.
-    val isGridScrollable by remember { derivedStateOf { gridState.c() } }
+    val isGridScrollable by remember { derivedStateOf { gridState.canScrollForward } }
     // A room scenario with no target user counts as the room "all" tab.
     val isRoomAllTab = scenario is SendGiftScenario.Room && scenario.targetUserId == null
 
     Box(
-        modifier = M1.b(modifier.fillMaxSize()),
+        modifier = modifier.fillMaxSize().navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         // 背景遮罩层
@@ -253,7 +253,7 @@ fun SendGiftContent(
                 // Null when the selection is not a box or its id is not in boxList, and then no
                 // treasure tip is shown.
                 val selectedBox = boxSelection?.let { box ->
-                    uiState.boxList.find { it.id == box.targetId }
+                    uiState.boxList.find { it.id == box.id }
                 }
                 val boxConfig = selectedBox?.let { getBoxConfig(it.id) }
 
@@ -267,7 +267,7 @@ fun SendGiftContent(
                         contentAlignment = Alignment.TopStart
                     ) {
                         TreasureChestTip(
-                            tips = boxConfig.list.map { "${it.showImg} ${it.price}" },
+                            rewards = boxConfig.list.map { "${it.showImg} ${it.price}" },
                             onClick = onTreasureRuleClick
                         )
                     }
@@ -279,36 +279,36 @@ fun SendGiftContent(
                 // Searches every tab, not only the current one. If two tabs hold the same id, the
                 // first match wins.
                 val currentGift = giftSelection?.let { gift ->
-                    uiState.tabs.flatMap { it.list }.find { it.id == gift.targetId }
+                    uiState.tabs.flatMap { it.list }.find { it.id == gift.id }
                 }
 
                 when {
                     // Both branches need a lucky gift and a non-empty intro. The tab key picks
                     // which intro text and rule dialog are used. With no else branch, any other
                     // tab shows no tip.
-                    currentTab?.key == "lucky_list" && currentGift?.isLucky() == true && uiState.luckyGiftIntro.isNotEmpty() -> {
+                    currentTab?.key == "lucky_list" && currentGift?.isLucky == true && uiState.luckyGiftIntro.isNotEmpty() -> {
                         Box(
                             modifier = Modifier.fillMaxWidth()
                                 .padding(horizontal = 6.dp, vertical = 4.dp),
                             contentAlignment = Alignment.TopStart
                         ) {
                             LuckyGiftTip(
-                                tip = uiState.luckyGiftIntro,
-                                onClick = onShowLuckyRuleDialog
+                                text = uiState.luckyGiftIntro,
+                                onCheckClick = onShowLuckyRuleDialog
                             )
                         }
                     }
 
                     // Reuses LuckyGiftTip with the fortune intro and the fortune rule dialog.
-                    currentTab?.key == "fortune_list" && currentGift?.isLucky() == true && uiState.fortuneGiftIntro.isNotEmpty() -> {
+                    currentTab?.key == "fortune_list" && currentGift?.isLucky == true && uiState.fortuneGiftIntro.isNotEmpty() -> {
                         Box(
                             modifier = Modifier.fillMaxWidth()
                                 .padding(horizontal = 6.dp, vertical = 4.dp),
                             contentAlignment = Alignment.TopStart
                         ) {
                             LuckyGiftTip(
-                                tip = uiState.fortuneGiftIntro,
-                                onClick = onShowFortuneRuleDialog
+                                text = uiState.fortuneGiftIntro,
+                                onCheckClick = onShowFortuneRuleDialog
                             )
                         }
                     }
@@ -365,9 +365,9 @@ fun SendGiftContent(
             ) {
                 // A null comboGift is treated as not lucky.
                 GiftComboOverlay(
-                    coinBalance = uiState.coinBalance,
-                    comboProgress = uiState.comboProgress,
-                    isLucky = uiState.comboGift?.isLucky() == true,
+                    balance = uiState.coinBalance,
+                    progress = uiState.comboProgress,
+                    enabled = uiState.comboGift?.isLucky == true,
                     onClick = onComboClick
                 )
             }
@@ -380,7 +380,7 @@ private fun SendGiftContentPreview_Room() {
     val tabs = listOf(
         GiftTabItem(
             key = "classics_gift_list",
-            name = "礼物",
+            value = "礼物",
             list = listOf(GiftListItem(id = "1", name = "鲜花", price = "10"))
         )
     )
@@ -422,9 +422,8 @@ private fun SendGiftContentPreview_Room() {
             onComboDismiss = {},
             micList = listOf(
                 MicInfo(
-                    itemId = 1,
-                    seat = 1,
-                    user = MicUserInfo(userId = "1", avatar = "", userName = "User 1")
+                    position = 1,
+                    userInfo = MicUserInfo(userId = "1", avatarUrl = "", nickname = "User 1")
                 )
             )
         )
@@ -436,18 +435,18 @@ private fun SendGiftContentPreview_User() {
     val tabs = listOf(
         GiftTabItem(
             key = "classics_gift_list",
-            name = "礼物",
+            value = "礼物",
             list = listOf(GiftListItem(id = "1", name = "鲜花", price = "10"))
         )
     )
     // 用户场景下 giftReceiveUserInfo 不为 null
-    val giftReceiveUserInfo = GiftReceiveUserInfo(userId = 123L, userName = "Target User", avatar = "")
+    val giftReceiveUserInfo = GiftReceiveUserInfo(userId = 123L, nickname = "Target User", avatarUrl = "")
     // The user scenario passes no filter or item callbacks and no mic list. These are the null
     // paths for the room-only controls.
     val uiState = SendGiftUiState(
         coinBalance = "999",
         tabs = tabs,
-        giftReceiveUserInfo = giftReceiveUserInfo,
+        receiveUserInfo = giftReceiveUserInfo,
         isLoading = true
     )
     BiuTheme {

@@ -77,12 +77,12 @@ fun SendGiftFooter(
                     // The quantity control passes the inverse of the current state, so each tap
                     // toggles the selector.
                     GiftSendButton(
-                        count = count,
+                        quantity = count,
                         onQuantityClick = {
                             onToggleQuantitySelector(!isSelectorExpanded)
                         },
                         onSendClick = onSendClick,
-                        isEnabled = isSendEnabled
+                        enabled = isSendEnabled
                     )
 
                     // Quantity presets depend on the source type and the boost state
@@ -114,10 +114,10 @@ fun SendGiftFooter(
                             // custom option closes the popup before asking for the dialog, so the
                             // two never show together.
                             GiftQuantitySelector(
-                                counts = counts,
-                                currentCount = count,
-                                isBoosted = source is AnimationSource.Gift && !boosted,
-                                onCountChange = {
+                                options = counts,
+                                selected = count,
+                                showCustom = source is AnimationSource.Gift && !boosted,
+                                onCountSelect = {
                                     onCountChange(it)
                                     onToggleQuantitySelector(false)
                                 },

@@ -116,7 +116,7 @@ fun TreasureChestTip(
                         // 背景图
                         NormalImage(
                             modifier = Modifier.fillMaxSize(),
-                            url = R.mipmap.icon_bubble,
+                            resId = R.mipmap.icon_bubble,
                             contentDescription = "Bubble"
                         )
                         // 奖励图标
@@ -135,14 +135,14 @@ fun TreasureChestTip(
                             contentAlignment = Alignment.Center
                         ) {
                             CurrencyDisplay(
-                                balance = "1000",
+                                value = "1000",
                                 modifier = Modifier,
-                                imgId = R.mipmap.wallet_icon_coin,
-                                imgSize = 10.dp,
+                                iconRes = R.mipmap.wallet_icon_coin,
+                                iconSize = 10.dp,
                                 fontSize = 10.sp,
                                 color = Color.White,
                                 spacing = 0.dp,
-                                isBold = true,
+                                fontWeight = FontWeight.Bold,
                             )
                         }
                     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,7 +38,7 @@ import com.dratera.biubiuclubchat.data.model.WaresSource
 import com.dratera.biubiuclubchat.data.model.WaresStatusInfo
 import com.dratera.biubiuclubchat.data.model.WaresTag
 import com.dratera.biubiuclubchat.utils.DateUtils
-import com.dratera.biubiuclubchat.utils.parseColorToInt
+import com.dratera.biubiuclubchat.utils.ColorUtils
 import ui.components.BagItemPreview
 import ui.components.FullScreenAnimation
 import ui.components.NormalImage
@@ -54,9 +55,9 @@ private fun DetailSheetHeader(
     val base = item.baseInfo
 
     // Each end of the gradient is parsed together with its own default colour string.
-    val topColor = base.bgColorTop.parseColorToInt("#FFF3DF")
+    val topColor = ColorUtils.parseColorToInt(base.bgColorTop, "#FFF3DF")
 
-    val bottomColor = base.bgColorBottom.parseColorToInt("#FFF6DF")
+    val bottomColor = ColorUtils.parseColorToInt(base.bgColorBottom, "#FFF6DF")
 
     val backgroundBrush = Brush.verticalGradient(
         colors = listOf(Color(topColor), Color(bottomColor))
@@ -69,17 +70,17 @@ private fun DetailSheetHeader(
     ) {
         BagItemPreview(
             modifier = Modifier.weight(1f),
-            type = base.type,
-            staticUrl = base.staticImage,
-            livingUrl = base.dynamicImage,
-            avatarUrl = base.avatarUrl,
-            overlayUrl = overlayUrl,
-            overlayProgress = overlayProgress,
-            overlayText = overlayText,
-            goodNumber = base.goodNumber,
-            goodNumColorStart = base.numberColorStart,
-            goodNumColorEnd = base.numberColorEnd,
-            onMessageChanged = onMessageChanged
+            typeValue = base.type,
+            url = base.staticImage,
+            title = base.dynamicImage,
+            subtitle = base.avatarUrl,
+            caption = overlayUrl,
+            progress = overlayProgress,
+            badgeText = overlayText,
+            secondaryText = base.goodNumber,
+            extraText = base.numberColorStart,
+            label = base.numberColorEnd,
+            onAction = onMessageChanged
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -230,6 +231,7 @@ fun BagWaresDetailContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BagWaresDetailSheet(
     item: WaresDomainModel,
@@ -317,9 +319,8 @@ fun BagWaresDetailSheet(
     // onMessageChanged.
     currentMessage.value?.let { message ->
         FullScreenAnimation(
-            message = message,
-            onDismiss = { currentMessage.value = null },
-            showFireworks = true
+            url = message,
+            onDismiss = { currentMessage.value = null }
         )
     }
 }

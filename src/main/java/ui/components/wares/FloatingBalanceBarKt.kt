@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -41,11 +41,10 @@ fun FloatingBalanceBar(
     val interactionSource = remember { MutableInteractionSource() }
 
     Row(
-        modifier = M1.b(
-            modifier
+        modifier = modifier
                 .fillMaxWidth()
                 .background(Color.White)
-        )
+                .navigationBarsPadding()
             .height(40.dp)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -64,8 +63,8 @@ fun FloatingBalanceBar(
             // 金币图标 (左侧)
 
             CurrencyDisplay(
-                balance=balance?:0,
-                drawableRes = R.mipmap.wallet_icon_coin,
+                value=balance?:0,
+                iconRes = R.mipmap.wallet_icon_coin,
                 iconSize = 18.dp,
                 fontSize = 14.sp,
                 textColor = Color(0xFF212121),

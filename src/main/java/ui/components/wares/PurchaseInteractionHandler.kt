@@ -20,7 +20,7 @@ import ui.components.PurchaseConfirmDialog
 fun PurchaseInteractionOverlay(
     viewModel: WaresPurchaseViewModel,
     onPurchased: (WaresDomainModel) -> Unit = ::noOpModelAction,
-    onSheetDismiss: () -> Unit = ::doNothing,
+    onRechargeClick: () -> Unit = ::doNothing,
     onPriceConfirm: (WaresDomainModel, String) -> Unit = ::ignorePriceSelection,
     onPurchaseSuccessDismissed: () -> Unit = ::noOpAction,
     allowDismiss: Boolean = true,
@@ -34,13 +34,13 @@ fun PurchaseInteractionOverlay(
     // render from internal state.
     uiState?.let { state ->
         WaresPurchaseSheet(
-            uiState = state,
-            onSelectPrice = selectPriceAction(viewModel),
-            onPreview = showPreviewAction(viewModel),
+            state = state,
+            onPriceSelect = selectPriceAction(viewModel),
+            onPreviewClick = showPreviewAction(viewModel),
             onDismiss = dismissAllAction(viewModel),
-            onConfirm = showConfirmAction(viewModel),
-            onCancel = invokeCallbackAction(onSheetDismiss),
-            onConfirmPurchase = confirmPurchaseAction(onPriceConfirm, state),
+            onPurchase = showConfirmAction(viewModel),
+            onRechargeClick = invokeCallbackAction(onRechargeClick),
+            onSelectFriendClick = confirmPurchaseAction(onPriceConfirm, state),
         )
 
         // The confirm dialog is composed only in the Confirming flow state, after the sheet so it
@@ -51,18 +51,18 @@ fun PurchaseInteractionOverlay(
             val selectedPrice = item.priceInfo?.priceList
                 ?.firstOrNull { it.id == state.selectedPriceId }
             PurchaseConfirmDialog(
-                label = selectedPrice?.label.orEmpty(),
-                price = selectedPrice?.price.orEmpty(),
-                isLoading = state.isLoading,
-                buyWarning = if (item.baseInfo.type == BagItemType.LUCKY_NUMBER.value) {
+                durationLabel = selectedPrice?.label.orEmpty(),
+                amount = selectedPrice?.price.orEmpty(),
+                disabled = state.isLoading,
+                description = if (item.baseInfo.type == BagItemType.LUCKY_NUMBER.value) {
                     // Only lucky-number items show their buy warning; other types pass an empty
                     // string.
                     item.baseInfo.buyWarning
                 } else {
                     ""
                 },
-                onDismissRequest = dismissConfirmAction(viewModel),
-                onConfirmRequest = executePurchaseAction(viewModel, onPurchased, item),
+                onDismiss = dismissConfirmAction(viewModel),
+                onConfirm = executePurchaseAction(viewModel, onPurchased, item),
             )
         }
     }
@@ -72,9 +72,8 @@ fun PurchaseInteractionOverlay(
     // The preview is independent of the sheet and loops until dismissed.
     if (previewUrl != null) {
         FullScreenAnimation(
-            animationUrl = previewUrl,
+            url = previewUrl,
             onDismiss = dismissPreviewAction(viewModel),
-            loop = true,
         )
     }
 
@@ -84,8 +83,8 @@ fun PurchaseInteractionOverlay(
         PurchaseSuccessDialog(
             item = purchaseSuccessItem,
             onDismiss = dismissPurchaseSuccessAction(viewModel),
-            onConfirm = dismissPurchaseSuccessThen(viewModel, onPurchaseSuccessDismissed),
-            allowDismiss = allowDismiss,
+            onViewBag = dismissPurchaseSuccessThen(viewModel, onPurchaseSuccessDismissed),
+            showViewBag = allowDismiss,
         )
     }
 }

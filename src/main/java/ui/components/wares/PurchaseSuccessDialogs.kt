@@ -1,6 +1,7 @@
 package ui.components.wares
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -63,12 +64,12 @@ fun PurchaseSuccessDialog(
             // picture. Width is 100dp to match the size of the other branch.
             if (item.baseInfo.type == BagItemType.LUCKY_NUMBER.value) {
                 LuckyNumberItemImage(
-                    static = item.baseInfo.staticImage,
-                    number = item.baseInfo.goodNumber,
-                    width = 100.dp,
-                    fontSize = 45.sp,
-                    startColors = item.baseInfo.numberColorStart,
-                    endColors = item.baseInfo.numberColorEnd
+                    imageUrl = item.baseInfo.staticImage,
+                    goodNumber = item.baseInfo.goodNumber,
+                    modifier = Modifier.width(100.dp),
+                    textSize = 45.sp,
+                    startColor = item.baseInfo.numberColorStart,
+                    endColor = item.baseInfo.numberColorEnd
                 )
             } else {
                 NormalImage(
@@ -141,7 +142,7 @@ fun PurchaseSuccessDialog(
 @Composable
 private fun PurchaseSuccessDialogPreview() {
     val item = MallItem(
-        itemId = "1",
+        id = "1",
         type = 1,
         name = "Cool Avatar Frame",
         priceList = listOf(PriceItem("1", "7天", "100"))

@@ -130,10 +130,9 @@ fun WaresItemCard(
                         url = image,
                         contentDescription = name,
                         contentScale = ContentScale.Fit,
-                        circleCrop = false,
+                        isCircle = false,
                         crossfade = true,
                         grayscale = grayscale,
-                        memoryCache = true,
                         modifier = Modifier
                             .size(90.dp)
                             .align(Alignment.Center)
@@ -152,9 +151,8 @@ fun WaresItemCard(
                         modifier = Modifier
                             .padding(start = 6.dp, top = 6.dp)
                             .height(14.dp),
-                        circleCrop = false,
+                        isCircle = false,
                         grayscale = grayscale,
-                        memoryCache = true
                     )
                 }
 
@@ -235,11 +233,11 @@ fun WaresItemCard(
             {
                 // 幸运号码卡片：使用 LuckyNumberItemImage 显示渐变号码
                 LuckyNumberItemImage(
-                    staticUrl = basicInfo.staticImage,
+                    imageUrl = basicInfo.staticImage,
                     goodNumber = basicInfo.goodNumber,
                     modifier = Modifier.align(Alignment.Center),
-                    numberColorStart = basicInfo.numberColorStart,
-                    numberColorEnd = basicInfo.numberColorEnd,
+                    startColor = basicInfo.numberColorStart,
+                    endColor = basicInfo.numberColorEnd,
                 )
             }
         } else null,
@@ -262,9 +260,9 @@ fun WaresItemCard(
                         .align(Alignment.BottomEnd)
                         .padding(end = 6.dp, bottom = 6.dp),
                     size = 20.dp,
-                    textSize = 12.sp,
-                    false,
-                    Color(0xFF3F51B5)
+                    fontSize = 12.sp,
+                    showZero = false,
+                    backgroundColor = Color(0xFF3F51B5)
                 )
             }
 
@@ -305,14 +303,13 @@ fun WaresItemCard(
                     // The coin icon appears only when purchaseWay is 0; any other purchase way
                     // shows the price text alone.
                     CurrencyDisplay(
-                        price = priceDisplay,
+                        value = priceDisplay,
                         iconRes = if (priceInfo.purchaseWay == 0) R.mipmap.wallet_icon_coin else null,
                         iconSize = 12.dp,
                         fontSize = 12.sp,
                         textColor = Color(0xFF9E9E9E),
                         fontWeight = FontWeight.Normal,
-                        spacing = 2.dp,
-                        iconFirst = true
+                        spacing = 2.dp
                     )
                 }
             }
@@ -378,9 +375,9 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "1",
-                        stock = 1,
+                        type = 1,
                         name = "商城金币商品",
-                        image = "",
+                        staticImage = "",
                     ),
                     priceInfo = WaresPriceInfo(
                         price = "99",
@@ -395,12 +392,12 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "2",
-                        stock = 1,
+                        type = 1,
                         name = "背包普通物品",
-                        image = ""
+                        staticImage = ""
                     ),
                     statusInfo = WaresStatusInfo(
-                        expireAt = System.currentTimeMillis() + 259200000, // 3天后过期
+                        expireTime = System.currentTimeMillis() + 259200000, // 3天后过期
                         expireText = "3天后过期"
                     ),
                     source = WaresSource.BAG
@@ -418,12 +415,12 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "3",
-                        stock = 1,
+                        type = 1,
                         name = "背包已穿戴物品",
-                        image = "",
+                        staticImage = "",
                     ),
                     statusInfo = WaresStatusInfo(
-                        expireAt = System.currentTimeMillis() + 432000000,
+                        expireTime = System.currentTimeMillis() + 432000000,
                         expireText = "5天后过期",
                         isEquipped = true
                     ),
@@ -436,13 +433,13 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "4",
-                        stock = 1,
+                        type = 1,
                         name = "背包堆叠物品",
-                        image = ""
+                        staticImage = ""
                     ),
                     statusInfo = WaresStatusInfo(
                         count = 99, // 99个物品
-                        expireAt = System.currentTimeMillis() + 86400000, // 1天后过期
+                        expireTime = System.currentTimeMillis() + 86400000, // 1天后过期
                         expireText = "1天后过期"
                     ),
                     source = WaresSource.BAG
@@ -460,13 +457,13 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "5",
-                        stock = 1,
+                        type = 1,
                         name = "永久拥有物品",
-                        image = ""
+                        staticImage = ""
                     ),
                     statusInfo = WaresStatusInfo(
                         expireText = "永久拥有",
-                        isPermanent = true
+                        hasBuyForever = true
                     ),
                     source = WaresSource.BAG
                 )
@@ -477,9 +474,9 @@ private fun PreviewWaresItemCardStates() {
                 item = WaresDomainModel(
                     baseInfo = WaresBasicInfo(
                         id = "6",
-                        stock = 1,
+                        type = 1,
                         name = "带角标物品",
-                        image = "",
+                        staticImage = "",
                         tag = WaresTag(
                             name = "新上市",
                             badge = ""

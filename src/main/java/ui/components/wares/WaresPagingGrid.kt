@@ -66,7 +66,7 @@ fun WaresPagingGrid(
             // is drawn for it.
             items(
                 count = pagingItems.itemCount,
-                key = keyProvider(pagingItems, key),
+                key = pagingItems.keyProvider(key),
             ) { index ->
                 pagingItems[index]?.let { item ->
                     WaresGridCell(

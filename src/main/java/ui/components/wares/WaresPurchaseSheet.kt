@@ -48,13 +48,13 @@ import com.dratera.biubiuclubchat.data.model.WaresDomainModel
 import com.dratera.biubiuclubchat.data.model.toDomainModel
 import com.dratera.biubiuclubchat.data.response.mall.MallItem
 import com.dratera.biubiuclubchat.utils.formatWithGrouping
-import com.dratera.biubiuclubchat.utils.parseColorToInt
+import com.dratera.biubiuclubchat.utils.ColorUtils
 import app.ui.resources.safeStringResource
 import ui.components.BagItemPreview
 import ui.components.CurrencyDisplay
 import ui.components.NormalImage
 import ui.components.RichText
-import ui.components.RichTextSegment
+import ui.components.ItemContent
 import ui.components.stableItemKey
 import app.ui.marquee.MarqueeText
 
@@ -82,10 +82,10 @@ fun WaresPurchaseSheet(
         Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding()) {
             PurchaseSheetHeader(
                 modifier = Modifier.fillMaxWidth().aspectRatio(1.659292f),
-                model = state.wares,
+                model = state.item,
                 fallbackAvatarUrl = state.userAvatarUrl,
-                userFrameUrl = state.userFrameUrl,
-                frameScale = state.frameScale,
+                userFrameUrl = state.userAvatarFrame,
+                frameScale = state.userAvatarFrameScale,
                 userNickname = state.userNickname,
                 onPreviewClick = onPreviewClick
             )
@@ -108,8 +108,8 @@ fun WaresPurchaseSheet(
             ) {
                 PurchaseSheetContent(
                     modifier = Modifier.fillMaxWidth(),
-                    model = state.wares,
-                    priceList = state.priceList,
+                    model = state.item,
+                    priceList = state.durationOptions,
                     selectedPriceId = state.selectedPriceId,
                     onPriceSelect = onPriceSelect,
                     onSelectFriendClick = { onSelectFriendClick() }
@@ -118,8 +118,8 @@ fun WaresPurchaseSheet(
                     canPurchase = state.canPurchase,
                     isLoading = state.isLoading,
                     price = state.price,
-                    isInsufficientBalance = state.isInsufficientBalance,
-                    shortfallAmount = state.shortfallAmount,
+                    isInsufficientBalance = state.isInsufficient,
+                    shortfallAmount = state.difference,
                     onPurchaseClick = {
                         if (state.canPurchase) {
                             // This check repeats the footer's gate, so a purchase is never sent
@@ -148,8 +148,8 @@ private fun PurchaseSheetHeader(
     // The top and bottom gradient stops come from the item's colors, each given its own hex
     // default.
     val colors = listOf(
-        Color(parseColorToInt(baseInfo.bgColorTop, "#FFF3DF")),
-        Color(parseColorToInt(baseInfo.bgColorBottom, "#FFF6DF"))
+        Color(ColorUtils.parseColorToInt(baseInfo.bgColorTop, "#FFF3DF")),
+        Color(ColorUtils.parseColorToInt(baseInfo.bgColorBottom, "#FFF6DF"))
     )
     Column(
         modifier = modifier.background(Brush.verticalGradient(colors)),
@@ -157,17 +157,17 @@ private fun PurchaseSheetHeader(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BagItemPreview(
-            type = baseInfo.type,
-            staticImage = baseInfo.staticImage,
-            dynamicImage = baseInfo.dynamicImage,
-            avatarUrl = baseInfo.avatarUrl.ifBlank { fallbackAvatarUrl },
-            frameUrl = userFrameUrl,
-            frameScale = frameScale,
-            nickname = if (userNickname.isBlank()) null else userNickname,
-            goodNumber = baseInfo.goodNumber,
-            numberColorStart = baseInfo.numberColorStart,
-            numberColorEnd = baseInfo.numberColorEnd,
-            onPreviewClick = { url ->
+            typeValue = baseInfo.type,
+            url = baseInfo.staticImage,
+            title = baseInfo.dynamicImage,
+            subtitle = baseInfo.avatarUrl.ifBlank { fallbackAvatarUrl },
+            caption = userFrameUrl,
+            progress = frameScale,
+            badgeText = if (userNickname.isBlank()) null else userNickname,
+            secondaryText = baseInfo.goodNumber,
+            extraText = baseInfo.numberColorStart,
+            label = baseInfo.numberColorEnd,
+            onAction = { url ->
                 if (url != null) {
                     onPreviewClick(url)
                 }
@@ -238,7 +238,7 @@ private fun PurchaseSheetContent(
                         key = { index -> stableItemKey(priceList[index].id, index) }
                     ) { index ->
                         val priceItem = priceList[index]
-                        DurationButton(priceItem.duration, priceItem.id == selectedPriceId) {
+                        DurationButton(priceItem.label, priceItem.id == selectedPriceId) {
                             onPriceSelect(priceItem.id)
                         }
                     }
@@ -407,9 +407,9 @@ private fun InsufficientBalanceButtonContent(
             text = safeStringResource(R.string.wares_purchase_short_of)
                 .replace("%1\$s", "{icon}")
                 .replace("%2\$s", "{amount}"),
-            placeholders = mapOf(
-                "icon" to RichTextSegment.Icon(R.mipmap.wallet_icon_coin, 12.dp),
-                "amount" to RichTextSegment.Text(difference.formatWithGrouping(), Color.White.copy(alpha = 0.8f))
+            contents = mapOf(
+                "icon" to ItemContent.ImageContent(R.mipmap.wallet_icon_coin, 12.dp),
+                "amount" to ItemContent.TextContent(formatWithGrouping(difference), Color.White.copy(alpha = 0.8f))
             ),
             fontSize = 10.sp,
             lineHeight = 10.sp,
@@ -439,7 +439,6 @@ fun PreviewWaresPurchaseSheet_Normal() {
         state = WaresPurchaseUiState(
             previewItem,
             "1",
-            price = "9999",
             userAvatarUrl = "http://example.com/avatar.png"
         ),
         onPriceSelect = {},
@@ -460,9 +459,8 @@ fun PreviewWaresPurchaseSheet_Insufficient() {
         state = WaresPurchaseUiState(
             previewItem,
             "1",
-            price = "50",
-            isInsufficientBalance = true,
-            shortfallAmount = "500000",
+            isInsufficient = true,
+            difference = "500000",
             userAvatarUrl = "http://example.com/avatar.png"
         ),
         onPriceSelect = {},

@@ -21,4 +21,10 @@ data class WaresPurchaseUiState(
     val userNickname: String = ""
 ) {
     val hasDurationOptions: Boolean get() = durationOptions.isNotEmpty()
+
+    /** The chosen duration's price, or "" before one is chosen. */
+    val price: String get() = durationOptions.firstOrNull { it.id == selectedPriceId }?.price.orEmpty()
+
+    /** A duration is chosen, so the sheet's buy button acts. */
+    val canPurchase: Boolean get() = durationOptions.any { it.id == selectedPriceId }
 }

@@ -46,7 +46,7 @@ class AlphaPlayerPrefetcher @Inject constructor(
                 }
                 Timber.tag("BiuAlphaPlayer").d("prefetch: SVGA URL补全完成 -> $completedUrl")
                 scope.launch {
-                    SvgaCache.loadVideoDefaults(context, completedUrl, false, false, true)
+                    SvgaCache.loadVideo(context, completedUrl, false, false, true)
                 }
             }
             AnimationFormat.LOTTIE -> {

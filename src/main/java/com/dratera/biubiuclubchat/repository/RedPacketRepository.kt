@@ -55,13 +55,13 @@ class RedPacketRepository @Inject constructor(
     }
 
     /**
-     * errorHandler takes a code and message, like ErrorHandler.handleGlobalError; it defaults to
-     * null and is passed to the executor unchanged.
+     * errorHandling takes a code and message and tells the executor how to treat that error; it
+     * defaults to null and is passed to the executor unchanged.
      */
     suspend fun receiveRedPacket(
         redPacketId: String,
-        errorHandler: ((Int, String) -> Boolean)? = null
-    ) = apiCallExecutor.execute(0, errorHandler) {
+        errorHandling: ((Int, String) -> ErrorHandling?)? = null
+    ) = apiCallExecutor.execute(0, errorHandling) {
         redPacketApiService.receiveRedPacket(RedPacketReceiveRequest(redPacketId))
     }
 

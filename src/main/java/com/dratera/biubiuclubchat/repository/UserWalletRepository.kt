@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository
 
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import com.dratera.biubiuclubchat.data.enum_.ReportTargetType
@@ -272,7 +274,7 @@ class UserWalletRepository @Inject constructor(
     fun getUserFriendsPager(
         type: Int,
         keyword: String
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<UserFriend>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { UserFriendPagingSource(userApiService, type, keyword) }
@@ -599,7 +601,7 @@ class UserWalletRepository @Inject constructor(
     fun getUserCollectionDecorationsPager(
         userId: String,
         type: Int
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<CollectionDecorationItem>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = {

@@ -18,7 +18,7 @@ import com.dratera.biubiuclubchat.storage.DisplaySettings
 import com.dratera.biubiuclubchat.utils.AnimationFormat
 import com.dratera.biubiuclubchat.utils.AnimationFormatDetector
 import dagger.hilt.android.lifecycle.HiltViewModel
-import J0.e_2
+import androidx.compose.ui.geometry.Offset as e_2
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -293,8 +293,8 @@ class GiftAnimationViewModel @Inject constructor(
             // 更新已存在的横幅
             val existing = comboBanners[existingIndex]
             val updatedBanner = existing.copy(
-                giftIcon = giftIcon,
-                count = currentCount
+                staticImg = giftIcon,
+                comboCount = currentCount
             )
             comboBanners[existingIndex] = updatedBanner
 
@@ -309,8 +309,8 @@ class GiftAnimationViewModel @Inject constructor(
             val newBanner = GiftEvent.ComboBanner(
                 sendUuid = sendUuid,
                 fromUser = fromUser,
-                giftIcon = giftIcon,
-                count = currentCount,
+                staticImg = giftIcon,
+                comboCount = currentCount,
                 isLucky = isLucky
             )
 
@@ -389,9 +389,9 @@ class GiftAnimationViewModel @Inject constructor(
             // 更新已存在的幸运横幅
             val existing = luckyBanners[existingIndex]
             val updatedBanner = existing.copy(
-                giftIcon = giftIcon,
-                count = newCount,
-                amount = newAmount
+                staticImg = giftIcon,
+                comboCount = newCount,
+                totalAmount = newAmount
             )
             luckyBanners[existingIndex] = updatedBanner
 
@@ -406,9 +406,9 @@ class GiftAnimationViewModel @Inject constructor(
             val newBanner = GiftEvent.LuckyBanner(
                 sendUuid = sendUuid,
                 fromUser = fromUser,
-                giftIcon = giftIcon,
-                count = newCount,
-                amount = newAmount
+                staticImg = giftIcon,
+                comboCount = newCount,
+                totalAmount = newAmount
             )
 
             // 幸运横幅数量控制：超过最大数量时检查最早的横幅是否 ≥800ms
@@ -473,7 +473,7 @@ class GiftAnimationViewModel @Inject constructor(
             if (svgaUrl != null) {
                 val event = GiftEvent.SpecialCombo(
                     count = milestone,
-                    svgaUrl = svgaUrl
+                    svgaPath = svgaUrl
                 )
                 specialComboQueue.offer(event)
             }
@@ -640,8 +640,8 @@ class GiftAnimationViewModel @Inject constructor(
         if (svga.isEmpty()) return
 
         // 重复过滤检查：队列中已存在 或 正在播放
-        val isInQueue = giftQueue.any { it.svga == svga }
-        val isPlaying = _uiState.value.giftAnimation?.svga == svga
+        val isInQueue = giftQueue.any { it.dynamicImg == svga }
+        val isPlaying = _uiState.value.giftAnimation?.dynamicImg == svga
 
         if (isInQueue || isPlaying) return
 
@@ -779,7 +779,7 @@ class GiftAnimationViewModel @Inject constructor(
         // removed by its own id in onLuckyAnimationComplete.
         if (_uiState.value.luckyAnimations.size >= MAX_LUCKY_ANIMATIONS) return
 
-        val event = GiftEvent.Lucky(staticImg, toUserIds)
+        val event = GiftEvent.LuckyAnimation(staticImg, toUserIds)
         _uiState.update { it.copy(luckyAnimations = it.luckyAnimations + event) }
     }
 
@@ -806,7 +806,7 @@ class GiftAnimationViewModel @Inject constructor(
      */
     fun fetchLuckyAnimationConfig() {
         viewModelScope.launch {
-            val request = LuckyAnimationRequest(type = 2)
+            val request = LuckyAnimationRequest(rewardType = 2)
             giftRepository.getLuckyAnimationConfig(request).onSuccess { response ->
                 if (response.code == 0 && response.data != null) {
                     val configs = response.data

@@ -23,34 +23,34 @@ sealed class GiftEvent {
 
     /** 入场横幅 */
     data class EnterRoomBanner(
-        val id: String = UUID.randomUUID().toString(),
         val nickname: String,
         val wealthLevel: UserLevelConfig,
-        val charmLevel: UserLevelConfig
+        val charmLevel: UserLevelConfig,
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** 入场特效 */
     data class EnterRoomTx(
-        val id: String = UUID.randomUUID().toString(),
         val dynamicImg: String,
         val nickname: String,
         val avatarUrl: String,
         val avatarFrame: AvatarFrameConfig,
-        val showMode: String = "fade"
+        val showMode: String = "fade",
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** 礼物动画 */
     data class Gift(
-        val id: String = UUID.randomUUID().toString(),
         val dynamicImg: String,
-        val location: Int = 0
+        val location: Int = 0,
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** Lucky 礼物 */
-    data class Lucky(
-        val id: String = UUID.randomUUID().toString(),
+    data class LuckyAnimation(
         val staticImg: String,
-        val toUserIds: List<String>
+        val toUserIds: List<String>,
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** Lucky 横幅 */
@@ -67,17 +67,17 @@ sealed class GiftEvent {
 
     /** Lucky 球 */
     data class LuckyOrb(
-        val id: String = UUID.randomUUID().toString(),
         val avatarFrame: String,
         val avatarUrl: String = "",
         val amount: String = "",
-        val multiple: String = ""
+        val multiple: String = "",
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** 坐骑入场 */
     data class Mount(
-        val id: String = UUID.randomUUID().toString(),
-        val dynamicImg: String
+        val dynamicImg: String,
+        val id: String = UUID.randomUUID().toString()
     ) : GiftEvent()
 
     /** PK开始 */

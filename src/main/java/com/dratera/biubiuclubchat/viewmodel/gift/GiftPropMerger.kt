@@ -12,7 +12,7 @@ internal class GiftPropMerger {
         return originalProps.map { prop ->
             val newCount = propCounts[prop.id]
             if (newCount != null) {
-                prop.copy(propCount = newCount)
+                prop.copy(count = newCount)
             } else {
                 prop
             }

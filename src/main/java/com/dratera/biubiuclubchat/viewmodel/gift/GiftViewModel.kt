@@ -11,7 +11,6 @@ import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.data.model.SendGiftScenario
 import com.dratera.biubiuclubchat.data.request.gift.GiftPanelRequest
 import com.dratera.biubiuclubchat.data.request.gift.SendGiftRequest
-import com.dratera.biubiuclubchat.data.response.gift.GiftBagInfo
 import com.dratera.biubiuclubchat.data.response.gift.GiftBoxItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftListItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftPropItem
@@ -47,20 +46,20 @@ import java.util.UUID
  */
 @HiltViewModel
 class GiftViewModel @Inject constructor(
-    private val giftRepository: GiftRepository,
-    private val userRepository: UserWalletRepository,
+    internal val giftRepository: GiftRepository,
+    internal val userRepository: UserWalletRepository,
     globalManager: UiEventManager,
     private val roomStore: StreamRoomController,
     private val roomStateManager: RoomStateManager,
-    private val bagCountManager: ItemCountManager,
+    internal val bagCountManager: ItemCountManager,
     private val messageSender: RoomSignalSender,
     private val analyticsManager: AnalyticsManager
 ) : BaseViewModel(globalManager) {
 
-    private val _uiState = MutableStateFlow(SendGiftUiState())
+    internal val _uiState = MutableStateFlow(SendGiftUiState())
     val uiState: StateFlow<SendGiftUiState> = _uiState.asStateFlow()
 
-    private val _originalPropList = MutableStateFlow<List<GiftPropItem>>(emptyList())
+    internal val _originalPropList = MutableStateFlow<List<GiftPropItem>>(emptyList())
 
     /**
      * When true, a send response that arrives later must not reopen the combo dialog.
@@ -86,51 +85,19 @@ class GiftViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            userRepository.walletData.collect { wallet ->
-                _uiState.update { it.copy(coinCount = wallet.coin) }
-            }
+            userRepository.walletData.collect(CoinCountCollector(this@GiftViewModel))
         }
-        // 监听房间事件：GIFT_PACK_UPDATE 实时更新背包礼物数量
+        // 监听房间事件：VIP 等级进度刷新
         viewModelScope.launch {
-            roomStore.events.collect { event ->
-                if (event is RoomEvent.GiftBagUpdate) {
-                    // Pushes from the room keep bag counts in step with sends made elsewhere. The
-                    // combine below turns them into UI updates.
-                    bagCountManager.setGiftCount(event.giftId, event.packRemainNum)
-                }
-            }
+            roomStore.events.collect(RoomEventCollector(this@GiftViewModel))
         }
         // 响应式合并：API 原始道具数据 + bagCountManager 数量 → 实时更新 UI（含首次进入加载）
         viewModelScope.launch {
-            // This recomputes whenever either the API list or the live counts change. A room
-            // GiftBagUpdate or a send response therefore updates the bag counts without another
-            // API call.
+            // This recomputes whenever either the API list or the live counts change, so a send
+            // response updates the bag counts without another API call.
             _originalPropList.combine(bagCountManager.propCounts) { raw, counts ->
-                val updated = raw.map { item ->
-                    val realCount = when (BagItemType.fromValue(item.bugType)) {
-                        // Only GIFT and MERGE_GIFT items take live counts. Other item types keep
-                        // whatever bagInfo the API gave.
-                        BagItemType.GIFT, BagItemType.MERGE_GIFT -> counts[item.id]
-                        else -> null
-                    }
-                    if (realCount != null) {
-                        val newBagInfo = item.bagInfo?.copy(num = realCount)
-                            ?: GiftBagInfo(num = realCount)
-                        item.copy(bagInfo = newBagInfo)
-                    } else item
-                }
-                // Only items whose giftInfo has a non-empty head become boxes. The index is the
-                // position among these filtered items, not in the full list.
-                val giftItems = updated.filter { it.bagInfo?.giftInfo != null && !it.bagInfo!!.giftInfo!!.head.isNullOrEmpty() }
-                    .mapIndexed { index, item ->
-                        GiftBoxItem(id = item.id, bagType = item.bugType, giftNum = item.bagInfo!!.num, giftUrl = item.bagInfo!!.giftInfo!!.head!!, name = item.name, index = index)
-                    }
-                // For megaphoneList, items with type 1 are sorted by remaining count, highest
-                // first, and a missing bagInfo counts as 0.
-                Triple(updated, giftItems, updated.filter { it.type == 1 }.sortedByDescending { it.bagInfo?.num ?: 0 })
-            }.collect { (full, boxes, props) ->
-                _uiState.update { state -> state.copy(propList = full, boxList = boxes, megaphoneList = props) }
-            }
+                GiftPropMerger().mergePropCounts(raw, counts)
+            }.collect(BoxListCollector(this@GiftViewModel))
         }
     }
 
@@ -187,10 +154,7 @@ class GiftViewModel @Inject constructor(
     }
 
     /**
-     * 拉取礼物相关数据并回填状态。
-     *
-     * - 礼物列表 tabs
-     * - 背包道具列表 propList（boxList / megaphoneList 由道具列表与背包计数合并得出）
+     * 拉取礼物列表与礼物面板并回填状态（tabs、魔盒、背包道具、等级进度、收礼人）。
      */
     private suspend fun fetchGiftData(scenario: SendGiftScenario) {
         val targetUserIdForApi = when (scenario) {
@@ -198,92 +162,9 @@ class GiftViewModel @Inject constructor(
             is SendGiftScenario.Room -> scenario.targetUserId
             is SendGiftScenario.Contact -> scenario.targetUserId
         }
-        val request = GiftPanelRequest(liveId = roomStateManager.liveId, targetUserId = targetUserIdForApi)
-
+        val request = GiftPanelRequest(liveId = roomStateManager.liveId, receiveUserId = targetUserIdForApi)
         coroutineScope {
-            val giftListResult = giftRepository.getGiftList(scenario.isSettingGiftBox())
-
-            // 同步获取礼物面板数据（用于 propList / boxList / megaphoneList）
-            val panelResult = giftRepository.getGiftPanel(request)
-
-            // 礼物列表失败时仅记录错误，不清空已有数据，不影响背包列表加载
-            if (giftListResult.isFailure) {
-                // A failed gift list is only logged. Tabs then fall back to an empty list below,
-                // unless the panel call also failed.
-                giftListResult.onFailure { e ->
-                    val isFirstLoad = _uiState.value.isFirstLoad
-                    val alreadyHasData = _uiState.value.tabs.isNotEmpty()
-                    Timber.e(e, "加载礼物列表失败，firstLoad=$isFirstLoad, alreadyHasData=$alreadyHasData")
-                }
-            }
-
-            // 礼物面板数据失败时清空背包数据，展示空状态
-            if (panelResult.isFailure) {
-                panelResult.onFailure { e ->
-                    Timber.e(e, "获取礼物面板数据失败")
-                }
-                // When the panel call fails, all three bag lists are emptied. The return below
-                // also skips the tabs update, so tabs keep their previous values even if the gift
-                // list call succeeded.
-                _uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        isFirstLoad = false,
-                        propList = emptyList(),
-                        megaphoneList = emptyList(),
-                        // boxList 依赖 propList，同步清空
-                        boxList = emptyList(),
-                        selectedCount = 1
-                    )
-                }
-                return@coroutineScope
-            }
-
-            panelResult.onSuccess { panelData ->
-                val panelProps = panelData.data?.data?.filter { it.bugType != 6 } ?: emptyList()
-                val panelPropWithBag = panelProps.map { item ->
-                    val bagId = item.bagId ?: item.id
-                    item.copy(
-                        bagId = bagId,
-                        type = item.type ?: item.parseType(),
-                        nameFlag = item.nameFlag ?: item.parseNameFlag(),
-                        isSender = item.isSender ?: 1,
-                        bagInfo = if (BagItemType.fromValue(item.bugType) in listOf(BagItemType.GIFT, BagItemType.MERGE_GIFT)) {
-                            // A count already held by bagCountManager takes priority over the
-                            // API's number. If neither has one, it falls back to 0.
-                            val mappedNum = bagCountManager.getGiftCount(item.id)
-                                ?: item.bagInfo?.num ?: 0
-                            item.bagInfo?.copy(num = mappedNum)
-                                ?: GiftBagInfo(num = mappedNum)
-                        } else item.bagInfo
-                    )
-                }
-
-                // Assigning this triggers the combine in init, which rebuilds propList, boxList
-                // and megaphoneList.
-                _originalPropList.value = panelPropWithBag
-
-                val wallet = userRepository.walletData.value
-                // This seeds bagCountManager with the wallet as it is after the panel data
-                // arrives.
-                bagCountManager.setInitialPriceAndBalance(wallet.rmb, wallet.coin)
-            }
-
-            val giftListData = giftListResult.getOrNull()?.data
-            val originalTabs = giftListData ?: emptyList()
-            // The self-gift tip comes from the first tab only. If it is null, the previously known
-            // tip is kept.
-            val receiveSelfTips = giftListData?.firstOrNull()?.receiveSelfTips
-
-            _uiState.update { state ->
-                state.copy(
-                    isLoading = false,
-                    isFirstLoad = false,
-                    tabs = originalTabs,
-                    receiveSelfTips = receiveSelfTips ?: state.receiveSelfTips,
-                    selectedCount = 1
-                )
-            }
+            LoadGiftPanelAction(this@GiftViewModel, scenario, request).run(this)
         }
     }
 
@@ -348,10 +229,10 @@ class GiftViewModel @Inject constructor(
                 analyticsManager.trackEvent(
                     "gift_select",
                     AnalyticsBundles.giftPurchase(
-                        chatRoomId = roomId,
-                        prizeId = gift.id,
-                        prizeName = gift.name,
-                        prizeCostPrice = gift.price
+                        roomId = roomId,
+                        giftId = gift.id,
+                        giftName = gift.name,
+                        giftPrice = gift.price
                     )
                 )
             }
@@ -399,7 +280,7 @@ class GiftViewModel @Inject constructor(
      * 隐藏扩音道具确认弹框。
      */
     fun hideMegaphoneDialog() {
-        _uiState.update { it.copy(showMegaphoneDialog = false, selectedProp = null) }
+        _uiState.update { it.copy(showMegaphoneDialog = false, megaphoneProp = null) }
     }
 
     /** 完成连击（重置计时器，刷新余额，房间场景发送公屏礼物消息） */
@@ -580,13 +461,13 @@ class GiftViewModel @Inject constructor(
 
             val request = when (scenario) {
                 is SendGiftScenario.User -> SendGiftRequest(
-                    targetUserIds = targetUserIdsStr, giftId = giftId, num = count, sendUuid = sendUuid
+                    targetUserIds = targetUserIdsStr, giftId = giftId, count = count, sendUuid = sendUuid
                 )
                 is SendGiftScenario.Room -> SendGiftRequest(
-                    liveId = scenario.roomId, targetUserIds = targetUserIdsStr, giftId = giftId, num = count, sendUuid = sendUuid
+                    roomId = scenario.roomId, targetUserIds = targetUserIdsStr, giftId = giftId, count = count, sendUuid = sendUuid
                 )
                 is SendGiftScenario.Contact -> SendGiftRequest(
-                    targetUserIds = targetUserIdsStr, giftId = giftId, num = count, isFindFriend = scenario.isFindFriend, sendUuid = sendUuid
+                    targetUserIds = targetUserIdsStr, giftId = giftId, count = count, isFindFriend = scenario.isFindFriend, sendUuid = sendUuid
                 )
             }
 
@@ -615,10 +496,10 @@ class GiftViewModel @Inject constructor(
                         analyticsManager.trackEvent(
                             "send_gift",
                             AnalyticsBundles.giftSend(
-                                goodsId = giftId,
-                                goodsName = giftName,
-                                quantity = count,
-                                chatRoomId = currentRoomId
+                                giftId = giftId,
+                                giftName = giftName,
+                                amount = count,
+                                roomId = currentRoomId
                             )
                         )
                         // 埋点：虚拟币消耗
@@ -696,11 +577,11 @@ class GiftViewModel @Inject constructor(
                         val failRoomId = (scenario as? SendGiftScenario.Room)?.roomId ?: ""
                         analyticsManager.trackEvent(
                             "gift_send_fail",
-                            AnalyticsBundles.roomGiftFailure(
-                                chatRoomId = failRoomId,
-                                prizeId = giftId,
-                                failCode = -1,
-                                failMessage = e.message ?: "network_error"
+                            AnalyticsBundles.giftSendFailure(
+                                roomId = failRoomId,
+                                giftId = giftId,
+                                errorCode = -1,
+                                errorMsg = e.message ?: "network_error"
                             )
                         )
                     }
@@ -746,7 +627,7 @@ class GiftViewModel @Inject constructor(
         if (selfGiftConfirmedThisPanel) return false
         if (scenario !is SendGiftScenario.Room) return false
         if (_uiState.value.receiveSelfTips.isEmpty()) return false
-        val selfUserId = UserSessionStore.getUserId()
+        val selfUserId = UserSessionStore.userId
         if (selfUserId.isEmpty()) return false
         val targets = resolveSendTargets(scenario)
         return targets.contains(selfUserId)
@@ -778,28 +659,28 @@ class GiftViewModel @Inject constructor(
             userId = self.userId,
             imUserId = self.imUserId,
             avatarUrl = self.avatarUrl,
-            nickName = self.nickname
+            nickname = self.nickname
         )
         // Receivers are looked up in the current mic list. A target not on a mic is dropped from
         // the screen message, and the warning below logs the difference.
         val receiverInfos = targetUserIds.mapNotNull { id ->
-            val response = roomStateManager.getCloudState().value.response
+            val response = roomStateManager.cloudState.value.response
             val mic = response?.roomInfo?.micList?.firstOrNull { it.userInfo.userId == id }
             mic?.let {
                 RoomEvent.EventUserInfo(
                     userId = it.userInfo.userId,
                     imUserId = it.userInfo.imUserId,
                     avatarUrl = it.userInfo.avatarUrl,
-                    nickName = it.userInfo.nickname
+                    nickname = it.userInfo.nickname
                 )
             }
         }
         val event = RoomEvent.GiftMessage(
-            senderInfo = sender,
-            receiverInfo = receiverInfos,
-            giftInfo = RoomEvent.GiftMessageInfo(
+            fromUserInfo = sender,
+            toUserList = receiverInfos,
+            gift = RoomEvent.GiftMessageInfo(
                 staticImg = giftInfo.staticImg,
-                totalCount = totalCount
+                sendOneNum = totalCount
             )
         )
         // The size differs only when some targets were not on a mic. The message is still sent
@@ -811,7 +692,7 @@ class GiftViewModel @Inject constructor(
             )
         }
         Timber.d(
-            "[Gift] sendGiftMessageSignal sender=${sender.userId} sender.nickname=\"${sender.nickName}\" " +
+            "[Gift] sendGiftMessageSignal sender=${sender.userId} sender.nickname=\"${sender.nickname}\" " +
                 "receivers=${receiverInfos.size} totalCount=$totalCount"
         )
         messageSender.sendGiftMessage(imGroupId, event)
@@ -842,19 +723,19 @@ class GiftViewModel @Inject constructor(
             userId = self.userId,
             imUserId = self.imUserId,
             avatarUrl = self.avatarUrl,
-            nickName = self.nickname
+            nickname = self.nickname
         )
         val sendGiftData = RoomEvent.SendGift(
             sendUuid = sendUuid,
             giftInfo = RoomEvent.SendGiftInfo(
                 dynamicImg = giftInfo.giftInfo.dynamicImg,
                 staticImg = giftInfo.giftInfo.staticImg,
-                sendOneNum = giftInfo.giftInfo.sendOneNum,
-                lucky = isLucky,
+                sendTotal = giftInfo.giftInfo.sendOneNum,
+                isLucky = isLucky,
                 location = giftInfo.giftInfo.location
             ),
-            targetUserIds = targetUserIds.joinToString(","),
-            sender = sender,
+            toUserIds = targetUserIds.joinToString(","),
+            fromUserInfo = sender,
             luckyPrizes = giftInfo.luckyPrizes.map {
                 RoomEvent.LuckyPrize(
                     amount = it.amount,
@@ -864,7 +745,7 @@ class GiftViewModel @Inject constructor(
             }
         )
         Timber.d(
-            "[Gift] sendGiftSignal sender=${sender.userId} sender.nickName=\"${sender.nickName}\" " +
+            "[Gift] sendGiftSignal sender=${sender.userId} sender.nickName=\"${sender.nickname}\" " +
                 "targetUserIds=$targetUserIds lucky=$isLucky sendOneNum=${giftInfo.giftInfo.sendOneNum} " +
                 "location=${giftInfo.giftInfo.location} sendUuid=$sendUuid"
         )
@@ -904,7 +785,7 @@ class GiftViewModel @Inject constructor(
             finishCombo()
         }
         val roomId = (currentScenario as? SendGiftScenario.Room)?.roomId ?: ""
-        analyticsManager.trackEvent("gift_panel_open", AnalyticsBundles.giftPanelOpen(chatRoomId = roomId))
+        analyticsManager.trackEvent("gift_panel_open", AnalyticsBundles.roomOnly(roomId = roomId))
         selfGiftConfirmedThisPanel = false
         _uiState.update {
             it.copy(
@@ -948,17 +829,10 @@ class GiftViewModel @Inject constructor(
     }
 
     fun loadBoxConfig(boxId: String, scenario: com.dratera.biubiuclubchat.data.model.SendGiftScenario) {
+        // A later config for the same boxId replaces the earlier one. Failures and empty
+        // responses leave the map unchanged.
         viewModelScope.launch {
-            giftRepository.getBoxConfig(boxId, scenario)
-                .onSuccess { config ->
-                    if (config != null) {
-                        // A later config for the same boxId replaces the earlier one. Failures and
-                        // null configs leave the map unchanged.
-                        _uiState.update { state ->
-                            state.copy(boxConfigs = state.boxConfigs + (boxId to config))
-                        }
-                    }
-                }
+            LoadBoxConfigAction(this@GiftViewModel, scenario, boxId).run()
         }
     }
 
@@ -989,7 +863,7 @@ class GiftViewModel @Inject constructor(
         // Type 1 is the same value as MEGAPHONE. Other props do nothing when clicked.
         if (bagItemType == BagItemType.PROPS && prop.type == 1) {
             // 仅扩音道具需确认弹框
-            _uiState.update { it.copy(showMegaphoneDialog = true, selectedProp = prop) }
+            _uiState.update { it.copy(showMegaphoneDialog = true, megaphoneProp = prop) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.gift
 
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -38,12 +39,12 @@ class GiftWallViewModel @Inject constructor(
     val uiState = _uiState.asStateFlow()
 
     // 按 Tab 类型缓存分页 Flow
-    private val decorationPagingFlowMap = mutableMapOf<Int, Flow<PagingData<Any>>>()
+    private val decorationPagingFlowMap = mutableMapOf<Int, Flow<PagingData<CollectionDecorationItem>>>()
 
     /**
      * One Flow per tab type, reused on later calls, so returning to a tab keeps its loaded pages.
      */
-    fun getDecorationWallPager(type: Int): Flow<PagingData<Any>> {
+    fun getDecorationWallPager(type: Int): Flow<PagingData<CollectionDecorationItem>> {
         return decorationPagingFlowMap.getOrPut(type) {
             userRepository.getUserCollectionDecorationsPager(userId = userId, type = type)
                 .cachedIn(viewModelScope) // 配置变更时保留缓存
@@ -76,14 +77,14 @@ class GiftWallViewModel @Inject constructor(
             // Each result is applied on its own, so one failing leaves the other's data in place.
             userInfoRes
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _uiState.update { it.copy(userInfo = response.data) }
                     } else showToast(response.message)
                 }
 
             collectStatsRes
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _uiState.update { it.copy(collectionStats = response.data) }
                     } else showToast(response.message)
                 }

@@ -16,7 +16,7 @@ internal class LoadBoxConfigAction(
         val result = viewModel.giftRepository.getBoxConfig(
             BoxConfigRequest(
                 roomId = roomId,
-                key = key
+                boxType = key
             )
         )
         result.onSuccess { response ->

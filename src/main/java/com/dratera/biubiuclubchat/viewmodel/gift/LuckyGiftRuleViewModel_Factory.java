@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Each get() resolves AppRepository and constructs a new LuckyGiftRuleViewModel. newInstance takes
+ * Each get() resolves AppRepository and constructs a new PageContentViewModel. newInstance takes
  * the repository directly, without a provider.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class LuckyGiftRuleViewModel_Factory implements Factory<LuckyGiftRuleViewModel> {
+public final class LuckyGiftRuleViewModel_Factory implements Factory<PageContentViewModel> {
   private final Provider<AppRepository> repositoryProvider;
 
   public LuckyGiftRuleViewModel_Factory(Provider<AppRepository> repositoryProvider) {
@@ -23,11 +23,11 @@ public final class LuckyGiftRuleViewModel_Factory implements Factory<LuckyGiftRu
   }
 
   @Override
-  public LuckyGiftRuleViewModel get() {
+  public PageContentViewModel get() {
     return newInstance(repositoryProvider.get());
   }
 
-  public static LuckyGiftRuleViewModel newInstance(AppRepository repository) {
-    return new LuckyGiftRuleViewModel(repository);
+  public static PageContentViewModel newInstance(AppRepository repository) {
+    return new PageContentViewModel(repository);
   }
 }

@@ -47,7 +47,7 @@ class PageContentViewModel @Inject constructor(
 
             globalRepository.getPageContent(type)
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // Copies the current state, not the earlier snapshot; a null body becomes
                         // empty content.
                         _uiState.value = _uiState.value.copy(

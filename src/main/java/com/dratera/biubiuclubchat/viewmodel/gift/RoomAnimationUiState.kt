@@ -5,14 +5,14 @@ package com.dratera.biubiuclubchat.viewmodel.gift
  * the combo banners, lucky banners and lucky animations are lists.
  */
 data class RoomAnimationUiState(
-    val currentGiftAnimation: GiftEvent.Gift? = null,
-    val currentMountAnimation: GiftEvent.Mount? = null,
+    val giftAnimation: GiftEvent.Gift? = null,
+    val mountAnimation: GiftEvent.Mount? = null,
     val comboBanners: List<GiftEvent.ComboBanner> = emptyList(),
     val luckyBanners: List<GiftEvent.LuckyBanner> = emptyList(),
     val luckyAnimations: List<GiftEvent.LuckyAnimation> = emptyList(),
-    val currentSpecialCombo: GiftEvent.SpecialCombo? = null,
-    val currentLuckyOrb: GiftEvent.LuckyOrb? = null,
-    val currentEnterRoomTx: GiftEvent.EnterRoomTx? = null,
-    val currentEnterBanner: GiftEvent.EnterRoomBanner? = null,
-    val currentPkStart: GiftEvent.PkStart? = null
+    val specialCombo: GiftEvent.SpecialCombo? = null,
+    val luckyOrb: GiftEvent.LuckyOrb? = null,
+    val enterRoomTx: GiftEvent.EnterRoomTx? = null,
+    val enterBanner: GiftEvent.EnterRoomBanner? = null,
+    val pkStart: GiftEvent.PkStart? = null
 )

@@ -15,13 +15,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Constructs RoomAnimationViewModel from seven providers. It is unscoped, so each get() makes a
+ * Constructs GiftAnimationViewModel from seven providers. It is unscoped, so each get() makes a
  * new instance.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class RoomAnimationViewModel_Factory implements Factory<RoomAnimationViewModel> {
+public final class RoomAnimationViewModel_Factory implements Factory<GiftAnimationViewModel> {
   /**
    * Names don't follow types: giftManagerProvider gives AlphaPlayerPrefetcher, userManagerProvider
    * gives GlobalConfigManager, settingsProvider gives AppAssetManager. Only constructor position
@@ -56,14 +56,14 @@ public final class RoomAnimationViewModel_Factory implements Factory<RoomAnimati
   }
 
   @Override
-  public RoomAnimationViewModel get() {
+  public GiftAnimationViewModel get() {
     // Providers resolve left to right, and a failing provider aborts before the constructor runs.
     return newInstance(giftManagerProvider.get(), animationProvider.get(), roomProvider.get(), repositoryProvider.get(), userManagerProvider.get(), roomAnimProvider.get(), settingsProvider.get());
   }
 
-  public static RoomAnimationViewModel newInstance(AlphaPlayerPrefetcher giftManager,
+  public static GiftAnimationViewModel newInstance(AlphaPlayerPrefetcher giftManager,
       RoomEventProcessor animation, RoomStateManager room, GiftRepository repository,
       GlobalConfigManager userManager, RoomEventBus roomAnim, AppAssetManager settings) {
-    return new RoomAnimationViewModel(giftManager, animation, room, repository, userManager, roomAnim, settings);
+    return new GiftAnimationViewModel(giftManager, animation, room, repository, userManager, roomAnim, settings);
   }
 }

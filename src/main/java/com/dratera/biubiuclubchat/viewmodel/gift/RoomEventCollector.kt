@@ -14,7 +14,7 @@ internal class RoomEventCollector(
         // Every other room event is ignored. Only VIP level refreshes change this panel's state.
         if (value !is RoomEvent.VipLevelRefresh) return
         // A missing or blank current user id skips the refresh, because no target can match it.
-        val currentUserId = viewModel.userRepository.getMyUserInfo().value?.userId
+        val currentUserId = viewModel.userRepository.myUserInfo.value?.userId
         Timber.d(
             "VipLevelRefresh: receiveUserId=${value.recieveUserId}, upLevelProgress=${value.upLevelProgress}, " +
                 "progress=${value.upLevelProgress?.progress}, needMoreExp=${value.upLevelProgress?.needMoreExp}, " +
@@ -33,7 +33,7 @@ internal class RoomEventCollector(
                     levelInfo = state.levelInfo.copy(
                         nowLevel = levelProgress.nowLevelImg,
                         nextLevel = levelProgress.nextLevelImg,
-                        needMoreExp = levelProgress.needMoreExp,
+                        needMoreExp = levelProgress.needMoreExp.toLong(),
                         progress = levelProgress.progress.toFloat() / 100f
                     )
                 )

@@ -1,10 +1,13 @@
 package com.dratera.biubiuclubchat.viewmodel.gift
 
 import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.data.response.gift.BoxConfigResponse
+import com.dratera.biubiuclubchat.data.response.gift.GiftBoxItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftLevelProgress
 import com.dratera.biubiuclubchat.data.response.gift.GiftListItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftPropItem
 import com.dratera.biubiuclubchat.data.response.gift.GiftReceiveUserInfo
+import com.dratera.biubiuclubchat.data.response.gift.GiftTabItem
 import com.dratera.biubiuclubchat.data.response.gift.SendGiftInfo
 
 /**
@@ -16,16 +19,16 @@ import com.dratera.biubiuclubchat.data.response.gift.SendGiftInfo
 data class SendGiftUiState(
     val isLoading: Boolean = false,
     val isSending: Boolean = false,
-    val boxList: List<GiftListItem> = emptyList(),
+    val boxList: List<GiftBoxItem> = emptyList(),
     val propList: List<GiftPropItem> = emptyList(),
     val coinBalance: String = "0",
-    val selectedUserIds: Set<Int> = emptySet(),
+    val selectedUserIds: Set<String> = emptySet(),
     val sendSuccess: Boolean = false,
     val errorMessage: String? = null,
     val levelInfo: GiftLevelProgress = GiftLevelProgress(),
     val isFirstLoad: Boolean = true,
-    val boxConfigs: Map<String, GiftBoxConfig> = emptyMap(),
-    val tabs: List<BoxTab> = emptyList(),
+    val boxConfigs: Map<String, BoxConfigResponse> = emptyMap(),
+    val tabs: List<GiftTabItem> = emptyList(),
     val luckyGiftIntro: String = "",
     val fortuneGiftIntro: String = "",
     val selectedTab: Int = 0,
@@ -43,9 +46,9 @@ data class SendGiftUiState(
     val comboProgress: Float = 1f,
     val comboGift: GiftListItem? = null,
     val comboGiftInfo: SendGiftInfo? = null,
-    val comboTargetUserIds: List<Int> = emptyList(),
+    val comboTargetUserIds: List<String> = emptyList(),
     val comboTotalCount: Int = 0,
-    val recipientInfo: GiftReceiveUserInfo? = null,
+    val receiveUserInfo: GiftReceiveUserInfo? = null,
     val receiveSelfTips: String = "",
     val showSelfGiftConfirm: Boolean = false,
     val pendingSelfGift: PendingSelfGift? = null

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 
 import app.screen.bag.BagScreen
 
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.mall.MallActivity
 import com.dratera.biubiuclubchat.ui.activity.mall.MallGiveFriendActivity
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
@@ -14,7 +15,7 @@ import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BagActivity : Hilt_BagActivity() {
+class BagActivity : BaseComposeActivity() {
     companion object {
         fun newIntent(context: Context, showMallAction: Boolean = true): Intent {
             return Intent(context, BagActivity::class.java).apply {
@@ -36,12 +37,12 @@ class BagActivity : Hilt_BagActivity() {
         // The give-item arguments go to MallGiveFriendActivity.start in the same order.
         BagScreen(
             onBack = { finish() },
-            onGoMall = { MallActivity.start(this) },
-            onGoRecharge = { RechargeActivity.start(this) },
-            onGiveItem = { itemId: String, itemName: String, itemPrice: String, priceId: String, quantity: Int ->
-                MallGiveFriendActivity.start(this, itemId, itemName, itemPrice, priceId, quantity)
+            onNavigateToMall = { MallActivity.start(this) },
+            onNavigateToRecharge = { RechargeActivity.start(this) },
+            onNavigateToGiveFriend = { itemId: String, itemName: String, itemPrice: String, priceId: String, itemType: Int ->
+                MallGiveFriendActivity.start(this, itemId, itemName, itemPrice, priceId, itemType)
             },
-            showMallAction = showMallAction
+            showMallIcon = showMallAction
         )
     }
 }

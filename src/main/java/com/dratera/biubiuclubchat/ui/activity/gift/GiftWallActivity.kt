@@ -49,9 +49,9 @@ class GiftWallActivity : BaseComposeActivity() {
             DecorateWallCategory.GIFT
         }
         GiftWallScreen(
-            initialTab = initialTab,
+            initialCategory = initialTab,
             onBack = { finish() },
-            onNavigateHelp = { type -> Navigator.openHelp(this, type) },
+            onNavigate = { type -> Navigator.openHelp(this, type) },
         )
     }
 }

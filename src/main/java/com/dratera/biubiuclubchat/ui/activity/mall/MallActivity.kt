@@ -25,12 +25,12 @@ class MallActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         MallScreen(
-            onNavigateBack = ::finish,
-            onOpenBag = { BagActivity.start(this, false) },
-            onOpenRecharge = { RechargeActivity.start(this) },
-            onOpenCategory = { type -> MallCategoryActivity.start(this, type) },
-            onOpenRecommend = { channel -> MallRecommendActivity.start(this, channel) },
-            onOpenGiveFriend = { params ->
+            onPrimaryClick = ::finish,
+            onTertiaryClick = { BagActivity.start(this, false) },
+            onSecondaryClick = { RechargeActivity.start(this) },
+            onCategoryClick = { type -> MallCategoryActivity.start(this, type) },
+            onSearchText = { channel -> MallRecommendActivity.start(this, channel) },
+            onItemPurchase = { params ->
                 MallGiveFriendActivity.start(
                     context = this,
                     itemId = params.itemId,

@@ -21,10 +21,10 @@ class MallCategoryActivity : BaseComposeActivity() {
         // Uses the same bag, recharge and give-friend routes as MallActivity, so keep the two in
         // step.
         MallCategoryScreen(
-            onNavigateBack = ::finish,
-            onOpenRecharge = { RechargeActivity.start(this) },
-            onOpenBag = { BagActivity.start(this, false) },
-            onOpenGiveFriend = { params ->
+            onBackClick = ::finish,
+            onNavigateToRechargeShell = { RechargeActivity.start(this) },
+            onDismiss = { BagActivity.start(this, false) },
+            onGiveFriendResult = { params ->
                 MallGiveFriendActivity.start(
                     context = this,
                     itemId = params.itemId,

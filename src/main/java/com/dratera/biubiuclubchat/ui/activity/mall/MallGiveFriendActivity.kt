@@ -29,8 +29,8 @@ class MallGiveFriendActivity : BaseComposeActivity() {
             itemId = itemId,
             itemName = itemName,
             itemPrice = itemPrice,
-            onNavigateBack = ::finish,
-            onOpenUserProfile = { userId -> UserPageActivity.start(this, userId) },
+            onBack = ::finish,
+            onFriendSelected = { userId -> UserPageActivity.start(this, userId) },
         )
     }
 

@@ -37,12 +37,12 @@ class MallRecommendActivity : BaseComposeActivity() {
 
     @Composable
     override fun Content() {
-        // Each callback launches a new Activity on top of this one; only onDismiss finishes it.
+        // Each callback launches a new Activity on top of this one; only onBackClick finishes it.
         MallRecommendScreen(
-            onDismiss = { finish() },
-            onNavigateToRecharge = { RechargeActivity.start(this) },
-            onNavigateToWardrobe = { BagActivity.start(this, isTab = false) },
-            onNavigateToGiveFriend = { params ->
+            onBackClick = { finish() },
+            onBalanceClick = { RechargeActivity.start(this) },
+            onDismiss = { BagActivity.start(this, showMallAction = false) },
+            onPurchaseSelected = { params ->
                 // 跳转到赠送好友页面
                 MallGiveFriendActivity.start(
                     this,

@@ -23,7 +23,7 @@ class NobleActivity : BaseComposeActivity() {
     override fun Content() {
         NobleScreen(
             onBack = { finish() },
-            onHelp = { Navigator.openHelp(this, it) }
+            onNavigateToHelp = { Navigator.openHelp(this, it) }
         )
     }
 

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository
 
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import com.dratera.biubiuclubchat.data.enum_.ReportTargetType

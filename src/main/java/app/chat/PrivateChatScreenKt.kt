@@ -61,21 +61,20 @@ import timber.log.Timber
 
 @Composable
 public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
-                             onBack: () -> Unit = { noOpAction() },
-                             onAvatarTap: (String) -> Unit = { ignoreString(it) },
-                             onImageTap: (String) -> Unit = { ignoreString(it) },
-                             onVideoTap: (String) -> Unit = { ignoreString(it) }) {
+                             onClose: () -> Unit = { noOpAction() },
+                             onOpenUser: (String) -> Unit = { ignoreString(it) },
+                             onOpenReport: (String) -> Unit = { ignoreString(it) },
+                             onOpenUserProfile: (String) -> Unit = { ignoreString(it) }) {
   TrackPageView(pageId = "private_chat", pageName = "私聊")
   // These flows are collected only while the lifecycle is at least STARTED.
   val uiState = viewModel.uiState.collectAsStateWithLifecycle()
   val revokedMsgIds = viewModel.revokedMsgIds.collectAsStateWithLifecycle()
   val peerReadTs = viewModel.peerReadTimestamp.collectAsStateWithLifecycle()
   val readMsgIds = viewModel.readMsgIds.collectAsStateWithLifecycle()
-  // Keyed on hasUnread, so this runs on first composition and again only when that flag flips. A
-  // change to the message list alone does not rerun it. The conversation is marked read only when
-  // there is no unread flag and at least one message is loaded.
-  LaunchedEffect(uiState.value.hasUnread) {
-    if (!uiState.value.hasUnread && uiState.value.messages.isNotEmpty()) {
+  // Keyed on the message count, so the conversation is marked read each time messages arrive while
+  // the chat is open; nothing is marked before the first message has loaded.
+  LaunchedEffect(uiState.value.messages.size) {
+    if (uiState.value.messages.isNotEmpty()) {
       viewModel.markConversationAsRead()
     }
   }
@@ -88,22 +87,21 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
       ActivityResultContracts.RequestPermission()) { isGranted ->
     if (!isGranted) {
       // A denied microphone request only shows a toast; no recording starts.
-      viewModel.dispatch(ChatAction.ShowToast(messageResId = R.string.voice_permission_denied))
+      viewModel.dispatch(ChatAction.ShowToast(resId = R.string.voice_permission_denied))
     }
   }
   val playbackState = viewModel.voicePlaybackState.collectAsStateWithLifecycle()
   val onVoicePlay: (IMMessage) -> Unit = { msg ->
-    viewModel.dispatch(ChatAction.ToggleVoicePlayback(voiceMessage = msg))
+    viewModel.dispatch(ChatAction.ToggleVoicePlayback(message = msg))
   }
   // onVoiceEnd reads the cancelling flag from the state at release time, so the last
   // UpdateCancellingState decides whether the recording is dropped.
   PrivateChatContent(uiState = uiState.value, messages = uiState.value.messages, revokedMsgIds =
       revokedMsgIds.value, peerReadTimestamp = peerReadTs.value, readMsgIds = readMsgIds.value,
-      messageStatusMap = uiState.value.messageStatusMap, isVoiceMode = uiState.value.isVoiceMode,
-      isKeyboardActive = uiState.value.isKeyboardActive, onLoadMore = {
-    viewModel.dispatch(ChatAction.LoadMoreMessages)
-  }, onBack = onBack, onSend = { value ->
-    viewModel.dispatch(ChatAction.SendText(content = value))
+      onLoadMore = {
+    viewModel.dispatch(ChatAction.LoadMoreHistory)
+  }, onBack = onClose, onSend = { value ->
+    viewModel.dispatch(ChatAction.SendText(text = value))
   }, onRefresh = {
     viewModel.dispatch(ChatAction.Refresh)
   }, onResendMessage = { message ->
@@ -111,9 +109,9 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
   }, onViewProfile = { userId ->
     // The own user is always opened; others only when this is not a customer-service chat.
     if (userId == uiState.value.myUserInfo?.imUserId) {
-      onAvatarTap(userId)
+      onOpenUser(userId)
     } else if (userId == uiState.value.myUserInfo?.userId || !uiState.value.isCustomerService) {
-      onAvatarTap(userId)
+      onOpenUser(userId)
     }
   }, onImageTap = { imageUrl ->
     viewModel.dispatch(ChatAction.ShowImagePreview(show = true, urls = listOf(imageUrl)))
@@ -124,13 +122,13 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
   }, onDeleteMessage = { message ->
     viewModel.dispatch(ChatAction.DeleteMessage(message))
   }, onShareRoomTap = { room ->
-    viewModel.dispatch(ChatAction.JoinSharedRoom(room))
-  }, shareRoomStatusMap = uiState.value.shareRoomStatusMap, onMessageTap = { message ->
+    viewModel.dispatch(ChatAction.JoinRoom(room))
+  }, onMessageTap = { message ->
     viewModel.dispatch(ChatAction.HandleGuildInvite(message = message,
-        selected = true))
+        accept = true))
   }, onGuildInviteReject = { message ->
     viewModel.dispatch(ChatAction.HandleGuildInvite(message = message,
-        selected = false))
+        accept = false))
   }, onClearSelection = {
     viewModel.dispatch(ChatAction.ShowMoreMenu(show = true))
   }, onJump = { model ->
@@ -142,9 +140,9 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
   }, onVoiceStart = {
     requestRecordAudioPermission(context, viewModel, permLauncher)
   }, onVoiceEnd = {
-    viewModel.dispatch(ChatAction.StopRecording(cancelled = uiState.value.voiceRecordingState.cancelling))
+    viewModel.dispatch(ChatAction.StopRecording(cancelled = uiState.value.voiceRecordingState.isCancelling))
   }, onCancellingChange = { cancelling ->
-    viewModel.dispatch(ChatAction.UpdateCancellingState(cancelling = cancelling))
+    viewModel.dispatch(ChatAction.UpdateCancellingState(isCancelling = cancelling))
   }, onVoicePlay = onVoicePlay, playingVoiceMsgId = playbackState.value.currentMsgId,
       onVideoTap = { video, msgId ->
     val localPath = video.localPath?.takeIf { !it.isBlank() }
@@ -155,7 +153,7 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
       viewModel.dispatch(ChatAction.FetchVideoUrlAndPlay(msgId, video))
     }
   }, videoSnapshotUrls = uiState.value.videoSnapshotUrls, onInputChanged = { text ->
-    viewModel.dispatch(ChatAction.FetchSnapshotUrl(url = text))
+    viewModel.dispatch(ChatAction.FetchSnapshotUrl(msgId = text))
   })
   if (uiState.value.showImagePreview) {
     // Always opens at the first URL in the preview list.
@@ -175,10 +173,10 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
   if (uiState.value.showImagePicker) {
     ImagePickerBottomSheet(onDismiss = {
       viewModel.dispatch(ChatAction.ShowImagePicker(show = false))
-    }, onImageUri = { uriString ->
+    }, onImageSelected = { uriString ->
       viewModel.dispatch(ChatAction.ShowImagePicker(show = false))
       viewModel.dispatch(ChatAction.SendImage(uriString = uriString))
-    }, onFileUri = { uriString ->
+    }, onVideoSelected = { uriString ->
       viewModel.dispatch(ChatAction.ShowImagePicker(show = false))
       viewModel.dispatch(ChatAction.SendVideo(uriString = uriString))
     }, showCamera = false)
@@ -186,13 +184,13 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
   // The dialog stays up while a confirmation is pending. Profile taps inside it are ignored for
   // blank ids and in customer-service chats.
   uiState.value.guildInviteConfirmation?.let { confirmation ->
-    GuildInviteConfirmDialog(operation = confirmation, onConfirm = {
+    GuildInviteConfirmDialog(confirmation = confirmation, onConfirm = {
       viewModel.dispatch(ChatAction.ConfirmGuildInviteConfirmation)
     }, onDismiss = {
       viewModel.dispatch(ChatAction.DismissGuildInviteConfirmation)
-    }, onUserClick = { userId ->
+    }, onAvatarClick = { userId ->
       if (userId.isNotBlank() && !uiState.value.isCustomerService) {
-        onAvatarTap(userId)
+        onOpenUser(userId)
       }
     })
   }
@@ -204,11 +202,11 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
       val menuItems = buildList<SettingItem> {
         add(SettingItem.ButtonItem(title = safeStringResource(R.string.view_profile), onClick = {
           viewModel.dispatch(ChatAction.ShowMoreMenu(show = false))
-          onVideoTap(info.userId)
+          onOpenUserProfile(info.userId)
         }))
         add(SettingItem.ButtonItem(title = safeStringResource(R.string.report), onClick = {
           viewModel.dispatch(ChatAction.ShowMoreMenu(show = false))
-          onImageTap(info.userId)
+          onOpenReport(info.userId)
         }))
         // Only the value 1 shows as checked; any other isBlack value shows unchecked.
         add(SettingItem.SwitchItem(title = safeStringResource(R.string.add_to_blacklist),
@@ -236,7 +234,7 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
       }
       GeneralActionBottomSheet(actions = menuItems, onDismiss = {
         viewModel.dispatch(ChatAction.ShowMoreMenu(show = false))
-      }, isLoading = uiState.value.isMoreMenuLoading)
+      }, isLoading = uiState.value.isActionLoading)
     }
   }
 }
@@ -244,8 +242,7 @@ public fun PrivateChatScreen(viewModel: PrivateChatViewModel = hiltViewModel(),
 @Composable
 private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMessage>,
                                revokedMsgIds: Set<String>, peerReadTimestamp: Long,
-                               readMsgIds: Set<String>, messageStatusMap: Map<String, Int>,
-                               isVoiceMode: Boolean, isKeyboardActive: Boolean,
+                               readMsgIds: Set<String>,
                                onLoadMore: () -> Unit, onBack: () -> Unit,
                                onSend: (String) -> Unit, onRefresh: () -> Unit,
                                onResendMessage: (IMMessage) -> Unit,
@@ -253,7 +250,6 @@ private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMes
                                onPickImage: () -> Unit, onRevokeMessage: (IMMessage) -> Unit,
                                onDeleteMessage: (IMMessage) -> Unit,
                                onShareRoomTap: (IMMessageContent.ShareRoom) -> Unit,
-                               shareRoomStatusMap: Map<String, Int>,
                                onMessageTap: (IMMessage) -> Unit,
                                onGuildInviteReject: (IMMessage) -> Unit,
                                onClearSelection: () -> Unit, onJump: (JumpModel?) -> Unit,
@@ -271,8 +267,6 @@ private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMes
                                modifier: Modifier = Modifier) {
   var inputText by remember { mutableStateOf("") }
   var keyboardMode by remember { mutableStateOf(InputPanelType.NONE) }
-  // Default panel height until IMInputBar reports its own through onPanelHeightChange.
-  var inputHeight by remember { mutableStateOf(300.dp) }
   var barHeight by remember { mutableStateOf(0.dp) }
   val density = LocalDensity.current
   val focusManager = LocalFocusManager.current
@@ -280,42 +274,41 @@ private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMes
   // Zero content insets mean the Scaffold adds no system-bar padding, and only its top padding
   // from the top bar is applied below.
   Scaffold(modifier = modifier.fillMaxSize(), topBar = {
-    CustomTopBar {
+    CustomTopBar(leadingContent = {
       PrivateChatHeader(onBack = onBack, uiState = uiState, onMore = onClearSelection)
-    }
+    })
   }, contentWindowInsets = WindowInsets(0, 0, 0, 0)) { padding ->
     Box(modifier = Modifier.padding(top = padding.calculateTopPadding()).fillMaxSize()
         .background(MaterialTheme.colorScheme.custom.background)) {
       // Prefer the peer's dress nickname, then the profile nickname.
-      val nickname = uiState.peerDressInfo?.nickname?.takeIf { !it.isBlank() }
+      val nickname = uiState.targetUserDressInfo?.nickname?.takeIf { !it.isBlank() }
           ?: uiState.targetUserInfo?.nickname ?: ""
       IMMessageList(
-          messages,
-          Modifier.fillMaxSize(),
-          PaddingValues(top = 12.dp, bottom = barHeight + 12.dp),
-          uiState.myDressInfo,
-          uiState.peerDressInfo,
-          nickname,
-          revokedMsgIds,
-          peerReadTimestamp,
-          readMsgIds,
-          messageStatusMap,
-          isVoiceMode,
-          isKeyboardActive,
-          onLoadMore,
-          {
+          messages = messages,
+          modifier = Modifier.fillMaxSize(),
+          contentPadding = PaddingValues(top = 12.dp, bottom = barHeight + 12.dp),
+          userInfo = uiState.targetUserDressInfo,
+          selfInfo = uiState.myUserDressInfo,
+          avatarName = nickname,
+          readIds = readMsgIds,
+          unreadCount = peerReadTimestamp,
+          snapshotMap = uiState.uploadProgress,
+          isLoadingMore = uiState.isLoadingMore,
+          hasMore = uiState.hasMoreHistory,
+          onLoadMore = onLoadMore,
+          onBackgroundClick = {
             // A tap on the list closes any input panel, drops focus and hides the soft keyboard.
             // The controller may be null, in which case only the first two steps take effect.
             keyboardMode = InputPanelType.NONE
             focusManager.clearFocus()
             keyboardController?.hide()
           },
-          { userId -> onViewProfile(userId) },
-          { imageUrl -> onImageTap(imageUrl) },
-          { message -> onResendMessage(message) },
-          onRevokeMessage,
-          onDeleteMessage,
-          { message ->
+          onAvatarClick = { userId -> onViewProfile(userId) },
+          onLinkClick = { imageUrl -> onImageTap(imageUrl) },
+          onMessageRetry = { message -> onResendMessage(message) },
+          onMessageLongPress = onDeleteMessage,
+          onMessageRecall = onRevokeMessage,
+          onMessageCopy = { message ->
             val content = message.content
             // Only a text message with non-empty text is copied into the input. This replaces any
             // draft in progress and opens the keyboard panel. Other message types leave the input
@@ -327,18 +320,17 @@ private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMes
               }
             }
           },
-          onShareRoomTap,
-          shareRoomStatusMap,
-          onMessageTap,
-          onGuildInviteReject,
-          onJump,
-          onInfoCard,
-          onVoicePlay,
-          onVideoTap,
-          videoSnapshotUrls,
-          onInputChanged,
-          playingVoiceMsgId,
-          uiState.selectedMsgIds)
+          onShareRoomTap = onShareRoomTap,
+          guildInviteStates = uiState.invitationStatusMap,
+          onGuildInviteAccept = onMessageTap,
+          onGuildInviteReject = onGuildInviteReject,
+          onJumpModelTap = onJump,
+          onMessageClick = onInfoCard,
+          onSoundPlay = onVoicePlay,
+          onImageTap = onVideoTap,
+          videoSnapshotMap = videoSnapshotUrls,
+          onLoadVideoSnapshot = onInputChanged,
+          playingVoiceId = playingVoiceMsgId)
       Box(modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
           .onGloballyPositioned { coordinates ->
         barHeight = with(density) { coordinates.size.height.toDp() }
@@ -350,19 +342,18 @@ private fun PrivateChatContent(uiState: PrivateChatUiState, messages: List<IMMes
             onSend(inputText)
             inputText = ""
           }
-        }, onImageClick = { onPickImage() }, showMoreButton = false,
+        }, onImageClick = { onPickImage() },
             keyboardMode = keyboardMode, onKeyboardModeChange = { keyboardMode = it },
-            panelHeight = inputHeight, onPanelHeightChange = { inputHeight = it },
-            isSending = uiState.isSending, onToggleVoiceMode = onToggleVoiceMode,
+            isSending = uiState.isActionLoading, onToggleVoiceMode = onToggleVoiceMode,
             onVoiceStart = onVoiceStart, onVoiceEnd = onVoiceEnd,
             onCancellingChange = onCancellingChange)
       }
       // Declared after the input bar, so within the Box it draws on top of both the list and the
       // bar.
-      VoiceRecordingOverlay(isRecording = uiState.voiceRecordingState.phase,
-          amplitude = uiState.voiceRecordingState.amplitude, duration =
-              uiState.voiceRecordingState.duration, cancelling =
-              uiState.voiceRecordingState.cancelling)
+      VoiceRecordingOverlay(visible = uiState.voiceRecordingState.isRecording,
+          amplitude = uiState.voiceRecordingState.amplitude, seconds =
+              uiState.voiceRecordingState.duration, isCancel =
+              uiState.voiceRecordingState.isCancelling)
     }
   }
 }

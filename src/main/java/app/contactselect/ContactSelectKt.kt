@@ -109,9 +109,8 @@ fun ContactSelectDialog(
 ) {
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
-        containerHeightTwoThirds = false,
         title = SafeStringUtils.safeStringResource(R.string.share_title),
-        rightSlot = {
+        topBarActions = {
             val isSelectedNotEmpty = uiState.selectedUserIdSet.isNotEmpty()
             Text(
                 text = SafeStringUtils.safeStringResource(R.string.common_confirm),
@@ -229,8 +228,8 @@ private fun ContactSelectContent(
         // snapshotFlow effect above, so there is a single path to onTabSelected.
         BiuTabRow(
             selectedIndex = pagerState.currentPage,
-            tabTitles = tabTitles,
-            onTabSelected = { index ->
+            tabs = tabTitles,
+            onTabClick = { index ->
                 coroutineScope.launch { pagerState.scrollToPage(index) }
             }
         )
@@ -268,7 +267,6 @@ private fun ContactSelectList(
     BiuContainer(
         lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
-        loadStateRefresh = true,
         emptyTextRes = R.string.no_data
     ) { pagingItems ->
         LazyColumn(
@@ -324,16 +322,15 @@ private fun ContactSelectItemRow(
 
         UserInfoCard(
             modifier = Modifier.weight(1f),
-            avatar = friend.avatarUrl,
-            gender = friend.gender,
-            onlineStatus = friend.onlineStatus,
+            avatarUrl = friend.avatarUrl,
+            status = OnlineStatus.fromValue(friend.isOnline),
             nickname = friend.nickname,
-            wealthLevel = friend.wealthLevel,
-            charmLevel = friend.charmLevel,
-            region = friend.region,
-            bottomContent = {
+            levelConfig = friend.wealthLevel,
+            secondLevelConfig = friend.charmLevel,
+            regionConfig = friend.region,
+            customSecondRow = {
                 val content = friend.signature.ifEmpty {
-                    if (friend.onlineStatus == OnlineStatus.ONLINE) "Online"
+                    if (friend.isOnline == OnlineStatus.ONLINE.value) "Online"
                     else DateUtils.formatRelativeTime(friend.lastOnlineTime)
                 }
                 Text(
@@ -343,9 +340,7 @@ private fun ContactSelectItemRow(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-            },
-            showBottomContentSeparateRow = true,
-            enabled = enabled
+            }
         )
     }
 }
@@ -354,63 +349,10 @@ private fun ContactSelectItemRow(
 @Preview
 private fun ContactSelectDialogPreview() {
     BiuTheme {
-        // The wealth, charm and region values are random, so the preview changes between renders.
-        // The paging flow is empty, so the pager lists get no rows from the friends given here.
+        // The paging flow is empty, so the pager lists show no rows.
         ContactSelectDialog(
             onDismiss = {},
-            uiState = ContactSelectUiState(
-                friends = listOf(
-                    UserFriend(
-                        uuid = "1",
-                        imUserId = "im1",
-                        nickname = "Alice",
-                        avatarUrl = "",
-                        online = true,
-                        gender = 1,
-                        biumeUserId = "biu1",
-                        vip = 0,
-                        favorite = true,
-                        onlineStatus = OnlineStatus.ONLINE,
-                        wealthLevel = if (Random.nextInt(3) == 0) RegionConfig.getWealthConfigs().random() else null,
-                        charmLevel = if (Random.nextInt(3) == 0) RegionConfig.getCharmConfigs().random() else null,
-                        region = RegionConfig.getRegionCodes().random()
-                    ),
-                    UserFriend(
-                        uuid = "2",
-                        imUserId = "im2",
-                        nickname = "Bob",
-                        avatarUrl = "",
-                        online = true,
-                        gender = 2,
-                        biumeUserId = "biu2",
-                        vip = 1,
-                        favorite = false,
-                        onlineStatus = OnlineStatus.OUTSIDE,
-                        wealthLevel = if (Random.nextInt(3) == 0) RegionConfig.getWealthConfigs().random() else null,
-                        charmLevel = if (Random.nextInt(3) == 0) RegionConfig.getCharmConfigs().random() else null,
-                        region = RegionConfig.getRegionCodes().random()
-                    ),
-                    UserFriend(
-                        uuid = "3",
-                        imUserId = "im3",
-                        nickname = "Carol",
-                        avatarUrl = "",
-                        online = true,
-                        gender = 2,
-                        biumeUserId = "biu3",
-                        vip = 1,
-                        favorite = true,
-                        onlineStatus = OnlineStatus.AWAY,
-                        wealthLevel = if (Random.nextInt(3) == 0) RegionConfig.getWealthConfigs().random() else null,
-                        charmLevel = if (Random.nextInt(3) == 0) RegionConfig.getCharmConfigs().random() else null,
-                        region = RegionConfig.getRegionCodes().random()
-                    )
-                ),
-                fans = emptyList(),
-                selectedContactType = ContactType.FRIENDS,
-                selectedUserIds = listOf("2"),
-                searchQuery = ""
-            ),
+            uiState = ContactSelectUiState(selectedUserIdSet = setOf("2")),
             onGetContactFlow = { type ->
                 kotlinx.coroutines.flow.flowOf(androidx.paging.PagingData.empty())
             },

@@ -154,12 +154,12 @@ fun ProfileRoute(
             ProfileComposableSingletons.walletCard(this)
         }
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(text = "${safeStringResource(R.string.wallet_coin_balance)}: ${state.wallet?.coinCount ?: user?.coinCount.orEmpty()}")
+            Text(text = "${safeStringResource(R.string.wallet_coin_balance)}: ${state.wallet?.coinCount.orEmpty()}")
             Text(
                 text = safeStringResource(R.string.recharge),
                 modifier = Modifier.clickable { dispatch(ProfileNavigation.OpenRecharge) }
             )
-            if (user?.withdrawSwitch == 1) {
+            if (state.wallet?.withdrawSwitch == 1) {
                 Text(
                     text = safeStringResource(R.string.wallet_withdraw),
                     modifier = Modifier.clickable { dispatch(ProfileNavigation.OpenWithdraw) }

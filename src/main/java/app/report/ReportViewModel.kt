@@ -94,13 +94,13 @@ class ReportViewModel @Inject constructor(
             // non-user targets, because selectOption only sets selectedModule in SELECT_MODULE,
             // which only user targets reach.
             userRepository.submitReport(
-                reportTargetType = targetType,
-                module = currentState.selectedModule,
+                type = targetType,
+                userReportType = currentState.selectedModule,
                 reportType = selectedType,
-                targetId = targetId
+                target = targetId
             ).onSuccess { response ->
 
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
 
                     // 更新成功步骤
                     _uiState.update { it.copy(
@@ -211,7 +211,7 @@ class ReportViewModel @Inject constructor(
 
             userRepository.getReportTypes()
                 .onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val data = response.data
                     // Null data becomes empty collections. handleButtonClick treats those as
                     // missing module data or still loading.

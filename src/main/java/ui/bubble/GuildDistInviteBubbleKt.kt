@@ -81,11 +81,10 @@ fun GuildDistInviteBubble(
 
         RichText(
             text = richContent,
-            richTexts = richTexts,
-            textSize = 14.sp,
+            contents = richTexts,
+            fontSize = 14.sp,
             lineHeight = 20.sp,
-            color = Color(0xFF333333),
-            keywordStyle = TextStyle(color = Color(0xFF333333), fontWeight = FontWeight.Bold)
+            color = Color(0xFF333333)
         )
 
         // Divider

@@ -42,12 +42,12 @@ fun GuildInviteConfirmDialog(
     onDismiss: () -> Unit,
     onAvatarClick: (String) -> Unit
 ) {
-    // isSubmitting is passed straight through as isLoading for the dialog's own loading state.
+    // submitting is passed straight through as isLoading for the dialog's own loading state.
     ConfirmationDialog(
         title = safeStringResource(R.string.guild_invite_title),
         confirmText = safeStringResource(R.string.common_confirm),
         cancelText = safeStringResource(R.string.common_cancel),
-        isLoading = confirmation.isSubmitting,
+        isLoading = confirmation.submitting,
         onConfirm = onConfirm,
         onDismiss = onDismiss,
         content = {
@@ -137,12 +137,12 @@ private fun InviterRow(
                 MarqueeText(
                     text = response.nickname,
                     modifier = Modifier.weight(1f, fill = false),
-                    originalColor = Color(0xFF333333),
+                    color = Color(0xFF333333),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
                 RegionBadge(
-                    countryInfo = response.countryInfo,
+                    regionConfig = response.countryInfo,
                     size = 14.dp
                 )
             }
@@ -185,18 +185,19 @@ private fun GuildInviteConfirmDialogPreview() {
         // A non-blank profileUserId makes the avatar clickable here. With countryInfo null, the
         // second row shows only the ID.
         val confirmation = GuildInviteConfirmation(
-            guildId = "6907346713",
+            msgId = "6907346713",
+            applyId = "1",
+            msgSeq = "1",
+            isDist = false,
             message = "Sample V2月更新，Nest正式开启！大厅正式版上线，群主可设置群组背景图，自定义活动日历，打造专属您的活动。主播擂台正式版上线，快来参与活动领取礼物吧！Lobby & Alliance 功能将在4月否准正式上线，欢迎打扰哟～",
             inviter = GuildInviteConfirmResponse(
-                uid = 55,
+                userId = "55",
                 userCode = "10000001",
                 nickname = "示例用户",
                 avatarUrl = "https://avatars.example/user_avatar/sample_avatar.png",
-                avatarSvg = null,
                 countryInfo = null
             ),
-            profileUserId = "10000001",
-            targetRoomId = 0L
+            profileUserId = "10000001"
         )
         
         Box(

@@ -2,7 +2,7 @@ package ui.bubble
 
 import ui.components.NormalImage
 import ui.components.RichText
-import widget.RichTextItem
+import ui.components.ItemContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -50,8 +50,8 @@ fun RoomShareBubble(
         RichText(
             text = title,
             values = mapOf(
-                "nickname" to RichTextItem.TextContent(
-                    content = nickname,
+                "nickname" to ItemContent.TextContent(
+                    text = nickname,
                     color = Color(0xFF4FA5F3)
                 )
             ),

@@ -51,12 +51,12 @@ class C2CChatDataSource(
     }
 
 
-    override fun sendText(text: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit) {
+    override fun sendText(text: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit) {
         imManager.sendC2CTextMessage(peerId, text, onSuccess, onError)
     }
 
 
-    override fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
+    override fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
         imManager.sendC2CVideoMessage(
             peerId, videoPath, snapshotPath, duration,
             onSuccess = onSuccess,
@@ -65,11 +65,11 @@ class C2CChatDataSource(
         )
     }
 
-    override fun sendSound(soundPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit) {
+    override fun sendSound(soundPath: String, duration: Int, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit) {
         imManager.sendC2CSoundMessage(peerId, soundPath, duration, onSuccess, onError)
     }
 
-    override fun sendImage(imagePath: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
+    override fun sendImage(imagePath: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)?) {
         imManager.sendC2CImageMessage(
             peerId, imagePath,
             onSuccess = onSuccess,
@@ -79,20 +79,20 @@ class C2CChatDataSource(
     }
 
 
-    override fun fetchSnapshotUrl(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
+    override fun fetchSnapshotUrl(msgId: String, onSuccess: (String?) -> Unit, onError: (Int, String) -> Unit) {
         imManager.getSnapshotUrl(msgId, onSuccess, onError)
     }
 
-    override fun fetchVideoUrl(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
+    override fun fetchVideoUrl(msgId: String, onSuccess: (String?) -> Unit, onError: (Int, String) -> Unit) {
         imManager.getVideoUrl(msgId, onSuccess, onError)
     }
 
 
-    override fun downloadVoice(msgId: String, uuid: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit) {
+    override fun downloadVoice(msgId: String, uuid: String, onSuccess: (String) -> Unit, onError: (Int, String) -> Unit) {
         imManager.downloadSound(msgId, uuid, onSuccess, onError)
     }
 
-    override fun resendMessage(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String?) -> Unit) {
+    override fun resendMessage(msgId: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String?) -> Unit) {
         imManager.resendC2CMessage(msgId, peerId, onSuccess, onError)
     }
 

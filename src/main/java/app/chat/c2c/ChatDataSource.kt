@@ -14,22 +14,22 @@ interface ChatDataSource {
 
     fun markAsRead(messages: List<V2TIMMessage>)
 
-    fun sendText(text: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit)
+    fun sendText(text: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit)
 
-    fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)? = null)
+    fun sendVideo(videoPath: String, snapshotPath: String, duration: Int, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)? = null)
 
-    fun sendSound(soundPath: String, duration: Int, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit)
+    fun sendSound(soundPath: String, duration: Int, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit)
 
-    fun sendImage(imagePath: String, onSuccess: (Any?) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)? = null)
+    fun sendImage(imagePath: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String, String?) -> Unit, onProgress: ((Int) -> Unit)? = null)
 
-    fun fetchSnapshotUrl(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit)
+    fun fetchSnapshotUrl(msgId: String, onSuccess: (String?) -> Unit, onError: (Int, String) -> Unit)
 
-    fun fetchVideoUrl(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit)
+    fun fetchVideoUrl(msgId: String, onSuccess: (String?) -> Unit, onError: (Int, String) -> Unit)
 
     /** The voice file's local path, downloaded first when needed. */
-    fun downloadVoice(msgId: String, uuid: String, onSuccess: (Any?) -> Unit, onError: (Int, String) -> Unit)
+    fun downloadVoice(msgId: String, uuid: String, onSuccess: (String) -> Unit, onError: (Int, String) -> Unit)
 
-    fun resendMessage(msgId: String, onSuccess: (Any?) -> Unit, onError: (Int, String?) -> Unit)
+    fun resendMessage(msgId: String, onSuccess: (V2TIMMessage) -> Unit, onError: (Int, String?) -> Unit)
 
     fun revokeMessage(msgId: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit)
 

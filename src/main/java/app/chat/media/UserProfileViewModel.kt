@@ -53,12 +53,12 @@ class UserProfileViewModel(
         val imUserId = userId ?: uiState.value.targetUserInfo?.imUserId ?: return
         scope.launch {
             contactRepository.chatCheck(imUserId).onSuccess { response ->
-                if (response.isSuccess() && response.data != null) {
+                if (response.isSuccess && response.data != null) {
                     val chatData = response.data!!
                     Timber.d("chatCheck: access=${chatData.access}, reason=${chatData.reason}, remainNum=${chatData.remainNum}, canSend=${chatData.canSend}")
-                    // Only a successful response with data replaces chatCheckResponse; on failure
+                    // Only a successful response with data replaces sendPermission; on failure
                     // the previous value stays.
-                    uiState.update { it.copy(chatCheckResponse = chatData) }
+                    uiState.update { it.copy(sendPermission = chatData) }
                 }
             }.onFailure {
                 Timber.e(it, "chatCheck failed")
@@ -77,7 +77,7 @@ class UserProfileViewModel(
             uiState.update { it.copy(isActionLoading = true) }
             val result = userRepository.followUser(UserFollowRequest(targetUserId))
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     uiState.update { state ->
                         state.targetUserInfo?.let { info ->
                             state.copy(
@@ -96,7 +96,7 @@ class UserProfileViewModel(
                         )
                     )
                     // The action menu closes only on success; on an error response it stays open.
-                    uiState.update { it.copy(showActionMenu = false) }
+                    uiState.update { it.copy(showMoreMenu = false) }
                 } else {
                     uiState.update { it.copy(isActionLoading = false) }
                     // A null server message is passed as an empty string argument.
@@ -119,21 +119,21 @@ class UserProfileViewModel(
             uiState.update { it.copy(isActionLoading = true) }
             val result = userRepository.cancelFollowUser(UserFollowRequest(targetUserId))
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     uiState.update { state ->
                         state.targetUserInfo?.let { info ->
                             state.copy(
                                 targetUserInfo = info.copy(
                                     friendCount = maxOf(0, info.friendCount - 1),
                                     isFollow = 0,
-                                    permission = info.permission.copy(isFollow = 0)
+                                    permission = info.permission.copy(isFriends = 0)
                                 ),
                                 isActionLoading = false
                             )
                         } ?: state.copy(isActionLoading = false)
                     }
                     showToast(R.string.unfollow_success)
-                    uiState.update { it.copy(showActionMenu = false) }
+                    uiState.update { it.copy(showMoreMenu = false) }
                 } else {
                     uiState.update { it.copy(isActionLoading = false) }
                     showToastWithArgs(R.string.chat_send_failed, response.errorMessage ?: "")
@@ -203,7 +203,7 @@ class UserProfileViewModel(
                     var error: String? = null
 
                     userIdResult?.onSuccess {
-                        if (it.isSuccess() && it.data != null) {
+                        if (it.isSuccess && it.data != null) {
                             loadedTargetUserInfo = it.data
                             // 只有当目标用户不是当前用户本身，且不是员工账号（userId 包含 @CSR#）时才记录访客
                             val targetUser = loadedTargetUserInfo
@@ -213,7 +213,7 @@ class UserProfileViewModel(
                                     userIdValue?.contains("@CSR#") == true
                                 if (!isStaffAccount) {
                                     analyticsRepository.recordVisitor(
-                                        targetUserId = targetUser.userId,
+                                        targetId = targetUser.userId,
                                         source = VisitorSource.CHAT,
                                         pageType = VisitorPageType.USER_PAGE
                                     )
@@ -231,7 +231,7 @@ class UserProfileViewModel(
 
                     // 如果提供了 nickname，处理 B 用户信息
                     nicknameResult?.onSuccess {
-                        if (it.isSuccess() && it.data != null) {
+                        if (it.isSuccess && it.data != null) {
                             loadedMyUserInfo = it.data
                         }
                     }
@@ -241,9 +241,9 @@ class UserProfileViewModel(
                     val myUserId = loadedMyUserInfo?.userId
                     // 批量获取用户装扮信息
                     val dressInfoResult = if (targetUserId?.isNotBlank() == true || myUserId?.isNotBlank() == true) {
-                        // The list may contain a null entry when only one side loaded; the call is
-                        // skipped only when neither id is usable.
-                        userRepository.getUserDressInfoBatch(listOf(targetUserId, myUserId))
+                        // Only the ids that loaded are sent; the call is skipped only when neither
+                        // id is usable.
+                        userRepository.getUserDressInfoBatch(listOfNotNull(targetUserId, myUserId))
                     } else {
                         null
                     }
@@ -252,7 +252,7 @@ class UserProfileViewModel(
                     var myDressInfo: UserDressInfo? = null
                     
                     dressInfoResult?.onSuccess {
-                        if (it.isSuccess() && it.data != null) {
+                        if (it.isSuccess && it.data != null) {
                             val dressInfoMap = it.data
                             // Falls back to the raw cached ids in case the map is keyed by the
                             // value that was passed in rather than the loaded userId.
@@ -308,7 +308,7 @@ class UserProfileViewModel(
                 userRepository.unblockUser(UnblockRequest(targetUserId))
             }
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // 统计：屏蔽/解除屏蔽
                     analyticsManager.trackEvent(
                         "block_user",
@@ -324,7 +324,7 @@ class UserProfileViewModel(
                         it.copy(
                             targetUserInfo = it.targetUserInfo?.copy(
                                 permission = it.targetUserInfo.permission.copy(
-                                    isBlock = if (block) 1 else 0
+                                    isBlack = if (block) 1 else 0
                                 )
                             )
                         )

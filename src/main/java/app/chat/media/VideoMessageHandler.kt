@@ -31,10 +31,10 @@ class VideoMessageHandler(
         // failed snapshot is not requested again.
         if (uiState.value.videoSnapshotUrls[msgId] != null) return
 
-        dataSource.fetchVideoUrl(
+        dataSource.fetchSnapshotUrl(
             msgId,
             onSuccess = { snapshotUrl ->
-                updateVideoUrl(msgId, snapshotUrl)
+                updateVideoUrl(msgId, snapshotUrl.orEmpty())
             },
             onError = { code, message ->
                 updateSnapshotUrl(msgId, code, message)
@@ -54,9 +54,9 @@ class VideoMessageHandler(
         val snapshotUrl = uiState.value.videoSnapshotUrls[msgId] ?: ""
         setVideoState(visible = true, videoUrl = "", snapshotUrl = snapshotUrl)
 
-        dataSource.fetchEffectiveVideoUrl(
+        dataSource.fetchVideoUrl(
             effectiveMsgId,
-            onSuccess = { videoUrl -> applyVideoUrl(videoUrl) },
+            onSuccess = { videoUrl -> applyVideoUrl(videoUrl.orEmpty()) },
             onError = { code, message -> reportVideoUrlFailure(code, message) }
         )
     }
@@ -69,9 +69,9 @@ class VideoMessageHandler(
         // snapshot.
         uiState.update {
             it.copy(
-                videoVisible = visible,
-                videoUrl = if (visible) videoUrl else "",
-                videoSnapshotUrl = if (visible) snapshotUrl else ""
+                showVideoPlayer = visible,
+                videoPlayerUrl = if (visible) videoUrl else "",
+                videoPlayerSnapshot = if (visible) snapshotUrl else ""
             )
         }
     }
@@ -100,7 +100,7 @@ class VideoMessageHandler(
     private fun applyVideoUrl(videoUrl: String) {
         // A blank URL is treated as a failure: the user sees a toast and the player closes.
         if (videoUrl.isNotBlank()) {
-            uiState.update { it.copy(videoUrl = videoUrl) }
+            uiState.update { it.copy(videoPlayerUrl = videoUrl) }
         } else {
             showToast(R.string.chat_send_failed, "Video URL is empty")
             setVideoState(false, "", "")

@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import com.dratera.biubiuclubchat.data.response.contact.ContactSearchUserResponse
 import com.dratera.biubiuclubchat.data.response.profile.UserProfile
 
 /**
@@ -8,7 +9,7 @@ import com.dratera.biubiuclubchat.data.response.profile.UserProfile
  */
 data class ContactFindUserUiState(
     val searchQuery: String = "",
-    val searchResults: List<UserProfile> = emptyList(),
+    val searchResults: List<ContactSearchUserResponse> = emptyList(),
     val isLoading: Boolean = false,
     val searchError: String? = null,
     val followStates: Map<String, Boolean> = emptyMap(),

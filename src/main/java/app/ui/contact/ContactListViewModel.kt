@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import com.dratera.biubiuclubchat.data.enum_.ContactType
 import com.dratera.biubiuclubchat.data.enum_.VisitorType
 import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.manager.room.RoomEntryManager
 import com.dratera.biubiuclubchat.repository.UserWalletRepository
@@ -47,7 +48,7 @@ class ContactListViewModel @Inject constructor(
     private val pagingDataFlows = mutableMapOf<ContactType, Flow<PagingData<UserFriend>>>()
 
     // 存储每个 VisitorType 的 PagingData 流
-    private val visitorPagingDataFlows = mutableMapOf<VisitorType, Flow<PagingData<UserFriend>>>()
+    private val visitorPagingDataFlows = mutableMapOf<VisitorType, Flow<PagingData<Visitor>>>()
 
     init {
         // 如果外部传入了初始 Tab，则使用它
@@ -96,7 +97,7 @@ class ContactListViewModel @Inject constructor(
      *
      * @param visitorType 访客类型
      */
-    fun getPagingDataForVisitorType(visitorType: VisitorType): Flow<PagingData<UserFriend>> {
+    fun getPagingDataForVisitorType(visitorType: VisitorType): Flow<PagingData<Visitor>> {
         // Visitor lists ignore the search query and are cached once per visitor type.
         return visitorPagingDataFlows.getOrPut(visitorType) {
             userRepository.getVisitorsPager(visitorType.value)

@@ -97,7 +97,7 @@ class ContactSearchViewModel @Inject constructor(
             _uiState.update { it.copy(isLoading = true, searchError = null) }
             contactRepository.searchUserList(keyword)
                 .onSuccess { result ->
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         // The search event is tracked only when the server reports business
                         // success, not for errors or failed requests.
                         analyticsManager.trackEvent("search", AnalyticsBundles.searchParams(keyword))
@@ -141,7 +141,7 @@ class ContactSearchViewModel @Inject constructor(
         if (_uiState.value.followLoading.contains(userId)) return
         viewModelScope.launch {
             _uiState.update { it.copy(followLoading = it.followLoading + userId) }
-            val request = UserFollowRequest(userId = userId, source = source)
+            val request = UserFollowRequest(userId = userId, channel = source)
             val result = if (isFollowed) {
                 userRepository.cancelFollowUser(request)
             } else {
@@ -149,7 +149,7 @@ class ContactSearchViewModel @Inject constructor(
             }
             result
                 .onSuccess { res ->
-                    if (res.isSuccess()) {
+                    if (res.isSuccess) {
                         // The result is stored in followStates as an override, keyed by user ID,
                         // over whatever the search result reported.
                         val newFollowStatus = !isFollowed

@@ -1,5 +1,6 @@
 package ui.components.guild
 
+import com.dratera.biubiuclubchat.ui.components.guild.RankAvatar
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -59,8 +60,8 @@ fun CompetitionRankItem(
         Spacer(modifier = Modifier.width(8.dp))
         // Only the avatar is clickable; the rest of the row does not react to taps.
         RankAvatar(
-            avatar = item.userInfo?.headimgurl.orEmpty(),
-            contentDescription = item.rank.toString(),
+            avatarUrl = item.userInfo?.headimgurl.orEmpty(),
+            rank = item.rank.toString(),
             modifier = Modifier.clickable { onSelect(userId) }
         )
         Spacer(modifier = Modifier.width(10.dp))
@@ -82,7 +83,7 @@ fun CompetitionRankItem(
                 iconResId = R.mipmap.ic_rank_weekly_gift,
                 iconSize = 16.dp,
                 fontSize = 12.sp,
-                tint = textPrimary,
+                textColor = textPrimary,
                 fontWeight = FontWeight.Medium
             )
             CurrencyDisplay(
@@ -90,7 +91,7 @@ fun CompetitionRankItem(
                 iconResId = R.mipmap.wallet_icon_point,
                 iconSize = 16.dp,
                 fontSize = 12.sp,
-                tint = Color(0xFFF28F21),
+                textColor = Color(0xFFF28F21),
                 fontWeight = FontWeight.Medium
             )
         }

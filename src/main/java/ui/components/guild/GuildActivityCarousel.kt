@@ -40,10 +40,9 @@ fun GuildActivityCarousel(
             items = banners,
             modifier = Modifier
                 .heightIn(max = 600.dp),
-            indicatorBottomOffset = 10.dp,
         ) { banner ->
             NormalImage(
-                imageModifier = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(3.43f)
                     .clip(RoundedCornerShape(16.dp))

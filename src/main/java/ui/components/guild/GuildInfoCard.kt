@@ -162,11 +162,11 @@ fun GuildInfoCard(
 
                             Spacer(modifier = Modifier.width(4.dp))
                             GuildLevelBadge(
-                                imageUrl = info?.guildLevelImg
+                                url = info?.guildLevelImg
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             RegionBadge(
-                                regionInfo = info?.regionInfo,
+                                regionConfig = info?.regionInfo,
                             )
                         }
 
@@ -217,7 +217,7 @@ fun GuildInfoCard(
                             // A null member count is passed to formatWithGrouping as an empty
                             // string.
                             Text(
-                                text = (info?.guildMemberNum ?: "").formatWithGrouping(),
+                                text = formatWithGrouping(info?.guildMemberNum ?: ""),
                                 color = Color(0xFFDEDEDE),
                                 fontSize = 12.sp
                             )
@@ -276,14 +276,12 @@ private fun GuildInfoCardPreview() {
     ) {
         GuildInfoCard(
             info = GuildInfo(
-                id = "1",
+                guildId = "1",
                 guildCode = "666666",
                 guildName = "悦享公会",
                 introduction = "欢迎加入我们的公会！",
                 guildMemberNum = "418",
                 guildRank = "1",
-                applicationPermission = "",
-                regionInfo = ""
             ),
         )
     }
@@ -302,13 +300,11 @@ private fun GuildInfoCardNoDescPreview() {
     ) {
         GuildInfoCard(
             info = GuildInfo(
-                id = "1",
+                guildId = "1",
                 guildCode = "666666",
                 guildName = "悦享公会",
                 guildMemberNum = "418",
                 guildRank = "2",
-                applicationPermission = "",
-                regionInfo = ""
             ),
             showIntroduction = false,
             rankClickable = false

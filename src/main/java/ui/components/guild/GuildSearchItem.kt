@@ -71,9 +71,7 @@ fun GuildSearchItem(
                 .clip(RoundedCornerShape(48.dp))
                 .clickable(onClick = onOpenGuildHome)
                 ,
-            imageUrl = item.faceUrl,
-            isHighlighted = isHighlighted,
-            showLevel = true
+            imageUrl = item.faceUrl
         )
         Spacer(modifier = Modifier.width(10.dp))
 
@@ -95,8 +93,8 @@ fun GuildSearchItem(
                     fontWeight = FontWeight.SemiBold,
                     lineHeight = 16.sp
                 )
-                GuildLevelBadge(levelImg = item.guildLevelImg, isHighlighted = isHighlighted, showLevel = true)
-                RegionBadge(region = item.region)
+                GuildLevelBadge(url = item.guildLevelImg)
+                RegionBadge(regionConfig = item.region)
             }
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -227,7 +225,7 @@ fun GuildSearchItem(
                             indication = null,
                             onClick = onApplyClick
                         ),
-                        imageUrl = R.drawable.btn_guild_apply,
+                        resId = R.drawable.btn_guild_apply,
                         crossfade = false
                     )
                 }

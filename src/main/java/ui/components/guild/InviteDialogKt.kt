@@ -83,9 +83,9 @@ fun InviteDialog(
                 BiuContainer(
                     lazyPagingItems = inviteItems,
                     modifier = Modifier.fillMaxWidth().height(420.dp),
-                    enablePullRefresh = true,
+                    pullToRefreshEnabled = true,
                     false,
-                    emptyTextId = R.string.guild_search_user_empty
+                    emptyTextRes = R.string.guild_search_user_empty
                 ) { pagingItems ->
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth().fillMaxHeight(),

@@ -365,8 +365,7 @@ private fun OtherRankRewardChip(item: RankRewardItem) {
             iconSize = 16.dp,
             textSize = 12.sp,
             textColor = Color(0xFF6F3600),
-            fontWeight = FontWeight.SemiBold,
-            formatAmount = true
+            fontWeight = FontWeight.SemiBold
         )
     }
 }
@@ -403,8 +402,7 @@ private fun PoolAmountRow(
                 iconSize = 20.dp,
                 textSize = 14.sp,
                 textColor = Color(0xFF5C3A1E),
-                fontWeight = FontWeight.Bold,
-                formatAmount = true
+                fontWeight = FontWeight.Bold
             )
         }
 
@@ -462,8 +460,7 @@ private fun RewardAmountChip(
             iconSize = 16.dp,
             textSize = 12.sp,
             textColor = Color.White,
-            fontWeight = FontWeight.SemiBold,
-            formatAmount = true
+            fontWeight = FontWeight.SemiBold
         )
     }
 }

@@ -42,7 +42,7 @@ fun MemberRankTabContent(
                 .fillMaxSize()
                 .weight(1f),
             true,
-            emptyMessageRes = R.string.guild_rank_tab_empty,
+            emptyTextRes = R.string.guild_rank_tab_empty,
             listContent = { pagingItems ->
                 LazyColumn(
                     modifier = Modifier.fillMaxWidth(),

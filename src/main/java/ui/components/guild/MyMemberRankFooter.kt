@@ -66,7 +66,6 @@ fun MyMemberRankFooter(response: MyMemberRankResponse?, isDarkMode: Boolean = fa
                     iconSize = 16.dp,
                     fontSize = 14.sp,
                     textColor = Color(0xFFFFFFFF),
-                    isBold = true,
                 )
             }
         }

@@ -56,7 +56,7 @@ import ui.bubble.TextBubble
 import ui.bubble.WaresBubble
 import ui.bubble.ActivityCardBubble
 import ui.bubble.CustomMessagePlaceholder
-import ui.components.common.BiuContainer
+import ui.components.BiuContainer
 import ui.components.user.AvatarImage
 import app.ui.resources.safeStringResource
 

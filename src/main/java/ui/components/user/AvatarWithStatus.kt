@@ -1,6 +1,7 @@
 package ui.components.user
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -12,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
@@ -118,10 +120,11 @@ fun AvatarWithStatus(
             contentAlignment = Alignment.TopStart
         ) {
             AvatarImage(
-                modifier = Modifier.size(if (status != null) size - 4.dp else size),
-                imageUrl = avatarUrl,
-                showBorder = showBorder,
-                showShadow = showShadow
+                modifier = Modifier
+                    .size(if (status != null) size - 4.dp else size)
+                    .then(if (showShadow) Modifier.shadow(4.dp, CircleShape) else Modifier)
+                    .then(if (showBorder) Modifier.border(2.dp, Color.White, CircleShape) else Modifier),
+                imageUrl = avatarUrl
             )
         }
 

@@ -27,8 +27,8 @@ import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
 /**
- * Avatar on the left, then a name row and an optional second row. highlighted and bordered are
- * passed to the avatar and to every badge that takes them, so they are styled together.
+ * Avatar on the left, then a name row and an optional second row. highlighted and bordered style
+ * the avatar (shadow and border).
  */
 @Composable
 fun UserInfoCard(
@@ -68,12 +68,11 @@ fun UserInfoCard(
         AvatarWithStatus(
             avatarUrl = avatarUrl,
             size = avatarSize,
-            avatarFrame = avatarFrame,
             status = status,
             onClick = onAvatarClick,
             decoration = decoration,
-            highlighted = highlighted,
-            bordered = bordered,
+            showBorder = bordered,
+            showShadow = highlighted,
         )
         Spacer(modifier = Modifier.width(avatarGap))
         // Takes all the width left after the avatar and avatarGap.
@@ -94,7 +93,7 @@ fun UserInfoCard(
                     Box(modifier = sizedBadgeModifier, contentAlignment = Alignment.Center) {
                         // The noble badge is asked for 1.5 × badgeSize (36dp at the default 24dp),
                         // while its Box slot stays badgeSize tall.
-                        NobleBadge(text = nobleTitle, height = badgeSize * 1.5f, highlighted = highlighted)
+                        NobleBadge(text = nobleTitle, height = badgeSize * 1.5f)
                     }
                 }
                 // weight(1f, fill = false): the unweighted badges are measured first, and the
@@ -108,18 +107,18 @@ fun UserInfoCard(
                     fontWeight = FontWeight.Bold,
                     lineHeight = 16.sp,
                     maxLines = 1,
-                    isMarqueeEnd = nicknameMarquee,
+                    marquee = nicknameMarquee,
                     modifier = Modifier.weight(1f, false)
                 )
                 //然后是等级，再地区
-                LevelBadge(modifier = sizedBadgeModifier, config = levelConfig, height = badgeSize, highlighted = highlighted, bordered = bordered)
+                LevelBadge(modifier = sizedBadgeModifier, config = levelConfig, height = badgeSize)
                 // The call order here is the on-screen order: level, second level, region, then
                 // seller, payroll and invite.
-                LevelBadge(modifier = sizedBadgeModifier, config = secondLevelConfig, height = badgeSize, highlighted = highlighted, bordered = bordered)
-                RegionBadge(config = regionConfig)
-                SellerLevelBadge(level = sellerLevel, height = badgeSize, highlighted = highlighted, bordered = bordered)
-                PayrollLevelBadge(level = payrollLevel, height = badgeSize, highlighted = highlighted, bordered = bordered)
-                InviteLevelBadge(level = inviteLevel, height = badgeSize, highlighted = highlighted, bordered = bordered)
+                LevelBadge(modifier = sizedBadgeModifier, config = secondLevelConfig, height = badgeSize)
+                RegionBadge(regionConfig = regionConfig)
+                SellerLevelBadge(model = sellerLevel, size = badgeSize)
+                PayrollLevelBadge(model = payrollLevel, size = badgeSize)
+                InviteLevelBadge(model = inviteLevel, size = badgeSize)
             }
 
             // ── 第二行：自定义布局优先，否则显示用户编号
@@ -134,11 +133,10 @@ fun UserInfoCard(
                 // right at the name row.
                 Spacer(modifier = Modifier.height(4.dp))
                 UserCodeBadge(
-                    code = userCode,
+                    text = codeLabel.orEmpty() + userCode,
                     fancyCodeConfig = fancyCodeConfig,
-                    copyable = codeCopyable,
-                    onClick = onCodeClick,
-                    label = codeLabel
+                    showCopyButton = codeCopyable,
+                    onCopyClick = onCodeClick
                 )
             }
         }

@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import app.ui.marquee.MarqueeText
 import app.hilt.RoomNavigator
 import ui.components.user.AvatarImage
-import profile.LevelBadge
+import ui.components.user.LevelBadge
 import ui.components.user.UserCodeBadge
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
@@ -217,7 +217,7 @@ private fun ContactScreenContent(
                     else -> {
                         // Each page collects its own paging flow for its type, so the four lists
                         // load and keep their items independently.
-                        val lazyPagingItems = viewModel.getPagingData(contactType).collectAsLazyPagingItems()
+                        val lazyPagingItems = viewModel.getPagingDataForTab(contactType).collectAsLazyPagingItems()
                         ContactList(lazyPagingItems, onRoomClick, onUserClick)
                     }
                 }
@@ -284,7 +284,7 @@ private fun VisitorPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 12.dp),
-            currentPageOffsetFraction = subPagerState.currentPageOffsetFraction
+            progress = subPagerState.currentPageOffsetFraction
         )
 
         HorizontalPager(
@@ -308,9 +308,8 @@ private fun ContactList(
     onFriendClick: (String) -> Unit
 ) {
     BiuContainer(
-        state = lazyPagingItems,
+        lazyPagingItems = lazyPagingItems,
         modifier = Modifier.fillMaxSize(),
-        isEmpty = true,
         emptyText = R.string.contact_empty
     ) { pagingItems ->
         val listState = rememberLazyListState()
@@ -320,7 +319,7 @@ private fun ContactList(
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
             items(
                 count = pagingItems.itemCount,
-                key = pagingItemKey(pagingItems) { it.getListItemKey() }
+                key = pagingItemKey(pagingItems) { it.listItemKey }
             ) { index ->
                 val friend = pagingItems[index]
                 // A null entry is a row that has not loaded yet; it takes a slot but draws
@@ -364,7 +363,7 @@ private fun ContactItem(
                 } else {
                     onClick()
                 }
-            }), url = friend.avatarUrl, online = isOnline, true)
+            }), url = friend.avatarUrl)
              if (isInRoom) {
                  Box(
                      modifier = Modifier
@@ -375,7 +374,7 @@ private fun ContactItem(
                      // The wave animates only while the flag bound to isOnline is false. The lists
                      // pass their scroll state into that flag, so the wave pauses while a list is
                      // scrolling.
-                     LiveWaveIcon(size = 10.dp, color = Color.White, isAnimating = !isOnline)
+                     LiveWaveIcon(size = 10.dp, color = Color.White, animated = !isOnline)
                  }
              }
         }
@@ -415,16 +414,8 @@ private fun ContactItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Level badges
-                    LevelBadge(
-                        value = friend.wealthLevel,
-                        isOnline = isOnline,
-                        showIcon = true
-                    )
-                    LevelBadge(
-                        value = friend.charmLevel,
-                        isOnline = isOnline,
-                        showIcon = true
-                    )
+                    LevelBadge(config = friend.wealthLevel, height = 16.dp)
+                    LevelBadge(config = friend.charmLevel, height = 16.dp)
                     // Signature or presence
                     Text(
                         text = if (friend.signature.isNotEmpty()) friend.signature else
@@ -450,9 +441,8 @@ private fun VisitorList(
     onVisitorClick: (String) -> Unit
 ) {
     BiuContainer(
-        state = lazyPagingItems,
+        lazyPagingItems = lazyPagingItems,
         modifier = Modifier.fillMaxSize(),
-        isEmpty = true,
         emptyText = R.string.contact_empty
     ) { pagingItems ->
         val listState = rememberLazyListState()
@@ -460,7 +450,7 @@ private fun VisitorList(
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
             items(
                 count = pagingItems.itemCount,
-                key = pagingItemKey(pagingItems) { it.getListItemKey() }
+                key = pagingItemKey(pagingItems) { "${it.user.userId}_${it.createdAt}" }
             ) { index ->
                 val visitor = pagingItems[index]
                 if (visitor != null) {
@@ -501,7 +491,7 @@ private fun VisitorItem(
                         onClick()
                     }
                 }),
-                    url = user.avatarUrl, online = isOnline, true)
+                    url = user.avatarUrl)
                 if (user.isPlay) {
                     Box(
                         modifier = Modifier
@@ -511,7 +501,7 @@ private fun VisitorItem(
                             .padding(5.dp),
                         contentAlignment = Alignment.Center
                     ) {
-                        LiveWaveIcon(size = 12.dp, color = Color.White, isAnimating = !isOnline)
+                        LiveWaveIcon(size = 12.dp, color = Color.White, animated = !isOnline)
                     }
                 }
             }
@@ -545,16 +535,8 @@ private fun VisitorItem(
                                 )
                             }
                             // Level badges
-                            LevelBadge(
-                                value = user.wealthLevel,
-                                isOnline = isOnline,
-                                showIcon = true
-                            )
-                            LevelBadge(
-                                value = user.charmLevel,
-                                isOnline = isOnline,
-                                showIcon = true
-                            )
+                            LevelBadge(config = user.wealthLevel, height = 16.dp)
+                            LevelBadge(config = user.charmLevel, height = 16.dp)
                         }
 
                         Text(
@@ -566,7 +548,7 @@ private fun VisitorItem(
                         )
                     }
                     Spacer(modifier = Modifier.height(2.dp))
-                    UserCodeBadge(userCode = user.userCode)
+                    UserCodeBadge(text = user.userCode)
             }
         }
 }

@@ -108,7 +108,7 @@ fun GuildAnchorListScreen(
     onGuildData: () -> Unit = {},
     onMore: () -> Unit = {}
 ) {
-    TrackPageView(pageKey = "guild_anchor_list", pageName = "公会主播列表")
+    TrackPageView(pageId = "guild_anchor_list", pageName = "公会主播列表")
     
     GuildAnchorListScreenContent(
         onBack = onBack,
@@ -301,9 +301,9 @@ private fun GuildMemberTabContent(
 
         // Member list with paging
         BiuContainer(
-            items = members,
+            lazyPagingItems = members,
             modifier = Modifier.fillMaxSize(),
-            enableRefresh = true,
+            pullToRefreshEnabled = true,
             emptyText = R.string.guild_anchor_list_empty
         ) { pagingItems ->
             LazyColumn(

@@ -143,7 +143,7 @@ private fun GuildDataDetailScreenContent(
                 lazyPagingItems = memberCenterPagingData,
                 modifier = Modifier.fillMaxSize().weight(1f),
                 true,
-                emptyString = R.string.guild_data_detail_empty,
+                emptyText = R.string.guild_data_detail_empty,
                 content = { pagingItems ->
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),

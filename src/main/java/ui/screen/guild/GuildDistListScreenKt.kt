@@ -192,7 +192,7 @@ private fun GuildDistListScreenContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
-                enableRefresh = true,
+                pullToRefreshEnabled = true,
                 emptyTextRes = R.string.guild_dist_list_empty
             ) { pagingItems ->
                 val listState = rememberLazyListState()

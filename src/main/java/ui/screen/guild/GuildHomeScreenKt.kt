@@ -41,7 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.UserRole
 import com.dratera.biubiuclubchat.data.response.guild.GuildHomeInfoResponse
-import com.dratera.biubiuclubchat.viewmodel.guild.GuildHomeUiEffect
+import com.dratera.biubiuclubchat.viewmodel.guild.GuildEvent
 import com.dratera.biubiuclubchat.viewmodel.guild.GuildHomeViewModel
 import com.dratera.biubiuclubchat.viewmodel.profile.UserProfileViewModel
 import app.ui.resources.AppLocalizer
@@ -353,8 +353,7 @@ fun GuildHomeScreen(
     LaunchedEffect(Unit) {
         viewModel.uiEffect.collect { effect ->
             when (effect) {
-                is GuildHomeUiEffect.NavigateBack -> onBackClick()
-                is GuildHomeUiEffect.GuildExited -> onGuildExited()
+                is GuildEvent.FinishWithGuildLeft -> onGuildExited()
             }
         }
     }

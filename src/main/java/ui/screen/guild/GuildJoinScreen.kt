@@ -1,5 +1,6 @@
 package ui.screen.guild
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -110,9 +111,8 @@ private fun GuildJoinContent(
                 CustomTopBar(
                     title = safeStringResource(R.string.guild_join_title),
                     onBack = onBack,
-                    showBackButton = true,
-                    containerColor = Color.White,
-                    contentColor = Color.White
+                    backgroundColor = Color.White,
+                    titleColor = Color.White
                 )
             },
             containerColor = Color.Transparent
@@ -335,7 +335,7 @@ private fun AgentSearchResultCard(
                 model = agentAvatar,
                 modifier = Modifier
                     .fillMaxSize()
-                    .clip(GuildAvatarShape)
+                    .clip(CircleShape)
                     .clickable(onClick = onSecondaryClick),
                 contentScale = ContentScale.Crop
             )
@@ -361,7 +361,7 @@ private fun AgentSearchResultCard(
                 )
                 // When there is no level image URL, no badge is drawn and no space is reserved for
                 // one.
-                if (guildLevelImg.isNotEmpty()) GuildLevelBadge(levelImg = guildLevelImg)
+                if (guildLevelImg.isNotEmpty()) GuildLevelBadge(url = guildLevelImg)
             }
 
             Row(

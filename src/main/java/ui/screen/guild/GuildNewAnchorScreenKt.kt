@@ -162,7 +162,6 @@ private fun GuildNewAnchorTabContent(
     BiuContainer(
         lazyPagingItems = pagingItems,
         modifier = Modifier.fillMaxSize(),
-        showEmptyState = true,
         emptyText = R.string.guild_new_anchor_empty
     ) { pagingItems ->
         LazyColumn(

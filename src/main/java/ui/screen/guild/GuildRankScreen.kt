@@ -279,7 +279,7 @@ private fun GuildRankCard(
                         color = Color(0xFF6B4A4A)
                     )
                     //公会等级图标
-                    GuildLevelBadge(levelImg = entry.guildLevelImg, isScrolling = isRanking)
+                    GuildLevelBadge(url = entry.guildLevelImg)
                     RegionBadge(region = entry.region)
                 }
                 // 公会ID + 成员数量
@@ -479,7 +479,7 @@ private fun GuildRankList(
         BiuContainer(
             lazyPagingItems = pagingItems,
             modifier = Modifier.fillMaxSize(),
-            enableRefresh = true,
+            pullToRefreshEnabled = true,
             emptyText = R.string.guild_rank_empty
         ) { rankItems ->
             // 监听滚动，将是否已离开顶部通知给调用方
@@ -640,7 +640,7 @@ private fun MyGuildRankCard(
                     color = Color.White
                 )
                 // 公会等级徽章
-                GuildLevelBadge(levelImg = entry.guildLevelImg, isScrolling = isLoading)
+                GuildLevelBadge(url = entry.guildLevelImg)
             }
 
             Row(

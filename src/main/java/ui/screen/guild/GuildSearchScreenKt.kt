@@ -57,7 +57,7 @@ private fun GuildSearchContent(
 ) {
     Scaffold(
         topBar = {
-            CustomTopBar {
+            CustomTopBar(leadingContent = {
                 Row(
                     modifier = Modifier.fillMaxWidth().height(58.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -73,7 +73,7 @@ private fun GuildSearchContent(
                     // Trailing space so the search field does not touch the right edge.
                     Spacer(Modifier.width(8.dp))
                 }
-            }
+            })
         }
     ) { padding ->
         BiuContainer(
@@ -108,13 +108,12 @@ private fun GuildSearchContent(
                         val isProcessing = processingGuildId == rankEntry.guildId
                         GuildSearchItem(
                             modifier = Modifier.fillMaxWidth(),
-                            rankEntry = rankEntry,
+                            item = rankEntry,
                             searchKeyword = searchKeyword,
                             onApplyClick = { onApplyClick(rankEntry) },
-                            onItemClick = { onItemClick(rankEntry.guildId) },
-                            isProcessing = isProcessing,
-                            isApplyEnabled = isApplyEnabled,
-                            isScrolling = scrolled
+                            onOpenGuildHome = { onItemClick(rankEntry.guildId) },
+                            isLoading = isProcessing,
+                            showAction = isApplyEnabled
                         )
                     }
                 }
@@ -163,7 +162,7 @@ fun GuildSearchScreen(
         onApplyClick = viewModel::setPendingApplyGuild,
         onItemClick = onItemClick,
         // The applying guild is only marked while an application is in progress
-        processingGuildId = if (uiState.applyUiState.isProcessing) uiState.applyUiState.applyingGuildId else null,
+        processingGuildId = if (uiState.applyUiState.isProcessing) uiState.applyUiState.targetGuildId else null,
         isApplyEnabled = !isGuildMember
     )
 

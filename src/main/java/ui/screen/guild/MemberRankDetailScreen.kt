@@ -90,8 +90,8 @@ fun MemberRankDetailScreen(
                 // 列表支持下拉刷新与加载
                 BiuContainer(
                     lazyPagingItems = rankListItems,
-                    enableRefresh = true,
-                    emptyHint = R.string.guild_rank_tab_empty,
+                    pullToRefreshEnabled = true,
+                    emptyText = R.string.guild_rank_tab_empty,
                     modifier = Modifier.fillMaxWidth().weight(1f)
                 ) { listItems ->
                     LazyColumn(

@@ -40,7 +40,7 @@ fun MemberRankHistoryScreen(
     guildHistoryViewModel: GuildHistoryViewModel = hiltViewModel(),
     userProfileViewModel: UserProfileViewModel = hiltViewModel()
 ) {
-    TrackPageView(page = "guild_member_rank_history", title = "成员排行历史")
+    TrackPageView(pagePath = "guild_member_rank_history", pageTitle = "成员排行历史")
 
     // The same LazyPagingItems drives both the container's refresh and empty states and the list
     // rows, so they stay consistent.
@@ -66,7 +66,7 @@ fun MemberRankHistoryScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(paddingValues),
-            enablePullRefresh = true,
+            pullToRefreshEnabled = true,
             emptyTextRes = R.string.no_data
         ) { pagingItems ->
             RankHistoryList(

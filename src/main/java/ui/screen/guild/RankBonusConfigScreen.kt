@@ -78,11 +78,11 @@ fun RankBonusConfigScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // 创建成功后返回
-    LaunchedEffect(uiState.isCreateSuccess) {
+    LaunchedEffect(uiState.createSuccess) {
         // Reset the flag before navigating away; this effect reruns whenever isCreateSuccess
         // changes, so an unconsumed true would call onBack again if the screen recomposed with it
         // still set.
-        if (uiState.isCreateSuccess) {
+        if (uiState.createSuccess) {
             viewModel.consumeCreateSuccess()
             onBack()
         }
@@ -137,7 +137,7 @@ fun RankBonusConfigScreen(
                     options = uiState.participantOptions,
                     selectedValue = uiState.selectedParticipant,
                     onSelect = { viewModel.selectParticipant(it) },
-                    enabled = uiState.isParticipantEnabled,
+                    enabled = uiState.participantEnabled,
                     contentAlignment = Alignment.CenterStart
                 )
 
@@ -218,9 +218,9 @@ fun RankBonusConfigScreen(
 
                 // 预览奖金池分配
                 MemberRankHeader(
-                    prizePool = uiState.previewPoolData,
-                    showSeasonCount = false,
-                    showProgress = true
+                    response = uiState.previewPoolData,
+                    showCountdown = false,
+                    compact = true
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))
@@ -269,7 +269,7 @@ fun RankBonusConfigScreen(
     }
 
     // 日期时间选择器
-    if (uiState.isShowDatePicker) {
+    if (uiState.showDatePicker) {
         // initialDate may be an empty string when no start time has been picked yet.
         DatePickerBottomSheet(
             initialDate = uiState.startTime,
@@ -278,12 +278,12 @@ fun RankBonusConfigScreen(
                 viewModel.updateStartTime(fullDateTime)
                 viewModel.toggleDatePicker(false)
             },
-            dateGranularity = DateGranularity.DAY_TIME
+            granularity = DateGranularity.DAY_TIME
         )
     }
 
     // 支付确认弹窗
-    if (uiState.isShowPaymentConfirmDialog) {
+    if (uiState.showPaymentConfirmDialog) {
         ConfirmationDialog(
             title = safeStringResource(R.string.bonus_config_confirm_payment_title),
             onConfirm = { viewModel.submit() },
@@ -311,8 +311,7 @@ fun RankBonusConfigScreen(
                         iconSize = 20.dp,
                         fontSize = 16.sp,
                         color = Color(0xFF212121),
-                        fontWeight = FontWeight.Bold,
-                        formatAmount = true
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }

@@ -72,7 +72,7 @@ fun MedalPreviewScreen(
 }
 
 @Composable
-private fun MedalPreviewScreenContent(
+internal fun MedalPreviewScreenContent(
     uiState: MedalPreviewUiState,
     onBack: () -> Unit = {},
     onDetail: (JumpModel)->Unit = {},

@@ -62,7 +62,7 @@ fun MedalScreen(
     onHelp: (String) -> Unit = {},
     onSelect: (String, String) -> Unit = { _, _ -> }
 ) {
-    TrackPageView(page = "medal", pn = "勋章")
+    TrackPageView(pagePath = "medal", pageTitle = "勋章")
 
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     val currentUiState = uiState.value

@@ -8,14 +8,14 @@ import com.dratera.biubiuclubchat.viewmodel.user.UserViewModel
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 
-private class AvatarUploadTask(
+internal class AvatarUploadTask(
     private val uploadManager: UploadManager,
     private val userViewModel: UserViewModel,
     private val avatarUrl: androidx.compose.runtime.MutableState<String?>,
     private val nicknameValue: androidx.compose.runtime.MutableState<String>,
     private val birthdayValue: androidx.compose.runtime.MutableState<String>,
     private val regionCodeValue: androidx.compose.runtime.MutableState<String>,
-    private val genderValue: androidx.compose.runtime.MutableState<String>
+    private val genderValue: androidx.compose.runtime.MutableState<Int?>
 ) {
     suspend fun run() {
         try {
@@ -23,9 +23,9 @@ private class AvatarUploadTask(
             // message.
             val uri = avatarUrl.value!!
             val result = uploadManager.uploadImageFromUriSuspend(
-                uri = uri,
+                uriString = uri,
                 type = S3UploadType.AVATAR,
-                maxSizeKb = 5 * 1024
+                maxSizeKB = 5 * 1024
             )
             when (result) {
                 is app.upload.UploadResult.Success -> {
@@ -55,7 +55,7 @@ private class AvatarUploadTask(
                 }
 
                 // Cancelled uploads show no message.
-                app.upload.UploadResult.Cancelled -> Unit
+                is app.upload.UploadResult.Cancelled -> Unit
             }
         } catch (e: CancellationException) {
             throw e

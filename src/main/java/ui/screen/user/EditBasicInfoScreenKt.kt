@@ -138,7 +138,7 @@ fun EditBasicInfoScreen(
     viewModel: UserViewModel = hiltViewModel()
 ) {
     // 页面浏览埋点
-    TrackPageView(pageKey = "edit_basic_info", pageName = "编辑基本信息")
+    TrackPageView(pagePath = "edit_basic_info", pageTitle = "编辑基本信息")
 
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val userInfo = uiState.userInfo?.information
@@ -271,7 +271,7 @@ fun EditBasicInfoScreen(
         onJoinFellowClick = { activePickerType = LifePickerField.JOIN_FELLOW },
         onMyIdolClick = { activeTextFieldType = LifeTextField.MY_IDOL },
         onFavoriteGamesClick = { activeTextFieldType = LifeTextField.FAVORITE_GAMES },
-        isLoading = uiState.isLoading,
+        isLoading = uiState.isUpdating,
         isSaved = isDirty,
         onSave = {
             if (isDirty) {
@@ -281,7 +281,7 @@ fun EditBasicInfoScreen(
                 viewModel.updateBasicInfo(
                     height = state.heightIndex.takeIf { it >= 0 },
                     weight = state.weightIndex.takeIf { it >= 0 },
-                    education = state.eduIndex.takeIf { it >= 0 },
+                    edu = state.eduIndex.takeIf { it >= 0 },
                     annualIncome = state.annualIncomeIndex.takeIf { it >= 0 },
                     estate = state.estateIndex.takeIf { it >= 0 },
                     car = state.carIndex.takeIf { it >= 0 },
@@ -357,7 +357,7 @@ fun EditBasicInfoScreen(
     }
 
     GlobalLoadingDialog(
-        isVisible = uiState.isLoading
+        isVisible = uiState.isUpdating
     )
 
     // Runs again whenever either message changes. Clearing a message after handling it resets the
@@ -421,7 +421,7 @@ private fun EditBasicInfoContent(
                 onBack = onBack,
                 actions = {
                     CustomTopBarIcon(
-                        id = R.drawable.icon_save,
+                        iconRes = R.drawable.icon_save,
                         onClick = onSave,
                         enabled = isSaved && !isLoading
                     )
@@ -696,9 +696,9 @@ private fun TextEditDialog(
     CustomBottomDialogWithTopBar(
         title = title,
         onDismiss = onDismiss,
-        topBarIcon = {
+        topBarActions = {
             CustomTopBarIcon(
-                id = R.drawable.icon_save,
+                iconRes = R.drawable.icon_save,
                 onClick = {
                     if (input.isNotBlank() && input != initialValue) {
                         onConfirm(input)

@@ -93,7 +93,8 @@ fun EditMyLifeScreen(
         return
     }
 
-    var myLifeData by remember { mutableStateOf(MyLifeData()) }
+    val myLifeDataState = remember { mutableStateOf(MyLifeData()) }
+    var myLifeData by myLifeDataState
     var isInitialized by remember { mutableStateOf(false) }
     var showExitConfirmDialog by remember { mutableStateOf(false) }
 
@@ -103,7 +104,8 @@ fun EditMyLifeScreen(
     // that arrives then is ignored.
     var addTypeIndex by remember { mutableStateOf<LifeCategory?>(null) }
     var editingItemInfo by remember { mutableStateOf<EditDialogType?>(null) }
-    var isSaving by remember { mutableStateOf(false) }
+    val isSavingState = remember { mutableStateOf(false) }
+    var isSaving by isSavingState
 
     val coroutineScope = rememberCoroutineScope()
     // Serializes saves so two coroutines never run saveLifeData at the same time.
@@ -203,20 +205,13 @@ fun EditMyLifeScreen(
         // hasChanges and isSaving are read at tap time, so a tap with nothing to save, or during a
         // save, does nothing.
         if (hasChanges && !isSaving) coroutineScope.launch {
-            saveMutex.withLock {
-                isSaving = true
-                try {
-                    // saveLifeData is not suspending, so isSaving and the lock cover only this
-                    // synchronous call. Later progress shows through uiState.isUpdating.
-                    saveLifeData(viewModel = viewModel, myLifeData = myLifeData)
-                } catch (e: Exception) {
-                    // Any exception thrown here ends in one generic toast, and its own text is not
-                    // shown.
-                    viewModel.showToast(saveErrorText)
-                } finally {
-                    isSaving = false
-                }
-            }
+            // Uploads the pending images first, then sends the lists; isSaving and the lock cover
+            // the whole save.
+            saveLifeDataCoroutine(
+                saveMutex, viewModel, uploadingText, viewModel.uploadManager, uploadCancelledText,
+                uploadFailedText, saveErrorText, isSavingState, myLifeDataState, typeNames,
+                uploadFailedSingleText, uploadFailedMultipleText
+            )
         }
     }
 
@@ -307,7 +302,7 @@ fun EditMyLifeScreen(
     if (item != null) {
         // The dialog shows only while findItem resolves the stored position against the current
         // data.
-        val lifeItem = item.findItem(myLifeData)
+        val lifeItem = item.selectItem(myLifeData)
         if (lifeItem != null) {
             LifeItemEditDialog(
                 item = lifeItem.item,
@@ -809,20 +804,19 @@ private fun typeName(typeNames: Map<LifeCategory, String>, type: LifeCategory): 
     typeNames[type] ?: ""
 
 /** 上传本地图片，返回 (Uri 字符串, 上传结果) 列表 */
-private suspend fun uploadImages(uris: List<Uri>, uploadManager: UploadManager) =
-    if (uris.isEmpty()) {
+internal suspend fun uploadImagesForLife(pendingUrls: List<String>, uploadManager: UploadManager) =
+    if (pendingUrls.isEmpty()) {
         emptyList()
     } else {
-        // maxSizeKb 5120 is 5 MB per image.
-        uploadManager.uploadImagesFromUrisSuspend(uris, S3UploadType.DYNAMIC, maxSizeKb = 5120)
-            .map { (uriString, result) -> uriString to result }
+        // maxSizeKB 5120 is 5 MB per image.
+        uploadManager.uploadImagesFromUrisSuspend(pendingUrls, S3UploadType.DYNAMIC, maxSizeKB = 5120)
     }
 
 /**
  * Sends the five category lists in a fixed order: hobby, travel, pet, everyday, append. The
  * outcome comes back through uiState messages.
  */
-private fun saveLifeData(
+internal fun submitLifeData(
     viewModel: UserViewModel,
     myLifeData: MyLifeData
 ) {

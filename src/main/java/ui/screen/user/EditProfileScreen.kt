@@ -188,17 +188,7 @@ fun EditProfileScreen(
         if (hasChanges) {
             if (avatarUrl.value != null) {
                 scope.launch {
-                    // Re-read inside the coroutine. If the avatar has been cleared by then,
-                    // nothing is saved.
-                    val selectedAvatarUri = avatarUrl.value ?: return@launch
-                    val uploadedAvatarUrl = uploadManager.uploadAvatar(selectedAvatarUri)
-                    viewModel.updateProfile(
-                        nickname = nickname.value,
-                        birthday = birthday.value,
-                        regionCode = regionCode.value,
-                        gender = gender.value,
-                        avatarUrl = uploadedAvatarUrl
-                    )
+                    AvatarUploadTask(uploadManager, viewModel, avatarUrl, nickname, birthday, regionCode, gender).run()
                 }
             } else {
                 viewModel.updateProfile(
@@ -307,9 +297,9 @@ fun EditProfileScreen(
             )
         }
         DatePickerBottomSheet(
-            selectedDate = birthday.value,
+            initialDate = birthday.value,
             onDismiss = { showBirthdayPicker.value = false },
-            onDateSelected = { date ->
+            onConfirm = { date ->
                 birthday.value = date
                 showBirthdayPicker.value = false
             },
@@ -324,15 +314,15 @@ fun EditProfileScreen(
         val regionErrorMessage = uiState.errorMessage
         RegionPickerBottomSheet(
             regions = uiState.regions,
-            selectedCode = regionCode.value,
+            selectedRegionCode = regionCode.value,
             isLoading = uiState.isLoadingRegions,
             errorMessage = if (regionErrorMessage != null && uiState.regions.isEmpty()) regionErrorMessage else null,
             onDismiss = { showRegionPicker.value = false },
-            onRegionSelected = { selectedRegion ->
+            onSelect = { selectedRegion ->
                 regionCode.value = selectedRegion.code
                 showRegionPicker.value = false
             },
-            onLoad = { viewModel.loadRegionList() },
+            onRefresh = { viewModel.loadRegionList() },
             onRetry = {
                 viewModel.clearError()
                 viewModel.loadRegionList()
@@ -537,7 +527,7 @@ private fun NicknameEditDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(R.string.edit_nickname),
-        topBarAction = {
+        topBarActions = {
             CustomTopBarIcon(
                 iconRes = R.drawable.icon_save,
                 onClick = {
@@ -678,7 +668,7 @@ private fun ProfileEditItem(
                 if (showRegionCode && regionIcon.isNotEmpty()) {
                     RegionBadge(
                         modifier = Modifier.padding(end = 6.dp),
-                        regionIcon = regionIcon
+                        url = regionIcon
                     )
                 }
 

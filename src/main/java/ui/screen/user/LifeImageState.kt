@@ -15,4 +15,8 @@ data class LifeItem(
         get() = uploadState == UploadStatus.PENDING || uploadState == UploadStatus.UPLOADING
     val isFailed: Boolean
         get() = uploadState == UploadStatus.FAILED
+
+    /** Picked on this device and not (yet) uploaded: its image is still the local uri. */
+    val isLocal: Boolean
+        get() = uploadState != null && uploadState != UploadStatus.SUCCESS
 }

@@ -1,6 +1,6 @@
 package ui.screen.user
 
-import app.upload.UploadResult2
+import app.upload.UploadResult
 import com.dratera.biubiuclubchat.data.response.user.InformationItem
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ data class MyLifeData(
 ) {
 
     // 添加空状态
-    fun addPendingItem(type: LifeCategory, uri: String): MyLifeData {
+    fun addImage(type: LifeCategory, uri: String): MyLifeData {
         // The local uri is the key that findPosition and applyUploadResults match on, so it must
         // end up in item.image until the upload completes.
         val newItem = InformationItem(uri, "", "") // 初始为空
@@ -26,6 +26,10 @@ data class MyLifeData(
             LifeCategory.APPEND -> copy(append = append + pendingItem)
         }
     }
+
+    /** Images picked but not uploaded yet (pending or uploading). */
+    val pendingUploads: List<LifeItem>
+        get() = (hobby + travel + pet + everyday + append).filter { it.isInProgress }
 
     // 统计非空且不在上传中的图片数量
     fun countImages(): Int {
@@ -56,7 +60,7 @@ data class MyLifeData(
     }
 
     // 获取所有非空图片地址
-    fun getImageUrls(): List<String> {
+    fun getAllImageUrls(): List<String> {
         val allItems =
             hobby + travel + pet + everyday + append
         // Blank image strings are skipped, so the result can be shorter than the total number of
@@ -189,7 +193,7 @@ data class MyLifeData(
      * Only items whose images are already on the server are sent. Pending, failed and cancelled
      * items are dropped.
      */
-    fun toInformationItems(): ServerLifeData {
+    fun toServerLifeData(): ServerLifeData {
         return ServerLifeData(
             hobby.filter { hasUploadedImage(it) }
                 .map { item -> item.item },
@@ -207,7 +211,7 @@ data class MyLifeData(
         return "MyLifeState(hobby=$hobby, travel=$travel, pet=$pet, everyday=$everyday, append=$append)"
     }
 
-    fun applyUploadResults(uploadResults: List<Pair<String, UploadResult2>>): MyLifeData {
+    fun applyUploadResults(uploadResults: List<Pair<String, UploadResult>>): MyLifeData {
         // An empty list returns this without building the lookup.
         if (uploadResults.isEmpty()) return this
 
@@ -230,15 +234,15 @@ data class MyLifeData(
             if (uri !in lookup) continue   // 快速过滤
 
             state = when (result) {
-                is UploadResult2.Success ->
+                is UploadResult.Success ->
                     state.completeUpload(uri, result.key)
 
-                is UploadResult2.Failure -> {
+                is UploadResult.Failure -> {
                     Timber.e("图片上传失败: uri=$uri, error=${result.error}")
                     state.failUpload(uri, result.error)
                 }
 
-                is UploadResult2.Cancelled ->
+                is UploadResult.Cancelled ->
                     state.cancelUpload(uri)
             }
         }

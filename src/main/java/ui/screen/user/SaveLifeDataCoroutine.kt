@@ -30,20 +30,20 @@ internal suspend fun saveLifeDataCoroutine(
     try {
         // The flag stays true for the whole save and is reset in the finally block on every exit
         // path.
-        setFlagState(flagState, state = true)
-        var life = getLifeData(lifeDataState)
+        flagState.value = true
+        var life = lifeDataState.value
 
-        val pendingUrls = life.unfinishedImages
+        val pendingUrls = life.getUnfinishedImages()
         if (pendingUrls.isNotEmpty()) {
             // Mark every pending image as uploading before the upload starts
             pendingUrls.forEach { url ->
                 val location = life.findPosition(url)
                 location?.let { (category, itemId) ->
-                    val current = life.withUploadState(category, itemId, UploadStatus.UPLOADING)
+                    val current = life.updateUploadState(category, itemId, UploadStatus.UPLOADING)
                     life = current
                 }
             }
-            applyLifeData(lifeDataState, life)
+            lifeDataState.value = life
             val uploadedMap = uploadImagesForLife(
                 pendingUrls = pendingUrls,
                 uploadManager = uploadManager
@@ -51,7 +51,7 @@ internal suspend fun saveLifeDataCoroutine(
             // Upload results are applied to the local copy, then published, so later checks see
             // the final per-image state.
             life = life.applyUploadResults(uploadedMap)
-            applyLifeData(lifeDataState, life)
+            lifeDataState.value = life
         }
 
         // Failures are gathered in a fixed category order: hobby, travel, pet, everyday, append.
@@ -70,10 +70,10 @@ internal suspend fun saveLifeDataCoroutine(
                 val label = labels[category] ?: ""
                 // The two known codes map to localized text. Any other message is shown as is, and
                 // a null message falls back to failedText.
-                val errorText = when (item.errorMessage) {
+                val errorText = when (item.uploadError) {
                     "UPLOAD_CANCELLED" -> cancelledText
                     "UPLOAD_FAILED" -> failedText
-                    else -> item.errorMessage ?: failedText
+                    else -> item.uploadError ?: failedText
                 }
                 singleFormat.format(label, errorText)
             } else {
@@ -91,7 +91,7 @@ internal suspend fun saveLifeDataCoroutine(
         Timber.e(e, "保存操作异常")
         userViewModel.showToast(e.message ?: unknownErrorText)
     } finally {
-        setFlagState(flagState, state = false)
+        flagState.value = false
         // This releases the lock taken by tryLock at the top.
         if (mutex.isLocked) {
             mutex.unlock()

@@ -15,7 +15,7 @@ internal fun SaveTopBarIconContent(
 ) {
     if (showIcon) {
         CustomTopBarIcon(
-            resId = R.drawable.icon_save,
+            iconRes = R.drawable.icon_save,
             onClick = onClick,
             enabled = !enabled
         )

@@ -1,12 +1,14 @@
 package ui.screen.user
 
+import com.dratera.biubiuclubchat.data.response.user.InformationItem
+
 /**
  * Holds one item list for each of the five life categories.
  */
-internal data class ServerLifeData(
-    val hobby: List<LifeItem>,
-    val travel: List<LifeItem>,
-    val pet: List<LifeItem>,
-    val everyday: List<LifeItem>,
-    val append: List<LifeItem>
+data class ServerLifeData(
+    val hobby: List<InformationItem>,
+    val travel: List<InformationItem>,
+    val pet: List<InformationItem>,
+    val everyday: List<InformationItem>,
+    val append: List<InformationItem>
 )

@@ -28,12 +28,16 @@ fun UserNobleVideoOverlay(
             },
         contentAlignment = Alignment.TopStart
     ) {
-        // loopCount = 1 plays the video once rather than looping.
+        // repeatCount = 1 plays the video once rather than looping; its end calls onClick.
         AlphaVideoPlayer(
             url = url,
             modifier = Modifier.fillMaxWidth(),
-            loopCount = 1,
-            onClick = onClick
+            scaleMode = 0,
+            repeatCount = 1,
+            onLoadingChanged = null,
+            onEnd = onClick,
+            onError = null,
+            onProgress = null
         )
     }
 }

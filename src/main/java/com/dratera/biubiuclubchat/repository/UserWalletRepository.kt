@@ -28,6 +28,8 @@ import com.dratera.biubiuclubchat.data.request.wallet.PointWithdrawPreviewReques
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.data.response.contact.UserFriendResponse
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.medal.MedalDetailInfo
 import com.dratera.biubiuclubchat.data.response.medal.MedalWallResponse
 import com.dratera.biubiuclubchat.data.response.profile.ProfileResponse
@@ -263,7 +265,7 @@ class UserWalletRepository @Inject constructor(
         page: String? = null,
         start: String? = null,
         cursorId: String? = null
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<Visitor>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { VisitorPagingSource(userApiService, type, page, start, cursorId) }
@@ -272,7 +274,7 @@ class UserWalletRepository @Inject constructor(
     fun getUserFriendsPager(
         type: Int,
         keyword: String
-    ): Flow<PagingData<Any>> =
+    ): Flow<PagingData<UserFriend>> =
         Pager(
             config = BasePagingConfig.default(),
             pagingSourceFactory = { UserFriendPagingSource(userApiService, type, keyword) }

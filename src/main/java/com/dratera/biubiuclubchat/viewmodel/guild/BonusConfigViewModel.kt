@@ -194,7 +194,7 @@ class BonusConfigViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 startTime = time,
-                startTimeError = !valid  // 校验：时间有效且晚于现在
+                startTimeInvalid = !valid  // 校验：时间有效且晚于现在
             )
         }
     }
@@ -204,7 +204,7 @@ class BonusConfigViewModel @Inject constructor(
      */
     private fun isStartTimeValid(time: String): Boolean {
         // An empty time string is invalid. Parse errors are caught below, so malformed input also
-        // sets startTimeError.
+        // sets startTimeInvalid.
         if (time.isEmpty()) return false
         return try {
             // 使用应用时区解析和比较时间
@@ -229,11 +229,11 @@ class BonusConfigViewModel @Inject constructor(
         // rewardCount 2 gives NO.1 and NO.2. A count of 4 gives NO.1 to NO.4, and 10 gives NO.1 to
         // NO.3 plus one "NO.4~10" slot.
         for (rank in 1..minOf(3, rewardCount)) {
-            items.add(RankRewardItem(label = "NO.$rank", weight = rank, value = "0"))
+            items.add(RankRewardItem(rankLabel = "NO.$rank", rank = rank, amount = "0"))
         }
         if (rewardCount > 3) {
             val labelText = if (rewardCount == 4) "NO.4" else "NO.4~$rewardCount"
-            items.add(RankRewardItem(label = labelText, weight = 4, value = "0"))
+            items.add(RankRewardItem(rankLabel = labelText, rank = 4, amount = "0"))
         }
         return items
     }
@@ -247,9 +247,9 @@ class BonusConfigViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 previewPoolData = MemberRankPoolResponse(
-                    tabType = 2,
-                    currentScore = "0",
-                    rankList = emptyRewards
+                    status = 2,
+                    poolAmount = "0",
+                    rewards = emptyRewards
                 )
             )
         }
@@ -304,9 +304,9 @@ class BonusConfigViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 previewPoolData = MemberRankPoolResponse(
-                                    tabType = 2,
-                                    currentScore = prizeMoneyCoins.toString(),
-                                    rankList = items
+                                    status = 2,
+                                    poolAmount = prizeMoneyCoins.toString(),
+                                    rewards = items
                                 ),
                                 isPreviewLoading = false
                             )
@@ -344,10 +344,10 @@ class BonusConfigViewModel @Inject constructor(
 
             // An empty or non-numeric amount is submitted as 0.
             guildRepository.createCompetition(
-                prizeMoneyCoins = state.totalBonus.toLongOrNull()?.toInt() ?: 0,
-                validDay = state.selectedDuration,
-                rewardUserAmount = state.selectedRewardCount,
-                designatedTime = state.startTime
+                prizePool = state.totalBonus.toLongOrNull()?.toInt() ?: 0,
+                duration = state.selectedDuration,
+                rewardCount = state.selectedRewardCount,
+                startTime = state.startTime
             )
                 .onSuccess {
                     _uiState.update { it.copy(isSubmitting = false, createSuccess = true) }

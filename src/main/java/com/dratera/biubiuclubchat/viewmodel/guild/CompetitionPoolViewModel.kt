@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionRankListItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,12 +39,12 @@ class CompetitionPoolViewModel @Inject constructor(
     private val _poolData = MutableStateFlow<MemberRankPoolResponse?>(null)
     val poolData: StateFlow<MemberRankPoolResponse?> = _poolData.asStateFlow()
 
-    private val _rankList = MutableStateFlow<Flow<PagingData<Any>>>(EMPTY_PAGING)
+    private val _rankList = MutableStateFlow<Flow<PagingData<CompetitionRankListItem>>>(EMPTY_PAGING)
     /**
      * Each new pager replaces the previous one: transformLatest stops collecting the old flow, so
      * the UI keeps one stable rankList flow.
      */
-    val rankList: Flow<PagingData<Any>> = _rankList.transformLatest { emitAll(it) }
+    val rankList: Flow<PagingData<CompetitionRankListItem>> = _rankList.transformLatest { emitAll(it) }
 
     private var countdownJob: Job? = null
 
@@ -68,7 +69,7 @@ class CompetitionPoolViewModel @Inject constructor(
                 _uiState.update { it.copy(isLoading = false, hasNoCompetition = true) }
                 // Status -1 tells poolData observers there is no competition.
                 _poolData.value = MemberRankPoolResponse(
-                    competitionStatus = -1
+                    status = -1
                 )
                 return@launch
             }
@@ -101,19 +102,16 @@ class CompetitionPoolViewModel @Inject constructor(
         competition: com.dratera.biubiuclubchat.data.response.guild.CompetitionInfo
     ): MemberRankPoolResponse {
         val rankBonusList = competition.rules.map { rule ->
-            PrizePreviewPair(
-                rank = rule.rank,
-                bonus = rule.reward
-            )
+            PrizePreviewPair(rule.rank, rule.reward.toLong())
         }
-        val groupedRewards = RankRewardGrouper.groupRewards(rankBonusList)
+        val groupedRewards = groupRewards(rankBonusList)
 
         return MemberRankPoolResponse(
-            competitionStatus = competition.status,
-            prizePool = competition.prizePool.toString(),
-            remainingSeconds = competition.remainingSeconds,
-            startAt = competition.startAt,
-            groupedRewards = groupedRewards
+            status = competition.status,
+            poolAmount = competition.prizePool.toString(),
+            countdown = competition.remainingSeconds,
+            startTime = competition.startAt,
+            rewards = groupedRewards
         )
     }
 
@@ -149,7 +147,7 @@ class CompetitionPoolViewModel @Inject constructor(
          * shows no spinner and asks for no pages.
          */
         private val EMPTY_PAGING = flowOf(
-            PagingData.empty<Any>(
+            PagingData.empty<CompetitionRankListItem>(
                 LoadStates(
                     refresh = LoadState.NotLoading(true),
                     prepend = LoadState.NotLoading(true),

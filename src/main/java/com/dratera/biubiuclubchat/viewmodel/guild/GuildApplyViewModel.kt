@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
+import com.dratera.biubiuclubchat.data.response.guild.GuildApplyItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -54,13 +55,13 @@ class GuildApplyViewModel @Inject constructor(
     val uiState: StateFlow<GuildApplyListUiState> = _uiState.asStateFlow()
 
     // ---------- 为不同 statusType 缓存 PagingData Flow ----------
-    private val pagingDataFlows = mutableMapOf<Int, Flow<PagingData<Any>>>()
+    private val pagingDataFlows = mutableMapOf<Int, Flow<PagingData<GuildApplyItem>>>()
 
     /**
      * 获取指定 statusType 的分页数据流（带搜索关键词过滤）
      * 当外部根据 tabIndex 调用时，返回对应的 Flow，否则创建新的并缓存
      */
-    fun getPagingDataForStatusType(statusType: GuildApplyStatusType?): Flow<PagingData<Any>> {
+    fun getPagingDataForStatusType(statusType: GuildApplyStatusType?): Flow<PagingData<GuildApplyItem>> {
         val requestValue = statusType?.toRequestValue()
         // All statuses share key -1, so each tab reuses one cached paging flow across
         // recompositions.
@@ -72,8 +73,8 @@ class GuildApplyViewModel @Inject constructor(
                 .debounce(500) // 防抖
                 .flatMapLatest { query ->
                     guildRepository.getGuildApplyPager(
-                        guildName = query.takeIf { it.isNotBlank() },
-                        statusType = requestValue
+                        keyword = query.takeIf { it.isNotBlank() },
+                        status = requestValue
                     )
                 }
                 .cachedIn(viewModelScope)
@@ -134,7 +135,7 @@ class GuildApplyViewModel @Inject constructor(
             _processingApplies.update { it + applyId }
             val result = guildRepository.agreeGuildApply(applyId)
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _applyStates.update { it + (applyId to GuildApplyStatus.APPROVED) }
                 } else {
                     // 失败，使用全局事件通知
@@ -161,7 +162,7 @@ class GuildApplyViewModel @Inject constructor(
             _processingApplies.update { it + applyId }
             val result = guildRepository.rejectGuildApply(applyId)
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _applyStates.update { it + (applyId to GuildApplyStatus.REJECTED) }
                 } else {
                     // 失败，使用全局事件通知

@@ -139,14 +139,14 @@ class GuildHomeViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(applying = true) }
             val result = guildApplyUseCase.applyToGuild(guildId)
-            // Only ApplyResultSuccess counts as success. Any other result that is not ApplyFailure
+            // Only ApplyResult.Success counts as success. Any other result that is not ApplyResult.Error
             // leaves both the success flag and the error message empty.
-            val success = result is ApplyResult.ApplyResultSuccess
+            val success = result is ApplyResult.Success
             _uiState.update { state ->
                 state.copy(
                     applying = false,
                     showApplySuccess = success,
-                    applyErrorMessage = (result as? ApplyResult.ApplyFailure)?.message
+                    applyErrorMessage = (result as? ApplyResult.Error)?.message
                 )
             }
             if (success) {

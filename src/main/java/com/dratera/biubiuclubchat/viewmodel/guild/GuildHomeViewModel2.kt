@@ -52,10 +52,10 @@ class GuildHomeViewModel2 @Inject constructor(
         // 空白关键字按不传递（null）处理
         emitAll(
             guildRepository.getGuildDistListPager(
-                cycleType = cycleType.toRequestValue(),
-                keyword = keyword.takeIf { !it.isBlank() }
+                cycleType.toRequestValue(),
+                keyword.takeIf { !it.isBlank() }
             ) { count ->
-                _uiState.update { it.copy(distCount = count) }
+                _uiState.update { it.copy(distCount = count?.toString()) }
             }
         )
     }.cachedIn(viewModelScope)
@@ -63,7 +63,7 @@ class GuildHomeViewModel2 @Inject constructor(
 
     init {
         // ViewModel 初始化时拉取会长主页数据以获取总数
-        guildRepository.getGuildMasterHome()
+        guildRepository.guildMasterHome
             .onEach { response ->
                 // 只有在总数尚未设置时，才用主页数据更新总数
                 if (_uiState.value.distCount.isNullOrBlank()) {

@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class GuildLeaderViewModel_Factory implements Factory<GuildViewModel3> {
+public final class GuildLeaderViewModel_Factory implements Factory<GuildLeaderViewModel> {
     private Provider<GuildRepository> repositoryProvider;
 
     private Provider<SearchRepository> leaderRepositoryProvider;
@@ -21,14 +21,14 @@ public final class GuildLeaderViewModel_Factory implements Factory<GuildViewMode
     private Provider<UiEventManager> accountManagerProvider;
 
     @Override
-    public GuildViewModel3 get() {
+    public GuildLeaderViewModel get() {
         // All three providers are queried per call, and the result is always a new instance.
         // Callers that need one shared view model must keep it themselves.
         return newInstance(repositoryProvider.get(), leaderRepositoryProvider.get(), accountManagerProvider.get());
     }
 
-    public static GuildViewModel3 newInstance(GuildRepository repository,
+    public static GuildLeaderViewModel newInstance(GuildRepository repository,
         SearchRepository leaderRepository, UiEventManager accountManager) {
-        return new GuildViewModel3(repository, leaderRepository, accountManager);
+        return new GuildLeaderViewModel(repository, leaderRepository, accountManager);
     }
 }

@@ -45,9 +45,9 @@ class GuildMemberCenterViewModel @Inject constructor(
         // A blank or whitespace-only query is sent as null, so the pager runs unfiltered; a null
         // count from the callback sets memberCount to null instead of keeping the old value.
         guildRepository.getGuildMemberCenterPager(
-            query = query.takeIf { it.isNotBlank() },
-            startDateYmd = start,
-            endDateYmd = end
+            query.takeIf { it.isNotBlank() },
+            start,
+            end
         ) { newCount ->
             _uiState.update { it.copy(memberCount = newCount?.toString()) }
         }
@@ -88,13 +88,13 @@ class GuildMemberCenterViewModel @Inject constructor(
 
             result.fold(
                 onSuccess = { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _removeMemberMessage.value = AppLocalizer.getString(R.string.guild_kick_success)
                         // Adding to a set keeps a repeated success for one userId from creating a
                         // duplicate entry.
                         _removedUserIds.update { it + userId }
                     } else {
-                        _removeMemberMessage.value = response.getErrorMessage()
+                        _removeMemberMessage.value = response.errorMessage
                     }
                 },
                 onFailure = { exception ->

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
+import com.dratera.biubiuclubchat.data.response.guild.GuildMember
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -33,11 +34,11 @@ class GuildMemberListViewModel @Inject constructor(
     /**
      * Holds one paging flow per join date type, so repeated calls reuse the same cached pager.
      */
-    private val pagingDataFlows = mutableMapOf<Int, Flow<PagingData<*>>>()
+    private val pagingDataFlows = mutableMapOf<Int, Flow<PagingData<GuildMember>>>()
 
     fun getPagingDataForJoinDateType(
         joinDateType: GuildJoinDateType?
-    ): Flow<PagingData<*>> {
+    ): Flow<PagingData<GuildMember>> {
         val jd = joinDateType?.toRequestValue()
         // A null type is cached under -1 and passes a null join date to the repository.
         val key = jd ?: -1

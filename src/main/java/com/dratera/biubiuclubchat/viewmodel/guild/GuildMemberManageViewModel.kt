@@ -43,7 +43,7 @@ class GuildMemberManageViewModel @Inject constructor(
     val guildMemberPagingData = _searchQuery
         .debounce(500L)
         .flatMapLatest { query ->
-            guildRepository.getGuildMemberPager(query = query)
+            guildRepository.getGuildMemberPager(keyword = query)
         }
         .cachedIn(viewModelScope)
 
@@ -70,7 +70,7 @@ class GuildMemberManageViewModel @Inject constructor(
 
             result.fold(
                 onSuccess = { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _removeMemberMessage.value = AppLocalizer.getString(R.string.guild_kick_success)
                         // Adding to a set makes a second success for the same userId a no-op; the
                         // paged list is not reloaded here, so this set is what records the
@@ -80,7 +80,7 @@ class GuildMemberManageViewModel @Inject constructor(
                         // A server-side rejection arrives as a successful Result whose response
                         // has isSuccess() false; the response's own error text is shown instead of
                         // the localized message.
-                        _removeMemberMessage.value = response.getErrorMessage()
+                        _removeMemberMessage.value = response.errorMessage
                     }
                 },
                 onFailure = { exception ->
@@ -106,12 +106,12 @@ class GuildMemberManageViewModel @Inject constructor(
 
             result.fold(
                 onSuccess = { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         _convertToBdMessage.value = AppLocalizer.getString(R.string.guild_convert_to_bd_success)
                         // Converted members go into the same set as removed ones.
                         _removedUserIds.update { it + userId }
                     } else {
-                        _convertToBdMessage.value = response.getErrorMessage()
+                        _convertToBdMessage.value = response.errorMessage
                     }
                 },
                 onFailure = { exception ->

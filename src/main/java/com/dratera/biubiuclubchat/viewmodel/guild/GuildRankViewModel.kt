@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
+import com.dratera.biubiuclubchat.data.response.guild.CompetitionRankListItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
@@ -38,9 +39,9 @@ class GuildRankViewModel @Inject constructor(
      * Holds the current pager flow. Each competition load swaps in a new one, starting from an
      * empty flow.
      */
-    private val _rankPagingData = MutableStateFlow<Flow<PagingData<Any>>>(emptyFlow())
+    private val _rankPagingData = MutableStateFlow<Flow<PagingData<CompetitionRankListItem>>>(emptyFlow())
     @OptIn(ExperimentalCoroutinesApi::class)
-    val rankPagingData: Flow<PagingData<Any>> = _rankPagingData
+    val rankPagingData: Flow<PagingData<CompetitionRankListItem>> = _rankPagingData
         .flatMapLatest { flow -> flow }
 
     private var countdownJob: Job? = null
@@ -54,11 +55,11 @@ class GuildRankViewModel @Inject constructor(
             while (remaining > 0) {
                 // Copies onto existing pool data only. While the value is null, the ticks change
                 // nothing. For seconds = 3 it shows 3, 2 and 1 one second apart, then 0.
-                _poolData.value = _poolData.value?.copy(remainingSeconds = remaining)
+                _poolData.value = _poolData.value?.copy(countdown = remaining)
                 delay(1000L)
                 remaining--
             }
-            _poolData.value = _poolData.value?.copy(remainingSeconds = 0)
+            _poolData.value = _poolData.value?.copy(countdown = 0)
             // Countdown finished: reload to pick up the new competition state
             loadPoolData()
         }
@@ -71,13 +72,13 @@ class GuildRankViewModel @Inject constructor(
                 val data = response.data
                 val competition = data?.competition
                 if (competition != null && competition.id > 0) {
-                    val rewards = competition.rules.map { PrizePreviewPair(it.rank, it.reward) }
+                    val rewards = competition.rules.map { PrizePreviewPair(it.rank, it.reward.toLong()) }
                     _poolData.value = MemberRankPoolResponse(
                         status = competition.status,
-                        prizePool = competition.prizePool.toString(),
-                        remainingSeconds = competition.remainingSeconds,
-                        startAt = competition.startAt,
-                        listPrize = RankRewardGrouper.groupRewards(rewards)
+                        poolAmount = competition.prizePool.toString(),
+                        countdown = competition.remainingSeconds,
+                        startTime = competition.startAt,
+                        rewards = groupRewards(rewards)
                     )
 
                     // When the response has no myRank, the previous rank stays. A rank of 0 or
@@ -113,7 +114,7 @@ class GuildRankViewModel @Inject constructor(
         /**
          * Every load state is marked as complete, so the list shows as empty rather than loading.
          */
-        private val EMPTY_PAGING: Flow<PagingData<Any>> = flowOf(PagingData.empty(
+        private val EMPTY_PAGING: Flow<PagingData<CompetitionRankListItem>> = flowOf(PagingData.empty(
             LoadStates(
                 refresh = LoadState.NotLoading(true),
                 prepend = LoadState.NotLoading(true),

@@ -60,7 +60,7 @@ class GuildRoomsViewModel @Inject constructor(
 
             guildRepository.getGuildOnlineRooms(guildId)
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // Null data gives an empty list, which replaces any rooms already shown.
                         val rooms = response.data?.map { it.toPopularRoomResponse() } ?: emptyList()
                         _uiState.update {

@@ -94,8 +94,8 @@ class GuildSearchViewModel @Inject constructor(
             _uiState.update { it.copy(pendingApplyGuild = null, applyUiState = GuildApplyUiState(isProcessing = true, targetGuildId = guildId)) }
             val result = guildApplyUseCase.applyToGuild(guildId)
             val applyUiState = when (result) {
-                is ApplyResult.ApplyResultSuccess -> GuildApplyUiState(isProcessing = false, targetGuildId = guildId, successMessage = result.message)
-                is ApplyResult.ApplyFailure -> GuildApplyUiState(isProcessing = false, targetGuildId = guildId, errorMessage = result.message)
+                is ApplyResult.Success -> GuildApplyUiState(isProcessing = false, targetGuildId = guildId, successMessage = result.message)
+                is ApplyResult.Error -> GuildApplyUiState(isProcessing = false, targetGuildId = guildId, errorMessage = result.message)
             }
             // Only the apply state is replaced; keyword and pending guild keep their current
             // values.

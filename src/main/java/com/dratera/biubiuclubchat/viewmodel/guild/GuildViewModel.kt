@@ -87,13 +87,13 @@ class GuildViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     applyUiState = when (result) {
-                        is ApplyResult.ApplyResultSuccess ->
+                        is ApplyResult.Success ->
                             GuildApplyUiState(
                                 isProcessing = false,
                                 targetGuildId = guildId,
                                 successMessage = result.message
                             )
-                        is ApplyResult.ApplyFailure ->
+                        is ApplyResult.Error ->
                             GuildApplyUiState(
                                 isProcessing = false,
                                 targetGuildId = guildId,
@@ -120,7 +120,7 @@ class GuildViewModel @Inject constructor(
             // A failed call, a non-success response or missing guildInfo all leave the state
             // unchanged.
             guildRepository.getGuildInfo(guildId).onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val info = response.data?.guildInfo ?: return@onSuccess
                     // A member count that is not numeric becomes 0.
                     _uiState.update { state ->
@@ -132,9 +132,8 @@ class GuildViewModel @Inject constructor(
                                 faceUrl = info.faceUrl,
                                 guildCode = info.guildCode,
                                 guildName = info.guildName,
-                                memberNum = info.guildMemberNum.toIntOrNull() ?: 0,
-                                regionInfo = info.regionInfo,
-                                type = 2
+                                memberCount = info.guildMemberNum.toIntOrNull() ?: 0,
+                                region = info.regionInfo
                             )
                         )
                     }

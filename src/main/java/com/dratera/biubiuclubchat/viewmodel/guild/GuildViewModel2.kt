@@ -35,10 +35,10 @@ class GuildViewModel2 @Inject constructor(
     val uiState: StateFlow<GuildJoinUiState> = _uiState.asStateFlow()
 
     // 用户资料
-    val userProfile: StateFlow<UserProfile?> = userRepository.getUserProfile().stateIn(
+    val userProfile: StateFlow<UserProfile?> = userRepository.userProfile.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
-        initialValue = userRepository.getUserProfile().value
+        initialValue = userRepository.userProfile.value
     )
 
     init {
@@ -46,7 +46,7 @@ class GuildViewModel2 @Inject constructor(
         viewModelScope.launch {
             // Null profiles and null codes are skipped, so userId keeps its last known code rather
             // than being cleared.
-            userRepository.getUserProfile().collect { profile ->
+            userRepository.userProfile.collect { profile ->
                 profile?.userCode?.let { code->
                     _uiState.update { it.copy(userId = code) }
                 }
@@ -86,9 +86,9 @@ class GuildViewModel2 @Inject constructor(
                         it.copy(
                             isSearching = false,
                             searchResult = AgentSearchResult(
-                                agentUid = first.guildCode,
+                                agentId = first.guildCode,
                                 agentName = first.guildName,
-                                avatarUrl = first.faceUrl,
+                                agentAvatar = first.faceUrl,
                                 guildLevelImg = first.guildLevelImg,
                                 memberCount = first.memberCount,
                                 guildId = first.guildId,
@@ -153,7 +153,7 @@ class GuildViewModel2 @Inject constructor(
 
             // 根据结果更新 UI 状态
             when (result) {
-                is ApplyResult.ApplyResultSuccess -> {
+                is ApplyResult.Success -> {
                     // Tracked only on success; failures send no event.
                     analyticsManager.trackEvent(
                         "guild_join_apply",
@@ -173,7 +173,7 @@ class GuildViewModel2 @Inject constructor(
                         )
                     }
                 }
-                is ApplyResult.ApplyFailure -> {
+                is ApplyResult.Error -> {
                     _uiState.update {
                         it.copy(
                             applyUiState = GuildApplyUiState(

@@ -82,7 +82,7 @@ class GuildViewModel4 @Inject constructor(
     private suspend fun loadGuildInfo(guildId: String) {
         guildRepository.getGuildInfo(guildId)
             .onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _uiState.update { it.copy(guildInfo = response.data) }
                 } else {
                     Timber.w("loadGuildInfo failed: ${response.message}")
@@ -99,12 +99,12 @@ class GuildViewModel4 @Inject constructor(
         _uiState.update { it.copy(isRoomsLoading = true) }
         guildRepository.getGuildOnlineRooms(guildId)
             .onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // Null data becomes an empty list, which selectTab treats as not loaded.
                     val rooms = response.data?.map { it.toPopularRoomResponse() } ?: emptyList()
                     _uiState.update {
                         it.copy(
-                            onlineRooms = rooms,
+                            rooms = rooms,
                             isRoomsLoading = false
                         )
                     }
@@ -143,7 +143,7 @@ class GuildViewModel4 @Inject constructor(
         _uiState.update { it.copy(selectedTab = index) }
 
         // Load rooms when the Rooms tab is selected and none are loaded or loading
-        if (index == 0 && _uiState.value.onlineRooms.isEmpty() && !_uiState.value.isRoomsLoading) {
+        if (index == 0 && _uiState.value.rooms.isEmpty() && !_uiState.value.isRoomsLoading) {
             currentGuildId?.let { guildId ->
                 viewModelScope.launch {
                     loadOnlineRooms(guildId)

@@ -7,11 +7,11 @@ import com.dratera.biubiuclubchat.data.response.guild.MemberRankPoolResponse
  */
 data class RankBonusConfigUiState(
     // 持续周期选项
-    val durationOptions: List<DurationOption> = emptyList(),
+    val durationOptions: List<ConfigOption> = emptyList(),
     val selectedDuration: Int = 0,
 
     // 参与者选项
-    val participantOptions: List<ParticipantOption> = emptyList(),
+    val participantOptions: List<ConfigOption> = emptyList(),
     val selectedParticipant: Int = 0,
     val participantEnabled: Boolean = false,
 
@@ -20,7 +20,7 @@ data class RankBonusConfigUiState(
     val startTimeInvalid: Boolean = false,
 
     // 排名名额选项
-    val rewardCountOptions: List<RewardCountOption> = emptyList(),
+    val rewardCountOptions: List<ConfigOption> = emptyList(),
     val selectedRewardCount: Int = 0,
 
     // 总奖金

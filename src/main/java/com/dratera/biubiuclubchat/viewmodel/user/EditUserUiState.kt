@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.user
 
+import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.response.profile.UserProfile
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 
@@ -12,6 +13,6 @@ data class EditUserUiState(
     val isUpdating: Boolean = false,
     val updateSuccessMessage: String? = null,
     val errorMessage: String? = null,
-    val regions: List<Any> = emptyList(),
+    val regions: List<RegionConfig> = emptyList(),
     val isLoadingRegions: Boolean = false
 )

@@ -119,7 +119,7 @@ class UserProfileViewModel @Inject constructor(
                                 // ViewModel is cleared.
                                 appScope.launch {
                                     discoverRepository.reportProfileView(
-                                        targetUserId = userInfo.userId,
+                                        targetId = userInfo.userId,
                                         event = ProfileViewEvent.ENTER
                                     )
                                 }
@@ -165,7 +165,7 @@ class UserProfileViewModel @Inject constructor(
         // already cancelled here, so appScope is used.
         viewReportedTargetId?.let { target ->
             appScope.launch {
-                discoverRepository.reportProfileView(targetUserId = target, event = ProfileViewEvent.EXIT)
+                discoverRepository.reportProfileView(targetId = target, event = ProfileViewEvent.EXIT)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
+import com.dratera.biubiuclubchat.data.response.search.SingleSearchItem
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
  * 只处理工会信息、邀请主播、统计数据等，不包含主播管理相关功能
  */
 @HiltViewModel
-class GuildViewModel3 @Inject constructor(
+class GuildLeaderViewModel @Inject constructor(
     private val guildRepository: GuildRepository,
     private val searchRepository: SearchRepository,
     globalManager: UiEventManager
@@ -53,7 +54,7 @@ class GuildViewModel3 @Inject constructor(
     val inviteLoading: StateFlow<Set<String>> = _inviteLoading.asStateFlow()
 
     /** 邀请对话框的搜索结果 */
-    val inviteSearchPagingData: Flow<PagingData<Any>> = _uiState
+    val inviteSearchPagingData: Flow<PagingData<SingleSearchItem>> = _uiState
         .map { it.inviteDialog }
         .map { it.target to it.keywords }
         .onStart {
@@ -84,7 +85,7 @@ class GuildViewModel3 @Inject constructor(
 
     init {
         // 订阅工会信息
-        guildRepository.getGuildMasterHome()
+        guildRepository.guildMasterHome
             .onEach { masterHome ->
                 _uiState.update { it.copy(masterHome = masterHome) }
             }
@@ -94,7 +95,7 @@ class GuildViewModel3 @Inject constructor(
     /** 加载工会信息 */
     fun loadGuildInfoOnly(isRefresh: Boolean = false) {
         // Fetches only when forced or when no master home has loaded yet.
-        if (isRefresh || guildRepository.getGuildMasterHome().value == null) {
+        if (isRefresh || guildRepository.guildMasterHome.value == null) {
             viewModelScope.launch {
                 _uiState.update { it.copy(isRefreshing = true, errorMessage = null) }
                 // Uses the current stats cycle, so a refresh keeps the cycle the user picked.
@@ -177,7 +178,7 @@ class GuildViewModel3 @Inject constructor(
         _uiState.update {
             it.copy(
                 inviteDialog = InviteDialogState(
-                    isOpen = true,
+                    show = true,
                     keywords = "",  // 清空上次的搜索词
                     target = target
                 )
@@ -189,7 +190,7 @@ class GuildViewModel3 @Inject constructor(
         _uiState.update {
             it.copy(
                 inviteDialog = InviteDialogState(
-                    isOpen = false,
+                    show = false,
                     target = InviteTarget.Anchor,
                     keywords = ""
                 )

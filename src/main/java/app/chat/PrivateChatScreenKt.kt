@@ -411,5 +411,5 @@ private fun handleInfoCardClick(guard: InfoCardClickGuard, onJump: (MessageJumpR
   Timber.tag("InfoCard").i("CLICK msgId=%s action=%s method=%s frame=%s", message.msgId, card.action,
       card.jumpData?.method, card.jumpData?.mode)
   onJump(MessageJumpRequest(jumpData = card.jumpData, needStreamerVerify = card.needStreamerVerify,
-      messageId = message.msgId, action = card.action))
+      messageId = message.msgId, messageType = card.action))
 }

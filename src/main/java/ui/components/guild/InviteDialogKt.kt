@@ -66,7 +66,7 @@ fun InviteDialog(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = title,
-        topBarRightContent = { CustomTopBarIcon(R.drawable.icon_share, onShareClick = onShareClick) },
+        topBarActions = { CustomTopBarIcon(R.drawable.icon_share, onClick = onShareClick) },
         content = {
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.Start) {
                 Spacer(modifier = Modifier.height(12.dp))
@@ -74,9 +74,9 @@ fun InviteDialog(
                 // updates the state.
                 CapsuleSearchField(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
-                    keyword = state.keywords,
-                    onKeywordChange = onSearch,
-                    hintText = SafeStringUtils.safeStringResource(R.string.guild_search_user_nickname)
+                    value = state.keywords,
+                    onValueChange = onSearch,
+                    placeholder = SafeStringUtils.safeStringResource(R.string.guild_search_user_nickname)
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 // 列表：用 BiuContainer 承载
@@ -84,7 +84,7 @@ fun InviteDialog(
                     lazyPagingItems = inviteItems,
                     modifier = Modifier.fillMaxWidth().height(420.dp),
                     pullToRefreshEnabled = true,
-                    false,
+                    showLoadingDelay = false,
                     emptyTextRes = R.string.guild_search_user_empty
                 ) { pagingItems ->
                     LazyColumn(
@@ -116,14 +116,11 @@ fun InviteDialog(
                                 UserInfoCard(
                                     modifier = Modifier.weight(1f),
                                     avatarUrl = item.avatarUrl,
-                                    gender = item.gender,
                                     status = OnlineStatus.fromValue(item.isOnline),
                                     nickname = item.nickname,
-                                    level = item.level,
-                                    region = item.region,
-                                    trailingContent = {
-                                        UserCodeBadge(codeNo = item.userCode)
-                                    }
+                                    levelConfig = item.level,
+                                    regionConfig = item.region,
+                                    userCode = item.userCode
                                 )
                                 Spacer(modifier = Modifier.width(12.dp))
                                 // The button's own click only invites; taps elsewhere on the row

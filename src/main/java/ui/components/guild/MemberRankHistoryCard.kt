@@ -8,6 +8,7 @@
  */
 package ui.components.guild
 
+import com.dratera.biubiuclubchat.ui.components.guild.RankAvatar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -196,12 +197,11 @@ private fun PoolAmountRow(
             Spacer(modifier = Modifier.width(8.dp))
             CurrencyDisplay(
                 value = amount,
-                currencyImageRes = R.mipmap.wallet_icon_coin,
-                size = 20.dp,
-                valueTextSize = 14.sp,
-                valueColor = Color(0xFF5C3A1E),
-                valueFontWeight = FontWeight.Bold,
-                applyLargeNumberTruncation = true,
+                iconRes = R.mipmap.wallet_icon_coin,
+                iconSize = 20.dp,
+                textSize = 14.sp,
+                textColor = Color(0xFF5C3A1E),
+                fontWeight = FontWeight.Bold,
             )
         }
         // Only this 20dp icon is clickable in the row, and it forwards taps to onHelpClick.
@@ -314,7 +314,7 @@ private fun PlaceholderRewardItem(
                     .background(Color(0xFFE8E8E8)),
             )
             RankAvatar(
-                headimgurl = "",
+                avatarUrl = "",
                 rank = placeholderText,
                 size = 54.dp,
             )
@@ -361,7 +361,7 @@ private fun UserRewardItem(
             contentAlignment = Alignment.TopStart,
         ) {
             RankAvatar(
-                headimgurl = user?.headimgurl ?: "",
+                avatarUrl = user?.headimgurl ?: "",
                 rank = top.rank.toString(),
                 size = 54.dp,
             )
@@ -396,12 +396,11 @@ private fun RewardAmountChip(
         // The reward amount uses the point icon, while the prize pool above uses the coin icon.
         CurrencyDisplay(
             value = amount,
-            currencyImageRes = R.mipmap.wallet_icon_point,
-            size = 16.dp,
-            valueTextSize = 12.sp,
-            valueColor = Color.White,
-            valueFontWeight = FontWeight.SemiBold,
-            applyLargeNumberTruncation = true,
+            iconRes = R.mipmap.wallet_icon_point,
+            iconSize = 16.dp,
+            textSize = 12.sp,
+            textColor = Color.White,
+            fontWeight = FontWeight.SemiBold,
         )
     }
 }

@@ -179,7 +179,7 @@ private fun GuildNewAnchorTabContent(
                 // Paging returns null for slots not loaded yet; they render nothing but keep their
                 // index.
                 if (member != null) {
-                    MemberItem(member = member, onMemberClick = onMemberClick)
+                    MemberItem(member = member, onMemberClick = { onMemberClick(it.toString()) })
                 }
             }
 

@@ -251,9 +251,7 @@ private fun GuildRankCard(
                         .clip(bubbleShape)
                         .clickable { onGuildIdClick(entry.guildId) },
                     model = entry.faceUrl,
-                    contentScale = ContentScale.Crop,
-                    isScrolling = isRanking,
-                    isAvatar = true
+                    contentScale = ContentScale.Crop
                 )
             }
 
@@ -280,7 +278,7 @@ private fun GuildRankCard(
                     )
                     //公会等级图标
                     GuildLevelBadge(url = entry.guildLevelImg)
-                    RegionBadge(region = entry.region)
+                    RegionBadge(regionConfig = entry.region)
                 }
                 // 公会ID + 成员数量
                 Row(
@@ -563,9 +561,8 @@ private fun GuildRankTopBar(
                 onClick = onSearch
             )
         },
-        showBackButton = true,
-        containerColor = Color(0xFFFFFFFF),
-        contentColor = Color(0xFFFFFFFF)
+        backgroundColor = Color(0xFFFFFFFF),
+        titleColor = Color(0xFFFFFFFF)
     )
 }
 
@@ -615,9 +612,7 @@ private fun MyGuildRankCard(
                     .clip(bubbleShape)
                     .clickable { onGuildIdClick(entry.guildId) },
                 model = entry.faceUrl,
-                contentScale = ContentScale.Crop,
-                isScrolling = isLoading,
-                isAvatar = true
+                contentScale = ContentScale.Crop
             )
         }
 

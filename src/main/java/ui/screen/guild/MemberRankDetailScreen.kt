@@ -72,7 +72,7 @@ fun MemberRankDetailScreen(
             onRetry = {
                 viewModel.loadPoolData()
             },
-            emptyHint = R.string.member_rank_no_activity,
+            emptyText = R.string.member_rank_no_activity,
             modifier = Modifier.fillMaxSize().padding(paddingValues)
         ) {
             // Order matters: the list takes weight 1f, so it fills the height left between the
@@ -81,10 +81,9 @@ fun MemberRankDetailScreen(
                 // header
                 poolData?.let { pool ->
                     MemberRankHeader(
-                        poolData = pool,
-                        isHeaderEnabled = pool.countdown > 0,
-                        showRules = true,
-                        onLinkClick = onHeaderClick
+                        response = pool,
+                        showCountdown = pool.countdown > 0,
+                        onHelpClick = onHeaderClick
                     )
                 }
                 // 列表支持下拉刷新与加载
@@ -103,7 +102,7 @@ fun MemberRankDetailScreen(
                             listItems[index]?.let { item ->
                                 CompetitionRankItem(
                                     item = item,
-                                    onUserClick = onUserClick
+                                    onSelect = onUserClick
                                 )
                             }
                         }
@@ -114,7 +113,7 @@ fun MemberRankDetailScreen(
                 }
                 // 底部固定我的排名
                 myRankResponse?.let { response ->
-                    MyMemberRankFooter(result = response)
+                    MyMemberRankFooter(response = response)
                 }
             }
         }

@@ -107,11 +107,11 @@ private fun RankHistoryList(
         ) { index ->
             pagingItems[index]?.let { item ->
                 MemberRankHistoryCard(
-                    item = item,
-                    onTextClick = onTextClick,
-                    isGuildLeader = isGuildLeader,
-                    onIndexChanged = onIndexChanged,
-                    onLabelClick = onLabelClick
+                    historyItem = item,
+                    showDetail = isGuildLeader,
+                    onTitleClick = onTextClick,
+                    onUserClick = onLabelClick,
+                    onItemClick = onIndexChanged
                 )
             }
         }

@@ -251,9 +251,7 @@ private fun GuildRankCard(
                         .clip(bubbleShape)
                         .clickable { onGuildIdClick(entry.guildId) },
                     model = entry.faceUrl,
-                    contentScale = ContentScale.Crop,
-                    isScrolling = isRanking,
-                    isAvatar = true
+                    contentScale = ContentScale.Crop
                 )
             }
 
@@ -279,8 +277,8 @@ private fun GuildRankCard(
                         color = Color(0xFF6B4A4A)
                     )
                     //公会等级图标
-                    GuildLevelBadge(levelImg = entry.guildLevelImg, isScrolling = isRanking)
-                    RegionBadge(region = entry.region)
+                    GuildLevelBadge(url = entry.guildLevelImg)
+                    RegionBadge(regionConfig = entry.region)
                 }
                 // 公会ID + 成员数量
                 Row(
@@ -479,7 +477,7 @@ private fun GuildRankList(
         BiuContainer(
             lazyPagingItems = pagingItems,
             modifier = Modifier.fillMaxSize(),
-            enableRefresh = true,
+            pullToRefreshEnabled = true,
             emptyText = R.string.guild_rank_empty
         ) { rankItems ->
             // 监听滚动，将是否已离开顶部通知给调用方
@@ -563,9 +561,8 @@ private fun GuildRankTopBar(
                 onClick = onSearch
             )
         },
-        showBackButton = true,
-        containerColor = Color(0xFFFFFFFF),
-        contentColor = Color(0xFFFFFFFF)
+        backgroundColor = Color(0xFFFFFFFF),
+        titleColor = Color(0xFFFFFFFF)
     )
 }
 
@@ -615,9 +612,7 @@ private fun MyGuildRankCard(
                     .clip(bubbleShape)
                     .clickable { onGuildIdClick(entry.guildId) },
                 model = entry.faceUrl,
-                contentScale = ContentScale.Crop,
-                isScrolling = isLoading,
-                isAvatar = true
+                contentScale = ContentScale.Crop
             )
         }
 
@@ -640,7 +635,7 @@ private fun MyGuildRankCard(
                     color = Color.White
                 )
                 // 公会等级徽章
-                GuildLevelBadge(levelImg = entry.guildLevelImg, isScrolling = isLoading)
+                GuildLevelBadge(url = entry.guildLevelImg)
             }
 
             Row(

@@ -30,6 +30,8 @@ import com.dratera.biubiuclubchat.data.request.wallet.PointWithdrawPreviewReques
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.data.response.contact.UserFriendResponse
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.medal.MedalDetailInfo
 import com.dratera.biubiuclubchat.data.response.medal.MedalWallResponse
 import com.dratera.biubiuclubchat.data.response.profile.ProfileResponse

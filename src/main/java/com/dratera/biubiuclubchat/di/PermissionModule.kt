@@ -5,8 +5,8 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import permission.PermissionService
-import permission.RoomPermissionServiceImpl
+import noble.PermissionService
+import roompermission.RoomPermissionServiceImpl
 
 /**
  * 权限系统依赖注入模块

@@ -189,7 +189,7 @@ class StreamRepository @Inject constructor(
         return apiCallExecutor.execute(checkPermission = onHttpError) { streamApiService.createRoom(request) }
     }
 
-    suspend fun deleteCustomBg(request: DeleteCustomBgRequest): Result<Any> {
+    suspend fun deleteCustomBg(request: DeleteCustomBgRequest): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute { streamApiService.deleteCustomBg(request) }
     }
 
@@ -204,10 +204,7 @@ class StreamRepository @Inject constructor(
         return apiCallExecutor.execute { streamApiService.disconnectConnect(PkRoomRequest(roomId)) }
     }
 
-    /**
-     * Typed as Result<Any>, so callers get no typed response body.
-     */
-    suspend fun dismissRtc(liveId: String): Result<Any> {
+    suspend fun dismissRtc(liveId: String): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute { streamApiService.dismissRtc(DismissRtcRequest(liveId)) }
     }
 
@@ -521,7 +518,7 @@ class StreamRepository @Inject constructor(
     // Stream API calls: mute all, open a box, open mic and room sound, open a room,
     // pay for a custom background. Each call runs through the ApiCallExecutor.
     // Builds the request from roomId and status here; most other calls take a ready request.
-    suspend fun muteAll(roomId: String, status: Int): Result<Any> {
+    suspend fun muteAll(roomId: String, status: Int): Result<ApiResponse<Any>> {
         return apiCallExecutor.execute {
             streamApiService.muteAll(MuteAllRequest(roomId, status))
         }
@@ -532,20 +529,20 @@ class StreamRepository @Inject constructor(
         return apiCallExecutor.execute(0) { streamApiService.openBox(OpenBoxRequest(roomId)) }
     }
 
-    suspend fun openMicSound(request: OpenMicSoundRequest): Result<Any> {
+    suspend fun openMicSound(request: OpenMicSoundRequest): Result<ApiResponse<SoundStatusResponse>> {
         return apiCallExecutor.execute { streamApiService.openMicSound(request) }
     }
-    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String) -> ErrorHandling?): Result<Any> {
+    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String) -> ErrorHandling?): Result<ApiResponse<i_2>> {
         // Forwards the caller's onError to the executor, which asks it how each error code is
         // handled.
         return apiCallExecutor.execute(checkPermission = onError) { streamApiService.openRoom(request) }
     }
  
-    suspend fun openSound(request: OpenSoundRequest): Result<Any> {
+    suspend fun openSound(request: OpenSoundRequest): Result<ApiResponse<SoundStatusResponse>> {
         return apiCallExecutor.execute { streamApiService.openSound(request) }
     }
  
-    suspend fun payCustomBg(request: PayCustomBgRequest): Result<Any> {
+    suspend fun payCustomBg(request: PayCustomBgRequest): Result<ApiResponse<Any>> {
         // Also passes 0 to the executor, matching openBox.
         return apiCallExecutor.execute(0) { streamApiService.payCustomBg(request) }
     }

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.repository
 
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import com.dratera.biubiuclubchat.data.enum_.ReportTargetType
@@ -28,6 +30,8 @@ import com.dratera.biubiuclubchat.data.request.wallet.PointWithdrawPreviewReques
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.data.response.contact.UserFriendResponse
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
+import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.medal.MedalDetailInfo
 import com.dratera.biubiuclubchat.data.response.medal.MedalWallResponse
 import com.dratera.biubiuclubchat.data.response.profile.ProfileResponse

@@ -30,7 +30,6 @@ import com.dratera.biubiuclubchat.data.request.wallet.PointWithdrawPreviewReques
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawDetailResponse
 import com.dratera.biubiuclubchat.data.response.contact.UserFriendResponse
-import com.dratera.biubiuclubchat.data.response.contact.UserFriend
 import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.medal.MedalDetailInfo
 import com.dratera.biubiuclubchat.data.response.medal.MedalWallResponse
@@ -59,9 +58,6 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.dratera.biubiuclubchat.data.response.agent.AgentTransferRecordResponse
 import com.dratera.biubiuclubchat.data.response.user.BlockedUser
-import com.dratera.biubiuclubchat.data.response.user.CollectionDecorationItem
-import com.dratera.biubiuclubchat.data.response.contact.UserFriend
-import com.dratera.biubiuclubchat.data.response.contact.Visitor
 import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawRecordResponse
 import javax.inject.Inject

@@ -117,18 +117,18 @@ fun WebViewBottomSheet(
         // Remembered without keys, so the bridge keeps the context and callbacks captured on first
         // composition.
         BridgeManager(
-            context = context,
-            onClose = onDismiss,
-            onAction = { model -> handleJumpAction(model) },
-            onConfirmContact = { params -> vm.loadConfig(params) },
-            onShare = { shareInfo ->
+            context,
+            onDismiss,
+            { model -> handleJumpAction(model) },
+            { params -> vm.loadConfig(params) },
+            { shareInfo ->
                 Navigator.share(context, shareInfo, "webview") {
                     // The result of the share flow is handed back to the page as JSON, followed by
                     // the original share info.
                     vm.evaluateScript("confirmSelectedContact(${JsonUtils.toJson(it)}, ${JsonUtils.toJson(shareInfo)})")
                 }
             },//房间分享
-            onPurchaseGoods = { goods -> selectedGoods = goods } //显示购买弹窗
+            { goods -> selectedGoods = goods } //显示购买弹窗
         )
     }
 

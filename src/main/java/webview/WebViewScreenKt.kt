@@ -160,11 +160,11 @@ fun WebViewScreen(
         // The .also call publishes it for the image picker result.
         val webViewBridge = remember {
             BridgeManager(
-                hostActivity = context,
-                dismissDialog = onShowLoginDialog,
-                onNavigate = { url -> onNavigate(url) },
-                onCallBulletin = { viewModel: ScriptCall -> webPageViewModel.loadConfig(viewModel) },
-                onShareContent = { shareInfo: ShareInfo ->
+                context,
+                onShowLoginDialog,
+                { url -> onNavigate(url) },
+                { viewModel: ScriptCall -> webPageViewModel.loadConfig(viewModel) },
+                { shareInfo: ShareInfo ->
                     val hctx = shareContextRef.get() ?: return@BridgeManager
                     Navigator.share(hctx, shareInfo, "webview") { selectedUserIds ->
                         val confirmScript = "confirmSelectedContact(${JsonUtils.toJson(selectedUserIds)}, ${JsonUtils.toJson(shareInfo)})"
@@ -173,8 +173,8 @@ fun WebViewScreen(
                         webPageViewModel.evaluateScript(confirmScript)
                     }
                 },
-                openRechargeDesk = { item -> selectedGoods = item },
-                pickImage = { _, _ ->
+                { item -> selectedGoods = item },
+                { _, _ ->
                     imagePickerLauncher.launch("image/*")
                 }
             ).also { pendingUploadBridge.value = it }

@@ -99,8 +99,8 @@ class WebViewBridge(
         }
     }
 
-    fun sendUploadCallback(key: String, url: String) {
-        Timber.tag("BridgeUpload").d("sendUploadCallback key=$key, url=$url")
+    fun reportUploadCallback(key: String, url: String) {
+        Timber.tag("BridgeUpload").d("reportUploadCallback key=$key, url=$url")
         // Arguments are quoted as JS string literals so they cannot break out of the call
         callScript("window.uploadCallback(${JSONObject.quote(key)},${JSONObject.quote(url)})")
     }
@@ -169,7 +169,7 @@ class WebViewBridge(
             callback.invoke("image", "")
         } else {
             Timber.tag("BridgeUpload").i("onPickFile callback is null")
-            bridge.sendUploadCallback("", "")
+            bridge.reportUploadCallback("", "")
         }
     }
 

@@ -55,7 +55,7 @@ import app.ui.marquee.MarqueeText
  *
  * 根据权限和麦位状态，动态显示操作按钮
  *
- * @param micIndex 麦位索引
+ * @param position 麦位索引
  * @param onDismiss 关闭菜单回调
  * @param onOpenProfileCard 打开用户资料回调
  * @param onOpenGift 打开礼物回调
@@ -63,7 +63,7 @@ import app.ui.marquee.MarqueeText
  */
 @Composable
 fun MicMenu(
-    micIndex: Int,
+    position: Int,
     onDismiss: () -> Unit,
     onOpenProfileCard: (userId: String, imUserId: String?) -> Unit,
     onOpenGift: (userId: String) -> Unit,
@@ -75,10 +75,10 @@ fun MicMenu(
 
     // 收集UI状态（包含加载状态）
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Starts as null, so nothing renders until the flow for this micIndex first emits. The actions
+    // Starts as null, so nothing renders until the flow for this position first emits. The actions
     // built below capture this composition's currentMicInfo and uiState, and they are rebuilt on
     // each recomposition.
-    val micInfo by viewModel.getMicInfoFlow(micIndex).collectAsStateWithLifecycle(initialValue = null)
+    val micInfo by viewModel.getMicInfoFlow(position).collectAsStateWithLifecycle(initialValue = null)
     // 收集麦位操作状态判断哪个按钮在加载
     val micOperationState by viewModel.micOperationState.collectAsStateWithLifecycle()
 
@@ -97,7 +97,7 @@ fun MicMenu(
         onDismiss = { onDismiss() },
         onBeauty = { showRoomBeauty = true },
         onTogglePersonMute = {
-            viewModel.togglePersonMute(micIndex)
+            viewModel.togglePersonMute(position)
         },
         onLeaveMic = {
             val targetUserId = currentMicInfo.userInfo.userId
@@ -105,7 +105,7 @@ fun MicMenu(
             viewModel.leaveMic(
                 userId = targetUserId,
                 imUserId = targetImUserId,
-                position = micIndex,
+                position = position,
                 onSuccess = onDismiss
             )
         },
@@ -116,19 +116,19 @@ fun MicMenu(
             viewModel.flipCamera()
         },
         onToggleMicMute = {
-            viewModel.toggleMicMute(micIndex)
+            viewModel.toggleMicMute(position)
         },
         onKick = {
             viewModel.kickUser(
-                position = micIndex,
+                position = position,
                 onSuccess = onDismiss
             )
         },
         onCloseCamera = {
-            viewModel.closeCamera(micIndex)
+            viewModel.closeCamera(position)
         },
         onRequestCamera = {
-            viewModel.requestCamera(micIndex)
+            viewModel.requestCamera(position)
         },
         onProfileCard = {
             onOpenProfileCard(

@@ -52,7 +52,7 @@ class OnlineUserItem(
                     CurrencyDisplay(
                         amount = user.exp,
                         iconRes = R.mipmap.wallet_icon_coin,
-                        iconWidth = 16.dp,
+                        iconSize = 16.dp,
                         textSize = 12.sp,
                         textColor = getCustom(MaterialTheme.colorScheme).currencyText,
                         fontWeight = FontWeight.Normal

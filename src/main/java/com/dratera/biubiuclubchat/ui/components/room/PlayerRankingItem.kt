@@ -49,8 +49,8 @@ class PlayerRankingItem(
                     onUserClick(user.userId)
                 },
                 customSecondRow = {
-                    showPlayingGameRow(
-                        playGame = player.playingGame
+                    PlayingGameRow(
+                        info = player.playingGame
                     )
                 }
             )

@@ -46,14 +46,14 @@ import app.ui.theme.BiuTheme
  * - 点击空白区域关闭列表
  *
  * @param onDismiss 关闭回调
- * @param onSend 发送消息回调
- * @param onPanelAction 输入栏点击回调（外部显示动作面板）
+ * @param onOpenProfileCard 点击公屏用户时打开资料卡（userId, imUserId）
+ * @param onInputClick 输入栏点击回调（外部显示动作面板）
  */
 @Composable
 fun PublicChatDialog(
     onDismiss: () -> Unit,
-    onSend: (String, String) -> Unit = { _, _ -> },
-    onPanelAction: () -> Unit = {}
+    onOpenProfileCard: (String, String) -> Unit = { _, _ -> },
+    onInputClick: () -> Unit = {}
 ) {
     // Starts false so the first frame is hidden and AnimatedVisibility can play the enter slide.
     var visible by remember { mutableStateOf(false) }
@@ -103,8 +103,8 @@ fun PublicChatDialog(
                 // Slide offsets of -it move the panel in from, and out to, the left by its full
                 // width.
                 PublicChatPanel(
-                    onSend = onSend,
-                    onPanelAction = onPanelAction
+                    onOpenProfileCard = onOpenProfileCard,
+                    onInputClick = onInputClick
                 )
             }
 
@@ -130,9 +130,9 @@ fun PublicChatDialog(
  * 底部为输入栏入口，点击触发动作面板
  */
 @Composable
-private fun PublicChatPanel(
-    onSend: (String, String) -> Unit,
-    onPanelAction: () -> Unit
+internal fun PublicChatPanel(
+    onOpenProfileCard: (String, String) -> Unit,
+    onInputClick: () -> Unit
 ) {
     val inputInteractionSource = remember { MutableInteractionSource() }
 
@@ -156,7 +156,7 @@ private fun PublicChatPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            onSend = onSend
+            onNicknameCompare = onOpenProfileCard
         )
 
         // 输入栏入口（外部触发动作面板）
@@ -172,7 +172,7 @@ private fun PublicChatPanel(
                 .clickable(
                     interactionSource = hintInteraction,
                     indication = null,
-                    onClick = onPanelAction
+                    onClick = onInputClick
                 )
                 .padding(horizontal = 16.dp, vertical = 10.dp),
             contentAlignment = Alignment.TopStart
@@ -192,8 +192,8 @@ private fun PublicChatPanel(
 private fun PublicChatPanelPreview() {
     BiuTheme {
         PublicChatPanel(
-            onSend = { _, _ -> },
-            onPanelAction = {}
+            onOpenProfileCard = { _, _ -> },
+            onInputClick = {}
         )
     }
 }

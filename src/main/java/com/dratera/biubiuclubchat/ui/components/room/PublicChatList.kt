@@ -1,6 +1,5 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import androidx.compose.foundation.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -67,7 +66,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
-import androidx.compose.ui.text.appendInlineContent
+import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -86,10 +85,10 @@ import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 import com.dratera.biubiuclubchat.data.model.PublicChatUserInfo
 import com.dratera.biubiuclubchat.data.model.UserDisplayInfo
 import com.dratera.biubiuclubchat.manager.UserInfoProvider
-import com.dratera.biubiuclubchat.ui.components.user.LevelBadge
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import badges.LevelBadge
 import com.dratera.biubiuclubchat.utils.formatWithGrouping
 import com.dratera.biubiuclubchat.viewmodel.room.PublicChatViewModel
-import components.RichTextSpan
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -131,7 +130,7 @@ private fun InviteToMicItem(
             RichText(
                 // The format placeholder becomes a key that RichText styles separately
                 text = safeStringResource(R.string.room_public_chat_enter_room).replace("%1\$s", "{nickname}"),
-                values = mapOf("nickname" to RichTextSpan.TextContent(nickname, Color(0xFFBCEEFF))),
+                values = mapOf("nickname" to ItemContent.TextContent(nickname, Color(0xFFBCEEFF))),
                 fontSize = 15.sp,
                 lineHeight = 20.sp,
                 color = Color.White
@@ -189,7 +188,6 @@ private fun GameBroadcastItem(
                         .size(48.dp)
                         .clip(RoundedCornerShape(2.dp)),
                     contentScale = ContentScale.Crop,
-                    disableNetworkImages = disableNetworkImages,
                     crossfade = true
                 )
             }
@@ -197,7 +195,7 @@ private fun GameBroadcastItem(
             // padding.
             Spacer(modifier = Modifier.width(8.dp))
             HtmlText(
-                text = data.game.content,
+                html = data.game.content,
                 color = Color.White,
                 fontSize = 15.sp,
                 lineHeight = 20.sp
@@ -227,7 +225,7 @@ private fun LiveStarRewardItem(reward: PublicChatMessage.LiveStarReward) {
                 .background(bgColor)
                 .padding(horizontal = 10.dp, vertical = 5.dp),
             text = reward.content,
-            textColor = contentColor,
+            color = contentColor,
             fontSize = 15.sp,
             lineHeight = 20.sp
         )
@@ -273,8 +271,8 @@ private fun LuckyGiftRewardItem(reward: PublicChatMessage.LuckyGiftReward, isIns
                 .background(bgColor)
                 .padding(horizontal = 10.dp, vertical = 5.dp),
             text = template,
-            assetMapping = assetMap,
-            textColor = contentColor,
+            contents = assetMap,
+            color = contentColor,
             fontSize = 15.sp,
             lineHeight = 20.sp
         )
@@ -340,17 +338,17 @@ private val filterOptions = listOf(
 @Composable
 private fun OpenTreasureBoxItem(
     box: PublicChatMessage.OpenTreasureBox,
-    onAction: (PublicChatMessage, PublicChatAction) -> Unit,
+    onAction: (String?, String?) -> Unit,
     highlight: Boolean = false,
     userInfoProvider: UserInfoProvider
 ) {
     val nicknameState = remember { mutableStateOf(box.target.nickname) }
     // Only look up the nickname when the message did not carry one
     LaunchedEffect(box.target.userId, box.target.imUserId, box.target.nickname) {
-        if (readTextState(nicknameState).isEmpty()) {
+        if (nicknameState.value.isEmpty()) {
             val userInfo = userInfoProvider.getUserInfo(box.target.userId, box.target.imUserId)
             // A missing user writes an empty string, so the nickname token renders empty.
-            writeTextStateValue(nicknameState, userInfo?.nickname ?: "")
+            nicknameState.value = userInfo?.nickname ?: ""
         }
     }
 
@@ -369,13 +367,13 @@ private fun OpenTreasureBoxItem(
             val inlineContentMap = mutableMapOf<String, ItemContent>(
                 "box" to ItemContent.ImageContent(box.box.icon, 14.dp),
                 "boxCount" to ItemContent.TextContent("x${box.box.count}", Color(0xFFFFD700)),
-                "nickname" to ItemContent.TextContent(readTextState(nicknameState), Color(0xFFBCEEFF))
+                "nickname" to ItemContent.TextContent(nicknameState.value, Color(0xFFBCEEFF))
             )
             // Keys are suffixed with the prize's list index, so they stay unique per prize and
             // line up with the tokens built for "prizes".
             inlineContentMap.putAll(box.prizes.flatMapIndexed { index, prizeInfo ->
                 listOf(
-                    "prize_icon_$index" to ItemContent.ImageContent(url = prizeInfo.icon, size = 14.dp),
+                    "prize_icon_$index" to ItemContent.ImageContent(data = prizeInfo.icon, size = 14.dp),
                     "prize_count_$index" to ItemContent.TextContent("x${prizeInfo.count}", Color(0xFFFFD700))
                 )
             })
@@ -395,17 +393,17 @@ private fun OpenTreasureBoxItem(
                     .replace("%2\$s", "{boxCount}")
                     .replace("%3\$s", "{nickname}")
                     .replace("%4\$s", "{prizes}"),
-                inlineContents = inlineContentMap,
+                contents = inlineContentMap,
                 fontSize = 15.sp,
                 lineHeight = 20.sp,
-                textColor = Color.White
+                color = Color.White
             )
         }
     }
 }
 
 private fun MutableState<Boolean>.onDismissMenu() {
-    setBooleanState(this, false)
+    this.value = false
 }
 
 @Composable
@@ -455,7 +453,7 @@ private fun RoomWelcomeItem(welcome: PublicChatMessage.RoomWelcome) {
 @Composable
 private fun SendGiftItem(
     gift: PublicChatMessage.SendGift,
-    onMessageAction: (PublicChatIdentity, String) -> Unit,
+    onMessageAction: (String?, String?) -> Unit,
     isEnabled: Boolean = false,
     userInfoProvider: UserInfoProvider
 ) {
@@ -478,9 +476,9 @@ private fun SendGiftItem(
     }
 
     UserMessageLayoutItem(
-        user = gift.sender,
-        onMessageAction = onMessageAction,
-        isEnabled = isEnabled,
+        message = gift.sender,
+        onAvatarClick = onMessageAction,
+        isRtl = isEnabled,
         userInfoProvider = userInfoProvider
     ) {
         Row(
@@ -500,7 +498,7 @@ private fun SendGiftItem(
                     .replace("%3\$s", "{nickname}"),
                 values = mapOf(
                     "gift" to ItemContent.ImageContent(
-                        url = gift.gift.icon,
+                        data = gift.gift.icon,
                         size = 20.dp
                     ),
                     "count" to ItemContent.TextContent(
@@ -579,8 +577,8 @@ private fun UserEnterRoomItem(
             // that slot from the content map by key, so the nickname gets its own color. The
             // placeholder name must match the map key below.
             RichText(
-                html = SafeStringUtils.safeStringResource(R.string.room_public_chat_enter_room).replace("%1\$s", "{nickname}"),
-                content =
+                text = SafeStringUtils.safeStringResource(R.string.room_public_chat_enter_room).replace("%1\$s", "{nickname}"),
+                contents =
                     buildMap {
                         put("nickname", TextContent(room.target.nickname, Color(0xFFBCEEFF)))
                     },
@@ -595,10 +593,10 @@ private fun UserEnterRoomItem(
                 // While welcomed is true, the label switches and the button is disabled. The click
                 // hands back the same entry it was shown for.
                 ChatActionButton(
-                    emoji = "👋",
+                    leadingEmoji = "👋",
                     text = SafeStringUtils.safeStringResource(if (welcomed) R.string.room_public_chat_welcomed else R.string.room_public_chat_welcome),
                     enabled = !welcomed,
-                    colors = listOf(Color(0xFF6FDDCC), Color(0xFF4FC3B0)),
+                    gradientColors = listOf(Color(0xFF6FDDCC), Color(0xFF4FC3B0)),
                     onClick = { onEnterRoom(room) },
                 )
             }
@@ -613,7 +611,7 @@ private fun UserEnterRoomItem(
 @Composable
 private fun UserImageItem(
     image: PublicChatMessage.UserImage,
-    avatarSlot: (String?, (@Composable () -> Unit)?) -> Unit,
+    avatarSlot: (String?, String?) -> Unit,
     isMine: Boolean = false,
     userInfoProvider: UserInfoProvider,
     onRetry: ((PublicChatMessage.UserImage) -> Unit)? = null
@@ -621,9 +619,9 @@ private fun UserImageItem(
     // 大图预览
     var isShowPreview by remember { mutableStateOf(false) }
     UserMessageLayoutItem(
-        sendInfo = image.sender,
-        avatarSlot = avatarSlot,
-        isMine = isMine,
+        message = image.sender,
+        onAvatarClick = avatarSlot,
+        isRtl = isMine,
         userInfoProvider = userInfoProvider
     ) {
         Box(
@@ -656,9 +654,8 @@ private fun UserImageItem(
                         // otherwise.
                         isShowPreview = true
                     },
-                imageUrl = imageSource,
+                model = imageSource,
                 contentScale = ContentScale.Crop,
-                isMine = isMine,
                 showPlaceholder = true
             )
             // Status 1: still uploading, show progress
@@ -733,13 +730,13 @@ private fun UserInfoWithLevels(info: UserDisplayInfo?, isRtl: Boolean = false) {
                 "wealthLevel",
                 InlineTextContent(
                     Placeholder(iconSize.sp, 24.sp, PlaceholderVerticalAlign.TextCenter)
-                ) { LevelBadge(Modifier, wealthLevelUrl, 24.dp, isRtl, true) },
+                ) { LevelBadge(url = wealthLevelUrl, badgeHeight = 24.dp) },
             )
             if (charmLevelUrl.isNotEmpty()) put(
                 "charmLevel",
                 InlineTextContent(
                     Placeholder(iconSize.sp, 24.sp, PlaceholderVerticalAlign.TextCenter)
-                ) { LevelBadge(Modifier, charmLevelUrl, 24.dp, isRtl, true) },
+                ) { LevelBadge(url = charmLevelUrl, badgeHeight = 24.dp) },
             )
         }
     }
@@ -826,8 +823,8 @@ private fun UserTextItem(
     onResend: ((PublicChatMessage.UserText) -> Unit)? = null,
 ) {
     UserMessageLayoutItem(
-        info = text.sender, onUserClick = onUserClick,
-        isMine = isMine, userInfoProvider = userInfoProvider,
+        message = text.sender, onAvatarClick = { userId, _ -> onUserClick(userId.orEmpty(), "") },
+        isRtl = isMine, userInfoProvider = userInfoProvider,
     ) { userInfo ->
         val chatFrame = userInfo?.chatFrame
         // A frame with a blank background is handled as if there were no frame.
@@ -965,16 +962,16 @@ fun String.parseMentionText(): Triple<String, String, String>?{
 }
 
 @Composable
-private  fun ChatActionButton(
-    icon: String,
-    aHome: String,
-    isSelfHome: Boolean,
-    isSending: Boolean = false,
-    colors: List<Color>,
-    func: () -> Unit
+private fun ChatActionButton(
+    leadingEmoji: String,
+    text: String,
+    enabled: Boolean,
+    isLoading: Boolean = false,
+    gradientColors: List<Color>,
+    onClick: () -> Unit
 ) {
-    val bubbleBrush = if (isSelfHome) {
-        Brush.horizontalGradient(colors)
+    val bubbleBrush = if (enabled) {
+        Brush.horizontalGradient(gradientColors)
     } else {
         // Both gradient stops are the same translucent white, so this is a flat fill; it is a
         // Brush only so that both branches give one type for background.
@@ -987,8 +984,8 @@ private  fun ChatActionButton(
             .clickable(
                 interactionSource = null,
                 indication = null,
-                enabled = isSelfHome,
-                onClick = { func() },
+                enabled = enabled,
+                onClick = { onClick() },
             )
             .padding(horizontal = 10.dp, vertical = 4.dp),
         contentAlignment = Alignment.Center
@@ -996,18 +993,18 @@ private  fun ChatActionButton(
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             // While sending, a spinner takes the icon's place, so the label stays at the same
             // position.
-            if (isSending) {
+            if (isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(12.dp),
                     color = Color.White,
                     strokeWidth = 2.dp
                 )
             } else {
-                Text(text = icon, fontSize = 10.sp, lineHeight = 10.sp)
+                Text(text = leadingEmoji, fontSize = 10.sp, lineHeight = 10.sp)
             }
             Text(
-                text = aHome,
-                color = if (isSelfHome) Color.White else Color(0x80FFFFFF),
+                text = text,
+                color = if (enabled) Color.White else Color(0x80FFFFFF),
                 fontSize = 11.sp,
                 lineHeight = 11.sp,
                 maxLines = 1,
@@ -1037,23 +1034,20 @@ private fun scrollToTopAndReset(
 @Composable
 private fun DynamicEmojiItem(
     item: PublicChatMessage.DynamicEmoji,
-    joinRoomPublicLog: (PublicChatUserInfo) -> Unit,
+    joinRoomPublicLog: (String?, String?) -> Unit,
     isPreview: Boolean = false,
     userInfoProvider: UserInfoProvider
 ) {
     UserMessageLayoutItem(
-        userInfo = item.sender,
+        message = item.sender,
         joinRoomPublicLog,
-        isPreview = isPreview,
+        isRtl = isPreview,
         userInfoProvider = userInfoProvider
     ) { userDisplay ->
         NormalImage(
             modifier = Modifier.size(48.dp),
             url = item.emoji.icon,
-            contentScale = ContentScale.Fit,
-            isPreview = isPreview,
-            isAnimated = true
-        )
+            contentScale = ContentScale.Fit)
     }
 }
 
@@ -1179,14 +1173,14 @@ fun PublicChatList(
     // Collection pauses while the lifecycle is below STARTED, so the list stops updating in the
     // background.
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-    val userInfoProvider = viewModel.getUserInfoProvider()
+    val userInfoProvider = viewModel.userInfoProvider
     val messages = uiState.value.messages
-    val welcomeUserIds = uiState.value.welcomeUserIds
+    val welcomeUserIds = uiState.value.welcomedUserIds
     // remember(viewModel) keeps the same function reference across recompositions, so children are
     // not handed a new lambda every time. It is rebuilt only if the view model instance changes.
     val handleWelcomeClick = remember(viewModel) { viewModel::onWelcomeClick }
-    val inviteUserIds = uiState.value.inviteUserIds
-    val currentUserId = uiState.value.currentUserId
+    val inviteUserIds = uiState.value.invitedUserIds
+    val currentUserId = UserSessionStore.userId
     val handleInviteClick = remember(viewModel) { viewModel::onInviteClick }
     val handleRetryClick = remember(viewModel) { viewModel::onRetryClick }
 
@@ -1238,16 +1232,15 @@ private fun PublicChatListInternal(
             android.util.Log.d("PublicChatList", "  [$index] id=${message.id}, type=${message::class.simpleName}")
             when (message) {
                 is PublicChatMessage.UserText -> {
-                    android.util.Log.d("PublicChatList", "      text: ${message.text.take(50)}")
-                    android.util.Log.d("PublicChatList", "      sendStatus: ${message.sendStatus}")
+                    android.util.Log.d("PublicChatList", "      text: ${message.content.take(50)}")
+                    android.util.Log.d("PublicChatList", "      sendStatus: ${message.status}")
                 }
                 is PublicChatMessage.UserImage -> {
                     android.util.Log.d("PublicChatList", "      imageUrl: ${message.imageUrl}")
-                    android.util.Log.d("PublicChatList", "      sendStatus: ${message.sendStatus}")
+                    android.util.Log.d("PublicChatList", "      sendStatus: ${message.status}")
                 }
                 is PublicChatMessage.DynamicEmoji -> {
-                    android.util.Log.d("PublicChatList", "      imageUrl: ${message.imageUrl}")
-                    android.util.Log.d("PublicChatList", "      sendStatus: ${message.sendStatus}")
+                    android.util.Log.d("PublicChatList", "      emoji: ${message.emoji}")
                 }
                 else -> {
                     android.util.Log.d("PublicChatList", "      其他类型消息")
@@ -1346,63 +1339,60 @@ private fun PublicChatItem(
     onRetryClick: ((PublicChatMessage) -> Unit)? = null
 ) {
     // Each message type picks its own row. Welcome and invite states come from whether the
-    // target's userId is in the matching set. isSelf is true only when currentUserId equals the
-    // target's userId.
+    // target's userId is in the matching set. A tap on a sender reports its user id and IM id.
+    val onUserClick: (String?, String?) -> Unit = { userId, imUserId ->
+        onNicknameCompare(userId.orEmpty(), imUserId.orEmpty())
+    }
     when (message) {
         is PublicChatMessage.PlatformAnnouncement -> PlatformAnnouncementItem(message)
         is PublicChatMessage.RoomWelcome -> RoomWelcomeItem(message)
         is PublicChatMessage.UserEnterRoom -> UserEnterRoomItem(
             room = message,
-            onEnterRoomClick = onEnterRoomClick,
-            isWelcomed = welcomeUserIds.contains(message.target.userId),
+            onEnterRoom = onEnterRoomClick,
+            welcomed = welcomeUserIds.contains(message.target.userId),
             userInfoProvider = userInfoProvider
         )
         is PublicChatMessage.UserText -> UserTextItem(
             text = message,
-            onNicknameCompare = onNicknameCompare,
-            isOperator = isOperator,
+            onUserClick = onNicknameCompare,
+            isMine = message.sender.userId == currentUserId,
             userInfoProvider = userInfoProvider,
-            onRetryClick = onRetryClick
+            onResend = onRetryClick
         )
         is PublicChatMessage.UserImage -> UserImageItem(
             image = message,
-            onNicknameCompare = onNicknameCompare,
-            isOperator = isOperator,
+            avatarSlot = onUserClick,
+            isMine = message.sender.userId == currentUserId,
             userInfoProvider = userInfoProvider,
-            onRetryClick = onRetryClick
+            onRetry = onRetryClick
         )
         is PublicChatMessage.DynamicEmoji -> DynamicEmojiItem(
-            emoji = message,
-            onNicknameCompare = onNicknameCompare,
-            isOperator = isOperator,
+            item = message,
+            joinRoomPublicLog = onUserClick,
             userInfoProvider = userInfoProvider
         )
         is PublicChatMessage.PlatformWarning -> PlatformWarningItem(message)
         is PublicChatMessage.Tip -> TipItem(message)
-        is PublicChatMessage.GameBroadcast -> GameBroadcastItem(message, isOperator = isOperator)
+        is PublicChatMessage.GameBroadcast -> GameBroadcastItem(message)
         is PublicChatMessage.InviteToMic -> InviteToMicItem(
-            invite = message,
-            onInviteClick = onInviteClick,
-            isInvited = inviteUserIds.contains(message.target.userId),
-            isSelf = currentUserId == message.target.userId,
+            data = message,
+            onEnterRoom = onInviteClick,
+            isEntered = inviteUserIds.contains(message.target.userId),
             userInfoProvider = userInfoProvider
         )
         is PublicChatMessage.SendGift -> SendGiftItem(
             gift = message,
-            onNicknameCompare = onNicknameCompare,
-            isOperator = isOperator,
+            onMessageAction = onUserClick,
+            isEnabled = isOperator,
             userInfoProvider = userInfoProvider
         )
         is PublicChatMessage.OpenTreasureBox -> OpenTreasureBoxItem(
             box = message,
-            onNicknameCompare = onNicknameCompare,
-            isOperator = isOperator,
+            onAction = onUserClick,
+            highlight = isOperator,
             userInfoProvider = userInfoProvider
         )
-        is PublicChatMessage.LuckyGiftReward -> LuckyGiftRewardItem(
-            reward = message,
-            isOperator = isOperator
-        )
+        is PublicChatMessage.LuckyGiftReward -> LuckyGiftRewardItem(reward = message)
         is PublicChatMessage.LiveStarReward -> LiveStarRewardItem(message)
     }
 }
@@ -1460,6 +1450,14 @@ private fun Modifier.swappedBoundsLayout(): Modifier = layout { measurable, cons
         )
     }
 }
+
+/** Where the chat list stands: whether it can scroll, sits at the top or bottom, and is scrolling. */
+private data class ChatListScrollInfo(
+    val canScroll: Boolean,
+    val isAtTop: Boolean,
+    val isAtBottom: Boolean,
+    val isScrolling: Boolean
+)
 
 /** Snapshot of the list's scroll position: scrollable, at top, at bottom, scrolling. */
 private fun computeScrollInfo(listState: LazyListState): ChatListScrollInfo {

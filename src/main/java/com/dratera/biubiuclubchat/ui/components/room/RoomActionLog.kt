@@ -212,7 +212,7 @@ fun RoomActionLogDialog(
                 // LazyColumn throws on duplicate keys.
                 items(
                     count = pagingItems.itemCount,
-                    key = keyProvider(pagingItems) { it.listItemKey }
+                    key = pagingItems.keyProvider { it.listItemKey }
                 ) { index ->
                     val item = pagingItems[index]
                     // A slot can be null while its page is still loading. Such slots render

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.flowOf
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend
 
 object RoomAddAdminSingletons {
     /**
@@ -19,7 +20,7 @@ object RoomAddAdminSingletons {
             20,
             {},
             { page -> },
-            { flowOf(PagingData.empty()).collectAsLazyPagingItems() },
+            { flowOf(PagingData.empty<UserFriend>()).collectAsLazyPagingItems() },
             {},
             {},
             { }

@@ -110,7 +110,7 @@ fun RoomAnnouncementDialog(
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = safeStringResource(R.string.room_announcement_placeholder),
                 maxLength = 200,
-                height = 150.dp
+                minHeight = 150.dp
             )
             
             Spacer(modifier = Modifier.height(16.dp))

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 internal object RoomAnnouncementLambda {
     @Composable
     operator fun invoke() {
-        // Both callbacks are no-ops, so checking ignore or dismissing does nothing here.
+        // Both callbacks are no-ops, so saving or dismissing does nothing here.
         RoomAnnouncementDialog(
-            announcement = "",
-            onCheckIgnore = ::unitAction,
-            onDismiss = ::ignoreText
+            currentValue = "",
+            onDismiss = ::unitAction,
+            onSave = ::ignoreText
         )
     }
 

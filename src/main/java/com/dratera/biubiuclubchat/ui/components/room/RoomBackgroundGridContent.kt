@@ -32,7 +32,7 @@ internal class RoomBackgroundGridContent(
         // derivedStateOf lets readers recompose only when the Boolean result changes, not on every
         // scroll frame.
         val isScrolledPast = remember {
-            derivedStateOf { gridState.c() }
+            derivedStateOf { gridState.canScrollBackward }
         }
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
@@ -63,7 +63,7 @@ internal class RoomBackgroundGridContent(
     ) {
         // Because this tile occupies the first cell, list item i is at grid position i + 1, so the
         // first row shows three backgrounds.
-        item { RoomAddBackgroundItem(onAdd = onAddBackground) }
+        item { RoomAddBackgroundItem(onAddClick = onAddBackground) }
         // Lazy grid keys must be unique, so each key is built from listItemKey and the index.
         items(
             count = list.size,
@@ -76,11 +76,11 @@ internal class RoomBackgroundGridContent(
             // flagState is read inside each item's content, so only those items recompose when it
             // flips, not the grid builder.
             RoomBackgroundItem(
-                imageItem = imgItem,
-                isSelected = isSelected,
+                item = imgItem,
+                selected = isSelected,
                 onSelect = { onItemSelect(imgItem) },
-                onEdit = { onItemEdit(imgItem) },
-                flagState = flagState.value
+                onDelete = { onItemEdit(imgItem) },
+                isFocused = flagState.value
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.dratera.biubiuclubchat.R
 import kotlinx.coroutines.delay
-import resources.AppStrings
+import app.ui.resources.AppLocalizer
 import app.ui.theme.BiuTheme
 import ui.components.CustomButton
 import ui.components.ButtonStyle as CustomButtonKind
@@ -67,14 +67,14 @@ fun RoomBannedDialog(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = AppStrings.getString(R.string.api_room_banned),
+                text = AppLocalizer.getString(R.string.api_room_banned),
                 color = Color(0xFF212121),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
-                text = AppStrings.getString(
+                text = AppLocalizer.getString(
                     R.string.room_banned_countdown_message,
                     countdown.toCountdownText()
                 ),
@@ -85,12 +85,12 @@ fun RoomBannedDialog(
             )
             Spacer(modifier = Modifier.height(24.dp))
             CustomButton(
-                text = AppStrings.getString(R.string.room_banned_confirm),
+                text = AppLocalizer.getString(R.string.room_banned_confirm),
                 onClick = onDismiss,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp),
-                kind = CustomButtonKind.CONFIRM,
+                variant = CustomButtonKind.CONFIRM,
                 size = CustomButtonSize.MEDIUM,
             )
         }

@@ -215,7 +215,7 @@ fun RoomInputPlaceholder(
                 size = 28.dp,
                 iconRes = R.drawable.icon_emjio,
                 iconPadding = 2.dp,
-                showBackground = false,
+                hasBackground = false,
                 onClick = onPlaceholderEmojiClick
             )
         }

@@ -29,7 +29,7 @@ fun RoomEntryDialogs(
     // Cancelling the splash is routed to onCancelEntry.
     if (uiState.isSplashVisible) {
         RoomEntrySplash(
-            onCancel = onCancelEntry
+            onClose = onCancelEntry
         )
     }
 
@@ -55,7 +55,7 @@ fun RoomEntryDialogs(
 
     if (uiState.isBannedDialogVisible) {
         RoomBannedDialog(
-            countdownSeconds = uiState.banCountdownSeconds,
+            initialCountdownSeconds = uiState.banCountdownSeconds,
             onDismiss = onDismissBanned
         )
     }
@@ -67,9 +67,7 @@ fun RoomEntryDialogs(
             confirmText = safeStringResource(R.string.common_confirm),
             cancelText = safeStringResource(R.string.common_cancel),
             onDismiss = onDismissLeaveMic,
-            onConfirm = onConfirmLeaveMic,
-            checkboxChecked = uiState.leaveMicDontAskAgain
-        )
+            onConfirm = onConfirmLeaveMic)
     }
 
     // Confirm and dismiss both go to the same callback and no cancel text is given, so the single

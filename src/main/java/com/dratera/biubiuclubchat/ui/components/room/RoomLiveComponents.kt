@@ -267,7 +267,7 @@ fun RoomLiveDialog(
 @Composable
 fun RoomLive(
     onDismiss: () -> Unit,
-    onSaveBlockSetting: (String, String) -> Unit = { _, _ -> },
+    onUserClick: (String, String) -> Unit = { _, _ -> },
     viewModel: AdminViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED, and the last value is kept.
@@ -306,19 +306,19 @@ fun RoomLive(
     if (showActionLog) {
         RoomActionLog(
             onDismiss = { showActionLog = false },
-            onTabChanged = onSaveBlockSetting,
+            onUserClick = onUserClick,
         )
     }
 
     // 添加管理员
     if (showAddAdmin) {
         // The count is read from the current uiState, so it changes once the reload triggered by
-        // onAdminChanged updates adminList.
+        // onConfirm updates adminList.
         RoomAddAdmin(
             onDismiss = { showAddAdmin = false },
-            onAdminChanged = { viewModel.loadAdminList(true) },
-            onSaveSetting = onSaveBlockSetting,
-            currentAdminCount = uiState.adminList.size,
+            onConfirm = { viewModel.loadAdminList(true) },
+            onUserSelected = onUserClick,
+            baseAdminCount = uiState.adminList.size,
             adminLimit = uiState.adminLimit
         )
     }
@@ -334,7 +334,7 @@ fun RoomLive(
     if (showBlockSetting) {
         RoomBlockSetting(
             onDismiss = { showBlockSetting = false },
-            onSaveBlockSetting = onSaveBlockSetting,
+            onUserClick = onUserClick,
         )
     }
 }

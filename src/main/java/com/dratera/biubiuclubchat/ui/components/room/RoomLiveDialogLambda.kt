@@ -6,10 +6,10 @@ import kotlin.collections.emptyList
 internal object RoomLiveDialogLambda {
     @Composable
     operator fun invoke() {
-        // Renders the dialog with no audience; viewing a profile does nothing.
+        // Renders the dialog with no admins; dismissing does nothing.
         RoomLiveDialog(
-            audienceList = emptyList(),
-            onViewProfile = ::emptyAction
+            adminList = emptyList(),
+            onDismiss = ::emptyAction
         )
     }
 

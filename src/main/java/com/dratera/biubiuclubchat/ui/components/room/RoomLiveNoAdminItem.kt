@@ -26,7 +26,7 @@ internal fun LazyItemScope.RoomLiveNoAdminItem() {
         contentAlignment = Alignment.Center
     ) {
         EmptyState(
-            message = safeStringResource(R.string.room_live_no_admin)
+            text = safeStringResource(R.string.room_live_no_admin)
         )
     }
 }

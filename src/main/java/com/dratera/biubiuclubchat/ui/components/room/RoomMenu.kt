@@ -90,7 +90,7 @@ fun RoomMenu(
 
     // The panels the menu opens; each closes back to the menu.
     if (uiState.showSettingsDialog) RoomSettings(onDismiss = viewModel::hideSettingsDialog)
-    if (uiState.showLiveDialog) RoomLive(onDismiss = viewModel::hideLiveDialog)
+    if (uiState.showLiveDialog) RoomLive(onDismiss = viewModel::hideLiveDialog, onUserClick = onOpenProfileCard)
     if (uiState.showThemeDialog) RoomTheme(onDismiss = viewModel::hideThemeDialog)
     if (uiState.showPasswordManagerDialog) RoomPassword(onDismiss = viewModel::hidePasswordManagerDialog)
     if (uiState.showShareDialog) RoomShare(onDismiss = viewModel::hideShareDialog)

@@ -104,7 +104,7 @@ fun RoomMicSeat(
         when (status) {
             // Locked seats share the empty layout and differ only by the locked flag passed to the
             // image.
-            MicStatus.Empty, MicStatus.Locked -> EmptyMicSeat(
+            MicStatus.Idle, MicStatus.Locked -> EmptyMicSeat(
                 micSize = micSize,
                 info = mic,
                 status = status,
@@ -155,8 +155,8 @@ private fun EmptyMicSeat(
             modifier = Modifier.size(micSize),
             model = info.placeholder.ifEmpty { R.mipmap.img_mic_placeholder },
             contentScale = ContentScale.Crop,
-            placeholder = R.mipmap.img_mic_placeholder,
-            locked = status == MicStatus.Locked,
+            placeholderRes = R.mipmap.img_mic_placeholder,
+            grayscale = status == MicStatus.Locked,
         )
     }
 }
@@ -294,7 +294,7 @@ private fun MicSeatNameRow(
         }
 
         MarqueeText(
-            plain = when (status) {
+            text = when (status) {
                 // Empty or locked seats show the remark, or the seat position number when there is
                 // no remark.
                 MicStatus.Occupied -> info.userInfo.nickname
@@ -339,7 +339,7 @@ private fun MicSeatGiftRow(
                 info.userInfo.exp,
                 fontSize = textSize,
                 color = color,
-                shortFormat = true,
+                compact = true,
                 maxLines = 1,
             )
         }

@@ -36,14 +36,14 @@ private val ChipSpacing = 4.dp
 
 @Composable
 fun RoomOnlineUsersChip(
-    topContributors: List<TopThreeUser>,
-    count: Int,
+    users: List<TopThreeUser>,
+    totalCount: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // At most three avatars are shown. The badge number comes from count, not from the size of
     // this list.
-    val displayUsers = topContributors.take(3)
+    val displayUsers = users.take(3)
 
     // Height minus the 4dp vertical padding at top and bottom leaves 28dp, which is exactly
     // AvatarSize, for the avatars and the badge.
@@ -100,7 +100,7 @@ fun RoomOnlineUsersChip(
             // count is shown unformatted. The badge has only minimum sizes, so long numbers widen
             // it.
             Text(
-                text = count.toString(),
+                text = totalCount.toString(),
                 color = Color.White,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
@@ -114,22 +114,22 @@ fun RoomOnlineUsersChip(
 fun RoomOnlineUsersChipPreview() {
     BiuTheme {
         RoomOnlineUsersChip(
-            topContributors =
+            users =
                 listOf(
                     TopThreeUser(
-                        name = "用户1",
+                        userId = "1",
                         avatarUrl = "https://api.dicebear.com/7.x/notionists/png?seed=user1",
                     ),
                     TopThreeUser(
-                        name = "用户2",
+                        userId = "2",
                         avatarUrl = "https://api.dicebear.com/7.x/notionists/png?seed=user2",
                     ),
                     TopThreeUser(
-                        name = "用户3",
+                        userId = "3",
                         avatarUrl = "https://api.dicebear.com/7.x/notionists/png?seed=user3",
                     ),
                 ),
-            count = 12,
+            totalCount = 12,
             onClick = {},
         )
     }

@@ -328,7 +328,7 @@ private fun PlayerRankingsContent(
 
 /** “正在玩XXX” + （可选）筹码下注 */
 @Composable
-private fun PlayingGameRow(
+internal fun PlayingGameRow(
     info: PlayingGameInfo?,
     modifier: Modifier = Modifier
 ) {

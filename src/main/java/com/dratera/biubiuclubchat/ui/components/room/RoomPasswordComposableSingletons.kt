@@ -7,23 +7,22 @@ import androidx.compose.runtime.Composable
  */
 internal object RoomPasswordComposableSingletons {
     /**
-     * Both previews pass visible = false, so each dialog gets its hidden state and no-op
-     * callbacks.
+     * Both previews pass isLoading = false, so each dialog shows its input with no-op callbacks.
      */
     val lambda1: @Composable () -> Unit = {
         RoomUpdatePasswordDialog(
-            visible = false,
-            onConfirm = { },
+            isLoading = false,
+            onChangePassword = { },
             onDismiss = { },
-            onRemovePassword = { },
+            onUnlockRoom = { },
         )
     }
 
     val lambda2: @Composable () -> Unit = {
         RoomSetPasswordDialog(
-            visible = false,
+            isLoading = false,
             onConfirm = { },
-            onCancel = { },
+            onDismiss = { },
         )
     }
 }

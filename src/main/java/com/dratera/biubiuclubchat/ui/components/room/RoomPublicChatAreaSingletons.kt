@@ -13,7 +13,7 @@ internal object RoomPublicChatAreaSingletons {
     val `lambda-1`: @Composable () -> Unit = {
         RoomPublicChatArea(
             modifier = Modifier.background(Color(0xFF1A1A1A)),
-            onSendMessage = { _, _ -> },
+            onUserClick = { _, _ -> },
         )
     }
 }

@@ -55,8 +55,8 @@ fun RoomReport(
 
     // Keyed on the flag so it runs each time a submit succeeds. The flag is reset after dismissing
     // so that reopening the dialog does not close it again straight away.
-    LaunchedEffect(uiState.isSubmitSuccess) {
-        if (uiState.isSubmitSuccess) {
+    LaunchedEffect(uiState.submitSuccess) {
+        if (uiState.submitSuccess) {
             onDismiss()
             viewModel.resetSubmitSuccess()
         }
@@ -121,7 +121,7 @@ fun RoomReportDialog(
             enablePullRefresh = true,
             isRefreshing = isRefreshing,
             onRefresh = onRefresh,
-            successContent = {
+            content = {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()

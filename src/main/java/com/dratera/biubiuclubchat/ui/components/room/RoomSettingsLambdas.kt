@@ -53,15 +53,15 @@ object RoomSettingsLambdas {
         val mockState = RoomSettingsUiState(
             roomCover = "",
             roomName = "测试房间名称",
-            roomNo = "123456",
-            targetTagsId = "1",
-            availableTags = listOf(
-                RoomTagItem("1", "聊天", "", isSelected = true),
-                RoomTagItem("2", "唱歌", "", isSelected = false),
-                RoomTagItem("3", "游戏", "", isSelected = false)
+            roomCode = "123456",
+            selectedTagId = "1",
+            tags = listOf(
+                RoomTagItem("1", "聊天", "", isUsing = true),
+                RoomTagItem("2", "唱歌", "", isUsing = false),
+                RoomTagItem("3", "游戏", "", isUsing = false)
             ),
-            targetRoomTemplateId = "1_16",
-            availableRoomTemplates = listOf(
+            selectedTemplateId = "1_16",
+            templates = listOf(
                 RoomTemplateItem("1_10", "A", "", RoomTemplateType.VOICE_A.tag, 10, false),
                 RoomTemplateItem("1_16", "A", "", RoomTemplateType.VOICE_A.tag, 16, true),
                 RoomTemplateItem("1_22", "A", "", RoomTemplateType.VOICE_A.tag, 22, false),

@@ -52,7 +52,7 @@ import ui.components.CustomButton
 import ui.components.CustomSearchBar
 import ui.components.user.UserInfoCard
 import ui.components.pagingLoadMoreList
-import ui.components.keyAtIndex
+import ui.components.keyProvider
 import ui.components.ComponentSize
 import ui.components.ButtonStyle
 import kotlinx.coroutines.flow.Flow
@@ -263,7 +263,7 @@ private fun ContactList(
             // shift.
             items(
                 count = pagingItems.itemCount,
-                key = pagingItems.keyAtIndex { it.uuid }
+                key = pagingItems.keyProvider { it.uuid }
             )  { index ->
                 pagingItems[index]?.let { item ->
                     val isShared = item.friend.imUserId in sharedUserIds

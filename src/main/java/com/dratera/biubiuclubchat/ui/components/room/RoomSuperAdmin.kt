@@ -308,13 +308,13 @@ private fun SuperAdminActionConfirmDialog(
         // Confirm and cancel only call back. Hiding the dialog and showing progress both depend on
         // state passed in from the caller.
         ConfirmationDialog(
-            info = title,
+            title = title,
             message = message,
             isLoading = isLoading,
             onConfirm = onConfirm,
             confirmText = safeStringResource(R.string.common_confirm),
             cancelText = safeStringResource(R.string.common_cancel),
-            onDismissRequest = onDismiss,
+            onDismiss = onDismiss,
         )
     }
 }
@@ -386,7 +386,7 @@ private fun RoomTopDialogPreview() {
 // 视频清晰度选择弹窗：两个选项【标清】【高清】
 // ---------------------------------------------------------------------------
 @Composable
-private fun VideoClarityDialog(
+internal fun VideoClarityDialog(
     currentClarity: Int,
     isLoading: Boolean,
     onDismiss: () -> Unit,

@@ -15,13 +15,13 @@ import app.ui.resources.safeStringResource
  * 超管房间管理弹窗相关的 Compose Lambda 常量
  */
 internal object RoomSuperAdminSingletons {
-    /** usernameChangeDialog 的空回调占位 */
+    /** VideoClarityDialog 的空回调占位 */
     val placeholderLambda: @Composable () -> Unit = {
-        usernameChangeDialog(
-            previewMode = 1,
-            previewLocked = false,
+        VideoClarityDialog(
+            currentClarity = 1,
+            isLoading = false,
             onDismiss = {},
-            onSetPreview = {}
+            onSelect = {}
         )
     }
 

@@ -274,10 +274,7 @@ fun RoomBackgroundItem(
             contentDescription = null,
             contentScale = ContentScale.Crop,
             isCircle = false,
-            crossfade = true,
-            isFocused = isFocused,
-            autoPlay = true
-        )
+            crossfade = true)
 
         // Only custom backgrounds get the coin badge and, below, the delete button. Built-in
         // backgrounds cannot be deleted from this screen.
@@ -396,11 +393,11 @@ fun PayRoomThemeDialog(
                 ) {
                     CurrencyDisplay(
                         amount = config.price,
-                        resourceId = R.mipmap.wallet_icon_coin,
-                        size = 18.dp,
+                        iconRes = R.mipmap.wallet_icon_coin,
+                        iconSize = 18.dp,
                         fontSize = 14.sp,
-                        backgroundColor = Color(0xFF666666),
-                        padding = 4.dp
+                        color = Color(0xFF666666),
+                        spacing = 4.dp
                     )
                     Text(
                         text = safeStringResource(R.string.room_theme_pay_expire, config.expireDay),
@@ -456,9 +453,7 @@ fun PayRoomThemeDialogPreview() {
                 used = 0
             ),
             config = CustomImgConfig(
-                img = "",
-                thumb = "",
-                price = 100,
+                price = "100",
                 expireDay = 7
             ),
             isPayLoading = false,

@@ -445,14 +445,13 @@ private fun OccupiedMicSeatContent(
                                 // 礼物图标
                                 NormalImage(
                                     modifier = Modifier.size(10.dp),
-                                    url = R.mipmap.icon_gift,
+                                    resId = R.mipmap.icon_gift,
                                     contentScale = ContentScale.Fit
                                 )
                                 FormattedNumber(
                                     number = micInfo.userInfo.exp,
                                     fontSize = 10.sp,
                                     color = Color(0xFFFFFFFF),
-                                    includeFontPadding = true,
                                     maxLines = 1
                                 )
                             }
@@ -468,7 +467,7 @@ private fun OccupiedMicSeatContent(
                                 // 麦克风状态图标
                                 NormalImage(
                                     modifier = Modifier.size(16.dp),
-                                    url = res,
+                                    resId = res,
                                     contentScale = ContentScale.Crop,
                                     colorFilter = ColorFilter.tint(Color(0xFFBABAB9))
                                 )
@@ -511,11 +510,9 @@ private fun EmptyMicSeatContent(
         // 占位图区域
         NormalImage(
             modifier = Modifier.size(layoutSize),
-            url = micInfo.placeholder.takeIf { it.isNotEmpty() } ?: R.mipmap.img_mic_placeholder,
+            model = micInfo.placeholder.takeIf { it.isNotEmpty() } ?: R.mipmap.img_mic_placeholder,
             contentScale = ContentScale.Crop,
-            placeholder = R.mipmap.img_mic_placeholder,
-            isOverlayIcon = micStatus == MicStatus.Locked
-        )
+            placeholderRes = R.mipmap.img_mic_placeholder)
 
         Spacer(modifier = Modifier.height(12.dp))
 

@@ -148,7 +148,7 @@ private fun VideoFloatSeatOccupied(
     frameRes: String?,
 ) {
     val context = LocalContext.current
-    val videoManager = localVideoViewManager.current
+    val videoManager = LocalVideoViewManager.current
     val videoEnabled = info.isVideoEnabled
     // Self is decided by the IM user id, not userId, because the video callbacks are keyed by IM
     // id.
@@ -382,7 +382,7 @@ private fun BoxScope.VideoFloatSeatInfo(info: MicInfo) {
                         value = info.userInfo.exp,
                         fontSize = 8.sp,
                         color = Color.White,
-                        useShortFormat = true,
+                        compact = true,
                         maxLines = 1,
                     )
                 }
@@ -409,7 +409,7 @@ private fun BoxScope.VideoFloatSeatInfo(info: MicInfo) {
  * Preview data. An empty userId yields an Idle seat with an empty IM id, and any other id yields
  * Occupied with IM id "im_" plus the id.
  */
-private fun createMicInfo(
+internal fun createMicInfo(
     userId: String,
     nickname: String,
     exp: String = "0",

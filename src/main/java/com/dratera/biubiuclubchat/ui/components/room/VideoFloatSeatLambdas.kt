@@ -11,23 +11,23 @@ import androidx.compose.ui.unit.dp
  */
 object VideoFloatSeatLambdas {
     /** 空麦位 */
-    val emptySeatLambda: @Composable () -> Unit = { VideoFloatSeat(seatInfo("", "")) }
+    val emptySeatLambda: @Composable () -> Unit = { VideoFloatSeat(createMicInfo("", "")) }
 
     /** 昵称显示（短昵称） */
-    val nicknameSeatLambda: @Composable () -> Unit = { VideoFloatSeat(seatInfo("u1", "昵称A", "1234")) }
+    val nicknameSeatLambda: @Composable () -> Unit = { VideoFloatSeat(createMicInfo("u1", "昵称A", "1234")) }
 
     /** 跑马灯效果（超长昵称） */
     val marqueeSeatLambda: @Composable () -> Unit =
-        { VideoFloatSeat(seatInfo("u2", "一个非常长的昵称用来测试跑马灯效果", "88888")) }
+        { VideoFloatSeat(createMicInfo("u2", "一个非常长的昵称用来测试跑马灯效果", "88888")) }
 
     /** 闭麦状态 */
-    val closedMicSeatLambda: @Composable () -> Unit = { VideoFloatSeat(seatInfo("u3", "闭麦用户", "50", false)) }
+    val closedMicSeatLambda: @Composable () -> Unit = { VideoFloatSeat(createMicInfo("u3", "闭麦用户", "50", false)) }
 
     /** 被禁言文案展示 */
-    val mutedSeatLambda: @Composable () -> Unit = { VideoFloatSeat(seatInfo("u4", "被禁言", "0", canSpeak = false)) }
+    val mutedSeatLambda: @Composable () -> Unit = { VideoFloatSeat(createMicInfo("u4", "被禁言", "0", personOpenSound = false)) }
 
     /** 大数值展示 */
-    val richSeatLambda: @Composable () -> Unit = { VideoFloatSeat(seatInfo("u5", "土豪", "1234567")) }
+    val richSeatLambda: @Composable () -> Unit = { VideoFloatSeat(createMicInfo("u5", "土豪", "1234567")) }
 
     /** 多个麦位从上到下展示 */
     val seatListLambda: @Composable () -> Unit = {
@@ -37,12 +37,12 @@ object VideoFloatSeatLambdas {
         ) {
             // Same arguments as emptySeatLambda, so the list opens with the empty-seat state;
             // spacedBy(0.dp) stacks the seats with no gap between them.
-            VideoFloatSeat(seatInfo("", ""))
-            VideoFloatSeat(seatInfo("u1", "用户一", "1200"))
+            VideoFloatSeat(createMicInfo("", ""))
+            VideoFloatSeat(createMicInfo("u1", "用户一", "1200"))
             // The fourth positional argument false, as in closedMicSeatLambda, shows the
             // closed-mic state within the list.
-            VideoFloatSeat(seatInfo("u2", "闭麦的人", "30", false))
-            VideoFloatSeat(seatInfo("u3", "一个较长的昵称测试", "9999"))
+            VideoFloatSeat(createMicInfo("u2", "闭麦的人", "30", false))
+            VideoFloatSeat(createMicInfo("u3", "一个较长的昵称测试", "9999"))
         }
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 商城根页面 Activity。
  */
 @AndroidEntryPoint
-class MallActivity : BaseComposeActivity() {
+class MallActivity : Hilt_MallActivity() {
     /**
      * Every callback passes this activity as context, so each new screen opens in the current
      * task, and going back returns to the mall.
@@ -25,12 +25,12 @@ class MallActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         MallScreen(
-            onNavigateBack = ::finish,
-            onOpenBag = { BagActivity.start(this, false) },
-            onOpenRecharge = { RechargeActivity.start(this) },
-            onOpenCategory = { type -> MallCategoryActivity.start(this, type) },
-            onOpenRecommend = { channel -> MallRecommendActivity.start(this, channel) },
-            onOpenGiveFriend = { params ->
+            onPrimaryClick = ::finish,
+            onTertiaryClick = { BagActivity.start(this, false) },
+            onSecondaryClick = { RechargeActivity.start(this) },
+            onCategoryClick = { type -> MallCategoryActivity.start(this, type) },
+            onSearchText = { channel -> MallRecommendActivity.start(this, channel) },
+            onItemPurchase = { params ->
                 MallGiveFriendActivity.start(
                     context = this,
                     itemId = params.itemId,

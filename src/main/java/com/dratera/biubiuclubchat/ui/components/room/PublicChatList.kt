@@ -794,8 +794,6 @@ private fun UserMessageLayoutItem(
                 .size(28.dp)
                 .clickable { onAvatarClick(message.userId, message.imUserId) },
             rawAvatarUrl,
-            isRtl,
-            true,
         )
         Spacer(Modifier.width(8.dp))
         // Weight takes the width left after the 28dp avatar and the 8dp gap, so long text wraps.

@@ -81,7 +81,7 @@ fun RoomInviteUpMicDialog(
                 Spacer(Modifier.height(16.dp))
                 AvatarImage(
                     modifier = Modifier.size(80.dp),
-                    icon = inviterAvatar
+                    model = inviterAvatar
                 )
                 Spacer(Modifier.height(12.dp))
                 Text(

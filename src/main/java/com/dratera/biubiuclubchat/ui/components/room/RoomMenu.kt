@@ -40,8 +40,8 @@ private const val GAME_TAB = 1
 /**
  * The room "more" menu: the tools grid (the host's live tools, or the audience's share-to-friend
  * row) and, when games are on, the game tab. Each tool opens its own panel (room settings, admin
- * hub, theme, password, share, report, super admin, music, mic background, comment, beauty), which
- * this menu shows over itself while the view model holds it open.
+ * hub, theme, password, share, report, super admin, music, mic background, chat settings, comment),
+ * which this menu shows over itself while the view model holds it open.
  *
  * @param initialSelectedTab true opens the menu on the game tab
  */
@@ -74,7 +74,8 @@ fun RoomMenu(
             viewModel::toggleGiftEffects, viewModel::togglePlatformBroadcast, viewModel::switchCamera,
             viewModel::onMicGifClick, viewModel::clearPublicChat, viewModel::onSettingsClick,
             viewModel::onLiveClick, viewModel::onThemeClick, viewModel::onMusicClick,
-            viewModel::onCommentClick, viewModel::showSuperManagerDialog
+            viewModel::onCommentClick, viewModel::showSuperManagerDialog,
+            uiState.isPassRoom, viewModel::onLockClick, viewModel::showChatSettingDialog
         )
     } else {
         NormalRoomMenuContent(
@@ -99,12 +100,13 @@ fun RoomMenu(
     if (uiState.showMusicDialog) RoomMusic(onDismiss = viewModel::hideMusicDialog)
     if (uiState.showMicGifDialog) RoomMicGif(onDismiss = viewModel::hideMicGifDialog)
     if (uiState.showChatSettingDialog) RoomChatSetting(onDismiss = viewModel::hideChatSettingDialog)
+    if (uiState.showCommentDialog) RoomComment(onDismiss = viewModel::hideCommentDialog)
 }
 
 /**
- * The host's menu: live tools (room settings, admin hub, theme, music, mic background, super
- * admin), interaction (share, report, comments, task center) and basic switches (gift effects,
- * platform broadcast, camera flip, clear screen).
+ * The host's menu: live tools (room lock and password, chat settings, room settings, admin hub,
+ * theme, music, mic background, super admin), interaction (share, report, comments, task center)
+ * and basic switches (gift effects, platform broadcast, camera flip, clear screen).
  */
 @Composable
 fun RoomMenuContent(
@@ -134,9 +136,14 @@ fun RoomMenuContent(
     onMusicClick: () -> Unit,
     onCommentClick: () -> Unit,
     onSuperManagerClick: () -> Unit,
+    isPassRoom: Boolean = false,
+    onLockClick: () -> Unit = {},
+    onChatSettingClick: () -> Unit = {},
 ) {
     RoomMenuSheet(onDismiss, selectedTabIndex, onTabSelected, showGameCenterTab, popularGames, moreGames, onGameClick) {
         item(span = { GridItemSpan(maxLineSpan) }, content = RoomMenuComposables.getLiveToolsItem())
+        item { LockToggleItem(isPassRoom, onLockClick) }
+        item { RoomMenuItem(R.drawable.icon_menu_settings, safeStringResource(R.string.room_menu_link_settings), onChatSettingClick) }
         if (isMaster) {
             item { RoomMenuItem(R.drawable.icon_settings, safeStringResource(R.string.room_menu_room_manage), onSettingsClick) }
         }

@@ -49,7 +49,8 @@ fun CurrencyDisplay(
     textColor: Color = color,
     textSize: TextUnit = fontSize,
     iconResId: Int? = iconRes,
-    showIcon: Boolean = true
+    showIcon: Boolean = true,
+    iconAtEnd: Boolean = false
 ) {
     // Callers name the value, its colour, its size and the icon in several ways.
     val value = value ?: amount ?: displayText ?: ""
@@ -64,17 +65,21 @@ fun CurrencyDisplay(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 货币图标
-        iconRes?.let {
-            // Color.Unspecified keeps the drawable's own colours; without it the icon would be
-            // tinted with the current content colour.
-            Icon(
-                painter = painterResource(it),
-                contentDescription = null,
-                modifier = Modifier.size(iconSize),
-                tint = Color.Unspecified
-            )
-            // The gap sits inside the let block, so a null iconRes leaves no leading space before
-            // the number.
+        val icon: @Composable () -> Unit = {
+            iconRes?.let {
+                // Color.Unspecified keeps the drawable's own colours; without it the icon would be
+                // tinted with the current content colour.
+                Icon(
+                    painter = painterResource(it),
+                    contentDescription = null,
+                    modifier = Modifier.size(iconSize),
+                    tint = Color.Unspecified
+                )
+            }
+        }
+        // The gap goes with the icon, so a null iconRes leaves no space beside the number.
+        if (!iconAtEnd && iconRes != null) {
+            icon()
             Spacer(Modifier.width(spacing))
         }
 
@@ -89,5 +94,9 @@ fun CurrencyDisplay(
             showDecimals = showDecimals,
             decimals = decimals
         )
+        if (iconAtEnd && iconRes != null) {
+            Spacer(Modifier.width(spacing))
+            icon()
+        }
     }
 }

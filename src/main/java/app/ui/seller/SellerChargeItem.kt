@@ -32,9 +32,9 @@ fun SellerChargeItem(
     onUserIdClick: (String) -> Unit = {},
     enabled: Boolean = false,
 ) {
-    // A rollback is flagged by isRollback() returning exactly 1; any other value renders as a
+    // A rollback is flagged by isRollback being exactly 1; any other value renders as a
     // normal record.
-    val isRollback = response.isRollback() == 1
+    val isRollback = response.isRollback == 1
     Column(modifier = Modifier.fillMaxWidth()) {
     Row(
         modifier = Modifier
@@ -48,14 +48,11 @@ fun SellerChargeItem(
         }
         UserInfoCard(
             modifier = Modifier.weight(1f),
-            imageUrl = response.userInfo.avatarUrl,
-            imageSize = 48.dp,
-            gender = response.userInfo.gender,
-            name = response.userInfo.nickname,
-            shortUserName = response.userInfo.userCode,
-            clickHandler = clickHandler,
-            touchEnabled = enabled,
-            compact = true
+            avatarUrl = response.userInfo.avatarUrl,
+            avatarSize = 48.dp,
+            nickname = response.userInfo.nickname,
+            userCode = response.userInfo.userCode,
+            onAvatarClick = if (enabled) clickHandler else null
         )
 
         // Any optType other than 1 is drawn as outgoing, with a "-" sign and red amount.
@@ -90,11 +87,11 @@ fun SellerChargeItem(
                 // The sign is joined as text before the amount, e.g. amount 100 shows as "+100"
                 // for income or "-100" otherwise.
                 CurrencyDisplay(
-                    normalText = "$sign${response.amount}",
-                    currencyRes = R.mipmap.wallet_icon_coin,
-                    normalSize = 17.sp,
-                    normalColor = amountColor,
-                    normalWeight = FontWeight.Bold,
+                    displayText = "$sign${response.amount}",
+                    iconRes = R.mipmap.wallet_icon_coin,
+                    fontSize = 17.sp,
+                    textColor = amountColor,
+                    fontWeight = FontWeight.Bold,
                     iconSize = 18.dp,
                     showIcon = true,
                 )
@@ -115,11 +112,11 @@ fun SellerChargeItem(
                     )
 
                     CurrencyDisplay(
-                        normalText = it,
-                        currencyRes = R.mipmap.wallet_icon_coin,
-                        normalSize = 10.sp,
+                        displayText = it,
+                        iconRes = R.mipmap.wallet_icon_coin,
+                        fontSize = 10.sp,
                         iconSize = 14.dp,
-                        normalColor = Color(0xFF999999),
+                        textColor = Color(0xFF999999),
                         showIcon = true,
                     )
                 }
@@ -149,7 +146,7 @@ private fun SellerChargeItemPreview() {
     BiuTheme {
         // Uses the defaults, so the preview card is not touch-enabled and clicks do nothing.
         SellerChargeItem(
-            response = SellerChargeItemPreviews.getChargeItemPreview()
+            response = AgentChargeRecordResponse(amount = "1000", createdAt = "2024-01-01 12:00:00", optType = 1)
         )
     }
 }

@@ -77,8 +77,8 @@ fun SellerExchangeTab(
                     ExchangeItemCard(
                         modifier = Modifier.weight(1f),
                         item = item,
-                        isSelected = isSelected,
-                        isEnabled = item.enabled == 1,
+                        selected = isSelected,
+                        enabled = item.enabled == 1,
                         onClick = { onSelectItem(item) }
                     )
                 }
@@ -124,7 +124,7 @@ fun SellerExchangeTab(
         // open until the request finishes.
         ConfirmationDialog(
             title = safeStringResource(R.string.agent_exchange_confirm_title),
-            contentView = {
+            customContent = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -151,7 +151,7 @@ fun SellerExchangeTab(
                                 fontSize = 16.sp,
                                 color = Color(0xFF9C27B0),
                                 fontWeight = FontWeight.Bold,
-                                singleLine = true
+                                maxLines = 1
                             )
                         }
 
@@ -175,17 +175,16 @@ fun SellerExchangeTab(
                             fontSize = 16.sp,
                             textColor = Color(0xFFFFD700),
                             fontWeight = FontWeight.Bold,
-                            spacing = 4.dp,
-                            singleLine = true
+                            spacing = 4.dp
                         )
                     }
 
                     // Description text with rich text
-                    val priceText = selectedItem.price.formatWithGrouping(0)
+                    val priceText = formatWithGrouping(selectedItem.price, 0)
                     // exchangeAmount is a string, so it is parsed the same way as the amount
                     // display above: "1500" becomes "1,500", while a non-numeric value or one
                     // outside Int range shows 0.
-                    val amountText = (selectedItem.exchangeAmount.toIntOrNull() ?: 0).formatWithGrouping(0)
+                    val amountText = formatWithGrouping(selectedItem.exchangeAmount.toIntOrNull() ?: 0, 0)
                     // The resource uses positional %1$s and %2$s arguments. They are rewritten
                     // into {price} and {amount} so RichText can colour each value, and these names
                     // must match the keys in the map below.
@@ -194,7 +193,7 @@ fun SellerExchangeTab(
                         .replace("%2\$s", "{amount}")
                     RichText(
                         text = messageTemplate,
-                        objects = mapOf(
+                        contents = mapOf(
                             "price" to ItemContent.TextContent(priceText, Color(0xFF9C27B0)),
                             "amount" to ItemContent.TextContent(amountText, Color(0xFFFFD700))
                         ),
@@ -206,7 +205,7 @@ fun SellerExchangeTab(
             },
             confirmButtonText = safeStringResource(R.string.common_ok),
             cancelButtonText = safeStringResource(R.string.common_cancel),
-            confirmLoading = isProcessing,
+            isLoading = isProcessing,
             onConfirm = onConfirmExchange,
             onDismiss = { if (!isProcessing) onDismissConfirmDialog() },
         )

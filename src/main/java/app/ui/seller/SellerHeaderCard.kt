@@ -95,7 +95,7 @@ fun SellerHeaderCard(
                         .aspectRatio(4.513158f),
                     contentScale = ContentScale.FillBounds,
                     model = R.mipmap.agent_img_header,
-                    placeHolder = null
+                    showPlaceholder = false
                 )
                 // 第一行：头像 + 昵称/地区/等级
                 Row(
@@ -114,7 +114,7 @@ fun SellerHeaderCard(
                             .background(Color.LightGray)
                             .then(if (onAvatarClick != null) Modifier.clickable(onClick = onAvatarClick) else Modifier),
                         model = avatarUrl,
-                        placeHolder = safeStringResource(R.string.avatar),
+                        contentDescription = safeStringResource(R.string.avatar),
                         contentScale = ContentScale.Crop
                     )
 
@@ -148,7 +148,7 @@ fun SellerHeaderCard(
                                 if (regionIconUrl.isNotBlank()) {
                                     Spacer(modifier = Modifier.width(6.dp))
                                     RegionBadge(
-                                        regionIcon = regionIconUrl
+                                        url = regionIconUrl
                                     )
                                 }
                                 // This gap is always kept, so the settings link never touches the
@@ -229,7 +229,7 @@ fun SellerHeaderCard(
                     // callback.
                     AgentAttributeRow(
                         title = safeStringResource(R.string.agent_payment_methods),
-                        onSettingsClick = onSettingsClick
+                        onClick = onSettingsClick
                     ) {
                         // An empty list shows the "not set" text instead of an empty FlowRow.
                         if (paymentMethods.isNotEmpty()) {
@@ -245,7 +245,7 @@ fun SellerHeaderCard(
                                     PaymentLogoIcon(
                                         modifier = Modifier.height(20.dp),
                                         contentScale = ContentScale.FillHeight,
-                                        paymentLogoName = logo
+                                        model = logo
                                     )
                                 }
                             }
@@ -262,7 +262,7 @@ fun SellerHeaderCard(
                     if (showContactDetails) {
                         AgentAttributeRow(
                             title = safeStringResource(R.string.agent_contact_details),
-                            onSettingsClick = onSettingsClick
+                            onClick = onSettingsClick
                         ) {
                             // Only an empty string counts as unset here. A whitespace-only value
                             // takes the else branch and is rendered as-is.
@@ -285,7 +285,7 @@ fun SellerHeaderCard(
                     }
                     AgentAttributeRow(
                         title = safeStringResource(R.string.agent_price_list),
-                        onSettingsClick = onSettingsClick
+                        onClick = onSettingsClick
                     ) {
                         // An empty string means no price list. Otherwise the same string is both
                         // the image model and the value passed to onPriceClick.
@@ -296,7 +296,7 @@ fun SellerHeaderCard(
                                     .clickable(onClick = { onPriceClick(priceList) }),
                                 contentScale = ContentScale.FillHeight,
                                 model = priceList,
-                                placeHolder = safeStringResource(R.string.agent_price_list)
+                                contentDescription = safeStringResource(R.string.agent_price_list)
                             )
                         } else {
                             Text(

@@ -44,7 +44,7 @@ fun SellerLevelDialog(
                 // must change together.
                 NormalImage(
                     modifier = Modifier.size(281.dp, 451.dp),
-                    resourceId = R.mipmap.seller_level_dialog_bg,
+                    model = R.mipmap.seller_level_dialog_bg,
                     contentScale = ContentScale.FillBounds
                 )
                 // 前景内容
@@ -52,7 +52,7 @@ fun SellerLevelDialog(
                     // The vertical budget is 19 + 93 + 17 + 295 = 424dp of the 451dp box, which
                     // leaves 27dp for the scroll hint below the list.
                     Spacer(modifier = Modifier.height(19.dp))
-                    NormalImage(modifier = Modifier.size(116.dp, 93.dp), resourceId = R.mipmap.seller_level_dialog_icon, contentScale = ContentScale.Fit)
+                    NormalImage(modifier = Modifier.size(116.dp, 93.dp), model = R.mipmap.seller_level_dialog_icon, contentScale = ContentScale.Fit)
                     Spacer(modifier = Modifier.height(17.dp))
                     // 列表容器可滚动
                     Column(modifier = Modifier.size(227.dp, 295.dp).verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {

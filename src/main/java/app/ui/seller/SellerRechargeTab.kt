@@ -50,7 +50,7 @@ fun SellerRechargeTab(
         errorMessage: String?,
         isEmpty: Boolean,
         onRechargeUserClick: (AgentUserInfoResponse) -> Unit,
-        onAvatarClick: (Long) -> Unit,
+        onAvatarClick: (String) -> Unit,
         onShowToast: (String) -> Unit
 ) {
     // Resolved during composition so the click handler only forwards a ready string.
@@ -84,7 +84,7 @@ fun SellerRechargeTab(
                     onQueryChange = onSearchQueryChange,
                     modifier = Modifier.weight(1f),
                     placeholder = placeholderText,
-                    onSearch = handleSearch
+                    onSearch = { handleSearch() }
             )
             Spacer(modifier = Modifier.width(8.dp))
             val searchText = safeStringResource(R.string.agent_search)
@@ -145,9 +145,8 @@ fun SellerRechargeTab(
                             modifier = Modifier.weight(1f),
                             avatarUrl = response.avatarUrl,
                             avatarSize = 48.dp,
-                            gender = response.gender,
                             nickname = response.nickname,
-                            level = response.level,
+                            levelConfig = response.level,
                             userCode = response.userCode,
                             onAvatarClick = { onAvatarClick(response.userId) }
                     )

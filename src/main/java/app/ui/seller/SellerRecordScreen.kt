@@ -59,11 +59,11 @@ fun SellerRecordScreenContent(
         topBar = {
             CustomTopBar(
                 onBackClick = onBack,
-                centerSlot = {
+                titleContent = {
                     SimpleTabRow(
-                        selectedTabIndex = pagerState.currentPage,
-                        tabTitles = tabTitles,
-                        onTabSelected = onTabSelected,
+                        selectedIndex = pagerState.currentPage,
+                        tabs = tabTitles,
+                        onTabClick = onTabSelected,
                     )
                 }
             )
@@ -90,11 +90,11 @@ fun SellerRecordScreenContent(
                         // no-op callback leave type filtering off. Both pages show the same
                         // `uiState` range.
                         WalletFilterSection(
-                            dateRangeText = uiState.selectedDateRange.displayText,
-                            onDateRangeClick = { viewModel.showDatePicker() },
-                            transactionTypes = emptyList(),
-                            selectedTypeIndex = 0,
-                            onTypeSelected = {}
+                            selectedDateText = uiState.selectedDateRange.displayText,
+                            onDateClick = { viewModel.showDatePicker() },
+                            categoryNames = emptyList(),
+                            currentTabIndex = 0,
+                            onCategoryClick = {}
                         )
                     }
 
@@ -115,7 +115,7 @@ fun SellerRecordScreenContent(
                             BiuContainer(
                                 lazyPagingItems = chargePagingItems,
                                 modifier = Modifier.weight(1f),
-                                true,
+                                pullToRefreshEnabled = true,
                                 emptyMessage = R.string.seller_record_empty
                             ) { pagingItems ->
                                 LazyColumn(
@@ -132,14 +132,14 @@ fun SellerRecordScreenContent(
                                     ) { index ->
                                         val item = pagingItems[index] ?: return@items
                                         SellerChargeItem(
-                                            item = item,
-                                            onUserIdClicked = onUserIdClicked,
-                                            showScrollToTop = scrollToTopVisible
+                                            response = item,
+                                            onUserIdClick = onUserIdClicked,
+                                            enabled = true
                                         )
                                     }
                                     // Added after the items so the load-more row sits at the end
                                     // of the list.
-                                    pagingLoadMoreList(this, pagingItems)
+                                    pagingLoadMoreList(pagingItems)
                                 }
                             }
                         }
@@ -156,7 +156,7 @@ fun SellerRecordScreenContent(
                             BiuContainer(
                                 lazyPagingItems = transferPagingItems,
                                 modifier = Modifier.weight(1f),
-                                true,
+                                pullToRefreshEnabled = true,
                                 emptyMessage = R.string.seller_record_empty
                             ) { pagingItems ->
                                 LazyColumn(
@@ -172,12 +172,11 @@ fun SellerRecordScreenContent(
                                     ) { index ->
                                         val item = pagingItems[index] ?: return@items
                                         SellerTransferItem(
-                                            item = item,
-                                            onUserIdClicked = onUserIdClicked,
-                                            showScrollToTop = scrollToTopVisible
+                                            record = item,
+                                            onUserClick = onUserIdClicked
                                         )
                                     }
-                                    pagingLoadMoreList(this, pagingItems)
+                                    pagingLoadMoreList(pagingItems)
                                 }
                             }
                         }

@@ -60,8 +60,8 @@ internal fun SellerSettingsScreenContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                centerTitle = SafeStringUtils.safeStringResource(R.string.agent_settings),
-                backClick = onBack
+                title = SafeStringUtils.safeStringResource(R.string.agent_settings),
+                onBack = onBack
             )
         },
         containerColor = Color.White
@@ -71,30 +71,27 @@ internal fun SellerSettingsScreenContent(
         // data and no error. For example, a refresh with data already shown gives isLoading true
         // but showLoading false, so the cards stay visible and the raw isLoading is passed on
         // separately.
-        val showLoading = uiState.agentInfo.isLoading && uiState.agentInfo.data == null &&
-            uiState.agentInfo.errorMessage == null
-        val errorMessage = uiState.agentInfo.errorMessage
+        val showLoading = uiState.agentInfo.isLoading && uiState.agentInfo.sellerInfo == null &&
+            uiState.agentInfo.error == null
+        val errorMessage = uiState.agentInfo.error
         // Any non-null error message is wrapped as ErrorState.unknown, so every failure here falls
         // into the same error category whatever its text.
         val errorState = if (errorMessage != null) ErrorState.unknown(errorMessage) else null
         // When data is null, the three flags rarely overlap. If isLoading is true and an error
         // message is also set, showLoading and showEmpty are both false and only errorState is
         // set, so the error wins over the spinner.
-        val showEmpty = uiState.agentInfo.data == null && !uiState.agentInfo.isLoading &&
-            uiState.agentInfo.errorMessage == null
+        val showEmpty = uiState.agentInfo.sellerInfo == null && !uiState.agentInfo.isLoading &&
+            uiState.agentInfo.error == null
 
-        // The arguments are positional, so they must keep the order of BiuContainer's parameters.
-        // The literal true and the repeated onRetry fill slots whose meaning is set by
-        // BiuContainer.
         BiuContainer(
-            Modifier.fillMaxSize().padding(paddingValues),
-            showLoading,
-            showEmpty,
-            errorState,
-            true,
-            isLoading,
-            onRetry,
-            onRetry
+            modifier = Modifier.fillMaxSize().padding(paddingValues),
+            isLoading = showLoading,
+            isEmpty = showEmpty,
+            error = errorState,
+            pullToRefreshEnabled = true,
+            isRefreshing = isLoading,
+            onRefresh = onRetry,
+            onRetry = onRetry
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -102,7 +99,7 @@ internal fun SellerSettingsScreenContent(
             ) {
                 // With no data, the list emits no items, and only the container's loading, empty
                 // or error presentation is shown.
-                uiState.agentInfo.data?.let { data ->
+                uiState.agentInfo.sellerInfo?.let { data ->
                     val agentInfo = data.agentInfo
                     item {
                         // A null channel list is treated the same as an empty one, so
@@ -115,8 +112,7 @@ internal fun SellerSettingsScreenContent(
                         SettingsAttributeCard(
                             title = SafeStringUtils.safeStringResource(R.string.agent_payment_methods),
                             onClick = onPaymentMethodsClick,
-                            showChevron = true,
-                            trailingContent = {
+                            leading = {
                                 if (hasPaymentMethods) {
                                     Row(
                                         verticalAlignment = Alignment.CenterVertically,
@@ -139,9 +135,9 @@ internal fun SellerSettingsScreenContent(
                                     }
                                 }
                             },
-                            showValueRow = hasPaymentMethods,
-                            showValueRowDivider = hasPaymentMethods,
-                            valueContent = {
+                            expandable = hasPaymentMethods,
+                            expanded = hasPaymentMethods,
+                            content = {
                                 if (hasPaymentMethods) {
                                     FlowRow(
                                         modifier = Modifier.fillMaxWidth(),
@@ -153,8 +149,8 @@ internal fun SellerSettingsScreenContent(
                                         // they overflow the width.
                                         paymentChannels.forEach { payChannelItem ->
                                             PaymentLogoIcon(
-                                                icon = payChannelItem.icon,
-                                                name = payChannelItem.name,
+                                                model = payChannelItem.icon,
+                                                contentDescription = payChannelItem.name,
                                                 modifier = Modifier.height(24.dp)
                                             )
                                         }
@@ -194,7 +190,7 @@ internal fun SellerSettingsScreenContent(
                         SettingsAttributeCard(
                             title = SafeStringUtils.safeStringResource(R.string.agent_contact_details),
                             onClick = onContactDetailsClick,
-                            valueContent = {
+                            content = {
                                 val contactName = agentInfo.contact.name
                                 if (contactName.isNotEmpty()) {
                                     // lineHeight is set equal to fontSize, which keeps the name's
@@ -223,7 +219,7 @@ internal fun SellerSettingsScreenContent(
                         SettingsAttributeCard(
                             title = SafeStringUtils.safeStringResource(R.string.agent_price_list),
                             onClick = onPriceListClick,
-                            valueContent = {
+                            content = {
                                 val priceImgUrl = agentInfo.priceImg
                                 if (priceImgUrl.isNotEmpty()) {
                                     // The thumbnail is cropped to fit a fixed 22x26dp box with

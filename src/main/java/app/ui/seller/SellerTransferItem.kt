@@ -75,8 +75,6 @@ private fun AgentTransferUserView(
                 size = 44.dp,
                 gender = info?.gender,
                 onClick = nextOnUserClick,
-                showStatus = showStatus,
-                showGender = true,
             )
             // weight(1f) gives the text column only the width left beside the 44dp avatar, so a
             // long nickname scrolls in MarqueeText instead of pushing the avatar out of the row.
@@ -92,7 +90,7 @@ private fun AgentTransferUserView(
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                 )
-                UserCodeBadge(userCode = info?.userCode)
+                UserCodeBadge(text = info?.userCode)
             }
         } else {
             // This is the receiver's text column. It uses the same weighting as the sender's, but
@@ -109,15 +107,13 @@ private fun AgentTransferUserView(
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                 )
-                UserCodeBadge(userCode = info?.userCode)
+                UserCodeBadge(text = info?.userCode)
             }
             AvatarWithStatus(
                 avatarUrl = info?.avatarUrl,
                 size = 44.dp,
                 gender = info?.gender,
                 onClick = nextOnUserClick,
-                showStatus = showStatus,
-                showGender = true,
             )
         }
     }
@@ -130,6 +126,8 @@ private fun AgentTransferUserViewPreview() {
         val seed = AgentTransferUserInfo(
             userId = "636260",
             nickname = "测试超长名字滚动样本123456",
+            avatarUrl = "",
+            gender = 1,
             userCode = "ID:853592",
         )
         AgentTransferUserView(
@@ -233,9 +231,9 @@ fun SellerTransferItem(
                             fontSize = 12.sp,
                         )
                         CurrencyDisplay(
-                            content = record.remainingQuota,
-                            icon = R.mipmap.wallet_icon_coin,
-                            size = 14.dp,
+                            displayText = record.remainingQuota,
+                            iconRes = R.mipmap.wallet_icon_coin,
+                            iconSize = 14.dp,
                             textSize = 12.sp,
                             color = Color(0xFF999999),
                             showIcon = true,
@@ -254,9 +252,9 @@ fun SellerTransferItem(
                     // The content is the symbol followed by the amount. For example, "-" and
                     // "1000000" give "-1000000".
                     CurrencyDisplay(
-                        content = "${record.amountSymbols}${record.amount}",
-                        icon = if (record.amountType == 4) R.mipmap.wallet_icon_point else R.mipmap.wallet_icon_coin,
-                        size = 18.dp,
+                        displayText = "${record.amountSymbols}${record.amount}",
+                        iconRes = if (record.amountType == 4) R.mipmap.wallet_icon_point else R.mipmap.wallet_icon_coin,
+                        iconSize = 18.dp,
                         textSize = 17.sp,
                         color = if (record.amountSymbols == "+") Color(0xFF52C41A) else Color(0xFFFF4D4F),
                         fontWeight = FontWeight.Bold,
@@ -290,24 +288,24 @@ private fun SellerTransferItemPreview() {
         // with a red coin amount.
         SellerTransferItem(
             record = AgentTransferRecordResponse(
-                id = 1L,
                 fromUser = AgentTransferUserInfo(
                     userId = "636260",
                     nickname = "测试超长名字滚动样本123456",
-                    avatarUrl = null,
+                    avatarUrl = "",
+                    gender = 1,
                     userCode = "ID：853592",
                 ),
                 toUser = AgentTransferUserInfo(
                     userId = "900001",
                     nickname = "Alice",
-                    avatarUrl = null,
+                    avatarUrl = "",
+                    gender = 1,
                     userCode = "ID：901122",
                 ),
                 amountType = 3,
                 amount = "1000000",
                 amountSymbols = "-",
                 isRollback = 1,
-                remark = "测试说明",
                 remainingQuota = "9938248.5",
                 createdAt = "2026-04-22 14:43:19",
             ),

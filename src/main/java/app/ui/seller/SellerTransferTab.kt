@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.viewmodel.agent.AgentUserInfoResponse
+import com.dratera.biubiuclubchat.data.response.agent.AgentUserInfoResponse
 import com.dratera.biubiuclubchat.viewmodel.agent.ChildManagementState
 
 import app.ui.theme.BiuTheme
@@ -139,7 +139,7 @@ fun SellerTransferTab(
                 )
             }
             
-            state.isSearchEmpty -> {
+            state.searchEmpty -> {
                 // 未找到用户
                 EmptyState(
                     modifier = Modifier.fillMaxWidth()
@@ -156,11 +156,10 @@ fun SellerTransferTab(
                 ) {
                     // 用户信息卡片
                     UserInfoCard(
-                        id = state.searchResult.userCode,
-                        level = state.searchResult.level,
+                        userCode = state.searchResult.userCode,
+                        levelConfig = state.searchResult.level,
                         avatarUrl = state.searchResult.avatarUrl,
                         nickname = state.searchResult.nickname,
-                        gender = state.searchResult.gender,
                         modifier = Modifier.weight(1f),
                         avatarSize = 48.dp,
                         onAvatarClick = { 

@@ -203,7 +203,7 @@ fun AgentHeaderCard(
                                 }
                                 AgentType.PAYROLL -> {
                                     PayrollLevelBadge(
-                                        url = agentLevelUrl,
+                                        level = agentLevelUrl,
                                         modifier = Modifier.clickable(onClick = onHelpClick),
                                     )
                                 }
@@ -260,8 +260,8 @@ fun AgentHeaderCard(
                 ) {
                     // 收款方式 - 支持多个支付图标
                     AgentAttributeRow(
-                        label = SafeStringUtils.safeStringResource(R.string.agent_payment_methods),
-                        rightContent = onSettingsClick,
+                        title = SafeStringUtils.safeStringResource(R.string.agent_payment_methods),
+                        onClick = onSettingsClick,
                     ) {
                         // An empty list shows the "not set" text instead of an empty FlowRow.
                         if (paymentMethods.isNotEmpty()) {
@@ -276,7 +276,7 @@ fun AgentHeaderCard(
                                 // drawn twice.
                                 paymentMethods.forEach { paymentImageUrl ->
                                     PaymentLogoIcon(
-                                        paymentUrl = paymentImageUrl,
+                                        model = paymentImageUrl,
                                         modifier = Modifier
                                             .height(20.dp),
                                         contentScale = ContentScale.FillHeight,
@@ -295,8 +295,8 @@ fun AgentHeaderCard(
                     // 联系方式 - 根据 showContactDetails 控制显示
                     if (showContactDetails) {
                         AgentAttributeRow(
-                            label = SafeStringUtils.safeStringResource(R.string.agent_contact_details),
-                            rightContent = onSettingsClick,
+                            title = SafeStringUtils.safeStringResource(R.string.agent_contact_details),
+                            onClick = onSettingsClick,
                         ) {
                             // This is a non-empty check, unlike the blank check used for the
                             // region icon. A whitespace-only contact string is therefore shown as
@@ -323,8 +323,8 @@ fun AgentHeaderCard(
                     if (type != AgentType.PAYROLL) {
                         // 下级代理数量
                         AgentAttributeRow(
-                            label = SafeStringUtils.safeStringResource(R.string.agent_subagent),
-                            rightContent = onSettingsClick,
+                            title = SafeStringUtils.safeStringResource(R.string.agent_subagent),
+                            onClick = onSettingsClick,
                         ) {
                             // The count is always shown, including the default 0. There is no "not
                             // set" fallback here.
@@ -337,8 +337,8 @@ fun AgentHeaderCard(
                         }
                         // 下级单价表
                         AgentAttributeRow(
-                            label = SafeStringUtils.safeStringResource(R.string.agent_price_list),
-                            rightContent = onSettingsClick,
+                            title = SafeStringUtils.safeStringResource(R.string.agent_price_list),
+                            onClick = onSettingsClick,
                         ) {
                             if (priceImageUrl.isNotEmpty()) {
                                 // Tapping the image passes the image URL itself as the priceId

@@ -39,7 +39,8 @@ import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.data.response.agent.LevelInfo
 import com.dratera.biubiuclubchat.data.response.agent.LevelItem
 import com.dratera.biubiuclubchat.data.response.agent.LevelProgress
-import com.dratera.biubiuclubchat.data.response.agent.LevelProgressItem
+import com.dratera.biubiuclubchat.data.response.agent.LevelDetail
+import com.dratera.biubiuclubchat.data.response.agent.AwardConfig
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 import ui.components.CurrencyDisplay
@@ -135,8 +136,7 @@ fun AgentLevelDialog(
 }
 
 /**
- * The preview uses default LevelProgressItem and LevelItem values, so it shows whatever those
- * defaults produce for exp and img.
+ * The preview uses a sample level 1 → 2 progress and a one-row level list.
  */
 @Preview(showBackground = true)
 @Composable
@@ -146,9 +146,11 @@ private fun AgentLevelDialogPreview() {
             type = AgentType.SELLER,
             info = LevelInfo(
                 levelProgress = LevelProgress(
-                    nextLevel = LevelProgressItem(),
+                    curLevel = LevelDetail(img = "", exp = 100, awardConfig = AwardConfig("1%", "1:1")),
+                    nextLevel = LevelDetail(img = "", exp = 500, awardConfig = AwardConfig("2%", "1:2")),
                 ),
-                levelList = listOf(LevelItem()),
+                levelList = listOf(LevelItem(exp = 500, img = "", awardConfig = AwardConfig("2%", "1:2"))),
+                text = "",
             ),
         )
     }
@@ -327,14 +329,13 @@ private fun LevelProgressBar(
             ) {
                 CurrencyDisplay(
                     amount = curExp,
-                    resId = R.mipmap.wallet_icon_point,
+                    iconRes = R.mipmap.wallet_icon_point,
                     iconSize = 16.dp,
                     fontSize = 12.sp,
                     color = Color.White,
                     fontWeight = FontWeight.Bold,
-                    gap = 4.dp,
+                    spacing = 4.dp,
                     iconAtEnd = false,
-                    compact = true,
                 )
                 Spacer(modifier = Modifier.width(3.dp))
                 Text(
@@ -346,14 +347,13 @@ private fun LevelProgressBar(
                 Spacer(modifier = Modifier.width(3.dp))
                 CurrencyDisplay(
                     amount = total,
-                    resId = R.mipmap.wallet_icon_point,
+                    iconRes = R.mipmap.wallet_icon_point,
                     iconSize = 16.dp,
                     fontSize = 12.sp,
                     color = Color.White,
                     fontWeight = FontWeight.Bold,
-                    gap = 4.dp,
+                    spacing = 4.dp,
                     iconAtEnd = false,
-                    compact = true,
                 )
             }
         }
@@ -487,12 +487,12 @@ private fun LevelRow(
             CurrencyDisplay(
                 amount = item.exp,
                 modifier = Modifier.wrapContentWidth(unbounded = true),
-                resId = R.mipmap.wallet_icon_point,
+                iconRes = R.mipmap.wallet_icon_point,
                 iconSize = 14.dp,
                 fontSize = 12.sp,
                 color = RowTextColor,
                 fontWeight = FontWeight.Normal,
-                gap = 2.dp,
+                spacing = 2.dp,
             )
         }
     }

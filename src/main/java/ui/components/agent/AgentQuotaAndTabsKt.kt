@@ -117,9 +117,9 @@ fun AgentQuotaAndTabs(
                 
                 // 显示格式化的余额数字，但不添加币种后缀
                 FormattedNumber(
-                    text = balance,
-                    textSize = 16.sp,
-                    textColor = Color.Black,
+                    value = balance,
+                    fontSize = 16.sp,
+                    color = Color.Black,
                     fontWeight = FontWeight.Bold
                 )
                 
@@ -148,8 +148,8 @@ fun AgentQuotaAndTabs(
             if (showPoints && points != null) {
                 // 显示积分余额
                 CurrencyDisplay(
-                    balance = points,
-                    currencyIcon = R.mipmap.wallet_icon_point,
+                    value = points,
+                    iconRes = R.mipmap.wallet_icon_point,
                     fontSize = 16.sp,
                     textColor = Color.Black,
                     fontWeight = FontWeight.Bold

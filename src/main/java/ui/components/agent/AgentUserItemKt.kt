@@ -76,33 +76,31 @@ fun AgentUserItem(
                 // right keeps its natural size.
                 UserInfoCard(
                     modifier = Modifier.weight(1f),
-                    displayName = item.userInfo.nickname,
+                    nickname = item.userInfo.nickname,
                     avatarUrl = item.userInfo.avatarUrl,
                     avatarSize = 48.dp,
-                    countryInfo = item.userInfo.countryInfo,
-                    gender = item.userInfo.gender,
-                    onlineStatus = if (item.userInfo.isOnline == 1) OnlineStatus.ONLINE else OnlineStatus.OFFLINE,
-                    onUserIdClick = {
+                    regionConfig = item.userInfo.countryInfo,
+                    status = if (item.userInfo.isOnline == 1) OnlineStatus.ONLINE else OnlineStatus.OFFLINE,
+                    onAvatarClick = {
                         onUserIdClick(item.userInfo.userId)
                     },
-                    levelLabel = {
+                    decoration = {
                         val bg = when (type) {
                             AgentType.SELLER -> item.userInfo.coinSellerLevel.bg
                             AgentType.PAYROLL -> item.userInfo.coinRecycleLevel.bg
                         }
                         PayrollLevelBadge(
-                            payrollLevelBg = bg,
+                            level = bg,
                             modifier = if (onBadgeClick != null) Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
                                 onClick = onBadgeClick
                             ) else Modifier,
                             isCompact = isCompact,
-                            isHighlighted = isHighlighted
+                            highlighted = isHighlighted
                         )
                     },
-                    isCompact = isCompact,
-                    isHighlighted = isHighlighted
+                    highlighted = isHighlighted
                 )
                 Spacer(Modifier.width(12.dp))
                 Row(
@@ -121,9 +119,7 @@ fun AgentUserItem(
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
-                                ) { onPriceImageClick(item.agentInfo.priceImg) },
-                            isCompact = isCompact,
-                            isHighlighted = isHighlighted
+                                ) { onPriceImageClick(item.agentInfo.priceImg) }
                         )
                     }
                     // The contact entry is hidden when it has no icon. A tap passes the contact's
@@ -144,9 +140,7 @@ fun AgentUserItem(
                                         item.agentInfo.contact.id,
                                         item.agentInfo.contactAccount
                                     )
-                                },
-                            isCompact = isCompact,
-                            isHighlighted = isHighlighted
+                                }
                         )
                     }
                 }
@@ -174,10 +168,8 @@ fun AgentUserItem(
                         PaymentLogoIcon(
                             modifier = Modifier
                                 .height(24.dp),
-                            imageUrl = it.icon,
-                            name = it.name,
-                            isCompact = isCompact,
-                            isHighlighted = isHighlighted
+                            model = it.icon,
+                            contentDescription = it.name
                         )
                     }
                 }
@@ -190,9 +182,20 @@ fun AgentUserItem(
 @Composable
 fun AgentUserItemPreview() {
     BiuTheme {
-        // The preview uses a default-constructed response with the SELLER type and no handlers.
+        // The preview uses a sample seller with the SELLER type and no handlers.
+        val level = com.dratera.biubiuclubchat.data.model.AgentLevelInfo(bg = "", badge = "")
         ui.components.agent.AgentUserItem(
-            item = ChildListItemResponse(),
+            item = ChildListItemResponse(
+                userInfo = com.dratera.biubiuclubchat.data.response.agent.ChildListUserInfo(
+                    userId = "1", userCode = "100001", imUserId = "1", nickname = "Seller", gender = 1,
+                    avatarUrl = "", countryInfo = com.dratera.biubiuclubchat.data.model.RegionConfig(),
+                    coinSellerLevel = level, coinRecycleLevel = level
+                ),
+                agentInfo = com.dratera.biubiuclubchat.data.response.agent.ChildListAgentInfo(
+                    agentUserId = "1", amount = 0, payChannelList = emptyList(), priceImg = "", contactId = "",
+                    contactAccount = "", contact = com.dratera.biubiuclubchat.data.model.AgentContact(id = "", name = "", icon = "")
+                )
+            ),
         )
     }
 }

@@ -120,8 +120,8 @@ fun ContactDetailsBottomSheet(
     CustomBottomDialogWithTopBar(
         onDismiss = onDismiss,
         title = safeStringResource(sheetTitle),
-        leftIcon = backIcon,
-        onLeftClick = onBackClick,
+        iconRes = backIcon,
+        onBack = onBackClick,
     ) {
         AnimatedContent(
             targetState = getScreen(currentScreenState),
@@ -259,7 +259,7 @@ private fun ContactInputScreen(
             modifier = Modifier.fillMaxWidth(),
             variant = ButtonVariant.CONFIRM,
             size = ButtonSize.MEDIUM,
-            isEnabled = !isSaving && inputText.isNotBlank(),
+            enabled = !isSaving && inputText.isNotBlank(),
             isLoading = isSaving,
         )
     }
@@ -295,7 +295,7 @@ private fun ContactSelectionScreen(
         ) {
             // Lazy grid keys must be unique, and a duplicate key makes the grid throw. The key is
             // built from listItemKey together with the index.
-            items(contacts.size, key = { index -> contacts[index].listItemKey.uniqueKey(index) }) { index ->
+            items(contacts.size, key = { index -> uniqueKey(contacts[index].listItemKey, index) }) { index ->
                 val contact = contacts[index]
                 ContactCard(
                     contact = contact,
@@ -367,11 +367,9 @@ private fun ContactCard(
             ) {
                 NormalImage(
                     modifier = Modifier.size(40.dp),
-                    url = contact.icon,
+                    model = contact.icon,
                     contentDescription = contact.name,
                     contentScale = ContentScale.Fit,
-                    isScrollable = isContentScrollable,
-                    isThumbnail = true,
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -400,4 +398,12 @@ private fun ContactDetailsBottomSheetPreview() {
             onSave = { _, _ -> },
         )
     }
+}
+
+/**
+ * Private, so usable only within this file (the contact sheet's pages); both states are singletons.
+ */
+private sealed class UiState {
+    object Loaded : UiState()
+    object Empty : UiState()
 }

@@ -91,16 +91,16 @@ fun ExchangeItemCard(
             
             // Exchange amount with number formatting / 兑换数额（支持数字格式化）
             FormattedNumber(
-                text = item.exchangeAmount,
+                value = item.exchangeAmount,
                 fontSize = 16.sp,
                 color = Color(0xFF9C27B0),
                 fontWeight = FontWeight.Bold,
-                useThousandsSeparator = true
+                useGrouping = true
             )
             
             // Price with point icon / 价格（带积分图标）
             CurrencyDisplay(
-                price = item.price,
+                value = item.price,
                 modifier = Modifier
                     .clip(RoundedCornerShape(12.dp))
                     .background(Color.White)
@@ -111,7 +111,7 @@ fun ExchangeItemCard(
                 textColor = Color(0xFF9C27B0),
                 fontWeight = FontWeight.Normal,
                 spacing = 4.dp,
-                formatNumber = true
+                showDecimals = true
             )
         }
     }

@@ -34,8 +34,8 @@ internal object ExchangeItemCardContent {
             ExchangeItemCard(
                 modifier = Modifier.weight(1f),
                 item = PointToCoinListItemResponse("1", 10000, "", "8000", 1),
-                isSelected = true,
-                isFirstPurchase = true,
+                selected = true,
+                enabled = true,
                 onClick = {}
             )
 
@@ -43,8 +43,8 @@ internal object ExchangeItemCardContent {
             ExchangeItemCard(
                 modifier = Modifier.weight(1f),
                 item = PointToCoinListItemResponse("2", 50000, "", "40000", 1),
-                isSelected = false,
-                isFirstPurchase = true,
+                selected = false,
+                enabled = true,
                 onClick = {}
             )
 
@@ -52,8 +52,8 @@ internal object ExchangeItemCardContent {
             ExchangeItemCard(
                 modifier = Modifier.weight(1f),
                 item = PointToCoinListItemResponse("3", 100000, "", "80000", 0),
-                isSelected = false,
-                isFirstPurchase = false,
+                selected = false,
+                enabled = false,
                 onClick = {}
             )
         }

@@ -161,12 +161,8 @@ fun PaymentMethodCardPreview() {
             PaymentMethodCard(
                 channel = PayChannel(
                     id = "1",
-                    channelId = 1,
                     name = "GooglePay",
-                    icon = "icon1",
-                    charge = "0%",
-                    sortOrder = 1,
-                    channelSwitch = true
+                    icon = "icon1"
                 ),
                 selected = false,
                 onClick = {},
@@ -176,12 +172,8 @@ fun PaymentMethodCardPreview() {
             PaymentMethodCard(
                 channel = PayChannel(
                     id = "2",
-                    channelId = 2,
                     name = "PayPal",
-                    icon = "icon2",
-                    charge = "0.9%",
-                    sortOrder = 2,
-                    channelSwitch = true
+                    icon = "icon2"
                 ),
                 selected = true,
                 onClick = {},
@@ -248,10 +240,6 @@ fun PaymentMethodsBottomSheet(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 val gridState = rememberLazyGridState()
-                // 监听网格状态
-                val canScroll by remember {
-                    derivedStateOf { gridState.c() }
-                }
                 // 支付渠道列表（3列网格）
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(3),
@@ -275,9 +263,9 @@ fun PaymentMethodsBottomSheet(
                     ) { index ->
 
                         val channel = availableChannels[index]
-                        // Selection is matched on the string form of channelId, not on id, so
-                        // selectedChannelIds and onSave both carry channelId strings.
-                        val isSelected = selectedIds.contains(channel.channelId.toString())
+                        // Selection is matched on the channel id, so selectedChannelIds and onSave
+                        // both carry channel ids.
+                        val isSelected = selectedIds.contains(channel.id)
 
                         PaymentMethodCard(
                             channel = channel,
@@ -287,14 +275,13 @@ fun PaymentMethodsBottomSheet(
                                     // Removing a channel is always allowed, whatever the count. If
                                     // more than 6 IDs are passed in, they are not trimmed, and
                                     // only removals work until the count drops below 6.
-                                    selectedIds - channel.channelId.toString()
+                                    selectedIds - channel.id
                                 } else {
                                     // At most 6 channels can be selected. With 6 already chosen,
                                     // tapping an unselected card returns the same set, and nothing
                                     // changes.
                                     if (selectedIds.size < 6) {
-                                        selectedIds +
-                                                channel.channelId.toString()
+                                        selectedIds + channel.id
                                     } else {
                                         selectedIds // 已达到最大数量，不添加
                                     }
@@ -314,7 +301,6 @@ fun PaymentMethodsBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                     style = ButtonStyle.CONFIRM,
                     size = ComponentSize.MEDIUM,
-                    disabled = !canSave, //如果 canSave 为 false，按钮被禁用
                     enabled = canSave // 如果 canSave 为 true，按钮可用
                 )
             }
@@ -333,62 +319,38 @@ fun PaymentMethodsBottomSheetPreview() {
                 listOf(
                     PayChannel(
                         id = "1",
-                        channelId = 1,
                         name = "Google Pay",
-                        icon = "icon_google_pay",
-                        charge = "0%",
-                        sortOrder = 1,
-                        channelSwitch = true
+                        icon = "icon_google_pay"
                     ),
                     PayChannel(
                         id = "2",
-                        channelId = 2,
                         name = "PayPal",
-                        icon = "icon_paypal",
-                        charge = "0.9%",
-                        sortOrder = 2,
-                        channelSwitch = true
+                        icon = "icon_paypal"
                     ),
                     PayChannel(
                         id = "3",
-                        channelId = 3,
                         name = "GrabPay",
-                        icon = "icon_grabpay",
-                        charge = "0%",
-                        sortOrder = 3,
-                        channelSwitch = true
+                        icon = "icon_grabpay"
                     ),
                     PayChannel(
                         id = "4",
-                        channelId = 4,
                         name = "Apple Pay",
-                        icon = "icon_apple_pay",
-                        charge = "0.5%",
-                        sortOrder = 4,
-                        channelSwitch = true
+                        icon = "icon_apple_pay"
                     ),
                     PayChannel(
                         id = "5",
-                        channelId = 5,
                         name = "Spotify",
-                        icon = "icon_spotify",
-                        charge = "0%",
-                        sortOrder = 5,
-                        channelSwitch = true
+                        icon = "icon_spotify"
                     ),
                     PayChannel(
                         id = "6",
-                        channelId = 6,
                         name = "Airbnb",
-                        icon = "icon_airbnb",
-                        charge = "0.3%",
-                        sortOrder = 6,
-                        channelSwitch = true
+                        icon = "icon_airbnb"
                     )
                 )
             )
         }
-        // These mock ids equal their channelId values, so "1", "2" and "3" select the first three
+        // The ids "1", "2" and "3" select the first three
         // cards. Saving replaces this set, and the sheet's local selection is then rebuilt from
         // the saved set.
         var previewSelectedIds by remember {

@@ -140,7 +140,7 @@ fun PayrollOrderCard(
                 CurrencyDisplay(
                     amount = order.pointAmount,
                     fontSize = 18.sp,
-                    amountColor = Color(0xFF212121),
+                    textColor = Color(0xFF212121),
                     fontWeight = FontWeight.Bold,
                     iconResId = R.mipmap.wallet_icon_point,
                     iconSize = 20.dp
@@ -190,7 +190,7 @@ fun PayrollOrderCard(
                     CurrencyDisplay(
                         amount = order.point,
                         fontSize = 14.sp,
-                        amountColor = Color(0xFF212121),
+                        textColor = Color(0xFF212121),
                         fontWeight = FontWeight.Medium,
                         iconResId = R.mipmap.wallet_icon_point,
                         iconSize = 14.dp
@@ -212,7 +212,7 @@ fun PayrollOrderCard(
                     CurrencyDisplay(
                         amount = order.commissionPoint,
                         fontSize = 14.sp,
-                        amountColor = Color(0xFF212121),
+                        textColor = Color(0xFF212121),
                         fontWeight = FontWeight.Medium,
                         iconResId = R.mipmap.wallet_icon_point,
                         iconSize = 14.dp
@@ -369,20 +369,20 @@ private fun createPayrollListItem(
     // status, label and countdown vary.
     return PayrollListItemResponse(
         orderId = orderId,
+        channel = "1",
         orderNo = orderNo,
-        amount = "4656834592315346354367",
         status = status.value,
-        pointAmount = "140000",
         point = "148400",
+        pointAmount = "140000",
         commissionPoint = "8400",
-        hasHandlingFee = null,
-        merchantPointAmount = null,
-        merchantRechargeChannelName = null,
+        completeAt = null,
+        paidAt = null,
+        expiredAt = null,
         createdAt = "2025-01-15 10:00:00",
         countdown = countdown,
         statusText = statusText,
-        userName = "1234",
-        userAccount = "1234"
+        pointAgentAmount = "148400",
+        price = "20"
     )
 }
 

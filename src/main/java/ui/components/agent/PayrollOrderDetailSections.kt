@@ -719,7 +719,7 @@ fun UserInfoSection(
             if (!countryIcon.isNullOrBlank()) {
                 Spacer(modifier = Modifier.width(4.dp))
                 ui.components.user.RegionBadge(
-                    code = countryIcon
+                    url = countryIcon
                 )
             }
         }

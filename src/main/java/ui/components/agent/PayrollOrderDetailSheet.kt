@@ -124,7 +124,7 @@ fun PayrollOrderDetailBottomSheet(
     }
     val onRefresh: () -> Unit = { viewModel.onIntent(PayrollIntent2.Refresh) }
     // Passes null while the countdown is hidden.
-    val countdownText = PayrollOrderDetailUtils.formatCountdown(if (showCountdown) countdown else null)
+    val countdownText = PayrollOrderDetailUtils.countdownText(if (showCountdown) countdown else null)
     val onUserClick: (String) -> Unit = { userId ->
         UserPageActivity.start(context, userId)
     }
@@ -199,7 +199,7 @@ fun PayrollOrderDetailBottomSheet(
                 uiState.uploadedProofImageUrl,
                 uiState.selectedProofImageUri,
                 uiState.isLoading,
-                uiState.isSubmitting,
+                uiState.selectedProofImageUri != null,
                 onCompleteClick
             )
             ReissueOrderActionSection(status, uiState.isReissuing, onReissueClick)
@@ -223,16 +223,14 @@ fun PayrollOrderDetailBottomSheet(
     if (showProofImagePicker) {
         ImagePickerBottomSheet(
             onDismiss = { showProofImagePicker = false },
-            onImageSelected = onProofImageSelected,
-            multiSelect = false
+            onImageSelected = onProofImageSelected
         )
     }
 
     if (showReissueImagePicker) {
         ImagePickerBottomSheet(
             onDismiss = { showReissueImagePicker = false },
-            onImageSelected = onReissueImageSelected,
-            multiSelect = false
+            onImageSelected = onReissueImageSelected
         )
     }
 
@@ -259,7 +257,7 @@ fun PayrollOrderDetailBottomSheet(
     }
 
     // Visibility is owned by the view model; confirm and cancel only send intents.
-    if (uiState.showReissueConfirmDialog) {
+    if (uiState.showReissueConfirm) {
         ConfirmationDialog(
             title = safeStringResource(R.string.agent_payroll_reissue_confirm_title),
             message = safeStringResource(R.string.agent_payroll_reissue_confirm_message),

@@ -133,13 +133,13 @@ object PayrollOrderDetailUtils {
             )
 
             CurrencyDisplay(
-                amountMilli = amountMilli,
+                amount = amountMilli,
                 iconResId = R.mipmap.wallet_icon_point,
                 iconSize = 16.dp,
                 fontSize = 14.sp,
                 textColor = Color(0xFF212121),
                 fontWeight = FontWeight.Medium,
-                iconSpacing = 4.dp,
+                spacing = 4.dp,
             )
         }
     }

@@ -29,7 +29,7 @@ fun CopyFieldIcon(
     // copies the value of an earlier field.
     val onClick = remember(onCopy, field) {
         {
-            onCopy(field.value)
+            onCopy(field.value ?: "")
         }
     }
     // The tap target is the 16dp box only, with the default click indication.

@@ -1,5 +1,6 @@
 package ui.components.wallet
 
+import com.dratera.biubiuclubchat.utils.formatWithGrouping
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -98,8 +99,8 @@ private fun CountryItem(info: PaymentCountryInfo, onClick: () -> Unit) {
             modifier = Modifier
                 .size(32.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            url = info.icon,
-            desc = info.title
+            model = info.icon,
+            contentDescription = info.title
         )
         Spacer(modifier = Modifier.width(12.dp))
         Column(
@@ -145,7 +146,7 @@ private fun CountryItem(info: PaymentCountryInfo, onClick: () -> Unit) {
                     // Renders as points=symbol+rate, with 0 passed to formatWithGrouping for
                     // basePoint and 2 for localExchangeRate.
                     Text(
-                        text = "${config.basePoint.formatWithGrouping(0)}=${config.localCurrencySymbol}${config.localExchangeRate.formatWithGrouping(2)}",
+                        text = "${formatWithGrouping(config.basePoint, 0)}=${config.localCurrencySymbol}${formatWithGrouping(config.localExchangeRate, 2)}",
                         color = Color(0xFF212121),
                         fontSize = 12.sp
                     )

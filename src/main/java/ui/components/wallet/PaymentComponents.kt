@@ -134,7 +134,6 @@ fun PaymentChannelDialog(
                         // above checks.
                         ErrorState.unknown(uiState.errorMessage!!)
                     } else null,
-                    isUseScaffold = true,
                     isRefreshing = uiState.isRefreshing && channels.isNotEmpty(),
                     onRefresh = { viewModel.refreshChannels(goodsId) },
                     emptyText = SafeStringUtils.safeStringResource(R.string.paging_empty_default)
@@ -200,11 +199,11 @@ fun PaymentChannelDialog(
                     CustomButton(
                         text = SafeStringUtils.safeStringResource(R.string.payment),
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = selectedChannel?.isEnabled == true &&
+                        enabled = selectedChannel?.isEnabled() == true &&
                                 !uiState.isLoading &&
                                 !uiState.isRefreshing &&
                                 !uiState.isRecharging,
-                        isRequestButton = uiState.isRecharging,
+                        isLoading = uiState.isRecharging,
                         onClick = {
                             selectedChannel?.let { channel ->
                                 viewModel.recharge(goodsId, source, channel)
@@ -226,7 +225,7 @@ private fun PaymentChannelItem(
     onClick: () -> Unit,
     isScrolling: Boolean = false,
 ) {
-    val isEnabled = item.isEnabled
+    val isEnabled = item.isEnabled()
 
     // 边框颜色：不可用灰色、选中绿色、默认浅灰
     val borderColor = when {
@@ -281,13 +280,11 @@ private fun PaymentChannelItem(
             ) {
                 // 渠道图标
                 NormalImage(
-                    imageUrl = item.icon,
+                    model = item.icon,
                     contentDescription = item.name,
                     modifier = Modifier.size(32.dp),
                     contentScale = ContentScale.Fit,
-                    isGrayScale = !isEnabled,
-                    isScrolling = isScrolling,
-                    enableLowResPlaceholder = true
+                    grayscale = !isEnabled
                 )
 
                 // A selected channel is bold even when disabled, but only an enabled one shows the

@@ -2,7 +2,7 @@ package ui.components.wallet
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -58,7 +58,7 @@ fun PaymentFormBottomSheet(
         title = title
     ) {
         Column(
-            modifier = M1.a(Modifier.fillMaxWidth().padding(16.dp)),
+            modifier = Modifier.fillMaxWidth().padding(16.dp).imePadding(),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start
         ) {

@@ -73,14 +73,13 @@ fun PaymentMethodCard(
         ) {
             // 渠道 logo（限高 48 dp）
             NormalImage(
-                imageModel = channel.icon,
-                imageName = channel.name,
+                model = channel.icon,
+                contentDescription = channel.name,
                 modifier = Modifier
                     .height(48.dp)
                     .aspectRatio(1.6153846153846154f),
                 contentScale = ContentScale.FillHeight,
-                enableShimmer = isEnabled,
-                disableWithRedDot = true,
+                grayscale = !isEnabled,
             )
 
             // 渠道名

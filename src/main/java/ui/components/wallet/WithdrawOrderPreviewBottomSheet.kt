@@ -71,8 +71,8 @@ fun WithdrawOrderPreviewBottomSheet(
     viewModel: WithdrawPreviewViewModel? = null,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
-    onSuccess: () -> Unit = {},
-    onFailure: () -> Unit = {},
+    onChangeCountry: () -> Unit = {},
+    onChangeAgent: () -> Unit = {},
 ) {
     // An explicit viewModel always wins. A Hilt view model is only obtained when no previewData is
     // given, so with external data and no viewModel, vm is null and nothing is requested, cleared
@@ -110,30 +110,27 @@ fun WithdrawOrderPreviewBottomSheet(
         }
     }
 
-    //  Listening for the successful withdrawal, clearing the preview data and notifying the caller
-    val isSuccess = readPreviewState(previewUiState).isSuccess
-    // Keyed on isSuccess, but the current state is re-read inside, so a change back to false does
+    //  The server asks for a country first: clear the preview, close the dialog and let the caller pick one
+    val needSelectCountry = readPreviewState(previewUiState).needSelectCountry
+    // Keyed on the flag, but the current state is re-read inside, so a change back to false does
     // nothing.
-    LaunchedEffect(isSuccess) {
-        // The order is: clear the view model's preview, close the dialog, then report success. The
-        // caller sees onDismiss before onSuccess.
-        if (readPreviewState(previewUiState).isSuccess) {
+    LaunchedEffect(needSelectCountry) {
+        // The order is: clear the view model's preview, close the dialog, then hand over. The
+        // caller sees onDismiss before onChangeCountry.
+        if (readPreviewState(previewUiState).needSelectCountry) {
             vm?.clearPreview()
-            //  Close the dialog and report the success
             onDismiss()
-            onSuccess()
+            onChangeCountry()
         }
     }
 
-    //  Clear the preview data, close the dialog and report the failure
-    val isDismissed = readPreviewState(previewUiState).isDismissed
-    // An isDismissed state counts as a failure: the preview is cleared, the dialog closes and
-    // onFailure follows onDismiss.
-    LaunchedEffect(isDismissed) {
-        if (readPreviewState(previewUiState).isDismissed) {
+    //  The channel must be chosen again: clear the preview, close the dialog and let the caller choose
+    val needReselectChannel = readPreviewState(previewUiState).needReselectChannel
+    LaunchedEffect(needReselectChannel) {
+        if (readPreviewState(previewUiState).needReselectChannel) {
             vm?.clearPreview()
             onDismiss()
-            onFailure()
+            onChangeAgent()
         }
     }
 
@@ -166,7 +163,7 @@ fun WithdrawOrderPreviewBottomSheet(
         ) {
             //  Custom container component - handling loading, error and empty states
             BiuContainer(
-                containerState = when {
+                errorState = when {
                     // Only the error case produces a container state, and it takes priority over
                     // everything else. Loading and empty are signalled through the isLoading and
                     // isEmpty flags, so every other branch is null.
@@ -182,10 +179,9 @@ fun WithdrawOrderPreviewBottomSheet(
                 isEmpty = !isLoading && finalPreviewData == null && errorMessage == null,
                 isRefreshing = isRefreshing,
                 onRetry = refreshPreview,
-                showErrorDetail = true,
-                imageRes = R.mipmap.img_global_withdrawal_error,
-                hideIconPattern = Regex("[(（(][^)）)]*[)）)]"), // Matches text in half- or full-width brackets
-                emptyDescription = safeStringResource(R.string.withdraw_order_preview_placeholder)
+                errorIcon = R.mipmap.img_global_withdrawal_error,
+                highlight = Regex("[(（(][^)）)]*[)）)]"), // Matches text in half- or full-width brackets
+                emptyText = safeStringResource(R.string.withdraw_order_preview_placeholder)
             ) {
                 //  Main content - scrollable
                 Column(
@@ -202,25 +198,25 @@ fun WithdrawOrderPreviewBottomSheet(
 
                     //  Amount conversion
                     ConversionSection(
-                        amount = finalPreviewData?.amount ?: "",
-                        amountCurrency = finalPreviewData?.amountCurrency ?: "",
-                        estimateCurrency = finalPreviewData?.estimateCurrency,
-                        estimateAmount = finalPreviewData?.estimateAmount
+                        amount = finalPreviewData?.cost?.point ?: "",
+                        amountCurrency = finalPreviewData?.cost?.money?.let { "\$$it" } ?: "",
+                        estimateCurrency = finalPreviewData?.cost?.localCurrency,
+                        estimateAmount = finalPreviewData?.cost?.localPrice
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
 
                     //  Transaction details
                     TransactionDetailsSection(
-                        amount = finalPreviewData?.amount ?: "",
-                        serviceFee = finalPreviewData?.serviceFee ?: "",
-                        arrivalInfo = finalPreviewData?.arrivalInfo ?: "",
-                        withdrawMethod = finalPreviewData?.withdrawMethod,
-                        logoUrl = finalPreviewData?.logoUrl,
-                        formFields = finalPreviewData?.formFields ?: emptyList(),
-                        currency = finalPreviewData?.currency,
-                        exchangeRate = finalPreviewData?.exchangeRate,
-                        actualArrivalAmount = finalPreviewData?.actualArrivalAmount,
+                        amount = finalPreviewData?.cost?.money ?: "",
+                        serviceFee = finalPreviewData?.cost?.serviceAmount ?: "",
+                        arrivalInfo = finalPreviewData?.payment?.estimatedArrivalTime ?: "",
+                        withdrawMethod = finalPreviewData?.payment?.name,
+                        logoUrl = finalPreviewData?.payment?.icon,
+                        formFields = finalPreviewData?.payment?.form ?: emptyList(),
+                        currency = finalPreviewData?.cost?.localCurrency,
+                        exchangeRate = finalPreviewData?.cost?.localExchangeRate,
+                        actualArrivalAmount = finalPreviewData?.cost?.localPrice,
                         onCopy = copyToClipboard
                     )
                 }
@@ -313,7 +309,6 @@ private fun ConversionSection(
                     fontSize = 18.sp,
                     color = Color(0xFF9C27B0),
                     fontWeight = FontWeight.Bold,
-                    showIcon = true
                 )
             }
 
@@ -404,8 +399,7 @@ private fun TransactionDetailsSection(
                         fontSize = 14.sp,
                         color = Color(0xFF212121),
                         fontWeight = FontWeight.Normal,
-                        showIcon = true
-                    )
+                        )
                 }
             }
         )
@@ -429,8 +423,7 @@ private fun TransactionDetailsSection(
                         fontSize = 14.sp,
                         color = Color(0xFF212121),
                         fontWeight = FontWeight.Normal,
-                        showIcon = true
-                    )
+                        )
                 }
             }
         )

@@ -54,13 +54,11 @@ internal fun AgentListContent(
             val item = items[index] ?: return@items
             AgentUserItem(
                 item = item,
-                agentType = uiState.agentType,
-                showAddressBadge = canScrollBackward,
-                showAmount = true,
+                type = uiState.agentType,
                 onClick = onUserClick?.let { cb -> { cb(item) } },
-                onLevelClick = if (allowAvatarClick) callbacks.onLevelClick else null,
-                onPreviewClick = callbacks.onPreviewClick,
-                onAvatarClick = callbacks.onAvatarClick,
+                onBadgeClick = if (allowAvatarClick) callbacks.onLevelClick else null,
+                onPriceImageClick = callbacks.onPreviewClick,
+                onUserIdClick = callbacks.onAvatarClick,
                 onContactClick = callbacks.onContactClick
             )
         }

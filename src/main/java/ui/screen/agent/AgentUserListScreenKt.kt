@@ -124,7 +124,7 @@ fun AgentUserListRoute(
 
     if (showSellerLevelDialog) {
         SellerLevelDialog(
-            sellerLevelInfo = uiState.sellerLevelInfo,
+            level = uiState.sellerLevelInfo,
             onDismiss = { showSellerLevelDialog = false }
         )
     }
@@ -172,7 +172,7 @@ fun AgentUserListScreen(
                 BiuTabRow(
                     selectedTabIndex = uiState.selectedTabIndex,
                     tabs = uiState.tabs.map { it.displayName ?: allString },
-                    onTabSelected = { index -> uiState.tabs.getOrNull(index)?.let { callbacks.onTabSelected(it) } },
+                    onTabClick = { index -> uiState.tabs.getOrNull(index)?.let { callbacks.onTabSelected(it) } },
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -181,8 +181,7 @@ fun AgentUserListScreen(
                 lazyPagingItems = pagingItems,
                 modifier = Modifier.fillMaxSize(),
                 emptyTextRes = R.string.agent_user_list_empty,
-                showErrorRetry = true,
-                onRefresh = callbacks.onRefresh
+                onRefreshed = callbacks.onRefresh
             ) { listItems ->
                 AgentListContent(
                     items = listItems,
@@ -204,19 +203,18 @@ fun AgentUserListScreen(
             listOf(
                 com.dratera.biubiuclubchat.data.model.RegionConfig(
                     code = "",
-                    title = defaultRegionTitle,
-                    emoji = ""
+                    title = defaultRegionTitle
                 )
             ) + uiState.regions
         }
         // A null selection is passed as "", so the prepended global entry shows as selected.
         ui.components.RegionPickerBottomSheet(
             regions = regionsWithAll,
-            selectedCode = uiState.selectedCountry ?: "",
+            selectedRegionCode = uiState.selectedCountry ?: "",
             isLoading = uiState.isLoadingRegions,
             onDismiss = callbacks.onRegionPickerDismiss,
-            onRegionSelected = callbacks.onRegionSelected,
-            onRetry = callbacks.onRegionRefresh,
+            onSelect = callbacks.onRegionSelected,
+            onRefresh = callbacks.onRegionRefresh,
             displayMode = DisplayMode.CHIP
         )
     }
@@ -227,7 +225,7 @@ fun AgentUserListScreen(
 private fun AgentUserListScreenPreview() {
     BiuTheme {
         AgentUserListScreen(
-            uiState = AgentUserListUiState(),
+            uiState = AgentUserListUiState(agentType = AgentType.SELLER),
             pagingItems = emptyPagingItemsForPreview(),
             showRegionPicker = false,
             callbacks = PayrollGrabCallbacks(

@@ -19,6 +19,8 @@ import ui.components.NormalImage
 
 @Composable
 fun PaymentRow(item: AvailableOrderItem) {
+    // An order without a payment method shows no row.
+    val payment = item.payment ?: return
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -29,13 +31,13 @@ fun PaymentRow(item: AvailableOrderItem) {
             modifier = Modifier
                 .size(16.dp)
                 .clip(RoundedCornerShape(3.dp)),
-            model = item.payment.icon,
-            contentDescription = item.payment.name,
+            model = payment.icon,
+            contentDescription = payment.name,
             contentScale = ContentScale.Fit
         )
         // The name sits 4dp right of the icon and is centred vertically against it.
         Text(
-            text = item.payment.name,
+            text = payment.name,
             color = Color(0xFF212121),
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium

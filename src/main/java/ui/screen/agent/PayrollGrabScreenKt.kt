@@ -42,7 +42,11 @@ import com.dratera.biubiuclubchat.viewmodel.agent.PayrollGrabEvent
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollGrabUiState
 import com.dratera.biubiuclubchat.viewmodel.agent.PayrollGrabViewModel
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
 import ui.components.BiuContainer
+import ui.components.pagingItemKey
+import ui.components.pagingLoadStateFooter
 import ui.components.ButtonStyle
 import ui.components.ComponentSize
 import ui.components.CustomButton
@@ -121,14 +125,26 @@ public fun PayrollGrabScreen(
     BiuContainer(
               lazyPagingItems = pagingItems,
               modifier = Modifier.fillMaxSize().padding(paddingValues),
-              enableRefresh = true,
               emptyTextRes = R.string.agent_payroll_empty_state,
-              onRefresh = { viewModel.onIntent(PayrollGrabEvent.Refresh) }
-          ) { item ->
-              AvailableOrderCard(
-                  item = item,
-                  onClick = { viewModel.onIntent(PayrollGrabEvent.PayImmediately(item.id)) }
-              )
+              onRefreshed = { viewModel.onIntent(PayrollGrabEvent.Refresh) }
+          ) { items ->
+              // Rows are 8dp apart, with 12dp side padding and 8dp above and below the list.
+              LazyColumn(
+                  modifier = Modifier.fillMaxSize(),
+                  contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                  verticalArrangement = Arrangement.spacedBy(8.dp),
+              ) {
+                  items(count = items.itemCount, key = pagingItemKey(items) { it.listItemKey }) { index ->
+                      // Placeholders (not yet loaded pages) render nothing; a tap asks to claim the order.
+                      items[index]?.let { item ->
+                          AvailableOrderCard(
+                              item = item,
+                              onClick = { viewModel.onIntent(PayrollGrabEvent.RequestClaim(item.orderId)) }
+                          )
+                      }
+                  }
+                  pagingLoadStateFooter(items)
+              }
           }
       }
 
@@ -149,7 +165,7 @@ public fun PayrollGrabScreen(
     GrabSuccessDialog(
       message = message,
       onDismiss = { viewModel.onIntent(PayrollGrabEvent.DismissSuccess) },
-      onView = { viewModel.onIntent(PayrollGrabEvent.ViewClaimedOrder) }
+      onView = { viewModel.onIntent(PayrollGrabEvent.OpenMyOrders) }
     )
   }
 }
@@ -310,7 +326,7 @@ private fun GrabConfirmDialog(
             text = SafeStringUtils.safeStringResource(R.string.agent_payroll_confirm_claim_title),
             onClick = onConfirm,
             modifier = Modifier.weight(1f),
-            disable = isConfirmLoading
+            enabled = !isConfirmLoading
           )
         }
       }

@@ -56,7 +56,7 @@ import ui.components.TrackPageView
 import ui.components.RecordDateFilterBottomSheet
 import ui.components.loadMoreFooter
 import ui.components.safeItemKey
-import com.dratera.biubiuclubchat.ui.components.agent.PayrollOrderDetailBottomSheet
+import ui.components.agent.PayrollOrderDetailBottomSheet
 import app.ui.marquee.MarqueeText
 import app.ui.resources.AppLocalizer
 import app.ui.resources.safeStringResource
@@ -440,9 +440,7 @@ private fun PayrollRecordContent(
             BiuContainer(
                 lazyPagingItems = pagingItems,
                 modifier = Modifier.weight(1f),
-                isMyData = true,
-                emptyStateRes = R.string.agent_payroll_empty_state,
-                retry = onRefresh // 失败重试
+                emptyTextRes = R.string.agent_payroll_empty_state
             ) { pagingItemsLambda ->
                 LazyColumn(
                     modifier = Modifier.fillMaxSize()
@@ -493,20 +491,19 @@ private fun PayrollRecordOverlays(
     // 1. 订单详情浮层
     uiState.selectedOrderId?.let { orderId ->
         PayrollOrderDetailBottomSheet(
-            orderId = orderId, onDismiss = onOrderDetailDismiss
+            withdrawalOrderId = orderId, onDismiss = onOrderDetailDismiss
         ) { _: PayrollListItemResponse -> }
     }
 
     // 2. 日期筛选弹窗
     if (uiState.showTimeFilter) {
         // An "all dates" range passes an empty start date, so the sheet opens with no preset start
-        // month. Otherwise it opens at the current range's start. Picks are made in whole months,
-        // at least one.
+        // month. Otherwise it opens at the current range's start. Picks are made in whole months.
         RecordDateFilterBottomSheet(
-            startDate = if (uiState.selectedDateRange.isAllDates()) "" else uiState.selectedDateRange.startDate,
+            startDate = if (uiState.selectedDateRange.isAll) "" else uiState.selectedDateRange.startDate,
             onDismiss = onDateFilterDismiss,
             onConfirm = onDateRangeSelected,
-            unit = DateUnit.MONTH, minRange = 1,
+            dateUnit = DateUnit.MONTH,
         )
     }
 }

@@ -55,6 +55,16 @@ import ui.components.agent.AgentLevelDialog
 import ui.components.agent.PayrollOrderDetailBottomSheet
 import ui.components.agent.PayrollRejectReasonBottomSheet
 import app.ui.resources.safeStringResource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.pager.PagerScope
+import androidx.paging.compose.LazyPagingItems
+import ui.components.BiuContainer
+import ui.components.CustomTopBarIcon
+import ui.components.keyProvider
+import ui.components.pagingLoadMoreList
+import ui.components.agent.PayrollOrderCard
 
 @Composable
 fun PayrollScreen(
@@ -115,14 +125,14 @@ private fun PayrollContent(
 ) {
     // Rebuilt only when the date type or either bound changes. A null bound becomes an empty
     // string.
-    val dateRange = remember(p.dateType, p.startDate, p.endDate) {
+    val dateRange = remember(p.dateRangeDisplayText, p.startDate, p.endDate) {
         DateRange(
-            p.dateType,
+            p.dateRangeDisplayText,
             p.startDate ?: "",
             p.endDate ?: "",
         )
     }
-    val hasActiveFilter = !dateRange.isAllDates
+    val hasActiveFilter = !dateRange.isAll
 
     // The page count is never below 1, so an empty title list never gives a zero-page state. The
     // pager itself is only shown when titles exist.
@@ -177,17 +187,16 @@ private fun PayrollContent(
                 AgentHeaderCard(
                     modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp),
                     type = AgentType.PAYROLL,
-                    headImgUrl = userInfo.headImgUrl,
+                    avatarUrl = userInfo.headImgUrl,
                     nickname = userInfo.nickname,
-                    icon = userInfo.countryInfo.icon,
-                    bg = userInfo.coinRecycleLevel.bg,
-                    payChannels = agentInfo.payChannelList?.map { ch -> ch.icon } ?: emptyList(),
-                    name = agentInfo.contact.name,
-                    showArrow = false,
-                    onDetailClick = onDetailClick,
-                    onClick = { onChatClick(userInfo.userId) },
-                    onLevelClick = onLevelClick,
-                    showLevel = true,
+                    regionIconUrl = userInfo.countryInfo.icon,
+                    agentLevelUrl = userInfo.coinRecycleLevel.bg,
+                    paymentMethods = agentInfo.payChannelList?.map { ch -> ch.icon } ?: emptyList(),
+                    contactDetails = agentInfo.contact.name,
+                    onSettingsClick = onDetailClick,
+                    onAvatarClick = { onChatClick(userInfo.userId) },
+                    onHelpClick = onLevelClick,
+                    showHelpIcon = true,
                 )
             }
 
@@ -255,14 +264,14 @@ private fun PayrollContent(
                     }
 
                     BiuTabRow(
-                        selectedIndex   = p.tabs.indexOfFirst { it.key == p.selectedTabKey }
+                        selectedTabIndex = p.tabs.indexOfFirst { it.key == p.selectedTabKey }
                             .takeIf { it >= 0 } ?: 0.coerceIn(0, p.tabTitles.size - 1),
                         tabs            = p.tabTitles,
-                        onTabSelected   = onTabSelectedClick,
+                        onTabClick      = onTabSelectedClick,
                         modifier        = Modifier.fillMaxWidth(),
-                        Color(0xFF212121),
-                        Color(0xFF989898),
-                        Color(0xFF68D7C6),
+                        selectedColor   = Color(0xFF212121),
+                        unselectedColor = Color(0xFF989898),
+                        indicatorColor  = Color(0xFF68D7C6),
                     )
                 }
             }
@@ -280,12 +289,14 @@ private fun PayrollContent(
                     val flow        = remember(tabKey) { observeTab(tabKey) }
                     val lazyItems   = flow.collectAsLazyPagingItems()
 
-                    PayrollListBody(
-                        lazyItems          = lazyItems,
-                        onOrderIdClick     = onOrderIdClick,
-                        onOrderClick       = onOrderClick,
-                        onRefresh          = onRefresh,
-                    )
+                    BiuContainer(
+                        lazyPagingItems = lazyItems,
+                        modifier = Modifier.fillMaxSize(),
+                        emptyText = R.string.agent_payroll_empty_state,
+                        onRefreshed = onRefresh
+                    ) { items ->
+                        PayrollListLazyColumn(items, p, onOrderIdClick, onOrderClick)
+                    }
                 }
             }
         }
@@ -301,20 +312,19 @@ private fun PayrollOverlays(
     onDismissOrderDetail: () -> Unit,
     onOrderUpdated: (PayrollListItemResponse) -> Unit,
     onDismissRejectReason: () -> Unit,
-    onRejectReason: (Any) -> Unit,
+    onRejectReason: (Int) -> Unit,
     onDismissLevelDialog: () -> Unit,
 ) {
-    // The earliest date the picker allows is the current start date, or an empty string when none
-    // is set.
+    // The picker opens at the current start date, or with none when no start date is set.
     if (p.showTimeFilter) RecordDateFilterBottomSheet(
-        minDate = p.startDate ?: "", onDismiss = onDismissTimeFilter,
-        onConfirm = onDateRangeSelected, defaultUnit = DateUnit.MONTH,
+        startDate = p.startDate ?: "", onDismiss = onDismissTimeFilter,
+        onConfirm = onDateRangeSelected, dateUnit = DateUnit.MONTH,
     )
 
     // The detail sheet is shown for as long as an order id is selected. Dismissing it is what
     // clears the id.
     p.selectedOrderId?.let { orderId ->
-        PayrollOrderDetailBottomSheet(orderId = orderId, onDismiss = onDismissOrderDetail, onOrderUpdated = onOrderUpdated)
+        PayrollOrderDetailBottomSheet(withdrawalOrderId = orderId, onDismiss = onDismissOrderDetail, onSuccess = onOrderUpdated)
     }
 
     // A pending abandon shows the reason sheet only when there are reasons to choose from. If the
@@ -327,6 +337,114 @@ private fun PayrollOverlays(
         }
     }
 
-    if (p.showLevelDialog) AgentLevelDialog(type = AgentType.PAYROLL, levelInfo = p.levelInfo,
+    if (p.showLevelDialog) AgentLevelDialog(agentType = AgentType.PAYROLL, info = p.levelInfo,
         onDismiss = onDismissLevelDialog)
+}
+
+/**
+ * Calls onTabChange only when the emitted tab's key differs from the current search query, so
+ * emitting the tab that is already active does not trigger it again.
+ */
+private class TabSelectCollector(
+    private val uiState: PayrollUiState,
+    private val onTabChange: (Int) -> Unit,
+    private val searchQueryState: androidx.compose.runtime.State<String?>
+) : kotlinx.coroutines.flow.FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // An out-of-range index or a blank key becomes null. PayrollPagerPage maps tabs the same
+        // way, so both sides agree on keyless tabs.
+        val currentTabKey = uiState.tabs.getOrNull(value)?.key?.takeIf { it.isNotBlank() }
+        if (currentTabKey != searchQueryState.value) {
+            onTabChange(value)
+        }
+    }
+}
+
+@Composable
+private fun TopBarIconContent(onClick: () -> Unit) {
+    CustomTopBarIcon(
+        icon = com.dratera.biubiuclubchat.R.drawable.icon_record,
+        onClick = onClick
+    )
+}
+
+/**
+ * Suspends until the animated scroll ends or its coroutine is cancelled.
+ */
+private suspend fun scrollPagerToPage(pagerState: androidx.compose.foundation.pager.PagerState, page: Int) {
+    pagerState.animateScrollToPage(page)
+}
+
+@Composable
+private fun LazyItemScope.PayrollItemsRenderer(
+    index: Int,
+    pagingItems: LazyPagingItems<PayrollListItemResponse>,
+    uiState: PayrollUiState,
+    onItemTap: (PayrollListItemResponse) -> Unit,
+    onItemHold: (PayrollListItemResponse) -> Unit
+) {
+    val item = pagingItems[index]
+    // A null item is a placeholder that has not loaded yet. Removed orders are hidden here without
+    // reloading the paging source.
+    if (item != null && item.orderId !in uiState.removedOrderIds) {
+        // A local update replaces the paged copy, and all three callbacks receive the replaced
+        // item.
+        val displayItem = uiState.updatedOrders[item.orderId] ?: item
+        PayrollOrderCard(
+            modifier = Modifier.fillMaxWidth(),
+            item = displayItem,
+            countdownTicker = uiState.countdownTicker,
+            onTap = { onItemTap(displayItem) },
+            onHold = { onItemHold(displayItem) },
+            onDetail = { onItemTap(displayItem) }
+        )
+    }
+}
+
+@Composable
+private fun PayrollListLazyColumn(
+    pagingItems: LazyPagingItems<PayrollListItemResponse>,
+    uiState: PayrollUiState,
+    onItemTap: (PayrollListItemResponse) -> Unit,
+    onItemHold: (PayrollListItemResponse) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        // Keys come from listItemKey. Duplicate keys make LazyColumn throw.
+        items(
+            count = pagingItems.itemCount,
+            key = pagingItems.keyProvider { it.listItemKey }
+        ) { index ->
+            PayrollItemsRenderer(index, pagingItems, uiState, onItemTap, onItemHold)
+        }
+        // The load-more footer comes after the items.
+        pagingLoadMoreList(pagingItems = pagingItems)
+    }
+}
+
+@Composable
+private fun PagerScope.PayrollPagerPage(
+    page: Int,
+    uiState: PayrollUiState,
+    pagingFlowFor: (String?) -> kotlinx.coroutines.flow.Flow<PagingData<PayrollListItemResponse>>,
+    onRetry: () -> Unit,
+    onItemTap: (PayrollListItemResponse) -> Unit,
+    onItemHold: (PayrollListItemResponse) -> Unit
+) {
+    val searchQuery = uiState.tabs.getOrNull(page)?.key?.takeIf { it.isNotBlank() }
+    // The paging collection restarts whenever pagingFlowFor returns a new Flow instance. It should
+    // hand back the same flow for the same query.
+    val pagingItems = pagingFlowFor(searchQuery).collectAsLazyPagingItems()
+
+    BiuContainer(
+        lazyPagingItems = pagingItems,
+        modifier = Modifier.fillMaxSize(),
+        emptyText = com.dratera.biubiuclubchat.R.string.agent_payroll_empty_state,
+        onRefreshed = onRetry
+    ) { items ->
+        PayrollListLazyColumn(items, uiState, onItemTap, onItemHold)
+    }
 }

@@ -110,7 +110,6 @@ private fun PayrollSettingsContent(
             isLoading = uiState.isLoading,
             isEmpty = uiState.payrollInfo == null && !uiState.isLoading && uiState.error == null,
             error = uiState.error?.let { ErrorState.unknown(it) },
-            showRetryButton = true,
             onRetry = onPaymentMethodsEdit,
             onRefresh = onPaymentMethodsEdit
         ) {
@@ -147,8 +146,7 @@ private fun LazyListScope.payrollSettingsItems(
             SettingsAttributeCard(
                 title = safeStringResource(R.string.agent_payment_methods),
                 onClick = onPayrollRefresh,
-                showArrow = true,
-                endContent = {
+                leading = {
                     if (hasSelectedMethods) {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -168,9 +166,9 @@ private fun LazyListScope.payrollSettingsItems(
                         }
                     }
                 },
-                isValueSet = hasSelectedMethods,
-                showPrimaryContent = hasSelectedMethods,
-                primaryContent = {
+                expandable = hasSelectedMethods,
+                expanded = hasSelectedMethods,
+                content = {
                     if (hasSelectedMethods) {
                         FlowRow(
                             modifier = Modifier.fillMaxWidth(),
@@ -181,8 +179,8 @@ private fun LazyListScope.payrollSettingsItems(
                             // onto new lines as needed.
                             selectedPaymentMethods.forEach { payment ->
                                 PaymentLogoIcon(
-                                    iconUrl = payment.icon,
-                                    description = payment.name,
+                                    model = payment.icon,
+                                    contentDescription = payment.name,
                                     modifier = Modifier.height(24.dp),
                                 )
                             }
@@ -219,7 +217,7 @@ private fun LazyListScope.payrollSettingsItems(
 private fun PayrollSettingsOverlays(
     uiState: PayrollSettingsUiState,
     onPayrollSave: () -> Unit,
-    onPaymentMethodsSelected: (Set<Long>) -> Unit,
+    onPaymentMethodsSelected: (Set<String>) -> Unit,
 ) {
     // The sheet needs payrollInfo for its channel list, so it stays hidden while payrollInfo is
     // null even if the dialog flag is set.
@@ -227,9 +225,9 @@ private fun PayrollSettingsOverlays(
         // Preselection comes from the agent's current channels. A null list gives an empty set,
         // and repeated ids collapse into one.
         PaymentMethodsBottomSheet(
-            payChannels = uiState.payrollInfo.payChannels,
-            selectedPayChannelIds = uiState.payrollInfo.agentInfo.payChannelList?.map { it.id }?.toSet() ?: emptySet(),
-            isUpdatingPaymentMethods = uiState.isUpdatingPaymentMethods,
+            availableChannels = uiState.payrollInfo.payChannels,
+            selectedChannelIds = uiState.payrollInfo.agentInfo.payChannelList?.map { it.id }?.toSet() ?: emptySet(),
+            canSave = !uiState.isUpdatingPaymentMethods,
             onDismiss = onPayrollSave,
             onSave = onPaymentMethodsSelected
         )

@@ -65,8 +65,8 @@ fun SellerRecordScreen(
         chargePagingItems = chargePagingItems,
         transferPagingItems = transferPagingItems,
         viewModel = viewModel,
-        onBackClick = onBackClick,
-        onMessageClick = onMessageClick,
+        onBack = onBackClick,
+        onUserIdClicked = onMessageClick,
         onTabSelected = { index ->
             viewModel.selectTab(index)
             coroutineScope.launch { pagerState.animateScrollToPage(index) }
@@ -76,10 +76,10 @@ fun SellerRecordScreen(
     // 日期选择器半屏对话框（卖家记录默认月度选择）
     if (uiState.showDatePicker) {
         RecordDateFilterBottomSheet(
-            selectedDate = if (uiState.selectedDateRange.isAllDates()) "" else uiState.selectedDateRange.startDate,
+            startDate = if (uiState.selectedDateRange.isAll) "" else uiState.selectedDateRange.startDate,
             onDismiss = { viewModel.hideDatePicker() },
-            onDateSelected = { dateRange -> viewModel.selectDateRange(dateRange) },
-            defaultDateUnit = DateUnit.MONTH
+            onConfirm = { dateRange -> viewModel.selectDateRange(dateRange) },
+            dateUnit = DateUnit.MONTH
         )
     }
 }

@@ -1,5 +1,7 @@
 package ui.screen.agent
 
+import androidx.compose.foundation.clickable
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,7 +28,13 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.hilt.Navigator
+import app.ui.seller.SellerExchangeTab
+import app.ui.seller.SellerHeaderCard
 import app.ui.seller.SellerLevelDialog
+import app.ui.seller.SellerRechargeTab
+import app.ui.seller.SellerTransferTab
+import kotlinx.coroutines.launch
+import ui.components.agent.AgentQuotaAndTabs
 import app.ui.seller.SellerQuotaTopUpDialog
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enums.AgentType
@@ -220,18 +228,18 @@ fun SellerScreen(
         }
         SellerQuotaTopUpDialog(
             onDismiss = { viewModel.dismissQuotaTopUpDialog() },
-            onCoinSeller = { onSelectQuotaTopUpChannel(SellerQuotaTopUpChannel.COIN_SELLER) },
-            onOfficial = { onSelectQuotaTopUpChannel(SellerQuotaTopUpChannel.OFFICIAL) },
-            showLoading = !uiState.isAuditMode
+            onCoinSellerClick = { onSelectQuotaTopUpChannel(SellerQuotaTopUpChannel.COIN_SELLER) },
+            onOfficialRechargeClick = { onSelectQuotaTopUpChannel(SellerQuotaTopUpChannel.OFFICIAL) },
+            showBestValue = !uiState.isAuditMode
         )
     }
 
-    // The preview needs both the flag and a non-empty imageUrls. imageUrls is wrapped as the
+    // The preview needs both the flag and a non-empty previewUrl. previewUrl is wrapped as the
     // single entry of the list and opened at index 0.
-    if (uiState.settings.showImages && uiState.settings.imageUrls.isNotEmpty()) {
+    if (uiState.settings.showPreview && uiState.settings.previewUrl.isNotEmpty()) {
         ImagePreviewDialog(
-            images = listOf(uiState.settings.imageUrls),
-            index = 0,
+            images = listOf(uiState.settings.previewUrl),
+            initialIndex = 0,
             onDismiss = { viewModel.dismissImagePreview() }
         )
     }
@@ -239,24 +247,23 @@ fun SellerScreen(
     // This is the amount-entry step, shown only while a target user is set. Dismiss is ignored
     // while a recharge request is loading, so the dialog cannot close mid-request. Entering an
     // amount calls showFinalRechargeConfirmDialog, which drives the confirmation step below.
-    if (uiState.dialogState.showRecharge && uiState.dialogState.user != null) {
+    if (uiState.dialogState.isVisible && uiState.dialogState.targetUser != null) {
         RechargeDialog(
-            title = uiState.quota.rechargeText,
-            amount = uiState.dialogState.rechargeAmount,
-            isLoading = uiState.recharge.isLoading,
-            isError = uiState.dialogState.showRechargeConfirm,
-            showInput = uiState.quota.showDialog,
-            onDismiss = { if (!uiState.recharge.isLoading) viewModel.dismissRechargeConfirmDialog() },
+            title = if (uiState.dialogState.isTransfer) safeStringResource(R.string.agent_transfer) else safeStringResource(R.string.agent_recharge),
+            balance = uiState.quota.balance,
+            amount = uiState.dialogState.pendingAmount,
+            isLoading = uiState.recharge.isRecharging,
+            onDismiss = { if (!uiState.recharge.isRecharging) viewModel.dismissRechargeConfirmDialog() },
             onAmountChange = { amount -> viewModel.showFinalRechargeConfirmDialog(amount) },
             onRefresh = { viewModel.getAgentQuota() }
         )
     }
-    val user = uiState.dialogState.user
-    val finalAmount = uiState.dialogState.finalAmount
+    val user = uiState.dialogState.targetUser
+    val finalAmount = uiState.dialogState.pendingAmount
     // This is the second step of recharge or transfer. It shows only when the confirm flag is set
     // and both the user and the final amount are present. They are read into locals so the
     // non-null checks carry into the lambdas below.
-    if (uiState.dialogState.showRechargeConfirm && user != null && finalAmount != null) {
+    if (uiState.dialogState.isFinalConfirmVisible && user != null && finalAmount != null) {
         val isTransfer = uiState.dialogState.isTransfer
         ConfirmationDialog(
             title = if (isTransfer) {
@@ -277,7 +284,7 @@ fun SellerScreen(
                 safeStringResource(R.string.agent_recharge_confirm_button)
             },
             cancelText = safeStringResource(R.string.common_cancel),
-            isEnabled = uiState.recharge.isLoading,
+            isLoading = uiState.recharge.isRecharging,
             onConfirm = {
                 if (isTransfer) {
                     // The dialog closes only when the view model invokes this completion callback.
@@ -295,11 +302,11 @@ fun SellerScreen(
         )
     }
     
-    // The dialog shows whatever uiState.agentInfo.level holds at the moment the flag is set.
+    // The dialog shows whatever uiState.agentInfo.levelInfo holds at the moment the flag is set.
     if (uiState.agentInfo.showLevelDialog) {
-        val info = uiState.agentInfo.level
+        val info = uiState.agentInfo.levelInfo
         SellerLevelDialog(
-            info = info,
+            level = info,
             onDismiss = { viewModel.dismissLevelDialog() }
         )
     }
@@ -354,20 +361,28 @@ private fun SellerScreenContent(
                 else -> Unit
             }
         }
+        // A tab's list loads when the tab is shown.
+        LaunchedEffect(pagerState.currentPage, uiState.visibleTabs) {
+            when (uiState.visibleTabs.getOrNull(pagerState.currentPage)) {
+                "Exchange" -> onLoadExchange()
+                "Transfer" -> onLoadChildList()
+                else -> Unit
+            }
+        }
 
-        // The error state is built from errorMessage alone. Both retry actions run handleTabClick,
-        // so a retry also reloads the current tab's list.
+        // The error state is built from the load error alone. Refresh and retry both run
+        // handleTabClick, so they also reload the current tab's list.
         BiuContainer(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding),
-            isLoading = uiState.agentInfo.isLoading && uiState.agentInfo.error == null && uiState.agentInfo.errorMessage == null,
-            isEmpty = uiState.agentInfo.error == null && !uiState.agentInfo.isLoading && uiState.agentInfo.errorMessage == null,
-            errorState = uiState.agentInfo.errorMessage?.let { ErrorState.unknown(it) },
-            isEnabled = true,
+            isLoading = uiState.agentInfo.isLoading && uiState.agentInfo.sellerInfo == null,
+            isEmpty = uiState.agentInfo.error == null && !uiState.agentInfo.isLoading && uiState.agentInfo.sellerInfo == null,
+            errorState = uiState.agentInfo.error?.let { ErrorState.unknown(it) },
+            pullToRefreshEnabled = true,
             isRefreshing = uiState.agentInfo.isLoading,
-            onRetry = handleTabClick,
-            onRetryAlt = handleTabClick
+            onRefresh = handleTabClick,
+            onRetry = handleTabClick
         ) {
             SellerLazyColumnContent(
                 uiState = uiState,
@@ -400,7 +415,8 @@ private fun SellerTopBarIcon(onAction: () -> Unit) {
     Icon(
         painter = painterResource(id = R.mipmap.wallet_icon_coin),
         contentDescription = null,
-        tint = Color.Unspecified
+        tint = Color.Unspecified,
+        modifier = Modifier.clickable(onClick = onAction)
     )
 }
 
@@ -430,4 +446,79 @@ private fun SellerLazyColumnContent(
     onConfirmExchange: () -> Unit,
     onStringAction: (String) -> Unit,
 ) {
+    val info = uiState.agentInfo.sellerInfo
+    // The tab titles follow the permitted tabs, in PermissionCollector's order.
+    val tabTitles = uiState.visibleTabs.map { tab ->
+        when (tab) {
+            "Transfer" -> safeStringResource(R.string.agent_transfer)
+            "Exchange" -> safeStringResource(R.string.agent_exchange_button)
+            else -> safeStringResource(R.string.agent_recharge)
+        }
+    }
+    Column(modifier = Modifier.fillMaxSize()) {
+        // The header card is shown only to sellers allowed to see it (PermissionCollector).
+        if (info != null && uiState.showHeaderCard) {
+            SellerHeaderCard(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                avatarUrl = info.userInfo.headImgUrl,
+                nickname = info.userInfo.nickname,
+                regionIconUrl = info.userInfo.countryInfo.icon,
+                agentLevelUrl = info.userInfo.coinSellerLevel.bg,
+                paymentMethods = info.agentInfo.payChannelList?.map { it.icon } ?: emptyList(),
+                contactDetails = info.agentInfo.contact.name,
+                priceList = info.agentInfo.priceImg,
+                onSettingsClick = onTabTransfer,
+                onPriceClick = onImageClick,
+                onAvatarClick = { onStringAction(info.userInfo.userId) },
+                onHelpClick = onShowLevel
+            )
+        }
+        if (uiState.visibleTabs.isEmpty()) return@Column
+        AgentQuotaAndTabs(
+            balance = uiState.quota.balance,
+            isRefreshing = uiState.quota.isRefreshing,
+            onRefreshQuota = onRefreshQuota,
+            onRechargeClick = onOpenQuotaTopUp,
+            selectedTab = pagerState.currentPage,
+            tabs = tabTitles,
+            onTabClick = { index -> scope.launch { pagerState.animateScrollToPage(index) } },
+            points = uiState.quota.pointCount,
+            showPoints = uiState.visibleTabs.getOrNull(pagerState.currentPage) == "Exchange"
+        )
+        androidx.compose.foundation.pager.HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+            when (uiState.visibleTabs.getOrNull(page)) {
+                "Transfer" -> SellerTransferTab(
+                    state = uiState.childManagement,
+                    onSearchQueryChange = onTransferSearch,
+                    onSearch = onSearchSubAgent,
+                    onTransferClick = { user -> user?.let(onUserTransfer) },
+                    onAvatarClick = onStringAction,
+                    onShowToast = onToast
+                )
+                "Exchange" -> SellerExchangeTab(
+                    pointToCoinList = uiState.exchange.pointToCoinList,
+                    selectedItem = uiState.exchange.selectedItem,
+                    isLoading = uiState.exchange.isLoading,
+                    isProcessing = uiState.exchange.isExchanging,
+                    showConfirmDialog = uiState.exchange.showConfirmDialog,
+                    onSelectItem = onSelectExchange,
+                    onShowConfirmDialog = onShowExchangeConfirm,
+                    onDismissConfirmDialog = onDismissExchangeConfirm,
+                    onConfirmExchange = onConfirmExchange
+                )
+                else -> SellerRechargeTab(
+                    searchQuery = uiState.recharge.searchQuery,
+                    onSearchQueryChange = onSearchQueryChange,
+                    onSearch = onSearchUser,
+                    response = uiState.recharge.searchResult,
+                    isLoading = uiState.recharge.isSearching,
+                    errorMessage = uiState.recharge.searchError,
+                    isEmpty = uiState.recharge.searchEmpty,
+                    onRechargeUserClick = onUserRecharge,
+                    onAvatarClick = onStringAction,
+                    onShowToast = onToast
+                )
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.seller.SellerSettingsScreenContent
 import com.dratera.biubiuclubchat.data.enums.AgentType
-import com.dratera.biubiuclubchat.viewmodel.agent.AgentSettingsViewModel
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentViewModel5
 import ui.components.agent.ContactDetailsBottomSheet
 import ui.components.agent.PaymentMethodsBottomSheet
 import ui.components.agent.PriceListBottomSheet
@@ -17,7 +17,7 @@ private fun doNothingSeller() = Unit
 
 @Composable
 fun SellerSettingsScreen(
-    viewModel: AgentSettingsViewModel = hiltViewModel(),
+    viewModel: AgentViewModel5 = hiltViewModel(),
     onBack: () -> Unit = ::doNothingSeller
 ) {
     TrackPageView(pageId = "seller_settings", pageTitle = "卖家设置")
@@ -32,27 +32,27 @@ fun SellerSettingsScreen(
     SellerSettingsScreenContent(
         uiState = uiState,
         onBack = onBack,
-        onRefresh = { viewModel.getAgentInfo(AgentType.SELLER) },
-        onShowPaymentMethods = { viewModel.showPaymentMethodsDialog() },
-        onShowContactDetails = { viewModel.showContactDetailsDialog() },
-        onShowPriceList = { viewModel.showPriceListDialog() }
+        onRetry = { viewModel.getAgentInfo(AgentType.SELLER) },
+        onPaymentMethodsClick = { viewModel.showPaymentMethodsDialog() },
+        onContactDetailsClick = { viewModel.showContactDetailsDialog() },
+        onPriceListClick = { viewModel.showPriceListDialog() }
     )
 
     val settings = uiState.settings
-    val agentInfoResponse = uiState.agentInfo.getDataOrNull()
+    val agentInfoResponse = uiState.agentInfo.sellerInfo
 
     // The dialog flag alone is not enough; the sheet stays hidden until agent info has loaded.
-    if (settings.isShowPaymentMethodsDialog && agentInfoResponse != null) {
+    if (settings.showPaymentMethodsDialog && agentInfoResponse != null) {
         val payChannels = agentInfoResponse.payChannels
         // A null pay channel list means nothing is selected, giving an empty set.
         val currentPayChannelIds: Set<String> =
             agentInfoResponse.agentInfo.payChannelList?.map { it.id }?.toSet() ?: emptySet()
         PaymentMethodsBottomSheet(
-            payChannels = payChannels,
-            selectedIds = currentPayChannelIds,
-            isLoading = settings.isLoadingSetPayment,
+            availableChannels = payChannels,
+            selectedChannelIds = currentPayChannelIds,
+            canSave = !settings.isUpdatingPaymentMethods,
             onDismiss = { viewModel.dismissPaymentMethodsDialog() },
-            onConfirm = { newIds ->
+            onSave = { newIds ->
                 viewModel.updatePaymentMethods(AgentType.SELLER, newIds) {
                     // Dismissal runs in the update's completion callback, not directly on confirm.
                     viewModel.dismissPaymentMethodsDialog()
@@ -61,19 +61,19 @@ fun SellerSettingsScreen(
         )
     }
 
-    if (settings.isShowContactDetailsDialog && agentInfoResponse != null) {
+    if (settings.showContactDetailsDialog && agentInfoResponse != null) {
         val contacts = agentInfoResponse.contacts
         // A contact with an empty id counts as no selection, so null is passed.
         val currentContact = agentInfoResponse.agentInfo.contact.takeIf { it.id.isNotEmpty() }
         val currentAccount = agentInfoResponse.agentInfo.contactAccount
 
         ContactDetailsBottomSheet(
-            contacts = contacts,
-            currentContact = currentContact,
-            currentAccount = currentAccount,
-            isLoading = settings.isLoadingSetContact,
+            availableContacts = contacts,
+            selectedContact = currentContact,
+            initialInputText = currentAccount,
+            isSaving = settings.isUpdatingContactDetails,
             onDismiss = { viewModel.dismissContactDetailsDialog() },
-            onConfirm = { contactId, account ->
+            onSave = { contactId, account ->
                 viewModel.updateContactDetails(AgentType.SELLER, contactId, account) {
                     viewModel.dismissContactDetailsDialog()
                 }
@@ -82,11 +82,11 @@ fun SellerSettingsScreen(
     }
 
     // Same rule as the other sheets: nothing is shown while agent info is null.
-    if (settings.isShowPriceListDialog) {
+    if (settings.showPriceListDialog) {
         agentInfoResponse?.let { data ->
             PriceListBottomSheet(
-                priceImg = data.agentInfo.priceImg,
-                isModifyingPrice = settings.isModifyingPrice,
+                priceListUrl = data.agentInfo.priceImg,
+                isLoading = settings.isUpdatingPriceList,
                 viewModel = viewModel,
                 onDismiss = { viewModel.dismissPriceListDialog() }
             )

@@ -110,7 +110,7 @@ fun ExchangeCard(
                 modifier = Modifier
                     .size(48.dp)
                 ,
-                enabled = imageEnabled,
+                grayscale = !imageEnabled,
                 showPlaceholder = true,
                 contentScale = ContentScale.Fit
             )
@@ -210,7 +210,7 @@ fun ExchangeScreen(
                             fontSize = 16.sp,
                             textColor = Color(0xFF9C27B0),
                             fontWeight = FontWeight.Bold,
-                            lineHeight = 4.dp
+                            spacing = 4.dp
                         )
 
                         // 转换箭头
@@ -231,7 +231,7 @@ fun ExchangeScreen(
                             fontSize = 16.sp,
                             textColor = Color(0xFFFFD700), // 金色
                             fontWeight = FontWeight.Bold,
-                            lineHeight = 4.dp
+                            spacing = 4.dp
                         )
                     }
 
@@ -257,8 +257,8 @@ fun ExchangeScreen(
     }
 
     PointExchangeScreenContent(
-        coinCount = uiState.coinCount,
-        pointCount = uiState.pointCount,
+        coinCount = uiState.coinCount ?: 0,
+        pointCount = uiState.pointCount ?: 0,
         goodsList = uiState.goodsList,
         isLoadingGoods = uiState.isLoadingGoods,
         goodsErrorState = uiState.goodsErrorState,
@@ -351,7 +351,7 @@ private fun PointExchangeScreenContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding),
-            isShimmer = isGoodsShimmer,
+            isLoading = isGoodsShimmer,
             isEmpty = isGoodsEmptyState,
             errorState = isGoodsError,
             enableRefresh = true,

@@ -126,7 +126,7 @@ fun RechargeScreen(
         onCarouselClick = {
             viewModel.trackBannerClick(it) //轮播图点击埋点
             val jumpModel: JumpModel = it.toJumpModel()
-            Navigator.navigate(context, jumpModel.copy(sourceTag = "banner"))
+            Navigator.navigate(context, jumpModel.copy(analyticsSource = "banner"))
         },
         onRefresh = { viewModel.refreshAll(PaymentGoodsType.COIN_RECHARGE.value) },
     )
@@ -136,14 +136,14 @@ fun RechargeScreen(
         // The enclosing check reads selectedGoodsId in this same composition, so it is non-null
         // here.
         PaymentChannelDialog(
-            title = selectedGoodsId!!,
-            subtitle = selectedGoods?.androidGoodsId,
+            goodsId = selectedGoodsId!!,
+            source = selectedGoods?.androidGoodsId,
             onDismiss = {
                 paymentDialogVisible = false
                 selectedGoodsId = null
             },
             // 刷新钱包并关闭弹窗
-            onConfirm = {
+            onPaymentSuccess = {
                 viewModel.refreshWallet()
                 paymentDialogVisible = false
                 selectedGoodsId = null
@@ -234,7 +234,7 @@ private fun RechargeScreenContent(
             isLoading = isLoading && goodsList.isEmpty() && !isRefreshing,
             isEmpty = goodsList.isEmpty() && !isLoading && errorState == null,
             errorState = if (goodsList.isEmpty()) errorState else null,
-            pullRefreshEnabled = true,
+            pullToRefreshEnabled = true,
             isRefreshing = isRefreshing,
             onRefresh = onRefresh,
             emptyText = safeStringResource(R.string.paging_empty_default),
@@ -313,7 +313,7 @@ private fun RechargeScreenContent(
                                     items = carouselList,
                                     modifier = Modifier
                                         .widthIn(max = 600.dp),
-                                    spacing = 10.dp
+                                    pageSpacing = 10.dp
                                 ) { carousel ->
                                     NormalImage(
                                         modifier = Modifier
@@ -396,15 +396,11 @@ fun RechargeItemCard(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Image loading is paused while the grid scrolls, which is what the isScrolling flag
-            // is passed down for.
             NormalImage(
                 modifier = Modifier.size(48.dp),
                 model = subtitle,
                 contentDescription = safeStringResource(R.string.wallet_recharge),
-                contentScale = ContentScale.Fit,
-                isScrolling = isScrolling,
-                pauseWhenScrolling = true
+                contentScale = ContentScale.Fit
             )
 
             CurrencyDisplay(

@@ -121,7 +121,7 @@ fun TransferAgentSelector(
                     if (!state.userInfo.userCode.isBlank()){
                         Spacer(Modifier.height(4.dp))
                         UserCodeBadge(
-                            userCode = state.userInfo.userCode,
+                            text = state.userInfo.userCode,
 
                         )
                     }

@@ -445,7 +445,7 @@ fun WalletRecordItem(
                 }
 
                 CurrencyDisplay(
-                    priceText = amountText,
+                    displayText = amountText,
                     iconResId = currencyIcon,
                     iconSize = 18.dp,
                     textSize = 17.sp,
@@ -500,7 +500,7 @@ fun WalletRecordList(
             // record's key must be unique across all loaded pages.
             items(
                 count = recordData.itemCount,
-                key = keyProvider(recordData) { it.listItemKey },
+                key = recordData.keyProvider { it.listItemKey },
                 itemContent = { index ->
                     val record = recordData[index]
                     if (record == null) {
@@ -596,10 +596,8 @@ private fun WalletRecordItemPreview() {
             // adds the grouped balance line underneath.
             WalletRecordItem(
                 record = WalletRecordResponse(
-                    id = "1",
-                    listItemKey = "key1",
+                    id = 1,
                     type = 4,
-                    typeText = "充值",
                     amount = "100",
                     balance = "2100",
                     operateType = 0,

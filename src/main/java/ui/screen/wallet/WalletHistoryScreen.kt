@@ -19,16 +19,17 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.resources.SafeStringUtils
 import app.ui.theme.getCustom
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordFilter
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
-import com.dratera.biubiuclubchat.data.response.wallet.WalletBillsEntity
+import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import com.dratera.biubiuclubchat.data.response.wallet.WalletFilterOption
 import com.dratera.biubiuclubchat.viewmodel.wallet.WalletFilterState
-import com.dratera.biubiuclubchat.viewmodel.wallet.WalletHistoryIntent
+import com.dratera.biubiuclubchat.viewmodel.wallet.WalletFilterAction as WalletHistoryIntent
 import com.dratera.biubiuclubchat.viewmodel.wallet.WalletHistoryUiState
 import com.dratera.biubiuclubchat.viewmodel.wallet.WalletHistoryViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +99,7 @@ private fun WalletHistoryContent(
     onTabClick: (Int) -> Unit,
     pagerState: PagerState,
     onIntent: (WalletHistoryIntent) -> Unit,
-    getPagingData: (String) -> Flow<PagingData<WalletBillsEntity>>,
+    getPagingData: (String) -> Flow<PagingData<Any>>,
     getCategoryOptions: (String) -> List<WalletFilterOption>
     ) {
     // Only COIN and POINT tabs are supported; any other type in initialTabs throws during
@@ -118,9 +119,9 @@ private fun WalletHistoryContent(
         topBar = {
             CustomTopBar(
                 onBack = onBack,
-                centerContent = {
+                titleContent = {
                     SimpleTabRow(
-                        selectedTabIndex = pagerState.currentPage,
+                        selectedIndex = pagerState.currentPage,
                         tabs = titles,
                         onTabClick = onTabClick,
                     )
@@ -167,15 +168,16 @@ private fun WalletHistoryContent(
                 Column(Modifier.fillMaxSize()){
                     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
                         val dateTimeTxt = when {
-                            !filterState.isDateSelected -> SafeStringUtils.safeStringResource(R.string.wallet_select_time)
+                            !filterState.dateSelected -> SafeStringUtils.safeStringResource(R.string.wallet_select_time)
                             else -> filterState.selectedDateRange.displayText
                         }
                         WalletFilterSection(
-                            dateTimeTxt = dateTimeTxt,
-                            onDateFilterClick = { onIntent(WalletHistoryIntent.SetDateFilterVisible(true)) },
-                            categoryOptions = categoryNames,
-                            selectedCategoryIndex = filterState.selectedCategoryIndex,
-                            onCategorySelect = { newIndex ->
+                            selectedDateText = dateTimeTxt,
+                            onDateClick = { onIntent(WalletHistoryIntent.SetDateFilterVisible(true)) },
+                            categoryNames = categoryNames,
+                            currentTabIndex = filterState.selectedCategoryIndex,
+                            onCategoryClick = { title ->
+                                val newIndex = categoryNames.indexOf(title)
                                 onIntent(
                                     WalletHistoryIntent.SelectCategory(
                                         type.value,
@@ -188,15 +190,15 @@ private fun WalletHistoryContent(
                     }
                     // The list appears only after a date is chosen; until then the tip replaces
                     // it, while pagingItems is still collected above.
-                    if (!filterState.isDateSelected) {
+                    if (!filterState.dateSelected) {
                        WalletHistoryInitialTip(modifier = Modifier.weight(1f))
                     } else {
+                        @Suppress("UNCHECKED_CAST")
                         BiuContainer(
-                            items = pagingItems,
+                            lazyPagingItems = pagingItems as LazyPagingItems<WalletRecordResponse>,
                             modifier = Modifier.weight(1f),
-                            disableEmpty = true,
                             emptyTextRes = R.string.paging_empty_default,
-                            innerItem = WalletHistoryLambdas.getListLambda()
+                            content = WalletHistoryLambdas.listLambda
                         )
                     }
                 }
@@ -216,14 +218,13 @@ private fun WalletHistoryOverlays(
         val activeType = uiState.initialTabs.getOrNull(pagerState.currentPage)
         val activeFilter = activeType?.let { uiState.filterMap[it.value] } ?: WalletFilterState()
         RecordDateFilterBottomSheet(
-            targetDate = if (activeFilter.selectedDateRange.isAllDates) "" else activeFilter.selectedDateRange.startDate,
-            onBack = { onIntent(WalletHistoryIntent.SetDateFilterVisible(false)) },
+            startDate = if (activeFilter.selectedDateRange.isAll) "" else activeFilter.selectedDateRange.startDate,
+            onDismiss = { onIntent(WalletHistoryIntent.SetDateFilterVisible(false)) },
             onConfirm = { range ->
                 activeType?.let { onIntent(WalletHistoryIntent.SelectDateRange(it.value, range)) }
                 onIntent(WalletHistoryIntent.SetDateFilterVisible(false))
             },
-            dateUnit = DateUnit.MONTH,
-            maxSelectCount = 1
+            dateUnit = DateUnit.MONTH
         )
     }
 }

@@ -34,6 +34,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordFilter
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
 import com.dratera.biubiuclubchat.data.response.wallet.WalletFilterOption
+import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import com.dratera.biubiuclubchat.viewmodel.wallet.WalletUiState
 import com.dratera.biubiuclubchat.viewmodel.wallet.WalletViewModel
 import ui.components.BiuContainer
@@ -47,16 +48,17 @@ import app.ui.theme.custom
 import kotlinx.coroutines.launch
 
 @Composable
-fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), initialTab: String? = null, onBack: () -> Unit = {}, onRechargeComplete: () -> Unit = {}, onWithdrawClick: () -> Unit = {}, onBalanceClick: () -> Unit = {}, onTabChange: (List<WalletRecordType>, Int) -> Unit = { _, _ -> }) {
+fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), recordType: String? = null, onBack: () -> Unit = {}, onNavigateRecharge: () -> Unit = {}, onNavigateExchange: () -> Unit = {}, onNavigateWithdraw: () -> Unit = {}, onOpenRecordHistory: (List<WalletRecordType>, Int) -> Unit = { _, _ -> }) {
+    val initialTab = recordType
     TrackPageView("wallet", "钱包")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
     // Collect paging data for each type
     val coinItems = viewModel.getPagingDataForRecordType(WalletRecordType.COIN.value).collectAsLazyPagingItems()
-    // pointItems is null unless showTimeDialog is set, and the POINT page is added under the same
+    // pointItems is null unless the point switch is on, and the POINT page is added under the same
     // flag, so a POINT page and its paging flow appear and disappear together.
-    val pointItems = if (uiState.showTimeDialog) viewModel.getPagingDataForRecordType(WalletRecordType.POINT.value).collectAsLazyPagingItems() else null
+    val pointItems = if (uiState.pointSwitch) viewModel.getPagingDataForRecordType(WalletRecordType.POINT.value).collectAsLazyPagingItems() else null
 
     // Refresh paging items on page resume
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -80,7 +82,7 @@ fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), initialTab: Strin
     // Build list of record types for pager
     val recordTypes = mutableListOf<WalletRecordType>().apply {
         add(WalletRecordType.COIN)
-        if (uiState.showTimeDialog) add(WalletRecordType.POINT)
+        if (uiState.pointSwitch) add(WalletRecordType.POINT)
     }
 
     // Tab selection based on initialTab
@@ -132,25 +134,25 @@ fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), initialTab: Strin
         onTabSelected = { index ->
             coroutineScope.launch { pagerState.animateScrollToPage(index) }
         },
-        onHistoryClick = { onTabChange(recordTypes, pagerState.currentPage) },
+        onHistoryClick = { onOpenRecordHistory(recordTypes, pagerState.currentPage) },
         onIntent = { intent ->
             when (intent) {
-                is WithdrawFilterAction.RemoteApplyFilter -> viewModel.updateFilters(intent.selectedType, intent.selectedFilter, intent.selectedTime, intent.selectedDateRange)
-                is WithdrawFilterAction.SimpleActionThree -> viewModel.showTimeDialog(intent.visible)
-                is WithdrawFilterAction.ShowDateRangePicker -> viewModel.updateDateRange(intent.type, intent.dateRange)
+                is WithdrawFilterAction.UpdateFilter -> viewModel.updateFilters(intent.type, intent.filter, intent.startTime, intent.endTime)
+                is WithdrawFilterAction.ShowTimeDialog -> viewModel.showTimeDialog(intent.visible)
+                is WithdrawFilterAction.SelectDateRange -> viewModel.updateDateRange(intent.type, intent.dateRange)
                 WithdrawFilterAction.SimpleActionOne -> viewModel.refresh()   // Refresh
                 WithdrawFilterAction.SimpleActionTwo -> viewModel.refreshAll()      // RefreshAll
-                WithdrawFilterAction.RechargeClick -> onRechargeComplete()
-                WithdrawFilterAction.SimpleActionFour -> onWithdrawClick()             // Withdraw
-                WithdrawFilterAction.SimpleActionFive -> onBalanceClick()                 // Balance
-                WithdrawFilterAction.SimpleActionSix -> onTabChange(recordTypes, pagerState.currentPage)          // TabChange
+                WithdrawFilterAction.SimpleActionThree -> onNavigateRecharge()
+                WithdrawFilterAction.SimpleActionFour -> onNavigateExchange()
+                WithdrawFilterAction.SimpleActionFive -> onNavigateWithdraw()
+                WithdrawFilterAction.SimpleActionSix -> onOpenRecordHistory(recordTypes, pagerState.currentPage)          // TabChange
             }
         }
     )
 }
 
 @Composable
-private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecordType>, pagerState: PagerState, coinItems: LazyPagingItems<Any>, pointItems: LazyPagingItems<Any>?, filters: List<WalletFilterOption>, onBack: () -> Unit, onTabSelected: (Int) -> Unit, onHistoryClick: () -> Unit, onIntent: (WithdrawFilterAction) -> Unit) {
+private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecordType>, pagerState: PagerState, coinItems: LazyPagingItems<WalletRecordResponse>, pointItems: LazyPagingItems<WalletRecordResponse>?, filters: List<WalletFilterOption>, onBack: () -> Unit, onTabSelected: (Int) -> Unit, onHistoryClick: () -> Unit, onIntent: (WithdrawFilterAction) -> Unit) {
     safeStringResource(R.string.wallet_all_time)
     // A non-blank remote name always wins. Otherwise known keys map to string resources, and
     // unknown keys are shown as the raw key.
@@ -159,7 +161,7 @@ private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecord
     // state.
     val currentFilterState = if (recordTypes.getOrNull(pagerState.currentPage) == WalletRecordType.COIN) uiState.coinFilterState else uiState.pointFilterState
     // A filter type that is missing from the list selects the first chip: -1 is coerced to 0.
-    val selectedIndex = remember(currentFilterState.type, filters) { filters.indexOfFirst { it.key == currentFilterState.type }.coerceAtLeast(0) }
+    val selectedIndex = remember(currentFilterState.filter, filters) { filters.indexOfFirst { it.key == currentFilterState.filter }.coerceAtLeast(0) }
 
     Scaffold(topBar = {
         // A single record type shows its name as title, several types show a tab row instead
@@ -175,7 +177,7 @@ private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecord
             title = title,
             onBack = onBack,
             actions = { CustomTopBarIcon(icon = R.drawable.icon_history, onClick = onHistoryClick) },
-            bottomContent = if (recordTypes.size > 1) {
+            titleContent = if (recordTypes.size > 1) {
                 {
                     // Labels follow recordTypes order, so a tab index equals its pager page index.
                     SimpleTabRow(pagerState.currentPage, recordTypes.map { type ->
@@ -199,16 +201,17 @@ private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecord
                 val pageItems = if (pageType == WalletRecordType.COIN) coinItems else pointItems
                 Column(modifier = Modifier.fillMaxSize()) {
                     Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                        WalletBalanceSection(pageType, uiState.coinBalance, uiState.pointBalance, uiState.isLoading, { onIntent(WithdrawFilterAction.RechargeClick) }, { onIntent(WithdrawFilterAction.SimpleActionFour) }, { onIntent(WithdrawFilterAction.SimpleActionFive) })
-                        val timeText = if (!currentFilterState.hasTimeFilter) safeStringResource(R.string.wallet_select_time) else currentFilterState.dateRange.displayText
-                        WalletFilterSection(timeText, { onIntent(WithdrawFilterAction.SimpleActionThree(true)) }, localizedFilters, selectedIndex, { index ->
+                        WalletBalanceSection(pageType, uiState.coinCount, uiState.pointCount, uiState.withdrawSwitch, { onIntent(WithdrawFilterAction.SimpleActionThree) }, { onIntent(WithdrawFilterAction.SimpleActionFour) }, { onIntent(WithdrawFilterAction.SimpleActionFive) })
+                        val timeText = if (!currentFilterState.dateSelected) safeStringResource(R.string.wallet_select_time) else currentFilterState.selectedDateRange.displayText
+                        WalletFilterSection(timeText, { onIntent(WithdrawFilterAction.ShowTimeDialog(true)) }, localizedFilters, selectedIndex, { title ->
+                            val index = localizedFilters.indexOf(title)
                             val typeValue = pageType?.value ?: WalletRecordType.COIN.value
                             // An index outside filters sends a null filter key.
-                            onIntent(WithdrawFilterAction.RemoteApplyFilter(typeValue, filters.getOrNull(index)?.key))
+                            onIntent(WithdrawFilterAction.UpdateFilter(typeValue, filters.getOrNull(index)?.key))
                         })
                     }
                     // Content list, shown once a time range is selected
-                    if (!currentFilterState.hasTimeFilter) {
+                    if (!currentFilterState.dateSelected) {
                         WalletHistoryInitialTip(Modifier.weight(1f))
                     } else {
                         BiuContainer(
@@ -216,11 +219,10 @@ private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecord
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f),
-                            refreshEnabled = true,
                             emptyTextRes = R.string.paging_empty_default,
-                            onRefresh = { onIntent(WithdrawFilterAction.SimpleActionOne) }
-                        ) { item ->
-                            WalletRecordItem(item)
+                            onRefreshed = { onIntent(WithdrawFilterAction.SimpleActionOne) }
+                        ) { items ->
+                            WalletRecordList(items)
                         }
                     }
                 }
@@ -236,16 +238,16 @@ private fun WalletContent(uiState: WalletUiState, recordTypes: List<WalletRecord
     }
 
     // Bottom sheet for the date range filter
-    if (uiState.isRefreshing) {
+    if (uiState.showTimeDialog) {
         // The tab is read during composition, so confirm applies the range to the tab that was
         // shown when the sheet was composed.
         val currentTab = recordTypes.getOrNull(pagerState.currentPage)
         // On confirm, the date range is stored first and then the sheet is hidden.
         RecordDateFilterBottomSheet(
-            currentSelectedRangeText = if (currentFilterState.dateRange.isEmpty) "" else currentFilterState.startTime ?: "",
-            onDismiss = { onIntent(WithdrawFilterAction.SimpleActionThree(false)) },
-            onConfirm = { dateRange -> onIntent(WithdrawFilterAction.ShowDateRangePicker(currentTab?.value ?: "", dateRange)); onIntent(WithdrawFilterAction.SimpleActionThree(false)) },
-            initialUnit = DateUnit.DAY
+            startDate = if (currentFilterState.selectedDateRange.isAll) "" else currentFilterState.startTime ?: "",
+            onDismiss = { onIntent(WithdrawFilterAction.ShowTimeDialog(false)) },
+            onConfirm = { dateRange -> onIntent(WithdrawFilterAction.SelectDateRange(currentTab?.value ?: "", dateRange)); onIntent(WithdrawFilterAction.ShowTimeDialog(false)) },
+            dateUnit = DateUnit.DAY
         )
     }
 }

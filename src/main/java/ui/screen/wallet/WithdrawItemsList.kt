@@ -22,13 +22,12 @@ fun LazyGridScope.addWithdrawItems(
         key = { index, item -> item.safeId + "_$index" }
     ) { _, item ->
         val isSelected = item.id == selectedId
-        val isDisabled = item.enabled == 1
         // A null selectedId matches no item, so no card shows as selected.
         WithdrawItemCard(
             modifier = Modifier.fillMaxWidth(),
             item = item,
-            isSelected = isSelected,
-            isDisabled = isDisabled,
+            selected = isSelected,
+            enabled = item.enabled == 1,
             onClick = {
                 onAmountClick(item.id)
             }

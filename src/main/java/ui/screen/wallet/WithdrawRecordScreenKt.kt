@@ -50,7 +50,7 @@ import com.dratera.biubiuclubchat.utils.DateUtils
 import com.dratera.biubiuclubchat.viewmodel.wallet.AccountType
 import com.dratera.biubiuclubchat.viewmodel.wallet.OrderDetailViewModel
 import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawRecordUiEffect
-import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawRecordUiIntent
+import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawRecordIntent as WithdrawRecordUiIntent
 import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawRecordUiState
 import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawRecordViewModel
 import app.ui.resources.safeStringResource
@@ -214,9 +214,9 @@ private fun WithdrawRecordScreen(
     // empty string when no range is set.
     if (uiState.showDatePicker) {
         RecordDateFilterBottomSheet(
-            currentDateRange = uiState.dateRange?.startDate ?: "",
+            startDate = uiState.dateRange?.startDate ?: "",
             onDismiss = { onIntent(WithdrawRecordUiIntent.ToggleDatePicker(false)) },
-            onDateRangeSelected = { onIntent(WithdrawRecordUiIntent.UpdateDateRange(it)) },
+            onConfirm = { onIntent(WithdrawRecordUiIntent.UpdateDateRange(it)) },
             dateUnit = DateUnit.MONTH
         )
     }
@@ -225,8 +225,7 @@ private fun WithdrawRecordScreen(
     uiState.selectedRecord?.let { record ->
         WithdrawOrderDetailBottomSheet(
             orderId = record.orderId,
-            type = null,
-            orderViewModel = orderViewModel,
+            viewModel = orderViewModel,
             onDismiss = { onIntent(WithdrawRecordUiIntent.SelectRecord(null)) }
         )
     }
@@ -248,7 +247,7 @@ private fun WithdrawRecordHeader(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BiuTabRow(selectedIndex = selectedIndex, tabs = tabs, onTabSelect = onTabSelect, modifier = Modifier.weight(1f))
+        BiuTabRow(selectedTabIndex = selectedIndex, tabs = tabs, onTabClick = onTabSelect, modifier = Modifier.weight(1f))
         // Tapping the date text opens the picker with no ripple, because indication is null.
         Row(
             modifier = Modifier
@@ -371,7 +370,15 @@ private fun WithdrawRecordItem(
 @Preview
 @Composable
 private fun WithdrawRecordItemPreview() {
-    BiuTheme { WithdrawRecordItem(item = WithdrawRecordResponse()) }
+    BiuTheme {
+        WithdrawRecordItem(
+            item = WithdrawRecordResponse(
+                orderId = "1", channel = "1", orderNo = "W0001", status = 1, price = "10", point = "1000",
+                pointServiceAmount = 10, pointAmount = 990, completeAt = null, paidAt = null, expiredAt = null,
+                createdAt = "2024-01-01 12:00:00", countdown = 600, statusText = "Created"
+            )
+        )
+    }
 }
 
 @Composable
@@ -382,9 +389,8 @@ private fun WithdrawRecordList(
     onIntent: (WithdrawRecordUiIntent) -> Unit
 ) {
     BiuContainer(
-        items = recordsLoader,
+        lazyPagingItems = recordsLoader,
         modifier = Modifier.fillMaxSize(),
-        emptyIcon = true,
         emptyText = R.string.paging_empty_default
     ) { pagingItems ->
         LazyColumn(
@@ -393,7 +399,7 @@ private fun WithdrawRecordList(
         ) {
             // Rows are keyed by listItemKey. A null item (an unloaded placeholder) renders nothing
             // at that index.
-            items(count = pagingItems.itemCount, key = keyProvider(pagingItems) { it.listItemKey }) { index ->
+            items(count = pagingItems.itemCount, key = pagingItems.keyProvider { it.listItemKey }) { index ->
                 val record = pagingItems[index] ?: return@items
                 // Opening the detail sheet prefers the locally updated copy of the order and falls
                 // back to the paged record.

@@ -54,7 +54,7 @@ import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawPwdViewModel
 import com.dratera.biubiuclubchat.viewmodel.wallet.AccountType
 import com.dratera.biubiuclubchat.viewmodel.wallet.RechargeIntent
 import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawUiState
-import com.dratera.biubiuclubchat.viewmodel.wallet.WalletViewModel4
+import com.dratera.biubiuclubchat.viewmodel.wallet.WithdrawViewModel
 import kotlinx.coroutines.launch
 import ui.components.BiuContainer
 import ui.components.ConfirmationDialog
@@ -63,7 +63,7 @@ import ui.components.CustomTipsDialog
 import ui.components.CustomTopBar
 import ui.components.SixDigitPasswordDialog
 import ui.components.TrackPageView
-import ui.components.sheet.CountryPickerBottomSheet
+import ui.components.wallet.CountryPickerBottomSheet
 import ui.components.wallet.PaymentFormBottomSheet
 import ui.components.wallet.WithdrawOrderPreviewBottomSheet
 import app.ui.theme.custom
@@ -77,7 +77,7 @@ import app.ui.resources.safeStringResource
 @Composable
 fun WithdrawScreen(
     withdrawViewModel: WithdrawPwdViewModel = hiltViewModel(),
-    walletViewModel: WalletViewModel4 = hiltViewModel(),
+    walletViewModel: WithdrawViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
     onNavigateToHistory: () -> Unit = {},
     onNavigateToSecurityPassword: (PasswordType) -> Unit = {},
@@ -98,7 +98,7 @@ fun WithdrawScreen(
 
     LaunchedEffect(Unit) {
         // Loads wallet data once when the screen first enters composition.
-        walletViewModel.dispatch(RechargeIntent.Refresh)
+        walletViewModel.dispatch(RechargeIntent.RefreshAll)
     }
 
     // 监听一次性事件
@@ -118,8 +118,8 @@ fun WithdrawScreen(
     val withdrawPermissionDisabledMessage = safeStringResource(R.string.withdraw_permission_disabled)
     // Keyed on both flags so the check re-runs when loading ends. A disabled flag seen while still
     // loading never closes the screen.
-    LaunchedEffect(state.isWithdrawEnabled, state.isLoading) {
-        if (!state.isLoading && !state.isWithdrawEnabled) {
+    LaunchedEffect(state.withdrawSwitch, state.isLoading) {
+        if (!state.isLoading && !state.withdrawSwitch) {
             withdrawViewModel.showTips(withdrawPermissionDisabledMessage)
             onBack()
         }
@@ -136,17 +136,17 @@ fun WithdrawScreen(
         // 渲染UI内容
         WithdrawContent(
             state = state,
-            onRefresh = { walletViewModel.dispatch(RechargeIntent.Refresh) },
+            onRefresh = { walletViewModel.dispatch(RechargeIntent.RefreshAll) },
             onBack = onBack,
             onNavigateToHistory = onNavigateToHistory,
             onSelectChannel = { type, id ->
-                walletViewModel.dispatch(RechargeIntent.SelectChannel(type, id))
+                walletViewModel.dispatch(RechargeIntent.SelectPayment(type, id.toIntOrNull()))
             },
             onSelectAmount = { type, index ->
-                walletViewModel.dispatch(RechargeIntent.SelectAmount(type, index))
+                walletViewModel.dispatch(RechargeIntent.SelectAmount(type, amountKey(type, index)))
             },
             onSelectAgent = {
-                if (state.selectedAmounts[AccountType.AGENT] != null) {
+                if (state.selectedAmountIds[AccountType.AGENT] != null) {
                     // Choosing an agent is refused until an amount tier for AGENT is selected.
                     onNavigateToAgentSelect(AgentType.PAYROLL)
                 } else {
@@ -155,8 +155,8 @@ fun WithdrawScreen(
             },
             onNavigate = onNavigate,
             onSubmit = { type ->
-                val selectedAmountKey = state.selectedAmounts[type]
-                val selectedChannelId = state.selectedChannelIds[type]
+                val selectedAmountKey = state.selectedAmountIds[type]
+                val selectedChannelId = state.selectedPaymentIds[type]
                 val pointMoneys = if (type == AccountType.AGENT) {
                     // This list choice must match the one used when rendering tiers (AGENT uses
                     // transferPointMoneys). Otherwise the stored tier index points into a
@@ -168,7 +168,7 @@ fun WithdrawScreen(
                 // 金额键的最后一段是档位下标
                 val amountIndex = selectedAmountKey?.substringAfter("_")?.toIntOrNull() ?: -1
                 val dollar = pointMoneys?.getOrNull(amountIndex)?.dollar ?: ""
-                val channels = state.channelsFor(type)
+                val channels = state.getPaymentChannels(type)
                 if (dollar.isNotBlank() && selectedChannelId != null) {
                     // Reaching here needs both a channel and an amount tier. A key whose part
                     // after the first "_" is not an integer gives -1, getOrNull then returns null,
@@ -182,7 +182,7 @@ fun WithdrawScreen(
                             WithdrawRequest.autoDispatchAgent(selectedChannelId.toString(), dollar, type.value)
                         } else {
                             WithdrawRequest.agent(
-                                state.selectedChildAgent?.userInfo?.userId ?: "",
+                                state.selectedAgent?.userInfo?.userId ?: "",
                                 selectedChannelId.toString(),
                                 dollar,
                                 type.value
@@ -209,17 +209,15 @@ fun WithdrawScreen(
                 val agentUserId = if (type == AccountType.AGENT && state.pointConfig?.dispatchMode == 1) {
                     // Only in dispatchMode 1 do agent channels depend on the chosen child agent.
                     // With no agent chosen, null is sent as with the other modes.
-                    state.selectedChildAgent?.userInfo?.userId
+                    state.selectedAgent?.userInfo?.userId
                 } else {
                     null
                 }
-                walletViewModel.dispatch(RechargeIntent.LoadChannels(type, agentUserId))
+                walletViewModel.dispatch(RechargeIntent.LoadPaymentChannels(type, agentUserId))
             },
-            isCountrySelectable = state.isCountrySelectable,
-            onOpenCountryPicker = { walletViewModel.dispatch(RechargeIntent.OpenCountryPicker) },
-            isAgentSelectable = state.isAgentSelectable,
-            onOpenAgentPicker = { walletViewModel.dispatch(RechargeIntent.OpenAgentPicker) },
-            balanceLabel = state.balanceLabel
+            isCountrySelectable = state.hasPaymentCountry,
+            onOpenCountryPicker = { walletViewModel.dispatch(RechargeIntent.ShowCountryPicker) },
+            balanceLabel = state.currentCurrency
         )
 
         // The sheet shows only while all three values are set. The `!!` reads below rely on this
@@ -231,16 +229,16 @@ fun WithdrawScreen(
             // The request stores paymentId as the channel id's string, so the match goes through
             // toString(). If the channel is no longer in the list, the sheet opens with an empty
             // form.
-            val channel = state.channelsFor(accountType).firstOrNull { it.id.toString() == request.paymentId }
+            val channel = state.getPaymentChannels(accountType).firstOrNull { it.id.toString() == request.paymentId }
             val form = channel?.form ?: emptyList()
-            // Submitting the sheet only dispatches SubmitPaymentForm. The withdraw flow itself
+            // Submitting the sheet only dispatches SetPointPayment. The withdraw flow itself
             // starts later, from the uiEffect collector, using the parked request.
             PaymentFormBottomSheet(
                 form,
                 onDismiss = closePasswordDialog,
-                onSubmit = { fieldValues ->
+                onConfirm = { fieldValues ->
                     walletViewModel.dispatch(
-                        RechargeIntent.SubmitPaymentForm(accountType, request.paymentId, fieldValues)
+                        RechargeIntent.SetPointPayment(accountType, request.paymentId, fieldValues)
                     )
                 }
             )
@@ -249,21 +247,21 @@ fun WithdrawScreen(
         WithdrawOverlays(
             flowState = flowState,
             onDismiss = { withdrawViewModel.reset() },
-            onTipsDismissed = { walletViewModel.dispatch(RechargeIntent.TipsDismissed) },
+            onTipsDismissed = { walletViewModel.dispatch(RechargeIntent.RefreshWallet) },
             onConfirmPreview = { withdrawViewModel.confirmPreview(it) },
             onConfirmPassword = { req, pwd -> withdrawViewModel.confirmPassword(req, pwd) },
             onNavigateToSecurityPassword = { onNavigateToSecurityPassword(PasswordType.SECURITY) },
-            onOpenCountryPicker = { walletViewModel.dispatch(RechargeIntent.OpenCountryPicker) },
-            onChangeAgent = { walletViewModel.dispatch(RechargeIntent.ChangeAgent) }
+            onOpenCountryPicker = { walletViewModel.dispatch(RechargeIntent.ShowCountryPicker) },
+            onChangeAgent = { walletViewModel.dispatch(RechargeIntent.TriggerMethodSheet) }
         )
 
         if (state.showCountryPicker) {
             // The picker is shown and hidden only through view-model state, so the dismiss
             // callback must dispatch DismissCountryPicker.
             CountryPickerBottomSheet(
-                state.countries,
-                state.isCountryLoading,
-                { country -> walletViewModel.dispatch(RechargeIntent.SelectCountry(country)) },
+                state.countryList,
+                state.isLoadingCountries,
+                { country -> walletViewModel.dispatch(RechargeIntent.OnCountrySelected(country)) },
                 { walletViewModel.dispatch(RechargeIntent.DismissCountryPicker) }
             )
         }
@@ -283,7 +281,7 @@ private fun WithdrawBalanceHeader(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp))
-            .background(MaterialTheme.colorScheme.l0())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(horizontal = 16.dp, vertical = 20.dp)
     ) {
         Row {
@@ -312,6 +310,12 @@ private fun WithdrawBalanceHeader(
         )
     }
 }
+
+/**
+ * The key an amount tier is selected under: its index in the tab's list, after the tab's prefix.
+ */
+private fun amountKey(type: AccountType, index: Int): String =
+    if (type == AccountType.AGENT) "transfer_$index" else "withdraw_$index"
 
 @Composable
 private fun WithdrawContent(
@@ -406,7 +410,7 @@ private fun WithdrawContent(
                             }
                         }
                         if (accountType == AccountType.AGENT) {
-                            state.selectedChildAgent?.userInfo?.userId?.let { userId ->
+                            state.selectedAgent?.userInfo?.userId?.let { userId ->
                                 Text(
                                     text = userId,
                                     modifier = Modifier
@@ -427,9 +431,9 @@ private fun WithdrawContent(
                                     .padding(vertical = 8.dp)
                             )
                         }
-                        state.channelsFor(accountType).forEach { channel ->
+                        state.getPaymentChannels(accountType).forEach { channel ->
                             RadioButton(
-                                selected = state.selectedChannelIds[accountType] == channel.id,
+                                selected = state.selectedPaymentIds[accountType] == channel.id,
                                 onClick = { onSelectChannel(accountType, channel.id.toString()) }
                             )
                         }
@@ -463,8 +467,8 @@ private fun WithdrawOverlays(
             // Confirming first resets the withdraw flow, then tells the wallet view model the tip
             // was dismissed.
             CustomTipsDialog(
-                title = flowState.message,
-                onConfirm = {
+                message = flowState.message,
+                onDismiss = {
                     onDismiss()
                     onTipsDismissed()
                 }
@@ -484,7 +488,7 @@ private fun WithdrawOverlays(
 
         is WithdrawState.PendingPreview -> {
             val pendingRequest = flowState.request
-            // Changing country or agent first resets the flow, closing the preview, then opens the
+            // Changing country or channel first resets the flow, closing the preview, then opens the
             // matching picker.
             WithdrawOrderPreviewBottomSheet(
                 pendingRequest.agentUserId,
@@ -515,8 +519,8 @@ private fun WithdrawOverlays(
                 onConfirm = { password ->
                     onConfirmPassword(flowState.request, password)
                 },
-                errorMessage = errorMessage,
-                isLoading = isSubmitting
+                error = errorMessage,
+                submitting = isSubmitting
             )
         }
 

@@ -126,7 +126,7 @@ class GooglePayService @Inject constructor(
                     traceId = traceId,
                     userId = userId,
                     goodsId = goodsId,
-                    sku = androidGoodsId,
+                    androidGoodsId = androidGoodsId,
                     payType = payType
                 )
             )
@@ -142,7 +142,7 @@ class GooglePayService @Inject constructor(
                         traceId = traceId,
                         userId = userId,
                         goodsId = goodsId,
-                        sku = androidGoodsId,
+                        androidGoodsId = androidGoodsId,
                         payType = payType,
                         errorMessage = "Failed to create order"
                     )
@@ -156,7 +156,7 @@ class GooglePayService @Inject constructor(
                     traceId = traceId,
                     userId = userId,
                     goodsId = goodsId,
-                    sku = androidGoodsId,
+                    androidGoodsId = androidGoodsId,
                     payType = payType,
                     orderNo = orderNo
                 )
@@ -193,10 +193,10 @@ class GooglePayService @Inject constructor(
                 analyticsManager.trackEvent(
                     "recharge_fail",
                     AnalyticsBundles.orderFailure(
-                        orderNo = orderNo,
-                        responseCode = billingResult.responseCode,
-                        errorMessage = errorMsg,
-                        productName = "google_pay"
+                        orderId = orderNo,
+                        errorCode = billingResult.responseCode,
+                        errorMsg = errorMsg,
+                        failStage = "google_pay"
                     )
                 )
                 return PurchaseResult.Failure(errorMsg)
@@ -230,7 +230,7 @@ class GooglePayService @Inject constructor(
                         userId = userId,
                         androidGoodsId = androidGoodsId,
                         orderNo = orderNo,
-                        metadata = mapOf("timeout_ms" to PURCHASE_TIMEOUT_MS)
+                        extraData = mapOf("timeout_ms" to PURCHASE_TIMEOUT_MS)
                     )
                 )
                 return PurchaseResult.Failure("Payment timeout")
@@ -333,6 +333,7 @@ class GooglePayService @Inject constructor(
         val (resultCode, purchaseToken, errorMessage) = when (result) {
             is PurchaseResult.Success -> Triple("SUCCESS", result.purchaseToken, null)
             is PurchaseResult.Cancelled -> Triple("CANCELED", null, null)
+            is PurchaseResult.Pending -> Triple("PENDING", null, null)
             is PurchaseResult.Busy -> Triple("BUSY", null, null)
             is PurchaseResult.Failure -> Triple("ERROR", null, result.message)
         }
@@ -346,7 +347,7 @@ class GooglePayService @Inject constructor(
                 orderNo = orderNo,
                 errorMessage = errorMessage,
                 purchaseToken = purchaseToken,
-                metadata = mapOf("result" to resultCode)
+                extraData = mapOf("result" to resultCode)
             )
         )
     }
@@ -366,7 +367,7 @@ class GooglePayService @Inject constructor(
                             responseCode = update.billingResult.responseCode,
                             purchaseState = purchase.purchaseState.toString(),
                             purchaseToken = purchase.purchaseToken,
-                            purchaseOrderId = purchase.orderId
+                            extraData = mapOf("purchase_order_id" to purchase.orderId)
                         )
                     )
                 }

@@ -22,8 +22,13 @@ sealed class PurchaseResult {
     object Cancelled : PurchaseResult()
 
     /**
+     * 另一个购买流程正在进行
+     */
+    object Busy : PurchaseResult()
+
+    /**
      * 购买失败
      * @param message 错误信息
      */
-    data class Error(val message: String) : PurchaseResult()
+    data class Failure(val message: String) : PurchaseResult()
 }

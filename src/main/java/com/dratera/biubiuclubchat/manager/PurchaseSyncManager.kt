@@ -49,7 +49,7 @@ class PurchaseSyncManager @Inject constructor(
         billingConnectionManager.onReconnected
             .onEach { Timber.tag(TAG).d("Billing reconnected") }
             .combine(
-                UserSessionStore.isLoggedInFlow()
+                UserSessionStore.isLoggedInFlow
                     .onEach { isLoggedIn -> Timber.tag(TAG).d("Login state changed: isLoggedIn=$isLoggedIn") }
             ) { _, isLogin -> isLogin && billingConnectionManager.isConnected() }
             .distinctUntilChanged()
@@ -108,11 +108,11 @@ class PurchaseSyncManager @Inject constructor(
                     if (orderUserId != null && orderUserId != userId) {
                         Timber.tag(TAG).w("Skipping purchase $token: belongs to user $orderUserId, current user is $userId")
                         logManager.log(ClientLogChannel.GOOGLE_PAY, createGooglePayLogEvent(
-                            eventType = GooglePayLogType.SYNC_PURCHASE_SKIPPED_USER_MISMATCH,
+                            type = GooglePayLogType.SYNC_PURCHASE_SKIPPED_USER_MISMATCH,
                             userId = userId,
                             productId = purchase.products.first(),
                             purchaseToken = token,
-                            payload = mapOf("order_user_id" to orderUserId),
+                            extraData = mapOf("order_user_id" to orderUserId),
                         ))
                         return@filter false
                     }
@@ -121,10 +121,10 @@ class PurchaseSyncManager @Inject constructor(
                     if (age < RTDN_GRACE_PERIOD_MS) {
                         Timber.tag(TAG).d("Purchase too recent (${age}ms), skipping: token=$token")
                         logManager.log(ClientLogChannel.GOOGLE_PAY, createGooglePayLogEvent(
-                            eventType = GooglePayLogType.SYNC_PURCHASE_SKIPPED_GRACE_PERIOD,
+                            type = GooglePayLogType.SYNC_PURCHASE_SKIPPED_GRACE_PERIOD,
                             productId = purchase.products.first(),
                             purchaseToken = token,
-                            payload = mapOf("purchase_age_ms" to age),
+                            extraData = mapOf("purchase_age_ms" to age),
                         ))
                         return@filter false
                     }
@@ -135,9 +135,9 @@ class PurchaseSyncManager @Inject constructor(
                 if (purchasesToVerify.isEmpty()) return@launch
                 Timber.tag(TAG).i("Verifying ${purchasesToVerify.size} purchases concurrently...")
                 logManager.log(ClientLogChannel.GOOGLE_PAY, createGooglePayLogEvent(
-                    eventType = GooglePayLogType.SYNC_PURCHASES_START,
+                    type = GooglePayLogType.SYNC_PURCHASES_START,
                     userId = userId,
-                    payload = mapOf("total_purchases" to purchases.size, "to_verify" to purchasesToVerify.size),
+                    extraData = mapOf("total_purchases" to purchases.size, "to_verify" to purchasesToVerify.size),
                 ))
                 coroutineScope {
                     purchasesToVerify.map { purchase ->
@@ -148,9 +148,9 @@ class PurchaseSyncManager @Inject constructor(
                     }.awaitAll()
                 }
                 logManager.log(ClientLogChannel.GOOGLE_PAY, createGooglePayLogEvent(
-                    eventType = GooglePayLogType.SYNC_PURCHASES_COMPLETE,
+                    type = GooglePayLogType.SYNC_PURCHASES_COMPLETE,
                     userId = userId,
-                    payload = mapOf("verified_count" to purchasesToVerify.size),
+                    extraData = mapOf("verified_count" to purchasesToVerify.size),
                 ))
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "Failed to sync purchases")

@@ -45,7 +45,7 @@ class PurchaseVerifier @Inject constructor(
             Timber.tag(TAG).w("Skipping verification: userId is blank for purchase ${purchase.purchaseToken}")
             logManager.log(
                 channel = ClientLogChannel.GOOGLE_PAY,
-                event = createGooglePayLogEvent(
+                log = createGooglePayLogEvent(
                     type = GooglePayLogType.VERIFY_FAILED,
                     productId = productId,
                     purchaseToken = purchase.purchaseToken,
@@ -66,7 +66,7 @@ class PurchaseVerifier @Inject constructor(
             // verification at once.
             if (result.isSuccess) {
                 val response = result.getOrThrow()
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     onVerifySuccess(purchase, productId, userId)
                     return
                 } else {
@@ -81,7 +81,7 @@ class PurchaseVerifier @Inject constructor(
             Timber.tag(TAG).w("Verify attempt ${attempt + 1}/${maxRetries + 1} failed: ${lastException?.message}")
             logManager.log(
                 channel = ClientLogChannel.GOOGLE_PAY,
-                event = createGooglePayLogEvent(
+                log = createGooglePayLogEvent(
                     type = GooglePayLogType.VERIFY_RETRY,
                     userId = userId,
                     productId = productId,
@@ -107,7 +107,7 @@ class PurchaseVerifier @Inject constructor(
         Timber.tag(TAG).e("Verify failed after ${maxRetries + 1} attempts for ${purchase.purchaseToken}")
         logManager.log(
             channel = ClientLogChannel.GOOGLE_PAY,
-            event = createGooglePayLogEvent(
+            log = createGooglePayLogEvent(
                 type = GooglePayLogType.VERIFY_FAILED,
                 productId = productId,
                 purchaseToken = purchase.purchaseToken,
@@ -136,12 +136,12 @@ class PurchaseVerifier @Inject constructor(
         }
         logManager.log(
             channel = ClientLogChannel.GOOGLE_PAY,
-            event = createGooglePayLogEvent(
+            log = createGooglePayLogEvent(
                 type = GooglePayLogType.VERIFY_SUCCESS,
                 productId = productId,
                 userId = userId,
                 purchaseToken = purchase.purchaseToken,
-                orderId = purchase.orderId,
+                extraData = mapOf("order_id" to purchase.orderId),
             )
         )
 
@@ -161,16 +161,16 @@ class PurchaseVerifier @Inject constructor(
         val errorMsg = message.ifEmpty { null }
         logManager.log(
             channel = ClientLogChannel.GOOGLE_PAY,
-            event = createGooglePayLogEvent(
+            log = createGooglePayLogEvent(
                 type = GooglePayLogType.VERIFY_FAILED,
                 productId = productId,
                 userId = userId,
                 purchaseToken = purchase.purchaseToken,
-                orderId = purchase.orderId,
+                extraData = mapOf("order_id" to purchase.orderId),
                 errorMessage = errorMsg ?: "Verification failed"
             )
         )
-        analyticsManager.trackEvent("recharge_fail", AnalyticsBundles.orderFailure( orderId = purchase.orderId?:"", errorCode = code, errorMessage = message, errorStage = "verify"))
+        analyticsManager.trackEvent("recharge_fail", AnalyticsBundles.orderFailure( orderId = purchase.orderId?:"", errorCode = code, errorMsg = message, failStage = "verify"))
         globalManager.emitTips(errorMsg ?: "Verification failed")
     }
 

@@ -174,7 +174,7 @@ constructor(
                 val result = userRepository.getMyWallet()
                 result
                     .onSuccess { response ->
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             val wallet = response.data
                             Timber.tag(TAG).i("Wallet refreshed successfully: coinCount=${wallet?.coinCount}")
                             // The toast appears only when both the call and the response report

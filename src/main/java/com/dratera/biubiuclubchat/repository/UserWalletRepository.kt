@@ -366,7 +366,7 @@ class UserWalletRepository @Inject constructor(
     suspend fun setPointPayment(
         id: String,
         params: Map<String, String> // 前端构建好的请求参数
-    ): Result<Any> = apiCallExecutor.execute {
+    ): Result<ApiResponse<Any>> = apiCallExecutor.execute {
         // The params map is sent exactly as the caller built it, with no key stripping or
         // validation here.
         userApiService.setPointPayment(params)

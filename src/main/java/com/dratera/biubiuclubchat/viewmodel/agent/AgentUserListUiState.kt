@@ -1,6 +1,8 @@
 package com.dratera.biubiuclubchat.viewmodel.agent
 
 import com.dratera.biubiuclubchat.data.enums.AgentType
+import com.dratera.biubiuclubchat.data.model.RegionConfig
+import com.dratera.biubiuclubchat.data.response.agent.PayChannelTab
 import com.dratera.biubiuclubchat.data.response.agent.ChildListFiltersResponse
 import com.dratera.biubiuclubchat.data.response.agent.LevelInfo
 
@@ -17,9 +19,9 @@ data class AgentUserListUiState(
     val selectedPayChannelId: Int? = null,
     val isLoadingRegions: Boolean = false,
     val regionsError: String? = null,
-    val regions: List<RegionResponse> = emptyList(),
+    val regions: List<RegionConfig> = emptyList(),
     val selectedCountry: String? = null,
     val sellerLevelInfo: LevelInfo? = null,
-    val tabs: List<AgentUserTab> = emptyList(),
+    val tabs: List<PayChannelTabItem> = emptyList(),
     val selectedTabIndex: Int = 0
 )

@@ -51,12 +51,11 @@ class AgentViewModel @Inject constructor(
             } else {
                 dateFilter?.startDate.orEmpty() to dateFilter?.endDate.orEmpty()
             }
-            // 查询已完成状态，提现方式为null（不限）
+            // 查询已完成状态
             agentRepository.getPayrollListPager(
                 status = WithdrawStatus.COMPLETE.value.toString(), // 已完成状态
-                withdrawType = null, // 不限提现方式
-                startStr = startStr,
-                endStr = endStr
+                startDate = startStr,
+                endDate = endStr
             )
         }.cachedIn(viewModelScope)
     
@@ -67,7 +66,7 @@ class AgentViewModel @Inject constructor(
         val endDay = DateUtils.simplifyDate(end)
         // The range is only carried as display text. startDate and endDate stay empty so the pager
         // computes the same recent range itself instead of parsing the label.
-        val defaultTimeRange = DateRange("$startDay~$endDay (GMT+8)", "", "", isSelected = true)
+        val defaultTimeRange = DateRange("$startDay~$endDay (GMT+8)", "", "")
         
         _uiState.update { it.copy(selectedDateRange = defaultTimeRange) }
         // 使用默认时间范围触发初始查询

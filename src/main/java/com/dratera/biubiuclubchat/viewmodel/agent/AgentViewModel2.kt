@@ -87,8 +87,8 @@ class AgentViewModel2 @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isUpdatingPaymentMethods = true) }
             agentRepository.setSellerInfo(
-                agentType = AgentType.PAYROLL,
-                selectedChannelIds = selectedChannelIds
+                type = AgentType.PAYROLL,
+                set = selectedChannelIds
             )
                 .onSuccess { response ->
                     if (response.isSuccess) {

@@ -49,7 +49,7 @@ class AgentViewModel3 @Inject constructor(
                 DateUtils.getLastMonthsRange()
             } else {
                 // Custom range
-                (dateRange?.startOfDay ?: "") to (dateRange?.endOfDay ?: "")
+                (dateRange?.getStartOfDay() ?: "") to (dateRange?.getEndOfDay() ?: "")
             }
 
             // Date-only values get the start or end time of day appended
@@ -74,7 +74,7 @@ class AgentViewModel3 @Inject constructor(
                 DateUtils.getLastMonthsRange()
             } else {
                 // Custom range
-                (dateRange?.startOfDay ?: "") to (dateRange?.endOfDay ?: "")
+                (dateRange?.getStartOfDay() ?: "") to (dateRange?.getEndOfDay() ?: "")
             }
 
             // Date-only values get the start or end time of day appended
@@ -96,10 +96,9 @@ class AgentViewModel3 @Inject constructor(
         val simplifiedEnd = DateUtils.simplifyDate(endDate)
 
         val initialDateRange = DateRange(
-            label = "$simplifiedStart~$simplifiedEnd (GMT+8)",
+            displayText = "$simplifiedStart~$simplifiedEnd (GMT+8)",
             startDate = "",  // Empty means the default range
-            endDate = "",
-            isPreset = true
+            endDate = ""
         )
 
         // Update UI state to show default range

@@ -47,26 +47,26 @@ class PayrollDetailViewModel @Inject constructor(
 
     private var uploadCompleteJob: Job? = null
 
-    fun onIntent(intent: PayrollIntent) {
+    fun onIntent(intent: PayrollIntent2) {
         when (intent) {
-            is PayrollIntent.LoadDetail -> loadDetail(intent.orderId)
-            is PayrollIntent.Refresh -> refresh()
-            is PayrollIntent.ClearError -> {
+            is PayrollIntent2.LoadDetail -> loadDetail(intent.withdrawalOrderId)
+            is PayrollIntent2.Refresh -> refresh()
+            is PayrollIntent2.Retry -> {
                 // Re-fetches after dismissing the error. This does nothing until an order id has
                 // been set.
                 clearError(); refresh()
             }
 
-            is PayrollIntent.SetSelectedProofImageUri -> setSelectedProofImageUri(intent.uri)
-            is PayrollIntent.DeleteSelectedProofImage -> deleteSelectedProofImage()
-            is PayrollIntent.CompleteOrderClicked -> completeOrderClicked()
-            is PayrollIntent.AddReissueImage -> addReissueImage(intent.localUri)
-            is PayrollIntent.RemoveReissueImage -> removeReissueImage(intent.localUri)
-            is PayrollIntent.ShowReissueConfirmDialog -> showReissueConfirmDialog()
-            is PayrollIntent.DismissReissueConfirmDialog -> dismissReissueConfirmDialog()
-            is PayrollIntent.ConfirmReissue -> confirmReissue()
-            is PayrollIntent.CountdownFinished -> countdownFinished()
-            is PayrollIntent.SheetClosed -> sheetClosed()
+            is PayrollIntent2.SetSelectedProofImage -> setSelectedProofImageUri(intent.imageUri)
+            is PayrollIntent2.DeleteProofImage -> deleteSelectedProofImage()
+            is PayrollIntent2.CompleteOrder -> completeOrderClicked()
+            is PayrollIntent2.AddReissueImage -> addReissueImage(intent.uri)
+            is PayrollIntent2.RemoveReissueImage -> removeReissueImage(intent.uri)
+            is PayrollIntent2.ShowReissueConfirmDialog -> showReissueConfirmDialog()
+            is PayrollIntent2.DismissReissueConfirmDialog -> dismissReissueConfirmDialog()
+            is PayrollIntent2.ConfirmReissue -> confirmReissue()
+            is PayrollIntent2.CountdownFinished -> countdownFinished()
+            is PayrollIntent2.SetSheetClosed -> sheetClosed()
         }
     }
 
@@ -233,9 +233,9 @@ class PayrollDetailViewModel @Inject constructor(
             _uiState.update { it.copy(isUploading = true) }
             try {
                 val result = uploadManager.uploadImageFromUriSuspend(
-                    localUri = localUri,
-                    uploadType = S3UploadType.ORDER_PROOF,
-                    maxFileSizeKB = 5 * 1024
+                    uriString = localUri,
+                    type = S3UploadType.ORDER_PROOF,
+                    maxSizeKB = 5 * 1024
                 )
                 // Cleared before branching so completeOrder's isLoading takes over on success.
                 _uiState.update { it.copy(isUploading = false) }
@@ -248,7 +248,7 @@ class PayrollDetailViewModel @Inject constructor(
                     is UploadResult.Failure -> showToast(result.error)
                     // A cancelled upload shows no message and keeps the selected image, so the
                     // user can retry.
-                    UploadResult.Cancelled -> Unit
+                    is UploadResult.Cancelled -> Unit
                 }
             } catch (cancellation: CancellationException) {
                 _uiState.update { it.copy(isUploading = false) }
@@ -327,9 +327,9 @@ class PayrollDetailViewModel @Inject constructor(
                     emptyList()
                 } else {
                     uploadManager.uploadImagesFromUrisSuspend(
-                        localUris = localUris,
-                        uploadType = S3UploadType.ORDER_PROOF,
-                        maxFileSizeKB = 5 * 1024
+                        uriStrings = localUris,
+                        type = S3UploadType.ORDER_PROOF,
+                        maxSizeKB = 5 * 1024
                     )
                 }
                 // URIs are unique because addReissueImage rejects duplicates, so no entry is

@@ -141,14 +141,14 @@ class PayrollGrabViewModel @Inject constructor(
         // comes back.
         _uiState.update { it.copy(claimSuccessMessage = null) }
         viewModelScope.launch {
-            _effect.send(NavigationEvent.NavigateToMyOrders)
+            _effect.send(NavigationEvent.NavigateToMyOrders.INSTANCE)
         }
     }
 
     /** 弹窗「查看我的订单」→ 导航至「我的订单」 */
     private fun openMyOrders() {
         viewModelScope.launch {
-            _effect.send(NavigationEvent.NavigateToMyOrders)
+            _effect.send(NavigationEvent.NavigateToMyOrders.INSTANCE)
         }
     }
 }

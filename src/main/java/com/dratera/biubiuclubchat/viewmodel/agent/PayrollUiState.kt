@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.data.response.agent.AgentInfoResponse
 import com.dratera.biubiuclubchat.data.response.agent.LevelInfo
 import com.dratera.biubiuclubchat.data.response.agent.PayrollListItemResponse
 import com.dratera.biubiuclubchat.data.response.agent.PayrollMethodsResponse
+import com.dratera.biubiuclubchat.data.response.agent.PayrollTabItem
 
 /**
  * All defaults describe the starting screen: no tab selected, nothing loading, no date range, no
@@ -14,7 +15,7 @@ import com.dratera.biubiuclubchat.data.response.agent.PayrollMethodsResponse
 data class PayrollUiState(
     val searchQuery: String = "",                          // 搜索关键词
     val selectedTabKey: String? = null,                    // 当前选中的tab
-    val tabs: List<String> = emptyList(),                  // tab唯一标识列表
+    val tabs: List<PayrollTabItem> = emptyList(),          // tab列表（key 唯一标识）
     val tabTitles: List<String> = emptyList(),              // tab显示标题列表
     val isLoading: Boolean = false,                        // 加载状态
     val isLoadingMethods: Boolean = false,                  // 支付方式加载状态

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ui.DateRange
+import ui.components.DateRange
 
 @HiltViewModel
 class PayrollViewModel @Inject constructor(
@@ -261,8 +261,8 @@ class PayrollViewModel @Inject constructor(
      */
     private fun confirmFilters(dateRange: DateRange) {
         // Choosing all dates clears both bounds together; otherwise both come from the picker.
-        val businessStart = if (dateRange.isAllDates) null else dateRange.startDate
-        val businessEnd = if (dateRange.isAllDates) null else dateRange.endDate
+        val businessStart = if (dateRange.isAll) null else dateRange.startDate
+        val businessEnd = if (dateRange.isAll) null else dateRange.endDate
         updateFilters(
             startDate = businessStart,
             endDate = businessEnd,
@@ -416,7 +416,7 @@ class PayrollViewModel @Inject constructor(
             ) { orderNo, startDate, endDate ->
                 agentRepository.getPayrollListPager(
                     status = normalizedTab,
-                    orderNo = orderNo,
+                    keyword = orderNo,
                     startDate = startDate,
                     endDate = endDate
                 )

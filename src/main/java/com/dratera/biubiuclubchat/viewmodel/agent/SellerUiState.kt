@@ -13,7 +13,8 @@ data class SellerUiState(
     val exchange: ExchangeState = ExchangeState(),
     val dialogState: RechargeDialogState = RechargeDialogState(),
     val showQuotaTopUpDialog: Boolean = false,
-    val visibleTabs: List<SellerTab> = emptyList(),
+    val visibleTabs: List<String> = emptyList(), // "Recharge", "Transfer", "Exchange" (PermissionCollector)
     val showHeaderCard: Boolean = false,
-    val isAuditMode: Boolean = false
+    val isAuditMode: Boolean = false,
+    val isLoading: Boolean = false
 )

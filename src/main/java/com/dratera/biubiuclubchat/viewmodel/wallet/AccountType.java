@@ -5,14 +5,14 @@ public enum AccountType {
     AGENT(2),
     ;
 
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<AccountType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int value;
 
     AccountType(int value) {
         this.value = value;
     }
 
-    public static nd.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<AccountType> getEntries() {
         return $ENTRIES;
     }
 

@@ -89,7 +89,7 @@ class OrderDetailViewModel @Inject constructor(
                         _orderUpdatedEvent.emit(
                             WithdrawOrderUpdatedEvent(
                                 orderId = detailData.orderId,
-                                newStatus = detailData.channel
+                                status = detailData.status
                             )
                         )
                     }
@@ -128,7 +128,7 @@ class OrderDetailViewModel @Inject constructor(
      * After a successful confirm, the refresh uses the ids stored by setCurrentOrderParams, not
      * withdrawalOrderId. If neither id was stored, loadDetail only sets the parameter error.
      */
-    fun confirm(withdrawalOrderId: String) {
+    fun confirmReceipt(withdrawalOrderId: String) {
         viewModelScope.launch {
             userRepository.withdrawConfirm(withdrawalOrderId)
                 .onSuccess {
@@ -153,7 +153,7 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    fun dispute(withdrawalOrderId: String) {
+    fun submitDispute(withdrawalOrderId: String) {
         viewModelScope.launch {
             userRepository.withdrawDispute(withdrawalOrderId)
                 .onSuccess {
@@ -191,7 +191,7 @@ class OrderDetailViewModel @Inject constructor(
         withdrawalOrderId: String?,
         storeLogId: String?
     ) {
-        // Only confirm and dispute read these ids, so they must be set before either is called for
+        // Only confirmReceipt and submitDispute read these ids, so they must be set before either is called for
         // the refresh to work.
         currentWithdrawalOrderId = withdrawalOrderId
         currentStoreLogId = storeLogId

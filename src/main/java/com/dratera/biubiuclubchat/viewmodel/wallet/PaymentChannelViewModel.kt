@@ -52,7 +52,7 @@ class PaymentChannelViewModel @Inject constructor(
                         // Null data is treated as no channels. Only isDisplay items are kept, in
                         // server order.
                         val channels = response.data ?: emptyList()
-                        val displayChannels = channels.filter { item -> item.isDisplay }
+                        val displayChannels = channels.filter { item -> item.isDisplay() }
                         _uiState.update { it.copy(channels = displayChannels, isLoading = false) }
                     } else {
                         _uiState.update {
@@ -84,7 +84,7 @@ class PaymentChannelViewModel @Inject constructor(
                 .onSuccess { response ->
                     if (response.isSuccess) {
                         val channels = response.data ?: emptyList()
-                        val displayChannels = channels.filter { item -> item.isDisplay }
+                        val displayChannels = channels.filter { item -> item.isDisplay() }
                         _uiState.update { it.copy(channels = displayChannels, isRefreshing = false) }
                     } else {
                         _uiState.update {
@@ -137,8 +137,8 @@ class PaymentChannelViewModel @Inject constructor(
                 "recharge_click",
                 AnalyticsBundles.orderAmount(
                     orderId = "",
-                    amountCents = 0,
-                    productId = goodsId
+                    amount = 0,
+                    priceCode = goodsId
                 )
             )
             // The Google Pay path never calls paymentRepository.recharge. It always returns at the
@@ -166,7 +166,7 @@ class PaymentChannelViewModel @Inject constructor(
                     val result = googlePayService.launchPurchase(
                         activity = activity,
                         goodsId = goodsId,
-                        orderNo = orderNo,
+                        androidGoodsId = orderNo,
                         payType = channel.payType
                     )
                 ) {
@@ -186,7 +186,7 @@ class PaymentChannelViewModel @Inject constructor(
                         }
                     }
 
-                    is PurchaseResult.Pending -> {
+                    is PurchaseResult.Pending, is PurchaseResult.Busy -> {
                         _uiState.update { it.copy(isRecharging = false) }
                     }
 
@@ -224,8 +224,7 @@ class PaymentChannelViewModel @Inject constructor(
                                 it.copy(
                                     isRecharging = false,
                                     jumpData = JumpModel(
-                                        mode = "outer",
-                                        type = 1,
+                                        method = "outer",
                                         url = payUrl
                                     )
                                 )

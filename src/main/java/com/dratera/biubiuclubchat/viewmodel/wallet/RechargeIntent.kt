@@ -24,12 +24,12 @@ sealed interface RechargeIntent {
      */
     data class SelectPayment(val type: AccountType, val paymentId: Int?) : RechargeIntent
     /**
-     * The inner maps carry no key or value types, and equality compares them by content.
+     * fieldValue maps each form field key to the value entered; equality compares it by content.
      */
     data class SetPointPayment(
         val type: AccountType,
         val paymentId: String,
-        val fieldValue: Map<String, Map<*, *>>
+        val fieldValue: Map<String, String>
     ) : RechargeIntent
     data class SelectAmount(val type: AccountType, val amountId: String?) : RechargeIntent
     data object TriggerMethodSheet : RechargeIntent

@@ -1,6 +1,8 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet
 
 import com.dratera.biubiuclubchat.data.model.ErrorState
+import com.dratera.biubiuclubchat.data.response.home.CarouselResponse
+import com.dratera.biubiuclubchat.data.response.wallet.GoodsItem
 
 /**
  * Both counts are typed Any? and start null, so readers must check their type; the lists start
@@ -9,10 +11,10 @@ import com.dratera.biubiuclubchat.data.model.ErrorState
 data class RechargeUiState(
     val coinCount: Any? = null,
     val pointCount: Any? = null,
-    val goodsList: List<*> = emptyList<Any?>(),
-    val carousel: List<*> = emptyList<Any?>(),
-    val isLoadingGoods: Boolean = false,
+    val goodsList: List<GoodsItem> = emptyList(),
+    val carousel: List<CarouselResponse> = emptyList(),
+    val loadingGoods: Boolean = false,
     val goodsErrorState: ErrorState? = null,
-    val isRefreshing: Boolean = false,
-    val isAuditMode: Boolean = false,
+    val refreshing: Boolean = false,
+    val auditMode: Boolean = false,
 )

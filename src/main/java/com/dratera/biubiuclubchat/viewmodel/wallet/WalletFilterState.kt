@@ -13,5 +13,5 @@ data class WalletFilterState(
     val selectedDateRange: DateRange = DateRange(AppLocalizer.getString(R.string.wallet_filter_all_time), "", ""),
     val startTime: String? = null,
     val endTime: String? = null,
-    val isDateSelected: Boolean = false, // 标记是否选择了日期，初始为 false
+    val dateSelected: Boolean = false, // 标记是否选择了日期，初始为 false
 )

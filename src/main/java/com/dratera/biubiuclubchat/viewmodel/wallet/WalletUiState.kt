@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet
 
+import com.dratera.biubiuclubchat.data.response.wallet.WalletFilterGroup
+
 /**
  * 钱包页面的 UI 状态
  */
@@ -14,5 +16,5 @@ data class WalletUiState(
     val isRefreshing: Boolean = false,
     val isLoading: Boolean = false,
     val showTimeDialog: Boolean = false, // 控制日期选择框显示
-    val walletFilterGroups: List<Any> = emptyList()
+    val walletFilterGroups: List<WalletFilterGroup> = emptyList()
 )

@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
-import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordFilterResponse
+import com.dratera.biubiuclubchat.data.response.wallet.WalletFilterGroup
+import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import com.dratera.biubiuclubchat.data.response.wallet.WalletResponse
 import com.dratera.biubiuclubchat.manager.LocaleSwitchManager
 import com.dratera.biubiuclubchat.repository.UserWalletRepository
@@ -66,8 +67,7 @@ class WalletViewModel @Inject constructor(
             selectedDateRange = DateRange(
                 displayText = "${DateUtils.simplifyDate(startDate)} ~ ${DateUtils.simplifyDate(endDate)} (GMT+8)",
                 startDate = startDate,
-                endDate = endDate,
-                isValid = true
+                endDate = endDate
             )
         )
     }
@@ -101,15 +101,15 @@ class WalletViewModel @Inject constructor(
                 val isLoading = values[3] as Boolean
                 val showDialog = values[4] as Boolean
                 @Suppress("UNCHECKED_CAST")
-                val walletFilters = values[5] as? List<WalletRecordFilterResponse>
+                val walletFilters = values[5] as? List<WalletFilterGroup>
 
                 // 確保金币和积分的filter状态都存在
                 val coinState = filterStates[WalletRecordType.COIN.value] ?: WalletFilterState()
                 val pointState = filterStates[WalletRecordType.POINT.value] ?: WalletFilterState()
 
                 WalletUiState(
-                    coin = data?.coinCount ?: 0,
-                    point = data?.pointCount ?: 0,
+                    coinCount = data?.coinCount ?: 0,
+                    pointCount = data?.pointCount ?: 0,
                     pointDollar = data?.pointDollar,
                     pointSwitch = data?.pointSwitch == 1,
                     withdrawSwitch = data?.withdrawSwitch == 1,
@@ -118,7 +118,7 @@ class WalletViewModel @Inject constructor(
                     isRefreshing = isRefreshing,
                     isLoading = isLoading,
                     showTimeDialog = showDialog,
-                    walletTypes = walletFilters ?: emptyList()
+                    walletFilterGroups = walletFilters ?: emptyList()
                 )
             }.collect { state ->
                 _uiState.value = state
@@ -138,12 +138,13 @@ class WalletViewModel @Inject constructor(
                     if (!filterState.dateSelected) {
                         flowOf(PagingData.empty())
                     } else {
-                        userRepository.getWalletRecordsPager(
-                            type = recordType,
-                            filter = filterState.filter,
-                            startTime = filterState.startTime,
-                            endTime = filterState.endTime
-                        )
+                        @Suppress("UNCHECKED_CAST")
+                        (userRepository.getWalletRecordsPager(
+                            recordType,
+                            filterState.filter,
+                            filterState.startTime,
+                            filterState.endTime
+                        ) as Flow<PagingData<WalletRecordResponse>>)
                     }
                 }
                 .cachedIn(viewModelScope)
@@ -253,13 +254,13 @@ class WalletViewModel @Inject constructor(
 
         // An "all dates" selection is replaced by the last 7 days, with display text built the
         // same way as the default.
-        val (startDate, endDate) = if (dateRange.isAllDates()) {
+        val (startDate, endDate) = if (dateRange.isAll) {
             DateUtils.getDateRange(7)
         } else {
             Pair(dateRange.startDate, dateRange.endDate)
         }
 
-        val displayText = if (dateRange.isAllDates()) {
+        val displayText = if (dateRange.isAll) {
             "${DateUtils.simplifyDate(startDate)} ~ ${DateUtils.simplifyDate(endDate)} (GMT+8)"
         } else {
             DateUtils.simplifyDisplayRangeText(dateRange.displayText)

@@ -83,7 +83,7 @@ class WalletViewModel2 @Inject constructor(
 
             userRepository.exchangeCoin(selectedId)
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // The new walletData value reaches coinCount and pointCount through the
                         // collector in init, not through this block.
                         userRepository.getMyWallet()
@@ -94,7 +94,7 @@ class WalletViewModel2 @Inject constructor(
                             )
                         }
                         globalManager.emitTips(
-                            resId = R.string.wallet_exchange_success
+                            messageRes = R.string.wallet_exchange_success
                         )
                         val goodId = selectedId;
                         // The amount is looked up in the current goodsList. It falls back to 0
@@ -146,7 +146,7 @@ class WalletViewModel2 @Inject constructor(
 
             paymentRepository.getGoodsList(type = type)
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // A successful response without data replaces the previous list with an
                         // empty one.
                         val goods = response.data?.goods ?: emptyList()

@@ -61,7 +61,7 @@ class WalletViewModel3 @Inject constructor(
         }
 
         viewModelScope.launch {
-            upgradeManager.isAuditMode().collect { isAudit ->
+            upgradeManager.isAuditMode.collect { isAudit ->
                 _uiState.update { it.copy(auditMode = isAudit) }
             }
         }
@@ -76,7 +76,7 @@ class WalletViewModel3 @Inject constructor(
 
             paymentRepository.getGoodsList(type)
                 .onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         val responseData = response.data
                         // A missing data block or list becomes an empty list and replaces the
                         // previously shown items.
@@ -173,9 +173,9 @@ class WalletViewModel3 @Inject constructor(
     fun trackProductSelect(goods: GoodsItem) {
         analyticsManager.trackEvent("recharge_product_select",
             AnalyticsBundles.productPrice(
-                goodsCode = goods.id,
+                productId = goods.id,
                 price = goods.price,
-                count = goods.amount,
+                coinAmount = goods.amount,
             )
         )
     }

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet
 
 /**
- * Carries only the order id and channel, not the updated record.
+ * Carries only the order id and its new status, not the updated record.
  */
 data class WithdrawOrderUpdatedEvent(
     val orderId: String,
-    val channel: String
+    val status: Int
 )

@@ -94,7 +94,7 @@ class WithdrawPwdViewModel @Inject constructor(
         // The form can only be submitted from PendingForm. The request is taken from that state,
         // not from the caller.
         if (currentState !is WithdrawState.PendingForm) return
-        val req = currentState.req
+        val req = currentState.request
         Timber.tag("WithdrawPwd").d("submitForm: paymentId=%s, fields=%d", paymentId, fieldValues.size)
         viewModelScope.launch {
             _flowState.update { WithdrawState.Processing(req) }
@@ -192,9 +192,9 @@ class WithdrawPwdViewModel @Inject constructor(
                 agentUserId = request.agentUserId,
                 paymentId = request.paymentId,
                 money = request.money.toFloatOrNull() ?: 0f,
-                payPassword = password,
+                password = password,
                 paymentChannel = request.paymentChannel,
-                errorInterceptor = if (fromPassword) payPwdErrorInterceptor else null
+                checkPermission = if (fromPassword) payPwdErrorInterceptor else null
             )
 
             result.onSuccess { response ->

@@ -12,5 +12,5 @@ data class WithdrawRecordUiState(
     val dateRange: DateRange? = null,
     val showDatePicker: Boolean = false,
     val selectedRecord: WithdrawRecordResponse? = null,
-    val updatedOrders: Map<String, WithdrawRecordResponse> = emptyMap() // 追踪更新的订单
+    val updatedRecords: Map<String, WithdrawRecordResponse> = emptyMap() // 追踪更新的订单
 )

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import com.dratera.biubiuclubchat.data.enum_.WithdrawStatus
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawRecordResponse
 import com.dratera.biubiuclubchat.repository.UserWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -35,16 +36,18 @@ class WithdrawRecordViewModel @Inject constructor(
     val uiState: StateFlow<WithdrawRecordUiState> = _uiState.asStateFlow()
 
     // 处理一次性副作用的 Channel
-    private val _uiEffect = Channel<ViewModelModule.EmptyInstance>(Channel.BUFFERED)
+    private val _uiEffect = Channel<WithdrawRecordUiEffect>(Channel.BUFFERED)
     /**
      * receiveAsFlow hands each effect to only one collector; the buffer lets send return without
      * waiting for a collector until it fills.
      */
-    val uiEffect: Flow<ViewModelModule.EmptyInstance> = _uiEffect.receiveAsFlow()
+    val uiEffect: Flow<WithdrawRecordUiEffect> = _uiEffect.receiveAsFlow()
 
     // 内部 StateFlow 用于触发查询 - 不暴露为公共 StateFlow
     private val startTime = MutableStateFlow<String?>(null)
     private val endTime = MutableStateFlow<String?>(null)
+    // Bumped by refreshRecordList, so every cached pager starts a new paging source.
+    private val refreshTrigger = MutableStateFlow(0)
 
     // 缓存每个标签的 PagingData Flow - 切换标签时不会重新加载
     private val pagingDataFlows = mutableMapOf<String, Flow<PagingData<WithdrawRecordResponse>>>()
@@ -80,8 +83,8 @@ class WithdrawRecordViewModel @Inject constructor(
                 val dateRange = intent.dateRange
                 // All dates sends empty strings, not null, to the repository.
                 updateFiltersInternal(
-                    startTime = if (dateRange.isAllDates) "" else dateRange.startOfDay,
-                    endTime = if (dateRange.isAllDates) "" else dateRange.endOfDay
+                    startTime = if (dateRange.isAll) "" else dateRange.getStartOfDay(),
+                    endTime = if (dateRange.isAll) "" else dateRange.getEndOfDay()
                 )
             }
             is WithdrawRecordIntent.ToggleDatePicker -> {
@@ -94,15 +97,15 @@ class WithdrawRecordViewModel @Inject constructor(
                 // A new map is built so the state compares unequal and StateFlow emits; mutating
                 // the old map would not be seen. Duplicate ids keep the latest record.
                 _uiState.update { state ->
-                    val updatedOrders = state.updatedOrders.toMutableMap()
+                    val updatedOrders = state.updatedRecords.toMutableMap()
                     updatedOrders[intent.orderId] = intent.record
-                    state.copy(updatedOrders = updatedOrders)
+                    state.copy(updatedRecords = updatedOrders)
                 }
             }
             WithdrawRecordIntent.ConfirmAction -> {
                 // send suspends, so it runs in a coroutine.
                 viewModelScope.launch {
-                    _uiEffect.send(ViewModelModule.EmptyInstance)
+                    _uiEffect.send(WithdrawRecordUiEffect.NavigateBack)
                 }
             }
         }
@@ -116,7 +119,7 @@ class WithdrawRecordViewModel @Inject constructor(
      *
      * **缓存优化：** withdrawType 转换为 apiValue 字符串作为 key
      */
-    fun getPagingDataForWithdrawType(
+    fun recordPagingFlow(
         withdrawType: AccountType
     ): Flow<PagingData<WithdrawRecordResponse>> {
         val apiValue = withdrawType.toApiValue()
@@ -126,13 +129,15 @@ class WithdrawRecordViewModel @Inject constructor(
             // combine 内部的两个 StateFlow 以创建查询条件
             combine(
                 startTime,
-                endTime
-            ) { startTimeValue, endTimeValue ->
-                userRepository.getWithdrawRecordsPager(
-                    typeValue = apiValue,
-                    startTime = startTimeValue,
-                    endTime = endTimeValue
-                )
+                endTime,
+                refreshTrigger
+            ) { startTimeValue, endTimeValue, _ ->
+                @Suppress("UNCHECKED_CAST")
+                (userRepository.getWithdrawRecordsPager(
+                    apiValue,
+                    startTimeValue,
+                    endTimeValue
+                ) as Flow<PagingData<WithdrawRecordResponse>>)
             }
                 .transformLatest { pagingDataFlow ->
                     // 将内部 Flow 的所有数据发射到外部 Flow
@@ -140,6 +145,27 @@ class WithdrawRecordViewModel @Inject constructor(
                 }
                 .cachedIn(viewModelScope)
         }
+    }
+
+    /**
+     * Patches the stored copy of an order (or the opened record, when no copy is stored yet) with
+     * the status the detail sheet reported.
+     */
+    fun onRecordUpdated(orderId: String, status: Int, withdrawStatus: WithdrawStatus?) {
+        _uiState.update { state ->
+            val base = state.updatedRecords[orderId]
+                ?: state.selectedRecord?.takeIf { it.orderId == orderId }
+                ?: return@update state
+            val patched = base.copy(status = status, statusText = withdrawStatus?.text ?: base.statusText)
+            state.copy(updatedRecords = state.updatedRecords + (orderId to patched))
+        }
+    }
+
+    /**
+     * Reloads the record lists of every tab with the current date filter.
+     */
+    fun refreshRecordList() {
+        refreshTrigger.value += 1
     }
 
     /**

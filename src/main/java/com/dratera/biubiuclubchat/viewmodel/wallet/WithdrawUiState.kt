@@ -1,6 +1,8 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet
 
+import com.dratera.biubiuclubchat.data.model.PaymentChannel
 import com.dratera.biubiuclubchat.data.response.agent.ChildListItemResponse
+import com.dratera.biubiuclubchat.data.response.wallet.PaymentCountryInfo
 import com.dratera.biubiuclubchat.data.response.wallet.PointConfigResponse
 
 data class WithdrawUiState(
@@ -21,19 +23,19 @@ data class WithdrawUiState(
     val isLoading: Boolean = false,
     
     // 各Tab的选中状态（key: Tab类型, value: 选中的ID）
-    val selectedAmountIds: Map<AccountType, Any> = emptyMap(),
-    val selectedPaymentIds: Map<AccountType, Any> = emptyMap(),
+    val selectedAmountIds: Map<AccountType, String?> = emptyMap(),
+    val selectedPaymentIds: Map<AccountType, Int?> = emptyMap(),
     val selectedAgent: ChildListItemResponse? = null,
     
     // 各Tab的支付方式列表（key: Tab类型）
-    val paymentChannelsMap: Map<AccountType, List<Any?>> = emptyMap(),
+    val paymentChannelsMap: Map<AccountType, List<PaymentChannel>> = emptyMap(),
     
     // 各Tab的支付方式加载状态
     val loadingPaymentMap: Map<AccountType, Boolean> = emptyMap(),
     
     // 国家选择器
     val showCountryPicker: Boolean = false,
-    val countryList: List<Any> = emptyList(),
+    val countryList: List<PaymentCountryInfo> = emptyList(),
     val isLoadingCountries: Boolean = false, // 国家列表加载状态
     val hasPaymentCountry: Boolean = false, // 是否有支持国家列表
     val selectedCountryCode: String? = null, // 当前选择的国家代码
@@ -42,12 +44,12 @@ data class WithdrawUiState(
     val currentCurrency: String? = null,
     
     // UI 交互状态
-    val triggerMethodSheet: Boolean = false,
+    val isTriggerMethodSheet: Boolean = false,
 ) {
     
     // 检查指定Tab是否选择完整
     fun isSelectionComplete(type: AccountType): Boolean {
-        // Map values are non-null, so these only test whether the tab has an entry.
+        // A tab with no entry, or one cleared to null, counts as not selected.
         val hasAmount = selectedAmountIds[type] != null
         val hasPayment = selectedPaymentIds[type] != null
         
@@ -68,7 +70,7 @@ data class WithdrawUiState(
     }
     
     // 获取指定Tab的支付方式列表
-    fun getPaymentChannels(type: AccountType): List<Any?> {
+    fun getPaymentChannels(type: AccountType): List<PaymentChannel> {
         // A tab with no stored channels yields an empty list, never null.
         return paymentChannelsMap[type] ?: emptyList()
     }

@@ -21,7 +21,7 @@ class AgentUserListActivity : ComposeBaseActivity() {
     override fun Content() {
         AgentUserListRoute(
             onBack = { finish() },
-            onUserSelected = { userJson ->
+            onFinishWithResult = { userJson ->
                 val resultIntent = Intent().apply {
                     // The key "selectedUser" must match the one read in parseSelectedUser. The
                     // value is the JSON string handed up by the route, not a parcel.

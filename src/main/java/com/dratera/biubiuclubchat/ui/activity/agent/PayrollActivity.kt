@@ -20,9 +20,9 @@ class PayrollActivity : ComposeBaseActivity() {
         // back stack beneath them.
         PayrollScreen(
             onBack = { finish() },
-            onRecordClick = { PayrollRecordActivity.start(this) },
-            onSettingsClick = { PayrollSettingsActivity.start(this) },
-            onUserClick = { userId -> UserPageActivity.start(this, userId) }
+            onScanClick = { PayrollRecordActivity.start(this) },
+            onDetailClick = { PayrollSettingsActivity.start(this) },
+            onChatClick = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 

@@ -17,7 +17,7 @@ class PayrollGrabActivity : ComposeBaseActivity() {
     override fun Content() {
         PayrollGrabScreen(
             onBack = { finish() },
-            onSalaryGrabbedSuccess = {
+            onSuccess = {
                 PayrollActivity.start(this)
             }
         )

@@ -17,7 +17,7 @@ class PayrollRecordActivity : ComposeBaseActivity() {
     override fun Content() {
         // Back is the only navigation this screen reports.
         PayrollRecordScreen(
-            onBack = { finish() }
+            onBackClick = { finish() }
         )
     }
 

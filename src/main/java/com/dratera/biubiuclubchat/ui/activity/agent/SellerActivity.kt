@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
+import com.dratera.biubiuclubchat.ui.activity.base.SuppressedBaseActivity as BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.agent.SellerScreen
@@ -35,10 +36,10 @@ class SellerActivity : BaseActivity() {
         // stacks above it and Back returns here.
         SellerScreen(
             onBack = { finish() },
-            onOpenRecords = { SellerRecordActivity.start(this) },
-            onOpenSettings = { SellerSettingsActivity.start(this) },
-            onOpenUserPage = { userId -> UserPageActivity.start(this, userId) },
-            onOpenAgentUserList = { AgentUserListActivity.start(this, AgentType.SELLER) }
+            onTopBarAction = { SellerRecordActivity.start(this) },
+            onTabTransfer = { SellerSettingsActivity.start(this) },
+            onStringAction = { userId -> UserPageActivity.start(this, userId) },
+            onRetry = { AgentUserListActivity.start(this, AgentType.SELLER) }
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 
+import com.dratera.biubiuclubchat.ui.activity.base.SuppressedBaseActivity as BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.agent.SellerRecordScreen
@@ -30,8 +31,8 @@ class SellerRecordActivity : BaseActivity() {
     override fun Content() {
         // onBack finishes only this activity, returning to whichever activity sits beneath it.
         SellerRecordScreen(
-            onBack = { finish() },
-            onOpenUserPage = { userId -> UserPageActivity.start(this, userId) }
+            onBackClick = { finish() },
+            onMessageClick = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 }

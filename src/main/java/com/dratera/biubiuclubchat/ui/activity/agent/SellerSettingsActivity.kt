@@ -5,6 +5,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
+import com.dratera.biubiuclubchat.ui.activity.base.SuppressedBaseActivity as BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.screen.agent.SellerSettingsScreen

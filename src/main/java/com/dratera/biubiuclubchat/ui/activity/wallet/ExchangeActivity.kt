@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.ExchangeScreen
 
@@ -17,8 +18,8 @@ class ExchangeActivity : BaseActivity() {
         val showRecordIcon = intent.getBooleanExtra("showRecordIcon", true)
         ExchangeScreen(
             onBack = ::closeScreen,
-            onOpenRecords = ::openWalletRecords,
-            showRecordIcon = showRecordIcon
+            onRecord = ::openWalletRecords,
+            showRecord = showRecordIcon
         )
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dratera.biubiuclubchat.data.enum_.WalletRecordType
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.ui.activity.agent.AgentUserListActivity
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.wallet.RechargeScreen
 
@@ -19,9 +20,9 @@ class RechargeActivity : BaseActivity() {
         val showRecordIcon = intent.getBooleanExtra("showRecordIcon", true)
         RechargeScreen(
             onBack = ::closeScreen,
-            onOpenRecords = ::openWalletRecords,
+            onRecord = ::openWalletRecords,
             onAgentSelect = ::openAgentUserList,
-            showRecordIcon = showRecordIcon
+            showRecord = showRecordIcon
         )
     }
 

@@ -28,7 +28,7 @@ class WalletHistoryActivity : ComposeActivity() {
         // initialRecordType is null when no type was passed, for example after an out-of-range tab
         // index.
         WalletHistoryScreen(
-            initialRecordType = intent.getStringExtra("recordType"),
+            initialType = intent.getStringExtra("recordType"),
             onBack = { finishActivity() },
         )
     }

@@ -43,12 +43,12 @@ class WithdrawActivity : ComposeActivity() {
             handleUserSelected(walletViewModel, result)
         }
         WithdrawScreen(
-            viewModel = walletViewModel,
+            walletViewModel = walletViewModel,
             onBack = { finishActivity() },
-            onNavigateToRecords = { openWithdrawRecords() },
-            onOpenChangePassword = { passwordType -> openChangePassword(passwordType) },
-            onOpenAgentSelect = { agentType -> openAgentUserList(userSelectLauncher, agentType) },
-            onOpenUserPage = { userUid -> openUserPage(userUid) },
+            onNavigateToHistory = { openWithdrawRecords() },
+            onNavigateToSecurityPassword = { passwordType -> openChangePassword(passwordType) },
+            onNavigateToAgentSelect = { agentType -> openAgentUserList(userSelectLauncher, agentType) },
+            onNavigate = { userUid -> openUserPage(userUid) },
         )
     }
 

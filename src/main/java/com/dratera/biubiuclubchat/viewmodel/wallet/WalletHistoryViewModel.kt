@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.*
 import javax.inject.Inject
 
 @HiltViewModel
-class WalletViewModel5 @Inject constructor(
+class WalletHistoryViewModel @Inject constructor(
     private val userRepository: UserWalletRepository
 ) : ViewModel() {
 
@@ -29,7 +29,7 @@ class WalletViewModel5 @Inject constructor(
 
     init {
         // 钱包开关从 repository 同步获取，初始化动态 Tabs
-        val walletData = userRepository.getWalletData().value
+        val walletData = userRepository.walletData.value
         val tabs = mutableListOf<WalletRecordType>()
         tabs.add(WalletRecordType.COIN) // 金币始终可见
         val showPoint = walletData?.pointSwitch == 1
@@ -67,7 +67,7 @@ class WalletViewModel5 @Inject constructor(
     // ==================== 获取分类选项（优先使用 repository 动态数据）====================
 
     fun getCategoryOptionsForType(recordType: String): List<WalletFilterOption> {
-        val walletFilters = userRepository.getWalletFilters().value
+        val walletFilters = userRepository.walletFilters.value
         // 按类型匹配对应的 filters
         val filters: List<WalletFilterOption>? = walletFilters
             ?.firstOrNull { it.key == recordType }
@@ -106,10 +106,10 @@ class WalletViewModel5 @Inject constructor(
                 .flatMapLatest { filterState ->
                     if (filterState.dateSelected.not()) return@flatMapLatest flowOf(PagingData.empty())
                     userRepository.getWalletHistoryRecordsPager(
-                        type = recordType,
-                        filter = filterState.filter,
-                        startTime = filterState.startTime,
-                        endTime = filterState.endTime
+                        recordType,
+                        filterState.filter,
+                        filterState.startTime,
+                        filterState.endTime
                     )
                 }
                 .cachedIn(viewModelScope)
@@ -160,7 +160,7 @@ class WalletViewModel5 @Inject constructor(
             }
 
             is WalletFilterAction.SetDateFilterVisible -> {
-                _uiState.update { it.copy(showDateFilter = intent.visible) }
+                _uiState.update { it.copy(isShowDateFilter = intent.visible) }
             }
 
             WalletFilterAction.ResetFilter -> {

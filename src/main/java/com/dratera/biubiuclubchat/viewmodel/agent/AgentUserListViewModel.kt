@@ -4,13 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
+import com.dratera.biubiuclubchat.data.response.agent.ChildListItemResponse
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.repository.AgentRepository
 import com.dratera.biubiuclubchat.repository.IndexRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 @HiltViewModel
-class AgentViewModel4 @Inject constructor(
+class AgentUserListViewModel @Inject constructor(
     private val agentRepository: AgentRepository,
     private val indexRepository: IndexRepository,
     savedStateHandle: SavedStateHandle
@@ -60,14 +63,12 @@ class AgentViewModel4 @Inject constructor(
         .filter { it }
         .flatMapLatest {
             // A change to either the pay channel or the country builds a new pager, and
-            // flatMapLatest drops the old one. A blank country is sent as no filter, and only
-            // PAYROLL asks for users updated last month.
+            // flatMapLatest drops the old one. A blank country is sent as no filter.
             combine(payChannelFlow, countryFlow) { payChannelId, country ->
-                agentRepository.getChildListPager(
-                    payChannelId = payChannelId,
-                    country = country?.takeIf { it.isNotBlank() },
-                    hasUpdatedLastMonth = if (agentType == AgentType.PAYROLL) 1 else null
-                )
+                // Positional: the pay channel and the country of ChildListRequest.
+                @Suppress("UNCHECKED_CAST")
+                (agentRepository.getChildListPager(payChannelId, country?.takeIf { it.isNotBlank() })
+                    as Flow<PagingData<ChildListItemResponse>>)
             }.flatMapLatest { it }
         }
         .cachedIn(viewModelScope)
@@ -76,7 +77,7 @@ class AgentViewModel4 @Inject constructor(
         // Keep the level info in sync with the seller agent levels
         agentRepository.getAgentLevelsFlow(AgentType.SELLER)
             .onEach { levelInfo ->
-                _uiState.update { it.copy(levelInfo = levelInfo) }
+                _uiState.update { it.copy(sellerLevelInfo = levelInfo) }
             }
             .launchIn(viewModelScope)
         // Filters and regions load in parallel. Paging waits only on regions.
@@ -137,7 +138,7 @@ class AgentViewModel4 @Inject constructor(
         _uiState.update { state ->
             val tabs = buildList {
                 add(PayChannelTabItem(id = null)) // leading tab without a pay channel filter
-                addAll(state.payChannelTabs.map { PayChannelTabItem(id = it.id, name = it.name) })
+                addAll(state.payChannelTabs.map { PayChannelTabItem(id = it.id, displayName = it.name) })
             }
             // A selected id that is no longer among the tabs falls back to index 0, the unfiltered
             // tab. For channels 3 and 7 with 7 selected, the tabs are [null, 3, 7] and the index
@@ -214,7 +215,7 @@ class AgentViewModel4 @Inject constructor(
                                     list.any { it.code == code }
                                 }
                                 // One-time default: pick the current country from the region list if available.
-                                else -> list.firstOrNull { it.isCurrent() == 1 }?.code
+                                else -> list.firstOrNull { it.isCurrent == 1 }?.code
                             }.also {
                                 // Marked after the first successful response even when no current
                                 // region is found, so the default is never applied again on

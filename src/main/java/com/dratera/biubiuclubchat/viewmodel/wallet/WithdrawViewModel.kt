@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.ui.resources.AppLocalizer
 
 @HiltViewModel
-class WalletViewModel4 @Inject constructor(
+class WithdrawViewModel @Inject constructor(
     private val userRepository: UserWalletRepository,
     private val analyticsManager: AnalyticsManager
 ) : ViewModel() {
@@ -207,10 +207,10 @@ class WalletViewModel4 @Inject constructor(
     private fun handleSetPointPayment(intent: RechargeIntent.SetPointPayment) {
         viewModelScope.launch {
             userRepository.setPointPayment(
-                paymentId = intent.paymentId,
-                paymentFieldValue = intent.fieldValue
+                intent.paymentId,
+                intent.fieldValue
             ).onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // The local form is patched only after the server reports success, so the
                     // screen never shows values that were not saved.
                     updatePaymentChannelFormFields(intent.type, intent.paymentId, intent.fieldValue)
@@ -230,7 +230,7 @@ class WalletViewModel4 @Inject constructor(
         _uiState.update { it.copy(showCountryPicker = true, isLoadingCountries = true) }
         viewModelScope.launch {
             userRepository.getCurrencyCountries().onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val list = response.data.orEmpty()
                     _uiState.update { it.copy(countryList = list, isLoadingCountries = false) }
                 } else {
@@ -326,7 +326,7 @@ class WalletViewModel4 @Inject constructor(
 
         userRepository.getPointPaymentList(
             agentUserId = agentUserId,
-            type = type.value,
+            paymentChannel = type.value,
             code = code ?: _uiState.value.selectedCountryCode
         ) { errorCode, _ ->
             when (errorCode) {
@@ -337,7 +337,7 @@ class WalletViewModel4 @Inject constructor(
             }
         }.onSuccess { response ->
             when {
-                response.isSuccess() -> {
+                response.isSuccess -> {
                     val list = response.data.orEmpty()
                     _uiState.update { state ->
                         state.copy(

@@ -85,7 +85,7 @@ fun SellerLevelDialog(
 @Composable
 private fun SellerLevelItem(imgName: String, rule: String) {
     Column(modifier = Modifier.width(227.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        SellerLevelBadge(name = imgName, size = 25.dp)
+        SellerLevelBadge(model = imgName, size = 25.dp)
         // A blank rule drops both the spacer and the text, leaving the badge alone.
         if (rule.isNotBlank()) {
             Spacer(modifier = Modifier.height(6.dp))

@@ -197,7 +197,7 @@ fun AgentHeaderCard(
                             when (type) {
                                 AgentType.SELLER -> {
                                     SellerLevelBadge(
-                                        url = agentLevelUrl,
+                                        model = agentLevelUrl,
                                         modifier = Modifier.clickable(onClick = onHelpClick),
                                     )
                                 }

@@ -122,7 +122,7 @@ fun ReissueOrderActionSection(
 private fun openContact(context: android.content.Context, bdmContact: BdmContact) {
     ContactOpener.openContact(
         context = context,
-        adminId = bdmContact.id,
-        adminAccount = bdmContact.account
+        contactId = bdmContact.id,
+        contactAccount = bdmContact.account
     )
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
-import app.upload.UploadResult2
+import app.upload.UploadResult
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.data.enums.AgentType
@@ -187,12 +187,12 @@ fun PriceListBottomSheet(
                                 try {
                                     val newUri = selectedUri.value!! // 上面已检查
                                     // 上传新选择的图片
-                                    when (val result: UploadResult2 = uploadManager.uploadImageFromUriSuspend(
-                                        imageUri = newUri,
-                                        uploadUri = S3UploadType.COMMON,
-                                        maxHeight = 5 * 1024
+                                    when (val result: UploadResult = uploadManager.uploadImageFromUriSuspend(
+                                        uriString = newUri,
+                                        type = S3UploadType.COMMON,
+                                        maxSizeKB = 5 * 1024
                                     )) {
-                                        is UploadResult2.Success -> {
+                                        is UploadResult.Success -> {
                                             // The uploaded key is stored, not the local picker
                                             // URI.
                                             viewModel.updatePriceList(
@@ -206,7 +206,7 @@ fun PriceListBottomSheet(
                                             }
                                         }
 
-                                        is UploadResult2.Failure -> {
+                                        is UploadResult.Failure -> {
                                             // 处理失败
                                             if (result.error.isNotBlank()) {
                                                 // A blank error shows no toast. Failure and
@@ -216,7 +216,7 @@ fun PriceListBottomSheet(
                                             }
                                         }
 
-                                        is UploadResult2.Cancelled -> {
+                                        is UploadResult.Cancelled -> {
                                             // 被取消
                                         }
                                     }
@@ -250,7 +250,7 @@ fun PriceListBottomSheet(
                 variant = ButtonVariant.CONFIRM,
                 size = ButtonSize.MEDIUM,
                 enabled = !isLoading && hasChanges,
-                showLoadingSpinner = isLoading,
+                isLoading = isLoading,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -266,8 +266,7 @@ fun PriceListBottomSheet(
                 isImagePickerOpen.value = false
                 selectedUri.value = uriString
                 isDeleted.value = false
-            },
-            allowMultiple = false
+            }
         )
     }
 
@@ -379,7 +378,7 @@ private fun PriceListContent(
             variant = ButtonVariant.CONFIRM,
             size = ButtonSize.MEDIUM,
             enabled = false,
-            showLoadingSpinner = isLoading,
+            isLoading = isLoading,
             modifier = Modifier.fillMaxWidth()
         )
     }

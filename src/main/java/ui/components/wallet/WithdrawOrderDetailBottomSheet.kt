@@ -1089,8 +1089,8 @@ fun WithdrawOrderDetailBottomSheet(
                     .clickable {
                         ContactOpener.openContact(
                             context = context,
-                            mediaId = contact.id,
-                            accountId = contact.account
+                            contactId = contact.id,
+                            contactAccount = contact.account
                         )
                     }
                     .padding(horizontal = 16.dp, vertical = 8.dp)

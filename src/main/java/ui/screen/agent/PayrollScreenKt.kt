@@ -392,11 +392,11 @@ private fun LazyItemScope.PayrollItemsRenderer(
         val displayItem = uiState.updatedOrders[item.orderId] ?: item
         PayrollOrderCard(
             modifier = Modifier.fillMaxWidth(),
-            item = displayItem,
-            countdownTicker = uiState.countdownTicker,
-            onTap = { onItemTap(displayItem) },
-            onHold = { onItemHold(displayItem) },
-            onDetail = { onItemTap(displayItem) }
+            order = displayItem,
+            elapsedSeconds = uiState.countdownTicker,
+            onClick = onItemTap,
+            onAbandon = onItemHold,
+            onPayment = onItemTap
         )
     }
 }

@@ -1,6 +1,5 @@
 package ui.screen.agent
 
-import androidx.compose.foundation.clickable
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -412,11 +411,10 @@ private fun SellerScreenContent(
 
 @Composable
 private fun SellerTopBarIcon(onAction: () -> Unit) {
-    Icon(
-        painter = painterResource(id = R.mipmap.wallet_icon_coin),
-        contentDescription = null,
-        tint = Color.Unspecified,
-        modifier = Modifier.clickable(onClick = onAction)
+    // The record icon opens the seller's records.
+    ui.components.CustomTopBarIcon(
+        icon = R.drawable.icon_record,
+        onClick = onAction
     )
 }
 

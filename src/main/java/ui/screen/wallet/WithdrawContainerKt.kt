@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.PaymentChannel
 import com.dratera.biubiuclubchat.data.response.agent.ChildListItemResponse
-import com.dratera.biubiuclubchat.utils.RichTextParser
 import com.dratera.biubiuclubchat.viewmodel.wallet.AccountType
 import app.ui.resources.SafeStringUtils
 import ui.components.ButtonStyle
@@ -137,12 +136,9 @@ fun WithdrawContainer(
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         // 1. 提现金额网格项
-        WithdrawItemsList.addWithdrawItems(
-            grid = this,
-            items = items,
-            selectedItemId = selectedWithdrawItemId,
-            onItemSelected = onAmountClick
-        )
+        addWithdrawItems(items, selectedWithdrawItemId) { id ->
+            items.firstOrNull { it.id == id }?.let(onAmountClick)
+        }
 
         // 2. 提示信息（非空时显示）
         if (!hint.isNullOrBlank()) {
@@ -153,7 +149,7 @@ fun WithdrawContainer(
             ) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = RichTextParser.parseHighlightedText(hint),
+                    text = hint,
                     color = Color(0xFF787878),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Medium,
@@ -168,9 +164,9 @@ fun WithdrawContainer(
             // do.
             item(span = { GridItemSpan(3) }) {
                 TransferAgentSelector(
-                    selectedAgent = selectedAgent,
+                    state = selectedAgent,
                     onSelectClick = onAgentSelectClick,
-                    onAvatarClick = onAvatarClick
+                    onAvatarClick = { selectedAgent?.let(onAvatarClick) }
                 )
             }
         }
@@ -185,7 +181,7 @@ fun WithdrawContainer(
                 // requested first and then the sheet opens, showing the loading state until they
                 // arrive.
                 WithdrawMethodSelector(
-                    selectedMethod = selectedPaymentMethod,
+                    channel = selectedPaymentMethod,
                     onClick = {
                         withdrawType.toString()
                         if (!hasConfirmed) {

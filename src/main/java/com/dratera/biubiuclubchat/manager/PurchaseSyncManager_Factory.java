@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.database.PurchaseDao;
 import com.dratera.biubiuclubchat.repository.BillingRepository;
@@ -13,7 +13,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * PurchaseSyncManager is built with the ApplicationMainScope M_2 binding. The listed qualifier
+ * PurchaseSyncManager is built with the ApplicationMainScope CoroutineScope binding. The listed qualifier
  * must stay bound, or injection fails.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -41,7 +41,7 @@ public final class PurchaseSyncManager_Factory implements Factory<PurchaseSyncMa
 
   private final Provider<KinesisLogger> logManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PurchaseSyncManager_Factory(
       Provider<BillingConnectionManager> billingConnectionManagerProvider,
@@ -49,7 +49,7 @@ public final class PurchaseSyncManager_Factory implements Factory<PurchaseSyncMa
       Provider<PurchaseVerifier> purchaseVerifierProvider,
       Provider<PurchaseDao> purchaseDaoProvider,
       Provider<UserWalletRepository> userRepositoryProvider,
-      Provider<KinesisLogger> logManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<KinesisLogger> logManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.billingConnectionManagerProvider = billingConnectionManagerProvider;
     this.billingRepositoryProvider = billingRepositoryProvider;
     this.purchaseVerifierProvider = purchaseVerifierProvider;
@@ -62,7 +62,7 @@ public final class PurchaseSyncManager_Factory implements Factory<PurchaseSyncMa
   @Override
   public PurchaseSyncManager get() {
     // Java evaluates the arguments left to right, so the connection manager is obtained first and
-    // the M_2 scope last. A new PurchaseSyncManager is built each time.
+    // the CoroutineScope scope last. A new PurchaseSyncManager is built each time.
     return newInstance(billingConnectionManagerProvider.get(), billingRepositoryProvider.get(), purchaseVerifierProvider.get(), purchaseDaoProvider.get(), userRepositoryProvider.get(), logManagerProvider.get(), scopeProvider.get());
   }
 
@@ -72,7 +72,7 @@ public final class PurchaseSyncManager_Factory implements Factory<PurchaseSyncMa
       Provider<PurchaseVerifier> purchaseVerifierProvider,
       Provider<PurchaseDao> purchaseDaoProvider,
       Provider<UserWalletRepository> userRepositoryProvider,
-      Provider<KinesisLogger> logManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<KinesisLogger> logManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new PurchaseSyncManager_Factory(billingConnectionManagerProvider, billingRepositoryProvider, purchaseVerifierProvider, purchaseDaoProvider, userRepositoryProvider, logManagerProvider, scopeProvider);
   }
 
@@ -83,7 +83,7 @@ public final class PurchaseSyncManager_Factory implements Factory<PurchaseSyncMa
   public static PurchaseSyncManager newInstance(
       BillingConnectionManager billingConnectionManager, BillingRepository billingRepository,
       PurchaseVerifier purchaseVerifier, PurchaseDao purchaseDao,
-      UserWalletRepository userRepository, KinesisLogger logManager, M_2 scope) {
+      UserWalletRepository userRepository, KinesisLogger logManager, CoroutineScope scope) {
     return new PurchaseSyncManager(billingConnectionManager, billingRepository, purchaseVerifier, purchaseDao, userRepository, logManager, scope);
   }
 }

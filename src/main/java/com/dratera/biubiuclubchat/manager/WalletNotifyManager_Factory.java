@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics.AnalyticsManager;
 
@@ -30,13 +30,13 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public WalletNotifyManager_Factory(Provider<ImChatManager> imManagerProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.imManagerProvider = imManagerProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.globalManagerProvider = globalManagerProvider;
@@ -55,7 +55,7 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
       Provider<UserRepository> userRepositoryProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new WalletNotifyManager_Factory(imManagerProvider, userRepositoryProvider, globalManagerProvider, analyticsManagerProvider, scopeProvider);
   }
 
@@ -65,7 +65,7 @@ public final class WalletNotifyManager_Factory implements Factory<WalletNotifyMa
    */
   public static WalletNotifyManager newInstance(ImChatManager imManager,
       UserRepository userRepository, UiEventManager globalManager, AnalyticsManager analyticsManager,
-      M_2 scope) {
+      CoroutineScope scope) {
     return new WalletNotifyManager(imManager, userRepository, globalManager, analyticsManager, scope);
   }
 }

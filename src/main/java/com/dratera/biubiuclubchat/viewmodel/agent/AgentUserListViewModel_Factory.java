@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.agent;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dratera.biubiuclubchat.repository.AgentRepository;
 import com.dratera.biubiuclubchat.repository.IndexRepository;
@@ -22,7 +22,7 @@ public final class AgentUserListViewModel_Factory implements Factory<AgentUserLi
 
   private Provider<IndexRepository> agentUserRepositoryProvider;
 
-  private Provider<K_2> savedStateHandleProvider;
+  private Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public AgentUserListViewModel get() {
@@ -32,7 +32,7 @@ public final class AgentUserListViewModel_Factory implements Factory<AgentUserLi
   }
 
   public static AgentUserListViewModel newInstance(AgentRepository agentRepository,
-      IndexRepository agentUserRepository, K_2 savedStateHandle) {
+      IndexRepository agentUserRepository, SavedStateHandle savedStateHandle) {
     return new AgentUserListViewModel(agentRepository, agentUserRepository, savedStateHandle);
   }
 }

@@ -9,7 +9,7 @@ import com.dratera.biubiuclubchat.data.response.agent.PayrollTabItem
 /**
  * All defaults describe the starting screen: no tab selected, nothing loading, no date range, no
  * dialog open and no order picked. Being a data class, every change goes through copy() and yields
- * a new instance. updatedOrders stores values typed Any, so readers must cast them. Its keys, like
+ * a new instance. updatedOrders holds the updated copies of orders keyed by order id; its keys, like
  * the entries of removedOrderIds, are plain strings.
  */
 data class PayrollUiState(
@@ -34,6 +34,6 @@ data class PayrollUiState(
     val isRejecting: Boolean = false,                           // 正在拒单
     val selectedOrderId: String? = null,                         // 当前选中的订单
     val countdownTicker: Int = 0,                           // 倒计时ticker
-    val updatedOrders: Map<String, Any> = emptyMap(),         // 保存更新后的订单
+    val updatedOrders: Map<String, PayrollListItemResponse> = emptyMap(), // 保存更新后的订单
     val removedOrderIds: Set<String> = emptySet()             // 已移除的订单ID集合
 )

@@ -175,7 +175,7 @@ private fun PayrollContent(
         topBar = { CustomTopBar(
             title   = safeStringResource(R.string.agent_payroll_title),
             onBack  = onBack,
-            actions = { IconButton(onClick = { onScanClick() }) { Icon(painterResource(R.drawable.icon_refresh), null, modifier = Modifier.size(20.dp)) } },
+            actions = { TopBarIconContent(onClick = onScanClick) },
         ) },
         containerColor = Color.White,
     ) { pv ->

@@ -17,7 +17,7 @@ class PayrollGrabActivity : Hilt_PayrollGrabActivity() {
     override fun Content() {
         PayrollGrabScreen(
             onBack = { finish() },
-            onSalaryGrabbedSuccess = {
+            onSuccess = {
                 PayrollActivity.start(this)
             }
         )

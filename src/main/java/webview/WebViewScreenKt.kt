@@ -85,7 +85,7 @@ fun WebViewScreen(
     }
 
     val onNavigate = remember(context) {
-        { jumpModel: JumpModel -> Navigator.jump(context, jumpModel) }
+        { jumpModel: JumpModel -> Navigator.navigate(context, jumpModel) }
     }
 
     // A blank url leaves the screen once through LaunchedEffect, keeping onBack out of

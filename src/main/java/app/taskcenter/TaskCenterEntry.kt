@@ -9,10 +9,10 @@ fun rememberTaskCenterAction(
     entry: String,
     source: String = "other"
 ): () -> Unit {
-    // Opens the task center via the dynamic route; task_center is the open-failure message.
+    // Opens the task center via the dynamic route; task_center is the page title.
     return rememberDynamicRouteAction(
-        route = "H5_HASH_TASK_CENTER",
-        openFailureMessageRes = R.string.task_center,
+        pageKey = "H5_HASH_TASK_CENTER",
+        titleRes = R.string.task_center,
         entry = entry,
         source = source
     )

@@ -116,7 +116,7 @@ class TaskCenterViewModel @Inject constructor(
                 }
             }
 
-            val result = taskRepository.getTaskList(taskTypeCode = taskType.code)
+            val result = taskRepository.getTaskList(taskType = taskType.code)
             result.onSuccess { response ->
                 if (response.isSuccess()) {
                     _uiState.update { currentState ->

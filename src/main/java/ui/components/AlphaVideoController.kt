@@ -5,6 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import com.ss.ugc.android.alpha_player.IMonitor
+import com.ss.ugc.android.alpha_player.IPlayerAction
+import com.ss.ugc.android.alpha_player.controller.PlayerController
+import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.model.Configuration
+import com.ss.ugc.android.alpha_player.model.DataSource
+import com.ss.ugc.android.alpha_player.model.ScaleType
+import com.ss.ugc.android.alpha_player.player.DefaultSystemPlayer
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
@@ -19,7 +27,7 @@ class AlphaVideoController(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner
 ) {
-    private var player: Vc.g_2? = null
+    private var player: PlayerController? = null
     /**
      * Set once by release() and checked in every callback, so nothing runs after release.
      */
@@ -39,23 +47,23 @@ class AlphaVideoController(
     init {
         try {
             Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 开始初始化 AlphaPlayer...")
-            val playerBuilder = Wc.b_2(context, lifecycleOwner)
+            val playerBuilder = Configuration(context, lifecycleOwner)
 
             // 使用 GL_TEXTURE_VIEW 渲染
-            playerBuilder.d(Wc.a_2.GL_TEXTURE_VIEW)
-            player = Vc.g_2.q.get(playerBuilder, Xc.f_2())
+            playerBuilder.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
+            player = PlayerController.get(playerBuilder, DefaultSystemPlayer())
 
             // 注册播放状态监听器
-            player?.I(object : Uc.b_2 {
-                override fun a() {
+            player?.setPlayerAction(object : IPlayerAction {
+                override fun startAction() {
                     if (released.get()) return
                     endFired.set(false) // 新播放开始，重置单次保护
                     Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 开始播放视频文件")
                 }
 
-                override fun b(i: Int, i2: Int, state: Wc.d_2) {}
+                override fun onVideoSizeChanged(i: Int, i2: Int, state: ScaleType) {}
 
-                override fun c() {
+                override fun endAction() {
                     // Claiming endFired here means a failure reported later for the same playback
                     // cannot call endCallback a second time.
                     if (!released.get() && endFired.compareAndSet(false, true)) {
@@ -73,8 +81,8 @@ class AlphaVideoController(
             })
 
             // 注册播放监控监听器
-            player?.H(object : Uc.a_2 {
-                override fun a(
+            player?.setMonitor(object : IMonitor {
+                override fun monitor(
                     success: Boolean,
                     type: String,
                     i: Int,
@@ -104,12 +112,12 @@ class AlphaVideoController(
     /** 将底层视频渲染容器挂载到指定的父容器中 */
     fun attachContainer(container: FrameLayout) {
         Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: attachContainer (挂载底层容器)")
-        player?.k(container)
+        player?.attachAlphaView(container)
     }
 
     /** 将底层视频渲染容器移除 */
     fun detachContainer(container: FrameLayout) {
-        player?.l(container)
+        player?.detachAlphaView(container)
     }
 
     /**
@@ -119,7 +127,7 @@ class AlphaVideoController(
         // compareAndSet makes repeated or concurrent release() calls run the teardown only once.
         if (released.compareAndSet(false, true)) {
             Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 释放底层播放器资源")
-            player?.C()
+            player?.release()
             player = null
             endCallback = null
             errorCallback = null
@@ -131,7 +139,7 @@ class AlphaVideoController(
      * @param file 视频文件
      * @param scaleType 渲染缩放属性
      */
-    fun play(file: File, scaleType: Wc.d_2, repeatCount: Int) {
+    fun play(file: File, scaleType: ScaleType, repeatCount: Int) {
         // A released controller or a missing file returns quietly, and neither callback fires.
         if (released.get() || !file.exists()) return
         try {
@@ -144,17 +152,17 @@ class AlphaVideoController(
                 parentDir = "$parentDir/"
             }
 
-            val config = Wc.c_2()
-            config.h(parentDir)
-            config.l(fileName)
-            config.i(fileName)
-            config.m(scaleType)
-            config.j(scaleType)
+            val config = DataSource()
+            config.setBaseDir(parentDir)
+            config.setPortraitPath(fileName)
+            config.setLandscapePath(fileName)
+            config.setPortraitScaleType(scaleType)
+            config.setLandscapeScaleType(scaleType)
             // Only a repeatCount of zero maps to true. The count itself is not passed on.
-            config.k(repeatCount == 0)
+            config.setLooping(repeatCount == 0)
 
-            player?.M(config)
-            Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 调用 player?.M(config) 调度播放 ${file.name}")
+            player?.start(config)
+            Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 调用 player?.start(config) 调度播放 ${file.name}")
         } catch (e: Exception) {
             Timber.tag("BiuAlphaPlayer").e(e, "AlphaVideoController: 播放调度异常")
         }
@@ -162,6 +170,6 @@ class AlphaVideoController(
 
     /** 停止当前播放 */
     fun stop() {
-        player?.P()
+        player?.stop()
     }
 }

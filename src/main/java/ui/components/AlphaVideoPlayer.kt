@@ -1,9 +1,8 @@
 package ui.components
 
-import player.Callback
+import com.ss.ugc.android.alpha_player.model.ScaleType as Callback
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -28,15 +27,24 @@ import timber.log.Timber
 import java.io.File
 
 @Composable
-actual fun AlphaVideoPlayer(
-    url: String?, modifier: Modifier,
-    scaleMode: Int,
-    repeatCount: Int,
-    onLoadingChanged: ((Boolean) -> Unit)?,
-    onEnd: (() -> Unit)?,
-    onError: ((String) -> Unit)?,
-    onProgress: ((Float) -> Unit)?,
+fun AlphaVideoPlayer(
+    url: String?, modifier: Modifier = Modifier,
+    scaleMode: Int = 0,
+    repeatCount: Int = 1,
+    onLoadingChanged: ((Boolean) -> Unit)? = null,
+    onEnd: (() -> Unit)? = null,
+    onError: ((String) -> Unit)? = null,
+    onProgress: ((Float) -> Unit)? = null,
+    loopCount: Int? = null,
+    onLoading: ((Boolean) -> Unit)? = null,
+    onFinished: (() -> Unit)? = null,
+    onComplete: (() -> Unit)? = null,
 ) {
+    // Callers also name the repeat count loopCount, the loading callback onLoading and the end
+    // callback onFinished or onComplete.
+    val repeatCount = loopCount ?: repeatCount
+    val onLoadingChanged = onLoadingChanged ?: onLoading
+    val onEnd = onEnd ?: onFinished ?: onComplete
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -186,8 +194,8 @@ fun AlphaVideoView(
 ) {
     // ✅ 在数据变化时更新回调
     LaunchedEffect(controller, onEnd, onError) {
-        controller.setEndCallback(onEnd)
-        controller.setErrorCallback(onError)
+        controller.endCallback = onEnd
+        controller.errorCallback = onError
     }
 
     // 控制器变化时重建渲染视图和播放效果

@@ -137,11 +137,11 @@ private fun AvatarFramePreview(
         // avatar inside the frame.
         AvatarFrameWithAvatar(
             modifier = Modifier.align(Alignment.Center),
-            imageUrl = title ?: url,
+            frameUrl = title ?: url,
             avatarUrl = subtitle,
             size = 84.dp,
             onProgress = { progress = it },
-            showProgress = { showOverlay = it }
+            onFinished = { showOverlay = it }
         )
         
         if (showOverlay) {
@@ -195,11 +195,11 @@ private fun MicAperturePreview(
         // 84dp.
         AvatarFrameWithAvatar(
             modifier = Modifier.align(Alignment.Center),
-            imageUrl = title,
+            frameUrl = title,
             avatarUrl = subtitle,
             size = 100.dp,
             onProgress = { progress = it },
-            showProgress = { showOverlay = it }
+            onFinished = { showOverlay = it }
         )
         
         if (showOverlay) {
@@ -286,13 +286,10 @@ private fun EntranceBannerPreview(
         // always hides the overlay, and nothing here shows it again.
         EntranceBannerWithAvatar(
             modifier = Modifier.align(Alignment.Center),
-            imageUrl = title ?: url,
+            bannerUrl = title ?: url,
             nickname = subtitle,
-            vipName = badgeText,
-            title = caption,
-            customProgress = progress,
-            backProgress = { currentProgress = it },
-            showProgress = { showOverlay = false }
+            onProgress = { currentProgress = it },
+            onDismiss = { showOverlay = false }
         )
         
         if (showOverlay) {
@@ -395,12 +392,10 @@ private fun LuckyNumberPreview(
     ) {
         // The size and font are fixed here, whatever the modifier size is.
         LuckyNumberItemImage(
-            numberText = name,
-            goodText = secondary,
-            contentWidth = 80.dp,
-            rightFontSize = 36.sp,
-            extraText = extra,
-            extraLabel = label
+            imageUrl = secondary,
+            goodNumber = name,
+            imageSize = 80.dp,
+            textSize = 36.sp
         )
     }
 }

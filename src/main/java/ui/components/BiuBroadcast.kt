@@ -129,7 +129,7 @@ private fun BiuBroadcastContent(
                 // The fallback here differs from hasJump, which counts any of the three fields.
                 // With isHalf=true and only fullJump set, the button is clickable but picked is
                 // null, so the tap is only logged.
-                val itemClick = {
+                val itemClick: () -> Unit = {
                     // 半屏优先取 halfJump，否则优先取 fullJump，都没有则退回 jump
                     val picked = if (isHalf) (item.halfJump ?: item.jump) else (item.fullJump ?: item.jump)
                     Timber.d(
@@ -220,12 +220,11 @@ private fun BroadcastItem(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 74.dp, end = 34.dp),  // 右侧为按钮留出空间
-            defaultColor = Color.White,                       // 未标色段白色
-            defaultFontSize = 15.sp,
+            color = Color.White,                              // 未标色段白色
+            fontSize = 15.sp,
             lineHeight = 15.sp,
             overflow = TextOverflow.Ellipsis,                 // 单行省略号截断
-            maxLines = 1,
-            allowChat = true,                                 // 支持 [coin_icon] 等图标
+            maxLines = 1,                                     // [coin_icon] 等图标由 HtmlText 自带
         )
 
         // 按钮图（右侧；仅有 jump 时可点击）

@@ -53,8 +53,10 @@ fun NormalImage(
   data: Any? = null,
   crossfade: Boolean = true,
   isCircle: Boolean = false,
+  clipRect: Boolean = true,
 ) {
-  // Callers also pass the image as url, imageUrl, resId or data; isCircle clips it to a circle.
+  // Callers also pass the image as url, imageUrl, resId or data; isCircle clips it to a circle;
+  // clipRect false lets a loaded image draw past the bounds (Coil's clipToBounds).
   val model = url ?: imageUrl ?: resId ?: data ?: model
   val modifier = if (isCircle) modifier.clip(CircleShape) else modifier
   // Grayscale takes precedence and replaces any caller-supplied colorFilter.
@@ -147,6 +149,7 @@ fun NormalImage(
           onLoadingChanged(false)
         },
         contentScale = contentScale,
+        clipToBounds = clipRect,
         colorFilter = effectiveColorFilter
       )
     }

@@ -6,7 +6,7 @@ sealed class ListEntry {
      */
     abstract val key: String
 
-    data class Image(
+    data class Image2(
         override val key: String,
         val imageUrl: String,
         val isCircle: Boolean

@@ -158,10 +158,10 @@ private fun RoomPushCard(
             val imageRatio = avatarFrame?.imageRatio?.takeIf { it > 0F }
             // The 56dp avatar inside the 60dp box leaves a 2dp margin on each side.
             AvatarFrameWithAvatar(
-                dynamicUrl = dynamicUrl,
+                frameUrl = dynamicUrl,
                 avatarUrl = avatarUrl,
-                imageRatio = imageRatio,
-                itemSize = 56.dp
+                frameScale = imageRatio,
+                size = 56.dp
             )
 
             // 头像底部的直播标志

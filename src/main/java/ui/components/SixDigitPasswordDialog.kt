@@ -69,7 +69,7 @@ fun SixDigitPasswordDialog(
 }
 
 @Composable
-private fun SixDigitPasswordDialogContent(
+internal fun SixDigitPasswordDialogContent(
     title: String,
     onDismiss: () -> Unit,
     onConfirm: (String) -> Unit,
@@ -138,11 +138,11 @@ private fun SixDigitPasswordDialogContent(
             // Completing the input confirms only at exactly 6 characters. This matches the gate on
             // the confirm button, so onConfirm always receives 6 characters.
             PaymentPasswordInput(
-                value = password,
-                onValueChange = { password = it },
-                onDone = { if (it.length == 6) onConfirm(it) },
+                password = password,
+                onPasswordChange = { password = it },
+                onComplete = { if (it.length == 6) onConfirm(it) },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !submitting
+                autoFocus = !submitting
             )
 
             Spacer(modifier = Modifier.height(24.dp))

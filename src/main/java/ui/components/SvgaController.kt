@@ -90,7 +90,7 @@ internal class SvgaController(
             imageView.setImageDrawable(drawable)
         } catch (e: Exception) {
             // Build errors are only logged. The view keeps whatever drawable it had before.
-            Timber.Forest.tag("BiuAlphaPlayer").c(e, "SVGAController: 渲染构建失败")
+            Timber.Forest.tag("BiuAlphaPlayer").e(e, "SVGAController: 渲染构建失败")
         }
     }
 
@@ -156,7 +156,7 @@ internal class SvgaController(
         // waiting for attach is therefore not treated as a duplicate.
         if (state == PlayState.PLAYING) {
             Timber.Forest.tag("BiuAlphaPlayer")
-                .r("SVGAController[$instanceId]: 已在播放中，忽略重复 start")
+                .w("SVGAController[$instanceId]: 已在播放中，忽略重复 start")
             return
         }
 
@@ -251,7 +251,7 @@ internal class SvgaController(
             } else {
                 CdnImageUtils.completeUrl(url).also { fullUrl ->
                     if (fullUrl.isBlank()) {
-                        Timber.Forest.tag("BiuAlphaPlayer").r("SVGAController: URL 处理失败 -> $url")
+                        Timber.Forest.tag("BiuAlphaPlayer").w("SVGAController: URL 处理失败 -> $url")
                         // A non-local return: `also` is inline, so this leaves loadEntities with
                         // false. The sources set above stay held until the next clearSources.
                         return false
@@ -263,12 +263,11 @@ internal class SvgaController(
             val videoItem = SvgaCache.loadVideo(
                 context = context,
                 url = finalUrl,
-                isAsset = isAsset,
-                useDiskCache = useDiskCache,
-                callback = callback,
+                decodeDirectly = !useDiskCache,
+                onProgress = callback,
             )
             if (videoItem == null) {
-                Timber.Forest.tag("BiuAlphaPlayer").r("SVGAController: 加载资源失败 (entity=null) -> $finalUrl")
+                Timber.Forest.tag("BiuAlphaPlayer").w("SVGAController: 加载资源失败 (entity=null) -> $finalUrl")
                 return false
             }
 
@@ -287,7 +286,7 @@ internal class SvgaController(
             // failure.
             throw ce
         } catch (e: Exception) {
-            Timber.Forest.tag("BiuAlphaPlayer").c(e, "SVGAController: 加载链路异常 url=$url")
+            Timber.Forest.tag("BiuAlphaPlayer").e(e, "SVGAController: 加载链路异常 url=$url")
             return false
         }
     }
@@ -322,7 +321,7 @@ internal class SvgaController(
      * The animation starts only when startWhenAttached is set, once the view is attached.
      */
     fun start(loops: Int, startWhenAttached: Boolean) {
-        videoItem?.p()
+        videoItem?.prepare()
         mainHandler.post { startPlayback(loops, startWhenAttached) }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import timber.log.Timber
 
-private val mainHandler = Handler(Looper.getMainLooper())
+internal val mainHandler = Handler(Looper.getMainLooper())
 
 /**
  * 播放 svga 动画
@@ -51,10 +51,14 @@ fun SVGAPlayer(
     loopCount: Int? = null,
     loop: Boolean? = null,
     asset: String? = null,
+    assetUrl: String? = null,
+    onFinished: (() -> Unit)? = null,
+    onProgress: ((Float) -> Unit)? = null,
 ) {
     // Callers also name the start flag autoPlay, the loop count loopCount (or loop: forever or
-    // once) and pass an asset name as asset.
-    val url = url ?: asset
+    // once), pass an asset name as asset or the file as assetUrl, and name onEnd onFinished.
+    val url = url ?: asset ?: assetUrl
+    val onEnd = onEnd ?: onFinished
     val autoStart = autoPlay ?: autoStart
     val loops = loopCount ?: loop?.let { if (it) 0 else 1 } ?: loops
     // 输入验证 - 如果 URL 为空或为 null，直接调用结束回调
@@ -119,13 +123,14 @@ fun SVGAPlayer(
         
         val success = svgaController.loadEntities(
             url = url,
-            preloadMode = preload,
-            dynamicItems = dynamicItems,
-            autoStart = autoStart,
-            onComplete = onLoaded
+            isAsset = asset != null,
+            entities = dynamicItems,
+            useDiskCache = preload,
+            callback = { progress -> if (progress is Float) onProgress?.invoke(progress) }
         )
         
         isLoaded.value = success
+        onLoaded?.invoke(success)
         // Called after every load attempt that returns, whether it succeeded or failed.
         currentOnLoading?.invoke(false)
 
@@ -139,7 +144,7 @@ fun SVGAPlayer(
     LaunchedEffect(isLoaded.value, clearsOnStop, loops, stopOnExit) {
         if (isLoaded.value) {
             // Set before start so an end during playback reaches the newest callback.
-            svgaController.setEndCallback(currentOnEnd)
+            svgaController.endCallback = currentOnEnd
             svgaController.start(loops, clearsOnStop)
             
             if (stopOnExit) {
@@ -173,7 +178,7 @@ internal fun SVGAView(
     // The factory runs once per view, but update runs again on recomposition, so touchBlocking
     // changes apply. Returning true consumes the touch.
     AndroidView(
-        factory = { controller.getImageView() },
+        factory = { controller.imageView },
         modifier = modifier,
         update = { view ->
             // 动态更新触摸处理器 - 控制是否阻止触摸事件冒泡

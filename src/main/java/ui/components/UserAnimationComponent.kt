@@ -125,7 +125,7 @@ fun EntranceBannerWithAvatar(
             )
         }else{
             NormalImage(url = bannerUrl, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.Fit,
-                crossfade = false, onLoading = {
+                crossfade = false, onLoadingChanged = {
                     if (!it) onDismiss?.invoke()
                 }, onProgress = onProgress
             )
@@ -167,14 +167,14 @@ fun EntranceBannerWithAvatar(
                     // RichText can draw the name with the gradient style.
                     RichText(
                         text = safeStringResource(R.string.entrance_banner_text).replace("%1\$s", "{nickname}"),
-                        textSize = 15.sp,
-                        textStyles = mapOf(
+                        fontSize = 15.sp,
+                        contents = mapOf(
                             "nickname" to ItemContent.TextContent(
                                 text = nickDisplay,
                                 style = TextStyle(brush = orangeGradient)
                             )
                         ),
-                        defaultColor = Color.White,
+                        color = Color.White,
                         maxLines = 1
                     )
                 }
@@ -245,9 +245,9 @@ fun FullScreenAnimation(
                 AnimationFormat.LOTTIE -> {
                     LottiePlayer(
                         modifier = Modifier.fillMaxWidth().padding(16.dp),
-                        assetUrl = url,
-                        loopCount = 1, // 只播放一次
-                        onFinished = onDismiss
+                        url = url,
+                        iterations = 1, // 只播放一次
+                        onComplete = onDismiss
                     )
                 }
 

@@ -1,7 +1,7 @@
 package ui.components
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -21,7 +21,7 @@ object UserAnimationSingletons {
         val text = safeStringResource(R.string.animation_format_not_supported)
         Text(
             text = text,
-            modifier = Modifier.n(24.dp),
+            modifier = Modifier.padding(24.dp),
             color = Color.White,
             fontSize = 16.sp,
             textAlign = TextAlign.Center

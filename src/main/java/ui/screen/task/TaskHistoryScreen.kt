@@ -26,6 +26,7 @@ import app.hilt.Navigator
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.task.TaskItem
+import com.dratera.biubiuclubchat.data.response.task.TaskReward
 import party.viewmodel.TaskHistoryViewModel
 import ui.components.BiuContainer
 import ui.components.CustomTopBar
@@ -44,11 +45,11 @@ fun TaskHistoryScreen(
     TrackPageView(pageId = "task_history", pageTitle = "任务历史")
 
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val pagingItems = viewModel.taskHistoryPager.collectAsLazyPagingItems()
+    val pagingItems = viewModel.getTaskHistoryPager().collectAsLazyPagingItems()
     val context = LocalContext.current
     var showRewardDialog by remember { mutableStateOf(false) }
-    var rewardItems by remember { mutableStateOf<List<TaskItem>>(emptyList()) }
-    var lastReceivedRewards by remember { mutableStateOf<List<TaskItem>?>(null) }
+    var rewardItems by remember { mutableStateOf<List<TaskReward>>(emptyList()) }
+    var lastReceivedRewards by remember { mutableStateOf<List<TaskReward>?>(null) }
 
     LaunchedEffect(uiState.receivedRewards) {
         val items = uiState.receivedRewards
@@ -73,7 +74,7 @@ fun TaskHistoryScreen(
                 viewModel.receivePrize(item.logId, item.channel)
             } else if (!isCompleted) {
                 // 未完成，跳转
-                val url = item.jump?.copy(from = "task")
+                val url = item.jump?.copy(analyticsSource = "task")
                 // url is null when the item has no jump target; it is passed to Navigator as is.
                 Navigator.navigate(context, url)
             }

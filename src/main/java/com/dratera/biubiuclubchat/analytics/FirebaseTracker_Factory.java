@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.analytics;
 
 import android.content.Context;
 
-import analytics.FirebaseTracker;
+import app.analytics.FirebaseAnalyticsTracker;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,15 +17,15 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class FirebaseTracker_Factory implements Factory<FirebaseTracker> {
+public final class FirebaseTracker_Factory implements Factory<FirebaseAnalyticsTracker> {
   private Provider<Context> contextProvider;
 
   @Override
-  public FirebaseTracker get() {
+  public FirebaseAnalyticsTracker get() {
     return newInstance(contextProvider.get());
   }
 
-  public static FirebaseTracker newInstance(Context context) {
-    return new FirebaseTracker(context);
+  public static FirebaseAnalyticsTracker newInstance(Context context) {
+    return new FirebaseAnalyticsTracker(context);
   }
 }

@@ -1,8 +1,7 @@
 package com.dratera.biubiuclubchat.analytics;
 
-import analytics.KochavaTracker;
+import app.analytics.KochavaTracker;
 
-import com.dratera.biubiuclubchat.manager.KochavaManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -18,7 +17,7 @@ import dagger.internal.ScopeMetadata;
     "rawtypes"
 })
 public final class KochavaTracker_Factory implements Factory<KochavaTracker> {
-  private Provider<KochavaManager> managerProvider;
+  private Provider<com.dratera.biubiuclubchat.manager.KochavaTracker> managerProvider;
 
   // No caching here: every call constructs a new KochavaTracker around whatever manager the
   // provider returns.
@@ -27,7 +26,7 @@ public final class KochavaTracker_Factory implements Factory<KochavaTracker> {
     return newInstance(managerProvider.get());
   }
 
-  public static KochavaTracker newInstance(KochavaManager manager) {
+  public static KochavaTracker newInstance(com.dratera.biubiuclubchat.manager.KochavaTracker manager) {
     return new KochavaTracker(manager);
   }
 }

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.analytics;
 
 import app.analytics.AnalyticsManager;
 import app.analytics.BeautyAnalytics;
-import analytics.RoomSessionAnalytics;
+import app.analytics.RoomAnalytics;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,20 +17,20 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class RoomSessionAnalytics_Factory implements Factory<RoomSessionAnalytics> {
+public final class RoomSessionAnalytics_Factory implements Factory<RoomAnalytics> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
   private Provider<BeautyAnalytics> beautyAnalyticsProvider;
 
   @Override
-  public RoomSessionAnalytics get() {
+  public RoomAnalytics get() {
     // Arguments follow the constructor's parameter order, AnalyticsManager first, then
-    // BeautyAnalytics; each call yields a new RoomSessionAnalytics.
+    // BeautyAnalytics; each call yields a new RoomAnalytics.
     return newInstance(analyticsManagerProvider.get(), beautyAnalyticsProvider.get());
   }
 
-  public static RoomSessionAnalytics newInstance(AnalyticsManager analyticsManager,
+  public static RoomAnalytics newInstance(AnalyticsManager analyticsManager,
       BeautyAnalytics beautyAnalytics) {
-    return new RoomSessionAnalytics(analyticsManager, beautyAnalytics);
+    return new RoomAnalytics(analyticsManager, beautyAnalytics);
   }
 }

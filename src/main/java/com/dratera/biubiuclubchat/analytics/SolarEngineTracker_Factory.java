@@ -1,8 +1,8 @@
 package com.dratera.biubiuclubchat.analytics;
 
-import com.dratera.biubiuclubchat.manager.SolarEngineTracker;
+import app.analytics.SolarTracker;
 
-import com.dratera.biubiuclubchat.manager.SolarEngineManager;
+import com.dratera.biubiuclubchat.manager.SolarEngineTracker;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * The Singleton scope is only recorded as metadata here; get() itself constructs a new
- * SolarEngineTracker every time it is called.
+ * SolarTracker every time it is called.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class SolarEngineTracker_Factory implements Factory<SolarEngineTracker> {
-  private Provider<SolarEngineManager> managerProvider;
+public final class SolarEngineTracker_Factory implements Factory<SolarTracker> {
+  private Provider<SolarEngineTracker> managerProvider;
 
   @Override
-  public SolarEngineTracker get() {
+  public SolarTracker get() {
     return newInstance(managerProvider.get());
   }
 
-  public static SolarEngineTracker newInstance(SolarEngineManager manager) {
-    return new SolarEngineTracker(manager);
+  public static SolarTracker newInstance(SolarEngineTracker manager) {
+    return new SolarTracker(manager);
   }
 }

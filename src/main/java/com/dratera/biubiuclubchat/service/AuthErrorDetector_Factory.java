@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.service;
 
-import upload.AuthErrorDetector;
+import app.upload.StsTokenChecker;
 
 import com.dratera.biubiuclubchat.manager.ServerClock;
 import com.dratera.biubiuclubchat.manager.StsTokenManager;
@@ -14,19 +14,19 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class AuthErrorDetector_Factory implements Factory<AuthErrorDetector> {
+public final class AuthErrorDetector_Factory implements Factory<StsTokenChecker> {
   private Provider accountManagerProvider;
 
   private Provider sessionManagerProvider;
 
   @Override
-  public AuthErrorDetector get() {
+  public StsTokenChecker get() {
     // The providers are raw, so each value is cast. A provider of the wrong type fails here with
     // ClassCastException.
     return newInstance((StsTokenManager) accountManagerProvider.get(), (ServerClock) sessionManagerProvider.get());
   }
 
-  public static AuthErrorDetector newInstance(StsTokenManager accountManager, ServerClock sessionManager) {
-    return new AuthErrorDetector(accountManager, sessionManager);
+  public static StsTokenChecker newInstance(StsTokenManager accountManager, ServerClock sessionManager) {
+    return new StsTokenChecker(accountManager, sessionManager);
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.service;
 
-import upload.FileMetadataResolver;
+import app.upload.S3KeyGenerator;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -10,13 +10,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class FileMetadataResolver_Factory implements Factory<FileMetadataResolver> {
+public final class FileMetadataResolver_Factory implements Factory<S3KeyGenerator> {
   @Override
-  public FileMetadataResolver get() {
+  public S3KeyGenerator get() {
     return newInstance();
   }
 
-  public static FileMetadataResolver newInstance() {
-    return new FileMetadataResolver();
+  public static S3KeyGenerator newInstance() {
+    return new S3KeyGenerator();
   }
 }

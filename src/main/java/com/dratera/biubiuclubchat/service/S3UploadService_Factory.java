@@ -2,11 +2,11 @@ package com.dratera.biubiuclubchat.service;
 
 import android.content.Context;
 
-import upload.AuthErrorDetector;
-import upload.FileMetadataResolver;
-import upload.S3UploadService;
-import upload.TransferUtilityFactory;
-import upload.UploadMonitorManager;
+import app.upload.StsTokenChecker;
+import app.upload.S3KeyGenerator;
+import app.upload.UploadManager;
+import app.upload.TransferUtilityProvider;
+import app.upload.MonitorManager;
 
 import com.dratera.biubiuclubchat.manager.ServerClock;
 import com.dratera.biubiuclubchat.manager.StsTokenManager;
@@ -20,7 +20,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class S3UploadService_Factory implements Factory<S3UploadService> {
+public final class S3UploadService_Factory implements Factory<UploadManager> {
   private Provider contextProvider;
 
   private Provider accountManagerProvider;
@@ -36,20 +36,20 @@ public final class S3UploadService_Factory implements Factory<S3UploadService> {
   private Provider fileMetadataResolverProvider;
 
   @Override
-  public S3UploadService get() {
+  public UploadManager get() {
     // The raw providers return Object, so every value is cast. A provider that supplies another
     // type throws ClassCastException here rather than inside the constructor.
-    return newInstance((Context) contextProvider.get(), (StsTokenManager) accountManagerProvider.get(), (UploadMonitorManager) uploadMonitorManagerProvider.get(), (ServerClock) sessionManagerProvider.get(), (TransferUtilityFactory) transferUtilityManagerProvider.get(), (AuthErrorDetector) authErrorDetectorProvider.get(), (FileMetadataResolver) fileMetadataResolverProvider.get());
+    return newInstance((Context) contextProvider.get(), (StsTokenManager) accountManagerProvider.get(), (MonitorManager) uploadMonitorManagerProvider.get(), (ServerClock) sessionManagerProvider.get(), (TransferUtilityProvider) transferUtilityManagerProvider.get(), (StsTokenChecker) authErrorDetectorProvider.get(), (S3KeyGenerator) fileMetadataResolverProvider.get());
   }
 
   /**
    * Static, so a caller can build a service without a factory instance. The parameters go to the
    * constructor in the same order.
    */
-  public static S3UploadService newInstance(Context context, StsTokenManager accountManager,
-      UploadMonitorManager uploadMonitorManager, ServerClock sessionManager,
-      TransferUtilityFactory transferUtilityManager, AuthErrorDetector authErrorDetector,
-      FileMetadataResolver fileMetadataResolver) {
-    return new S3UploadService(context, accountManager, uploadMonitorManager, sessionManager, transferUtilityManager, authErrorDetector, fileMetadataResolver);
+  public static UploadManager newInstance(Context context, StsTokenManager accountManager,
+      MonitorManager uploadMonitorManager, ServerClock sessionManager,
+      TransferUtilityProvider transferUtilityManager, StsTokenChecker authErrorDetector,
+      S3KeyGenerator fileMetadataResolver) {
+    return new UploadManager(context, accountManager, uploadMonitorManager, sessionManager, transferUtilityManager, authErrorDetector, fileMetadataResolver);
   }
 }

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.service;
 
 import android.content.Context;
 
-import upload.TransferUtilityFactory;
+import app.upload.TransferUtilityProvider;
 
 import com.dratera.biubiuclubchat.manager.ServerClock;
 
@@ -15,18 +15,18 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class TransferUtilityFactory_Factory implements Factory<TransferUtilityFactory> {
+public final class TransferUtilityFactory_Factory implements Factory<TransferUtilityProvider> {
   private Provider contextProvider;
 
   private Provider sessionManagerProvider;
 
   @Override
-  public TransferUtilityFactory get() {
+  public TransferUtilityProvider get() {
     // Both casts throw ClassCastException if a raw provider returns another type.
     return newInstance((Context) contextProvider.get(), (ServerClock) sessionManagerProvider.get());
   }
 
-  public static TransferUtilityFactory newInstance(Context context, ServerClock sessionManager) {
-    return new TransferUtilityFactory(context, sessionManager);
+  public static TransferUtilityProvider newInstance(Context context, ServerClock sessionManager) {
+    return new TransferUtilityProvider(context, sessionManager);
   }
 }

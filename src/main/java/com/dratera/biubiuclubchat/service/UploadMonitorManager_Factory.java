@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.service;
 
-import upload.UploadMonitorManager;
+import app.upload.MonitorManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -10,13 +10,13 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class UploadMonitorManager_Factory implements Factory<UploadMonitorManager> {
+public final class UploadMonitorManager_Factory implements Factory<MonitorManager> {
   @Override
-  public UploadMonitorManager get() {
+  public MonitorManager get() {
     return newInstance();
   }
 
-  public static UploadMonitorManager newInstance() {
-    return new UploadMonitorManager();
+  public static MonitorManager newInstance() {
+    return new MonitorManager();
   }
 }

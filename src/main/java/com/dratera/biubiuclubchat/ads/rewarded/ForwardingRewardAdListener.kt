@@ -9,7 +9,7 @@ import timber.log.Timber
 internal class ForwardingRewardAdListener(
     delegate: RewardAdListener,
     private val unitId: String,
-    private val dispatcher: (() -> Unit) -> Unit = MainThreadRunner::dispatch,
+    private val dispatcher: (() -> Unit) -> Unit = MainThreadRunner::runOnMainThread,
 ) : RewardAdListener {
     // Held weakly so callbacks arriving after release are dropped instead of leaking the delegate.
     private val delegateRef = WeakReference(delegate)

@@ -108,7 +108,7 @@ internal class RewardedAdController(
             !disposed && !activity.isFinishing && !activity.isDestroyed,
         )
         if (!sdkReady) {
-            cont.resumeWithException(RewardedAdException("sdk_not_ready"))
+            cont.resumeWithException(RewardedAdLoadException("sdk_not_ready"))
             return@suspendCancellableCoroutine
         }
         showContinuation = cont
@@ -189,7 +189,7 @@ internal class RewardedAdController(
                     // already-released controller state.
                     runCatching { dispose() }
                     if (cont.isActive) {
-                        cont.resumeWithException(RewardedAdException("sdk_load_${error?.errorCode ?: -1}"))
+                        cont.resumeWithException(RewardedAdLoadException("sdk_load_${error?.errorCode ?: -1}"))
                     }
                 }
             }
@@ -213,7 +213,7 @@ internal class RewardedAdController(
                     showContinuation = null
                     rewardCallback = null
                     if (cont.isActive) {
-                        cont.resumeWithException(RewardedAdException("sdk_show_${error?.errorCode ?: -1}"))
+                        cont.resumeWithException(RewardedAdLoadException("sdk_show_${error?.errorCode ?: -1}"))
                     }
                 }
             }

@@ -47,7 +47,7 @@ class RewardedAdPrivacyManager @Inject constructor(
                     if (settled.compareAndSet(false, true) && continuation.isActive) {
                         logProbe(probeId, startedAt, "region_success", "eu=$eu cn=$cn california=$california brazil=$brazil")
                         continuation.resume(
-                            RewardedAdRegion(eu = eu, california = california, brazil = brazil)
+                            RewardedAdRegion(eu, california, brazil)
                         )
                     } else {
                         logProbe(probeId, startedAt, "region_callback_ignored", "-")

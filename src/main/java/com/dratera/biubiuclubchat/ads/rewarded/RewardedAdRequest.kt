@@ -4,7 +4,7 @@ import java.net.URI
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-internal data class RewardedAdRequest(
+data class RewardedAdRequest(
     val extra: String,
     val unitId: String?,
     val sceneId: String?,
@@ -22,7 +22,7 @@ internal data class RewardedAdRequest(
     override fun toString(): String =
         "RewardedAdRequest(unitId=$unitId, sceneId=$sceneId, extra=[redacted])"
 
-    companion object {
+    companion object PARSER {
         private val RESERVED_KEYS = setOf("unit_id", "scene_id", "extra")
 
         fun forTask(url: String, taskId: String): RewardedAdRequest? =

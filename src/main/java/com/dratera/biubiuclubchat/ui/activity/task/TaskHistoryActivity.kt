@@ -13,7 +13,7 @@ class TaskHistoryActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         // Closing only finishes this activity, so whichever screen started it shows again.
-        TaskHistoryScreen(onClose = ::finish)
+        TaskHistoryScreen(onBack = ::finish)
     }
 
     companion object {

@@ -1,17 +1,17 @@
 /*
- * Stand-in for the SVGA player's file cache switch (com.opensource.svgaplayer, not served).
+ * Stand-in for the SVGA player's download cache (com.opensource.svgaplayer.SVGACache; the player is
+ * served only from JitPack). The app sets it up once at start; it keeps the chosen mode and the
+ * directory cached animations go to.
  */
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import java.io.File;
 
-/** Where parsed files are cached: in memory only or on disk. */
 public final class SVGACache {
-    public enum Type {
-        DEFAULT,
-        FILE
-    }
+
+    /** Where downloaded animations are kept: in memory only (DEFAULT) or on disk (FILE). */
+    public enum Type { DEFAULT, FILE }
 
     private static Type type = Type.DEFAULT;
     private static File cacheDir;
@@ -19,19 +19,12 @@ public final class SVGACache {
     private SVGACache() {
     }
 
-    public static synchronized void onCreate(Context context, Type cacheType) {
+    /** Chooses the cache mode; FILE creates the cache directory under the app's cache dir. */
+    public static void onCreate(Context context, Type cacheType) {
         type = cacheType;
         cacheDir = new File(context.getCacheDir(), "svga");
-        if (cacheType == Type.FILE && !cacheDir.exists() && !cacheDir.mkdirs()) {
-            cacheDir = null;
+        if (cacheType == Type.FILE && !cacheDir.isDirectory()) {
+            cacheDir.mkdirs();
         }
-    }
-
-    public static synchronized Type getType() {
-        return type;
-    }
-
-    public static synchronized File getCacheDir() {
-        return cacheDir;
     }
 }

@@ -1,20 +1,17 @@
 /*
- * Stand-in for the SVGA player's log switch (com.opensource.svgaplayer.utils.log, not served).
+ * Stand-in for the SVGA player's log switch (com.opensource.svgaplayer.utils.log.SVGALogger; the
+ * player is served only from JitPack). It keeps whether the player may log.
  */
 package com.opensource.svgaplayer.utils.log;
 
-/** Turns the player's own logging on or off. */
 public final class SVGALogger {
-    private static volatile boolean logEnabled;
+
+    private static boolean logEnabled;
 
     private SVGALogger() {
     }
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
     }
 }

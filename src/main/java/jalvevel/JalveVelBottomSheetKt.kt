@@ -13,7 +13,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -131,7 +130,7 @@ fun JalveVelContent(
         // the space left under the 85% cap, while staying at least 292dp tall for loading, error
         // and empty states.
         BiuContainer(isLoading = isLoading,
-            isFailed = state,
+            error = state,
             onRetry = onRetry,
             isEmpty = conditions.isEmpty(),
             emptyText = SafeStringUtils.safeStringResource(R.string.no_auth_conditions),
@@ -162,7 +161,7 @@ fun JalveVelContent(
                 val confirmEnabled = canConfirm && !isSubmitting
                 // Label precedence: confirmText, then the already-certified text, then the default
                 // confirm text.
-                CustomButton(label = confirmText ?: if (isCertified)
+                CustomButton(text = confirmText ?: if (isCertified)
                     SafeStringUtils.safeStringResource(
                         R.string.anchor_auth_already_certified
                     )
@@ -174,12 +173,11 @@ fun JalveVelContent(
                         .fillMaxWidth()
                         .height(40.dp).testTag("anchor_auth_confirm"),
                     variant = ButtonVariant.PRIMARY,
-                    customBrush = Brush.linearGradient(colors = listOf(accentColor,accentColor)),
+                    backgroundGradient = Brush.linearGradient(colors = listOf(accentColor,accentColor)),
                     enabled = confirmEnabled,
                     isLoading = isSubmitting,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.SemiBold,
-                    padding = PaddingValues(horizontal = 12.dp))
+                    fontWeight = FontWeight.SemiBold)
             }
 
         }
@@ -230,8 +228,8 @@ private fun AuthItem(condition: JalveVelCondition, onAction: () -> Unit) {
         // A null or blank iconUrl falls back to the local icon, which also serves as placeholder
         // and error image.
         NormalImage(model = condition.iconUrl?.takeIf { it.isNotBlank() } ?: condition.icon,
-            placeholder = condition.icon,
-            error = condition.icon,
+            placeholderRes = condition.icon,
+            errorRes = condition.icon,
             modifier = Modifier
                 .size(40.dp),
             contentScale = ContentScale.Fit)

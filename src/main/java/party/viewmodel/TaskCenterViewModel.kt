@@ -154,7 +154,7 @@ class TaskCenterViewModel @Inject constructor(
     fun receivePrize(taskId: String, channel: String = "") {
         // Capture the session epoch at tap time so the ad claim is tied to the session that
         // started it.
-        val epoch = UserSessionStore.sessionGate.currentEpoch()
+        val epoch = UserSessionStore.sessionGate.generation()
         // Decided from the list as it is now. An unknown taskId or a task without a jump counts as
         // not an ad task.
         val isAdJump = _uiState.value.taskList?.tabs?.flatMap { it.list }
@@ -224,14 +224,14 @@ class TaskCenterViewModel @Inject constructor(
 
     /** 广告任务领取后，静默拉取任务列表刷新 */
     fun refreshAfterRewardedAd() {
-        val epoch = UserSessionStore.sessionGate.currentEpoch()
+        val epoch = UserSessionStore.sessionGate.generation()
         // With no pending change for this session, nothing is fetched.
         val event = adRefresh.findChange(epoch) ?: return
         viewModelScope.launch {
             val list = taskRepository.getRewardedAdTaskList().getOrNull()
             // Drop the result if the session changed while the request was in flight. The change
             // is cleared only once applied, so a failed fetch is retried on the next call.
-            if (list?.isSuccess() == true && UserSessionStore.sessionGate.isCurrentEpoch(epoch)) {
+            if (list?.isSuccess() == true && UserSessionStore.sessionGate.isCurrent(epoch)) {
                 // Replaces the whole task list with the rewarded-ad list. hasLoadedTaskList is
                 // left as it was.
                 _uiState.update { it.copy(taskList = list.data) }

@@ -58,7 +58,7 @@ fun GuildBdSalaryCard(
     val currentSalaryFormat = safeStringResource(R.string.guild_salary_format)
         .replace("%1\$s", "{amount}")
     // This loads the same resource as the current-level line. Rewriting every "%1$s" to "{amount}"
-    // lets RichText fill it from the "amount" key in paramsMap. If the string lacks "%1$s", it
+    // lets RichText fill it from the "amount" key in contents. If the string lacks "%1$s", it
     // shows without the amount.
     val nextSalaryFormat = safeStringResource(R.string.guild_salary_format)
         .replace("%1\$s", "{amount}")
@@ -85,7 +85,7 @@ fun GuildBdSalaryCard(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(12.dp)),
-                res = R.mipmap.img_bg_guild_bd_salary,
+                resId = R.mipmap.img_bg_guild_bd_salary,
             )
 
             Column(horizontalAlignment = Alignment.Start) {
@@ -127,9 +127,9 @@ fun GuildBdSalaryCard(
                         Spacer(modifier = Modifier.weight(1f))
                         // Cycle selector at top-right
                         GuildCycleSelector(
-                            currentCycle = cycle,
-                            onCycleSelect = onCycleSelect,
-                            availableCycles = listOf(GuildCycleType.THIS_MONTH, GuildCycleType.LAST_MONTH)
+                            selected = cycle,
+                            onSelect = onCycleSelect,
+                            options = setOf(GuildCycleType.THIS_MONTH, GuildCycleType.LAST_MONTH)
                         )
                     }
 
@@ -213,8 +213,8 @@ fun GuildBdSalaryCard(
                                     .fillMaxWidth()
                                     .height(16.dp),
                                 progress = animatedProgress,
-                                showText = true,
-                                color = Color(0xFFE0F6E0),
+                                showPercentage = true,
+                                trackColor = Color(0xFFE0F6E0),
                                 height = 50.dp
                             )
                             // Shows the grouped income string, unlike the level targets below,
@@ -225,8 +225,7 @@ fun GuildBdSalaryCard(
                                 iconSize = 16.dp,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
-                                color = Color(0xFF212121),
-                                iconSpacing = 0.dp
+                                color = Color(0xFF212121)
                             )
                         }
                         Spacer(modifier = Modifier.height(12.dp))
@@ -257,8 +256,7 @@ fun GuildBdSalaryCard(
                                         iconSize = 16.dp,
                                         fontSize = 15.sp,
                                         color = Color(0xFF212121),
-                                        fontWeight = FontWeight.Normal,
-                                        iconSpacing = 0.dp
+                                        fontWeight = FontWeight.Normal
                                     )
                                 }
                                 // Same value as currentSalaryDisplay, recomputed here for the
@@ -266,7 +264,7 @@ fun GuildBdSalaryCard(
                                 val salaryText = response.currentLevel?.bdSalaryDollar?.let { formatWithGrouping(it) } ?: "--"
                                 RichText(
                                     text = currentSalaryFormat,
-                                    paramsMap = mapOf("amount" to ItemContent.TextContent(salaryText)),
+                                    contents = mapOf("amount" to ItemContent.TextContent(salaryText)),
                                     fontSize = 12.sp,
                                     color = Color(0xFF787878),
                                     lineHeight = 12.sp
@@ -291,8 +289,7 @@ fun GuildBdSalaryCard(
                                         iconSize = 16.dp,
                                         fontSize = 15.sp,
                                         color = Color(0xFF212121),
-                                        fontWeight = FontWeight.Normal,
-                                        iconSpacing = 0.dp
+                                        fontWeight = FontWeight.Normal
                                     )
                                 }
                                 // "--" covers a missing next level as well as a missing salary on
@@ -300,7 +297,7 @@ fun GuildBdSalaryCard(
                                 val nextSalaryText = response.nextLevel?.bdSalaryDollar?.let { formatWithGrouping(it) } ?: "--"
                                 RichText(
                                     text = nextSalaryFormat,
-                                    paramsMap = mapOf("amount" to ItemContent.TextContent(nextSalaryText)),
+                                    contents = mapOf("amount" to ItemContent.TextContent(nextSalaryText)),
                                     fontSize = 12.sp,
                                     color = Color(0xFF787878),
                                     lineHeight = 12.sp

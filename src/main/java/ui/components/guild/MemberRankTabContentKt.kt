@@ -41,9 +41,9 @@ fun MemberRankTabContent(
             modifier = Modifier
                 .fillMaxSize()
                 .weight(1f),
-            true,
+            pullToRefreshEnabled = true,
             emptyTextRes = R.string.guild_rank_tab_empty,
-            listContent = { pagingItems ->
+            content = { pagingItems ->
                 LazyColumn(
                     modifier = Modifier.fillMaxWidth(),
                     contentPadding = PaddingValues(vertical = 8.dp),
@@ -57,8 +57,8 @@ fun MemberRankTabContent(
                         pagingItems[index]?.let { item ->
                             CompetitionRankItem(
                                 item = item,
-                                isPremium = isPremium,
-                                onClick = onItemClick,
+                                highlight = isPremium,
+                                onSelect = onItemClick,
                             )
                         }
                     }
@@ -70,7 +70,7 @@ fun MemberRankTabContent(
         myMemberRankResponse?.let {
             MyMemberRankFooter(
                 response = it,
-                isPremium = isPremium,
+                isDarkMode = isPremium,
             )
         }
     }

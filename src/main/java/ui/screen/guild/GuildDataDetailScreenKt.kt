@@ -101,8 +101,8 @@ private fun GuildDataDetailScreenContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                titleText = safeStringResource(R.string.guild_data),
-                onLeadingClick = onBack,
+                title = safeStringResource(R.string.guild_data),
+                onBackClick = onBack,
             )
         },
         containerColor = MaterialTheme.colorScheme.getCustom().pageBackground
@@ -121,14 +121,14 @@ private fun GuildDataDetailScreenContent(
                 uiState.memberCount?.let { count ->
                     RichText(
                         text = safeStringResource(R.string.guild_members_count).replace("%1\$s", "{memberCount}"),
-                        placeholders = mapOf("memberCount" to ItemContent.TextContent(count.toString(), color = Color(0xFF0AD4A9))),
+                        contents = mapOf("memberCount" to ItemContent.TextContent(count.toString(), color = Color(0xFF0AD4A9))),
                         fontSize = 16.sp,
                         color = Color(0xFF212121),
                     )
                 } ?: Text(safeStringResource(R.string.guild_members), color = Color(0xFF212121), fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 GuildCycleSelector(
-                    cycle = selectedCycle,
-                    onCycleSelected = { guildViewModel.onCycleSelected(it) },
+                    selected = selectedCycle,
+                    onSelect = { guildViewModel.onCycleSelected(it) },
                 )
             }
             // Each keystroke is passed to the view model. That query, together with selectedCycle,
@@ -136,7 +136,7 @@ private fun GuildDataDetailScreenContent(
             CustomSearchBar(
                 query = searchQuery,
                 onQueryChange = { guildViewModel.onSearchQueryChanged(it) },
-                placeholderText = safeStringResource(R.string.guild_search_user_id),
+                placeholder = safeStringResource(R.string.guild_search_user_id),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             )
             BiuContainer(
@@ -214,7 +214,7 @@ private fun GuildDataDetailScreenContent(
                 showKickDialog = false
                 selectedKickMember = null
             },
-            onDismissRequest = {
+            onDismiss = {
                 showKickDialog = false
                 selectedKickMember = null
             },
@@ -261,12 +261,10 @@ private fun GuildMemberDataListItem(
                     modifier = Modifier.weight(1f),
                     avatarUrl = member.avatarUrl,
                     avatarSize = 54.dp,
-                    gender = member.gender,
                     nickname = member.nickname,
-                    avatarSpacing = 16.dp,
-                    verticalPadding = 8.dp,
-                    onClick = onClick,
-                    userId = member.userCode,
+                    avatarGap = 16.dp,
+                    onAvatarClick = onClick,
+                    userCode = member.userCode,
                 )
                 Column(horizontalAlignment = Alignment.End) {
                     Text(safeStringResource(R.string.guild_join_time), fontSize = 12.sp, color = textSecondary)
@@ -289,11 +287,10 @@ private fun GuildMemberDataListItem(
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     // The earnings amount is shown with a symbol and no decimal places.
                     FormattedNumber(
-                         amount = member.roomTotalAmount,
+                         value = member.roomTotalAmount,
                          fontSize = 18.sp,
                          color = textPrimary,
                          fontWeight = FontWeight.Bold,
-                         hasSymbol = true,
                          decimalPlaces = 0,
                      )
                     Spacer(modifier = Modifier.height(2.dp))

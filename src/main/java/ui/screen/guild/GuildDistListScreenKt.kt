@@ -58,7 +58,7 @@ import ui.components.CustomTopBar
 import ui.components.FormattedNumber
 import ui.components.GuildCycleSelector
 import ui.components.RichText
-import ui.components.RichTextSpan
+import ui.components.ItemContent
 import ui.components.TrackPageView
 import ui.components.pagingItemKey
 import ui.components.pagingLoadMoreFooter
@@ -152,22 +152,18 @@ private fun GuildDistListScreenContent(
                 // back to a fixed bold title.
                 if (distCount != null) {
                     // The resource uses a positional %1$s placeholder. It is rewritten to the
-                    // {count} token so RichText can match the "count" key in highlights. If the
+                    // {count} token so RichText can match the "count" key in contents. If the
                     // resource has no %1$s, the replace leaves the text unchanged.
                     RichText(
                         text = safeStringResource(R.string.guild_my_agents_count).replace("%1\$s", "{count}"),
-                        highlights = mapOf(
-                            "count" to RichTextSpan.Colored(
+                        contents = mapOf(
+                            "count" to ItemContent.TextContent(
                                 text = distCount,
                                 color = getCustom(MaterialTheme.colorScheme).accent
                             )
                         ),
                         fontSize = 16f.sp,
-                        color = Color(0xFF212121),
-                        boldSpanStyle = TextStyle(
-                            color = Color(0xFF212121),
-                            fontWeight = FontWeight.Bold
-                        )
+                        color = Color(0xFF212121)
                     )
                 } else {
                     // Fallback header used while distCount is null.
@@ -181,8 +177,8 @@ private fun GuildDistListScreenContent(
                 // The selector only reports the chosen cycle. The highlighted value comes back
                 // from uiState, so it changes only after the view model updates its state.
                 GuildCycleSelector(
-                    selectedCycle = selectedCycle,
-                    onCycleSelected = onCycleSelected
+                    selected = selectedCycle,
+                    onSelect = onCycleSelected
                 )
             }
 
@@ -270,19 +266,14 @@ private fun GuildDistAgentListItem(
                 // weight(1f) lets the user block take whatever width is left, which keeps the
                 // commission-rate label pinned to the end of the row.
                 UserInfoCard(
-                    avatar = info.avatarUrl,
-                    gender = info.gender,
-                    nickName = info.nickname,
-                    country = info.region,
-                    level = info.level,
-                    showId = true,
-                    uniqueId = info.userCode,
-                    isScrolled = isScrolled,
+                    avatarUrl = info.avatarUrl,
+                    nickname = info.nickname,
+                    regionConfig = info.region,
+                    levelConfig = info.level,
+                    userCode = info.userCode,
                     modifier = Modifier.weight(1f),
                     onAvatarClick = onClick,
-                    horizontalPadding = 16.dp,
-                    avatarSize = 54.dp,
-                    cardSpacing = 8.dp
+                    avatarSize = 54.dp
                 )
                 // A blank or whitespace-only rate hides both the spacer and the label. The user
                 // block then spans the whole row.
@@ -292,18 +283,14 @@ private fun GuildDistAgentListItem(
                     // highlight can place commissionRate in the accent colour.
                     RichText(
                         text = safeStringResource(R.string.guild_ratio_label).replace("%1\$s", "{rate}"),
-                        highlights = mapOf(
-                            "rate" to RichTextSpan.Colored(
+                        contents = mapOf(
+                            "rate" to ItemContent.TextContent(
                                 text = item.commissionRate,
                                 color = getCustom(MaterialTheme.colorScheme).accent
                             )
                         ),
                         fontSize = 14f.sp,
-                        color = Color(0xFF212121),
-                        boldSpanStyle = TextStyle(
-                            color = Color(0xFF212121),
-                            fontWeight = FontWeight.Bold
-                        )
+                        color = Color(0xFF212121)
                     )
                 }
             }
@@ -335,7 +322,7 @@ private fun GuildDistAgentListItem(
                         fontSize = 18.sp,
                         color = Color(0xFF212121),
                         fontWeight = FontWeight.Bold,
-                        showThousandSeparator = true,
+                        grouping = true,
                         decimalPlaces = 0
                     )
                     Spacer(modifier = Modifier.height(2.dp))
@@ -364,7 +351,7 @@ private fun GuildDistAgentListItem(
                             fontSize = 18.sp,
                             color = Color(0xFF00B377),
                             fontWeight = FontWeight.Bold,
-                            showThousandSeparator = true,
+                            grouping = true,
                             decimalPlaces = 0
                         )
                         // Color.Unspecified disables tinting, so the icon keeps its own colours.
@@ -387,12 +374,11 @@ private fun GuildDistAgentListItem(
             Spacer(modifier = Modifier.height(12.dp))
             HorizontalDivider(color = Color(0xFFEEEEEE))
             Spacer(modifier = Modifier.height(12.dp))
-            // Only the time value is highlighted in dark text against the grey label. No
-            // boldSpanStyle is passed here, unlike the other RichText calls.
+            // Only the time value is highlighted in dark text against the grey label.
             RichText(
                 text = safeStringResource(R.string.guild_join_time_label).replace("%1\$s", "{time}"),
-                highlights = mapOf(
-                    "time" to RichTextSpan.Colored(
+                contents = mapOf(
+                    "time" to ItemContent.TextContent(
                         text = item.joinTime,
                         color = Color(0xFF212121)
                     )

@@ -211,7 +211,7 @@ private fun GuildEditContent(
                 CustomTopBar(
                     title = safeStringResource(R.string.guild_management),
                     onBackClick = onBack,
-                    menuContent = {
+                    actions = {
                         CustomTopBarIcon(
                             iconRes = R.drawable.icon_save,
                             tint = if (scrolledPast) null else Color.White,
@@ -221,7 +221,7 @@ private fun GuildEditContent(
                     },
                     backgroundColor = if (scrolledPast) Color.White else Color.Transparent,
                     isTransparent = !scrolledPast,
-                    textColor = if (scrolledPast) null else Color.White,
+                    titleColor = if (scrolledPast) null else Color.White,
                     iconColor = if (scrolledPast) null else Color.White
                 )
             }
@@ -237,8 +237,7 @@ private fun GuildEditContent(
                 // 公会信息卡片
                 GuildInfoCard(
                     info = info,
-                    isMuted = false,
-                    showActions = false
+                    rankClickable = false
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -272,10 +271,10 @@ private fun GuildEditForm(
         LimitedTextField(
             value = guildName,
             onValueChange = onGuildNameEdited,
-            hint = safeStringResource(R.string.guild_enter_name),
+            placeholder = safeStringResource(R.string.guild_enter_name),
             maxLength = 20,
-            currentTextColor = Color.White,
-            currentHintColor = Color(0xFF979797),
+            textColor = Color.White,
+            placeholderColor = Color(0xFF979797),
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -285,10 +284,10 @@ private fun GuildEditForm(
         LimitedTextField(
             value = introduction,
             onValueChange = onIntroductionEdited,
-            hint = safeStringResource(R.string.guild_enter_content),
+            placeholder = safeStringResource(R.string.guild_enter_content),
             maxLength = 300,
-            currentTextColor = Color.White,
-            currentHintColor = Color(0xFF979797),
+            textColor = Color.White,
+            placeholderColor = Color(0xFF979797),
             minHeight = 120.dp,
             modifier = Modifier.fillMaxWidth()
         )
@@ -299,10 +298,10 @@ private fun GuildEditForm(
         LimitedTextField(
             value = notification,
             onValueChange = onNotificationEdited,
-            hint = safeStringResource(R.string.guild_enter_content),
+            placeholder = safeStringResource(R.string.guild_enter_content),
             maxLength = 500,
-            currentTextColor = Color.White,
-            currentHintColor = Color(0xFF979797),
+            textColor = Color.White,
+            placeholderColor = Color(0xFF979797),
             minHeight = 120.dp,
             modifier = Modifier.fillMaxWidth()
         )

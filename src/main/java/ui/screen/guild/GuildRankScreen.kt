@@ -760,9 +760,9 @@ private fun RankIndicatorPreview() {
 fun GuildRankScreen(
     viewModel: GuildViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
-    onSearch: () -> Unit = {},
-    onShowToast: (String) -> Unit = {},
-    onShowLoading: (Boolean) -> Unit = {}
+    onNavigateToSearch: () -> Unit = {},
+    onGuildClick: (String) -> Unit = {},
+    onChangeStatusBar: (Boolean) -> Unit = {}
 ) {
     TrackPageView(pageId = "guild_rank", pageTitle = "公会排行")
 
@@ -822,15 +822,15 @@ fun GuildRankScreen(
         myGuildId = myGuildId,
         myGuildEntry = myGuildEntry,
         onBack = onBack,
-        onSearch = onSearch,
+        onSearch = onNavigateToSearch,
         onEntryClick = { entry ->
             // 设置待申请的公会
             viewModel.setPendingApplyGuild(entry)
         },
-        onGuildIdClick = onShowToast,
+        onGuildIdClick = onGuildClick,
         applyingGuildId = applyingGuildId,
         showApply = !isMember,
-        onScrollChange = onShowLoading
+        onScrollChange = onChangeStatusBar
     )
 
     // 显示申请确认弹窗

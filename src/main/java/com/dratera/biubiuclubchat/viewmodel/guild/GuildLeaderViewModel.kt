@@ -106,10 +106,10 @@ class GuildLeaderViewModel @Inject constructor(
     }
 
     /** 更新工会信息 */
-    fun updateGuildInfo(name: String? = null, icon: String? = null, notice: String? = null) {
+    fun updateGuildInfo(guildName: String? = null, introduction: String? = null, notification: String? = null) {
         viewModelScope.launch {
             _uiState.update { it.copy(isUpdating = true, errorMessage = null, updateSuccessMessage = null) }
-            val result = guildRepository.updateGuildInfo(name, icon, notice)
+            val result = guildRepository.updateGuildInfo(guildName, introduction, notification)
             _uiState.update {
                 it.copy(
                     isUpdating = false,

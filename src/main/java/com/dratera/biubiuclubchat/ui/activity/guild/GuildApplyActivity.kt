@@ -34,7 +34,7 @@ class GuildApplyActivity : BaseComposeActivity() {
     override fun Content() {
         GuildApplyScreen(
             onBack = { finish() },
-            onNavigateUser = { userId -> UserPageActivity.start(this, userId) }
+            onMessage = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 }

@@ -34,7 +34,7 @@ class GuildDataDetailActivity : BaseComposeActivity() {
     override fun Content() {
         GuildDataDetailScreen(
             onBack = { finish() },
-            onNavigateUser = { userId -> UserPageActivity.start(this, userId) }
+            onMemberClick = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 }

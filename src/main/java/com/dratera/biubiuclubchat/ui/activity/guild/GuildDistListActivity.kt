@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.guild
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildDistListScreen
@@ -17,7 +18,7 @@ class GuildDistListActivity : BaseActivity() {
     override fun Content() {
         GuildDistListScreen(
             onBack = { finish() },
-            onUserClick = { userId -> UserPageActivity.start(this, userId) }
+            onUserSelected = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 

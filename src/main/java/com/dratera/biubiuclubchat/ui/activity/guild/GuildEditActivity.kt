@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildEditScreen
 
@@ -20,7 +21,7 @@ class GuildEditActivity : BaseActivity() {
     override fun Content() {
         GuildEditScreen(
             onBack = { finish() },
-            onStatusBarChange = { statusBarStyle -> updateSystemBars(statusBarStyle) }
+            onScrolled = { scrolled -> updateSystemBars(scrolled) }
         )
     }
 

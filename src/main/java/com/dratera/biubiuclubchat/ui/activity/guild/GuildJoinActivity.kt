@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.screen.guild.GuildJoinScreen
 
@@ -20,7 +21,7 @@ class GuildJoinActivity : BaseActivity() {
     override fun Content() {
         GuildJoinScreen(
             onBack = { finish() },
-            onGuildJoined = { guildId -> GuildHomeActivity.start(this, guildId, hideRankEntry = true) }
+            onGuildSelected = { guildId -> GuildHomeActivity.start(this, guildId, hideRankEntry = true) }
         )
     }
 

@@ -28,7 +28,7 @@ class GuildNewAnchorActivity : AppComposeActivity() {
     override fun Content() {
         GuildNewAnchorScreen(
             onBack = ::finish,
-            onUserClick = { UserPageActivity.start(this, it) }
+            onMemberClick = { UserPageActivity.start(this, it) }
         )
     }
 }

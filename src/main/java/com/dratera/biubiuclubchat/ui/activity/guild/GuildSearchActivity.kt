@@ -15,8 +15,8 @@ class GuildSearchActivity : BaseComposeActivity() {
         // A picked result opens the guild home on top without finishing, so back returns to the
         // search.
         GuildSearchScreen(
-            onBack = { finish() },
-            onNavigateToDetail = { guildId: String ->
+            onBackClick = { finish() },
+            onItemClick = { guildId: String ->
                 GuildHomeActivity.start(this, guildId)
             })
     }

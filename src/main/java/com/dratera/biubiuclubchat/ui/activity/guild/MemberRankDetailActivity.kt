@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.hilt.Navigator
 import app.ui.theme.BiuTheme
+import app.ui.theme.custom
 import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
@@ -34,22 +35,22 @@ class MemberRankDetailActivity : BaseComposeActivity() {
         BiuTheme {
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = MaterialTheme.colorScheme.c(),
+                color = MaterialTheme.colorScheme.custom.background,
             ) {
                 MemberRankDetailScreen(
-                    onBackClick = { finish() },
-                    onAvatarClick = { userId: String ->
+                    onBack = { finish() },
+                    onUserClick = { userId: String ->
                         // 跳转到用户主页
                         UserPageActivity.start(this, userId)
                     },
-                    onNavigateToJump = { jumpUrl: String ->
+                    onHeaderClick = { jumpUrl: String ->
                         // 按 inner 类型跳转
                         if (jumpUrl.isNotBlank()) {
                             // Blank URLs never get here. Every other URL is routed as an inner
                             // jump, whatever its form.
                             Navigator.navigate(
                                 this,
-                                JumpModel(type = "inner", url = jumpUrl)
+                                JumpModel(method = "inner", url = jumpUrl)
                             )
                         }
                     }

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 
 import androidx.activity.SystemBarStyle
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import app.ui.theme.custom
 import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.user.UserPageActivity
@@ -49,18 +50,18 @@ class MemberRankHistoryActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         BiuTheme {
-            Surface(Modifier.f(), color = MaterialTheme.colorScheme.c()) {
+            Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.custom.background) {
                 MemberRankHistoryScreen(
-                    onBack = { finish() },
-                    onUserAvatarClick = { userId -> UserPageActivity.start(this@MemberRankHistoryActivity, userId) },
-                    onPositionClick = { position -> MemberRankDetailActivity.start(this@MemberRankHistoryActivity, position) },
-                    onBarrageClick = { url ->
+                    onBackClick = { finish() },
+                    onLabelClick = { userId -> UserPageActivity.start(this@MemberRankHistoryActivity, userId) },
+                    onIndexChanged = { position -> MemberRankDetailActivity.start(this@MemberRankHistoryActivity, position) },
+                    onTextClick = { url ->
                         if (url.isNotBlank()) {
                             // Blank barrage URLs are dropped by the check above, so only a
                             // non-blank URL is opened, and always as an "inner" jump.
                             Navigator.navigate(
                                 this@MemberRankHistoryActivity,
-                                JumpModel(type = "inner", url = url)
+                                JumpModel(method = "inner", url = url)
                             )
                         }
                     }

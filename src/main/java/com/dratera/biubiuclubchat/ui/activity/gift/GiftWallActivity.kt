@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 礼物墙页面
  */
 @AndroidEntryPoint
-class GiftWallActivity : BaseComposeActivity() {
+class GiftWallActivity : Hilt_GiftWallActivity() {
 
     companion object {
         /**
@@ -49,9 +49,9 @@ class GiftWallActivity : BaseComposeActivity() {
             DecorateWallCategory.GIFT
         }
         GiftWallScreen(
-            initialTab = initialTab,
+            initialCategory = initialTab,
             onBack = { finish() },
-            onNavigateHelp = { type -> Navigator.openHelp(this, type) },
+            onNavigate = { type -> Navigator.openHelp(this, type) },
         )
     }
 }

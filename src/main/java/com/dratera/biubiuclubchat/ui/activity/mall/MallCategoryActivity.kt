@@ -14,17 +14,17 @@ import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MallCategoryActivity : BaseComposeActivity() {
+class MallCategoryActivity : Hilt_MallCategoryActivity() {
 
     @Composable
     override fun Content() {
         // Uses the same bag, recharge and give-friend routes as MallActivity, so keep the two in
         // step.
         MallCategoryScreen(
-            onNavigateBack = ::finish,
-            onOpenRecharge = { RechargeActivity.start(this) },
-            onOpenBag = { BagActivity.start(this, false) },
-            onOpenGiveFriend = { params ->
+            onBackClick = ::finish,
+            onNavigateToRechargeShell = { RechargeActivity.start(this) },
+            onDismiss = { BagActivity.start(this, false) },
+            onGiveFriendResult = { params ->
                 MallGiveFriendActivity.start(
                     context = this,
                     itemId = params.itemId,

@@ -22,7 +22,7 @@ import ui.screen.room.LiveEndedRoute
  * 监听 RoomEntryManager.roomActivityResumed，房间页恢复时关闭本页。
  */
 @AndroidEntryPoint
-class LiveEndedActivity : BaseComposeActivity() {
+class LiveEndedActivity : Hilt_LiveEndedActivity() {
 
     @Inject
     lateinit var roomGateway: RoomEntryManager
@@ -35,8 +35,8 @@ class LiveEndedActivity : BaseComposeActivity() {
         // only one ended page remains.
         LiveEndedRoute(
             roomId = lastRoomId,
-            onClose = { finish() },
-            onOpenNewRoom = { newRoomId ->
+            onBackClick = { finish() },
+            onTextClick = { newRoomId ->
                 start(this, newRoomId)
                 finish()
             }

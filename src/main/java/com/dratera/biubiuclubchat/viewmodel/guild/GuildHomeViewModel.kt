@@ -89,7 +89,7 @@ class GuildHomeViewModel @Inject constructor(
                     // The profile refresh is awaited before the finish event is sent, so the page
                     // closes only after that call returns.
                     userRepository.getUserProfile()
-                    _uiEffect.send(GuildEvent.FinishWithGuildLeft)
+                    _uiEffect.send(GuildEvent.FinishWithGuildLeft.INSTANCE)
                 } else {
                     _uiState.update { s -> s.copy(isQuitting = false) }
                     showTips(it.message)
@@ -123,7 +123,7 @@ class GuildHomeViewModel @Inject constructor(
                     // 解散成功：提示 + 刷新个人信息 + 关闭页面
                     showToast(R.string.guild_dissolve_success)
                     userRepository.getUserProfile()
-                    _uiEffect.send(GuildEvent.FinishWithGuildLeft)
+                    _uiEffect.send(GuildEvent.FinishWithGuildLeft.INSTANCE)
                 } else {
                     _uiState.update { s -> s.copy(isDissolving = false) }
                     showTips(it.message)

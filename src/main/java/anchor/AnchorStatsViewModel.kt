@@ -133,7 +133,7 @@ class AnchorStatsViewModel @Inject constructor(
                 // list.
                 if (listResult.isSuccess) {
                     // A null list still yields one zero-filled entry per day in the range.
-                    val rawList = listResult.getOrThrow() ?: emptyList()
+                    val rawList = listResult.getOrThrow().data ?: emptyList()
                     statsList = fillMissingDates(
                         rawList,
                         dateRange.startDate,
@@ -145,7 +145,7 @@ class AnchorStatsViewModel @Inject constructor(
             _uiState.update {
                 // Success depends on the count request alone.
                 if (countResult.isSuccess) {
-                    val data = countResult.getOrThrow()
+                    val data = countResult.getOrThrow().data
                     // Copies the map so the previous state's map is never mutated.
                     val newMap = it.typeDataMap.toMutableMap()
                     newMap[dateType] = AnchorTypeData(

@@ -28,7 +28,7 @@ internal class AvatarUploadTask(
                 maxSizeKB = 5 * 1024
             )
             when (result) {
-                is app.upload.UploadResult.Success -> {
+                is app.upload.UploadResult2.Success -> {
                     val keyOrUrl = result.key
                     // The local URI is cleared once the upload returns a key, so another run needs
                     // a fresh pick.
@@ -44,7 +44,7 @@ internal class AvatarUploadTask(
                     )
                 }
 
-                is app.upload.UploadResult.Failure -> {
+                is app.upload.UploadResult2.Failure -> {
                     Timber.e("头像上传失败: ${result.error}")
                     userViewModel.showMessage(
                         AppLocalizer.getString(
@@ -55,7 +55,7 @@ internal class AvatarUploadTask(
                 }
 
                 // Cancelled uploads show no message.
-                is app.upload.UploadResult.Cancelled -> Unit
+                is app.upload.UploadResult2.Cancelled -> Unit
             }
         } catch (e: CancellationException) {
             throw e

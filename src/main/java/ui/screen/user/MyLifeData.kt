@@ -1,6 +1,6 @@
 package ui.screen.user
 
-import app.upload.UploadResult
+import app.upload.UploadResult2
 import com.dratera.biubiuclubchat.data.response.user.InformationItem
 import timber.log.Timber
 
@@ -211,7 +211,7 @@ data class MyLifeData(
         return "MyLifeState(hobby=$hobby, travel=$travel, pet=$pet, everyday=$everyday, append=$append)"
     }
 
-    fun applyUploadResults(uploadResults: List<Pair<String, UploadResult>>): MyLifeData {
+    fun applyUploadResults(uploadResults: List<Pair<String, UploadResult2>>): MyLifeData {
         // An empty list returns this without building the lookup.
         if (uploadResults.isEmpty()) return this
 
@@ -234,15 +234,15 @@ data class MyLifeData(
             if (uri !in lookup) continue   // 快速过滤
 
             state = when (result) {
-                is UploadResult.Success ->
+                is UploadResult2.Success ->
                     state.completeUpload(uri, result.key)
 
-                is UploadResult.Failure -> {
+                is UploadResult2.Failure -> {
                     Timber.e("图片上传失败: uri=$uri, error=${result.error}")
                     state.failUpload(uri, result.error)
                 }
 
-                is UploadResult.Cancelled ->
+                is UploadResult2.Cancelled ->
                     state.cancelUpload(uri)
             }
         }

@@ -78,7 +78,7 @@ class UserViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoadingRegions = true) }
             val result = authRepository.getRegionList()
-            val regions = result.getOrNull() ?: emptyList()
+            val regions = result.getOrNull()?.data ?: emptyList()
             // On failure the list is replaced with an empty one and the exception message is
             // shown. The loading flag is cleared either way.
             _uiState.update { it.copy(isLoadingRegions = false, regions = regions, errorMessage = result.exceptionOrNull()?.message) }

@@ -28,7 +28,7 @@ class GuildNewAnchorActivity : Hilt_GuildNewAnchorActivity() {
     override fun Content() {
         GuildNewAnchorScreen(
             onBack = ::finish,
-            onUserClick = { UserPageActivity.start(this, it) }
+            onMemberClick = { UserPageActivity.start(this, it) }
         )
     }
 }

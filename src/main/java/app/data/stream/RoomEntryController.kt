@@ -49,42 +49,42 @@ class RoomEntryController @Inject constructor(
      * This is a synchronous read of the current role value and never suspends.
      */
     override fun isHostOrStreamer(): Boolean {
-        val role = roomLocalSource.role.value
+        val role = roomLocalSource.participantRole.value
         return role == RoomRole.STREAMER || role == RoomRole.HOST
     }
 
     override suspend fun connectRoom(stream: StreamOpenResponse): Result {
-        roomStateMachine.dispatch(StreamResult.ApiSuccess(stream, isSwitchRequest = false))
-        roomLocalSource.put(stream)
+        roomStateMachine.dispatch(StreamResult.ApiSuccess(stream, isSwitch = false))
+        roomLocalSource.updateResponse(stream)
 
         val (rtcResult, imResult) = openBothStreams(stream)
         return resolveConnectResult(rtcResult, imResult, stream)
     }
 
     override suspend fun switchRoom(stream: StreamOpenResponse, forceIdle: Boolean?): Result {
-        // Read before put(stream) stores the new stream, so any quit below uses the value from
+        // Read before updateResponse(stream) stores the new stream, so any quit below uses the value from
         // before the switch.
-        val oldGroupId = roomLocalSource.groupId
+        val oldGroupId = roomLocalSource.getGroupId()
         // An explicit forceIdle wins. When it is null, the current state decides: Idle or
         // EnteringIdle counts as already idle.
         val alreadyIdle = forceIdle ?: rtcIdleManager.connectionState.value.let {
             it.isIdle || it.isEnteringIdle
         }
 
-        roomStateMachine.dispatch(StreamResult.ApiSuccess(stream, isSwitchRequest = true))
-        roomLocalSource.put(stream)
+        roomStateMachine.dispatch(StreamResult.ApiSuccess(stream, isSwitch = true))
+        roomLocalSource.updateResponse(stream)
 
         // A non-idle connection is switched in place. An idle one has nothing to switch, so it
         // joins fresh.
-        val rtcResult = if (!alreadyIdle) rtcDataSource.switchRoom(stream)
-            else rtcDataSource.joinRoom(stream)
+        val rtcResult = if (!alreadyIdle) rtcDataSource.switch(stream)
+            else rtcDataSource.enter(stream)
 
         // 先退出旧的 IM 群再加入新群；oldGroupId 为空时跳过退出。
         val imResult: kotlin.Result<Unit> = try {
             // Any throw from quitGroup or joinGroup is turned into a failure, so
             // resolveConnectResult can still roll back RTC. A null oldGroupId skips the quit only.
             oldGroupId?.let { imDataSource.quitGroup(it) }
-            imDataSource.joinGroup(stream.imGroupId)
+            joinGroup(stream.imGroupId)
         } catch (e: Throwable) {
             Timber.w(e, "[RoomEntry] RoomConnectionService.switchRoom: IM 切群抛异常（oldGroupId=$oldGroupId, newGroupId=${stream.imGroupId}）→ imResult=failure")
             kotlin.Result.failure(e)
@@ -94,11 +94,10 @@ class RoomEntryController @Inject constructor(
     }
 
     override suspend fun disconnect() {
-        roomLocalSource.markDisconnecting()
         // Read before clear() at the end, which the quit below depends on.
-        val groupId = roomLocalSource.groupId
+        val groupId = roomLocalSource.getGroupId()
         roomStateMachine.dispatch(StreamResult.ConnectedState)
-        rtcDataSource.exitRoom()
+        rtcDataSource.exit()
         if (groupId == null) {
             Timber.w("[RoomExit] RoomConnectionService.disconnect: groupId 为空，将跳过 IM quitGroup")
         } else {
@@ -109,6 +108,11 @@ class RoomEntryController @Inject constructor(
 
     // ─── 私有工具 ───────────────────────────────────────────────────
 
+    /** Joins the IM group (with the data source's retries) as a Result. */
+    private suspend fun joinGroup(groupId: String): kotlin.Result<Unit> =
+        if (imDataSource.joinGroupWithRetry(groupId)) kotlin.Result.success(Unit)
+        else kotlin.Result.failure(IllegalStateException("IM joinGroup failed: $groupId"))
+
     /**
      * 同时启动 RTC + IM，返回两者各自的结果。
      * IM 登录失败仅记录日志，不阻断加群。
@@ -118,13 +122,13 @@ class RoomEntryController @Inject constructor(
     ): Pair<kotlin.Result<Unit>, kotlin.Result<Unit>> = coroutineScope {
         // Both joins run concurrently. A thrown exception, rather than a failed Result, cancels
         // the sibling and propagates out of coroutineScope.
-        val rtcD = async { rtcDataSource.joinRoom(stream) }
+        val rtcD = async { rtcDataSource.enter(stream) }
         val imD = async {
             // 登录失败只记录日志，仍继续 joinGroup
-            imDataSource.ensureLoggedIn(stream.imUserId, stream.imUserSig).onFailure {
+            runCatching { imDataSource.ensureLoggedIn(stream.imUserId, stream.imUserSig) }.onFailure {
                 Timber.w(it, "[RoomEntry] IM ensureLoggedIn failed, continuing to joinGroup（IM 登录失败，仍继续加群）")
             }
-            imDataSource.joinGroup(stream.imGroupId)
+            joinGroup(stream.imGroupId)
         }
         rtcD.await() to imD.await()
     }
@@ -159,7 +163,7 @@ class RoomEntryController @Inject constructor(
                     imResult.exceptionOrNull(),
                     "[RoomEntry] RTC ok, IM failed → exiting RTC（回滚 RTC, groupId=${stream.imGroupId}）"
                 )
-                rtcDataSource.exitRoom()
+                rtcDataSource.exit()
                 Result.Failure(imResult.exceptionOrNull()?.message ?: "IM join failed")
             }
             else -> {

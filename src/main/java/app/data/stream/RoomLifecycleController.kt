@@ -95,7 +95,7 @@ class RoomLifecycleController @Inject constructor(
         // 根据 mic 和 person 音频状态控制采集
         if (micOpen && personOpen) {
             // Re-applies the current capture volume before capture starts.
-            rtcController.setAudioCaptureVolume(rtcController.getAudioCaptureVolume())
+            rtcController.setAudioCaptureVolume(rtcController.audioCaptureVolume)
             rtcController.startLocalAudio(response.trtcConfig.audioQuality)
         } else if (!micOpen || !personOpen) {
             rtcController.stopLocalAudio()
@@ -167,7 +167,7 @@ class RoomLifecycleController @Inject constructor(
 
         // ── Step 4: 同步自麦与房间状态 ──
         stateManager.updateSelfMicAndState(
-            response = currentResponse
+            response = currentResponse ?: response
         )
         // 记录当前 V2TIM 服务端时间作为快照时间戳
         stateManager.updateSnapshotTimestamp(V2TIMManager.getInstance().serverTime)
@@ -197,22 +197,22 @@ class RoomLifecycleController @Inject constructor(
         val rtcIdleTimeout = currentResponse?.rtcIdleTimeoutSeconds ?: 120
         val rtcIdleHeartbeatInterval = currentResponse?.rtcIdleHeartbeatSeconds ?: "30"
         rtcIdleManager.configure(
-            enabled = rtcIdleEnabled,
-            timeoutSeconds = rtcIdleTimeout,
+            isIdleEnabled = rtcIdleEnabled,
+            idleTimeoutSeconds = rtcIdleTimeout,
             heartbeatSeconds = rtcIdleHeartbeatInterval
         )
         // 设置 IDLE 回调
-        rtcIdleManager.setGetLiveId { stateManager.liveId }
-        rtcIdleManager.setGetGroupId { stateManager.groupId }
-        rtcIdleManager.setVideoRoom { isVideoRoom() }
-        rtcIdleManager.setPkBusy { isPkBusy() }
-        rtcIdleManager.setOnMemberCountUpdated { count -> stateManager.updateUserCount(count) }
+        rtcIdleManager.getLiveId = { stateManager.liveId }
+        rtcIdleManager.getGroupId = { stateManager.groupId }
+        rtcIdleManager.isVideoRoom = { isVideoRoom() }
+        rtcIdleManager.isPkBusy = { isPkBusy() }
+        rtcIdleManager.onMemberCountUpdated = { count -> stateManager.updateUserCount(count) }
         // Order matters: the snapshot is saved before enter_idle so reconnect can restore it,
         // music and speaking state are frozen next, and RTC is left last.
-        rtcIdleManager.setOnSilentExit {
+        rtcIdleManager.onSilentExit = onSilentExit@{
             val resp = stateManager.response ?: run {
                 Timber.e("[RTC-IDLE] onSilentExit: no response available, aborting")
-                return@setOnSilentExit
+                return@onSilentExit
             }
 
             // Silent exit 前：保存快照
@@ -221,9 +221,9 @@ class RoomLifecycleController @Inject constructor(
 
             // 通知服务器进入 IDLE — enter_idle API 必须成功才执行 RTC 静默退出
             val enterIdleResult = streamRepository.enterIdle(resp.liveId)
-            val apiResult: Result<ApiResponse> = enterIdleResult
+            val apiResult: Result<ApiResponse<Unit>> = enterIdleResult
             val success = apiResult.fold(
-                onSuccess = { result: ApiResponse ->
+                onSuccess = { result: ApiResponse<Unit> ->
                     if (result.isSuccess) {
                         true
                     } else {
@@ -255,7 +255,7 @@ class RoomLifecycleController @Inject constructor(
 
             rtcConnectionManager.silentExit()
         }
-        rtcIdleManager.setOnReconnect { snapshot ->
+        rtcIdleManager.onReconnect = onReconnect@{ snapshot ->
             val success = rtcConnectionManager.reconnect(snapshot)
             if (success) {
                 // 重连成功后恢复说话状态并同步麦位

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.manager
 
+import com.dratera.biubiuclubchat.data.request.stream.QuickCommentRequest
 import android.os.SystemClock
 import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import com.dratera.biubiuclubchat.repository.StreamRepository
@@ -58,7 +59,7 @@ class QuickCommentManager @Inject constructor(
                 now - lastLoadedAt >= TTL_MS
             if (!needLoad) return
 
-            streamRepository.getQuickComments()
+            streamRepository.getQuickComments(QuickCommentRequest.DEFAULT_PAGE, QuickCommentRequest.DEFAULT_LIST_ROWS)
                 .onSuccess { resp ->
                     // 业务失败 → 保留旧数据
                     if (!resp.isSuccess) {

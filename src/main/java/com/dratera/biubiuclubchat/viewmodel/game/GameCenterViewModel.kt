@@ -40,7 +40,7 @@ class GameCenterViewModel @Inject constructor(
      * Buffered: effects sent with no active collector wait, and each is received by one collector
      * only.
      */
-    private val _uiEffect = Channel<Any>(Channel.BUFFERED)
+    private val _uiEffect = Channel<GameCenterUiEffect>(Channel.BUFFERED)
     val uiEffect = _uiEffect.receiveAsFlow()
 
     init {

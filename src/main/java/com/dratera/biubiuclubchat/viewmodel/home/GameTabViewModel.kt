@@ -73,16 +73,16 @@ class GameTabViewModel @Inject constructor(
         logManager.log(
             ClientLogChannel.GAME_OPEN,
             createGameOpenLogEvent(
-                logType = GameOpenLogType.GAME_CLICK,
+                type = GameOpenLogType.GAME_CLICK,
                 gameId = game.gameId,
-                gameName = game.title,
-                gamePosition = "Home"
+                gameTitle = game.title,
+                source = "Home"
             )
         )
         gameAnalytics.reportGameClick(
             gameId = game.gameId,
             gameName = game.title,
-            location = "home"
+            source = "home"
         )
     }
 
@@ -109,9 +109,9 @@ class GameTabViewModel @Inject constructor(
 
             launch {
                 gameRepository.getGameRanking(
-                    rankType = RankTimeType.DAILY.value,
-                    rankMode = RankTimeMode.LAST.value,
-                    pageSize = 3,
+                    type = RankTimeType.DAILY.value,
+                    tm = RankTimeMode.LAST.value,
+                    limit = 3,
                     channel = RankingChannel.EXT_GAME_BET.value
                 ).onSuccess { response ->
                     if (response.isSuccess) {
@@ -122,9 +122,9 @@ class GameTabViewModel @Inject constructor(
 
             launch {
                 gameRepository.getGameRanking(
-                    rankType = RankTimeType.DAILY.value,
-                    rankMode = RankTimeMode.LAST.value,
-                    pageSize = 3,
+                    type = RankTimeType.DAILY.value,
+                    tm = RankTimeMode.LAST.value,
+                    limit = 3,
                     channel = RankingChannel.EXT_GAME_WIN.value
                 ).onSuccess { response ->
                     if (response.isSuccess) {

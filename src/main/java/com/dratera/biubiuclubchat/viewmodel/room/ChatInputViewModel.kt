@@ -101,13 +101,13 @@ class ChatInputViewModel @Inject constructor(
         _uiState.update { it.copy(isSending = true) }
 
         messageSender.sendGroupTextMessage(
-            groupId = gid,
-            content = text,
+            imGroupId = gid,
+            text = text,
             onSuccess = {
                 val roomId = roomStore.roomId.orEmpty()
                 analyticsManager.trackEvent(
                     "public_chat_send",
-                    AnalyticsBundles.messageSendParams(roomId, "text")
+                    AnalyticsBundles.roomMessage(roomId, "text")
                 )
                 _uiState.update {
                     // Success clears the text but keeps replyTarget. On error the text stays, so
@@ -144,13 +144,13 @@ class ChatInputViewModel @Inject constructor(
         _uiState.update { it.copy(isSending = true) }
 
         messageSender.sendGroupImageMessage(
-            groupId = gid,
+            imGroupId = gid,
             imagePath = filePath,
             onSuccess = {
                 val roomId = roomStore.roomId.orEmpty()
                 analyticsManager.trackEvent(
                     "public_chat_send",
-                    AnalyticsBundles.messageSendParams(roomId, "image")
+                    AnalyticsBundles.roomMessage(roomId, "image")
                 )
                 _uiState.update { it.copy(isSending = false, shouldDismiss = true) }
             },

@@ -24,20 +24,20 @@ class GameListViewModel @Inject constructor(
         // Each call starts its own request; if calls overlap, whichever finishes last sets the
         // state.
         viewModelScope.launch {
-            val result = gameRepository.getGameList(radioType = 2)
+            val result = gameRepository.getGameList(showScene = 2)
             result.onSuccess { response ->
                 val data = (response as ApiResponse<*>).data as GameListResponse?
                 _uiState.update {
                     // A null payload clears both lists instead of keeping earlier results.
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         popularGames = data?.recommendList ?: emptyList(),
                         moreGames = data?.list ?: emptyList()
                     )
                 }
             }.onFailure {
-                // On failure only loading is cleared, so previously loaded lists remain.
-                _uiState.update { state -> state.copy(loading = false) }
+                // On failure only isLoading is cleared, so previously loaded lists remain.
+                _uiState.update { state -> state.copy(isLoading = false) }
             }
         }
     }

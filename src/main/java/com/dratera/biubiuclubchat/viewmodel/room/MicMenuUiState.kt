@@ -6,6 +6,6 @@ import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 data class MicMenuUiState(
     val micInfo: MicInfo? = null,
     val permission: MicPermission = MicPermission(),
-    val loadingStates: LoadingStates = LoadingStates(),
+    val loadingStates: MicMenuLoadingStates = MicMenuLoadingStates(),
 
     )

@@ -69,7 +69,7 @@ class MicMenuViewModel @Inject constructor(
 
     /** 当前登录用户 ID（从 roomStore 读取，单一数据源） */
     private val selfUserId: String
-        get() = roomStore.selfUserId
+        get() = roomStore.selfUserId.orEmpty()
 
     /**
      * 根据 API 响应构造并发送 MicSoundStatus 信令，成功后弹出 Toast 并上报统计。
@@ -155,8 +155,8 @@ class MicMenuViewModel @Inject constructor(
             val event = RoomEvent.CameraControl(
                 userId = targetMic.userInfo.userId,
                 imUserId = targetMic.userInfo.imUserId,
-                openCamera = false,
-                from = fromUser
+                isOpenCamera = false,
+                fromUser = fromUser
             )
             Timber.d("[Camera] closeCamera: targetUserId=${targetMic.userInfo.userId}")
             messageSender.sendCameraControl(
@@ -199,11 +199,11 @@ class MicMenuViewModel @Inject constructor(
                 // isIdleRelated is read as the current value, so a change in connectionState alone
                 // does not recompute the permission. Only a new cloudState emission does.
                 val personalPermission = permissionCalculator.resolvePermission(
-                    roomState = roomState,
+                    state = roomState,
                     micInfo = micInfo,
                     position = position,
-                    selfUserId = selfUserId,
-                    isIdleRelated = rtcIdleManager.connectionState.value.isIdleRelated
+                    currentUserId = selfUserId,
+                    isBroadcast = rtcIdleManager.connectionState.value.isIdleRelated
                 )
                 _uiState.update {
                     it.copy(micInfo = micInfo, permission = personalPermission)
@@ -301,7 +301,7 @@ class MicMenuViewModel @Inject constructor(
             _micOperationState.value = MicOperationState.LeavingMic(
                 userId = userId,
                 position = position,
-                requestId = "leave_${System.currentTimeMillis()}"
+                operationId = "leave_${System.currentTimeMillis()}"
             )
             Timber.d("[Mic] leaveMic: userId=$userId, position=$position")
             // The API is keyed by position alone. userId only goes into the operation state and
@@ -363,8 +363,8 @@ class MicMenuViewModel @Inject constructor(
             val event = RoomEvent.CameraControl(
                 userId = targetMic.userInfo.userId,
                 imUserId = targetMic.userInfo.imUserId,
-                openCamera = true,
-                from = fromUser
+                isOpenCamera = true,
+                fromUser = fromUser
             )
             Timber.d("[Camera] requestCamera: targetUserId=${targetMic.userInfo.userId}")
             messageSender.sendCameraControl(
@@ -412,10 +412,7 @@ class MicMenuViewModel @Inject constructor(
             }
             // One request object serves both directions. isFollowed only chooses which repository
             // call gets it.
-            val request = UserFollowRequest(
-                userId = userId,
-                followType = 1
-            )
+            val request = UserFollowRequest(userId = userId)
             val result = if (isFollowed) {
                 userRepository.cancelFollowUser(request)
             } else {
@@ -505,8 +502,8 @@ class MicMenuViewModel @Inject constructor(
             // suspended.
             val result = toggleOthersMicUseCase(
                 position = position,
-                imUserId = micInfo.userInfo.imUserId,
-                openSound = !micInfo.micOpenSound
+                target = micInfo.userInfo.imUserId,
+                open = !micInfo.micOpenSound
             )
             // The signal is built from the server response data, not from the request, so peers
             // see the state the backend stored.

@@ -150,32 +150,32 @@ class PublicChatViewModel @Inject constructor(
                     nickname = targetNickname
                 )
 
-                // Room fields come from the current roomInfo, and isSystemDefaultRoom is always
+                // Room fields come from the current roomInfo, and autoUpMic is always
                 // sent as true.
                 val inviteContent = RoomEvent.InviteUpMic(
-                    roomDataReturnDTO = RoomEvent.InviteRoom(
+                    room = RoomEvent.InviteRoom(
                         roomId = roomInfo.roomId,
                         roomCode = roomInfo.roomCode,
                         roomName = roomInfo.roomName,
                         roomCover = roomInfo.roomCover,
                         roomUserId = roomInfo.roomUserId,
                         roomUserCode = roomInfo.roomUserCode,
-                        roomUserNickname = roomInfo.nickname,
-                        roomUserAvatarUrl = roomInfo.avatarUrl,
-                        roomUserGender = roomInfo.gender,
-                        roomUserTokenTicket = roomInfo.ticket,
-                        isSystemDefaultRoom = true
+                        nickname = roomInfo.nickname,
+                        avatarUrl = roomInfo.avatarUrl,
+                        sex = roomInfo.gender,
+                        ticket = roomInfo.ticket,
+                        autoUpMic = true
                     ),
-                    target = inviteeUser,
-                    invitor = invitor
+                    invitee = inviteeUser,
+                    inviter = invitor
                 )
 
                 // Both callbacks clear invitingUserId so the button loading ends either way. On
                 // success the invite manager is marked by imUserId and the chat by userId, and the
                 // invited set reaches uiState through its collector.
                 messageSender.sendInviteUpMic(
-                    groupId = groupId,
-                    message = inviteContent,
+                    imGroupId = groupId,
+                    event = inviteContent,
                     onSuccess = {
                         // 标记已邀请
                         roomInviteManager.markAsInvited(imUserId, targetNickname)
@@ -188,7 +188,7 @@ class PublicChatViewModel @Inject constructor(
                         showToast(
                             AppLocalizer.getString(
                                 com.dratera.biubiuclubchat.R.string.invite_send_failed,
-                                "${msg ?: "unknown"}($code)"
+                                "$msg($code)"
                             )
                         )
                     }

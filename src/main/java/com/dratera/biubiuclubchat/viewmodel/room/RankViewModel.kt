@@ -63,8 +63,8 @@ class RankViewModel @Inject constructor(
             _uiState.update { it.copy(isLoading = true, error = null) }
             val rankType = if (tab == RankTab.CHARM) RankClass.CHARM.value else RankClass.WEALTH.value
             rankRepository.getRanking(
-                type = rankType,
-                timeType = timeType.value
+                rankClass = rankType,
+                type = timeType.value
             ).onSuccess { response ->
                 val data = response.data
                 // Padding happens before caching, so both cached and shown lists always hold at

@@ -62,7 +62,7 @@ class RoomAnnouncementViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             val result = streamRepository.editRoom(
-                StreamEditRequest(liveId = roomId, roomIntro = content)
+                StreamEditRequest(roomId = roomId, roomIntro = content)
             )
             // On failure only the loading flag is cleared below, and saveSuccess keeps its earlier
             // value.

@@ -70,7 +70,7 @@ class RoomBackgroundViewModel @Inject constructor(
             _uiState.update { it.copy(isDeleteLoading = true) }
 
             streamRepository.deleteCustomBg(
-                DeleteCustomBgRequest(id = backgroundId)
+                DeleteCustomBgRequest(backgroundId = backgroundId)
             ).onSuccess { response ->
                 showToast(R.string.common_delete_success)
 
@@ -109,7 +109,7 @@ class RoomBackgroundViewModel @Inject constructor(
             _uiState.update { it.copy(isSaveLoading = true) }
 
             streamRepository.addCustomBg(
-                url = imgUrl
+                bgUrl = imgUrl
             ).onSuccess { response ->
                 fetchBackgrounds()
                 showToast(R.string.operation_success)
@@ -126,7 +126,7 @@ class RoomBackgroundViewModel @Inject constructor(
             _uiState.update { it.copy(isPayLoading = true) }
 
             streamRepository.payCustomBg(
-                PayCustomBgRequest(id = backgroundId)
+                PayCustomBgRequest(backgroundId = backgroundId)
             ).onSuccess { response ->
                 showToast(R.string.operation_success)
 
@@ -134,7 +134,7 @@ class RoomBackgroundViewModel @Inject constructor(
                 _uiState.update { currentState ->
                     val newBackgrounds = currentState.backgrounds.map {
                         if (it.id == backgroundId) {
-                            it.copy(paid = 1)
+                            it.copy(customPay = 1)
                         } else {
                             it
                         }
@@ -164,7 +164,7 @@ class RoomBackgroundViewModel @Inject constructor(
             _uiState.update { it.copy(isSaveLoading = true) }
 
             streamRepository.editRoom(
-                StreamEditRequest(roomId = roomId, bgId = selectedId)
+                StreamEditRequest(roomId = roomId, roomBackground = selectedId)
             ).onSuccess { response ->
                 showToast(R.string.room_theme_save_success)
 

@@ -125,8 +125,8 @@ class RoomEditViewModel @Inject constructor(
             RoomTagItem(
                 id = tag.id,
                 name = tag.name,
-                bgImg = tag.bgImg,
-                isSelected = currentTagIds.contains(tag.id)
+                icon = tag.bgImg,
+                isUsing = currentTagIds.contains(tag.id)
             )
         }
         _uiState.update { it.copy(tags = tags) }
@@ -154,9 +154,9 @@ class RoomEditViewModel @Inject constructor(
                 RoomTemplateItem(
                     id = templateId,
                     name = child.name,
-                    cateCover = child.cateCover,
+                    imageUrl = child.cateCover,
                     tag = child.tag,
-                    micNum = child.micNum,
+                    micCount = child.micNum,
                     isUsing = isUsing,
                     requireNobleTitle = effectiveNobleTitle
                 )
@@ -199,7 +199,7 @@ class RoomEditViewModel @Inject constructor(
                 val uploadResult = uploadManager.uploadImageFromUriSuspend(
                     _uiState.value.localCoverUri,
                     S3UploadType.ROOM,
-                    maxSizeKb = 5 * 1024
+                    maxSizeKB = 5 * 1024
                 )
                 if (uploadResult is UploadResult2.Success) {
                     newCoverKey = uploadResult.key
@@ -250,10 +250,10 @@ class RoomEditViewModel @Inject constructor(
                 StreamEditRequest(
                     roomId = roomId,
                     roomName = if (nameChanged) state.editedRoomName else null,
-                    roomCover = newCoverKey,
-                    tag = newTag,
+                    cover = newCoverKey,
+                    roomType = newTag,
                     micNum = newMicNum,
-                    tagId = if (tagChanged) state.selectedTagId else null
+                    tagIds = if (tagChanged) state.selectedTagId else null
                 )
             )
 
@@ -261,7 +261,7 @@ class RoomEditViewModel @Inject constructor(
                 if (response.isSuccess) {
                     analyticsManager.trackEvent(
                         "room_settings_save",
-                        AnalyticsBundles.roomParams(roomId)
+                        AnalyticsBundles.roomOnly(roomId)
                     )
                     showToast(R.string.update_success)
                     // Looked up even when the template did not change, so cateInfo is null only

@@ -137,18 +137,18 @@ class RoomEmojiViewModel @Inject constructor(
             // isSending is reset in both callbacks. Analytics and the caller's onSuccess run only
             // on success.
             messageSender.sendDynamicEmoji(
-                groupId = roomId,
-                dynamicEmoji = RoomEvent.DynamicEmoji(
+                imGroupId = roomId,
+                event = RoomEvent.DynamicEmoji(
                     userInfo = RoomEvent.EventUserInfo(
                         userId = selfUserInfo.userId,
                         imUserId = selfUserInfo.imUserId,
                         avatarUrl = selfUserInfo.avatarUrl,
                         nickname = selfUserInfo.nickname,
                     ),
-                    emojiInfo = RoomEvent.DynamicEmojiInfo(
+                    emoji = RoomEvent.DynamicEmojiInfo(
                         id = targetEmoji.id,
-                        emoji = targetEmoji.emoji,
-                        dynamicEmoji = targetEmoji.dynamicEmoji,
+                        staticUrl = targetEmoji.emoji,
+                        dynamicUrl = targetEmoji.dynamicEmoji,
                         duration = targetEmoji.duration,
                         isPublic = targetEmoji.isPublic
                     )
@@ -158,7 +158,7 @@ class RoomEmojiViewModel @Inject constructor(
                     analyticsManager.trackEvent("room_emoji_send", AnalyticsBundles.emojiParams(targetEmoji.id))
                     onSuccess()
                 },
-                onFailure = { _, message ->
+                onError = { _, message ->
                     _uiState.update { it.copy(isSending = false) }
                     showToast(message)
                 }

@@ -1,6 +1,9 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
 import com.dratera.biubiuclubchat.data.model.ErrorState
+import com.dratera.biubiuclubchat.data.response.contact.UserFriend as FriendListItem
+import com.dratera.biubiuclubchat.data.response.stream.MicApplyItem as ApplyListItem
+import com.dratera.biubiuclubchat.data.response.stream.MicApplyItem as PaidApplyListItem
 
 /**
  * Immutable state, so each change is a copy with the fields changed. The defaults give the state

@@ -89,7 +89,7 @@ class RoomManagementViewModel @Inject constructor(
             it.copy(
                 confirmAction = ConfirmAction(
                     userId = userId,
-                    userName = nickname,
+                    nickname = nickname,
                     type = ModerationAction.UNBLOCK
                 )
             )
@@ -101,7 +101,7 @@ class RoomManagementViewModel @Inject constructor(
             it.copy(
                 confirmAction = ConfirmAction(
                     userId = userId,
-                    userName = nickname,
+                    nickname = nickname,
                     type = ModerationAction.UNMUTE
                 )
             )
@@ -130,11 +130,11 @@ class RoomManagementViewModel @Inject constructor(
     }
 
     fun showMuteAllConfirm() {
-        _uiState.update { it.copy(muteAllLoading = true) }
+        _uiState.update { it.copy(showMuteAllConfirmDialog = true) }
     }
 
     fun dismissMuteAllConfirm() {
-        _uiState.update { it.copy(muteAllLoading = false) }
+        _uiState.update { it.copy(showMuteAllConfirmDialog = false) }
     }
 
     fun confirmMuteAll() {
@@ -143,7 +143,7 @@ class RoomManagementViewModel @Inject constructor(
             // 1 turns mute-all on; disableMuteAll sends 0.
             val response = streamApiService.muteAll(MuteAllRequest(roomId, 1))
             // Both flags are cleared whatever the outcome, so the prompt closes even on failure.
-            _uiState.update { it.copy(isMuteAllLoading = false, muteAllLoading = false) }
+            _uiState.update { it.copy(isMuteAllLoading = false, showMuteAllConfirmDialog = false) }
 
             // Success needs both an HTTP 2xx and the body's own success flag; otherwise the server
             // message, possibly null, is shown.

@@ -29,6 +29,7 @@ data class RoomMenuUiState(
     val showSettingsDialog: Boolean = false,
     val showCommentDialog: Boolean = false,
     val showBeautyDialog: Boolean = false,
+    val isLiveSupported: Boolean = false,
     val isPassRoom: Boolean = false,
     val isMaster: Boolean = false,
     val sharedUserIds: Set<Any> = emptySet(),

@@ -81,9 +81,9 @@ class RoomMicGifViewModel @Inject constructor(
             var finalMicGif = uiState.value.micGif
             if (uiState.value.localUri.isNotEmpty()) {
                 val upRes = uploadManager.uploadImageFromUriSuspend(
-                    uri = uiState.value.localUri,
-                    uploadType = S3UploadType.ROOM,
-                    smartCompressTargetKB = 5120
+                    uriString = uiState.value.localUri,
+                    type = S3UploadType.ROOM,
+                    maxSizeKB = 5120
                 )
                 when (upRes) {
                     is UploadResult2.Success -> finalMicGif = upRes.key
@@ -121,8 +121,8 @@ class RoomMicGifViewModel @Inject constructor(
         // No signal is sent if the room response is gone by now.
         val response = roomStore.response ?: return
         messageSender.sendMicGif(
-            groupId = response.imGroupId,
-            roomEvent = RoomEvent.MicGif(
+            imGroupId = response.imGroupId,
+            event = RoomEvent.MicGif(
                 userId = response.roomInfo.userInfo.userId,
                 micGif = micGif,
                 micGifSwitch = if (uiState.value.micGifSwitch) 1 else 0

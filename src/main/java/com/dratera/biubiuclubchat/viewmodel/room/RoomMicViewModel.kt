@@ -171,9 +171,9 @@ class RoomMicViewModel @Inject constructor(
             roomUserCode = roomInfo.roomUserCode,
             nickname = roomInfo.nickname,
             avatarUrl = roomInfo.avatarUrl,
-            gender = roomInfo.gender,
+            sex = roomInfo.gender,
             ticket = roomInfo.ticket,
-            isSameGroup = true
+            autoUpMic = true
         )
     }
 
@@ -194,9 +194,9 @@ class RoomMicViewModel @Inject constructor(
             // getMicInfoFlow 内部 .map 在 micList 缺失时返回 null，此处无需额外 NPE 防护
             getMicInfoFlow(position).collect { mic ->
                 _uiState.update {
-                    // A missing seat yields remark = null and isLocked = false.
+                    // A missing seat yields micRemark = null and isLocked = false.
                     it.copy(
-                        remark = mic?.remark,
+                        micRemark = mic?.remark,
                         isLocked = mic?.status == MicStatus.Locked.code
                     )
                 }
@@ -341,7 +341,7 @@ class RoomMicViewModel @Inject constructor(
                 result.onSuccess {
                     val event = RoomEvent.MicRemark(
                         position = position,
-                        userRemark = remark.ifEmpty { null },
+                        remark = remark.ifEmpty { null },
                         liveId = liveId
                     )
                     messageSender.sendMicRemark(imGroupId, event)
@@ -456,7 +456,7 @@ class RoomMicViewModel @Inject constructor(
                 messageSender.sendAgreeUpMic(
                     imGroupId,
                     RoomEvent.AgreeUpMic(
-                        receiveId = item.userInfo.imUserId,
+                        imUserId = item.userInfo.imUserId,
                         position = targetPosition
                     ),
                     onSuccess = {
@@ -643,15 +643,15 @@ class RoomMicViewModel @Inject constructor(
             nickname = nickname
         )
         val data = RoomEvent.InviteUpMic(
-            inviteRoom = inviteRoom,
-            toUser = toUser,
-            fromUser = fromUser
+            room = inviteRoom,
+            invitee = toUser,
+            inviter = fromUser
         )
         // The invite goes to the whole room group, and toUser inside the payload identifies the
         // recipient.
         messageSender.sendInviteUpMic(
-            toGroupId = imGroupId,
-            data = data,
+            imGroupId = imGroupId,
+            event = data,
             onSuccess = {
                 roomInviteManager.markAsInvited(imUserId, nickname)
                 showToast(R.string.room_link_invite_sent)

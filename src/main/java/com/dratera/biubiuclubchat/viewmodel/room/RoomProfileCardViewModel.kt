@@ -120,7 +120,7 @@ class RoomProfileCardViewModel @Inject constructor(
             val result = streamRepository.adminManage(
                 StreamAdminManageRequest(
                     userId = userId,
-                    manageType = RoomModerationAction.BLOCK_ANCHOR.type
+                    type = RoomModerationAction.BLOCK_ANCHOR.type
                 )
             )
 
@@ -172,7 +172,7 @@ class RoomProfileCardViewModel @Inject constructor(
                 BlockUserRequest(
                     roomId = currentRoomId,
                     userId = userId,
-                    duration = durationSeconds
+                    expire = durationSeconds
                 )
             )
 
@@ -226,7 +226,7 @@ class RoomProfileCardViewModel @Inject constructor(
                 BanSpeakRequest(
                     roomId = currentRoomId,
                     userId = userId,
-                    duration = durationSeconds
+                    banSpeakExpire = durationSeconds
                 )
             )
 
@@ -321,14 +321,14 @@ class RoomProfileCardViewModel @Inject constructor(
                 userRepository.cancelFollowUser(
                     UserFollowRequest(
                         userId = targetUserId,
-                        streamType = 1
+                        channel = 1
                     )
                 )
             } else {
                 userRepository.followUser(
                     UserFollowRequest(
                         userId = targetUserId,
-                        streamType = 1
+                        channel = 1
                     )
                 )
             }
@@ -381,7 +381,7 @@ class RoomProfileCardViewModel @Inject constructor(
             val result = userRepository.cancelFollowUser(
                 UserFollowRequest(
                     userId = userId,
-                    streamType = 1
+                    channel = 1
                 )
             )
 

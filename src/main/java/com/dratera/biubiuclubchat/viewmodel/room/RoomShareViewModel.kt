@@ -64,17 +64,17 @@ class RoomShareViewModel @Inject constructor(
         // no toast.
         val roomInfo = getRoomInfo() ?: return null
         return RoomEvent.InviteRoom(
-            ownRoomId = roomInfo.roomId,
-            ownRoomCode = roomInfo.roomCode,
-            ownRoomName = roomInfo.roomName,
-            ownRoomCover = roomInfo.roomCover,
-            ownUserId = roomInfo.roomUserId,
-            ownUserCode = roomInfo.roomUserCode,
+            roomId = roomInfo.roomId,
+            roomCode = roomInfo.roomCode,
+            roomName = roomInfo.roomName,
+            roomCover = roomInfo.roomCover,
+            roomUserId = roomInfo.roomUserId,
+            roomUserCode = roomInfo.roomUserCode,
             nickname = roomInfo.nickname,
             avatarUrl = roomInfo.avatarUrl,
-            gender = roomInfo.gender,
-            groupId = roomInfo.ticket,
-            isTempGroup = false
+            sex = roomInfo.gender,
+            ticket = roomInfo.ticket,
+            autoUpMic = false
         )
     }
 
@@ -113,14 +113,14 @@ class RoomShareViewModel @Inject constructor(
     fun shareToFriend(friend: UserFriend) {
         val inviteRoom = buildInviteRoom() ?: return
         imManager.sendC2CMessage(
-            toId = friend.imUserId,
-            messageType = "ROOM",
-            messageData = inviteRoom,
-            successCallback = {
+            imUserId = friend.imUserId,
+            action = "ROOM",
+            data = inviteRoom,
+            onSuccess = {
                 roomShareManager.markAsShared(friend.imUserId)
                 showToast(R.string.share_success)
             },
-            errorCallback = { code, msg ->
+            onError = { code, msg ->
                 showToast("${msg ?: AppLocalizer.getString(R.string.share_failed)}($code)")
             }
         )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
-import com.dratera.biubiuclubchat.ui.components.room.PkSeatAssembler
+import com.dratera.biubiuclubchat.ui.components.room.buildPkSeatState
 
 /**
  * UI 状态合并器
@@ -31,7 +31,7 @@ internal object RoomUiStateCombiner {
         // Null lists become empty lists, so the assembler never gets null there. bannerText may
         // still be null. The argument order differs from the unpacking order: seatMap and battleId
         // come before totalCount.
-        return PkSeatAssembler.buildPkSeatState(
+        return buildPkSeatState(
             handleSeatEvent ?: emptyList(),
             secondList ?: emptyList(),
             seatMap,

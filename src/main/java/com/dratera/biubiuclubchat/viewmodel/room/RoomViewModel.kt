@@ -116,7 +116,7 @@ class RoomViewModel @Inject constructor(
                             if (_uiState.value.isDialogVisible) {
                                 // While the controller reports started, missing from the queue
                                 // leaves the dialog open instead of dismissing it.
-                                if (roomStore.isStarted()) {
+                                if (roomStore.isStarted) {
                                     _uiState.update {
                                         it.copy(isListLoading = false, isInitialized = true, errorState = null)
                                     }

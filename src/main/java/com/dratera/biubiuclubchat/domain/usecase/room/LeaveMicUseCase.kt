@@ -79,16 +79,16 @@ class LeaveMicUseCase @Inject constructor(
             }
 
             // Step 3: 停止音频采集
-            rtcDataSource.stopAudio()
+            rtcDataSource.stopLocalAudio()
         }
 
         // Step 4: 更新本地 Role 状态
         Timber.d("[Mic] LeaveMicUseCase: 下麦完成，Role=VIEWER")
         // This runs on both the idle and non-idle paths.
-        roomLocalSource.setRole(RoomRole.VIEWER)
+        roomLocalSource.updateParticipantRole(RoomRole.VIEWER)
 
         // Step 5: 以观众身份重绑房间
-        val state = roomLocalSource.streamOpenResponse.value
+        val state = roomLocalSource.response.value
         micRepository.setRoomId(state?.imUserId ?: "")
         // Rebinding happens after setRoomId, using the id from the stored open response.
         micRepository.bindRoom(MemberRole.VIEWER)

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * 1. 获取当前 roomId（从 roomLocalSource）
  * 2. 调 streamRepository.dismissRtc(roomId) → 通知服务端关播
  * 3. 停止房间生命周期服务
- * 4. 非 idle 态释放 RTC：rtcDataSource.release()；idle 态清空 roomLocalSource
+ * 4. 非 idle 态释放 RTC：rtcDataSource.exit()；idle 态清空 roomLocalSource
  */
 class RoomCloseUseCase @Inject constructor(
     private val streamRepository: StreamRepository,
@@ -63,12 +63,12 @@ class RoomCloseUseCase @Inject constructor(
         // 停止房间内所有生命周期服务
         lifecycleService.exitRoom()
 
-        // Exactly one of release() or clear() runs. An idle room never calls
-        // rtcDataSource.release().
+        // Exactly one of exit() or clear() runs. An idle room never calls
+        // rtcDataSource.exit().
         if (!wasIdle) {
             // 非 idle 态：完整释放 RTC
-            Timber.d("CloseRoom: step2 - playing mode, calling rtcDataSource.release()")
-            rtcDataSource.release()
+            Timber.d("CloseRoom: step2 - playing mode, calling rtcDataSource.exit()")
+            rtcDataSource.exit()
         } else {
             // idle 态：只清空本地房间数据
             Timber.d("CloseRoom: step2 - idle mode, calling roomLocalSource.clear()")

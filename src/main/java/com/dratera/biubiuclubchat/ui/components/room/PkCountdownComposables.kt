@@ -43,7 +43,7 @@ object PkCountdownComposables {
             // Each outcome preview passes 0 so the result is shown with the count at zero.
             PkCountdown(
                 0,
-                matchOutcome = MatchOutcome.BLUE_WIN
+                result = MatchOutcome.BLUE_WIN
             )
         }
     }
@@ -55,7 +55,7 @@ object PkCountdownComposables {
         ) {
             PkCountdown(
                 0,
-                matchOutcome = MatchOutcome.RED_WIN
+                result = MatchOutcome.RED_WIN
             )
         }
     }
@@ -67,7 +67,7 @@ object PkCountdownComposables {
         ) {
             PkCountdown(
                 0,
-                matchOutcome = MatchOutcome.DRAW
+                result = MatchOutcome.DRAW
             )
         }
     }

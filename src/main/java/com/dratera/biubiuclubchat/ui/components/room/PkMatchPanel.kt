@@ -100,12 +100,12 @@ private fun createTemplateItem(
     maxPlayers: Int,
     category: String
 ): PkTemplateItem = PkTemplateItem(
-    id = id,
+    value = id,
     name = name,
-    category = category,
+    attr = category,
     tag = tag,
     categoryId = categoryId,
-    maxPlayers = maxPlayers
+    micNum = maxPlayers
 )
 
 // ====== 默认模板 ======
@@ -606,12 +606,12 @@ private fun PkModeItemPreview() {
     BiuTheme {
         PkModeItem(
             item = PkTemplateItem(
-                id = 1,
+                value = 1,
                 name = "4v4",
-                category = "chat",
+                attr = "chat",
                 tag = "pk_chat_4",
                 categoryId = 1,
-                maxPlayers = 4
+                micNum = 4
             ),
             isSelected = false,
             enabled = true,

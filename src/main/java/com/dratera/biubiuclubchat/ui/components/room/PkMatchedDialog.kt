@@ -40,15 +40,14 @@ fun PkMatchedDialog(
             // after the flow is cleared.
             PkRequestDialogContent(
                 title = safeStringResource(R.string.pk_matched),
-                confirmText = safeStringResource(R.string.pk_go),
-                onConfirm = {
+                positiveText = safeStringResource(R.string.pk_go),
+                onPositive = {
                     globalManager.dismissPkMatchedDialog()
                     floatingWindowManager.restoreRoom(roomId)
                 },
-                onCancel = { globalManager.dismissPkMatchedDialog() },
-                cancelText = safeStringResource(R.string.pk_tips_cancel),
-                remainingTime = remainingTime,
-                titleFontSize = 0.dp
+                onNegative = { globalManager.dismissPkMatchedDialog() },
+                negativeText = safeStringResource(R.string.pk_tips_cancel),
+                secondsLeft = remainingTime
             )
         }
     }
@@ -66,12 +65,11 @@ private fun PkMatchedDialogPreview() {
                 val remainingTime = pkDecisionCountdown(onTimeout = { }, seconds = 5)
                 PkRequestDialogContent(
                     title = safeStringResource(R.string.pk_matched),
-                    confirmText = safeStringResource(R.string.pk_go),
-                    onConfirm = { },
-                    onCancel = { },
-                    cancelText = safeStringResource(R.string.pk_tips_cancel),
-                    remainingTime = remainingTime,
-                    titleFontSize = 0.dp
+                    positiveText = safeStringResource(R.string.pk_go),
+                    onPositive = { },
+                    onNegative = { },
+                    negativeText = safeStringResource(R.string.pk_tips_cancel),
+                    secondsLeft = remainingTime
                 )
             }
         }

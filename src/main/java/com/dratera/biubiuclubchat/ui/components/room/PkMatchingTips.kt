@@ -166,7 +166,7 @@ internal fun PkCancelMatchDialogContent(
             ),
             onClick = onConfirmCancel,
             modifier = Modifier.padding(horizontal = 16.dp),
-            isEnabled = isEnabled
+            isLoading = isEnabled
         )
     }
 }
@@ -312,9 +312,9 @@ internal fun PkRequestDialogContent(
                 },
                 onClick = { if (!isPending) onNegative() },
                 modifier = Modifier.weight(1f),
-                isEnabled = isRefusing
+                isLoading = isRefusing
             )
-            PrimaryPkButton(positiveText, { if (!isPending) onPositive() }, Modifier.weight(1f), isAccepting = isAccepting)
+            PrimaryPkButton(positiveText, { if (!isPending) onPositive() }, Modifier.weight(1f), isLoading = isAccepting)
         }
     }
 }
@@ -468,7 +468,7 @@ internal fun PkEndedDialogContent(
                 text = SafeStringUtils.safeStringResource(R.string.pk_continue_pk),
                 onClick = onContinuePk,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                isAccepting = isLoading
+                isLoading = isLoading
             )
             Spacer(Modifier.height(16.dp))
         }

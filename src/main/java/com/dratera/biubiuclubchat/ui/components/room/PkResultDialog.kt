@@ -44,7 +44,7 @@ import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.PkContributor
 import com.dratera.biubiuclubchat.manager.room.PkBattleState
 import com.google.gson.Gson
-import image.NormalImage
+import ui.components.NormalImage
 import kotlinx.coroutines.delay
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme

@@ -180,8 +180,8 @@ internal fun buildPkSeatState(
                 isMyRoom = false,
                 mic = host,
                 micList = applied,
-                isAudioBlocked = shieldState?.audioBlock == true,
-                isVideoBlocked = shieldState?.videoOff == true,
+                audioBlock = shieldState?.audioBlock == true,
+                videoOff = shieldState?.videoOff == true,
             )
         }
     }

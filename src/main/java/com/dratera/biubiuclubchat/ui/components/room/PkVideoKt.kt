@@ -230,14 +230,14 @@ fun PkVideoArea(
             // PK 倒计时及数字动画
             if (battleUi != null && battleUi.needsResultDialog) {
                 PkCountdown(
-                    remainSeconds = battleUi.remainSeconds,
+                    seconds = battleUi.remainSeconds,
                     modifier = Modifier.align(Alignment.TopCenter),
                     result = battleUi.result
                 )
                 // The number animation is centered over the seats and is timed from
                 // endAtElapsedRealtime, not from remainSeconds alone.
                 PkCountdownNumberAnim(
-                    remainSeconds = battleUi.remainSeconds,
+                    seconds = battleUi.remainSeconds,
                     modifier = Modifier.align(Alignment.Center),
                     endAtElapsedRealtime = battleUi.endAtElapsedRealtime
                 )

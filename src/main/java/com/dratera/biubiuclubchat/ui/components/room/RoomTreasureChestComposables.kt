@@ -26,7 +26,7 @@ object RoomTreasureChestComposables {
             RoomTreasureChestDialog(
                 0L,
                 4000,
-                onOpen = {},
+                onButtonClick = {},
                 onDismiss = {}
             )
         }
@@ -41,7 +41,7 @@ object RoomTreasureChestComposables {
         ) {
             RoomTreasureChestDialog(
                 336L,
-                onOpen = {},
+                onButtonClick = {},
                 onDismiss = {}
             )
         }

@@ -93,7 +93,7 @@ fun PkChatSeat(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         when (status) {
-            MicStatus.Empty, MicStatus.Locked -> {
+            MicStatus.Idle, MicStatus.Locked -> {
                 // Empty and locked seats only get the click modifier, never the position report.
                 PkChatEmptySeat(modifier, mic, status, posModifier)
             }

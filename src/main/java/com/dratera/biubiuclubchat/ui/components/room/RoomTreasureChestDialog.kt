@@ -131,12 +131,12 @@ fun RoomTreasureChestDialog(
                         url = "svga/treasure_chest_open.svga",
                         modifier = Modifier.size(200.dp),
                         autoPlay = true,
-                        loop = 1,
+                        loops = 1,
                     )
                 } else {
                     // 宝箱图片（静态）
                     NormalImage(
-                        source = R.mipmap.img_lucky_box,
+                        model = R.mipmap.img_lucky_box,
                         modifier = Modifier.size(200.dp),
                         contentDescription = "Treasure Chest",
                     )
@@ -174,7 +174,7 @@ fun RoomTreasureChestDialog(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     NormalImage(
-                        source = R.mipmap.wallet_icon_coin,
+                        model = R.mipmap.wallet_icon_coin,
                         modifier = Modifier.size(30.dp),
                         contentDescription = "Coin",
                     )

@@ -108,10 +108,10 @@ class RoomEntryController @Inject constructor(
 
     // ─── 私有工具 ───────────────────────────────────────────────────
 
-    /** Joins the IM group (ImDataSource retries), as a Result so RTC and IM outcomes are handled alike. */
+    /** Joins the IM group (with the data source's retries) as a Result. */
     private suspend fun joinGroup(groupId: String): kotlin.Result<Unit> =
         if (imDataSource.joinGroupWithRetry(groupId)) kotlin.Result.success(Unit)
-        else kotlin.Result.failure(IllegalStateException("IM join failed: $groupId"))
+        else kotlin.Result.failure(IllegalStateException("IM joinGroup failed: $groupId"))
 
     /**
      * 同时启动 RTC + IM，返回两者各自的结果。
@@ -124,8 +124,10 @@ class RoomEntryController @Inject constructor(
         // the sibling and propagates out of coroutineScope.
         val rtcD = async { rtcDataSource.enter(stream) }
         val imD = async {
-            // ensureLoggedIn returns whether or not the login succeeded; joinGroup follows either way
-            imDataSource.ensureLoggedIn(stream.imUserId, stream.imUserSig)
+            // 登录失败只记录日志，仍继续 joinGroup
+            runCatching { imDataSource.ensureLoggedIn(stream.imUserId, stream.imUserSig) }.onFailure {
+                Timber.w(it, "[RoomEntry] IM ensureLoggedIn failed, continuing to joinGroup（IM 登录失败，仍继续加群）")
+            }
             joinGroup(stream.imGroupId)
         }
         rtcD.await() to imD.await()

@@ -11,7 +11,7 @@ import coil3.request.transformations
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.f_2
+import com.opensource.svgaplayer.SVGACancelToken
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -341,7 +341,7 @@ object SvgaCache {
                 if (decodeDirectly) {
                     val parser = SVGAParser(context.applicationContext)
                     val result = decodeWithCancel { callback, token ->
-                        parser.q(url, callback, null, token)
+                        parser.decodeFromURL(url, callback, null, token)
                     }
                     entity = result
                     return@withContext result
@@ -453,12 +453,12 @@ object SvgaCache {
      * 以可取消的方式执行解析，取消时通过令牌中止解析。
      */
     private suspend fun decodeWithCancel(
-        decode: (SVGAParser.ParseCompletion, f_2) -> Unit
+        decode: (SVGAParser.ParseCompletion, SVGACancelToken) -> Unit
     ): SVGAVideoEntity? = awaitCancellableCallback(
         { entity: SVGAVideoEntity -> entity.clear() },
         { complete: (SVGAVideoEntity?) -> Unit, onCancel: (() -> Unit) -> Unit ->
-            val token = f_2()
-            onCancel { token.a() }
+            val token = SVGACancelToken()
+            onCancel { token.cancel() }
             decode(CompletionCallback(complete), token)
         }
     )
@@ -470,13 +470,13 @@ object SvgaCache {
         file: File,
         parser: SVGAParser,
         callback: SVGAParser.ParseCompletion,
-        token: f_2
+        token: SVGACancelToken
     ) {
         // The stream is closed here only if the call throws; otherwise it stays open and is passed
         // on to the parser.
         val stream = FileInputStream(file)
         try {
-            parser.v(stream, file.absolutePath, callback, true, null, null, token)
+            parser.decodeFromInputStream(stream, file.absolutePath, callback, true, null, null, token)
         } catch (e: Exception) {
             stream.close()
             throw e

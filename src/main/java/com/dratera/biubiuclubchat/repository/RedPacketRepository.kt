@@ -55,8 +55,8 @@ class RedPacketRepository @Inject constructor(
     }
 
     /**
-     * errorHandling takes a code and message and tells the executor how to treat that error; it
-     * defaults to null and is passed to the executor unchanged.
+     * errorHandling takes a code and message and decides how the error is handled; it defaults
+     * to null and is passed to the executor unchanged.
      */
     suspend fun receiveRedPacket(
         redPacketId: String,

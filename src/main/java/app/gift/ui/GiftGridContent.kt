@@ -28,7 +28,7 @@ internal object GiftGridContent {
             // half-transparent white status.
             val isLit = gift.isLight == 1
             val statusColor = if (isLit) {
-                category.litStatusColor
+                category.statusActiveColor
             } else {
                 Color.White.copy(alpha = 0.5f)
             }

@@ -256,7 +256,7 @@ private fun GiftWallContent(
                             modifier = Modifier
                                 .width(337.dp)
                                 .height(2.dp)
-                                .background(tab.tabActiveColor),
+                                .background(tab.activeColor),
                         )
                     }
                     Row(
@@ -268,7 +268,7 @@ private fun GiftWallContent(
                     ) {
                         DecorateWallCategory.entries.forEach { tab ->
                             val isSelected = category == tab
-                            val contentColor = if (isSelected) tab.tabActiveColor else tab.tabInactiveColor
+                            val contentColor = if (isSelected) tab.activeColor else tab.inactiveColor
                             Box(
                                 modifier = Modifier
                                     .weight(1f)
@@ -501,7 +501,7 @@ fun PreviewGiftItemCard() {
                 title = "豪华跑车",
                 imageUrl = "",
                 subtitle = "x99",
-                subtitleColor = DecorateWallCategory.GIFT.litStatusColor,
+                subtitleColor = DecorateWallCategory.GIFT.statusActiveColor,
                 isLit = true,
                 itemBgResId = DecorateWallCategory.GIFT.itemBgRes,
             )
@@ -509,7 +509,7 @@ fun PreviewGiftItemCard() {
                 title = "豪华跑车",
                 imageUrl = "",
                 subtitle = "已点亮",
-                subtitleColor = DecorateWallCategory.GIFT.litStatusColor,
+                subtitleColor = DecorateWallCategory.GIFT.statusActiveColor,
                 isLit = true,
                 itemBgResId = DecorateWallCategory.GIFT.itemBgRes,
             )
@@ -531,7 +531,7 @@ fun PreviewGiftItemCard() {
                 title = "炫酷头像框",
                 imageUrl = "",
                 subtitle = "有效期: 7天",
-                subtitleColor = DecorateWallCategory.AVATAR.litStatusColor,
+                subtitleColor = DecorateWallCategory.AVATAR.statusActiveColor,
                 isLit = true,
                 itemBgResId = DecorateWallCategory.AVATAR.itemBgRes,
             )

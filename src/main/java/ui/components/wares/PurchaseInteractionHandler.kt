@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.purchase.PurchaseFlowState
-import app.purchase.WaresPurchaseState
+import app.purchase.WaresPurchaseInternalState
 import app.purchase.WaresPurchaseViewModel
 import com.dratera.biubiuclubchat.data.enum_.BagItemType
 import com.dratera.biubiuclubchat.data.model.WaresDomainModel
@@ -94,8 +94,8 @@ fun PurchaseInteractionOverlay(
 private fun toUiState(state: State<*>): WaresPurchaseUiState? =
     state.value as WaresPurchaseUiState?
 
-private fun toInternalState(state: State<*>): WaresPurchaseState =
-    state.value as WaresPurchaseState
+private fun toInternalState(state: State<*>): WaresPurchaseInternalState =
+    state.value as WaresPurchaseInternalState
 
 /**
  * Named no-op defaults make every callback optional.

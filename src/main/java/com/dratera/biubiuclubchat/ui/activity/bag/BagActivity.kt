@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 
 import app.screen.bag.BagScreen
 
-import com.dratera.biubiuclubchat.ui.activity.base.BaseActivity as BaseComposeActivity
 import com.dratera.biubiuclubchat.ui.activity.mall.MallActivity
 import com.dratera.biubiuclubchat.ui.activity.mall.MallGiveFriendActivity
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
@@ -15,7 +14,7 @@ import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BagActivity : BaseComposeActivity() {
+class BagActivity : Hilt_BagActivity() {
     companion object {
         fun newIntent(context: Context, showMallAction: Boolean = true): Intent {
             return Intent(context, BagActivity::class.java).apply {

@@ -5,7 +5,7 @@ import com.dratera.biubiuclubchat.data.model.WaresDomainModel
 /**
  * Defaults give the starting state: Idle flow, not loading, no preview or purchased item.
  */
-data class WaresPurchaseState(
+data class WaresPurchaseInternalState(
     val flowState: PurchaseFlowState = PurchaseFlowState.Idle,
     val selectedPriceId: String = "",
     val isLoading: Boolean = false,

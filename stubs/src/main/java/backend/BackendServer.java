@@ -161,6 +161,7 @@ public final class BackendServer implements Closeable {
         HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         ProfileRoutes.install(this);
+        AgentRoutes.install(this);
         RoomEndpoints.register(this);
     }
 

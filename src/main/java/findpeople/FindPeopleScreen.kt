@@ -200,12 +200,11 @@ private fun SearchResultList(
                         UserInfoCard(
                         modifier = Modifier.weight(1f),
                         avatarUrl = user.avatarUrl,
-                        gender = user.gender,
-                        onlineStatus = OnlineStatus.fromValue(user.isOnline),
+                        status = OnlineStatus.fromValue(user.isOnline),
                         nickname = user.nickname,
-                        level = user.level,
-                        region = user.region,
-                        textContent = {
+                        levelConfig = user.level,
+                        regionConfig = user.region,
+                        customSecondRow = {
                             Text(
                                 text = user.signature.ifEmpty {
                                     // An empty signature is replaced by "Online" or by the
@@ -217,9 +216,7 @@ private fun SearchResultList(
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
-                        },
-                        scrollEnabled = canLoadMore,
-                        enabled = true
+                        }
                     )
 
                     // 隐藏当前用户的关注按钮

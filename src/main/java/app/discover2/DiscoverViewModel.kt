@@ -45,7 +45,7 @@ class DiscoverHistoryViewModel @Inject constructor(
 
 
     // --- Paging Data Provider ---
-    private val pagingDataFlows: MutableMap<DiscoverHistoryType, Flow<PagingData<Any>>> =
+    private val pagingDataFlows: MutableMap<DiscoverHistoryType, Flow<PagingData<MatchUser>>> =
         mutableMapOf()
 
     init {
@@ -78,7 +78,7 @@ class DiscoverHistoryViewModel @Inject constructor(
      * 惰性获取特定类型的 PagingData 流
      * 内部维护 Map 进行缓存
      */
-    fun getPagingDataForType(historyType: DiscoverHistoryType): Flow<PagingData<Any>> {
+    fun getPagingDataForType(historyType: DiscoverHistoryType): Flow<PagingData<MatchUser>> {
         // One pager per history type is cached for the ViewModel's lifetime, so repeated calls
         // return the same flow, and cachedIn keeps the loaded pages across recollection.
         return pagingDataFlows.getOrPut(historyType) {

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -80,18 +82,17 @@ fun CurrentUserRank(user: RankUserInfo, rankType: RankTab, onUserClick: (String)
             RankNumberText(user.sort)
             UserInfoCard(
                 avatarUrl = user.avatarUrl,
-                gender = user.gender,
                 nickname = user.nickname,
                 nicknameColor = Color.White,
-                wealthLevel = user.wealthLevel,
-                charmLevel = user.charmLevel,
-                region = user.region,
-                id = user.userCode,
+                levelConfig = user.wealthLevel,
+                secondLevelConfig = user.charmLevel,
+                regionConfig = user.region,
+                userCode = user.userCode,
                 onAvatarClick = { onUserClick(user.userId) },
-                row2Content = {
+                customSecondRow = {
                     CurrencyDisplay(
                         value = user.exp,
-                        iconResource = R.mipmap.wallet_icon_coin,
+                        iconResId = R.mipmap.wallet_icon_coin,
                         iconSize = 16.dp,
                         textSize = 16.sp,
                         textColor = Color(0xFFFFF5BA),
@@ -186,21 +187,18 @@ fun RankListItem(
             RankNumberText(user.sort)
             UserInfoCard(
                 avatarUrl = user.avatarUrl,
-                gender = user.gender,
                 nickname = user.nickname,
                 nicknameColor = Color.White,
-                wealthLevel = user.wealthLevel,
-                charmLevel = user.charmLevel,
-                region = user.region,
-                id = user.userCode,
-                isCurrentUser =
-                    isCurrentUser,
-                isCircle = true,
+                levelConfig = user.wealthLevel,
+                secondLevelConfig = user.charmLevel,
+                regionConfig = user.region,
+                userCode = user.userCode,
+                bordered = isCurrentUser,
                 onAvatarClick = { onUserClick(user.userId) },
-                row2Content = {
+                customSecondRow = {
                     CurrencyDisplay(
                         value = user.exp,
-                        iconResource = R.mipmap.wallet_icon_coin,
+                        iconResId = R.mipmap.wallet_icon_coin,
                         iconSize = 16.dp,
                         textSize = 14.sp,
                         textColor = Color(0xFFFFF5BA),
@@ -512,11 +510,10 @@ fun TopRankItemBase(
                         .fillMaxWidth(avatarSizePercent)
                         .offset(y = avatarPaddingTop)
                         .aspectRatio(1f)
+                        .then(if (isCurrentUser) Modifier.border(2.dp, Color.White, CircleShape) else Modifier)
                         .clickable(enabled = isNotEmpty) {
                             if (isNotEmpty) onUserClick(user.userId)
                         },
-                shouldShowBorder = isCurrentUser,
-                isCircle = true,
             )
             if (isNotEmpty) {
                 val frameUrl = user.avatarFrame
@@ -533,9 +530,7 @@ fun TopRankItemBase(
                             Modifier.fillMaxWidth(avatarSizePercent * 1.25f)
                                 .offset(y = avatarPaddingTop)
                                 .aspectRatio(1f),
-                        shouldShowBorder = isCurrentUser,
                         isCircle = true,
-                        showBadge = false,
                     )
                 }
             }
@@ -572,7 +567,7 @@ fun TopRankItemBase(
                 )
                 CurrencyDisplay(
                     value = user.exp,
-                    iconResource = R.mipmap.wallet_icon_coin,
+                    iconResId = R.mipmap.wallet_icon_coin,
                     iconSize = 14.dp,
                     textSize = 14.sp,
                     textColor = Color(0xFFFFFDBD),

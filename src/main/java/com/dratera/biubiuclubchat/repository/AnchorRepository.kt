@@ -89,7 +89,7 @@ class AnchorRepository @Inject constructor(
         }
     }
 
-    suspend fun faceRecognition(faceUrl: String): Result<Any?> {
+    suspend fun faceRecognition(faceUrl: String): Result<ApiResponse<Any?>> {
         return apiCallExecutor.execute {
             anchorApiService.faceRecognition(FaceRecognitionRequest(faceUrl = faceUrl))
         }

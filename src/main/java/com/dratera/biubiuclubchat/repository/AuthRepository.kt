@@ -39,7 +39,7 @@ class AuthRepository @Inject constructor(
     /**
      * 删除账户
      */
-    suspend fun deleteAccount(): Result<Any> {
+    suspend fun deleteAccount(): Result<ApiResponse<Any?>> {
         return apiCallExecutor.execute {
             authApiService.deleteAccount()
         }
@@ -59,7 +59,7 @@ class AuthRepository @Inject constructor(
     /**
      * 绑定第三方账户
      */
-    suspend fun bindOauthAccount(request: BindOauthRequest): Result<Any> {
+    suspend fun bindOauthAccount(request: BindOauthRequest): Result<ApiResponse<Any?>> {
         // Only the binding type is logged, never the idToken.
         Timber.d("bindOauthAccount: ${request.type}")
         // idToken 在仓库层进行 Base64 编码
@@ -140,9 +140,9 @@ class AuthRepository @Inject constructor(
      * 修改登录密码
      *
      * @param request 修改密码请求
-     * @return Result<Any> 操作结果
+     * @return Result<ApiResponse<Any?>> 操作结果
      */
-    suspend fun changeLoginPassword(request: ChangePasswordRequest): Result<Any> {
+    suspend fun changeLoginPassword(request: ChangePasswordRequest): Result<ApiResponse<Any?>> {
         return apiCallExecutor.execute {
             authApiService.changeLoginPassword(request)
         }

@@ -15,6 +15,7 @@ import com.dratera.biubiuclubchat.data.model.GameOpenLogType
 import com.dratera.biubiuclubchat.data.model.core.RankJump
 import com.dratera.biubiuclubchat.data.model.createGameOpenLogEvent
 import com.dratera.biubiuclubchat.data.response.game.GameItem
+import com.dratera.biubiuclubchat.data.response.game.GameRankingUser
 import com.dratera.biubiuclubchat.data.response.home.CarouselResponse
 import com.dratera.biubiuclubchat.manager.GlobalConfigManager
 import com.dratera.biubiuclubchat.manager.KinesisLogger
@@ -50,8 +51,8 @@ class GameTabViewModel @Inject constructor(
         val carousels: List<CarouselResponse> = emptyList(),
         val recommendList: List<GameItem> = emptyList(),
         val gameList: List<GameItem> = emptyList(),
-        val betTop3: List<Any> = emptyList(),
-        val winTop3: List<Any> = emptyList(),
+        val betTop3: List<GameRankingUser> = emptyList(),
+        val winTop3: List<GameRankingUser> = emptyList(),
         val gameRankingJump: RankJump? = null,
         val isLoading: Boolean = false,
         val errorState: ErrorState? = null

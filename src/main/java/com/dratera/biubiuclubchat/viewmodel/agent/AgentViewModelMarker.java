@@ -1,23 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.agent;
 
-import androidx.lifecycle.ViewModel;
-import dagger.Binds;
-import dagger.Module;
-import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import dagger.multibindings.IntoMap;
-import dagger.multibindings.LazyClassKey;
-
 /**
- * Hilt binds module of AgentViewModel: puts it into the view-model map.
+ * Abstract with no members, so it cannot be instantiated and holds no state.
  */
-@Module
-@InstallIn(ViewModelComponent.class)
 public abstract class AgentViewModelMarker {
-  @Binds
-  @IntoMap
-  @LazyClassKey(AgentViewModel.class)
-  @HiltViewModelMap
-  public abstract ViewModel binds(AgentViewModel vm);
 }

@@ -1,23 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.agent;
 
-import androidx.lifecycle.ViewModel;
-import dagger.Binds;
-import dagger.Module;
-import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import dagger.multibindings.IntoMap;
-import dagger.multibindings.LazyClassKey;
-
 /**
- * Hilt binds module of PayrollViewModel: puts it into the view-model map.
+ * Empty abstract type with no members. It cannot be instantiated directly.
  */
-@Module
-@InstallIn(ViewModelComponent.class)
 public abstract class PayrollRecordMarker {
-  @Binds
-  @IntoMap
-  @LazyClassKey(PayrollViewModel.class)
-  @HiltViewModelMap
-  public abstract ViewModel binds(PayrollViewModel vm);
 }

@@ -1,23 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.guild;
 
-import androidx.lifecycle.ViewModel;
-import dagger.Binds;
-import dagger.Module;
-import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import dagger.multibindings.IntoMap;
-import dagger.multibindings.LazyClassKey;
-
 /**
- * Hilt binds module of GuildViewModel: puts it into the view-model map.
+ * Declares no members and is abstract, so it cannot be instantiated directly.
  */
-@Module
-@InstallIn(ViewModelComponent.class)
 public abstract class GuildMemberRouteStub {
-  @Binds
-  @IntoMap
-  @LazyClassKey(GuildViewModel.class)
-  @HiltViewModelMap
-  public abstract ViewModel binds(GuildViewModel vm);
 }

@@ -1,23 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.wallet;
 
-import androidx.lifecycle.ViewModel;
-import dagger.Binds;
-import dagger.Module;
-import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import dagger.multibindings.IntoMap;
-import dagger.multibindings.LazyClassKey;
-
 /**
- * Hilt binds module of WithdrawPreviewViewModel: puts it into the view-model map.
+ * Abstract and empty, so it can never be instantiated.
  */
-@Module
-@InstallIn(ViewModelComponent.class)
-public abstract class WalletHistoryPlaceholder {
-  @Binds
-  @IntoMap
-  @LazyClassKey(WithdrawPreviewViewModel.class)
-  @HiltViewModelMap
-  public abstract ViewModel binds(WithdrawPreviewViewModel vm);
-}
+public abstract class WalletHistoryPlaceholder {}

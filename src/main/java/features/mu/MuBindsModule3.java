@@ -8,17 +8,17 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
-import redpacket.RedPacketViewModel2;
+import redpacket.RedPacketHistoryViewModel;
 
 /**
- * Hilt binds module of RedPacketViewModel2 (the RedPacketHistoryViewModel slot of the component): puts it into the view-model map.
+ * Hilt binds module of RedPacketHistoryViewModel (the RedPacketHistoryViewModel slot of the component): puts it into the view-model map.
  */
 @Module
 @InstallIn(ViewModelComponent.class)
 public abstract class MuBindsModule3 {
   @Binds
   @IntoMap
-  @LazyClassKey(RedPacketViewModel2.class)
+  @LazyClassKey(RedPacketHistoryViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(RedPacketViewModel2 vm);
+  public abstract ViewModel binds(RedPacketHistoryViewModel vm);
 }

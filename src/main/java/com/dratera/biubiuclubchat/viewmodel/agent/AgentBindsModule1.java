@@ -10,14 +10,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt binds module of AgentViewModel4 (the AgentUserListViewModel slot of the component): puts it into the view-model map.
+ * Hilt binds module of AgentUserListViewModel (the AgentUserListViewModel slot of the component): puts it into the view-model map.
  */
 @Module
 @InstallIn(ViewModelComponent.class)
 public abstract class AgentBindsModule1 {
   @Binds
   @IntoMap
-  @LazyClassKey(AgentViewModel4.class)
+  @LazyClassKey(AgentUserListViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(AgentViewModel4 vm);
+  public abstract ViewModel binds(AgentUserListViewModel vm);
 }

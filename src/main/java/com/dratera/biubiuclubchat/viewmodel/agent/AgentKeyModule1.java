@@ -9,14 +9,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt key module of AgentViewModel4 (the AgentUserListViewModel slot of the component): marks it as a Hilt view model.
+ * Hilt key module of AgentUserListViewModel (the AgentUserListViewModel slot of the component): marks it as a Hilt view model.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 public final class AgentKeyModule1 {
   @Provides
   @IntoMap
-  @LazyClassKey(AgentViewModel4.class)
+  @LazyClassKey(AgentUserListViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

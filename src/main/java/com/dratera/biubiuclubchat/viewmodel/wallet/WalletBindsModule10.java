@@ -10,14 +10,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt binds module of WalletViewModel4 (the WithdrawViewModel slot of the component): puts it into the view-model map.
+ * Hilt binds module of WithdrawViewModel (the WithdrawViewModel slot of the component): puts it into the view-model map.
  */
 @Module
 @InstallIn(ViewModelComponent.class)
 public abstract class WalletBindsModule10 {
   @Binds
   @IntoMap
-  @LazyClassKey(WalletViewModel4.class)
+  @LazyClassKey(WithdrawViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(WalletViewModel4 vm);
+  public abstract ViewModel binds(WithdrawViewModel vm);
 }

@@ -9,14 +9,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt key module of WalletViewModel4 (the WithdrawViewModel slot of the component): marks it as a Hilt view model.
+ * Hilt key module of WithdrawViewModel (the WithdrawViewModel slot of the component): marks it as a Hilt view model.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 public final class WalletKeyModule10 {
   @Provides
   @IntoMap
-  @LazyClassKey(WalletViewModel4.class)
+  @LazyClassKey(WithdrawViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

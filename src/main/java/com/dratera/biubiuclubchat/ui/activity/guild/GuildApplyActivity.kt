@@ -34,7 +34,7 @@ class GuildApplyActivity : Hilt_GuildApplyActivity() {
     override fun Content() {
         GuildApplyScreen(
             onBack = { finish() },
-            onNavigateUser = { userId -> UserPageActivity.start(this, userId) }
+            onMessage = { userId -> UserPageActivity.start(this, userId) }
         )
     }
 }

@@ -10,14 +10,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt binds module of GuildViewModel3 (the GuildLeaderViewModel slot of the component): puts it into the view-model map.
+ * Hilt binds module of GuildLeaderViewModel (the GuildLeaderViewModel slot of the component): puts it into the view-model map.
  */
 @Module
 @InstallIn(ViewModelComponent.class)
 public abstract class GuildLeaderViewModel_HiltModules_BindsModule {
   @Binds
   @IntoMap
-  @LazyClassKey(GuildViewModel3.class)
+  @LazyClassKey(GuildLeaderViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(GuildViewModel3 vm);
+  public abstract ViewModel binds(GuildLeaderViewModel vm);
 }

@@ -10,14 +10,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt binds module of WalletViewModel5 (the WalletHistoryViewModel slot of the component): puts it into the view-model map.
+ * Hilt binds module of WalletHistoryViewModel (the WalletHistoryViewModel slot of the component): puts it into the view-model map.
  */
 @Module
 @InstallIn(ViewModelComponent.class)
 public abstract class WalletBindsModule4 {
   @Binds
   @IntoMap
-  @LazyClassKey(WalletViewModel5.class)
+  @LazyClassKey(WalletHistoryViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(WalletViewModel5 vm);
+  public abstract ViewModel binds(WalletHistoryViewModel vm);
 }

@@ -9,14 +9,14 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt key module of WalletViewModel5 (the WalletHistoryViewModel slot of the component): marks it as a Hilt view model.
+ * Hilt key module of WalletHistoryViewModel (the WalletHistoryViewModel slot of the component): marks it as a Hilt view model.
  */
 @Module
 @InstallIn(ActivityRetainedComponent.class)
 public final class WalletKeyModule4 {
   @Provides
   @IntoMap
-  @LazyClassKey(WalletViewModel5.class)
+  @LazyClassKey(WalletHistoryViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

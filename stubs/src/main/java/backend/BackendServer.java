@@ -160,7 +160,7 @@ public final class BackendServer implements Closeable {
         CoreRoutes.install(this);
         HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
-        ProfileRoutes.install(this);
+        ContactRoutes.install(this, ProfileRoutes.install(this));
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
     }

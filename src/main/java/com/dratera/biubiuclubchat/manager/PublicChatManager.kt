@@ -113,7 +113,7 @@ class PublicChatManager @Inject constructor(
         val userMessage = PublicChatMessage.UserEnterRoom(
             id = java.util.UUID.randomUUID().toString(),
             timestamp = System.currentTimeMillis() / 1000,
-            userInfo = PublicChatUserInfo(
+            target = PublicChatUserInfo(
                 userId = event.user.userId,
                 imUserId = event.user.imUserId,
                 nickname = event.user.nickname
@@ -121,13 +121,13 @@ class PublicChatManager @Inject constructor(
         )
         addMessage(userMessage)
 
-        if (roomStore.rtcRoleFlow.value.isHost()
+        if (roomStore.rtcRoleFlow.value.isHost
             && event.user.userId.isNotEmpty()
         ) {
             val inviteToMic = PublicChatMessage.InviteToMic(
                 id = java.util.UUID.randomUUID().toString(),
                 timestamp = System.currentTimeMillis() / 1000,
-                userInfo = PublicChatUserInfo(
+                target = PublicChatUserInfo(
                     userId = event.user.userId,
                     imUserId = event.user.imUserId,
                     nickname = event.user.nickname
@@ -149,8 +149,8 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.GameBroadcast(
             id = java.util.UUID.randomUUID().toString(),
             timestamp = System.currentTimeMillis() / 1000,
-            gameInfo = PublicChatGameInfo(
-                gameIcon = event.ext?.icon,
+            game = PublicChatGameInfo(
+                icon = event.ext?.icon,
                 content = resolvedText
             ),
             jump = event.jump
@@ -197,12 +197,12 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.DynamicEmoji(
             id = java.util.UUID.randomUUID().toString(),
             timestamp = System.currentTimeMillis() / 1000,
-            userInfo = PublicChatUserInfo(
+            sender = PublicChatUserInfo(
                 userId = event.userInfo.userId,
                 imUserId = event.userInfo.imUserId
             ),
-            emojiInfo = PublicChatEmojiInfo(
-                staticUrl = event.emoji.staticUrl
+            emoji = PublicChatEmojiInfo(
+                icon = event.emoji.staticUrl
             )
         )
         addMessage(message)
@@ -218,18 +218,18 @@ class PublicChatManager @Inject constructor(
             val message = PublicChatMessage.SendGift(
                 id = java.util.UUID.randomUUID().toString(),
                 timestamp = System.currentTimeMillis() / 1000,
-                fromUserInfo = PublicChatUserInfo(
+                sender = PublicChatUserInfo(
                     userId = event.fromUserInfo.userId,
                     imUserId = event.fromUserInfo.imUserId
                 ),
-                toUserInfo = PublicChatUserInfo(
+                target = PublicChatUserInfo(
                     userId = giftRecipient.userId,
                     imUserId = giftRecipient.imUserId,
                     nickname = giftRecipient.nickname
                 ),
-                giftInfo = PublicChatGiftInfo(
-                    staticUrl = event.gift.staticImg,
-                    sendPretendNumber = event.gift.sendOneNum
+                gift = PublicChatGiftInfo(
+                    icon = event.gift.staticImg,
+                    count = event.gift.sendOneNum
                 )
             )
             addMessage(message)
@@ -246,24 +246,24 @@ class PublicChatManager @Inject constructor(
             val message = PublicChatMessage.OpenTreasureBox(
                 id = java.util.UUID.randomUUID().toString(),
                 timestamp = System.currentTimeMillis() / 1000,
-                fromUserInfo = PublicChatUserInfo(
+                sender = PublicChatUserInfo(
                     userId = event.fromUserInfo.userId,
                     imUserId = event.fromUserInfo.imUserId
                 ),
-                toUserInfo = PublicChatUserInfo(
+                target = PublicChatUserInfo(
                     userId = userPrize.userInfo.userId,
                     imUserId = userPrize.userInfo.imUserId,
                     nickname = userPrize.userInfo.nickname
                 ),
-                boxInfo = PublicChatBoxInfo(
-                    staticUrl = event.boxImg,
-                    sendPretendNumber = event.sendOneNum
+                box = PublicChatBoxInfo(
+                    icon = event.boxImg,
+                    count = event.sendOneNum
                 ),
-                prizeInfoList = userPrize.prizes.map { prize ->
+                prizes = userPrize.prizes.map { prize ->
                     PublicChatPrizeInfo(
-                        staticUrl = prize.staticImg,
-                        prizeNumber = prize.num,
-                        prizeType = prize.type
+                        icon = prize.staticImg,
+                        count = prize.num,
+                        type = prize.type
                     )
                 }
             )
@@ -280,18 +280,18 @@ class PublicChatManager @Inject constructor(
                 val message = PublicChatMessage.LuckyGiftReward(
                     id = java.util.UUID.randomUUID().toString(),
                     timestamp = System.currentTimeMillis() / 1000,
-                    fromUserInfo = PublicChatUserInfo(
+                    target = PublicChatUserInfo(
                         userId = event.fromUserInfo.userId,
                         imUserId = event.fromUserInfo.imUserId,
                         nickname = event.fromUserInfo.nickname
                     ),
-                    giftInfo = PublicChatGiftInfo(
-                        staticUrl = event.giftInfo.staticImg,
-                        sendPretendNumber = event.giftInfo.sendTotal
+                    gift = PublicChatGiftInfo(
+                        icon = event.giftInfo.staticImg,
+                        count = event.giftInfo.sendTotal
                     ),
-                    rewardInfo = PublicChatRewardInfo(
-                        staticUrl = prize.multipleDecor,
-                        prizeMultiple = prize.amount
+                    reward = PublicChatRewardInfo(
+                        icon = prize.multipleDecor,
+                        amount = prize.amount
                     )
                 )
                 addMessage(message)
@@ -319,11 +319,11 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.UserText(
             id = v2TIMMessage.msgID,
             timestamp = v2TIMMessage.timestamp,
-            userInfo = PublicChatUserInfo(
+            sender = PublicChatUserInfo(
                 imUserId = v2TIMMessage.sender ?: ""
             ),
             content = text,
-            sendStatus = 2, // 发送成功
+            status = 2, // 发送成功
         )
         addMessage(message)
     }
@@ -340,7 +340,7 @@ class PublicChatManager @Inject constructor(
                 message.copy(
                     id = realMsgID,
                     timestamp = timestamp,
-                    sendStatus = 2 // 发送成功
+                    status = 2 // 发送成功
                 )
             } else message
         }
@@ -353,7 +353,7 @@ class PublicChatManager @Inject constructor(
         updateMessage(event.localId) { message ->
             if (message is PublicChatMessage.UserText) {
                 message.copy(
-                    sendStatus = 3 // 发送失败
+                    status = 3 // 发送失败
                 )
             } else message
         }
@@ -366,12 +366,12 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.UserText(
             id = event.localId,
             timestamp = System.currentTimeMillis() / 1000,
-            userInfo = PublicChatUserInfo(
+            sender = PublicChatUserInfo(
                 userId = UserSessionStore.userId,
                 imUserId = event.sender.imUserId
             ),
             content = event.text,
-            sendStatus = 1, // 发送中
+            status = 1, // 发送中
         )
         addMessage(message)
     }
@@ -405,14 +405,14 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.UserImage(
             id = v2TIMMessage.msgID,
             timestamp = v2TIMMessage.timestamp,
-            userInfo = PublicChatUserInfo(
+            sender = PublicChatUserInfo(
                 imUserId = if(event.v2TIMMessage.sender.isNullOrEmpty()) "" else event.v2TIMMessage.sender,
             ),
-            previewUrl = originUrl,
-            originUrl = thumbUrl,
+            imageUrl = originUrl,
+            thumbnailUrl = thumbUrl,
             width = width,
             height = height,
-            sendStatus = 2, // 发送成功
+            status = 2, // 发送成功
         )
         addMessage(message)
     }
@@ -424,7 +424,7 @@ class PublicChatManager @Inject constructor(
         if (_messages.value.any { it.id == event.localId }) {
             updateMessage(event.localId) { message ->
                 if (message is PublicChatMessage.UserImage) {
-                    message.copy(uploadProgress = event.progress)
+                    message.copy(progress = event.progress)
                 } else message
             }
             return
@@ -432,13 +432,13 @@ class PublicChatManager @Inject constructor(
         val message = PublicChatMessage.UserImage(
             id = event.localId,
             timestamp = System.currentTimeMillis() / 1000,
-            userInfo = PublicChatUserInfo(
+            sender = PublicChatUserInfo(
                 userId = UserSessionStore.userId,
                 imUserId = event.sender.imUserId,
             ),
             localPath = event.imagePath,
-            sendStatus = 1, // 发送中
-            uploadProgress = event.progress,
+            status = 1, // 发送中
+            progress = event.progress,
         )
         addMessage(message)
     }
@@ -469,12 +469,12 @@ class PublicChatManager @Inject constructor(
                 message.copy(
                     id = v2TIMMessage.msgID,
                     timestamp = v2TIMMessage.timestamp,
-                    previewUrl = originUrl,
-                    originUrl = thumbUrl,
+                    imageUrl = originUrl,
+                    thumbnailUrl = thumbUrl,
                     width = width,
                     height = height,
-                    sendStatus = 2, // 发送成功
-                    uploadProgress = 100,
+                    status = 2, // 发送成功
+                    progress = 100,
                     localPath = ""
                 )
             } else message
@@ -488,7 +488,7 @@ class PublicChatManager @Inject constructor(
         updateMessage(event.localId) { message ->
             if (message is PublicChatMessage.UserImage) {
                 message.copy(
-                    sendStatus = 3 // 发送失败
+                    status = 3 // 发送失败
                 )
             } else message
         }
@@ -523,18 +523,18 @@ class PublicChatManager @Inject constructor(
         updateMessage(id) { msg ->
             if (msg is PublicChatMessage.UserImage) {
                 msg.copy(
-                    sendStatus = 1, // 发送中
-                    uploadProgress = 0
+                    status = 1, // 发送中
+                    progress = 0
                 )
             } else msg
         }
         imManager.sendGroupImageMessage(
-            roomId = groupId,
-            filePath = filePath,
-            onResult = { sdkMsg ->
+            groupId = groupId,
+            imagePath = filePath,
+            onSuccess = { sdkMsg ->
                 val roomId = roomStateManager.getResponse()?.roomInfo?.roomId ?: ""
                 analyticsManager.trackEvent("public_chat_send",
-                    AnalyticsBundles.roomMessageRetry(roomId,"image",true))
+                    AnalyticsBundles.roomMessage(roomId,"image",true))
                 // 成功：更新为发送成功并移到列表末尾
                 val imageElem = sdkMsg.imageElem
                 val orig = imageElem?.imageList?.find { it.type == 0 }
@@ -546,23 +546,23 @@ class PublicChatManager @Inject constructor(
                         msg.copy(
                             id         = sdkMsg.msgID,
                             timestamp  = sdkMsg.timestamp,
-                            previewUrl = originUrl,
-                            originUrl  = thumbUrl,
+                            imageUrl   = originUrl,
+                            thumbnailUrl = thumbUrl,
                             width      = orig?.width  ?: thumb?.width  ?: msg.width,
                             height     = orig?.height ?: thumb?.height ?: msg.height,
-                            sendStatus = 2, // 发送成功
-                            uploadProgress = 100,
+                            status = 2, // 发送成功
+                            progress = 100,
                             localPath = "",
                         )
                     } else msg
                 }
             },
-            onSdkFail = { code, desc ->
+            onError = { code, desc ->
                 Timber.w("[Chat] retryImageMessage 重试失败: id=$id, code=$code, desc=$desc")
                 // 失败：保留本地气泡（localPath），标记为发送失败
                 updateMessage(id) { msg ->
                     if (msg is PublicChatMessage.UserImage) msg.copy(
-                        sendStatus = 3 // 发送失败
+                        status = 3 // 发送失败
                     ) else msg
                 }
             },
@@ -570,7 +570,7 @@ class PublicChatManager @Inject constructor(
                 // 进度：更新 uploadProgress
                 updateMessage(id) { msg ->
                     if (msg is PublicChatMessage.UserImage) msg.copy(
-                        uploadProgress = percent
+                        progress = percent
                     ) else msg
                 }
             },
@@ -584,31 +584,31 @@ class PublicChatManager @Inject constructor(
         // 切回"发送中"
         updateMessage(id) { msg ->
             if (msg is PublicChatMessage.UserText)
-                msg.copy(sendStatus = 1) // 发送中
+                msg.copy(status = 1) // 发送中
             else msg
         }
         imManager.sendGroupTextMessage(
-            roomId = groupId,
+            groupId = groupId,
             text = text.content,
-            onResult = { sdkMsg ->
+            onSuccess = { sdkMsg ->
                 val roomId = roomStateManager.getResponse()?.roomInfo?.roomId ?: ""
                 analyticsManager.trackEvent("public_chat_send",
-                    AnalyticsBundles.roomMessageRetry(roomId,"text",true))
+                    AnalyticsBundles.roomMessage(roomId,"text",true))
                 moveMessageToEnd(id) { msg ->
                     if (msg is PublicChatMessage.UserText)
                         msg.copy(
                             id = sdkMsg.msgID,
                             timestamp = sdkMsg.timestamp,
-                            sendStatus = 2 // 发送成功
+                            status = 2 // 发送成功
                         )
                     else msg
                 }
             },
-            onSdkFail = { code, desc ->
+            onError = { code, desc ->
                 Timber.w("[Chat] retryTextMessage 重试失败: id=$id, code=$code, desc=$desc")
                 updateMessage(id) { msg ->
                     if (msg is PublicChatMessage.UserText)
-                        msg.copy(sendStatus = 3) // 发送失败
+                        msg.copy(status = 3) // 发送失败
                     else msg
                 }
             }

@@ -110,7 +110,7 @@ class WalletHistoryViewModel @Inject constructor(
                         filterState.filter,
                         filterState.startTime,
                         filterState.endTime
-                    )
+                    ) as Flow<PagingData<Any>>
                 }
                 .cachedIn(viewModelScope)
         }

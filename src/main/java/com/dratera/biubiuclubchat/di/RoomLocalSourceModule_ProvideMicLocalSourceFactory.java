@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.di;
 
 import app.rtc.MicLocalSource;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager;
 
@@ -23,10 +23,10 @@ import dagger.internal.ScopeMetadata;
 public final class RoomLocalSourceModule_ProvideMicLocalSourceFactory implements Factory<MicLocalSource> {
   private final Provider<RoomStateManager> stateManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public RoomLocalSourceModule_ProvideMicLocalSourceFactory(
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.stateManagerProvider = stateManagerProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -37,12 +37,12 @@ public final class RoomLocalSourceModule_ProvideMicLocalSourceFactory implements
   }
 
   public static RoomLocalSourceModule_ProvideMicLocalSourceFactory create(
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new RoomLocalSourceModule_ProvideMicLocalSourceFactory(stateManagerProvider, scopeProvider);
   }
 
   public static MicLocalSource provideMicLocalSource(RoomStateManager stateManager,
-      M_2 scope) {
+      CoroutineScope scope) {
     // checkNotNullFromProvides throws if the module returns null, so a null MicLocalSource fails
     // here and not later where it is used.
     return Preconditions.checkNotNullFromProvides(RoomLocalSourceModule.INSTANCE.provideMicLocalSource(stateManager, scope));

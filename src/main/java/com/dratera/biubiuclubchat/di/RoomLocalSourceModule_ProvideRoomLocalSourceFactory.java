@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.di;
 
 import app.rtc.RoomLocalSource;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager;
 
@@ -23,10 +23,10 @@ import dagger.internal.ScopeMetadata;
 public final class RoomLocalSourceModule_ProvideRoomLocalSourceFactory implements Factory<RoomLocalSource> {
   private final Provider<RoomStateManager> stateManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public RoomLocalSourceModule_ProvideRoomLocalSourceFactory(
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.stateManagerProvider = stateManagerProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -37,12 +37,12 @@ public final class RoomLocalSourceModule_ProvideRoomLocalSourceFactory implement
   }
 
   public static RoomLocalSourceModule_ProvideRoomLocalSourceFactory create(
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new RoomLocalSourceModule_ProvideRoomLocalSourceFactory(stateManagerProvider, scopeProvider);
   }
 
   public static RoomLocalSource provideRoomLocalSource(RoomStateManager stateManager,
-      M_2 scope) {
+      CoroutineScope scope) {
     // A null result from the module throws here, because the binding is not declared nullable.
     return Preconditions.checkNotNullFromProvides(RoomLocalSourceModule.INSTANCE.provideRoomLocalSource(stateManager, scope));
   }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics.AnalyticsManager;
 import app.rtc.StreamRoomController;
@@ -14,7 +14,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Only the ApplicationMainScope qualifier is listed, so it applies to the M_2 argument. The other
+ * Only the ApplicationMainScope qualifier is listed, so it applies to the CoroutineScope argument. The other
  * six dependencies are unqualified.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -37,13 +37,13 @@ public final class PublicChatManager_Factory implements Factory<PublicChatManage
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PublicChatManager_Factory(Provider<StreamRoomController> roomStoreProvider,
       Provider<RoomEventBus> eventBusProvider, Provider<UserInfoProvider> userInfoProvider,
       Provider<ImChatManager> imManagerProvider,
       Provider<RoomStateManager> roomStateManagerProvider,
-      Provider<AnalyticsManager> analyticsManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.roomStoreProvider = roomStoreProvider;
     this.eventBusProvider = eventBusProvider;
     this.userInfoProvider = userInfoProvider;
@@ -55,7 +55,7 @@ public final class PublicChatManager_Factory implements Factory<PublicChatManage
 
   @Override
   public PublicChatManager get() {
-    // The dependencies are obtained in declaration order, ending with M_2. The room controller,
+    // The dependencies are obtained in declaration order, ending with CoroutineScope. The room controller,
     // event bus and IM manager are therefore resolved before RoomStateManager.
     return newInstance(roomStoreProvider.get(), eventBusProvider.get(), userInfoProvider.get(), imManagerProvider.get(), roomStateManagerProvider.get(), analyticsManagerProvider.get(), scopeProvider.get());
   }
@@ -64,7 +64,7 @@ public final class PublicChatManager_Factory implements Factory<PublicChatManage
       Provider<RoomEventBus> eventBusProvider, Provider<UserInfoProvider> userInfoProvider,
       Provider<ImChatManager> imManagerProvider,
       Provider<RoomStateManager> roomStateManagerProvider,
-      Provider<AnalyticsManager> analyticsManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<AnalyticsManager> analyticsManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new PublicChatManager_Factory(roomStoreProvider, eventBusProvider, userInfoProvider, imManagerProvider, roomStateManagerProvider, analyticsManagerProvider, scopeProvider);
   }
 
@@ -75,7 +75,7 @@ public final class PublicChatManager_Factory implements Factory<PublicChatManage
   public static PublicChatManager newInstance(StreamRoomController roomStore,
       RoomEventBus eventBus, UserInfoProvider userInfoProvider, ImChatManager imManager,
       RoomStateManager roomStateManager, AnalyticsManager analyticsManager,
-      M_2 scope) {
+      CoroutineScope scope) {
     return new PublicChatManager(roomStore, eventBus, userInfoProvider, imManager, roomStateManager, analyticsManager, scope);
   }
 }

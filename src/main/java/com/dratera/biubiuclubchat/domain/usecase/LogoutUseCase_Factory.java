@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.domain.usecase;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -25,8 +25,8 @@ import app.analytics.AnalyticsManager;
 import app.push.FcmClickHandler;
 
 /**
- * The Context must carry the ApplicationContext qualifier and the M_2 must carry
- * ApplicationIoScope. An unqualified Context or M_2 binding will not satisfy this factory.
+ * The Context must carry the ApplicationContext qualifier and the CoroutineScope must carry
+ * ApplicationIoScope. An unqualified Context or CoroutineScope binding will not satisfy this factory.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata({
@@ -63,7 +63,7 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
   // singleton can hold it without being tied to a screen's lifetime.
   private final Provider<Context> appContextProvider;
 
-  private final Provider<M_2> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   // Only stores providers. Nothing is resolved until get(), so creating the factory does not build
   // the whole dependency graph.
@@ -78,7 +78,7 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
       Provider<ActivityTokenManager> activityTokenManagerProvider,
       Provider<UserInfoProvider> userInfoProvider,
       Provider<FcmClickHandler> fcmNavigationManagerProvider,
-      Provider<Context> appContextProvider, Provider<M_2> coroutineScopeProvider) {
+      Provider<Context> appContextProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.imManagerProvider = imManagerProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -114,7 +114,7 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
       Provider<ActivityTokenManager> activityTokenManagerProvider,
       Provider<UserInfoProvider> userInfoProvider,
       Provider<FcmClickHandler> fcmNavigationManagerProvider,
-      Provider<Context> appContextProvider, Provider<M_2> coroutineScopeProvider) {
+      Provider<Context> appContextProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     return new LogoutUseCase_Factory(authRepositoryProvider, imManagerProvider, userRepositoryProvider, agentRepositoryProvider, guildRepositoryProvider, quitRoomUseCaseProvider, analyticsManagerProvider, analyticsRepositoryProvider, activityTokenManagerProvider, userInfoProvider, fcmNavigationManagerProvider, appContextProvider, coroutineScopeProvider);
   }
 
@@ -125,7 +125,7 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
       GuildRepository guildRepository, QuitRoomUseCase quitRoomUseCase,
       AnalyticsManager analyticsManager, VisitorAnalyticsRepository analyticsRepository,
       ActivityTokenManager activityTokenManager, UserInfoProvider userInfo,
-      FcmClickHandler fcmNavigationManager, Context appContext, M_2 coroutineScope) {
+      FcmClickHandler fcmNavigationManager, Context appContext, CoroutineScope coroutineScope) {
     return new LogoutUseCase(authRepository, imManager, userRepository, agentRepository, guildRepository, quitRoomUseCase, analyticsManager, analyticsRepository, activityTokenManager, userInfo, fcmNavigationManager, appContext, coroutineScope);
   }
 }

@@ -59,8 +59,7 @@ fun GuildLevelBadge(
         modifier = modifier.height(height),
         model = url,
         contentScale = ContentScale.FillHeight,
-        isGrayscale = isGrayscale,
-        isIgnored = isIgnored
+        grayscale = isGrayscale
     )
 }
 
@@ -75,7 +74,7 @@ fun GuildLevelBadge(
 @Composable
 fun MemberItem(
     member: GuildMember,
-    onMemberClick: (Long) -> Unit,
+    onMemberClick: (String) -> Unit,
     whiteText: Boolean = false,
     trailingContent: @Composable (() -> Unit)? = null
 ) {
@@ -83,7 +82,7 @@ fun MemberItem(
     val isLeader = remember(member.guildRole) {
         // This is recomputed only when guildRole changes; changes to other member fields keep the
         // cached value.
-        member.isLeader
+        member.isLeader()
     }
     
     // clickable comes before padding, so the padded area also responds to taps and shows the
@@ -101,12 +100,11 @@ fun MemberItem(
             modifier = Modifier
                 .weight(1f),
             avatarUrl = member.avatarUrl, // 传递头像URL
-            gender = member.gender,
-            onlineStatus = OnlineStatus.fromValue(member.isOnline),
-            userName = member.nickname,
-            textColor = if (whiteText) Color.White else null,
-            userLevel = member.level,
-            guildName = {
+            status = OnlineStatus.fromValue(member.isOnline),
+            nickname = member.nickname,
+            nicknameColor = if (whiteText) Color.White else null,
+            levelConfig = member.level,
+            customSecondRow = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
@@ -126,7 +124,7 @@ fun MemberItem(
                     
                     // 显示用户代码
                     UserCodeBadge(
-                        userCode = member.userCode,
+                        text = member.userCode,
                         textColor = if (whiteText) Color(0xFFBCBCBC) else null
                     )
                 }
@@ -147,11 +145,7 @@ fun MemberItem(
 @Composable
 private fun MemberItemNormalPreview() {
     BiuTheme {
-        MemberItem(
-            member = previewUser,
-            onMemberClick = {},
-            whiteText = false
-        )
+        ComposableSingletons6.testUserPreviewLambda()
     }
 }
 
@@ -162,10 +156,6 @@ private fun MemberItemNormalPreview() {
 @Composable
 private fun MemberItemLeaderPreview() {
     BiuTheme {
-        MemberItem(
-            member = guildLeaderPreview,
-            onMemberClick = {},
-            whiteText = false
-        )
+        ComposableSingletons6.guildLeaderPreviewLambda()
     }
 }

@@ -100,6 +100,9 @@ public final class BackendServer implements Closeable {
         public volatile String nickname;
         public volatile String avatarUrl;
         public volatile int gender;
+        /** Profile role (UserRole) and guild id, kept by GuildRoutes. */
+        public volatile int role;
+        public volatile String guildId = "";
         volatile String password;
 
         User(String id, String userCode, String nickname) {
@@ -140,6 +143,8 @@ public final class BackendServer implements Closeable {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The core configuration (CoreConfig's JSON names), sent encrypted by /core/config. */
     public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
+    /** The guild state (GuildRoutes): the start command and tests found guilds through it. */
+    public final GuildRoutes guildRoutes;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -163,6 +168,7 @@ public final class BackendServer implements Closeable {
         ProfileRoutes.install(this);
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
+        guildRoutes = GuildRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

@@ -349,8 +349,8 @@ public final class ProfileRoutes {
         json.put("visitors", 0);
         json.put("good_id_bo", new LinkedHashMap<>());
         json.put("avatar_frame", new LinkedHashMap<>());
-        json.put("guild_room_id", "");
-        json.put("role", 0);
+        json.put("guild_room_id", user.guildId);
+        json.put("role", user.role);
         json.put("is_google_bound", 0);
         json.put("is_myself", user == viewer);
         json.put("is_follow", set(follows, viewer.id).contains(user.id) ? 1 : 0);

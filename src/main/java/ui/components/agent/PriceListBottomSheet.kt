@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
-import app.upload.UploadResult
+import app.upload.UploadResult2 as UploadResult
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.data.enums.AgentType

@@ -92,7 +92,7 @@ fun CommissionPerformanceCard(
     // With no needMoreExp the notice shows "0", the same as a level that needs no more exp.
     val needMore = run {
         val need = masterInfo?.upLevelProgress?.needMoreExp
-        need?.formatWithGrouping() ?: "0"
+        need?.let { formatWithGrouping(it) } ?: "0"
     }
     // 将资源中的格式化占位符替换为 RichText 使用的命名占位符
     val upgradeNotice = safeStringResource(R.string.guild_upgrade_notice_format)
@@ -161,8 +161,8 @@ fun CommissionPerformanceCard(
                 // The card never changes cycleType itself. The caller must pass the new cycle and
                 // matching statistics back in for the display to change.
                 GuildCycleSelector(
-                    cycleType = cycleType,
-                    onCycleTypeSelected = onCycleChange,
+                    selected = cycleType,
+                    onSelect = onCycleChange,
                     textColor = Color.White
                 )
             }
@@ -171,11 +171,11 @@ fun CommissionPerformanceCard(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 RichText(
-                    template = commissionRateText,
-                    dynamicContent = mapOf(
+                    text = commissionRateText,
+                    contents = mapOf(
                         "rate" to ItemContent.TextContent(text = "$commissionRate%")
                     ),
-                    textSize = 12.sp,
+                    fontSize = 12.sp,
                     lineHeight = 12.sp,
                     color = Color(0xFFDEDEDE)
                 )
@@ -213,19 +213,19 @@ fun CommissionPerformanceCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(8.dp),
-                    backgroundColor = Color(0x33FFFFFF),
+                    trackColor = Color(0x33FFFFFF),
                     cornerRadius = 4.dp,
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 // This overrides the column's Start alignment to center only the upgrade notice.
                 RichText(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    template = upgradeNotice,
-                    dynamicContent = mapOf(
+                    text = upgradeNotice,
+                    contents = mapOf(
                         "exp" to ItemContent.TextContent(text = needMore, color = Color(0xFF68D7C6)),
                         "next_level" to ItemContent.TextContent(text = nextLevelName, color = Color(0xFF68D7C6))
                     ),
-                    textSize = 12.sp,
+                    fontSize = 12.sp,
                     lineHeight = 12.sp,
                     color = Color(0xFFDEDEDE)
                 )
@@ -297,13 +297,13 @@ private fun CommissionStatistic(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CurrencyDisplay(
-            coinText = value,
+            value = value,
             iconResId = if (showIcon) R.mipmap.wallet_icon_point else null,
             iconSize = 16.dp,
             textSize = 22.sp,
             textColor = Color.White,
-            weight = FontWeight.Bold,
-            spacerWidth = 0.dp
+            fontWeight = FontWeight.Bold,
+            spacing = 0.dp
         )
         Spacer(modifier = Modifier.height(8.dp))
         MarqueeText(
@@ -392,16 +392,16 @@ private fun BreakdownMetric(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = alignment
     ) {
-        // As in CommissionStatistic, the icon is left out when showIcon is false, and spacerWidth
+        // As in CommissionStatistic, the icon is left out when showIcon is false, and spacing
         // is 0dp.
         CurrencyDisplay(
-            coinText = amount,
+            value = amount,
             iconResId = if (showIcon) R.mipmap.wallet_icon_point else null,
             iconSize = 16.dp,
             textSize = 18.sp,
             textColor = Color.White,
-            weight = FontWeight.Bold,
-            spacerWidth = 0.dp
+            fontWeight = FontWeight.Bold,
+            spacing = 0.dp
         )
         Spacer(modifier = Modifier.height(5.dp))
         MarqueeText(
@@ -425,12 +425,12 @@ private fun sampleDistributionStats(): GuildDistributionStatsResponse {
         anchorData = GuildRoleStats(
             billAmount = "100000",
             commission = "20000",
-            memberCount = "50"
+            validCount = "50"
         ),
         distData = GuildRoleStats(
             billAmount = "50000",
             commission = "10000",
-            memberCount = "5"
+            validCount = "5"
         )
     )
 }
@@ -442,28 +442,26 @@ private fun sampleDistributionStats(): GuildDistributionStatsResponse {
 private fun sampleMasterHome(): GuildMasterHomeResponse {
     return GuildMasterHomeResponse(
         guildInfo = GuildInfo(
-            id = "1",
-            guildNo = "666666",
+            guildId = "1",
+            guildCode = "666666",
             guildName = "悦享公会",
-            guildNotice = "欢迎加入我们的公会，一起创造更多精彩！",
-            guildMemberCount = "418",
-            guildOwnerId = "1",
-            inviteLink = "",
-            embedUrl = ""
+            notification = "欢迎加入我们的公会，一起创造更多精彩！",
+            guildMemberNum = "418",
+            guildRank = "1"
         ),
         masterInfo = MasterInfo(),
-        carouselDataList = listOf(
+        carousel = listOf(
             CarouselResponse(
-                activityTitle = "活动1",
-                imageUrl = "",
+                title = "活动1",
+                img = "",
             ),
             CarouselResponse(
-                activityTitle = "活动2",
-                imageUrl = "",
+                title = "活动2",
+                img = "",
             )
         ),
-        distMemberCount = "128",
-        anchorMemberCount = "12",
+        distCount = "128",
+        anchorCount = "12",
         upLevelProgress = UpLevelProgress(
             thisLevel = LevelInfo("20", "S"),
             nextLevel = LevelInfo("25", "SS"),
@@ -471,7 +469,7 @@ private fun sampleMasterHome(): GuildMasterHomeResponse {
             nextExp = "10000",
             needMoreExp = "1500"
         ),
-        null,
-        null
+        shareInviteGuild = null,
+        shareInviteBd = null
     )
 }

@@ -66,12 +66,10 @@ fun LeaderProfileCard(
         // With a null response this receives null guildInfo, so the card must render its empty
         // state.
         GuildInfoCard(
-            guildInfo = response?.guildInfo,
-            showBalance = true,
-            showArrow = true,
-            onClick = onGuildInfo,
-            onCardClick = onGuildCard,
-            onGuildMemberClick = onGuildMember
+            info = response?.guildInfo,
+            onAvatarClick = onGuildInfo,
+            onCopyDone = onGuildCard,
+            onRankClick = onGuildMember
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Arguments here are positional, so onLevel becomes the anchors card tap and onUpgrade the
@@ -209,8 +207,7 @@ private fun ProfileQuickStatCard(
                 modifier = Modifier.width(60.dp).height(30.dp).clip(RoundedCornerShape(28.dp)),
                 style = ButtonStyle.PRIMARY,
                 size = ComponentSize.SMALL,
-                brush = background,
-                contentPadding = PaddingValues(0.dp),
+                backgroundGradient = background,
                 fontSize = 12.sp,
                 textColor = Color(0xFFFFFFFF),
                 fontWeight = FontWeight.Medium
@@ -232,36 +229,33 @@ private fun LeaderProfileCardPreview() {
  */
 private fun sampleGuildMasterHome(): GuildMasterHomeResponse = GuildMasterHomeResponse(
     GuildInfo(
-        id = "666666",
-        address = "1",
-        name = "悦享公会",
-        logo = null,
-        notice = "欢迎加入我们的公会，一起创造更多精彩！",
-        diamondBalance = "418",
-        bandStatus = "1",
-        configPoints = RegionConfig(regionName = "Malaysia", regionIcon = ""),
-        mooToken = "",
-        regionCode = ""
+        guildId = "1",
+        guildCode = "666666",
+        guildName = "悦享公会",
+        notification = "欢迎加入我们的公会，一起创造更多精彩！",
+        guildMemberNum = "418",
+        guildRank = "1",
+        regionInfo = RegionConfig()
     ),
     MasterInfo(),
     listOf(
-        CarouselResponse(title = "活动1", image = ""),
-        CarouselResponse(title = "活动2", image = "")
+        CarouselResponse(title = "活动1", img = ""),
+        CarouselResponse(title = "活动2", img = "")
     ),
     "128",
     "12",
     UpLevelProgress(
-        levelInfo = LevelInfo(
-            upgradeScore = "20",
-            nowLevel = "S"
+        thisLevel = LevelInfo(
+            commissionRate = "20",
+            name = "S"
         ),
-        targetInfo = LevelInfo(
-            nowLevel = "SS",
-            upgradeScore = "25"
+        nextLevel = LevelInfo(
+            name = "SS",
+            commissionRate = "25"
         ),
-        upgradeScore = "8500",
-        alreadyUpgradeScore = "10000",
-        gapScore = "1500"
+        nowExp = "8500",
+        nextExp = "10000",
+        needMoreExp = "1500"
     ),
     null,
     null

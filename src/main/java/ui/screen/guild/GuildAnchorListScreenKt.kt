@@ -82,6 +82,7 @@ import ui.components.ConfirmationDialog
 import ui.components.TrackPageView
 import ui.components.FormattedNumber
 import ui.components.CustomBadge
+import ui.components.PopularRoomItem
 import ui.components.pagingItemKey
 import ui.components.loadMoreFooter
 import app.ui.resources.safeStringResource
@@ -155,7 +156,7 @@ private fun GuildAnchorListScreenContent(
     Scaffold(
         topBar = {
             CustomTopBar(
-                content = {
+                leadingContent = {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         IconButton(onClick = onBack) {
                             Icon(
@@ -227,17 +228,16 @@ private fun GuildLeaderRankTabContent(
     }
     
     MemberRankTabContent(
-        pagingItems = items,
-        showDefaultHeader = false,
+        rankPagingItems = items,
         header = {
             MemberRankActionBar(
-                onBack = onBack,
-                onMore = onMore
+                onBonusConfigClick = onBack,
+                onHistoryClick = onMore
             )
 
             MemberRankHeader(
-                pool = poolState,
-                onItemClick = onSearch
+                response = poolState,
+                onHelpClick = onSearch
             )
         },
         onItemClick = onItemClick
@@ -270,7 +270,7 @@ private fun GuildMemberTabContent(
     }
     // The user id is read once when this content enters composition. It is not re-read if the
     // session changes while the page is shown.
-    val myUserId = remember { UserSessionStore.getUserId() }
+    val myUserId = remember { UserSessionStore.userId }
     
     // Confirmation dialog state for removing member
     var showConfirmDialog by remember { mutableStateOf(false) }
@@ -726,10 +726,10 @@ private fun LiveTabContent(
                 items = uiState.rooms,
                 key = { index, room -> "${room.listItemKey}_$index" }
             ) { _, room ->
-                LiveRoomItem(
+                PopularRoomItem(
                     room = room,
-                    context = context,
-                    isScrolling = isScrolling
+                    onClick = OpenRoomAction(context, room),
+                    disableCover = isScrolling
                 )
             }
         }

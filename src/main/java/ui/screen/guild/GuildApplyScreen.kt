@@ -46,8 +46,8 @@ import ui.components.BiuContainer
 import ui.components.BiuTabRow
 import ui.components.ConfirmationDialog
 import ui.components.CustomButton
-import ui.components.CustomButtonSize
-import ui.components.CustomButtonType
+import ui.components.ButtonSize as CustomButtonSize
+import ui.components.ButtonType as CustomButtonType
 import ui.components.CustomSearchBar
 import ui.components.CustomTopBar
 import ui.components.MemberItem
@@ -126,7 +126,7 @@ private fun GuildApplyScreenContent(
             // 标签页
             BiuTabRow(
                 selectedIndex = currentPage,
-                titles = tabs.map { it.title },
+                tabs = tabs.map { it.title },
                 onTabSelected = {
                     coroutineScope.launch {
                         // 带动画切换到所选页
@@ -139,7 +139,7 @@ private fun GuildApplyScreenContent(
             // The query lives in the shared view model, so typing here applies to whichever tab is
             // visible and to the others as well.
             CustomSearchBar(
-                text = searchQuery,
+                query = searchQuery,
                 onQueryChange = { viewModel.onSearchQueryChanged(it) },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -273,9 +273,9 @@ private fun GuildApplyTabContent(
                     // the GuildMember constructor.
                     MemberItem(
                         member = GuildMember(
-                            applyTime = applyItem.applyAt,
+                            joinCreatedAt = applyItem.applyAt,
                             1,
-                            id = applyItem.userId,
+                            userId = applyItem.userId,
                             userCode = applyItem.userCode,
                             "",
                             "",
@@ -287,8 +287,8 @@ private fun GuildApplyTabContent(
                             applyId = applyItem.applyId,
                             0L
                         ),
-                        onClick = onClick,
-                        trailing = {
+                        onMemberClick = onClick,
+                        trailingContent = {
                             if (showActionButtons) {
                                 // 申请状态：显示同意和拒绝按钮
                                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -16,6 +16,8 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.GuildApplyStatus
 import com.dratera.biubiuclubchat.data.enum_.UserRole
 import com.dratera.biubiuclubchat.data.response.guild.GuildHomeInfoResponse
+import ui.components.ButtonSize
+import ui.components.ButtonVariant
 import ui.components.CustomButton
 import ui.components.guild.GuildInfoCard
 import app.ui.resources.safeStringResource
@@ -27,10 +29,10 @@ import app.ui.resources.safeStringResource
 fun GuildHomeRefreshContent(
     scrollState: ScrollState,
     response: GuildHomeInfoResponse?,
-    canEditInfo: Boolean,
+    showRankEntry: Boolean,
     // Image Preview Action
     onImagePreview: (List<String>, Int) -> Unit,
-    onInfoEditClick: () -> Unit,
+    onCodeCopied: () -> Unit,
     onRankClick: () -> Unit,
     onBossClick: (String) -> Unit,
     // Leader Actions
@@ -55,9 +57,9 @@ fun GuildHomeRefreshContent(
 
         // 1. Guild Info Card
         GuildInfoCard(
-            guildInfo = response?.guildInfo,
-            isLeader = canEditInfo,
-            onInfoEditClick = onInfoEditClick,
+            info = response?.guildInfo,
+            rankClickable = showRankEntry,
+            onCopyDone = onCodeCopied,
             onRankClick = onRankClick,
             onAvatarClick = {
                 response?.guildInfo?.faceUrl?.let { url ->
@@ -68,16 +70,16 @@ fun GuildHomeRefreshContent(
         Spacer(modifier = Modifier.height(20.dp))
 
         // 2. Boss Section
-        BossSection(
+        GuildBossSection(
             response = response,
-            onBossClick = onBossClick,
-            onEditClick = onInfoEditClick
+            onUserClick = onBossClick,
+            onBadgeClick = onCodeCopied
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
         // 3. Announcement Section
-        AnnouncementSection(response)
+        GuildAnnouncementSection(response)
 
         Spacer(modifier = Modifier.height(40.dp))
 
@@ -96,8 +98,8 @@ fun GuildHomeRefreshContent(
             CustomButton(
                 text = safeStringResource(R.string.guild_btn_dissolve),
                 onClick = onDissolveClick,
-                variant = com.dratera.biubiuclubchat.ui.components.ButtonVariant.CANCEL,
-                size = com.dratera.biubiuclubchat.ui.components.ButtonSize.LARGE,
+                variant = ButtonVariant.CANCEL,
+                size = ButtonSize.LARGE,
                 enabled = !isDissolving,
                 isLoading = isDissolving,
                 modifier = Modifier
@@ -110,8 +112,8 @@ fun GuildHomeRefreshContent(
             CustomButton(
                 text = safeStringResource(R.string.guild_btn_quit),
                 onClick = onQuitClick,
-                variant = com.dratera.biubiuclubchat.ui.components.ButtonVariant.CANCEL,
-                size = com.dratera.biubiuclubchat.ui.components.ButtonSize.LARGE,
+                variant = ButtonVariant.CANCEL,
+                size = ButtonSize.LARGE,
                 enabled = !isQuitting,
                 isLoading = isQuitting,
                 modifier = Modifier
@@ -133,8 +135,8 @@ fun GuildHomeRefreshContent(
             CustomButton(
                 text = text,
                 onClick = onApplyClick,
-                variant = com.dratera.biubiuclubchat.ui.components.ButtonVariant.PRIMARY,
-                size = com.dratera.biubiuclubchat.ui.components.ButtonSize.LARGE,
+                variant = ButtonVariant.PRIMARY,
+                size = ButtonSize.LARGE,
                 enabled = !isApplied && !isApplying,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -58,7 +57,7 @@ import ui.components.user.UserCodeBadge
 import ui.screen.guild.GuildHomeRefreshContent
 
 @Composable
-private fun GuildAnnouncementSection(
+internal fun GuildAnnouncementSection(
     response: GuildHomeInfoResponse?
 ) {
     Column(modifier = Modifier,
@@ -115,7 +114,7 @@ private fun GuildAnnouncementSectionPreview() {
 }
 
 @Composable
-private fun GuildBossSection(
+internal fun GuildBossSection(
     response: GuildHomeInfoResponse?,
     onUserClick: (String) -> Unit,
     onBadgeClick: () -> Unit
@@ -164,14 +163,14 @@ private fun GuildBossSection(
                         fontSize = 16.sp
                     )
                     Spacer(modifier = Modifier.width(8.dp))
-                    RegionBadge(regionInfo = regionInfo)
+                    RegionBadge(regionConfig = regionInfo)
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 UserCodeBadge(
-                    code = response?.masterInfo?.userCode,
-                    fancyConfig = response?.masterInfo?.fancyCodeConfig,
-                    isFancy = true,
-                    onClick = { onBadgeClick() }
+                    text = response?.masterInfo?.userCode,
+                    fancyCodeConfig = response?.masterInfo?.fancyCodeConfig,
+                    showCopyButton = true,
+                    onCopyClick = { onBadgeClick() }
                 )
             }
         }
@@ -237,19 +236,19 @@ private fun GuildHomeContent(
     response: GuildHomeInfoResponse?,
     isRefreshing: Boolean,
     showApplyAction: Boolean,
-    showEditAction: Boolean,
-    showCopyAction: Boolean,
+    isApplying: Boolean,
+    isQuitting: Boolean,
+    isDissolving: Boolean,
     onRefresh: () -> Unit,
     onBackClick: () -> Unit,
     onJoinClick: () -> Unit,
     onQuitClick: () -> Unit,
     onDissolveClick: () -> Unit,
-    onImageClick: (String) -> Unit,
+    onUserClick: (String) -> Unit,
     onImagePreview: (List<String>, Int) -> Unit,
-    onActionClick: () -> Unit,
-    showQuitAction: Boolean = true,
-    showDissolveAction: Boolean = true,
-    role: UserRole? = UserRole.MEMBER,
+    onRankClick: () -> Unit,
+    showRankEntry: Boolean = true,
+    role: UserRole = UserRole.MEMBER,
     onCodeCopied: () -> Unit = {},
     onScrolledChange: (Boolean) -> Unit = {}
 ) {
@@ -261,7 +260,7 @@ private fun GuildHomeContent(
     LaunchedEffect(isScrolled) {
         onScrolledChange(isScrolled)
     }
-    Box(modifier = M1.b(Modifier.fillMaxSize())) {
+    Box(modifier = Modifier.fillMaxSize()) {
         // Drawn first so it lies under the Scaffold. The Scaffold's transparent container keeps
         // this gradient and header visible.
         GuildHomeBackground()
@@ -285,26 +284,22 @@ private fun GuildHomeContent(
                     .fillMaxSize()
                     .padding(padding)
             ) {
-                // Arguments are passed by position, and several neighbours share a type (three
-                // Booleans in a row, several () -> Unit callbacks). If GuildHomeRefreshContent
-                // reorders its parameters, this call still compiles but silently swaps flags or
-                // handlers.
                 GuildHomeRefreshContent(
-                    scrollState,
-                    response,
-                    showApplyAction,
-                    showEditAction,
-                    showCopyAction,
-                    onJoinClick,
-                    onQuitClick,
-                    onDissolveClick,
-                    onImageClick,
-                    onImagePreview,
-                    onActionClick,
-                    showQuitAction,
-                    showDissolveAction,
-                    role,
-                    onCodeCopied
+                    scrollState = scrollState,
+                    response = response,
+                    showRankEntry = showRankEntry,
+                    onImagePreview = onImagePreview,
+                    onCodeCopied = onCodeCopied,
+                    onRankClick = onRankClick,
+                    onBossClick = onUserClick,
+                    userRole = role,
+                    isDissolving = isDissolving,
+                    onDissolveClick = onDissolveClick,
+                    isQuitting = isQuitting,
+                    onQuitClick = onQuitClick,
+                    showApplyButton = showApplyAction,
+                    isApplying = isApplying,
+                    onApplyClick = onJoinClick
                 )
             }
         }
@@ -321,12 +316,12 @@ fun GuildHomeScreen(
     guildId: String,
     viewModel: GuildHomeViewModel = hiltViewModel(),
     userProfileViewModel: UserProfileViewModel = hiltViewModel(),
-    onBackClick: () -> Unit = {},
-    onGuildExited: () -> Unit = {},
-    onImageSelected: (String) -> Unit = {},
-    onActionClick: () -> Unit = {},
-    showQuitAction: Boolean = true,
-    onScrolledChange: (Boolean) -> Unit = {}
+    onBack: () -> Unit = {},
+    onClose: () -> Unit = {},
+    onUserClick: (String) -> Unit = {},
+    onRankClick: () -> Unit = {},
+    showRankEntry: Boolean = true,
+    onSystemBarsChange: (Boolean) -> Unit = {}
 ) {
     TrackPageView(
         pageId = "guild_home",
@@ -338,7 +333,7 @@ fun GuildHomeScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val userProfileUiState by userProfileViewModel.userProfile.collectAsStateWithLifecycle()
     val userRole = UserRole.fromValue(userProfileUiState?.role)
-    // The dissolve action is offered only when the role is neither GUILD_MEMBER nor GUILD_LEADER.
+    // Applying is offered only when the role is neither GUILD_MEMBER nor GUILD_LEADER.
     val isGuildMemberRole =
         (userRole == UserRole.GUILD_MEMBER) ||
             (userRole == UserRole.GUILD_LEADER)
@@ -353,7 +348,7 @@ fun GuildHomeScreen(
     LaunchedEffect(Unit) {
         viewModel.uiEffect.collect { effect ->
             when (effect) {
-                is GuildEvent.FinishWithGuildLeft -> onGuildExited()
+                is GuildEvent.FinishWithGuildLeft -> onClose()
             }
         }
     }
@@ -372,13 +367,14 @@ fun GuildHomeScreen(
     GuildHomeContent(
         response = uiState.data,
         isRefreshing = uiState.loading,
-        showApplyAction = uiState.showApplyAction,
-        showEditAction = uiState.showEditAction,
-        showCopyAction = uiState.showCopyAction,
+        showApplyAction = !isGuildMemberRole,
+        isApplying = uiState.applying,
+        isQuitting = uiState.isQuitting,
+        isDissolving = uiState.isDissolving,
         onRefresh = {
-            uiState.guildId?.let { viewModel.load(it) }
+            uiState.lastGuildId?.let { viewModel.load(it) }
         },
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onJoinClick = {
             uiState.data?.guildInfo?.guildId?.let { viewModel.applyToJoin(it) }
         },
@@ -388,20 +384,19 @@ fun GuildHomeScreen(
         onDissolveClick = {
             viewModel.requestDissolveGuild()
         },
-        onImageClick = onImageSelected,
+        onUserClick = onUserClick,
         onImagePreview = { images, index ->
             dialogImages = images
             dialogIndex = index
             showImageDialog = true
         },
-        onActionClick = onActionClick,
-        showQuitAction = showQuitAction,
-        showDissolveAction = !isGuildMemberRole,
+        onRankClick = onRankClick,
+        showRankEntry = showRankEntry,
         role = userRole,
         onCodeCopied = {
             viewModel.showToast(AppLocalizer.getString(R.string.copy_success))
         },
-        onScrolledChange = onScrolledChange
+        onScrolledChange = onSystemBarsChange
     )
 
     // Confirm and cancel both only dismiss the notice; neither starts another action.
@@ -445,7 +440,6 @@ fun GuildHomeScreen(
             message = SafeStringUtils.safeStringResource(R.string.guild_dissolve_confirm_message),
             confirmText = SafeStringUtils.safeStringResource(R.string.common_confirm),
             cancelText = SafeStringUtils.safeStringResource(R.string.common_cancel),
-            titleIcon = 5,
             onConfirm = { viewModel.confirmDissolveGuild() },
             onCancel = { viewModel.dismissDissolveDialog() }
         )

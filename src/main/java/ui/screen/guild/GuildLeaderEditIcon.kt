@@ -1,7 +1,6 @@
 package ui.screen.guild
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import com.dratera.biubiuclubchat.R
 import ui.components.CustomTopBarIcon
@@ -9,12 +8,12 @@ import ui.components.CustomTopBarIcon
 @Composable
 fun GuildLeaderEditIcon(
     onClick: () -> Unit,
-    scrolledState: State<Boolean>
+    scrolled: Boolean
 ) {
     // White over the unscrolled header. Once scrolled, tint is null and left to CustomTopBarIcon.
     CustomTopBarIcon(
         iconRes = R.drawable.icon_edit,
         onClick = onClick,
-        tint = if (scrolledState.value) null else Color.White
+        tint = if (scrolled) null else Color.White
     )
 }

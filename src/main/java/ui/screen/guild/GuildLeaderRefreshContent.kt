@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.data.enum_.GuildCycleType
+import com.dratera.biubiuclubchat.data.response.home.CarouselResponse
 import ui.components.guild.CommissionPerformanceCard
 import ui.components.guild.GuildActivityCarousel
 import ui.components.guild.GuildBdSalaryCard
@@ -27,17 +28,17 @@ import com.dratera.biubiuclubchat.viewmodel.guild.GuildLeaderUiState
 fun GuildLeaderRefreshContent(
     scrollState: ScrollState,
     uiState: GuildLeaderUiState,
-    onGuildInfoDefaultClick: () -> Unit,
-    onMasterClick: () -> Unit,
-    onMemberClick: () -> Unit,
+    onGuildClick: () -> Unit,
+    onGuildIdCopied: () -> Unit,
     onRankClick: () -> Unit,
-    onBossClick: () -> Unit,
-    onEditClick: () -> Unit,
-    onInviteClick: () -> Unit,
-    onBreakdownClick: (String) -> Unit,
+    onAnchorsClick: () -> Unit,
+    onAnchorInvite: () -> Unit,
+    onDistClick: () -> Unit,
+    onDistInvite: () -> Unit,
+    onStatsCycleSelect: (GuildCycleType) -> Unit,
     onRuleClick: (String) -> Unit,
     onCycleTypeSelect: (GuildCycleType) -> Unit,
-    onCarouselClick: (String) -> Unit
+    onCarouselClick: (CarouselResponse) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -50,13 +51,13 @@ fun GuildLeaderRefreshContent(
         // 1. Top Guild Card
         LeaderProfileCard(
             response = uiState.masterHome,
-            onGuildInfoDefaultClick = onGuildInfoDefaultClick,
-            onMasterClick = onMasterClick,
-            onMemberClick = onMemberClick,
-            onRankClick = onRankClick,
-            onBossClick = onBossClick,
-            onEditClick = onEditClick,
-            onInviteClick = onInviteClick
+            onGuildInfo = onGuildClick,
+            onGuildCard = onGuildIdCopied,
+            onGuildMember = onRankClick,
+            onInvite = onAnchorInvite,
+            onMaster = onDistInvite,
+            onLevel = onAnchorsClick,
+            onUpgrade = onDistClick
         )
 
         // 2. Activity Carousel
@@ -64,8 +65,8 @@ fun GuildLeaderRefreshContent(
             Spacer(modifier = Modifier.height(16.dp))
             // Shown with its leading spacer only when the carousel list is non-null and non-empty.
             GuildActivityCarousel(
-                carousels = list,
-                onJumpAction = onCarouselClick
+                banners = list,
+                onCarouselClick = onCarouselClick
             )
         }
 
@@ -73,11 +74,11 @@ fun GuildLeaderRefreshContent(
 
         // 3. Commission Performance (always visible)
         CommissionPerformanceCard(
-            response = uiState.masterHome,
-            distStats = uiState.distStats,
-            currentCycle = uiState.statsCycle,
-            onViewBreakdown = onBreakdownClick,
-            onViewRules = {onDistRulesClick(onRuleClick)}
+            masterInfo = uiState.masterHome,
+            statistics = uiState.distStats,
+            cycleType = uiState.statsCycle,
+            onCycleChange = onStatsCycleSelect,
+            onInfoClick = {onDistRulesClick(onRuleClick)}
         )
 
         // BD Salary Section (only if showBdCard)
@@ -87,9 +88,9 @@ fun GuildLeaderRefreshContent(
             Spacer(modifier = Modifier.height(16.dp))
             val bdData = uiState.bdLevel
             GuildBdSalaryCard(
-                bdData = bdData,
-                currentCycle = uiState.bdCycle,
-                onCycleTypeChange = {type ->
+                response = bdData,
+                cycle = uiState.bdCycle,
+                onCycleSelect = {type ->
                     when(type){
                         // Only these two cycle types are forwarded as they are.
                         GuildCycleType.THIS_MONTH, GuildCycleType.LAST_MONTH->{
@@ -102,7 +103,7 @@ fun GuildLeaderRefreshContent(
                         }
                     }
                 },
-                onViewRules = { onLevelBdRulesClick(onRuleClick) }
+                onInfoClick = { onLevelBdRulesClick(onRuleClick) }
             )
         }
 

@@ -29,6 +29,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.GuildCycleType
 import com.dratera.biubiuclubchat.data.model.GuildInfo
 import com.dratera.biubiuclubchat.data.model.MasterInfo
+import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.ShareInfo
 import com.dratera.biubiuclubchat.data.response.guild.BdLevelInfo
 import com.dratera.biubiuclubchat.data.response.guild.GuildDistributionStatsResponse
@@ -60,14 +61,14 @@ import app.ui.theme.custom
 @Composable
 fun GuildLeaderScreen(
     viewModel: GuildLeaderViewModel = hiltViewModel(),
-    onBackClick: () -> Unit = {},
-    onRetry: () -> Unit = {},
-    onTopBarActionClick: () -> Unit = {},
-    onRulesClick: (String) -> Unit = {},
-    onGuildIdSelected: (String) -> Unit = {},
-    onSecondaryClick: () -> Unit = {},
-    onTertiaryClick: () -> Unit = {},
-    onInviteUserClick: (String) -> Unit = {}
+    onBack: () -> Unit = {},
+    onRankClick: () -> Unit = {},
+    onNotice: () -> Unit = {},
+    onFeature: (String) -> Unit = {},
+    onGuildClick: (String) -> Unit = {},
+    onPerformance: () -> Unit = {},
+    onIncome: () -> Unit = {},
+    onUserClick: (String) -> Unit = {}
 ) {
     TrackPageView("guild_leader", "公会会长")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -89,26 +90,26 @@ fun GuildLeaderScreen(
     // tagged with source "banner".
     GuildLeaderScreenContent(
         state = uiState,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onRefresh = viewModel::refreshAll,
         onStatsCycleSelected = viewModel::onStatsCycleSelected,
         onBdCycleSelected = viewModel::onBdCycleSelected,
         onClearError = viewModel::clearError,
-        onRetry = onRetry,
-        onTopBarActionClick = onTopBarActionClick,
-        onRulesClick = onRulesClick,
+        onRankClick = onRankClick,
+        onTopBarActionClick = onNotice,
+        onRulesClick = onFeature,
         onGuildIdClick = {
             uiState.masterHome?.guildInfo?.let { guildInfo ->
-                onGuildIdSelected(guildInfo.guildId)
+                onGuildClick(guildInfo.guildId)
             }
         },
         onGuildIdCopied = { viewModel.showToast("Copied") },
         onAnchorInvite = { viewModel.openInviteDialog(InviteTarget.Anchor) },
         onDistInvite = { viewModel.openInviteDialog(InviteTarget.Dist) },
-        onSecondaryClick = onSecondaryClick,
-        onTertiaryClick = onTertiaryClick,
+        onPerformance = onPerformance,
+        onIncome = onIncome,
         onBannerClick = { banner ->
-            Navigator.handleJump(context, banner.toJumpModel().copy(source = "banner"))
+            Navigator.navigate(context, banner.toJumpModel().copy(analyticsSource = "banner"))
         }
     )
 
@@ -130,7 +131,7 @@ fun GuildLeaderScreen(
 
     // The dialog is composed only while visible. Closing it removes its local state, while the
     // keyword and results live in the ViewModel.
-    if (uiState.inviteDialog.isVisible) {
+    if (uiState.inviteDialog.show) {
         InviteDialog(
             uiState.inviteDialog,
             inviteItems,
@@ -139,7 +140,7 @@ fun GuildLeaderScreen(
             { viewModel.closeInviteDialog() },
             viewModel::onInviteKeywordChanged,
             { item -> viewModel.inviteUser(item.userId) },
-            { userId -> onInviteUserClick(userId) },
+            { userId -> onUserClick(userId) },
             {
                 // 按邀请对象选择分享内容
                 val info: ShareInfo? = when (uiState.inviteDialog.target) {
@@ -163,15 +164,15 @@ private fun GuildLeaderScreenContent(
     onStatsCycleSelected: (GuildCycleType) -> Unit,
     onBdCycleSelected: (GuildCycleType) -> Unit,
     onClearError: () -> Unit,
-    onRetry: () -> Unit,
+    onRankClick: () -> Unit,
     onTopBarActionClick: () -> Unit,
     onRulesClick: (String) -> Unit,
     onGuildIdClick: () -> Unit,
     onGuildIdCopied: () -> Unit,
     onAnchorInvite: () -> Unit,
     onDistInvite: () -> Unit,
-    onSecondaryClick: () -> Unit = {},
-    onTertiaryClick: () -> Unit = {},
+    onPerformance: () -> Unit = {},
+    onIncome: () -> Unit = {},
     onBannerClick: (CarouselResponse) -> Unit = {}
 ) {
     val scrollState = rememberScrollState()
@@ -196,10 +197,9 @@ private fun GuildLeaderScreenContent(
                     title = safeStringResource(R.string.guild_leader_center),
                     onBackClick = onBackClick,
                     actions = { GuildLeaderEditIcon(onTopBarActionClick, isScrolled) },
-                    lightContent = !isScrolled,
                     backgroundColor = if (isScrolled) Color.White else Color.Transparent,
                     titleColor = if (!isScrolled) Color.White else null,
-                    backIconColor = if (isScrolled) null else Color.White
+                    actionTint = if (isScrolled) null else Color.White
                 )
             },
             containerColor = Color.Transparent
@@ -211,22 +211,20 @@ private fun GuildLeaderScreenContent(
                     .fillMaxSize()
                     .padding(padding)
             ) {
-                // Arguments are positional, so their order must match the parameter list of
-                // `GuildLeaderRefreshContent`.
                 GuildLeaderRefreshContent(
-                    scrollState,
-                    state,
-                    onRetry,
-                    onGuildIdClick,
-                    onGuildIdCopied,
-                    onAnchorInvite,
-                    onDistInvite,
-                    onSecondaryClick,
-                    onTertiaryClick,
-                    onStatsCycleSelected,
-                    onRulesClick,
-                    onBdCycleSelected,
-                    onBannerClick
+                    scrollState = scrollState,
+                    uiState = state,
+                    onGuildClick = onGuildIdClick,
+                    onGuildIdCopied = onGuildIdCopied,
+                    onRankClick = onRankClick,
+                    onAnchorsClick = onPerformance,
+                    onAnchorInvite = onAnchorInvite,
+                    onDistClick = onIncome,
+                    onDistInvite = onDistInvite,
+                    onStatsCycleSelect = onStatsCycleSelected,
+                    onRuleClick = onRulesClick,
+                    onCycleTypeSelect = onBdCycleSelected,
+                    onCarouselClick = onBannerClick
                 )
             }
         }
@@ -284,7 +282,7 @@ private fun GuildLeaderScreenPreview() {
             onStatsCycleSelected = {},
             onBdCycleSelected = {},
             onClearError = {},
-            onRetry = {},
+            onRankClick = {},
             onTopBarActionClick = {},
             onRulesClick = {},
             onGuildIdClick = {},
@@ -317,17 +315,17 @@ private fun sampleGuildMasterHomeResponse() = GuildMasterHomeResponse(
         "666666",
         "悦享公会",
         "欢迎加入我们的公会，一起创造更多精彩！",
-        null,
+        "",
         "418",
         "1",
-        null,
+        RegionConfig(),
         "",
         ""
     ),
     MasterInfo(),
     listOf(
-        CarouselResponse(null, "活动1", ""),
-        CarouselResponse(null, "活动2", "")
+        CarouselResponse("", "活动1", ""),
+        CarouselResponse("", "活动2", "")
     ),
     "128",
     "12",

@@ -3,8 +3,6 @@ package ui.screen.guild
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
@@ -18,12 +16,10 @@ import app.ui.resources.SafeStringUtils
 internal fun GuildMemberActions(
     showConvert: Boolean,
     member: GuildMember,
-    convertMember: MutableState<GuildMember?>,
-    convertDialogVisible: MutableState<Boolean>,
-    pendingMessage: State<String>,
-    selectedMember: MutableState<GuildMember?>,
-    removeDialogVisible: MutableState<Boolean>,
-    stringValue: State<String>
+    onConvert: () -> Unit,
+    convertingUserId: String?,
+    onRemove: () -> Unit,
+    removingUserId: String?
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -31,30 +27,23 @@ internal fun GuildMemberActions(
     ) {
         // Convert is shown only when the caller allows it, but kick is always shown.
         if (showConvert) {
-            // The click stores this row's member in convertMember before showing the dialog, so
-            // the dialog state names its target.
+            // The caller stores this row's member before showing the dialog, so the dialog state
+            // names its target.
             CustomButton(
                 text = SafeStringUtils.safeStringResource(R.string.guild_convert_to_bd),
-                onClick = {
-                    convertMember.value = member
-                    convertDialogVisible.value = true
-                },
+                onClick = onConvert,
                 variant = ButtonVariant.OUTLINED,
                 size = ButtonSize.SMALL,
-                enabled = pendingMessage.value != member.userId
+                enabled = convertingUserId != member.userId
             )
         }
-        // Kick follows the same pattern with selectedMember, and it is disabled while stringValue
-        // equals this member's userId.
+        // Kick follows the same pattern, and it is disabled while this member is being removed.
         CustomButton(
             text = SafeStringUtils.safeStringResource(R.string.guild_kick),
-            onClick = {
-                selectedMember.value = member
-                removeDialogVisible.value = true
-            },
+            onClick = onRemove,
             variant = ButtonVariant.PRIMARY,
             size = ButtonSize.SMALL,
-            enabled = stringValue.value != member.userId
+            enabled = removingUserId != member.userId
         )
     }
 }

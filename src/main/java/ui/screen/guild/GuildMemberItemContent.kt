@@ -1,68 +1,54 @@
 package ui.screen.guild
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import com.dratera.biubiuclubchat.data.response.guild.GuildMember
-import ui.components.GuildComponents
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.paging.compose.LazyPagingItems
+import ui.components.MemberItem
 
 /**
- * Draws one row of the paged member list. It emits nothing for a row that is not loaded yet, has
- * an empty userId, or is in removedUserIds.
+ * Draws one row of the paged member list. It emits nothing for a row that has an empty userId or
+ * is in removedUserIds.
  */
-private class GuildMemberItemContent(
-    private val pagingItems: LazyPagingItems<GuildMember>,
-    private val onUserClick: (String) -> Unit,
-    private val removedUserIds: State<Set<String>>,
-    private val booleanFlag: State<Boolean>,
-    private val currentUserId: String,
-    private val convertMember: MutableState<GuildMember?>,
-    private val convertDialogVisible: MutableState<Boolean>,
-    private val pendingMessage: State<String>,
-    private val selectedMember: MutableState<GuildMember?>,
-    private val removeDialogVisible: MutableState<Boolean>,
-    private val stringValue: State<String>
+@Composable
+internal fun GuildMemberItemContent(
+    member: GuildMember,
+    isGuildLeader: Boolean,
+    myUserId: String,
+    removingUserId: String?,
+    removedUserIds: Set<String>,
+    convertingUserId: String?,
+    onUserClick: (String) -> Unit,
+    onRemoveMember: () -> Unit,
+    onConvertToBd: () -> Unit
 ) {
-    @Composable
-    fun LazyItemScope.invoke(index: Int) {
-            // Indexing LazyPagingItems can trigger loading of more pages. It returns null while
-            // the item is still a placeholder.
-            val member = pagingItems[index]
-            if (member != null &&
-                member.userId.isNotEmpty() &&
-                !removedUserIds.value.contains(member.userId)
-            ) {
-                // Actions need booleanFlag, and they never apply to the leader or to the current
-                // user.
-                val canConvert = booleanFlag.value &&
-                    !member.isLeader &&
-                    member.userId != currentUserId
-                // canConvertToBd must equal 1 to add the convert button. Otherwise only kick is
-                // shown.
-                val canConvertToBd = canConvert && member.canConvertToBd == 1
-                GuildComponents.MemberItem(
-                    member = member,
-                    onClick = onUserClick,
-                    actions = if (canConvert) {
-                        {
-                            GuildMemberActions(
-                                showConvert = canConvertToBd,
-                                member = member,
-                                convertMember = convertMember,
-                                convertDialogVisible = convertDialogVisible,
-                                pendingMessage = pendingMessage,
-                                selectedMember = selectedMember,
-                                removeDialogVisible = removeDialogVisible,
-                                stringValue = stringValue
-                            )
-                        }
-                    } else {
-                        // With null actions, the row shows no buttons at all.
-                        null
-                    }
-                )
+    if (member.userId.isNotEmpty() &&
+        !removedUserIds.contains(member.userId)
+    ) {
+        // Actions need the leader role, and they never apply to the leader or to the
+        // current user.
+        val canConvert = isGuildLeader &&
+            !member.isLeader() &&
+            member.userId != myUserId
+        // canConvertToBd must equal 1 to add the convert button. Otherwise only kick is
+        // shown.
+        val canConvertToBd = canConvert && member.canConvertToBd == 1
+        MemberItem(
+            member = member,
+            onMemberClick = onUserClick,
+            trailingContent = if (canConvert) {
+                {
+                    GuildMemberActions(
+                        showConvert = canConvertToBd,
+                        member = member,
+                        onConvert = onConvertToBd,
+                        convertingUserId = convertingUserId,
+                        onRemove = onRemoveMember,
+                        removingUserId = removingUserId
+                    )
+                }
+            } else {
+                // With null actions, the row shows no buttons at all.
+                null
             }
+        )
     }
 }

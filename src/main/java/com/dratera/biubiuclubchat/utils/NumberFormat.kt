@@ -107,6 +107,17 @@ fun formatCompact(s: String?, scale: Int = 1, roundingMode: RoundingMode = Round
     }
 }
 
+/**
+ * This number's share of [total] as a fraction (8500 of 10000 gives 0.85); null when either side is
+ * not a number or the total is zero.
+ */
+fun String.safePercentOf(total: String?): Double? {
+    val part = toSafeBigDecimalOrNull() ?: return null
+    val whole = total.toSafeBigDecimalOrNull() ?: return null
+    if (whole.signum() == 0) return null
+    return part.toDouble() / whole.toDouble()
+}
+
 fun formatWithGrouping(s: String?, scale: Int = 1, roundingMode: RoundingMode = RoundingMode.DOWN): String {
     if (s == null) return "N/A"
     val (prefix, numStr) = extractPrefix(s)

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.agent
 
 import app.ui.resources.AppLocalizer
-import app.upload.UploadResult
+import app.upload.UploadResult2 as UploadResult
 import androidx.lifecycle.viewModelScope
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType

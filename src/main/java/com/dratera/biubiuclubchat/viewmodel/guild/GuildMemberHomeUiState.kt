@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.guild
 
 import com.dratera.biubiuclubchat.data.response.guild.GuildHomeInfoResponse
+import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 
 /**
  * 公会成员首页UI状态
@@ -19,7 +20,7 @@ import com.dratera.biubiuclubchat.data.response.guild.GuildHomeInfoResponse
  */
 data class GuildMemberHomeUiState(
     val guildInfo: GuildHomeInfoResponse? = null,
-    val rooms: List<Any> = emptyList(),
+    val rooms: List<PopularRoomResponse> = emptyList(),
     val selectedTab: Int = 0,
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,

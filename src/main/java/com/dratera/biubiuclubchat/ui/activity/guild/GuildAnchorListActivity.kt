@@ -27,14 +27,14 @@ class GuildAnchorListActivity : Hilt_GuildAnchorListActivity() {
         // returns here.
         GuildAnchorListScreen(
             onBack = { finish() },
-            onNavigateUser = { userId -> UserPageActivity.start(this, userId) },
-            onOpenPabPk = { index ->
+            onTabSelected = { userId -> UserPageActivity.start(this, userId) },
+            onItemClick = { index ->
                 GuildNewAnchorActivity.start(this, index)
             },
-            onOpenApply = { GuildApplyActivity.start(this) },
-            onOpenDataDetail  = { GuildDataDetailActivity.start(this) },
-            onOpenRankBonusConfig  = { RankBonusConfigActivity.start(this) },
-            onOpenMemberRankHistory  = { MemberRankHistoryActivity.start(this) },
+            onRefresh = { GuildApplyActivity.start(this) },
+            onSearch = { GuildDataDetailActivity.start(this) },
+            onGuildData = { RankBonusConfigActivity.start(this) },
+            onMore = { MemberRankHistoryActivity.start(this) },
         )
     }
 }

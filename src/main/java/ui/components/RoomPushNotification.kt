@@ -52,7 +52,7 @@ import com.dratera.biubiuclubchat.data.response.home.RoomPushResponse
 import com.dratera.biubiuclubchat.data.response.home.RoomPushUser
 import app.ui.marquee.MarqueeText
 import ui.components.user.GenderBadge
-import com.dratera.biubiuclubchat.ui.components.user.LevelBadge
+import ui.components.user.LevelBadge
 import ui.components.user.RegionBadge
 import app.ui.theme.BiuTheme
 import kotlinx.coroutines.delay
@@ -184,7 +184,7 @@ private fun RoomPushCard(
                 // measured size, so the badge overlaps the space below without growing the row.
                 LiveWaveIcon(
                     size = 12.dp,
-                    tint = Color.White
+                    color = Color.White
                 )
             }
         }
@@ -219,19 +219,19 @@ private fun RoomPushCard(
                     // Wealth and charm badges are drawn whenever user is non-null, whatever their
                     // level values.
                     LevelBadge(
-                        level = it.wealthLevel,
-                        iconSize = 14.dp
+                        config = it.wealthLevel,
+                        height = 14.dp
                     )
                 }
                 target?.let {
                     LevelBadge(
-                        level = it.charmLevel,
-                        iconSize = 14.dp
+                        config = it.charmLevel,
+                        height = 14.dp
                     )
                 }
                 target?.let {
                     RegionBadge(
-                        countryInfo = it.countryInfo
+                        regionConfig = it.countryInfo
                     )
                 }
             }

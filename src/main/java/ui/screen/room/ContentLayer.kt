@@ -7,9 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.ui.components.room.MicLayout
 import com.dratera.biubiuclubchat.ui.components.room.PkBattleUi
 import com.dratera.biubiuclubchat.ui.components.room.PkRoomsUi
@@ -25,19 +29,15 @@ import ui.components.VideoBackground
 @Composable
 internal fun ContentLayer(
     mainState: MainAreaState,
-    onSeatClick: (Int, Int) -> Unit,
-    onMicAction: (Int, Int, Int) -> Unit = { _, _, _ -> },
-    placeholder: String? = null,
-    subtitle: String? = null,
-    onRoomBackClick: () -> Unit = {},
-    onMicPositionChanged: (Int, Int) -> Unit,
+    onSeatClick: (MicInfo, MicStatus) -> Unit,
+    onMicPositionChanged: (String, Offset) -> Unit,
     onExpandPublicChat: () -> Unit,
-    onOpenProfileCard: (userId: Int, micPosition: Int) -> Unit,
-    onCornerActionClick: (position: Int) -> Unit,
+    onOpenProfileCard: (userId: String, imUserId: String?) -> Unit,
+    onCornerActionClick: (JumpModel) -> Unit,
     rocket: RocketState?,
     onRocketClick: () -> Unit,
     offsetProvider: () -> Float = { 0f },
-    onTeamSelected: ((teamId: Int) -> Unit)? = null,
+    onDoubleTap: ((Offset) -> Unit)? = null,
     pkConnected: Boolean = false,
     pkBattle: PkBattleUi? = null,
     pkRooms: PkRoomsUi? = null,
@@ -72,10 +72,6 @@ internal fun ContentLayer(
         dynamicEmojis = mainState.dynamicEmojis,
         cornerActionsResponse = mainState.cornerActionsResponse,
         onSeatClick = onSeatClick,
-        onMicAction = onMicAction,
-        placeholder = placeholder,
-        subtitle = subtitle,
-        onRoomBackClick = onRoomBackClick,
         onMicPositionChanged = onMicPositionChanged,
         onExpandPublicChat = onExpandPublicChat,
         onOpenProfileCard = onOpenProfileCard,
@@ -83,7 +79,7 @@ internal fun ContentLayer(
         rocket = rocket,
         onRocketClick = onRocketClick,
         offsetProvider = offsetProvider,
-        onTeamSelected = onTeamSelected,
+        onDoubleTap = onDoubleTap,
         pkBattle = pkBattle,
         pkRooms = pkRooms,
     )

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.ui.components.room.RoomBottomBar
@@ -23,6 +24,7 @@ import com.dratera.biubiuclubchat.ui.components.room.RoomHeaderChip
 import com.dratera.biubiuclubchat.ui.components.room.RoomOnlineUsersChip
 import com.dratera.biubiuclubchat.ui.components.room.RoomSecondaryHeader
 import com.dratera.biubiuclubchat.viewmodel.room.BottomBarState
+import com.dratera.biubiuclubchat.viewmodel.room.GiftTreasureProgress
 import com.dratera.biubiuclubchat.viewmodel.room.RoomRole
 import com.dratera.biubiuclubchat.viewmodel.room.BoxConfigState
 import com.dratera.biubiuclubchat.viewmodel.room.HeaderState
@@ -31,7 +33,9 @@ import app.ui.resources.safeStringResource
 
 /**
  * Draws the room's top header and bottom bar over the room content. onUserCardClick defaults to
- * actions.userCardClick, so callers only pass it to override.
+ * actions.onUserCardClick, so callers only pass it to override. The treasure chest shows while
+ * boxConfig has boxes left for today; treasureReward is the coins of an opened box and
+ * treasureTimeLeft the seconds until the next box opens.
  */
 @Composable
 fun HudLayer(
@@ -39,16 +43,17 @@ fun HudLayer(
     main: MainAreaState,
     bottom: BottomBarState,
     userRole: RoomRole,
-    showMessageBadge: Boolean,
-    showRankChip: Boolean,
+    showRankEntry: Boolean,
     boxConfig: BoxConfigState?,
-    rankPosition: Int?,
-    timestampMillis: Long,
-    pkShieldEnabled: Boolean = false,
+    treasureReward: Int?,
+    treasureTimeLeft: Long,
+    treasureClaiming: Boolean = false,
+    pkEntryEnabled: Boolean = false,
     actions: RoomActions,
-    onUserCardClick: () -> Unit = actions.userCardClick,
-    onEmojiSelected: ((String) -> Unit)? = null
+    onUserCardClick: () -> Unit = actions.onUserCardClick,
+    onGiftPosition: ((Offset) -> Unit)? = null
 ) {
+    val isLive = main.cateInfo?.attr?.lowercase() == "live"
     // Status and navigation bar padding keep the top column and the bottom bar clear of the system
     // bars. Both align inside this one box.
     Box(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
@@ -63,30 +68,30 @@ fun HudLayer(
                     modifier = Modifier.weight(1f, fill = false).widthIn(max = 180.dp),
                     avatarUrl = header.avatarUrl,
                     roomName = header.roomName,
-                    roomNumber = header.roomCode,
-                    isFollowed = header.isFollowed,
-                    onFollowClick = actions.followClick,
-                    onUserCardClick = onUserCardClick,
-                    hotCount = header.hot,
+                    roomCode = header.roomCode,
+                    isFollowed = header.followed,
+                    onFollowClick = actions.onFollowClick,
+                    onAvatarClick = onUserCardClick,
+                    hotText = header.hot,
                     likeCount = header.likeCount,
-                    isLive = main.cateInfo?.getAttr()?.lowercase() == "live",
+                    showHotPage = isLive,
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // When onlineUserCount is null the mic list size stands in as the total. An
+                    // When userCount is null the mic list size stands in as the total. An
                     // empty mic list shows 0.
                     RoomOnlineUsersChip(
                         users = header.topContributors,
-                        totalCount = main.onlineUserCount ?: main.micList.size,
-                        onClick = actions.onlineUsersClick,
+                        totalCount = main.userCount ?: main.micList.size,
+                        onClick = actions.onOnlineUsersClick,
                     )
                     RoomCircleIconButton(
                         iconRes = R.drawable.icon_close,
                         contentDescription = safeStringResource(R.string.room_close_description),
-                        onClick = actions.closeClick,
-                        padding = 4.dp,
+                        iconPadding = 4.dp,
+                        onClick = actions.onCloseClick,
                     )
                 }
             }
@@ -94,48 +99,47 @@ fun HudLayer(
             // Vertical gap between the header row and the secondary header.
             Spacer(modifier = Modifier.height(10.dp))
 
-            // Live rooms show the red packet entry only when videoRankEntry has a non-blank URL. A
-            // null entry hides it. Other rooms always show it. A room counts as live when the
-            // category attr equals "live" in any case, the same test the header chip uses.
+            // Live rooms show the rank entry only when videoRankEntry has a non-blank URL. A
+            // null entry hides it. Other rooms follow showRankEntry. A room counts as live when
+            // the category attr equals "live" in any case, the same test the header chip uses.
             RoomSecondaryHeader(
-                rankCount = header.rank,
+                rank = header.rank,
                 redPacketCount = header.redPacketRemainCount,
-                showRedPacket = (if (main.cateInfo?.getAttr()
-                        ?.lowercase() == "live"
-                ) !header.videoRankEntry?.getUrl().isNullOrBlank() else true),
-                onRankClick = actions.rankClick,
-                onRedPacketClick = actions.redPacketHistoryClick,
-                showCarousel = showRankChip,
-                boxConfig = boxConfig,
-                rankPosition = rankPosition,
-                timestampMillis = timestampMillis,
-                onClaimRedPacket = actions.collectTreasureChest,
-                onDismissRedPacket = actions.dismissTreasureChestDialog,
-                showPkShield = pkShieldEnabled,
-                onShieldClick = actions.pkClick
+                showRankEntry = if (isLive) !header.videoRankEntry?.url.isNullOrBlank() else showRankEntry,
+                onRankClick = actions.onRankClick,
+                onRedPacketClick = actions.onRedPacketHistoryClick,
+                treasureClaiming = treasureClaiming,
+                treasureProgress = boxConfig?.let { GiftTreasureProgress(it.todayTimes, it.maxTimes, it.boxImg) },
+                treasureAmount = treasureReward,
+                treasureNowMillis = treasureTimeLeft,
+                onTreasureClaim = actions.onCollectTreasureChest,
+                onTreasureCountdownExpired = actions.onDismissTreasureChestDialog,
+                showPkEntry = pkEntryEnabled,
+                onPkClick = actions.onPkClick
             )
         }
         // 底部栏
+        // The link button (mic applications) is shown to the host and admins only.
         RoomBottomBar(
             modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
-            onApplyClick = actions.menuClick,
-            onMessageClick = actions.messageClick,
-            onMicClick = actions.micClick,
-            onPkClick = actions.micOpenClick,
-            onGiftClick = actions.micCloseClick,
-            onWarriorClick = actions.micApplyClick,
-            onSoundClick = actions.soundClick,
-            onGameClick = { actions.openGift(null) },
-            onInputClick = actions.inputClick,
-            onEmojiClick = actions.emojiClick,
-            isAudioDisabled = bottom.isSoundMuted,
-            selfUser = bottom.selfMic,
-            showMessage = showMessageBadge,
-            applyCount = bottom.applyCount,
+            onMenuClick = actions.onMenuClick,
+            onMessageClick = actions.onMessageClick,
+            onMicClick = actions.onMicClick,
+            onMicMuteClick = actions.onMicOpenClick,
+            onMicNormalClick = actions.onMicCloseClick,
+            onLinkClick = actions.onMicApplyClick,
+            onSoundClick = actions.onSoundClick,
+            onGiftClick = { actions.onOpenGift("") },
+            onRoomInputClick = actions.onInputClick,
+            onRoomEmojiClick = actions.onEmojiClick,
+            isSoundMuted = bottom.isSoundMuted,
+            micInfo = bottom.selfMic,
+            isMicActive = bottom.selfMic?.micOpenSound == true,
+            linkCount = bottom.applyCount,
             messageCount = bottom.messageUnreadCount,
-            isMasterOrAdmin = userRole.isMasterOrAdmin(),
-            showEmojiPanel = bottom.showEmoji,
-            onEmojiSelected = onEmojiSelected,
+            showLink = userRole.isMasterOrAdmin(),
+            showInputEmoji = bottom.showEmoji,
+            onGiftPosition = onGiftPosition,
         )
     }
 }

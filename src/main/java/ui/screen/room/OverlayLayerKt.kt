@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import app.redpacket.claim.RedPacket
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.enum_.RankTab
 import com.dratera.biubiuclubchat.data.model.SendGiftScenario
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.ui.components.room.CloseRoomDialog
@@ -61,9 +62,11 @@ private fun FloatingPanels(
         // The player reports expand, dismiss and position changes back through actions rather than
         // keeping them itself.
         RoomMusicPlayer(
-            onToggleExpand = actions.musicPlayerToggleExpand,
-            onDismiss = actions.musicPlayerDismiss,
-            onPositionChange = actions.musicPlayerPositionChange,
+            expanded = overlay.musicPlayerExpanded,
+            position = overlay.musicPlayerPosition,
+            onToggleExpand = actions.onMusicPlayerToggleExpand,
+            onDismiss = actions.onMusicPlayerDismiss,
+            onPositionChange = actions.onMusicPlayerPositionChange,
         )
     }
 }
@@ -80,27 +83,27 @@ private fun CenterDialogs(
         // Only the MASTER role gets the admin variant, which offers dismissing the room. Every
         // other role gets the plain close dialog.
         CloseRoomDialog(
-            isAdmin = userRole == RoomRole.MASTER,
-            onDismiss = actions.closeDialogDismiss,
-            onDismissRoom = actions.dismissRoom,
-            onMinimize = actions.minimizeRoom,
-            onCloseRoom = actions.closeRoom,
+            showDismissRoom = userRole == RoomRole.MASTER,
+            onDismiss = actions.onCloseDialogDismiss,
+            onDismissRoom = actions.onDismissRoom,
+            onMinimize = actions.onMinimizeRoom,
+            onCloseRoom = actions.onCloseRoom,
         )
     }
 
     // 管理员解散房间二次确认弹窗
     if (overlay.showDismissConfirmDialog) {
-        // isLoading follows overlay.dismissing, so the dialog can show progress while the
+        // isLoading follows overlay.isDismissing, so the dialog can show progress while the
         // dismissal runs. Its flag is separate from showCloseDialog, so both dialogs can be
         // composed at once.
         ConfirmationDialog(
             title = safeStringResource(R.string.room_dismiss_confirm_title),
             message = safeStringResource(R.string.room_dismiss_confirm_message),
             confirmButtonText = safeStringResource(R.string.room_dismiss_confirm_button),
-            dismissButtonText = safeStringResource(R.string.common_cancel),
-            isLoading = overlay.dismissing,
-            onConfirm = actions.confirmDismissRoom,
-            onDismiss = actions.dismissConfirmDialogDismiss,
+            cancelButtonText = safeStringResource(R.string.common_cancel),
+            isLoading = overlay.isDismissing,
+            onConfirm = actions.onConfirmDismissRoom,
+            onDismiss = actions.onDismissConfirmDialogDismiss,
         )
     }
 
@@ -108,8 +111,8 @@ private fun CenterDialogs(
     if (overlay.showCameraRequestDialog) {
         // Agreeing and dismissing are separate actions.
         RoomCameraRequestDialog(
-            onAgree = actions.cameraRequestAgree,
-            onDismiss = actions.cameraRequestDismiss,
+            onAgree = actions.onCameraRequestAgree,
+            onDismiss = actions.onCameraRequestDismiss,
         )
     }
 
@@ -118,11 +121,11 @@ private fun CenterDialogs(
         // A null inviter name or avatar is passed as an empty string, because the dialog takes
         // non-null values.
         RoomInviteUpMicDialog(
-            anchorName = overlay.inviteUpMicName ?: "",
-            anchorAvatar = overlay.inviteUpMicAvatar ?: "",
-            onRefuse = actions.inviteUpMicRefuse,
-            onAgree = actions.inviteUpMicAgree,
-            onTimeout = actions.inviteUpMicTimeout,
+            inviterName = overlay.inviteUpMicName ?: "",
+            inviterAvatar = overlay.inviteUpMicAvatar ?: "",
+            onDismiss = actions.onInviteUpMicRefuse,
+            onAgree = actions.onInviteUpMicAgree,
+            onTimeout = actions.onInviteUpMicTimeout,
         )
     }
 
@@ -130,9 +133,9 @@ private fun CenterDialogs(
     if (overlay.showVideoAudioChoiceDialog) {
         // Choosing video, choosing audio and dismissing are three separate actions.
         RoomVideoAudioChoiceDialog(
-            onVideoMode = actions.videoModeSelected,
-            onAudioMode = actions.audioModeSelected,
-            onDismiss = actions.videoAudioChoiceDismiss,
+            onVideoModeSelected = actions.onVideoModeSelected,
+            onAudioModeSelected = actions.onAudioModeSelected,
+            onDismiss = actions.onVideoAudioChoiceDismiss,
         )
     }
 }
@@ -152,19 +155,22 @@ private fun BottomSheets(
         ProfileCard(
             userId = overlay.profileCardUserId,
             imUserId = overlay.profileCardImUserId,
-            onDismiss = actions.userCardDismiss,
-            onMention = actions.profileCardMention,
-            onChat = actions.profileCardChat,
-            onGift = actions.profileCardGift,
-            onGuildClick = actions.profileCardGuildClick,
-            onRankingClick = actions.profileCardRankingClick,
-            onGiftWallClick = actions.profileCardGiftWallClick,
-            onAvatarFrameClick = actions.profileCardAvatarFrameClick,
-            onBadgeClick = actions.profileCardBadgeClick,
-            onAvatarClick = actions.profileCardAvatarClick,
-            onPublicChat = actions.profileCardPublicChat,
+            onDismiss = actions.onUserCardDismiss,
+            // The card gives the user id only; the nickname for the mention comes from the seats.
+            onMention = { userId ->
+                val nickname = micList.firstOrNull { it.userInfo.userId == userId }?.userInfo?.nickname.orEmpty()
+                actions.onProfileCardMention(userId, nickname)
+            },
+            onChat = actions.onProfileCardChat,
+            onGift = actions.onProfileCardGift,
+            onGuildClick = actions.onProfileCardGuildClick,
+            onRankingClick = actions.onProfileCardRankingClick,
+            onGiftWallClick = actions.onProfileCardGiftWallClick,
+            onAvatarFrameClick = { overlay.profileCardUserId?.let(actions.onProfileCardAvatarFrameClick) },
+            onBadgeClick = actions.onProfileCardBadgeClick,
+            onAvatarClick = actions.onProfileCardAvatarClick,
             onPkShieldClick = if (overlay.pkShieldTargetRoomId != null) {
-                { actions.profileCardPkShield() }
+                { actions.onProfileCardPkShield() }
             } else null,
             audioEffectStatus = overlay.profileCardAudioBlocked,
         )
@@ -176,9 +182,9 @@ private fun BottomSheets(
         // argument.
         RoomOnlineUsers(
             roomId = header.roomId,
-            onDismiss = actions.onlineUsersDismiss,
-            onNobleClick = actions.nobleClick,
-            onUserClick = { userId -> actions.openProfileCard(userId, "") },
+            onDismiss = actions.onOnlineUsersDismiss,
+            onAction = actions.onNobleClick,
+            onUserClick = { userId -> actions.onOpenProfileCard(userId, "") },
         )
     }
 
@@ -186,9 +192,9 @@ private fun BottomSheets(
     // as the online list does.
     if (overlay.showRank) {
         RoomRank(
-            onDismiss = actions.rankDismiss,
-            onUserClick = { userId -> actions.openProfileCard(userId, "") },
-            onHelpClick = actions.rankHelpClick
+            onDismiss = actions.onRankDismiss,
+            onUserClick = { user -> actions.onOpenProfileCard(user.userId, "") },
+            onHelpClick = { tab -> actions.onRankHelpClick(if (tab == RankTab.CHARM) "charm_rank" else "rich_rank") }
         )
     }
 
@@ -196,7 +202,7 @@ private fun BottomSheets(
     overlay.linkDialogPosition?.let { coords ->
         RoomLink(
             position = coords,
-            onDismiss = actions.linkDialogDismiss
+            onDismiss = actions.onLinkDialogDismiss
         )
     }
 
@@ -204,9 +210,9 @@ private fun BottomSheets(
     overlay.micMenuPosition?.let { coords ->
         MicMenu(
             position = coords,
-            onDismiss = actions.micMenuDismiss,
-            onOpenProfileCard = actions.openProfileCard,
-            onOpenGift = { actions.openGift(it) }
+            onDismiss = actions.onMicMenuDismiss,
+            onOpenProfileCard = actions.onOpenProfileCard,
+            onOpenGift = { actions.onOpenGift(it) }
         )
     }
 
@@ -214,26 +220,26 @@ private fun BottomSheets(
     overlay.giftTargetRoomId?.let { roomId ->
         SendGift(
             scenario = SendGiftScenario.Room(roomId, overlay.giftTargetUserId),
-            showRedPacketEntry = overlay.giftDisplay,
-            onDismiss = actions.giftDismiss,
-            onRecharge = actions.rechargeClick,
-            onRedPacket = actions.redPacketClick,
+            type = overlay.giftDisplay,
+            onDismiss = actions.onGiftDismiss,
+            onRechargeClick = actions.onRechargeClick,
+            onCancel = actions.onRedPacketClick,
             micList = micList
         )
     }
 
     // ================= 红包抢包弹窗 =================
     RedPacket(
-        display = overlay.redPacketDisplay,
-        onDismiss = actions.redPacketDismiss,
-        onClaimSuccess = { actions.redPacketDismiss() },
-        onUserClick = { _, userId -> actions.redPacketUserClick(userId) },
+        event = overlay.redPacketDisplay,
+        onDismiss = actions.onRedPacketDismiss,
+        onSendSuccess = actions.onRedPacketDismiss,
+        onClaim = { _, userId -> actions.onUserClick(userId) },
     )
 
     // ================= 申请上麦弹窗 =================
     if (overlay.showMicApply) {
         // The sheet takes only a dismiss callback.
-        RoomMicApply(onDismiss = actions.micApplyDismiss)
+        RoomMicApply(onDismiss = actions.onMicApplyDismiss)
     }
 
     // ================= 房间菜单 =================
@@ -241,10 +247,10 @@ private fun BottomSheets(
         // initialSelectedTab comes from overlay.openGameTab, so the state decides which tab is
         // selected first.
         RoomMenu(
-            onDismiss = actions.roomMenuDismiss,
-            onOpenProfileCard = actions.openProfileCard,
-            onTaskCenterClick = actions.taskCenterClick,
-            onGameClick = actions.gameClick,
+            onDismiss = actions.onRoomMenuDismiss,
+            onOpenProfileCard = actions.onOpenProfileCard,
+            onTaskCenterClick = actions.onTaskCenterClick,
+            onGameClick = actions.onGameClick,
             initialSelectedTab = overlay.openGameTab,
         )
     }
@@ -254,8 +260,8 @@ private fun BottomSheets(
         // Uses the same gameClick action as RoomMenu, so a game opened from either place is
         // handled the same way.
         RoomGameCenter(
-            onDismiss = actions.gameCenterDismiss,
-            onGameClick = actions.gameClick
+            onDismiss = actions.onGameCenterDismiss,
+            onItemClick = actions.onGameClick
         )
     }
 
@@ -263,7 +269,7 @@ private fun BottomSheets(
     if (overlay.showMessageList) {
         // Shown while showMessageList is true. Only dismissal is wired.
         RoomMessageListDialog(
-            onDismiss = actions.messageListDismiss
+            onDismiss = actions.onMessageListDismiss
         )
     }
 
@@ -272,7 +278,7 @@ private fun BottomSheets(
         // mentionTarget comes from the state, so a mention started from the profile card can
         // prefill the comment.
         RoomComment(
-            onDismiss = actions.commentDismiss,
+            onDismiss = actions.onCommentDismiss,
             mentionTarget = overlay.mentionTarget
         )
     }
@@ -280,24 +286,24 @@ private fun BottomSheets(
     // The public chat sheet shares openProfileCard with the mic menu and room menu.
     if (overlay.showPublicChatDialog) {
         PublicChatDialog(
-            onDismiss = actions.publicChatDialogDismiss,
-            onOpenProfileCard = actions.openProfileCard,
-            onInputClick = actions.inputClick
+            onDismiss = actions.onPublicChatDialogDismiss,
+            onOpenProfileCard = actions.onOpenProfileCard,
+            onInputClick = actions.onInputClick
         )
     }
 
     // The emoji sheet takes only a dismiss callback.
     if (overlay.showEmojiDialog) {
         RoomEmoji(
-            onDismiss = actions.emojiDialogDismiss
+            onDismiss = actions.onEmojiDialogDismiss
         )
     }
 
     // WebView 底部弹窗
     overlay.webViewJump?.let { jumpModel ->
         WebViewBottomSheet(
-            jumpModel = jumpModel,
-            onDismiss = actions.webViewBottomSheetDismiss
+            model = jumpModel,
+            onDismiss = actions.onWebViewBottomSheetDismiss
         )
     }
 }

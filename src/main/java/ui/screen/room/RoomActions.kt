@@ -1,14 +1,19 @@
 package ui.screen.room
 
+import androidx.compose.ui.geometry.Offset
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
+import com.dratera.biubiuclubchat.data.model.JumpModel
+import com.dratera.biubiuclubchat.data.response.game.GameItem
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+
 /**
  * Bundles every callback the room screen can fire, so one value can be passed down instead of
  * dozens of separate lambdas. Most entries share the type () -> Unit and none has a default. Build
- * it with named arguments, because swapping two positional lambdas still compiles. The Any?
- * parameters get no type check from the compiler. Being a data class, equals and hashCode compare
+ * it with named arguments, because swapping two positional lambdas still compiles. Being a data class, equals and hashCode compare
  * each lambda by reference. Two instances built from freshly created lambdas are therefore unequal
  * even when they behave the same, and copy() replaces only the callbacks named in the call.
  */
-internal data class RoomActions(
+data class RoomActions(
     val onCloseClick: () -> Unit,
     val onOnlineUsersClick: () -> Unit,
     val onOnlineUsersDismiss: () -> Unit,
@@ -26,19 +31,19 @@ internal data class RoomActions(
     val onUserCardClick: () -> Unit,
     val onUserCardDismiss: () -> Unit,
     val onOpenProfileCard: (userId: String, conversationId: String?) -> Unit,
-    val onUserClick: (Any?) -> Unit,
+    val onUserClick: (String) -> Unit,
     val onRankHelpClick: (String) -> Unit,
     val onLinkDialogDismiss: () -> Unit,
     val onMicMenuDismiss: () -> Unit,
     val onOpenGift: (String) -> Unit,
     val onGiftDismiss: () -> Unit,
     val onMicApplyDismiss: () -> Unit,
-    val onSeatClick: (seatNumber: Int, userId: String?) -> Unit,
-    val onPkShield: (Any?, viewerCanControlMic: Boolean, viewerIsSelf: Boolean) -> Unit,
+    val onSeatClick: (mic: MicInfo, status: MicStatus) -> Unit,
+    val onPkShield: (roomId: Int, index: Int, type: Int) -> Unit,
     val onProfileCardPkShield: () -> Unit,
     val onDismissPkShieldPanel: () -> Unit,
-    val onMicPositionChanged: (seatNumber: Int, position: Int) -> Unit,
-    val onLike: (liked: Boolean) -> Unit,
+    val onMicPositionChanged: (userId: String, position: Offset) -> Unit,
+    val onLike: (position: Offset) -> Unit,
     val onMenuClick: () -> Unit,
     val onRoomMenuDismiss: () -> Unit,
     val onFollowClick: () -> Unit,
@@ -71,20 +76,20 @@ internal data class RoomActions(
     val onProfileCardGift: (userId: String) -> Unit,
     val onCollectTreasureChest: () -> Unit,
     val onDismissTreasureChestDialog: () -> Unit,
-    val onProfileCardGuildClick: (Any?) -> Unit,
-    val onProfileCardRankingClick: (Any?) -> Unit,
-    val onProfileCardGiftWallClick: (Any?) -> Unit,
-    val onProfileCardAvatarFrameClick: (Any?) -> Unit,
-    val onProfileCardBadgeClick: (Any?) -> Unit,
-    val onProfileCardAvatarClick: (Any?) -> Unit,
-    val onProfileCardReportClick: (Any?) -> Unit,
+    val onProfileCardGuildClick: (String) -> Unit,
+    val onProfileCardRankingClick: (String) -> Unit,
+    val onProfileCardGiftWallClick: (String) -> Unit,
+    val onProfileCardAvatarFrameClick: (String) -> Unit,
+    val onProfileCardBadgeClick: (String) -> Unit,
+    val onProfileCardAvatarClick: (String) -> Unit,
+    val onProfileCardReportClick: (String) -> Unit,
     val onTaskCenterClick: () -> Unit,
-    val onGameClick: (Int) -> Unit,
+    val onGameClick: (GameItem) -> Unit,
     val onGameCenterDismiss: () -> Unit,
     val onMusicPlayerDismiss: () -> Unit,
     val onMusicPlayerToggleExpand: () -> Unit,
-    val onMusicPlayerPositionChange: (Any?) -> Unit,
-    val onCornerActionClick: (Any?) -> Unit,
+    val onMusicPlayerPositionChange: (Offset) -> Unit,
+    val onCornerActionClick: (JumpModel) -> Unit,
     val onRocketClick: () -> Unit,
     val onWebViewBottomSheetDismiss: () -> Unit,
     val onPkClick: () -> Unit,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -39,13 +40,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dratera.biubiuclubchat.R
-import com.dratera.biubiuclubchat.data.enum_.MicStatus
-import com.dratera.biubiuclubchat.data.enum_.RankTab
+import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.data.enum_.ReportTargetType
 import com.dratera.biubiuclubchat.data.enum_.VisitorSource
 import com.dratera.biubiuclubchat.manager.room.LocalVideoViewManager
 import com.dratera.biubiuclubchat.ui.activity.chat.PrivateChatActivity
-import com.dratera.biubiuclubchat.ui.activity.gift.GiftWallActivity
 import com.dratera.biubiuclubchat.ui.activity.guild.GuildHomeActivity
 import com.dratera.biubiuclubchat.ui.activity.medal.MedalActivity
 import com.dratera.biubiuclubchat.ui.activity.report.ReportActivity
@@ -64,7 +63,7 @@ import com.dratera.biubiuclubchat.ui.components.room.PkMatchingTips
 import com.dratera.biubiuclubchat.ui.components.room.PkResultDialog
 import com.dratera.biubiuclubchat.ui.components.room.PkRoomsUi
 import com.dratera.biubiuclubchat.ui.components.room.PkSwitchModeRequestDialog
-import com.dratera.biubiuclubchat.ui.components.room.resolveMicLayout
+import com.dratera.biubiuclubchat.ui.components.room.resolveSeatLayout
 import com.dratera.biubiuclubchat.viewmodel.room.BottomBarState
 import com.dratera.biubiuclubchat.viewmodel.room.BoxConfigState
 import com.dratera.biubiuclubchat.viewmodel.room.HeaderState
@@ -72,12 +71,14 @@ import com.dratera.biubiuclubchat.viewmodel.room.MainAreaState
 import com.dratera.biubiuclubchat.viewmodel.room.OverlayState
 import com.dratera.biubiuclubchat.viewmodel.room.RocketState
 import com.dratera.biubiuclubchat.viewmodel.room.RoomRole
+import com.dratera.biubiuclubchat.viewmodel.room.RoomUiState
 import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
-import giftwall.GiftWallTab
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import ui.components.gift.RoomAnimationOverlay
 import ui.components.gift.RoomRocketLaunchOverlay
+import app.navigation2.Navigator
 import app.ui.resources.safeStringResource
 import ui.components.TrackPageView
 import java.util.Locale
@@ -91,23 +92,22 @@ private fun RoomContentContainer(
     bottomBarState: BottomBarState,
     overlayState: OverlayState,
     roomRole: RoomRole,
-    followByProfile: Boolean,
-    packCallback: Boolean,
-    showEndCountdown: Boolean,
-    boxConfig: BoxConfigState,
-    giftBoxTokenState: Int?,
-    giftBoxViewModel: Long,
-    rocketState: RocketState,
-    listState: Flow<Any>,
-    onReactionClick: Flow<Any>,
+    boxConfig: BoxConfigState?,
+    treasureReward: Int?,
+    treasureTimeLeft: Long,
+    treasureClaiming: Boolean,
+    pkEntryEnabled: Boolean,
+    rocketState: RocketState?,
+    rocketLaunchFlow: Flow<RoomEvent.RocketLaunch>,
+    remoteLikeFlow: SharedFlow<Int>,
     likeIcons: List<Bitmap>,
     actions: RoomActions,
     clearModeActive: Boolean = false,
-    isLotteryOverlayVisible: Boolean = false,
+    pkConnected: Boolean = false,
     pkBattleState: PkBattleUi? = null,
     pkRoomsState: PkRoomsUi? = null,
 ) {
-    val micLayout = resolveMicLayout(mainAreaState.cateInfo, mainAreaState.micList)
+    val micLayout = resolveSeatLayout(mainAreaState.cateInfo, mainAreaState.micList)
     val isSingleLayout = micLayout == MicLayout.Single || micLayout == MicLayout.HeroFloat6
     val scope = rememberCoroutineScope()
     val density = LocalDensity.current
@@ -146,12 +146,12 @@ private fun RoomContentContainer(
         }
     }
 
-    val likeBurstState = remember { LikeBurstState() }
+    val likeBurstState = remember { RoomLikeBurstState() }
     val likeImages = remember(likeIcons) { likeIcons.map { it.asImageBitmap() } }
     var hudLikeOrigin by remember { mutableStateOf<Offset?>(null) }
     var clearModeLikeOrigin by remember { mutableStateOf<Offset?>(null) }
     // While clear mode is even slightly open (above 1% progress), like bursts start from the
-    // clear-mode entry. Otherwise they start from the HUD tap point.
+    // clear-mode gift entry. Otherwise they start from the HUD's gift button.
     val likeOrigin: () -> Offset? = remember(clearProgress) {
         { if (clearProgress() > 0.01f) clearModeLikeOrigin else hudLikeOrigin }
     }
@@ -161,7 +161,8 @@ private fun RoomContentContainer(
     // so dragging stays enabled in that case.
     var touchStartX by remember { mutableFloatStateOf(Float.MAX_VALUE) }
 
-    val gestureModifier = if (isSingleLayout) {
+    // Clear mode is offered only while clearModeActive allows it (see RoomScreen).
+    val gestureModifier = if (isSingleLayout && clearModeActive) {
         Modifier
             .pointerInput(Unit) {
                 awaitEachGesture {
@@ -274,27 +275,23 @@ private fun RoomContentContainer(
         val onContentDoubleTap: ((Offset) -> Unit)? = if (isSingleLayout) {
             { offset ->
                 likeBurstState.addBurst(offset)
-                actions.onDoubleTapLike(offset)
+                actions.onLike(offset)
             }
         } else {
             null
         }
         ContentLayer(
             mainAreaState,
-            actions.onMicClick,
-            actions.onMicAction,
-            overlayState.backgroundUrl,
-            overlayState.backgroundEffectUrl,
-            actions.onAnchorClick,
-            actions.onSeatGiftClick,
-            actions.onMicQueueClick,
-            actions.onSeatUserClick,
-            actions.onSeatEmptyClick,
+            actions.onSeatClick,
+            actions.onMicPositionChanged,
+            actions.onExpandPublicChat,
+            actions.onOpenProfileCard,
+            actions.onCornerActionClick,
             rocketState,
-            actions.onPkAreaClick,
+            actions.onRocketClick,
             { if (isSingleLayout) clearOffset.value else 0f },
             onContentDoubleTap,
-            isLotteryOverlayVisible,
+            pkConnected,
             pkBattleState,
             pkRoomsState,
         )
@@ -302,37 +299,19 @@ private fun RoomContentContainer(
         // translationX is read inside the graphicsLayer block, so moving the HUD only updates the
         // layer and does not recompose HudLayer on every drag frame.
         Box(modifier = Modifier.graphicsLayer { translationX = if (isSingleLayout) clearOffset.value else 0f }) {
-            // In the single layout, tapping the mic area acts on the first seat. With an empty
-            // list, or in any other layout, the generic handler is used.
-            val onMicAreaClick: () -> Unit = if (isSingleLayout && mainAreaState.micList.isNotEmpty()) {
-                {
-                    actions.onMicClick(
-                        mainAreaState.micList[0],
-                        MicStatus.from(mainAreaState.micList[0].status),
-                    )
-                }
-            } else {
-                actions.onMicAreaClick
-            }
-            val onHudDoubleTap: ((Offset) -> Unit)? = if (isSingleLayout) {
-                { offset -> hudLikeOrigin = offset }
-            } else {
-                null
-            }
             HudLayer(
                 headerState,
                 mainAreaState,
                 bottomBarState,
                 roomRole,
-                followByProfile,
-                showEndCountdown,
+                true,
                 boxConfig,
-                giftBoxTokenState,
-                giftBoxViewModel,
-                clearModeActive,
+                treasureReward,
+                treasureTimeLeft,
+                treasureClaiming,
+                pkEntryEnabled,
                 actions,
-                onMicAreaClick,
-                onHudDoubleTap,
+                onGiftPosition = { offset -> hudLikeOrigin = offset },
             )
         }
 
@@ -340,9 +319,9 @@ private fun RoomContentContainer(
             RoomClearModeEntries(
                 clearProgress,
                 isClearMode,
-                actions.onClearModeGiftClick,
-                { actions.onOpenPanel(null) },
-                actions.onClearModeChatClick,
+                actions.onCloseClick,
+                { actions.onOpenGift("") },
+                actions.onInputClick,
                 { offset -> clearModeLikeOrigin = offset },
             )
         }
@@ -351,31 +330,30 @@ private fun RoomContentContainer(
             RoomLikeBurstOverlay(
                 likeBurstState,
                 likeImages,
-                likeEffect = onReactionClick,
-                originProvider = likeOrigin,
+                flow = remoteLikeFlow,
+                onSpawn = likeOrigin,
             )
         }
 
-        // The packCallback argument overrides the field of the same name in the overlay state.
         OverlayLayer(
-            overlayState.copy(packCallback = packCallback),
+            overlayState,
             headerState,
             mainAreaState.micList,
             roomRole,
             actions,
         )
         RoomAnimationOverlay()
-        RoomRocketLaunchOverlay(listState, onLaunchClick = actions.onRocketLaunchClick)
+        RoomRocketLaunchOverlay(rocketLaunchFlow, onSelect = { userId -> actions.onOpenProfileCard(userId, null) })
     }
 }
 
 @Composable
 fun RoomScreen(
-    onToolbarChange: () -> Unit = {},
-    onPkSwitchClose: () -> Unit = {},
-    onShareClick: (String) -> Unit = {},
-    onBlindBoxClose: () -> Unit = {},
-    onDebugClose: () -> Unit = {},
+    onBack: () -> Unit = {},
+    onRecharge: () -> Unit = {},
+    onCreateRoom: (String) -> Unit = {},
+    nobleMapNobleAction: () -> Unit = {},
+    taskCenterAction: () -> Unit = {},
     roomViewModel2: RoomViewModel2 = hiltViewModel(),
 ) {
     TrackPageView("room", "房间")
@@ -383,12 +361,12 @@ fun RoomScreen(
     val likeIcons by roomViewModel2.likeIcons.collectAsStateWithLifecycle()
     val pkLottieAssets by roomViewModel2.pkLottieAssets.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
     val currentContext by rememberUpdatedState(context)
-    val currentOnPkSwitchClose by rememberUpdatedState(onPkSwitchClose)
-    val currentOnShareClick by rememberUpdatedState(onShareClick)
-    val currentOnBlindBoxClose by rememberUpdatedState(onBlindBoxClose)
-    val currentOnDebugClose by rememberUpdatedState(onDebugClose)
+    val currentOnBack by rememberUpdatedState(onBack)
+    val currentOnRecharge by rememberUpdatedState(onRecharge)
+    val currentOnHelp by rememberUpdatedState(onCreateRoom)
+    val currentNobleAction by rememberUpdatedState(nobleMapNobleAction)
+    val currentTaskCenterAction by rememberUpdatedState(taskCenterAction)
 
     // Back is intercepted only once the room is ready, and it minimizes the room instead of
     // leaving it.
@@ -408,14 +386,14 @@ fun RoomScreen(
                 LiveEndedActivity.start(context, endedRoomId)
             }
             roomViewModel2.clearExitRoomFlag()
-            onToolbarChange()
+            onBack()
         }
     }
 
+    // Jumps the view model asks for (games, corner actions, the rocket page...).
     LaunchedEffect(Unit) {
-        roomViewModel2.navigationEvent.collect { intent ->
-            context.startActivity(intent)
-        }
+        val navigator = Navigator(context)
+        roomViewModel2.navigationEvent.collect { jump -> navigator.openJump(jump) }
     }
 
     CompositionLocalProvider(
@@ -435,128 +413,123 @@ fun RoomScreen(
                 contentScale = ContentScale.Crop,
             )
             if (uiState.isRoomReady) {
-                // isRoomReady is relied on to mean header, mainArea and bottomBar are all set. If
-                // one is null, `!!` throws.
+                // isRoomReady means header, main and bottom are all set.
                 val header = uiState.header!!
-                val mainArea = uiState.mainArea!!
-                val bottomBar = uiState.bottomBar!!
+                val mainArea = uiState.main!!
+                val bottomBar = uiState.bottom!!
                 // Created once with no keys, so the lambdas must not capture values that change.
                 // Context and the outer callbacks are read through the rememberUpdatedState
-                // holders, which always hold the latest values. The arguments are positional and
-                // must stay in RoomActions' parameter order.
+                // holders, which always hold the latest values.
                 val actions = remember {
+                    val navigator = { Navigator(currentContext) }
                     RoomActions(
-                        roomViewModel2::toggleFollow,
-                        roomViewModel2::openShareDialog,
-                        roomViewModel2::openMoreMenu,
-                        roomViewModel2::openOnlineUsers,
-                        roomViewModel2::openContributionRank,
-                        roomViewModel2::openRoomNotice,
-                        roomViewModel2::openRoomSettings,
-                        roomViewModel2::closeRoomDialog,
-                        roomViewModel2::sendMessage,
-                        roomViewModel2::openChatInput,
-                        roomViewModel2::closeChatInput,
-                        roomViewModel2::openEmojiPanel,
-                        { roomViewModel2.openLinkDialog(-1) },
-                        roomViewModel2::sendEmoji,
-                        roomViewModel2::applyMic,
-                        roomViewModel2::cancelMicApply,
-                        { userId, imUserId -> roomViewModel2.openUserCard(userId, imUserId) },
-                        { userId ->
-                            if (!userId.isBlank()) {
-                                UserPageActivity.start(currentContext, userId, VisitorSource.ROOM.value)
-                            }
-                        },
-                        { tab -> currentOnShareClick(if (tab == RankTab.CHARM) "charm_rank" else "rich_rank") },
-                        roomViewModel2::leaveMic,
-                        roomViewModel2::toggleSelfMute,
-                        roomViewModel2::toggleSpeaker,
-                        roomViewModel2::openMicQueue,
-                        roomViewModel2::closeMicQueue,
-                        roomViewModel2::acceptMicApply,
-                        roomViewModel2::rejectMicApply,
-                        roomViewModel2::inviteToMic,
-                        roomViewModel2::kickFromMic,
-                        roomViewModel2::lockMic,
-                        roomViewModel2::unlockMic,
-                        roomViewModel2::muteMic,
-                        roomViewModel2::unmuteMic,
-                        roomViewModel2::closeUserCard,
-                        roomViewModel2::followUser,
-                        roomViewModel2::unfollowUser,
-                        roomViewModel2::mentionUser,
-                        roomViewModel2::sendGift,
-                        roomViewModel2::closeGiftPanel,
-                        { currentOnPkSwitchClose() },
-                        roomViewModel2::openGiftPanel,
-                        roomViewModel2::openLottery,
-                        roomViewModel2::closeLottery,
-                        roomViewModel2::openRedPacket,
-                        roomViewModel2::closeRedPacket,
-                        roomViewModel2::grabRedPacket,
-                        roomViewModel2::openBlindBox,
-                        roomViewModel2::closeBlindBox,
-                        roomViewModel2::openGuardPanel,
-                        roomViewModel2::closeGuardPanel,
-                        roomViewModel2::openFansClub,
-                        roomViewModel2::closeFansClub,
-                        roomViewModel2::joinFansClub,
-                        roomViewModel2::openTaskCenter,
-                        roomViewModel2::closeTaskCenter,
-                        roomViewModel2::openRocketDetail,
-                        roomViewModel2::closeRocketDetail,
-                        { currentOnBlindBoxClose() },
-                        roomViewModel2::openPkPanel,
-                        { userId -> PrivateChatActivity.start(currentContext, userId) },
-                        { userId -> roomViewModel2.openGift(userId) },
-                        roomViewModel2::openMusicPlayer,
-                        roomViewModel2::closeMusicPlayer,
-                        { guildId -> GuildHomeActivity.start(currentContext, guildId) },
-                        { _ -> roomViewModel2.openRankDialog() },
-                        { userId -> GiftWallActivity.start(currentContext, userId, GiftWallTab.GIFT) },
-                        { userId -> GiftWallActivity.start(currentContext, userId, GiftWallTab.AVATAR) },
-                        { userId -> MedalActivity.start(currentContext, userId) },
-                        { userId -> UserPageActivity.start(currentContext, userId, VisitorSource.ROOM.value) },
-                        { userId -> ReportActivity.start(currentContext, ReportTargetType.USER.value, userId) },
-                        { currentOnDebugClose() },
-                        roomViewModel2::openBeautyPanel,
-                        roomViewModel2::closeBeautyPanel,
-                        roomViewModel2::switchCamera,
-                        roomViewModel2::toggleCamera,
-                        roomViewModel2::openLinkMicPanel,
-                        roomViewModel2::closeLinkMicPanel,
-                        roomViewModel2::openPkAnchorPicker,
-                        roomViewModel2::endLive,
-                        roomViewModel2::reconnect,
+                        onCloseClick = roomViewModel2::openCloseDialog,
+                        onOnlineUsersClick = roomViewModel2::openOnlineUsers,
+                        onOnlineUsersDismiss = roomViewModel2::dismissOnlineUsers,
+                        onCloseDialogDismiss = roomViewModel2::dismissCloseDialog,
+                        onDismissRoom = roomViewModel2::showDismissConfirmDialog,
+                        onDismissConfirmDialogDismiss = roomViewModel2::dismissDismissConfirmDialog,
+                        onConfirmDismissRoom = roomViewModel2::dismissRoom,
+                        onMinimizeRoom = roomViewModel2::minimizeRoom,
+                        onCloseRoom = roomViewModel2::quitRoom,
+                        onMicClick = roomViewModel2::handleMicClickSafe,
+                        onMicOpenClick = roomViewModel2::openMyMicSafe,
+                        onMicCloseClick = roomViewModel2::closeMyMicSafe,
+                        onMicApplyClick = roomViewModel2::openMicApply,
+                        onSoundClick = roomViewModel2::toggleMuteAllRemoteAudio,
+                        onUserCardClick = roomViewModel2::openMasterUserCard,
+                        onUserCardDismiss = roomViewModel2::dismissUserCard,
+                        onOpenProfileCard = roomViewModel2::openUserCard,
+                        onUserClick = { userId -> if (!userId.isBlank()) navigator().openUserPage(userId) },
+                        onRankHelpClick = { type -> currentOnHelp(type) },
+                        onLinkDialogDismiss = roomViewModel2::dismissLinkDialog,
+                        onMicMenuDismiss = roomViewModel2::dismissMicMenu,
+                        onOpenGift = roomViewModel2::openGift,
+                        onGiftDismiss = roomViewModel2::dismissGift,
+                        onMicApplyDismiss = roomViewModel2::dismissMicApply,
+                        onSeatClick = roomViewModel2::onSeatClick,
+                        onPkShield = roomViewModel2::pkShield,
+                        onProfileCardPkShield = roomViewModel2::openPkShieldPanel,
+                        onDismissPkShieldPanel = roomViewModel2::dismissPkShieldPanel,
+                        onMicPositionChanged = roomViewModel2::updateMicPosition,
+                        onLike = roomViewModel2::onRoomLike,
+                        onMenuClick = roomViewModel2::openRoomMenu,
+                        onRoomMenuDismiss = roomViewModel2::dismissRoomMenu,
+                        onFollowClick = roomViewModel2::followMasterUser,
+                        onMessageClick = roomViewModel2::showMessageList,
+                        onMessageListDismiss = roomViewModel2::dismissMessageList,
+                        onInputClick = roomViewModel2::openCommentDialog,
+                        onCommentDismiss = roomViewModel2::dismissCommentDialog,
+                        onEmojiClick = roomViewModel2::openEmojiDialog,
+                        onRechargeClick = { currentOnRecharge() },
+                        onExpandPublicChat = roomViewModel2::openPublicChatDialog,
+                        onPublicChatDialogDismiss = roomViewModel2::dismissPublicChatDialog,
+                        onEmojiDialogDismiss = roomViewModel2::dismissEmojiDialog,
+                        onCameraRequestAgree = roomViewModel2::agreeCameraRequest,
+                        onCameraRequestDismiss = roomViewModel2::dismissCameraRequest,
+                        onInviteUpMicAgree = roomViewModel2::agreeUpMicInvitation,
+                        onInviteUpMicRefuse = roomViewModel2::refuseUpMicInvitation,
+                        onInviteUpMicTimeout = roomViewModel2::timeoutUpMicInvitation,
+                        onVideoModeSelected = roomViewModel2::chooseVideoMic,
+                        onAudioModeSelected = roomViewModel2::chooseAudioMic,
+                        onVideoAudioChoiceDismiss = roomViewModel2::dismissVideoAudioChoice,
+                        onRedPacketClick = roomViewModel2::openRedPacketSend,
+                        onRedPacketDismiss = roomViewModel2::dismissRedPacket,
+                        onRedPacketClaimSuccess = { roomViewModel2.dismissRedPacket() },
+                        onRankClick = roomViewModel2::openRankDialog,
+                        onRankDismiss = roomViewModel2::dismissRankDialog,
+                        onRedPacketHistoryClick = roomViewModel2::openRedPacketHistory,
+                        onNobleClick = { currentNobleAction() },
+                        onProfileCardMention = roomViewModel2::mentionAndOpenComment,
+                        onProfileCardChat = { userId -> PrivateChatActivity.start(currentContext, userId) },
+                        onProfileCardGift = roomViewModel2::openGift,
+                        onCollectTreasureChest = roomViewModel2::collectTreasureChest,
+                        onDismissTreasureChestDialog = roomViewModel2::dismissTreasureChestDialog,
+                        onProfileCardGuildClick = { guildId -> GuildHomeActivity.start(currentContext, guildId) },
+                        onProfileCardRankingClick = { _ -> roomViewModel2.openRankDialog() },
+                        onProfileCardGiftWallClick = { userId -> navigator().openGiftWall(userId) },
+                        onProfileCardAvatarFrameClick = { userId -> navigator().openGiftWall(userId) },
+                        onProfileCardBadgeClick = { userId -> MedalActivity.start(currentContext, userId) },
+                        onProfileCardAvatarClick = { userId -> UserPageActivity.start(currentContext, userId, VisitorSource.ROOM.value) },
+                        onProfileCardReportClick = { userId -> ReportActivity.start(currentContext, ReportTargetType.USER.value, userId) },
+                        onTaskCenterClick = { currentTaskCenterAction() },
+                        onGameClick = roomViewModel2::handleGameClick,
+                        onGameCenterDismiss = roomViewModel2::dismissGameCenter,
+                        onMusicPlayerDismiss = roomViewModel2::hideMusicPlayer,
+                        onMusicPlayerToggleExpand = roomViewModel2::toggleMusicPlayerExpanded,
+                        onMusicPlayerPositionChange = roomViewModel2::updateMusicPlayerPosition,
+                        onCornerActionClick = roomViewModel2::handleCornerActionClick,
+                        onRocketClick = roomViewModel2::onRocketEntryClick,
+                        onWebViewBottomSheetDismiss = roomViewModel2::dismissWebViewBottomSheet,
+                        onPkClick = roomViewModel2::showPkPanel,
                     )
                 }
                 val pkConnected by roomViewModel2.pkConnected.collectAsStateWithLifecycle()
                 val pkBattleUi by roomViewModel2.pkBattleUi.collectAsStateWithLifecycle()
                 val isPkMatching by roomViewModel2.isPkMatching.collectAsStateWithLifecycle()
-                val pkRoomsUi by roomViewModel2.pkRoomsUi.collectAsStateWithLifecycle()
                 val isPkInviteShortfall by roomViewModel2.isPkInviteShortfall.collectAsStateWithLifecycle()
+                val isLive = mainArea.cateInfo?.attr?.lowercase(Locale.ROOT) == "live"
                 // Clear mode is offered only to a live room with no PK battle or PK in progress,
                 // and only for the user on mic position 0. PK matching blocks it unless the invite
                 // is short of players.
-                val clearModeActive = uiState.isLive &&
+                val clearModeActive = isLive &&
                     pkBattleUi == null &&
                     (!isPkMatching || isPkInviteShortfall) &&
-                    !uiState.isPkInProgress &&
-                    uiState.bottomBar?.selfMic?.position == 0
+                    !pkConnected &&
+                    bottomBar.selfMic?.position == 0
 
                 RoomContentContainer(
                     header,
                     mainArea,
                     bottomBar,
                     uiState.overlay,
-                    uiState.role,
-                    uiState.followByProfile,
-                    uiState.overlay.packCallback,
-                    uiState.showEndCountdown,
-                    uiState.boxConfig,
-                    uiState.giftBoxTokenState,
-                    uiState.giftBoxViewModel,
+                    uiState.userRole,
+                    uiState.treasureChestConfig,
+                    uiState.treasureChestReward,
+                    uiState.treasureChestTimeLeft,
+                    uiState.isTreasureChestLoading,
+                    // The PK entry is the operator's (host or admin).
+                    uiState.isPkEntryEnabled && uiState.userRole.isMasterOrAdmin(),
                     uiState.rocket,
                     roomViewModel2.rocketLaunchEffect,
                     roomViewModel2.remoteLikeEffect,
@@ -565,197 +538,206 @@ fun RoomScreen(
                     clearModeActive,
                     pkConnected,
                     pkBattleUi,
-                    pkRoomsUi,
+                    null,
                 )
 
-                val pkAnchorPicker = uiState.pkAnchorPicker
-                if (pkAnchorPicker != null) {
-                    PkAnchorPicker(
-                        pkAnchorPicker,
-                        roomViewModel2::updatePkAnchorKeyword,
-                        roomViewModel2::invitePkAnchor,
-                        { roomViewModel2.loadPkAnchors("搜索") },
-                        roomViewModel2::loadMorePkAnchors,
-                        roomViewModel2::refreshPkAnchors,
-                        roomViewModel2::selectPkAnchorTab,
-                        roomViewModel2::dismissPkAnchorPicker,
-                        { roomViewModel2.closePkAnchorPicker(true) },
-                    )
-                }
-
-                val pkPanel = uiState.pkPanel
-                if (pkPanel != null) {
-                    val pkBattleState by roomViewModel2.pkBattleState.collectAsStateWithLifecycle()
-                    val isPkConnected by roomViewModel2.pkConnected.collectAsStateWithLifecycle()
-                    // Compared in lowercase with Locale.ROOT, so "LIVE" matches in any device
-                    // locale.
-                    val isLiveCategory = uiState.mainArea?.cateInfo?.attr?.lowercase(Locale.ROOT) == "live"
-                    val categoryTag = uiState.mainArea?.cateInfo?.tag ?: ""
-                    PkMatchPanel(
-                        pkPanel,
-                        pkBattleState != null,
-                        isPkConnected,
-                        isLiveCategory,
-                        categoryTag,
-                        { item -> roomViewModel2.startPkMatch(item.categoryId) },
-                        roomViewModel2::cancelPkMatch,
-                        roomViewModel2::invitePkRoom,
-                        { item -> roomViewModel2.switchPkMode(item.categoryId) },
-                        roomViewModel2::closePkPanel,
-                        uiState.isPkHost,
-                    )
-                }
-
-                val pkResult = uiState.pkResult
-                if (pkResult != null) {
-                    PkResultDialog(
-                        pkResult.outcome,
-                        pkResult.ourScore,
-                        pkResult.opponentScore,
-                        pkResult.ourContributors,
-                        pkResult.opponentContributors,
-                        roomViewModel2::dismissPkResult,
-                    )
-                }
-
-                val pkEnded = uiState.pkEnded
-                if (pkEnded != null) {
-                    PkEndedDialog(
-                        roomViewModel2::closePkEndedDialog,
-                        roomViewModel2::requestPkRematch,
-                        roomViewModel2::requestContinuePk,
-                        roomViewModel2::requestSwitchPkMode,
-                        pkEnded.contributors.isNotEmpty() && !uiState.isPkRematchDisabled,
-                        pkEnded.outcome,
-                        uiState.isPkHost,
-                    )
-                }
-
-                val pkDecision = uiState.pkDecisionRequest
-                if (pkDecision != null) {
-                    // A blank name falls back to a generic label, which is left unquoted. A real
-                    // name is wrapped in quotes, e.g. Room A becomes "Room A".
-                    var roomName = pkDecision.roomName
-                    if (roomName.isBlank()) {
-                        roomName = safeStringResource(R.string.pk_the_other_room)
-                    }
-                    if (!pkDecision.roomName.isBlank()) {
-                        roomName = "\"" + roomName + "\""
-                    }
-                    // Only the exact type "continue" gets the continue dialog. Any other type is
-                    // treated as a mode-switch request.
-                    if (pkDecision.type == "continue") {
-                        val message = safeStringResource(R.string.pk_continue_message_named, roomName)
-                        PkContinuePkDialog(
-                            roomViewModel2::acceptContinuePk,
-                            roomViewModel2::refuseContinuePk,
-                            roomViewModel2::onContinuePkTimeout,
-                            message,
-                        )
-                    } else {
-                        // Without a mode name, the shorter message that omits it is used.
-                        val message = if (!pkDecision.modeName.isBlank()) {
-                            safeStringResource(R.string.pk_switch_mode_message_named, roomName, pkDecision.modeName)
-                        } else {
-                            safeStringResource(R.string.pk_switch_mode_message_plain, roomName)
-                        }
-                        PkSwitchModeRequestDialog(
-                            message,
-                            roomViewModel2::acceptSwitchPkMode,
-                            roomViewModel2::refuseSwitchPkMode,
-                            roomViewModel2::onSwitchPkModeTimeout,
-                        )
-                    }
-                }
-
-                val isPkMatchingNow by roomViewModel2.isPkMatching.collectAsStateWithLifecycle()
-                val isPkInviteWaiting by roomViewModel2.isPkInviteWaiting.collectAsStateWithLifecycle()
-                val isPkInviteShortfallNow by roomViewModel2.isPkInviteShortfall.collectAsStateWithLifecycle()
-                val isPkInvitePending by roomViewModel2.isPkInvitePending.collectAsStateWithLifecycle()
-                val isSelfOnFirstMic = uiState.bottomBar?.selfMic?.position == 0
-                val showMatchingTips = isPkMatchingNow && isSelfOnFirstMic
-                var showCancelMatchDialog by remember { mutableStateOf(false) }
-                // Hiding the tips also closes the cancel dialog. Otherwise it would reopen by
-                // itself the next time matching starts.
-                LaunchedEffect(showMatchingTips) {
-                    if (!showMatchingTips) {
-                        showCancelMatchDialog = false
-                    }
-                }
-
-                // The tips stay hidden while the PK panel is open.
-                if (showMatchingTips && uiState.pkPanel == null) {
-                    // Checked from most to least specific. Waiting, short of players and pending
-                    // gives the not-enough-players text. Waiting and short gives no-one-accepted.
-                    // Waiting alone gives waiting-for-accept. Otherwise the plain matching text is
-                    // shown.
-                    val tips = if (isPkInviteWaiting && isPkInviteShortfallNow && isPkInvitePending) {
-                        safeStringResource(R.string.pk_tips_not_enough_players)
-                    } else if (isPkInviteWaiting && isPkInviteShortfallNow) {
-                        safeStringResource(R.string.pk_tips_no_one_accepted)
-                    } else if (isPkInviteWaiting) {
-                        safeStringResource(R.string.pk_tips_waiting_accept)
-                    } else {
-                        safeStringResource(R.string.pk_tips_matching)
-                    }
-                    // Appending invites is offered only while an invite is waiting and short of
-                    // players.
-                    val onAppendInvite: (() -> Unit)? = if (isPkInviteWaiting && isPkInviteShortfallNow) {
-                        { roomViewModel2.openPkAppendInvite() }
-                    } else {
-                        null
-                    }
-                    PkMatchingTips(
-                        { showCancelMatchDialog = true },
-                        Modifier
-                            .align(Alignment.BottomCenter)
-                            .padding(bottom = 241.dp),
-                        tips,
-                        onAppendInvite = onAppendInvite,
-                    )
-                } else if (isSelfOnFirstMic && uiState.isWaitingPkOpponent && uiState.pkPanel == null) {
-                    val countdown = uiState.pkOpponentCountdown
-                    // With no countdown value, the text without a number is used.
-                    val countdownTips = if (countdown == null) {
-                        null
-                    } else {
-                        safeStringResource(R.string.pk_tips_waiting_opponent_countdown, countdown)
-                    }
-                    val tips = countdownTips ?: safeStringResource(R.string.pk_tips_waiting_opponent)
-                    PkMatchingTips(
-                        {},
-                        Modifier
-                            .align(Alignment.BottomCenter)
-                            .padding(bottom = 241.dp),
-                        tips,
-                        false,
-                    )
-                }
-
-                // Only the head of the invite list is shown. Each callback is bound to that
-                // invite's id.
-                val pkInvite = uiState.pkInviteRequests.firstOrNull()
-                if (pkInvite != null) {
-                    PkInviteDialog(
-                        { roomViewModel2.refusePkInvite(pkInvite.inviteId) },
-                        { roomViewModel2.acceptPkInvite(pkInvite.inviteId) },
-                        { roomViewModel2.onPkInviteExpired(pkInvite.inviteId) },
-                        pkInvite.inviterName,
-                        pkInvite.inviteType,
-                    )
-                }
-
-                // Also gated on showMatchingTips, so the dialog is never drawn for a frame after
-                // the tips disappear.
-                if (showCancelMatchDialog && showMatchingTips) {
-                    PkCancelMatchDialog(
-                        { showCancelMatchDialog = false },
-                        roomViewModel2::cancelPkMatching,
-                        uiState.isPkInviteMode,
-                        isPkInviteWaiting,
-                    )
-                }
+                RoomPkDialogs(roomViewModel2, uiState, isLive)
             }
         }
+    }
+}
+
+/** The PK panels and dialogs of the room: match panel, anchor picker, result, end panel, requests. */
+@Composable
+private fun BoxScope.RoomPkDialogs(
+    roomViewModel2: RoomViewModel2,
+    uiState: RoomUiState,
+    isLiveCategory: Boolean,
+) {
+    val pkAnchorPicker = uiState.pkAnchorPicker
+    if (pkAnchorPicker != null) {
+        PkAnchorPicker(
+            pkAnchorPicker,
+            roomViewModel2::selectPkAnchorTab,
+            roomViewModel2::updatePkAnchorKeywords,
+            { roomViewModel2.loadPkAnchors(pkAnchorPicker.keywords) },
+            { roomViewModel2.loadPkAnchorTab(false) },
+            { roomViewModel2.loadPkAnchorTab(true) },
+            roomViewModel2::togglePkAnchor,
+            roomViewModel2::invitePkAnchors,
+            { roomViewModel2.closePkAnchorPicker(false) },
+        )
+    }
+
+    val pkPanel = uiState.pkPanel
+    if (pkPanel != null) {
+        val pkBattleState by roomViewModel2.pkBattleState.collectAsStateWithLifecycle()
+        val isPkConnected by roomViewModel2.pkConnected.collectAsStateWithLifecycle()
+        val categoryTag = uiState.main?.cateInfo?.tag ?: ""
+        PkMatchPanel(
+            pkPanel,
+            pkBattleState != null,
+            isPkConnected,
+            isLiveCategory,
+            categoryTag,
+            { item -> roomViewModel2.startPkMatch(item.categoryId) },
+            roomViewModel2::startPkBattle,
+            roomViewModel2::openPkFriendInvite,
+            { item -> roomViewModel2.switchPkMode(item.categoryId) },
+            roomViewModel2::closePkPanel,
+            pkPanel.isMatchRequestLoading,
+        )
+    }
+
+    val pkResult = uiState.pkResultDialog
+    if (pkResult != null) {
+        PkResultDialog(
+            pkResult.result,
+            pkResult.blueScore,
+            pkResult.redScore,
+            pkResult.blueTop3,
+            pkResult.redTop3,
+            roomViewModel2::dismissPkResultDialog,
+        )
+    }
+
+    val pkEnded = uiState.pkEndPanel
+    if (pkEnded != null && pkResult == null) {
+        PkEndedDialog(
+            roomViewModel2::continuePk,
+            roomViewModel2::endPkConnect,
+            roomViewModel2::changePkMode,
+            roomViewModel2::dismissPkEndPanel,
+            pkEnded.changeModeTemplates.isNotEmpty() && !uiState.pkSwitchModeBlocked,
+            pkEnded.hasPlayed,
+            uiState.isPkActionLoading,
+        )
+    }
+
+    val pkDecision = uiState.pkDecisionRequest
+    if (pkDecision != null) {
+        // A blank name falls back to a generic label, which is left unquoted. A real
+        // name is wrapped in quotes, e.g. Room A becomes "Room A".
+        var roomName = pkDecision.fromRoomName
+        if (roomName.isBlank()) {
+            roomName = safeStringResource(R.string.pk_the_other_room)
+        }
+        if (!pkDecision.fromRoomName.isBlank()) {
+            roomName = "\"" + roomName + "\""
+        }
+        // Only the exact action "continue" gets the continue dialog. Any other action is
+        // treated as a mode-switch request.
+        if (pkDecision.action == "continue") {
+            val message = safeStringResource(R.string.pk_continue_message_named, roomName)
+            PkContinuePkDialog(
+                roomViewModel2::refusePkDecision,
+                roomViewModel2::confirmPkDecision,
+                roomViewModel2::timeoutPkDecision,
+                message,
+            )
+        } else {
+            // Without a mode name, the shorter message that omits it is used.
+            val message = if (!pkDecision.templateName.isBlank()) {
+                safeStringResource(R.string.pk_switch_mode_message_named, roomName, pkDecision.templateName)
+            } else {
+                safeStringResource(R.string.pk_switch_mode_message_plain, roomName)
+            }
+            PkSwitchModeRequestDialog(
+                message,
+                roomViewModel2::refusePkDecision,
+                roomViewModel2::confirmPkDecision,
+                roomViewModel2::timeoutPkDecision,
+            )
+        }
+    }
+
+    val isPkMatchingNow by roomViewModel2.isPkMatching.collectAsStateWithLifecycle()
+    val isPkInviteWaiting by roomViewModel2.isPkInviteWaiting.collectAsStateWithLifecycle()
+    val isPkInviteShortfallNow by roomViewModel2.isPkInviteShortfall.collectAsStateWithLifecycle()
+    val isPkInvitePending by roomViewModel2.isPkInvitePending.collectAsStateWithLifecycle()
+    val isSelfOnFirstMic = uiState.bottom?.selfMic?.position == 0
+    val showMatchingTips = (isPkMatchingNow || isPkInviteWaiting) && isSelfOnFirstMic
+    var showCancelMatchDialog by remember { mutableStateOf(false) }
+    // Hiding the tips also closes the cancel dialog. Otherwise it would reopen by
+    // itself the next time matching starts.
+    LaunchedEffect(showMatchingTips) {
+        if (!showMatchingTips) {
+            showCancelMatchDialog = false
+        }
+    }
+
+    // The tips stay hidden while the PK panel is open.
+    if (showMatchingTips && uiState.pkPanel == null) {
+        // Checked from most to least specific. Waiting, short of players and pending
+        // gives the not-enough-players text. Waiting and short gives no-one-accepted.
+        // Waiting alone gives waiting-for-accept. Otherwise the plain matching text is
+        // shown.
+        val tips = if (isPkInviteWaiting && isPkInviteShortfallNow && isPkInvitePending) {
+            safeStringResource(R.string.pk_tips_not_enough_players)
+        } else if (isPkInviteWaiting && isPkInviteShortfallNow) {
+            safeStringResource(R.string.pk_tips_no_one_accepted)
+        } else if (isPkInviteWaiting) {
+            safeStringResource(R.string.pk_tips_waiting_accept)
+        } else {
+            safeStringResource(R.string.pk_tips_matching)
+        }
+        // Appending invites is offered only while an invite is waiting and short of
+        // players.
+        val onAppendInvite: (() -> Unit)? = if (isPkInviteWaiting && isPkInviteShortfallNow) {
+            { roomViewModel2.openPkAppendInvite() }
+        } else {
+            null
+        }
+        PkMatchingTips(
+            { showCancelMatchDialog = true },
+            Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 241.dp),
+            tips,
+            onInvite = onAppendInvite,
+        )
+    } else if (isSelfOnFirstMic && uiState.pkSwitchWaiting && uiState.pkPanel == null) {
+        val countdown = uiState.pkSwitchWaitingCountdown
+        // With no countdown value, the text without a number is used.
+        val countdownTips = if (countdown == null) {
+            null
+        } else {
+            safeStringResource(R.string.pk_tips_waiting_opponent_countdown, countdown)
+        }
+        val tips = uiState.pkSwitchWaitingTip ?: countdownTips ?: safeStringResource(R.string.pk_tips_waiting_opponent)
+        PkMatchingTips(
+            {},
+            Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 241.dp),
+            tips,
+            false,
+        )
+    }
+
+    // Only the head of the invite list is shown. Each callback is bound to that
+    // invite's id.
+    val pkInvite = uiState.pkInviteQueue.firstOrNull() as? RoomEvent.PkInvite
+    if (pkInvite != null) {
+        PkInviteDialog(
+            { roomViewModel2.refusePkInvite(pkInvite.inviteId) },
+            { roomViewModel2.acceptPkInvite(pkInvite.inviteId) },
+            { roomViewModel2.onPkInviteExpired(pkInvite.inviteId) },
+            pkInvite.fromUserInfo?.nickname.orEmpty(),
+        )
+    }
+
+    // Also gated on showMatchingTips, so the dialog is never drawn for a frame after
+    // the tips disappear.
+    if (showCancelMatchDialog && showMatchingTips) {
+        PkCancelMatchDialog(
+            { showCancelMatchDialog = false },
+            {
+                showCancelMatchDialog = false
+                roomViewModel2.cancelPkMatch()
+            },
+            !uiState.isPkCancelLoading,
+            isPkInviteWaiting,
+        )
     }
 }

@@ -35,7 +35,7 @@ data class OverlayState(
     val showInviteUpMicDialog: Boolean = false,
     val inviteUpMicName: String? = null,
     val inviteUpMicAvatar: String? = null,
-    val redPacketDisplay: Pair<com.dratera.biubiuclubchat.data.enum_.RedPacketDisplayType, com.dratera.biubiuclubchat.data.model.RoomEvent.RoomRedPacket>? = null,
+    val redPacketDisplay: Pair<com.dratera.biubiuclubchat.data.enum_.RedPacketDisplayType, com.dratera.biubiuclubchat.data.model.RoomEvent.RoomRedPacket?>? = null,
     val mentionTarget: ReplyTarget? = null,
     // 音乐播放器
     val showMusicPlayer: Boolean = false,

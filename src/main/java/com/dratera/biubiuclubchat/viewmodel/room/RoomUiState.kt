@@ -44,4 +44,7 @@ data class RoomUiState(
     val pkDecisionRequest: PkDecisionRequestState? = null,
     val pkSwitchModeBlocked: Boolean = false,
     val isRtcIdle: Boolean = false,
-)
+) {
+    /** The room can be drawn: its header, main area and bottom bar have all arrived. */
+    val isRoomReady: Boolean get() = header != null && main != null && bottom != null
+}

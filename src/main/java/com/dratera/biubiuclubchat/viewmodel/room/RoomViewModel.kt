@@ -211,14 +211,14 @@ class RoomViewModel @Inject constructor(
         val initial = (myApply.diffAmount + 1).coerceAtLeast(1)
         _uiState.update {
             it.copy(
-                isPriorityDialogVisible = true,
+                showPriorityDialog = true,
                 priorityAmount = initial
             )
         }
     }
 
     fun closePriorityDialog() {
-        _uiState.update { it.copy(isPriorityDialogVisible = false) }
+        _uiState.update { it.copy(showPriorityDialog = false) }
     }
 
     fun updatePriorityAmount(amount: Int) {

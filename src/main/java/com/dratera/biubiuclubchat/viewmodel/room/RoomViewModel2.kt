@@ -55,6 +55,7 @@ import com.dratera.biubiuclubchat.repository.RocketRepository
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import com.dratera.biubiuclubchat.ui.components.room.PkBattleUi
 import com.dratera.biubiuclubchat.ui.components.room.buildPkBattleUi
+import com.dratera.biubiuclubchat.ui.components.room.toPkResultData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -332,7 +333,7 @@ class RoomViewModel2 @Inject constructor(
         viewModelScope.launch {
             pkStateManager.resultSession.collect { session ->
                 val battle = session?.battle ?: return@collect
-                _uiState.update { it.copy(pkResultDialog = null, pkResultDialogClosed = false) }
+                _uiState.update { it.copy(pkResultDialog = battle.toPkResultData(currentRoomId()), pkResultDialogClosed = false) }
                 pkResultLingerUi = battle.buildPkBattleUi(currentRoomId())
             }
         }
@@ -366,7 +367,7 @@ class RoomViewModel2 @Inject constructor(
         if (_uiState.value.isInitialized) return
         Timber.d("[Room] enter success: roomId=${currentRoomId()}")
         _uiState.update {
-            it.copy(isInitialized = true, isRocketEnabled = true, isTreasureBoxEnabled = true, isCornerActionsEnabled = true)
+            it.copy(isInitialized = true, isRocketEnabled = true, isTreasureBoxEnabled = true, isCornerActionsEnabled = true, isPkEntryEnabled = true)
         }
     }
 
@@ -428,6 +429,21 @@ class RoomViewModel2 @Inject constructor(
     fun dismissLinkDialog() = updateOverlay { it.copy(linkDialogPosition = null) }
     fun dismissMicApply() = updateOverlay { it.copy(showMicApply = false) }
     fun dismissMicMenu() = updateOverlay { it.copy(micMenuPosition = null) }
+    fun openMicApply() = updateOverlay { it.copy(showMicApply = true) }
+
+    /** The camera request dialog: agreeing turns the local video on. */
+    fun agreeCameraRequest() = micHandler.enterMicMode()
+    fun dismissCameraRequest() = micHandler.clearMicFlags()
+
+    /** The host's invitation to a seat. */
+    fun agreeUpMicInvitation() = micHandler.agreeUpMicInvitation()
+    fun refuseUpMicInvitation() = micHandler.refuseUpMicInvitation()
+    fun timeoutUpMicInvitation() = micHandler.timeoutUpMicInvitation()
+
+    /** The video/audio choice before taking a seat. */
+    fun chooseVideoMic() = micHandler.reopenMic()
+    fun chooseAudioMic() = micHandler.dropMic()
+    fun dismissVideoAudioChoice() = micHandler.resetMicError()
 
     // ==================== Overlays ====================
 
@@ -438,9 +454,18 @@ class RoomViewModel2 @Inject constructor(
     fun openMasterUserCard() = roomActions.openUserCard()
     fun dismissUserCard() = updateOverlay { it.copy(showProfileCard = false, profileCardUserId = null, profileCardImUserId = null) }
     fun followMasterUser() = roomActions.followUser()
-    fun openGift(userId: String) = updateOverlay { it.copy(giftTargetUserId = userId, giftDisplay = com.dratera.biubiuclubchat.data.enum_.GiftDisplayType.PANEL) }
+    fun openGift(userId: String) = updateOverlay {
+        it.copy(giftTargetUserId = userId.ifBlank { null }, giftTargetRoomId = currentRoomId(), giftDisplay = com.dratera.biubiuclubchat.data.enum_.GiftDisplayType.PANEL)
+    }
     fun dismissGift() = updateOverlay { it.copy(giftTargetUserId = null, giftTargetRoomId = null, giftDisplay = null) }
     fun openCommentDialog() = updateOverlay { it.copy(showCommentDialog = true) }
+    fun dismissCommentDialog() = updateOverlay { it.copy(showCommentDialog = false, mentionTarget = null) }
+    fun openEmojiDialog() = updateOverlay { it.copy(showEmojiDialog = true) }
+    fun dismissEmojiDialog() = updateOverlay { it.copy(showEmojiDialog = false) }
+    fun openPublicChatDialog() = updateOverlay { it.copy(showPublicChatDialog = true) }
+    fun dismissPublicChatDialog() = updateOverlay { it.copy(showPublicChatDialog = false) }
+    fun openOnlineUsers() = updateOverlay { it.copy(showOnlineUsers = true) }
+    fun dismissOnlineUsers() = updateOverlay { it.copy(showOnlineUsers = false) }
     fun mentionAndOpenComment(userId: String, nickname: String) = roomActions.openUserComment(userId, nickname)
     fun showMessageList() = updateOverlay { it.copy(showMessageList = true) }
     fun dismissMessageList() = updateOverlay { it.copy(showMessageList = false) }
@@ -451,6 +476,14 @@ class RoomViewModel2 @Inject constructor(
     fun handleCornerActionClick(jumpModel: JumpModel) = roomActions.openJump(jumpModel)
     fun dismissWebViewBottomSheet() = updateOverlay { it.copy(webViewJump = null) }
     fun openRankDialog() = updateOverlay { it.copy(showRank = true) }
+    fun dismissRankDialog() = updateOverlay { it.copy(showRank = false) }
+
+    /** Red packets: the send dialog, the history, or a received packet to claim. */
+    fun openRedPacketSend() = updateOverlay {
+        it.copy(giftTargetUserId = null, giftTargetRoomId = null, giftDisplay = null, redPacketDisplay = com.dratera.biubiuclubchat.data.enum_.RedPacketDisplayType.SEND to null)
+    }
+    fun openRedPacketHistory() = updateOverlay { it.copy(redPacketDisplay = com.dratera.biubiuclubchat.data.enum_.RedPacketDisplayType.HISTORY to null) }
+    fun dismissRedPacket() = updateOverlay { it.copy(redPacketDisplay = null) }
     fun hideMusicPlayer() = updateOverlay { it.copy(showMusicPlayer = false) }
     fun toggleMusicPlayerExpanded() = updateOverlay { it.copy(musicPlayerExpanded = !it.musicPlayerExpanded) }
     fun updateMusicPlayerPosition(offset: Offset) = updateOverlay { it.copy(musicPlayerPosition = offset) }
@@ -489,6 +522,52 @@ class RoomViewModel2 @Inject constructor(
     }
 
     fun closePkPanel() = _uiState.update { it.copy(pkPanel = null) }
+
+    /** Starts the battle with the connected rooms. */
+    fun startPkBattle() {
+        _uiState.update { it.copy(pkPanel = it.pkPanel?.copy(isMatchRequestLoading = true)) }
+        viewModelScope.launch {
+            streamRepository.startPkBattle()
+                .onSuccess { response ->
+                    if (response.isSuccess) _uiState.update { it.copy(pkPanel = null) } else showToast(response.errorMessage)
+                }
+                .onFailure { e -> showToast(e.message) }
+            _uiState.update { it.copy(pkPanel = it.pkPanel?.copy(isMatchRequestLoading = false)) }
+        }
+    }
+
+    /** Friend PK: opens the anchor picker for a PK in [template]'s category (one other room). */
+    fun openPkFriendInvite(template: com.dratera.biubiuclubchat.data.response.stream.PkTemplateItem) {
+        _uiState.update {
+            it.copy(pkPanel = null, pkAnchorPicker = PkAnchorPickerState(categoryId = template.categoryId, expectedRooms = 2))
+        }
+    }
+
+    /** The PK end panel: play again, end the connection, or pick another mode. */
+    fun continuePk() = answerPkEndPanel { roomId -> streamRepository.pkContinue(roomId) }
+    fun endPkConnect() = answerPkEndPanel { roomId -> streamRepository.disconnectConnect(roomId) }
+    fun changePkMode() {
+        _uiState.update { it.copy(pkEndPanel = null) }
+        showPkPanel()
+    }
+    fun dismissPkEndPanel() = _uiState.update { it.copy(pkEndPanel = null) }
+
+    private fun answerPkEndPanel(call: suspend (Int) -> Result<*>) {
+        _uiState.update { it.copy(isPkActionLoading = true) }
+        viewModelScope.launch {
+            call(currentRoomIdInt())
+                .onSuccess { _uiState.update { it.copy(pkEndPanel = null) } }
+                .onFailure { e -> showToast(e.message) }
+            _uiState.update { it.copy(isPkActionLoading = false) }
+        }
+    }
+
+    /** The round's result dialog closed: an end panel it hid comes back. */
+    fun dismissPkResultDialog() {
+        val restore = pendingEndPanelRestore
+        pendingEndPanelRestore = null
+        _uiState.update { it.copy(pkResultDialog = null, pkResultDialogClosed = true, pkEndPanel = restore ?: it.pkEndPanel) }
+    }
 
     /** Starts random PK matching in a category. */
     fun startPkMatch(categoryId: Int) {
@@ -621,6 +700,70 @@ class RoomViewModel2 @Inject constructor(
                     searchResult = anchors,
                 ))
             }
+        }
+    }
+
+    /** Switches the picker's tab, loading the tab's anchors unless a fresh list is cached. */
+    fun selectPkAnchorTab(tab: RoomListTab) {
+        _uiState.update { it.copy(pkAnchorPicker = it.pkAnchorPicker?.copy(tab = tab)) }
+        loadPkAnchorTab(force = false)
+    }
+
+    /** Loads the current tab's anchors (recommended or friends) into the picker's cache. */
+    fun loadPkAnchorTab(force: Boolean) {
+        val picker = _uiState.value.pkAnchorPicker ?: return
+        val cached = picker.tabCache[picker.tab]
+        if (!force && cached != null && !cached.isExpired()) return
+        _uiState.update { it.copy(pkAnchorPicker = picker.copy(isLoading = true, isRefreshing = force)) }
+        viewModelScope.launch {
+            val result = if (picker.tab == RoomListTab.FRIENDS) {
+                streamRepository.friendsAnchors("", 1)
+            } else {
+                streamRepository.recommendAnchors(null)
+            }
+            val anchors = result.getOrNull()?.data.orEmpty()
+            _uiState.update { state ->
+                val current = state.pkAnchorPicker ?: return@update state
+                state.copy(pkAnchorPicker = current.copy(
+                    isLoading = false,
+                    isRefreshing = false,
+                    tabCache = current.tabCache + (picker.tab to PkAnchorTabCache(anchors, android.os.SystemClock.elapsedRealtime())),
+                ))
+            }
+        }
+    }
+
+    fun updatePkAnchorKeywords(keywords: String) {
+        _uiState.update { it.copy(pkAnchorPicker = it.pkAnchorPicker?.copy(keywords = keywords)) }
+    }
+
+    /** Selects or unselects an anchor; no more than the picker's free slots can be selected. */
+    fun togglePkAnchor(anchorId: Long) {
+        _uiState.update { state ->
+            val picker = state.pkAnchorPicker ?: return@update state
+            val selected = if (anchorId in picker.selected) {
+                picker.selected - anchorId
+            } else {
+                val anchor = picker.displayList.firstOrNull { it.anchorId == anchorId } ?: return@update state
+                if (picker.selected.size >= picker.slotCount) return@update state
+                picker.selected + (anchorId to anchor)
+            }
+            state.copy(pkAnchorPicker = picker.copy(selected = selected))
+        }
+    }
+
+    /** Invites the selected anchors to a PK in the picker's category. */
+    fun invitePkAnchors() {
+        val picker = _uiState.value.pkAnchorPicker ?: return
+        if (picker.selected.isEmpty() || picker.isInviting) return
+        _uiState.update { it.copy(pkAnchorPicker = picker.copy(isInviting = true)) }
+        viewModelScope.launch {
+            streamRepository.invitePk(picker.selected.keys.toList(), picker.categoryId)
+                .onSuccess { response ->
+                    if (response.isSuccess) _uiState.update { it.copy(pkAnchorPicker = null) } else showToast(response.errorMessage)
+                }
+                .onFailure { e -> showToast(e.message) }
+            _uiState.update { it.copy(pkAnchorPicker = it.pkAnchorPicker?.copy(isInviting = false)) }
         }
     }
 

@@ -523,9 +523,8 @@ class StreamRepository @Inject constructor(
             streamApiService.muteAll(MuteAllRequest(roomId, status))
         }
     }
-    suspend fun openBox(roomId: String): Result<Any?> {
-        // Passes 0 as the executor's first argument instead of its default, and the result allows
-        // null, unlike muteAll, openMicSound and openSound.
+    suspend fun openBox(roomId: String): Result<ApiResponse<com.dratera.biubiuclubchat.data.response.stream.OpenBoxResponse>> {
+        // Passes 0 as the executor's first argument instead of its default (no retries).
         return apiCallExecutor.execute(0) { streamApiService.openBox(OpenBoxRequest(roomId)) }
     }
 

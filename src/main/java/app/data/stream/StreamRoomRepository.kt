@@ -4,6 +4,7 @@ import app.rtc.MicLocalSource
 import app.rtc.RemoteStreamSource
 import app.rtc.RoomLocalSource
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import com.dratera.biubiuclubchat.data.response.stream.SoundStatusResponse
 import com.dratera.biubiuclubchat.manager.room.MemberRole
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import kotlinx.coroutines.flow.StateFlow
@@ -34,7 +35,7 @@ class StreamRoomRepository @Inject constructor(
      * below fails with notInRoomError instead of sending an empty id.
      */
     private fun currentRoomContext(): RoomContext? {
-        val openResponse = roomLocalSource.openResponse.value ?: return null
+        val openResponse = roomLocalSource.response.value ?: return null
         if (openResponse.liveId.isEmpty() ||
             openResponse.roomUserId.isEmpty() ||
             openResponse.imUserId.isEmpty()
@@ -49,46 +50,45 @@ class StreamRoomRepository @Inject constructor(
     }
 
     override fun bindRoom(state: MemberRole) {
-        localSource.bindRoom(state)
+        localSource.updateMyMicState(state)
     }
 
     /**
      * Read from localSource on every access, never cached here.
      */
-    override val isMicMuted: Boolean
-        get() = localSource.isMicMuted
-    override val roomState: StateFlow<RTCStreamState>
-        get() = localSource.streamState
+    override fun isMicMuted(): Boolean = localSource.isStreamer
+
+    override fun roomState(): StateFlow<MemberRole> = localSource.myMicState
 
     override fun setRoomId(imUserId: String) {
-        localSource.setRoomId(imUserId)
+        localSource.clearMicSeat(imUserId)
     }
 
     override fun updateMicInfo(micInfo: MicInfo) {
-        localSource.updateMicInfo(micInfo)
+        localSource.updateMicList(micInfo)
     }
 
-    override suspend fun joinSeat(seat: Int, userId: String): Result<Unit> {
+    override suspend fun joinSeat(seat: Int, userId: String): Result<SoundStatusResponse> {
         // Fails before any remote request when there is no complete room context.
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
-        return remoteSource.joinSeat(context.roomUserId, context.liveId, userId, seat)
+        return remoteSource.closeMicSound(context.roomUserId, context.liveId, userId, seat)
     }
 
     override suspend fun kickUser(userId: String): Result<Unit> {
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
-        return remoteSource.kickUser(context.roomUserId, context.liveId, context.imUserId)
+        return remoteSource.openSound(context.roomUserId, context.liveId, context.imUserId)
     }
 
     override suspend fun sendGift(giftId: String, userId: String, amount: Int): Result<Unit> {
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
 
         // 注意 这个id 不存在 默认设置成房间用户
-        val targetImUserId = if (userId == UserSessionStore.getUserId()) {
+        val targetImUserId = if (userId == UserSessionStore.userId) {
             // 如果是自己,使用自己的 imUserId
             context.imUserId
         } else {
             // 否则在麦位列表中查找该用户
-            val micList = roomLocalSource.openResponse.value?.roomInfo?.micList
+            val micList = roomLocalSource.response.value?.roomInfo?.micList
 
             // 如果找到了返回该用户的 imUserId,没找到返回房间 imUserId
             val foundUser = micList?.find { it.userInfo.userId == userId }?.userInfo
@@ -97,7 +97,7 @@ class StreamRoomRepository @Inject constructor(
             foundUser?.imUserId ?: context.imUserId
         }
         // Only the target's imUserId is resolved above; userId is passed through unchanged.
-        return remoteSource.sendGift(
+        return remoteSource.micDown(
             context.roomUserId,   // 房间ID
             userId,               // 目标用户ID
             context.liveId,       // 房间liveId
@@ -106,19 +106,19 @@ class StreamRoomRepository @Inject constructor(
         )
     }
 
-    override suspend fun changeSeat(userId: String, seat: Int): Result<Unit> {
+    override suspend fun changeSeat(roomId: String, position: Int): Result<MicInfo> {
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
-        return remoteSource.changeSeat(context.roomUserId, context.liveId, context.imUserId, seat)
+        return remoteSource.micUp(context.roomUserId, context.liveId, context.imUserId, position)
     }
 
-    override suspend fun lockSeat(seat: Int, userId: String): Result<Unit> {
+    override suspend fun lockSeat(seat: Int, userId: String): Result<SoundStatusResponse> {
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
-        return remoteSource.lockSeat(context.roomUserId, context.liveId, userId, seat)
+        return remoteSource.openMicSound(context.roomUserId, context.liveId, userId, seat)
     }
 
     override suspend fun leaveRoom(userId: String): Result<Unit> {
         val context = currentRoomContext() ?: return Result.failure(notInRoomError)
-        return remoteSource.leaveRoom(context.roomUserId, context.liveId, context.imUserId)
+        return remoteSource.closeSound(context.roomUserId, context.liveId, context.imUserId)
     }
 
 }

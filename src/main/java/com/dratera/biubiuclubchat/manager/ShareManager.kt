@@ -23,7 +23,7 @@ class ShareManager @Inject constructor(
     @ApplicationMainScope private val scope: CoroutineScope
 ) {
     // 内部维护的回调函数，不对外暴露给 UI 层
-    private var internalShareCallback: ((List<ShareSelection>) -> Unit)? = null
+    private var internalShareCallback: ((List<String>) -> Unit)? = null
 
     @Volatile
     private var lastShareSource: String = "other"
@@ -37,7 +37,7 @@ class ShareManager @Inject constructor(
     fun openShare(
         shareInfo: ShareInfo,
         source: String = "other",
-        onSharedToFriends: ((List<ShareSelection>) -> Unit)? = null
+        onSharedToFriends: ((List<String>) -> Unit)? = null
     ) {
         Timber.d(
             "openShare: source=%s, canInternal=%s",

@@ -68,9 +68,11 @@ import com.dratera.biubiuclubchat.data.request.stream.UsePropRequest
 import com.dratera.biubiuclubchat.data.request.stream.UserMicInfoRequest
 import com.dratera.biubiuclubchat.data.request.stream.WatchHistoryRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
+import com.dratera.biubiuclubchat.data.response.stream.AudienceItem
 import com.dratera.biubiuclubchat.data.response.stream.BoxConfigResponse
 import com.dratera.biubiuclubchat.data.response.stream.CornerActionsResponse
 import com.dratera.biubiuclubchat.data.response.stream.EmojiItem
+import com.dratera.biubiuclubchat.data.response.stream.OpenBoxResponse
 import com.dratera.biubiuclubchat.data.response.stream.HeartbeatResponse
 import com.dratera.biubiuclubchat.data.response.stream.InvitePkResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicApplyResponse
@@ -215,7 +217,7 @@ class StreamRepository @Inject constructor(
     /**
      * 编辑直播间信息
      */
-    suspend fun editRoom(request: StreamEditRequest): Result<Any?> {
+    suspend fun editRoom(request: StreamEditRequest): Result<ApiResponse<Any>> {
         // 封面和背景图若能取到 CDN key，则以 key 替换原地址
         val filteredRequest = request.copy(
             cover = CdnImageUtils.getCdnKey(request.cover) ?: request.cover,
@@ -255,7 +257,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播间观众列表 Pager
      */
-    fun getAudiencePager(roomId: String): Flow<PagingData<*>> {
+    fun getAudiencePager(roomId: String): Flow<PagingData<AudienceItem>> {
         // Pager calls this factory again on every refresh or invalidation, because a PagingSource
         // cannot be reused once invalidated; each generation gets a fresh audience source for the
         // same roomId.
@@ -523,9 +525,8 @@ class StreamRepository @Inject constructor(
             streamApiService.muteAll(MuteAllRequest(roomId, status))
         }
     }
-    suspend fun openBox(roomId: String): Result<Any?> {
-        // Passes 0 as the executor's first argument instead of its default, and the result allows
-        // null, unlike muteAll, openMicSound and openSound.
+    suspend fun openBox(roomId: String): Result<ApiResponse<OpenBoxResponse>> {
+        // Passes 0 as the executor's first argument instead of its default.
         return apiCallExecutor.execute(0) { streamApiService.openBox(OpenBoxRequest(roomId)) }
     }
 

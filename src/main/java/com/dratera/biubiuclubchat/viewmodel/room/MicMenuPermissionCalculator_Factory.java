@@ -9,21 +9,21 @@ import dagger.internal.ScopeMetadata;
 import noble.PermissionService;
 
 /**
- * Provides a MicMenuPermissionCalculator built around a PermissionService. A new calculator is
+ * Provides a MicMenuPermissionMapper built around a PermissionService. A new calculator is
  * created on every get call.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class MicMenuPermissionCalculator_Factory implements Factory<MicMenuPermissionCalculator> {
+public final class MicMenuPermissionCalculator_Factory implements Factory<MicMenuPermissionMapper> {
   private Provider<PermissionService> managerProvider;
 
   @Override
-  public MicMenuPermissionCalculator get() {
+  public MicMenuPermissionMapper get() {
     return newInstance(managerProvider.get());
   }
 
-  public static MicMenuPermissionCalculator newInstance(PermissionService manager) {
-    return new MicMenuPermissionCalculator(manager);
+  public static MicMenuPermissionMapper newInstance(PermissionService manager) {
+    return new MicMenuPermissionMapper(manager);
   }
 }

@@ -19,39 +19,38 @@ class MicMenuPermissionMapper @Inject constructor(
     private fun buildBasicPermission(
         micInfo: MicInfo,
         roomCtx: RoomPermissionContext
-    ) : MicPermission{
-        return MicPermission(
-            canOpenClose = false,
-            canGift = true,
-            canFollow = micInfo.userInfo.isFollow == 1,
-            canUnMuteAudio = !micInfo.personOpenSound,
-            canUnMuteMic = !micInfo.micOpenSound,
-            isCameraOpen = micInfo.isVideoEnabled
+    ) : MicMenuPermission{
+        return MicMenuPermission(
+            showGift = true,
+            showFollow = true,
+            isFollowed = micInfo.userInfo.isFollow == 1,
+            isPersonMuted = !micInfo.personOpenSound,
+            isMicMuted = !micInfo.micOpenSound,
+            isCameraOn = micInfo.isVideoEnabled
         )
     }
 
     private fun buildActivePermission(perm: PermissionRequest2,
                                       micInfo: MicInfo,
                                       position: Int,
-                                      roomCtx: RoomPermissionContext) : MicPermission{
+                                      roomCtx: RoomPermissionContext) : MicMenuPermission{
         val isCameraOpen = micInfo.isVideoEnabled
-        // canModerate is split by camera state below: camera on grants audio mute, camera off
-        // grants chat, never both.
+        // canModerate is split by camera state below: camera on grants closing the camera, camera
+        // off grants asking for it, never both.
         val canModerate = permissionService.canModerate(perm, micInfo, position, roomCtx)
 
         // 视频权限划分，开视频，关视频
-        return MicPermission(
-            canOpenClose = false,
-            canDownMic = true,
-            canPutOnMic = true,
-            canMuteAudio = canModerate && isCameraOpen,
-            canChat = canModerate && !isCameraOpen,
-            canGift = true,
-            canFollow = micInfo.userInfo.isFollow == 1,
-            canUnMuteAudio = !micInfo.personOpenSound,
-            canUnMuteMic = !micInfo.micOpenSound,
-            isCameraOpen = isCameraOpen
-
+        return MicMenuPermission(
+            showKick = true,
+            showToggleMicMute = true,
+            showCloseCamera = canModerate && isCameraOpen,
+            showRequestCamera = canModerate && !isCameraOpen,
+            showGift = true,
+            showFollow = true,
+            isFollowed = micInfo.userInfo.isFollow == 1,
+            isPersonMuted = !micInfo.personOpenSound,
+            isMicMuted = !micInfo.micOpenSound,
+            isCameraOn = isCameraOpen
         )
     }
 
@@ -61,7 +60,7 @@ class MicMenuPermissionMapper @Inject constructor(
     private fun buildOwnerPermission(perm: PermissionRequest2,
                                      micInfo: MicInfo,
                                      roomCtx: RoomPermissionContext,
-                                     isBroadcast: Boolean): MicPermission{
+                                     isBroadcast: Boolean): MicMenuPermission{
 
         val isPkMode = !isBroadcast
 
@@ -69,18 +68,19 @@ class MicMenuPermissionMapper @Inject constructor(
         val isLiveModeAndHost = roomCtx.room.cateInfo.attr.lowercase() == "live" && micInfo.position == 0
         // When this is false, video settings are denied without asking permissionService.
         val canSelfDown = !isBroadcast && !isLiveModeAndHost
-        return MicPermission(
-            canOpenClose = true,
-            canKickOffMic = true,
-            canToggleVideo = !isLiveModeAndHost,
-            canToggleVideoSetting = if (canSelfDown) permissionService.canToggleVideoSetting(perm, micInfo, roomCtx) else false,
-            canSwitchComposite = if (isPkMode) permissionService.canSwitchComposite(perm, micInfo, roomCtx) else false,
-            canGift = false,
+        return MicMenuPermission(
+            isSelf = true,
+            showTogglePersonMute = true,
+            showLeaveMic = true,
+            showToggleCameraMode = !isLiveModeAndHost,
+            showFlipCamera = if (canSelfDown) permissionService.canToggleVideoSetting(perm, micInfo, roomCtx) else false,
+            showToggleMicMute = if (isPkMode) permissionService.canSwitchComposite(perm, micInfo, roomCtx) else false,
+            showGift = false,
 
-            canUnMuteAudio = !micInfo.personOpenSound,
-            canUnMuteMic = !micInfo.micOpenSound,
+            isPersonMuted = !micInfo.personOpenSound,
+            isMicMuted = !micInfo.micOpenSound,
 
-            isCameraOpen = micInfo.isVideoEnabled
+            isCameraOn = micInfo.isVideoEnabled
         )
     }
 
@@ -91,10 +91,10 @@ class MicMenuPermissionMapper @Inject constructor(
         position: Int,
         currentUserId: String?,
         isBroadcast: Boolean
-    ): MicPermission {
+    ): MicMenuPermission {
         // With no open-stream response there is no room context, so the default permission set is
         // returned.
-        val streamOpenResponse = state.response ?: return MicPermission()
+        val streamOpenResponse = state.response ?: return MicMenuPermission()
         val userRole =
             when {
                 // Master is checked first, so a user flagged both master and admin resolves to

@@ -82,7 +82,7 @@ class ReportViewModel @Inject constructor(
             userRepository.submitReport(
                 ReportTargetType.ROOM,
                 reportType = type,
-                imRoomId = roomId,
+                target = roomId,
             ).onSuccess { response ->
                 if (response.isSuccess) {
                     showToast(R.string.operation_success)

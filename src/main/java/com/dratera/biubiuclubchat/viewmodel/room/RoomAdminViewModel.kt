@@ -65,9 +65,9 @@ class RoomAdminViewModel @Inject constructor(
             // actions name only the room.
             val request = StreamAdminManageRequest(
                 roomId = if (action == RoomModerationAction.BLOCK_ANCHOR.type) null else roomInfo.roomId,
-                targetAnchorId = targetAnchorId,
-                action = action,
-                value = value,
+                userId = targetAnchorId,
+                type = action,
+                recommendTop = value,
                 videoClarity = videoClarity
             )
             val result = streamRepository.adminManage(request)

@@ -12,13 +12,13 @@ data class RoomCreateUiState(
     val canCreateVideoRoom: Boolean = false,
     val cateAttr: String = "chat",
     val cameraCount: Int = 0,
-    val tags: List<Any> = emptyList(),
+    val tags: List<RoomTagItem> = emptyList(),
     val selectedTagId: String = "",
     val chatTemplates: List<RoomCreateTemplate> = emptyList(),
     val liveTemplates: List<RoomCreateTemplate> = emptyList(),
     val liveMode: PlayMode = PlayMode.SOLO,
     val selectedTemplateId: String = "",
-    val lastSelectedIdByAttr: Map<String, Any> = emptyMap(),
+    val lastSelectedIdByAttr: Map<String, String> = emptyMap(),
 ) {
     companion object
 

@@ -547,7 +547,7 @@ class RoomMicViewModel @Inject constructor(
         _uiState.update { it.copy(invitingUserId = friend.imUserId) }
         // 使用 sendC2CMessage 发送 SIGNAL_INVITE_UP_MIC 信令（跨房间邀请）
         imManager.sendC2CMessage(
-            toUserId = friend.imUserId,
+            imUserId = friend.imUserId,
             action = IMGroupAction.SIGNAL_INVITE_UP_MIC.action,
             data = inviteRoom,
             onSuccess = {

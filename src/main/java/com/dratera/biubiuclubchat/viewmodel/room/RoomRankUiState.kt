@@ -14,8 +14,8 @@ data class RoomRankUiState(
     val charmTimeType: RankTimeType = RankTimeType.DAILY,
     val isLoading: Boolean = false,
     val currentUser: RankUserInfo? = null,
-    val wealthList: List<Any> = emptyList(),
-    val charmList: List<Any> = emptyList(),
+    val wealthList: List<RankUserInfo> = emptyList(),
+    val charmList: List<RankUserInfo> = emptyList(),
     val isRefreshing: Boolean = false,
     val error: String? = null
 )

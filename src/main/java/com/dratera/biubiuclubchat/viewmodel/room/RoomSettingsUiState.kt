@@ -9,7 +9,7 @@ data class RoomSettingsUiState(
     val localCoverUri: String = "",
     val editedRoomName: String = "",
     val shouldDismiss: Boolean = false,
-    val tags: List<Any> = emptyList(),
+    val tags: List<RoomTagItem> = emptyList(),
     val selectedTagId: String = "",
     val currentTagIds: Set<String> = emptySet(),
     val templates: List<RoomTemplateItem> = emptyList(),

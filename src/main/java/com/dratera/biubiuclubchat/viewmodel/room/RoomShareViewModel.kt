@@ -87,13 +87,13 @@ class RoomShareViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .flatMapLatest { keyword ->
                     userRepository.getUserFriendsPager(
-                        contactType = type.value,
+                        type = type.value,
                         keyword = keyword
                     )
                 }
                 .map { pagingData ->
                     pagingData.map { userFriend ->
-                        UserFriendItem(userFriend = userFriend)
+                        UserFriendItem(friend = userFriend)
                     }
                 }
                 .cachedIn(viewModelScope)

@@ -65,7 +65,7 @@ class TakeMicUseCase @Inject constructor(
         //   - 麦位声明开声音且不默认静音 → 开麦
         //   - 其它 → 静音
         val personOpenSound = micInfo.personOpenSound && micInfo.micOpenSound
-        val currentRoom = roomLocalSource.currentRoom().value
+        val currentRoom = roomLocalSource.response.value
         // A missing room or chatSetting counts as not default-muted.
         val chatShutMicDefault = currentRoom?.roomInfo?.chatSetting?.chatShutMicDefault == 1
         val isDefaultMuted =
@@ -81,7 +81,7 @@ class TakeMicUseCase @Inject constructor(
             Timber.i("[Mic] TakeMicUseCase: RTC 引擎未就绪，跳过 switchRole (roomId=$roomId)")
         } else {
             // 先 switchRole 切成主播，再按需开麦。
-            val switchResult = roleSwitchManager.switchRoleAndWait(rtcController, timeoutSeconds = 20)
+            val switchResult = roleSwitchManager.switchRoleAndWait(rtcController, 20)
             if (!switchResult.success) {
                 Timber.w("[Mic] TakeMicUseCase: switchRole(Anchor) 失败，上麦中止: ${switchResult.errorMessage}")
                 return Result.failure(RuntimeException(switchResult.errorMessage ?: "switchRole failed"))
@@ -90,7 +90,7 @@ class TakeMicUseCase @Inject constructor(
             // switchRole 成功后，按需开启本地音频
             if (shouldOpenMicSound) {
                 // 2 is used when the room or trtcConfig is missing.
-                val quality = roomLocalSource.currentRoom().value?.trtcConfig?.audioQuality ?: 2
+                val quality = roomLocalSource.response.value?.trtcConfig?.audioQuality ?: 2
                 rtcDataSource.startLocalAudio(quality)
             }
         }
@@ -109,7 +109,7 @@ class TakeMicUseCase @Inject constructor(
         Timber.i(
             "[Mic] TakeMicUseCase: 设置用户 RtcRole = $targetRole (position=${micInfo.position}, roomId=$roomId)"
         )
-        roomLocalSource.updateRoomRole(targetRole)
+        roomLocalSource.updateParticipantRole(targetRole)
 
         // ==================================================================
         // 4. Update local mic state

@@ -31,7 +31,7 @@ class ToggleMicUseCase @Inject constructor(
     private fun updateSelfMicSound(personOpenSound: Boolean, localOnly: Boolean) {
         // Any early return here runs after bindRoom already changed, so the seat's personOpenSound
         // can then disagree with the member role.
-        val currentRoom = roomLocalSource.currentRoom().value ?: run {
+        val currentRoom = roomLocalSource.response.value ?: run {
             Timber.w(
                 "[Audio] ToggleMicUseCase.updateSelfMicSound: currentRoom 为空，跳过 UI 图标同步(personOpenSound=$personOpenSound)"
             )
@@ -65,12 +65,12 @@ class ToggleMicUseCase @Inject constructor(
         )
         // Carries both the new soundOn and the seat's unchanged micOpenSound.
         messageSender.sendPersonSoundStatus(
-            targetRoomId = imGroupId,
-            RoomEvent.PersonSoundStatus(
+            imGroupId = imGroupId,
+            event = RoomEvent.PersonSoundStatus(
                 position = updatedSelfMic.position,
-                targetUserId = updatedSelfMic.userInfo.userId,
-                senderImUserId = updatedSelfMic.userInfo.imUserId,
-                soundOn = personOpenSound,
+                userId = updatedSelfMic.userInfo.userId,
+                imUserId = updatedSelfMic.userInfo.imUserId,
+                personOpenSound = personOpenSound,
                 micOpenSound = updatedSelfMic.micOpenSound
             )
         )
@@ -142,7 +142,7 @@ class ToggleMicUseCase @Inject constructor(
                 }.onSuccess {
                     if (!isIdleMode) {
                         // StartPublish
-                        val quality = roomLocalSource.currentRoom().value?.trtcConfig?.audioQuality ?: 2
+                        val quality = roomLocalSource.response.value?.trtcConfig?.audioQuality ?: 2
                         rtcDataSource.startLocalAudio(quality)
                     } else {
                         Timber.d("[Audio] ToggleMicUseCase: RTC 处于空闲连接，跳过本地推流操作")

@@ -81,6 +81,7 @@ import app.ui.resources.SafeStringUtils
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.PublicChatFilterType
+import com.dratera.biubiuclubchat.data.model.PublicChatGiftInfo
 import com.dratera.biubiuclubchat.data.model.PublicChatMessage
 import com.dratera.biubiuclubchat.data.model.PublicChatUserInfo
 import com.dratera.biubiuclubchat.data.model.UserDisplayInfo
@@ -1196,6 +1197,35 @@ fun PublicChatList(
         userInfoProvider = userInfoProvider,
         onRetryClick = handleRetryClick
     )
+}
+
+/**
+ * Notes a message as seen the first time it is composed; [seenIds] holds the ids already noted.
+ */
+@Composable
+private fun TrackMessageImpression(message: PublicChatMessage, seenIds: MutableSet<String>) {
+    LaunchedEffect(message.id) {
+        if (seenIds.add(message.id)) {
+            android.util.Log.d("PublicChatList", "impression id=${message.id}")
+        }
+    }
+}
+
+/**
+ * Footer under the last message: the room heat and one line per summed gift. Draws nothing while
+ * both are empty.
+ */
+@Composable
+private fun GiftSummarySection(giftSummary: List<PublicChatGiftInfo>, heatValue: Int) {
+    if (giftSummary.isEmpty() && heatValue == 0) return
+    Column(modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp)) {
+        if (heatValue > 0) {
+            Text(text = "$heatValue", color = Color.White, fontSize = 12.sp)
+        }
+        giftSummary.forEach { gift ->
+            Text(text = "${gift.name} x${gift.count}", color = Color.White, fontSize = 12.sp)
+        }
+    }
 }
 
 /**

@@ -65,7 +65,7 @@ fun RoomSuperAdmin(
     // clarity dialogs are drawn after it, so they stack above it.
     RoomSuperManagerDialog(
         isTop = uiState.currentRecommendTop,
-        isVideo = uiState.isVideo,
+        isVideo = uiState.isVideoRoom,
         onDismiss = onDismiss,
         onWarn = { viewModel.onWarnAnchorClick() },
         onBan = { viewModel.onBanRoomClick() },
@@ -86,9 +86,8 @@ fun RoomSuperAdmin(
 
     // 主播置顶/取消置顶选择弹窗
     if (uiState.showRoomTopDialog) {
-        // This is seeded from selectedRoomTop, while the grid visibility uses currentRecommendTop.
         RoomTopDialog(
-            isTop = uiState.selectedRoomTop,
+            isTop = uiState.currentRecommendTop,
             isLoading = uiState.isLoading,
             onDismiss = { viewModel.hideRoomTopDialog() },
             onSelect = { isTop -> viewModel.selectRoomTop(isTop) },

@@ -5,6 +5,8 @@
  * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
  * (1 open, 4 password, 2008 live ended).
  *
+ * Seat sound: open/close_mic_sound (a seat's mic, by its user or a manager), open/close_sound (own).
+ *
  * Register on a server with RoomEndpoints.register(backend).
  */
 package backend;
@@ -162,6 +164,10 @@ public final class RoomEndpoints {
             }
             return null;
         });
+        backend.route("stream/open_mic_sound", call -> seatSound(call, true));
+        backend.route("stream/close_mic_sound", call -> seatSound(call, false));
+        backend.route("stream/open_sound", call -> ownSound(call, true));
+        backend.route("stream/close_sound", call -> ownSound(call, false));
         backend.route("stream/mic_lock", call -> lock(call, 1));
         backend.route("stream/mic_unlock", call -> lock(call, 0));
         backend.route("stream/users", call -> {
@@ -321,6 +327,43 @@ public final class RoomEndpoints {
             seat.user = null;
         }
         return null;
+    }
+
+    /** A seat's mic switch, set by its user or a manager. */
+    private Object seatSound(BackendServer.Call call, boolean open) throws BackendServer.ApiError {
+        Room room = ownedBy(call.string("uid"));
+        Seat seat = seat(room, call);
+        if (seat.user == null) {
+            throw new BackendServer.ApiError(0, "seat empty");
+        }
+        if (seat.user != call.user && !canManage(room, call.user)) {
+            throw new BackendServer.ApiError(0, "no permission");
+        }
+        seat.micOpenSound = open;
+        return soundJson(room, indexOf(room, seat));
+    }
+
+    /** The caller's own sound on the seat they sit on. */
+    private Object ownSound(BackendServer.Call call, boolean open) throws BackendServer.ApiError {
+        Room room = ownedBy(call.string("uid"));
+        for (int i = 0; i < MIC_COUNT; i++) {
+            if (room.seats[i].user == call.user) {
+                room.seats[i].personOpenSound = open;
+                return soundJson(room, i);
+            }
+        }
+        throw new BackendServer.ApiError(0, "not on mic");
+    }
+
+    private Map<String, Object> soundJson(Room room, int position) {
+        Seat seat = room.seats[position];
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("position", position);
+        json.put("user_id", seat.user.id);
+        json.put("im_user_id", seat.user.imUserId);
+        json.put("person_open_sound", seat.personOpenSound);
+        json.put("mic_open_sound", seat.micOpenSound);
+        return json;
     }
 
     private boolean canManage(Room room, BackendServer.User user) {

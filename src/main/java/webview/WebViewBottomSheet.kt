@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -50,6 +51,7 @@ import ui.components.wallet.PaymentChannelDialog
  * @param vm WebView 的 ViewModel
  */
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WebViewBottomSheet(
     model: JumpModel,

@@ -76,7 +76,7 @@ class TaskCenterViewModel @Inject constructor(
             // each path reports its own message.
             val result = anchorRepository.getSalaryLevel()
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                    _uiState.update {state-> state.copy(
                         salaryLevel = response.data,
                         isSalaryLevelLoading = false,
@@ -118,7 +118,7 @@ class TaskCenterViewModel @Inject constructor(
 
             val result = taskRepository.getTaskList(taskType = taskType.code)
             result.onSuccess { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     _uiState.update { currentState ->
                         currentState.copy(
                             taskList = response.data,
@@ -170,7 +170,7 @@ class TaskCenterViewModel @Inject constructor(
                 val rewards = response.data?.rewards
                 // A successful response without rewards is treated as a failure and shows the
                 // server message.
-                if (response.isSuccess() && rewards != null) {
+                if (response.isSuccess && rewards != null) {
                     _uiState.update { state ->
                         state.copy(
                             receivedRewards = rewards,
@@ -231,7 +231,7 @@ class TaskCenterViewModel @Inject constructor(
             val list = taskRepository.getRewardedAdTaskList().getOrNull()
             // Drop the result if the session changed while the request was in flight. The change
             // is cleared only once applied, so a failed fetch is retried on the next call.
-            if (list?.isSuccess() == true && UserSessionStore.sessionGate.isCurrent(epoch)) {
+            if (list?.isSuccess == true && UserSessionStore.sessionGate.isCurrent(epoch)) {
                 // Replaces the whole task list with the rewarded-ad list. hasLoadedTaskList is
                 // left as it was.
                 _uiState.update { it.copy(taskList = list.data) }

@@ -101,7 +101,7 @@ class JalveVelChain internal constructor(
         scope = CoroutineScope(
             scope.coroutineContext + Dispatchers.Main.immediate
         ),
-        currentSession = { UserSessionStore.sessionGate.current() },
+        currentSession = { UserSessionStore.sessionGate.generation() },
         text = { modResId -> AppLocalizer.getString(modResId) }
     )
 
@@ -159,7 +159,7 @@ class JalveVelChain internal constructor(
             selectedType = selectedType,
             errorState = null,
             isSubmitting = false,
-            isSucceeded = false,
+            verificationSuccess = false,
             buttonText = null,
             buttonEnabled = false,
             usesLegacyConditions = false
@@ -202,7 +202,7 @@ class JalveVelChain internal constructor(
                     _authState.value = _authState.value.copy(
                         isLoading = false,
                         conditions = convertToConditions(legacy),
-                        verificationRequired = legacy.verificationRequired == 1,
+                        needsVerification = legacy.verificationRequired == 1,
                         h5JumpData = legacy.h5JumpData,
                         rekognitionFaceType = legacy.rekognitionFaceType,
                         isCertified = legacy.userInfo.role != 0,
@@ -289,7 +289,7 @@ class JalveVelChain internal constructor(
                         if (condition.type == type) {
                             condition.copy(
                                 isCompleted = true,
-                                statusText = text(R.string.task_button_completed)
+                                actionText = text(R.string.task_button_completed)
                             )
                         } else {
                             condition
@@ -402,7 +402,7 @@ class JalveVelChain internal constructor(
             scope.launch {
                 try {
                     val result = backend.certify(
-                        type = if (state.usesLegacyConditions) null else certType
+                        typeId = if (state.usesLegacyConditions) null else certType
                     )
                     currentCoroutineContext().ensureActive()
                     if (!accept(requestId, session)) return@launch
@@ -412,7 +412,7 @@ class JalveVelChain internal constructor(
                     }
 
                     _authState.value = _authState.value.copy(
-                        isSucceeded = true,
+                        verificationSuccess = true,
                         isSubmitting = false
                     )
                     _shouldShowAuth.value = false
@@ -490,7 +490,7 @@ class JalveVelChain internal constructor(
             ).map { (type, group) ->
                 JalveVelTab(
                     type = type,
-                    text = requireNotNull(group.title?.takeIf { it.isNotBlank() }) {
+                    title = requireNotNull(group.title?.takeIf { it.isNotBlank() }) {
                         text(R.string.error_data_empty)
                     }
                 )
@@ -527,13 +527,13 @@ class JalveVelChain internal constructor(
         val mapped = conditions.mapIndexed { index, condition ->
             JalveVelCondition(
                 type = "dynamic_$index",
-                text = requireNotNull(condition.title),
+                title = requireNotNull(condition.title),
                 isCompleted = condition.satisfied == 1,
-                statusText = condition.statusText.orEmpty(),
-                iconRes = R.drawable.ic_image_placeholder,
+                actionText = condition.statusText.orEmpty(),
+                icon = R.drawable.ic_image_placeholder,
                 iconUrl = condition.icon,
-                progressCurrent = condition.current?.takeIf { it.isJsonPrimitive }?.asString,
-                progressTotal = condition.threshold?.takeIf { it.isJsonPrimitive }?.asString,
+                current = condition.current?.takeIf { it.isJsonPrimitive }?.asString,
+                threshold = condition.threshold?.takeIf { it.isJsonPrimitive }?.asString,
                 jump = condition.jump
             )
         }
@@ -543,7 +543,7 @@ class JalveVelChain internal constructor(
             isLoading = false,
             conditions = mapped,
             isCertified = certified,
-            verificationRequired = !certified,
+            needsVerification = !certified,
             h5JumpData = null,
             usesLegacyConditions = false,
             buttonText = if (certified) text(R.string.anchor_auth_already_certified) else button?.text,
@@ -557,40 +557,40 @@ class JalveVelChain internal constructor(
         add(
             JalveVelCondition(
                 type = ANCHOR_AUTH_TYPE_FACE,
-                text = text(R.string.anchor_auth_condition_face),
+                title = text(R.string.anchor_auth_condition_face),
                 isCompleted = response.aiFaceRequired == 0,
-                statusText = if (response.aiFaceRequired == 1) {
+                actionText = if (response.aiFaceRequired == 1) {
                     text(R.string.go_to_auth)
                 } else {
                     text(R.string.task_button_completed)
                 },
-                iconRes = R.drawable.ic_icon_cer_face
+                icon = R.drawable.ic_icon_cer_face
             )
         )
         add(
             JalveVelCondition(
                 type = ANCHOR_AUTH_TYPE_LEVEL,
-                text = text(R.string.anchor_auth_condition_level),
+                title = text(R.string.anchor_auth_condition_level),
                 isCompleted = response.vipLevelRequired == 0,
-                statusText = if (response.vipLevelRequired == 1) {
+                actionText = if (response.vipLevelRequired == 1) {
                     text(R.string.go_upgrade)
                 } else {
                     text(R.string.task_button_completed)
                 },
-                iconRes = R.drawable.ic_icon_cer_level
+                icon = R.drawable.ic_icon_cer_level
             )
         )
         add(
             JalveVelCondition(
                 type = ANCHOR_AUTH_TYPE_PASSWORD,
-                text = text(R.string.anchor_auth_condition_password),
+                title = text(R.string.anchor_auth_condition_password),
                 isCompleted = response.passwordRequired == 0,
-                statusText = if (response.passwordRequired == 1) {
+                actionText = if (response.passwordRequired == 1) {
                     text(R.string.go_to_set)
                 } else {
                     text(R.string.task_button_completed)
                 },
-                iconRes = R.drawable.ic_icon_cer_password
+                icon = R.drawable.ic_icon_cer_password
             )
         )
     }

@@ -85,7 +85,7 @@ class KinesisWriter(
     // ─── 不可变字段缓存（延迟初始化，只算第一次）───
     private val cachedDeviceToken: String by lazy { DeviceUtils.getUniqueDeviceId() }
     private val cachedAppVersion: String by lazy { AppUtils.getAppVersionCode().toString() }
-    private val cachedUserAgent: String by lazy { RequestHeaders.getUserAgent() }
+    private val cachedUserAgent: String by lazy { RequestHeaders.userAgent }
 
     // ─── 不可变字段缓存（即时初始化）───
     private val cachedDeviceModel: String = Build.MODEL

@@ -197,7 +197,7 @@ class VoiceRecorder @Inject constructor(
         val timestamp = System.currentTimeMillis()
         // The file name is the current time in milliseconds.
         val fileName = "$timestamp.m4a"
-        return File(CacheDirs.voiceCacheDir(), fileName).absolutePath
+        return File(CacheDirs.voiceCacheDir, fileName).absolutePath
     }
 
     private fun startTimer() {

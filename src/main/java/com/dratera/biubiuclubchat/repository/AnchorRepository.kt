@@ -45,7 +45,7 @@ class AnchorRepository @Inject constructor(
         }
     }
 
-    suspend fun certification(type: AnchorCertificationType? = null): Result<Any?> {
+    suspend fun certification(type: AnchorCertificationType? = null): Result<ApiResponse<Any?>> {
         // Falls back to "legacy" when no type is given, so the tag reads
         // "JalveVel.submit.legacy"; with a type it ends in that type's value instead.
         val tag = "JalveVel.submit.${type?.value ?: "legacy"}"

@@ -84,12 +84,12 @@ internal class ConsentManager(
                 // Wait until the store reports the choice that was just written.
                 val saved = withTimeoutOrNull(CONSENT_READ_TIMEOUT_MS) {
                     // Pangle is expected to be stored only together with advertising. For example,
-                    // advertising=false with pangle=true waits for isPangle=false.
+                    // advertising=false with pangle=true waits for pangle=false.
                     store.observeGate().first { item ->
                         item != null &&
                             item.isConsentValid &&
-                            item.isAdvertising == advertising &&
-                            item.isPangle == (advertising && pangle)
+                            item.advertising == advertising &&
+                            item.pangle == (advertising && pangle)
                     }
                 } ?: throw IllegalStateException("consent_not_saved")
                 // Reads uiState again rather than the snapshot, because the collector may have

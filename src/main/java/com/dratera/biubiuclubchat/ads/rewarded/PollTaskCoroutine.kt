@@ -15,12 +15,12 @@ internal suspend fun RewardedAdController2.pollTask(
     // about 4 seconds in total.
     repeat(3) { attempt ->
         if (attempt > 0) delay(2_000)
-        val status = refreshEligibility()
-        recordEligibility(status, account)
-        val handled = requestHandler().handleRequest(request, account)
-        recordEligibility(refreshEligibility(), account)
+        val status = readGuardSnapshot()
+        ensureSameAccount(status, account)
+        val handled = requestHandler.handleRequest(request, account)
+        ensureSameAccount(readGuardSnapshot(), account)
 
-        trackEvent(
+        logStep(
             requestId,
             startedAt,
             "task_poll",

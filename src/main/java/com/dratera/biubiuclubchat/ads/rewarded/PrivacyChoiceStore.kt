@@ -24,7 +24,7 @@ class PrivacyChoiceStore(
      * Emits null when nothing is stored or the stored JSON cannot be decoded; equal consecutive
      * values are emitted once.
      */
-    override val flow: Flow<RewardedAdConsent?> =
+    override fun observeGate(): Flow<RewardedAdConsent?> =
         dataStore.data
             .map { prefs ->
                 val json = prefs[privacyKey]
@@ -35,16 +35,16 @@ class PrivacyChoiceStore(
             .distinctUntilChanged()
 
     /**
-     * Advertising consent is stored only together with full consent: (false, true) saves
-     * advertisingAllowed = false.
+     * Pangle consent is stored only together with advertising consent: (false, true) saves
+     * pangle = false.
      */
-    override suspend fun checkGate(allAllowed: Boolean, advertisingAllowed: Boolean) {
+    override suspend fun checkGate(advertising: Boolean, pangle: Boolean) {
         val state =
             RewardedAdConsent(
                 version = 1,
-                allAllowed = allAllowed,
-                advertisingAllowed = allAllowed && advertisingAllowed,
-                updatedAt = System.currentTimeMillis(),
+                advertising = advertising,
+                pangle = advertising && pangle,
+                decidedAtMs = System.currentTimeMillis(),
             )
         // Replaces any earlier choice; only the latest is kept.
         dataStore.edit { prefs ->

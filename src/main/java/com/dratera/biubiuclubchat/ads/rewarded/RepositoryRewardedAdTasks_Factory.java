@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Empty scope metadata means unscoped. Every get() builds a new RepositoryRewardedAdTasks from
+ * Empty scope metadata means unscoped. Every get() builds a new RewardedAdTaskFetcher from
  * whatever the provider currently supplies.
  */
 @ScopeMetadata
@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RepositoryRewardedAdTasks_Factory implements Factory<RepositoryRewardedAdTasks> {
+public final class RepositoryRewardedAdTasks_Factory implements Factory<RewardedAdTaskFetcher> {
   private Provider<TaskRepository> repositoryProvider;
 
   @Override
-  public RepositoryRewardedAdTasks get() {
+  public RewardedAdTaskFetcher get() {
     return newInstance(repositoryProvider.get());
   }
 
-  public static RepositoryRewardedAdTasks newInstance(TaskRepository repository) {
-    return new RepositoryRewardedAdTasks(repository);
+  public static RewardedAdTaskFetcher newInstance(TaskRepository repository) {
+    return new RewardedAdTaskFetcher(repository);
   }
 }

@@ -9,8 +9,8 @@ internal suspend fun RewardedAdPresenter.rewardCallback(
     requestId: String,
     startedAt: Long,
 ): Boolean {
-    showAd2(
-        onRewardEarned = {
+    showAd(
+        onReward = {
             grantRewardOnce(
                 expectedLeaseId = leaseId,
                 presenter = presenter,
@@ -20,7 +20,7 @@ internal suspend fun RewardedAdPresenter.rewardCallback(
             )
         },
     )
-    // Returns true whenever showAd2 returns; the reward itself is granted only inside the
+    // Returns true whenever showAd returns; the reward itself is granted only inside the
     // callback.
     return true
 }
@@ -33,14 +33,14 @@ private fun grantRewardOnce(
     startedAt: Long,
 ) {
     // Ignore callbacks from an older lease, or after the phase has left SHOWING.
-    if (expectedLeaseId != presenter.currentLeaseId()) return
-    if (presenter.stateFlow.value.phase != RewardedAdPhase.SHOWING) return
+    if (expectedLeaseId != presenter.activeFlowToken) return
+    if (presenter.state.value.phase != RewardedAdPhase.SHOWING) return
     // compareAndSet lets only the first qualifying callback finish the reward track.
     if (!rewardGranted.compareAndSet(false, true)) return
 
-    presenter.finishRewardTrack(
+    presenter.logStep(
         requestId = requestId,
-        startedAt = startedAt,
-        step = "reward_callback",
+        startedAtMs = startedAt,
+        event = "reward_callback",
     )
 }

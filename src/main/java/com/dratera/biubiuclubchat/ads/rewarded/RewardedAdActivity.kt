@@ -33,7 +33,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class RewardedAdActivity : Hilt_RewardedAdActivity() {
     @Inject
-    lateinit var factory: RewardedAdFlowFactory
+    lateinit var factory: RewardedAdController3
 
     @Inject
     lateinit var repository: AppRepository
@@ -48,8 +48,8 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
     lateinit var global: UiEventManager
 
     private lateinit var consent: ConsentManager
-    private lateinit var flow: RewardedAdFlow
-    private lateinit var notice: RewardedAdPrivacyNotice
+    private lateinit var flow: RewardedAdController2
+    private lateinit var notice: RewardedAdLoader3
     private var privacySettings = false
     private var request: RewardedAdRequest? = null
     private var ready by mutableStateOf(false)
@@ -77,27 +77,27 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
             activity = this,
             lifecycle = lifecycle,
             scope = lifecycleScope,
-            sourcePageId = intent.getStringExtra(EXTRA_SOURCE_PAGE_ID)
+            source = intent.getStringExtra(EXTRA_SOURCE_PAGE_ID)
         )
         // In settings mode, choices taking effect ends the page. Otherwise onStart opens the ad
         // with the parsed request.
         consent = ConsentManager(
             scope = lifecycleScope,
-            consents = consents,
-            onStart = { flow.open(request) },
-            onCancel = {
+            store = consents,
+            onWatch = { flow.open(request) },
+            onWithdraw = {
                 privacy.reset()
-                finishWith(RewardedAdFeedback.SILENT)
+                finishWith(RewardedAdEvent.SILENT)
             },
-            onEffective = {
+            onSaved = {
                 if (!it.isPangleAllowed) {
                     // A choice that disallows Pangle also resets its stored consent.
                     privacy.resetPangleConsent()
                 }
-                if (privacySettings) finishWith(RewardedAdFeedback.SILENT)
+                if (privacySettings) finishWith(RewardedAdEvent.SILENT)
             }
         )
-        notice = RewardedAdPrivacyNotice(
+        notice = RewardedAdLoader3(
             scope = lifecycleScope,
             fetch = { repository.getAdPrivacyPageUrl() },
             canOpen = {
@@ -111,8 +111,8 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
                 Navigator.navigate(
                     this,
                     JumpModel(
-                        jump = "inner",
-                        type = 3,
+                        method = "inner",
+                        mode = 3,
                         url = url
                     )
                 )
@@ -176,7 +176,7 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
             if (!consentState.saving) {
                 consent.dismiss()
                 flow.close()
-                finishWith(RewardedAdFeedback.SILENT)
+                finishWith(RewardedAdEvent.SILENT)
             }
         }
 
@@ -189,28 +189,28 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
             } else {
                 RewardedAdState(
                     phase = RewardedAdPhase.FAILED,
-                    error = "invalid_request"
+                    reason = "invalid_request"
                 )
             },
-            consentState = consentState,
-            isActivityStarted = lifecycleState.isAtLeast(Lifecycle.State.RESUMED),
-            onReviewPrivacyChoices = {
+            consent = consentState,
+            active = lifecycleState.isAtLeast(Lifecycle.State.RESUMED),
+            onEntry = {
                 if (privacySettings) {
                     consent.showSettings()
                 } else {
                     consent.onWatchRequested()
                 }
             },
-            onDismissConsent = dismissConsent,
-            onRetry = { flow.open(request) },
+            onDismiss = dismissConsent,
+            onResumeWatch = { flow.open(request) },
             onCancel = dismissConsent,
-            onAcceptAndContinue = consent::accept,
-            onOpenPrivacyNotice = notice::tryOpen,
-            onClose = ::finishWith
+            onAccept = consent::acceptAndSave,
+            onPrivacyPolicy = notice::tryOpen,
+            onFinished = ::finishWith
         )
     }
 
-    private fun finishWith(result: RewardedAdFeedback) {
+    private fun finishWith(result: RewardedAdEvent) {
         // Several callbacks can reach here (consent cancel or effective, dismiss, back, onClose),
         // so this guard keeps one toast and one finish per page.
         if (finishing) return

@@ -10,12 +10,12 @@ import dagger.MembersInjector;
  * these names for the assignments to compile.
  */
 public abstract class RewardedAdActivity_MembersInjector implements MembersInjector<RewardedAdActivity> {
-  public static void setConsents(RewardedAdActivity instance, RewardedAdConsentStore consents) {
+  public static void setConsents(RewardedAdActivity instance, PrivacyChoiceStore consents) {
     instance.consents = consents;
   }
 
   public static void setFactory(RewardedAdActivity instance,
-      RewardedAdRuntimeFactory factory) {
+      RewardedAdController3 factory) {
     instance.factory = factory;
   }
 
@@ -23,7 +23,7 @@ public abstract class RewardedAdActivity_MembersInjector implements MembersInjec
     instance.global = global;
   }
 
-  public static void setPrivacy(RewardedAdActivity instance, TradPlusRewardedPrivacy privacy) {
+  public static void setPrivacy(RewardedAdActivity instance, RewardedAdPrivacyManager privacy) {
     instance.privacy = privacy;
   }
 

@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.manager.UiEventManager;
 import com.dratera.biubiuclubchat.repository.UserWalletRepository;
 
 import dagger.internal.DaggerGenerated;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
@@ -22,20 +23,20 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardedAdAssets_Factory implements Factory<RewardedAdAssets> {
+public final class RewardedAdAssets_Factory implements Factory<RewardedAdClaimer> {
   private Provider<UserWalletRepository> repositoryProvider;
 
   private Provider<UiEventManager> managerProvider;
 
-  private Provider<Hd.M_2> scopeProvider;
+  private Provider<CoroutineScope> scopeProvider;
 
   @Override
-  public RewardedAdAssets get() {
+  public RewardedAdClaimer get() {
     return newInstance(repositoryProvider.get(), managerProvider.get(), scopeProvider.get());
   }
 
-  public static RewardedAdAssets newInstance(UserWalletRepository repository,
-      UiEventManager manager, Hd.M_2 scope) {
-    return new RewardedAdAssets(repository, manager, scope);
+  public static RewardedAdClaimer newInstance(UserWalletRepository repository,
+      UiEventManager manager, CoroutineScope scope) {
+    return new RewardedAdClaimer(repository, manager, scope);
   }
 }

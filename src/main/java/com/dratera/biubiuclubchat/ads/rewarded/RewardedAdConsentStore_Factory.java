@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardedAdConsentStore_Factory implements Factory<RewardedAdConsentStore> {
+public final class RewardedAdConsentStore_Factory implements Factory<PrivacyChoiceStore> {
   private Provider<Context> contextProvider;
 
   @Override
-  public RewardedAdConsentStore get() {
+  public PrivacyChoiceStore get() {
     return newInstance(contextProvider.get());
   }
 
-  public static RewardedAdConsentStore newInstance(Context context) {
-    return new RewardedAdConsentStore(context);
+  public static PrivacyChoiceStore newInstance(Context context) {
+    return new PrivacyChoiceStore(context);
   }
 }

@@ -1,223 +1,132 @@
 package com.dratera.biubiuclubchat.ads.rewarded
 
 import java.util.UUID
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 
+/**
+ * One page's rewarded-ad flow: open starts a RewardedShowFlow run (or lets a run waiting in READY
+ * go on to show), close cancels it; the members below are the steps the run calls.
+ */
 class RewardedAdController2(
     private val scope: CoroutineScope,
-    private val eligibility: suspend () -> RewardedAdEligibility?,
-    private val placement: suspend () -> Unit,
-    private val privacy: RewardedAdLoader2,
-    private val tasks: RewardedAdRequestHandler,
-    private val sdk: RewardedAdTaskService,
-    private val lease: RewardedAdLease,
-    private val onTaskRefreshNeeded: suspend (AdConfig, RewardedAdWatch) -> Unit,
-    private val log: (String, String, String?, Long) -> Unit,
-    private val elapsedMs: () -> Long
+    private val snapshot: suspend () -> RewardedAdEligibility?,
+    internal val configResolver: (RewardedAdRequest) -> AdConfig?,
+    private val consentGate: RewardedAdPrivacyGate,
+    internal val requestHandler: RewardedAdRequestHandler,
+    private val loader: RewardedAdTaskService,
+    internal val flowLease: RewardedAdLease,
+    private val recordTrace: (RewardedAdAccount, String) -> Unit,
+    private val logFailure: (String, String, String?, Long) -> Unit,
+    private val nowMillis: () -> Long
 ) {
-    private val mutableState = MutableStateFlow(RewardedAdState())
-    val state: StateFlow<RewardedAdState> = mutableState.asStateFlow()
+    internal val _state = MutableStateFlow(RewardedAdState())
+    val state: StateFlow<RewardedAdState> = _state.asStateFlow()
     private var job: Job? = null
-    private var pending: CompletableDeferred<Unit>? = null
-    private var generation = 0L
+    internal var foregroundWaiter: CompletableJob? = null
+    internal var activeFlowToken = 0L
 
-    fun show(request: RewardedAdRequest) {
+    fun open(request: RewardedAdRequest?) {
         // Only one flow runs at a time, so a repeat call never starts a new request.
         if (job?.isActive == true) {
             // A second call while the ad is ready lets the waiting flow go on to show it.
-            if (mutableState.value.phase == RewardedAdPhase.READY) pending?.complete(Unit)
+            if (_state.value.phase == RewardedAdPhase.READY) foregroundWaiter?.complete()
             return
         }
-        // Every show or cancel bumps the generation, and the flow compares its captured copy after
+        // Every open or close bumps the token, and the flow compares its captured copy after
         // each suspension, so a superseded flow returns before it can overwrite state.
-        generation += 1
-        val currentGeneration = generation
-        val requestId = UUID.randomUUID().toString()
-        val flowStartedAtMs = elapsedMs()
-        mutableState.value = RewardedAdState(phase = RewardedAdPhase.PREPARING)
-        job = scope.launch {
-            val startedAt = elapsedMs()
-            val initial = try {
-                awaitEligibility()
-            } catch (throwable: Throwable) {
-                logElapsed(
-                    "eligibility_failed",
-                    flowStartedAtMs,
-                    requestId,
-                    throwable::class.simpleName ?: "unknown"
-                )
-                // Rethrown after logging so the failure still ends the flow through the launching
-                // scope.
-                throw throwable
-            }
-            logElapsed("eligibility_checked", startedAt, requestId, "ok")
-            if (currentGeneration != generation || isActive.not()) return@launch
-            checkEligibility(
-                initial,
-                request.account,
-                RewardedAdConsent(request.consentRevision)
-            )
-            // The lease result is checked against the eligibility account, so an account switch
-            // during setup fails with account_changed.
-            val configResult = lease.ensureReady(initial.account)
-            checkAccount(initial, configResult.account)
-            if (currentGeneration != generation || isActive.not()) return@launch
-            // Throws IllegalArgumentException when the lease returned no config.
-            val config = requireNotNull(configResult.config)
-            // The task status is queried only when the eligibility requires a connectivity check;
-            // otherwise the ad is treated as not yet watched.
-            val alreadyWatched = if (initial.requiresConnectivityCheck) {
-                sdk.queryStatus(config).completed
-            } else {
-                false
-            }
-            if (alreadyWatched) {
-                val watch = RewardedAdWatch(
-                    initial.account,
-                    initial.adPrivacyRevision
-                )
-                coroutineScope {
-                    sdk.refreshTask(config, watch)
-                }
-                mutableState.value = RewardedAdState(phase = RewardedAdPhase.CONFIRMED)
-                return@launch
-            }
-            coroutineScope {
-                sdk.requestTask(config.adUnitId)
-                true
-            }
-            mutableState.value = RewardedAdState(
-                phase = RewardedAdPhase.LOADING,
-                instanceKey = UUID.randomUUID().toString()
-            )
-            val loadStartedAt = elapsedMs()
-            val handle = try {
-                privacy.load(config, request)
-            } catch (throwable: Throwable) {
-                logElapsed(
-                    "ad_load",
-                    loadStartedAt,
-                    requestId,
-                    throwable::class.simpleName ?: "unknown"
-                )
-                throw throwable
-            }
-            logElapsed("ad_load", loadStartedAt, requestId, "ok")
-            if (currentGeneration != generation || isActive.not()) return@launch
-            // The deferred is created before READY is published, so a show call that sees READY
-            // always finds something to complete.
-            pending = CompletableDeferred()
-            mutableState.value = RewardedAdState(
-                phase = RewardedAdPhase.READY,
-                instanceKey = handle.instanceKey
-            )
-            coroutineScope {
-                // Suspends until a second show completes the deferred; cancel cancels it instead,
-                // which makes this await throw and ends the flow.
-                pending!!.await()
-                true
-            }
-            pending = null
-            if (currentGeneration != generation || isActive.not()) return@launch
-            val latest = handle.show()
-            mutableState.value = when (latest) {
-                RewardedAdFinish.Completed ->
-                    RewardedAdState(RewardedAdPhase.VERIFYING)
-
-                RewardedAdFinish.Skipped ->
-                    RewardedAdState(RewardedAdPhase.CANCELLED)
-
-                is RewardedAdFinish.Failed ->
-                    RewardedAdState(
-                        phase = RewardedAdPhase.FAILED,
-                        error = latest.reason
-                    )
-            }
-            if (currentGeneration != generation || isActive.not()) return@launch
-            if (mutableState.value.phase == RewardedAdPhase.VERIFYING) {
-                // Eligibility is read again after the ad completes, so the refresh carries the
-                // privacy revision current at that moment.
-                val finalState = eligibility()
-                if (finalState != null && initial.requiresConnectivityCheck && sdk.queryStatus(config).completed) {
-                    val watch = RewardedAdWatch(initial.account, finalState.adPrivacyRevision)
-                    coroutineScope {
-                        sdk.refreshTask(config, watch)
-                    }
-                }
-            }
-        }
+        activeFlowToken += 1
+        val flowToken = activeFlowToken
+        _state.value = RewardedAdState(phase = RewardedAdPhase.PREPARING)
+        val flow = RewardedShowFlow(request, this, UUID.randomUUID().toString(), flowToken, nowMillis())
+        job = scope.launch { flow.run() }
     }
 
-    fun cancel() {
-        generation += 1
+    fun close() {
+        activeFlowToken += 1
         job?.cancel()
-        pending?.cancel()
+        foregroundWaiter?.cancel()
         // CANCELLED is published even when no flow was running.
-        mutableState.value = RewardedAdState(RewardedAdPhase.CANCELLED)
+        _state.value = RewardedAdState(RewardedAdPhase.CANCELLED)
     }
 
-    private fun checkAccount(
+    internal suspend fun privacyCheck(): Boolean = consentGate.load()
+
+    internal suspend fun initSdk(config: AdConfig): Boolean {
+        loader.requestTask(config.appId)
+        return true
+    }
+
+    internal suspend fun loadAd(config: AdConfig, watch: RewardedAdWatch): RewardedAdPresenter =
+        loader.refreshTask(config, watch)
+
+    /** Suspends until open is called again in READY; close cancels the waiter instead. */
+    internal suspend fun awaitForeground(): Boolean {
+        foregroundWaiter?.join()
+        return foregroundWaiter?.isCancelled != true
+    }
+
+    internal fun refreshTask(account: RewardedAdAccount, taskId: String) = recordTrace(account, taskId)
+
+    internal fun ensureSameAccount(
         eligibility: RewardedAdEligibility,
         account: RewardedAdAccount
     ) {
         if (eligibility.account != account) throw RewardedAdLoadException("account_changed")
     }
 
-    private fun checkEligibility(
+    internal fun ensureSameSession(
         eligibility: RewardedAdEligibility,
         account: RewardedAdAccount,
-        privacy: RewardedAdConsent
+        privacy: RewardedAdConsent?
     ) {
-        checkAccount(eligibility, account)
+        ensureSameAccount(eligibility, account)
         if (eligibility.appPrivacyGranted.not()) throw RewardedAdLoadException("privacy_required")
         if (eligibility.adPrivacyGranted.not()) throw RewardedAdLoadException("privacy_unavailable")
         // A consent revision that differs from the request's is rejected with the same reason as
         // missing ad privacy.
-        if (eligibility.adPrivacyRevision != privacy) {
+        if (eligibility.adPrivacyConsent != privacy) {
             throw RewardedAdLoadException("privacy_unavailable")
         }
         if (eligibility.inRoom) throw RewardedAdLoadException("in_room")
     }
 
-    private suspend fun awaitEligibility(): RewardedAdEligibility {
+    internal suspend fun readGuardSnapshot(): RewardedAdEligibility {
         // A null from eligibility is reported the same as exceeding the 5000 ms limit, as
         // state_timeout.
         return withTimeoutOrNull(5000L) {
-            eligibility()
-        } ?: throw RewardedAdLoadException(reason = "state_timeout")
+            snapshot()
+        } ?: throw RewardedAdLoadException("state_timeout")
     }
 
-    private suspend fun awaitTask(
+    internal suspend fun fetchTask(
         request: RewardedAdRequest,
         account: RewardedAdAccount
     ): RewardedAdTaskSnapshot? {
         return try {
             withTimeout(10000L) {
-                tasks.handleRequest(request, account)
+                requestHandler.handleRequest(request, account)
             }
         } catch (_: TimeoutCancellationException) {
             // The timeout becomes a load error; a snapshot whose task id fails validation is
             // returned as null.
-            throw RewardedAdLoadException(reason = "task_timeout")
+            throw RewardedAdLoadException("task_timeout")
         }?.takeIf { snapshot ->
             RewardedAdRequest.PARSER.isValidTaskId(snapshot.taskId)
         }
     }
 
-    private fun logElapsed(event: String, startedAtMs: Long, requestId: String, errorClass: String? = null) {
+    internal fun logStep(requestId: String, startedAtMs: Long, event: String, detail: String? = null) {
         // Logging failures are swallowed so they never break the flow; a clock reading earlier
         // than the start logs 0 instead of a negative duration.
-        runCatching { log(event, requestId, errorClass, (elapsedMs() - startedAtMs).coerceAtLeast(0L)) }
+        runCatching { logFailure(requestId, event, detail, (nowMillis() - startedAtMs).coerceAtLeast(0L)) }
     }
 }

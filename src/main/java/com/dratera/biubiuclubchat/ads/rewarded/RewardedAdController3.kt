@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 import app.rtc.StreamRoomController
 import com.dratera.biubiuclubchat.manager.GlobalConfigManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
-import core.AppScope
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
 
@@ -25,56 +25,56 @@ class RewardedAdController3 @Inject constructor(
     fun createRewardedAd(
         activity: Activity,
         lifecycle: Lifecycle,
-        scope: AppScope,
+        scope: CoroutineScope,
         source: String?,
     ): RewardedAdController2 {
-        val consentGate = object : RewardedAdConsentGate {
-            override suspend fun isAllowed(): Boolean {
+        val consentGate = object : RewardedAdPrivacyGate {
+            override suspend fun load(): Boolean {
                 // Reads only the current consent value once; later changes are not observed here.
                 val consent = consents.observeGate().firstOrNull()
-                if (consent == null || !consent.isAdvertisingAllowed()) {
+                if (consent == null || !consent.isAdvertisingAllowed) {
                     return false
                 }
                 // Runs only when advertising is allowed; the Pangle flag then decides the privacy
                 // result.
-                return privacy.resolvePrivacy(consent.isPangleAllowed())
+                return privacy.resolvePrivacy(consent.isPangleAllowed)
             }
         }
         val loader = RewardedAdLoader(activity, initializer) { hasPrivacyConsent() }
         return RewardedAdController2(
             scope = scope,
             snapshot = {
-                val epoch = UserSessionStore.sessionGate.currentEpoch()
-                val userId = UserSessionStore.getUserId().takeIf {
+                val epoch = UserSessionStore.sessionGate.generation()
+                val userId = UserSessionStore.userId.takeIf {
                     it.isNotBlank() && UserSessionStore.isLoggedIn() && UserSessionStore.sessionGate.isCurrent(epoch)
                 }
                 val consent = consents.observeGate().firstOrNull()
                 RewardedAdEligibility(
                     account = userId?.let { RewardedAdAccount(it, epoch) },
-                    streamUnavailable = rooms.isInRoom() || rooms.minimizedFlow.value,
-                    accountAllowed = UserSessionStore.isLoggedIn(),
+                    inRoom = rooms.isInRoom || rooms.minimizedFlow.value,
+                    appPrivacyGranted = UserSessionStore.isLoggedIn(),
                     foreground = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                         !activity.isFinishing && !activity.isDestroyed,
-                    consentAllowed = consent?.isAdvertisingAllowed() == true,
-                    consentSnapshot = consent,
+                    adPrivacyGranted = consent?.isAdvertisingAllowed == true,
+                    adPrivacyConsent = consent,
                 )
             },
-            resolveConfig = ::resolveRewardedConfig,
+            configResolver = ::resolveRewardedConfig,
             consentGate = consentGate,
             requestHandler = tasks,
             loader = loader,
-            lease = lease,
+            flowLease = lease,
             recordTrace = { account, taskId -> recordAdTask(source, account, taskId) },
-            logFailure = diagnostics::record,
+            logFailure = diagnostics::logThrottled,
             nowMillis = SystemClock::elapsedRealtime,
         )
     }
 
     private fun resolveRewardedConfig(request: RewardedAdRequest): AdConfig? {
-        val config = config.getConfigFlow().value
+        val config = config.configFlow.value
         val adConfig = config?.tradPlusJson
         val parsed = TradPlusConfigParser.parseConfig(adConfig)
-        val resolved = RewardedAdResolver.resolve(parsed, request)
+        val resolved = parsed.resolve(request)
         Timber.tag("RewardedAdConfig").i(
             "event=config_snapshot present=%s enabled=%s scene_enabled=%s placement_valid=%s unit_source=%s",
             adConfig != null,
@@ -94,12 +94,12 @@ class RewardedAdController3 @Inject constructor(
         // A change whose account epoch is stale, or made while logged out, is dropped.
         if (UserSessionStore.sessionGate.isCurrent(account.epoch) && UserSessionStore.isLoggedIn()) {
             refresh.recordChange(
-            accountEpoch = account.epoch,
+            epoch = account.epoch,
             taskId = taskId,
-            source = source,
+            sourcePageId = source,
         )
         }
     }
 
-    private fun hasPrivacyConsent(): Boolean = privacy.getPangleAllowed()
+    private fun hasPrivacyConsent(): Boolean = privacy.pangleAllowed
 }

@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardedAdDiagnostics_Factory implements Factory<RewardedAdDiagnostics> {
+public final class RewardedAdDiagnostics_Factory implements Factory<RewardedAdTelemetry> {
   private Provider<KinesisLogger> managerProvider;
 
   @Override
-  public RewardedAdDiagnostics get() {
+  public RewardedAdTelemetry get() {
     return newInstance(managerProvider.get());
   }
 
-  public static RewardedAdDiagnostics newInstance(KinesisLogger manager) {
-    return new RewardedAdDiagnostics(manager);
+  public static RewardedAdTelemetry newInstance(KinesisLogger manager) {
+    return new RewardedAdTelemetry(manager);
   }
 }

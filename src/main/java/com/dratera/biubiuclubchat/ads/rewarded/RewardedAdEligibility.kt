@@ -9,5 +9,5 @@ data class RewardedAdEligibility(
     val appPrivacyGranted: Boolean,
     val foreground: Boolean,
     val adPrivacyGranted: Boolean,
-    val adPrivacyRevision: RewardedAdConsent?
+    val adPrivacyConsent: RewardedAdConsent?
 )

@@ -22,7 +22,7 @@ class RewardedAdLoader(
         RewardedAdStageLogger.logStage("init_success")
     }
 
-    override suspend fun refreshTask(config: AdConfig, watch: RewardedAdWatch) = suspendCancellableCoroutine<Unit> { continuation ->
+    override suspend fun refreshTask(config: AdConfig, watch: RewardedAdWatch): RewardedAdPresenter = suspendCancellableCoroutine<RewardedAdController> { continuation ->
         TradPlusSdk.setPAConsent(if (pangleConsentAllowed()) 1 else 0)
         TradPlusSdk.setSettingDataParam(mapOf("autoload_close" to arrayOf(config.unitId)))
         // A new controller per call; loadAd receives the continuation and resumes it when the load

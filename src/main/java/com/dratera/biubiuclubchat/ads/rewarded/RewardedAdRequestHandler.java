@@ -7,5 +7,5 @@ public interface RewardedAdRequestHandler {
    * Suspending call: returns its result, or the coroutine suspension marker while paused.
    */
   Object handleRequest(RewardedAdRequest request, RewardedAdAccount account,
-      Continuation continuation);
+      Continuation<? super RewardedAdTaskSnapshot> continuation);
 }

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.ads.rewarded;
 
+import app.rtc.StreamRoomController;
 import com.dratera.biubiuclubchat.manager.GlobalConfigManager;
 
 import dagger.internal.DaggerGenerated;
@@ -9,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Unscoped: each get() yields a new RewardedAdRuntimeFactory. The lease, refresh store, consent
+ * Unscoped: each get() yields a new RewardedAdController3. The lease, refresh store, consent
  * store, diagnostics and initializer it receives are singletons shared by every instance.
  */
 @ScopeMetadata
@@ -21,37 +22,37 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardedAdRuntimeFactory_Factory implements Factory<RewardedAdRuntimeFactory> {
+public final class RewardedAdRuntimeFactory_Factory implements Factory<RewardedAdController3> {
   private Provider<GlobalConfigManager> runtimeManagerProvider;
 
-  private Provider<E4.o_2> settingsProvider;
+  private Provider<StreamRoomController> settingsProvider;
 
-  private Provider<RepositoryRewardedAdTasks> sourceProvider;
+  private Provider<RewardedAdTaskFetcher> sourceProvider;
 
-  private Provider<TradPlusRewardedPrivacy> privacyProvider;
+  private Provider<RewardedAdPrivacyManager> privacyProvider;
 
-  private Provider<TradPlusRewardedInitializer> initializerProvider;
+  private Provider<RewardedAdSdkInitializer> initializerProvider;
 
   private Provider<RewardedAdLease> leaseProvider;
 
-  private Provider<RewardedAdTaskRefreshStore> refreshStoreProvider;
+  private Provider<RewardedAdChangeTracker> refreshStoreProvider;
 
-  private Provider<RewardedAdConsentStore> consentStoreProvider;
+  private Provider<PrivacyChoiceStore> consentStoreProvider;
 
-  private Provider<RewardedAdDiagnostics> diagnosticsProvider;
+  private Provider<RewardedAdTelemetry> diagnosticsProvider;
 
   @Override
-  public RewardedAdRuntimeFactory get() {
+  public RewardedAdController3 get() {
     return newInstance(runtimeManagerProvider.get(), settingsProvider.get(), sourceProvider.get(), privacyProvider.get(), initializerProvider.get(), leaseProvider.get(), refreshStoreProvider.get(), consentStoreProvider.get(), diagnosticsProvider.get());
   }
 
   // Arguments pass straight to the constructor. Because privacy and source are unscoped, each
   // runtime factory gets its own copies of both.
-  public static RewardedAdRuntimeFactory newInstance(GlobalConfigManager runtimeManager,
-      E4.o_2 settings, RepositoryRewardedAdTasks source,
-      TradPlusRewardedPrivacy privacy, TradPlusRewardedInitializer initializer, RewardedAdLease lease,
-      RewardedAdTaskRefreshStore refreshStore, RewardedAdConsentStore consentStore,
-      RewardedAdDiagnostics diagnostics) {
-    return new RewardedAdRuntimeFactory(runtimeManager, settings, source, privacy, initializer, lease, refreshStore, consentStore, diagnostics);
+  public static RewardedAdController3 newInstance(GlobalConfigManager runtimeManager,
+      StreamRoomController settings, RewardedAdTaskFetcher source,
+      RewardedAdPrivacyManager privacy, RewardedAdSdkInitializer initializer, RewardedAdLease lease,
+      RewardedAdChangeTracker refreshStore, PrivacyChoiceStore consentStore,
+      RewardedAdTelemetry diagnostics) {
+    return new RewardedAdController3(runtimeManager, settings, source, privacy, initializer, lease, refreshStore, consentStore, diagnostics);
   }
 }

@@ -78,7 +78,7 @@ internal fun RewardedAdOverlayContent(
         // overlay and never calls onEntry in the same pass.
         val dismissReason = rewardGate.resolveDismissReason(
             state = state,
-            readConsentFailed = consent.error == StorageAccessMode.READ,
+            privacyRequiredDuringShow = consent.error == StorageAccessMode.READ,
             active,
         )
         if (dismissReason != null) {
@@ -101,7 +101,7 @@ internal fun RewardedAdOverlayContent(
                 onAccept = onAccept,
                 onDismiss = onDismiss,
                 onPrivacyPolicy = onPrivacyPolicy,
-                initialPangleConsent = consent.choice?.isPangleAllowed() == true,
+                initialPangleConsent = consent.choice?.isPangleAllowed == true,
                 settingsDialog = consent.dialog == RewardedAdSource.SETTINGS,
                 saving = consent.saving,
                 saveFailed = consent.error == StorageAccessMode.SAVE,

@@ -41,11 +41,11 @@ class RewardedAdTaskFetcher @Inject constructor(
         return normalizedTasks?.let {
             RewardedAdTaskSnapshot(
                 taskId = it.id,
-                taskProgress = it.finishCount,
-                taskTarget = it.count,
-                taskClaimed = it.receiveStatus != STATUS_UNCLAIMED,
-                claimLimit = it.maxReceiveCount,
-                claimedCount = it.curReceiveCount,
+                finishCount = it.finishCount,
+                targetCount = it.count,
+                claimed = it.receiveStatus != STATUS_UNCLAIMED,
+                maxClaims = it.maxReceiveCount,
+                currentClaims = it.curReceiveCount,
             )
         }
     }

@@ -17,13 +17,13 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardedAdTaskRefreshStore_Factory implements Factory<RewardedAdTaskRefreshStore> {
+public final class RewardedAdTaskRefreshStore_Factory implements Factory<RewardedAdChangeTracker> {
   @Override
-  public RewardedAdTaskRefreshStore get() {
+  public RewardedAdChangeTracker get() {
     return newInstance();
   }
 
-  public static RewardedAdTaskRefreshStore newInstance() {
-    return new RewardedAdTaskRefreshStore();
+  public static RewardedAdChangeTracker newInstance() {
+    return new RewardedAdChangeTracker();
   }
 }

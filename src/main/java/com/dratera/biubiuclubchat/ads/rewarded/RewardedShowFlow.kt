@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
  * One run of the rewarded-ad flow. Every exit path disposes the loaded handle, clears the
  * foreground waiter and releases the flow lease only if this run acquired it.
  */
-private class RewardedShowFlow(
+internal class RewardedShowFlow(
     private val request: RewardedAdRequest?,
-    private val controller: RewardedAdController,
+    private val controller: RewardedAdController2,
     private val traceId: String,
     private val flowToken: Long,
     private val startedAt: Long,
@@ -21,14 +21,14 @@ private class RewardedShowFlow(
     // the task is refreshed on exit only in that case.
     private var taskId: String? = null
     private var shownAccount: RewardedAdAccount? = null
-    private val leaseRef = Ref.ObjectRef<RewardedAdHandle?>()
+    private val leaseRef = Ref.ObjectRef<RewardedAdPresenter?>()
     private var leaseHeld = false
 
     suspend fun run() {
         var stage = "guard"
         try {
             controller.logStep(traceId, startedAt, "jump_received")
-            if (request == null || request.type != "task_rewarded_video" || request.extra.isBlank()) {
+            if (request == null || request.taskType != "task_rewarded_video" || request.extra.isBlank()) {
                 throw RewardedAdLoadException("invalid_request")
             }
             // Only the length of the extra payload is logged, never its content.
@@ -51,7 +51,7 @@ private class RewardedShowFlow(
                     append(" ad_privacy=")
                     append(eligibility.adPrivacyGranted)
                     append(" consent_version=")
-                    append(eligibility.adPrivacyConsent?.revision)
+                    append(eligibility.adPrivacyConsent?.version)
                 },
             )
             val account = eligibility.account ?: throw RewardedAdLoadException("login_required")
@@ -65,7 +65,7 @@ private class RewardedShowFlow(
             if (leaseHeld.not()) throw RewardedAdLoadException("flow_busy")
             controller.logStep(traceId, startedAt, "eligibility")
             // An empty or null adUnitId means the globally configured unit is used.
-            val unitSource = if (request.adUnitId.isNullOrEmpty()) "global" else "task"
+            val unitSource = if (request.unitId.isNullOrEmpty()) "global" else "task"
             controller.logStep(
                 traceId,
                 startedAt,
@@ -81,9 +81,9 @@ private class RewardedShowFlow(
                 traceId,
                 startedAt,
                 "task_snapshot",
-                "task_id=$watchTaskId phase=prepare progress=${initialTask.progress}/${initialTask.target} claimed=${initialTask.claimed} id_source=task_list",
+                "task_id=$watchTaskId phase=prepare progress=${initialTask.finishCount}/${initialTask.targetCount} claimed=${initialTask.claimed} id_source=task_list",
             )
-            if (initialTask.isOpen.not()) throw RewardedAdLoadException("task_finished")
+            if (initialTask.isClaimable().not()) throw RewardedAdLoadException("task_finished")
             val watch = RewardedAdWatch(account, request, watchTaskId, traceId)
 
             stage = "privacy"
@@ -145,9 +145,9 @@ private class RewardedShowFlow(
                 traceId,
                 startedAt,
                 "task_snapshot",
-                "task_id=$watchTaskId phase=before_show progress=${currentTask.progress}/${currentTask.target} claimed=${currentTask.claimed}",
+                "task_id=$watchTaskId phase=before_show progress=${currentTask.finishCount}/${currentTask.targetCount} claimed=${currentTask.claimed}",
             )
-            if (currentTask.isOpen.not()) throw RewardedAdLoadException("task_finished")
+            if (currentTask.isClaimable().not()) throw RewardedAdLoadException("task_finished")
             controller.ensureSameSession(controller.readGuardSnapshot(), account, eligibility.adPrivacyConsent)
             if (controller.readGuardSnapshot().foreground.not() || controller.configResolver.invoke(request) != config) {
                 throw RewardedAdLoadException("page_inactive")
@@ -165,7 +165,7 @@ private class RewardedShowFlow(
             // A timeout yields false and is logged as show_timeout, but the flow still goes on to
             // verify.
             val closed = withTimeoutOrNull(180_000) {
-                controller.showAd(shownHandle, flowToken, showDone, traceId, startedAt)
+                shownHandle.rewardCallback(flowToken, controller, showDone, traceId, startedAt)
             } == true
             controller.logStep(traceId, startedAt, if (closed) "close" else "show_timeout")
 
@@ -182,7 +182,7 @@ private class RewardedShowFlow(
             // If progress does not arrive within 15 s, the flow ends in PENDING instead of
             // failing.
             val progressUpdated = withTimeoutOrNull(15_000) {
-                controller.awaitTaskProgress(account, request, watchTaskId, currentTask, traceId, startedAt)
+                controller.pollTask(account, request, watchTaskId, currentTask, traceId, startedAt)
             } == true
             controller.ensureSameAccount(controller.readGuardSnapshot(), account)
             if (flowToken != controller.activeFlowToken) throw CancellationException("stale_ad_flow")
@@ -202,7 +202,7 @@ private class RewardedShowFlow(
             // Once the ad has been shown, an uncoded error during verify becomes
             // "verification_pending" rather than "client_error", because progress may still
             // arrive.
-            val showReason = (cause as? RewardedAdLoadException)?.code
+            val showReason = (cause as? RewardedAdLoadException)?.key
                 ?: if (stage == "verify") "verification_pending" else "client_error"
             if (flowToken == controller.activeFlowToken) {
                 // After showing, only an account change counts as failure. Any other verify error

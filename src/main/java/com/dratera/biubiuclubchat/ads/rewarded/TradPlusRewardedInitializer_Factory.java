@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class TradPlusRewardedInitializer_Factory implements Factory<TradPlusRewardedInitializer> {
+public final class TradPlusRewardedInitializer_Factory implements Factory<RewardedAdSdkInitializer> {
   private Provider<Context> contextProvider;
 
   @Override
-  public TradPlusRewardedInitializer get() {
+  public RewardedAdSdkInitializer get() {
     return newInstance(contextProvider.get());
   }
 
-  public static TradPlusRewardedInitializer newInstance(Context context) {
-    return new TradPlusRewardedInitializer(context);
+  public static RewardedAdSdkInitializer newInstance(Context context) {
+    return new RewardedAdSdkInitializer(context);
   }
 }

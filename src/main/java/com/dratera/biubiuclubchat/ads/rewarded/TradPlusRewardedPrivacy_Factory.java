@@ -21,15 +21,15 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class TradPlusRewardedPrivacy_Factory implements Factory<TradPlusRewardedPrivacy> {
+public final class TradPlusRewardedPrivacy_Factory implements Factory<RewardedAdPrivacyManager> {
   private Provider<Context> contextProvider;
 
   @Override
-  public TradPlusRewardedPrivacy get() {
+  public RewardedAdPrivacyManager get() {
     return newInstance(contextProvider.get());
   }
 
-  public static TradPlusRewardedPrivacy newInstance(Context context) {
-    return new TradPlusRewardedPrivacy(context);
+  public static RewardedAdPrivacyManager newInstance(Context context) {
+    return new RewardedAdPrivacyManager(context);
   }
 }

@@ -35,10 +35,10 @@ class ContactActivity : Hilt_ContactActivity() {
         val tab = getTab()
 
         ContactScreen(
-            tab = tab,
+            type = tab,
             onBack = ::closeScreen,
-            onFindPeople = ::openFindPeople,
-            onOpenUserPage = ::openUserPage,
+            onAddClick = ::openFindPeople,
+            onUserClick = ::openUserPage,
         )
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -23,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.hilt.Navigator
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.ads.rewarded.RewardedAdActivity
 import com.dratera.biubiuclubchat.data.response.task.TaskItem
 import party.viewmodel.TaskCenterViewModel
 import ui.components.BiuContainer
@@ -32,7 +34,8 @@ import ui.components.TrackPageView
 /**
  * The task centre: each tab of the task list with its tasks. A finished task's button claims its
  * reward (the claimed rewards then show in a dialog); an unfinished one opens the task's target.
- * The top bar's record icon opens the task history.
+ * The top bar's record icon opens the task history; the text button under the tabs opens the rewarded-ad privacy
+ * settings.
  */
 @Composable
 fun TaskCenterScreen(
@@ -94,6 +97,12 @@ fun TaskCenterScreen(
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
+                }
+                item(key = "rewarded_ad_privacy_settings") {
+                    TextButton(
+                        onClick = { RewardedAdActivity.openPrivacySettings(context) },
+                        content = TaskCenterComposableSingletons.composable
+                    )
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.repository.AgentRepository;
 import com.dratera.biubiuclubchat.repository.AnchorRepository;

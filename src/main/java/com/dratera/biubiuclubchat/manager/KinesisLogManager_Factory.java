@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -27,12 +27,12 @@ public final class KinesisLogManager_Factory implements Factory<KinesisLogger> {
 
   private final Provider<KinesisClientFactory> clientFactoryProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public KinesisLogManager_Factory(Provider<Context> contextProvider,
       Provider<GlobalConfigManager> coreConfigManagerProvider,
       Provider<KinesisClientFactory> clientFactoryProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.coreConfigManagerProvider = coreConfigManagerProvider;
     this.clientFactoryProvider = clientFactoryProvider;
@@ -41,7 +41,7 @@ public final class KinesisLogManager_Factory implements Factory<KinesisLogger> {
 
   @Override
   public KinesisLogger get() {
-    // The arguments are obtained left to right: context, config manager, client factory, then M_2.
+    // The arguments are obtained left to right: context, config manager, client factory, then the scope.
     // The client factory binding is unscoped, so each get() receives a new one.
     return newInstance(contextProvider.get(), coreConfigManagerProvider.get(), clientFactoryProvider.get(), scopeProvider.get());
   }
@@ -49,7 +49,7 @@ public final class KinesisLogManager_Factory implements Factory<KinesisLogger> {
   public static KinesisLogManager_Factory create(Provider<Context> contextProvider,
       Provider<GlobalConfigManager> coreConfigManagerProvider,
       Provider<KinesisClientFactory> clientFactoryProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new KinesisLogManager_Factory(contextProvider, coreConfigManagerProvider, clientFactoryProvider, scopeProvider);
   }
 
@@ -57,7 +57,7 @@ public final class KinesisLogManager_Factory implements Factory<KinesisLogger> {
   // through under the name coreConfigManager.
   public static KinesisLogger newInstance(Context context,
       GlobalConfigManager coreConfigManager, KinesisClientFactory clientFactory,
-      M_2 scope) {
+      CoroutineScope scope) {
     return new KinesisLogger(context, coreConfigManager, clientFactory, scope);
   }
 }

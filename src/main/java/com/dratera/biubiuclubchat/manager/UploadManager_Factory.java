@@ -1,7 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.AppScope;
-import upload.S3UploadService;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -12,7 +11,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * The Context is the application Context, and the AppScope is the ApplicationMainScope binding.
+ * The Context is the application Context, and the CoroutineScope is the ApplicationMainScope binding.
  * These must match the qualifiers on the UploadManager constructor.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -24,17 +23,17 @@ import dagger.internal.ScopeMetadata;
 public final class UploadManager_Factory implements Factory<UploadManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<S3UploadService> s3UploadServiceProvider;
+  private final Provider<app.upload.UploadManager> s3UploadServiceProvider;
 
   // Supplies the KinesisLogger, the same type PurchaseVerifier receives. Whether both get one
   // instance depends on the logger's own binding scope.
   private final Provider<KinesisLogger> logManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public UploadManager_Factory(Provider<Context> contextProvider,
-      Provider<S3UploadService> s3UploadServiceProvider,
-      Provider<KinesisLogger> logManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<app.upload.UploadManager> s3UploadServiceProvider,
+      Provider<KinesisLogger> logManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.s3UploadServiceProvider = s3UploadServiceProvider;
     this.logManagerProvider = logManagerProvider;
@@ -49,15 +48,15 @@ public final class UploadManager_Factory implements Factory<UploadManager> {
   }
 
   public static UploadManager_Factory create(Provider<Context> contextProvider,
-      Provider<S3UploadService> s3UploadServiceProvider,
-      Provider<KinesisLogger> logManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<app.upload.UploadManager> s3UploadServiceProvider,
+      Provider<KinesisLogger> logManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new UploadManager_Factory(contextProvider, s3UploadServiceProvider, logManagerProvider, scopeProvider);
   }
 
   // Static entry for callers that already hold all four dependencies. The argument order mirrors
   // the UploadManager constructor.
   public static UploadManager newInstance(Context context,
-      S3UploadService s3UploadService, KinesisLogger kinesisLogger, AppScope scope) {
+      app.upload.UploadManager s3UploadService, KinesisLogger kinesisLogger, CoroutineScope scope) {
     return new UploadManager(context, s3UploadService, kinesisLogger, scope);
   }
 }

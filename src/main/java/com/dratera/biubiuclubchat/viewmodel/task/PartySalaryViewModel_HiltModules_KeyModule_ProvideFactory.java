@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import party.viewmodel.PartySalaryFlags;
+import features.kappa.KappaKeyModule1;
 
 /**
- * Key-set entry for PartySalaryViewModel; the boolean is read from PartySalaryFlags on each call.
+ * Key-set entry for PartySalaryViewModel; the boolean is read from KappaKeyModule1 on each call.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -20,6 +20,6 @@ public final class PartySalaryViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static boolean provide() {
-    return PartySalaryFlags.isEnabled();
+    return KappaKeyModule1.provide();
   }
 }

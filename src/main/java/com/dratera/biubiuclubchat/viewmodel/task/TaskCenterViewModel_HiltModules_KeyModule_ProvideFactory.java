@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import party.viewmodel.TaskCenterFlags;
+import features.kappa.KappaKeyModule2;
 
 /**
- * Key-set entry for TaskCenterViewModel; get rereads TaskCenterFlags every time and boxes the
+ * Key-set entry for TaskCenterViewModel; get rereads KappaKeyModule2 every time and boxes the
  * result.
  */
 @DaggerGenerated
@@ -21,6 +21,6 @@ public final class TaskCenterViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static boolean provide() {
-    return TaskCenterFlags.isEnabled();
+    return KappaKeyModule2.provide();
   }
 }

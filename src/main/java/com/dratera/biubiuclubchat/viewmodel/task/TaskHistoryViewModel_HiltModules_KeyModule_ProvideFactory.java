@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import party.viewmodel.TaskHistoryFlags;
+import features.kappa.KappaKeyModule3;
 
 /**
- * Key-set entry for TaskHistoryViewModel; the value comes from TaskHistoryFlags on each call.
+ * Key-set entry for TaskHistoryViewModel; the value comes from KappaKeyModule3 on each call.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -20,6 +20,6 @@ public final class TaskHistoryViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static boolean provide() {
-    return TaskHistoryFlags.isEnabled();
+    return KappaKeyModule3.provide();
   }
 }

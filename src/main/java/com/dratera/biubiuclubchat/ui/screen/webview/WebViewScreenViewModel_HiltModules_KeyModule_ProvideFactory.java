@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.screen.webview;
 
-import webview.WebViewKeyHelper;
+import features.pi.PiKeyModule;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Contributes to Hilt's view-model key set. The flag is read from WebViewKeyHelper.isEnabled()
+ * Contributes to Hilt's view-model key set. The flag is read from PiKeyModule.provide()
  * again on each get(), then boxed.
  */
 @ScopeMetadata
@@ -21,6 +21,6 @@ public final class WebViewScreenViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static boolean provideWebViewKeyEnabled() {
-    return WebViewKeyHelper.isEnabled();
+    return PiKeyModule.provide();
   }
 }

@@ -90,10 +90,10 @@ fun GameGridItem(
                     url = game.img,
                     contentDescription = null,
                     modifier = Modifier
-                        .size(maxWidth)
-                        .offset(y = -(maxWidth - titleHeight)),
+                        .size(this@BoxWithConstraints.maxWidth)
+                        .offset(y = -(this@BoxWithConstraints.maxWidth - titleHeight)),
                     contentScale = ContentScale.Crop,
-                    blur = true,
+                    enableBlur = true,
                     blurRadius = 8.dp
                 )
 

@@ -76,6 +76,7 @@ import com.dratera.biubiuclubchat.data.response.stream.InvitePkResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicApplyResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
+import com.dratera.biubiuclubchat.data.response.stream.AudienceItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
 import com.dratera.biubiuclubchat.data.response.stream.QuickMatchResponse
@@ -255,7 +256,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播间观众列表 Pager
      */
-    fun getAudiencePager(roomId: String): Flow<PagingData<*>> {
+    fun getAudiencePager(roomId: String): Flow<PagingData<AudienceItem>> {
         // Pager calls this factory again on every refresh or invalidation, because a PagingSource
         // cannot be reused once invalidated; each generation gets a fresh audience source for the
         // same roomId.
@@ -303,7 +304,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取本地音乐列表 Pager
      */
-    fun getLocalMusicsPager(keywords: String): Flow<PagingData<*>> {
+    fun getLocalMusicsPager(keywords: String): Flow<PagingData<MusicItem>> {
         return Pager(BasePagingConfig.default()) {
             LocalMusicsPagingSource(streamApiService, keywords)
         }.flow

@@ -1,5 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
+import com.dratera.biubiuclubchat.data.response.game.GameItem
+
 /**
  * 房间游戏中心 UI 状态。
  *
@@ -8,8 +10,8 @@ package com.dratera.biubiuclubchat.viewmodel.room
  */
 data class RoomGameCenterUiState(
     val isLoading: Boolean = true,
-    val popularGames: List<Any> = emptyList(),
-    val moreGames: List<Any> = emptyList(),
+    val popularGames: List<GameItem> = emptyList(),
+    val moreGames: List<GameItem> = emptyList(),
 ) {
     /**
      * This is false while loading, and isLoading defaults to true. The empty state only appears

@@ -10,7 +10,7 @@ data class RoomMusicUiState(
     val hotKeywords: String = "",
     val myKeywords: String = "",
     val isCheckingUpload: Boolean = false,
-    val loadingMusicIds: Set<Int> = emptySet(),
+    val loadingMusicIds: Set<String> = emptySet(),
     val deletingMusic: MusicItem? = null,
     val isDeleting: Boolean = false
 )

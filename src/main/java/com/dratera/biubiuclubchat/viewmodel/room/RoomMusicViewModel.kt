@@ -14,6 +14,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.data.request.stream.MusicAction
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
+import com.dratera.biubiuclubchat.domain.model.MusicConfig as DefaultMusicConfig
 import com.dratera.biubiuclubchat.manager.MusicPlayState
 import com.dratera.biubiuclubchat.manager.MusicPlayer
 import com.dratera.biubiuclubchat.manager.UiEventManager
@@ -152,7 +153,7 @@ class RoomMusicViewModel @Inject constructor(
     fun hideDeleteConfirm() {
         // The dialog cannot be dismissed while a delete request runs; deletingMusic stays set
         // until the request ends.
-        if (_uiState.value.deleting) return
+        if (_uiState.value.isDeleting) return
         _uiState.update { it.copy(deletingMusic = null) }
     }
 
@@ -172,13 +173,13 @@ class RoomMusicViewModel @Inject constructor(
 
     fun checkUploadPermission(onSuccess: () -> Unit) {
         // Ignores repeat taps while a check is running.
-        if (_uiState.value.checkingUpload) return
+        if (_uiState.value.isCheckingUpload) return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(checkingUpload = true) }
+            _uiState.update { it.copy(isCheckingUpload = true) }
             streamRepository.addMusicCheck(action = MusicAction.UPLOAD)
                 .onSuccess { response ->
-                    _uiState.update { it.copy(checkingUpload = false) }
+                    _uiState.update { it.copy(isCheckingUpload = false) }
                     if (response.isSuccess) {
                         onSuccess()
                     } else {
@@ -186,7 +187,7 @@ class RoomMusicViewModel @Inject constructor(
                     }
                 }
                 .onFailure {
-                    _uiState.update { it.copy(checkingUpload = false) }
+                    _uiState.update { it.copy(isCheckingUpload = false) }
                     showToast(R.string.music_check_upload_failed)
                 }
         }
@@ -194,7 +195,9 @@ class RoomMusicViewModel @Inject constructor(
 
     suspend fun onMusicFileSelected(uri: Uri) {
         // maxSize is compared with a byte count and maxDuration with whole seconds.
-        val (maxSize, maxDuration) = musicConfig
+        // Without the room's limits, the app's default limits apply.
+        val (maxSize, maxDuration) = musicConfig?.let { DefaultMusicConfig(it.musicFileMaxVolume, it.musicFileMaxDuration) }
+            ?: DefaultMusicConfig()
         val validation = validateMusicFile(uri, maxSize, maxDuration)
         if (!validation.isValid) {
             showToast(validation.errorMessage ?: AppLocalizer.getString(R.string.music_file_validation_failed))
@@ -294,10 +297,10 @@ class RoomMusicViewModel @Inject constructor(
 
     fun deleteMusic(music: MusicItem) {
         viewModelScope.launch {
-            _uiState.update { it.copy(deleting = true) }
+            _uiState.update { it.copy(isDeleting = true) }
             streamRepository.deleteMusic(music.musicId)
                 .onSuccess { res ->
-                    _uiState.update { it.copy(deletingMusic = null, deleting = false) }
+                    _uiState.update { it.copy(deletingMusic = null, isDeleting = false) }
                     if (res.isSuccess) {
                         // Removal must happen first: handleDeleteCurrentMusic reads the playlist
                         // afterwards and stops when the deleted track was the only one left.
@@ -313,7 +316,7 @@ class RoomMusicViewModel @Inject constructor(
                     }
                 }
                 .onFailure {
-                    _uiState.update { it.copy(deleting = false) }
+                    _uiState.update { it.copy(isDeleting = false) }
                     showToast(R.string.music_delete_failed)
                 }
         }

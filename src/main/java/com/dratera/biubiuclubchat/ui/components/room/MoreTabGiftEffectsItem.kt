@@ -19,17 +19,17 @@ fun MoreTabGiftEffectsItem(
 
     val textRes = if (isOn) {
         SafeStringUtils.safeStringResource(
-            res = R.string.room_menu_gift_effects_off
+            R.string.room_menu_gift_effects_off
         )
     } else {
         SafeStringUtils.safeStringResource(
-            res = R.string.room_menu_gift_effects_on
+            R.string.room_menu_gift_effects_on
         )
     }
 
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = iconRes,
-        text = textRes,
+        title = textRes,
         onClick = onClick
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.M1
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -39,9 +40,9 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import app.ui.resources.safeStringResource
 import ui.components.user.AvatarImage
-import widgets.BiuContainer
+import ui.components.BiuContainer
 import ui.components.CustomSearchBar
-import widgets.uniqueKey
+import ui.components.uniqueKey
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorRoomInfo
@@ -61,6 +62,7 @@ private val tabTitleIds = intArrayOf(
 )
 
 /** 底部弹出的主播选择面板：Tab 切换 / 搜索 / 已选主播 / 主播列表 / 底部邀请按钮 */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PkAnchorPicker(
     state: PkAnchorPickerState,
@@ -129,7 +131,7 @@ fun PkAnchorPickerContent(
             onSearch()
         }
     }
-    Column(modifier = M1.b(Modifier.fillMaxWidth())) {
+    Column(modifier = Modifier.fillMaxWidth().navigationBarsPadding()) {
         Spacer(modifier = Modifier.height(18.dp))
         // Tab 行
         PkAnchorTabRow(tab = state.tab, onTabChange = onTabChange)
@@ -138,8 +140,8 @@ fun PkAnchorPickerContent(
 
         // 搜索框
         CustomSearchBar(
-            text = state.keywords,
-            onTextChange = onKeywordsChange,
+            query = state.keywords,
+            onQueryChange = onKeywordsChange,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
@@ -165,11 +167,11 @@ fun PkAnchorPickerContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(if (state.selected.isEmpty()) 360.dp else 268.dp),
-            initialLoading = state.isLoading && state.displayList.isEmpty(),
+            isLoading = state.isLoading && state.displayList.isEmpty(),
             isEmpty = state.displayList.isEmpty(),
             emptyTextRes = if (state.keywords.isNotBlank()) R.string.pk_anchor_picker_no_result
                 else R.string.pk_anchor_picker_empty,
-            enablePullToRefresh = true,
+            enablePullRefresh = true,
             isRefreshing = state.isRefreshing,
             onRefresh = onRefresh
         ) {
@@ -219,7 +221,7 @@ fun PkAnchorPickerContent(
                 .padding(horizontal = 16.dp),
             // 有人选才可点；邀请中显示加载态
             enabled = state.selected.isNotEmpty(),
-            loading = state.isInviting
+            isLoading = state.isInviting
         )
         Spacer(modifier = Modifier.height(20.dp))
     }

@@ -46,6 +46,10 @@ fun PkArea(
                     seatCount = pkLayout.seatCount,
                     micList = micList,
                     speakingUserIds = speakingUserIds,
+                    // The battle countdown shows as in the video area, until the result dialog closes.
+                    style = pkBattleUi?.let {
+                        PkChatAreaStyle(it.needsResultDialog, it.remainSeconds, it.result, it.endAtElapsedRealtime)
+                    },
                     rooms = pkRooms
                 )
 

@@ -121,14 +121,13 @@ private fun PkChatEmptySeat(
         modifier = Modifier.size(seatSize).then(clickModifier),
         contentAlignment = Alignment.TopStart
     ) {
-        // An empty placeholder falls back to the bundled image. Locked seats get the overlay on
-        // top.
+        // An empty placeholder falls back to the bundled image. Locked seats are drawn in grey.
         NormalImage(
             modifier = Modifier.size(seatSize),
             model = mic.placeholder.ifEmpty { R.mipmap.img_mic_placeholder },
-            placeholder = R.mipmap.img_mic_placeholder,
+            placeholderRes = R.mipmap.img_mic_placeholder,
             contentScale = ContentScale.Crop,
-            overlay = status == MicStatus.Locked,
+            grayscale = status == MicStatus.Locked,
             )
     }
 }
@@ -163,7 +162,7 @@ private fun PkChatOccupiedSeat(
         // 头像
         AvatarImage(
             modifier = Modifier.size(seatSize).align(Alignment.Center),
-            avatar = mic.userInfo.avatarUrl,
+            avatarUrl = mic.userInfo.avatarUrl,
         )
         // 头像框
         if(!mic.userInfo.avatarFrame.dynamicUrl.isBlank()) {
@@ -195,9 +194,8 @@ private fun PkChatOccupiedSeat(
             // The bars are a bundled asset at a quarter of the seat size. For example, 58dp gives
             // 14.5dp in the bottom-end corner.
             SVGAPlayer(
-                url = "svga/mic_speak.svga",
+                asset = "svga/mic_speak.svga",
                 modifier = Modifier.size(seatSize.div(4)).align(Alignment.BottomEnd),
-                isAsset = true,
             )
         }
 

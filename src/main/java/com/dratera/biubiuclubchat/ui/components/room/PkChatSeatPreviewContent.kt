@@ -58,29 +58,27 @@ private fun PkChatSeatPreview() {
  * one sets the speaking effect or the PK score image.
  */
 private fun createSampleMic(position: Int, status: Int, nickName: String, score:String, speaking:Boolean = true,pkScoreVisibility:Boolean = true): MicInfo {
-    // A mobile value is filled in only when status is 1. For other statuses it stays empty.
+    // A user id is filled in only when status is 1. For other statuses it stays empty.
     return MicInfo(
         position = position,
         status = status,
         micOpenSound = speaking,
         personOpenSound = pkScoreVisibility,
         userInfo = MicUserInfo(
-            mobile = if(status == 1) "u$position" else "",
-            user_id = "im_$position",
-            userId = "U00$position",
+            userId = if(status == 1) "u$position" else "",
+            imUserId = "im_$position",
+            userCode = "U00$position",
             avatarUrl = "",
             nickname = nickName,
             avatarFrame = AvatarFrameConfig("","","",1.0f),
             micImage = "",
-            charm = "0",
+            exp = "0",
             pkContribute = score,
-            medal = "",
             audioBlock = 0,
-            isFollow = false,
+            isFollow = 0,
             isAdmin = false,
-            isOwner = false,
+            isMaster = false,
         ),
-        micType = 0,
         remark = position.toString(),
         placeholder = "",
     )

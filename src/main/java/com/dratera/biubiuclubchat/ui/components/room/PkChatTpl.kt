@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -68,7 +69,7 @@ fun PkChatArea(
                 verticalAlignment = Alignment.Top
             ) {
                 PkChatSeatColumn(
-                    modifier = Modifier.weight(1f).pkTeamBackground(true),
+                    modifier = Modifier.weight(1f).applyBackground(true),
                     sideKey = blueSlot?.roomId?.takeIf { it.isNotBlank() } ?: "blue",
                     list = blueMicList,
                     speakingUserIds = speakingUserIds,
@@ -79,7 +80,7 @@ fun PkChatArea(
                     onExtraClick = if (isMyLeft) null else onExtraClick
                 )
                 PkChatSeatColumn(
-                    modifier = Modifier.weight(1f).pkTeamBackground(false),
+                    modifier = Modifier.weight(1f).applyBackground(false),
                     sideKey = redSlot?.roomId?.takeIf { it.isNotBlank() } ?: "red",
                     list = redMicList,
                     speakingUserIds = speakingUserIds,
@@ -135,16 +136,18 @@ private fun PkChatSeatColumn(
                         // The non-null assertion holds because seatAction is only set when
                         // targetRoomId is non-null.
                         seatAction(targetRoomId!!, mic)
-                    } else Modifier,
+                    } else if (onSeatClick != null || onSeatLongClick != null) Modifier.combinedClickable(
+                        // Own seats report the seat's position as the mic index.
+                        onLongClick = onSeatLongClick?.let { { it(mic.position.toString(), mic) } },
+                        onClick = { onSeatClick?.invoke(mic.position.toString(), mic) }
+                    ) else Modifier,
                     contentAlignment = Alignment.TopStart
                 ) {
                     PkChatSeat(
                         54.dp,
                         mic,
                         speakingUserIds.contains(mic.userInfo.imUserId) && mic.micOpenSound && mic.personOpenSound,
-                        frameByUserId[mic.userInfo.userId],
-                        onClick = onSeatClick,
-                        onLongClick = onSeatLongClick
+                        frameByUserId[mic.userInfo.userId]
                     )
                 }
             } } }
@@ -157,29 +160,17 @@ private fun PkChatSeatColumn(
  */
 private fun createMicInfo(position: Int): MicInfo { return MicInfo(
         position = position + 1,
+        status = 1,
         userInfo = createMicUserInfo(position),
-        personStatus = 1,
-        close = true,
-        personOpenSound = true,
-        voiceUrl = "",
-        speakingUrl = "",
-        voiceTime = 0
+        personOpenSound = true
     ) }
 
 private fun createMicUserInfo(position: Int): MicUserInfo { return MicUserInfo(
         userId = "u$position",
         imUserId = "im_$position",
         nickname = "U$position",
-        sex = "",
-        userDesc = "麦位${position + 1}",
-        avatarFrameConfig = AvatarFrameConfig(iconUrl = "", widgetUrl1 = "", widgetUrl2 = "", widgetProportion = 1f),
-        avatar = "",
-        pkWorship = "0",
-        pkBackgroundUrl = "",
-        pkAmount = 1,
-        backstage = false,
-        close = false,
-        openSoundStatus = false
+        avatarFrame = AvatarFrameConfig(),
+        pkContribute = "1"
     ) }
 
 /**
@@ -194,10 +185,10 @@ private fun buildSeats(seatCount: Int, micList: List<MicInfo>, slot: PkRoomSlot?
     }
     if (slot.isMyRoom) {
         // No padding is added here, so the list can be shorter than seatCount.
-        return resolveSlotMics(micList, slot.mics).take(seatCount)
+        return resolveSlotMics(micList, slot.micList).take(seatCount)
     }
     // take throws on a negative seatCount.
-    val first = (slot.mics ?: emptyList()).take(seatCount)
+    val first = (slot.micList ?: emptyList()).take(seatCount)
     if (first.isNotEmpty()) {
         // 在最大 position 之后补齐空麦
         val missing = seatCount - first.size
@@ -211,12 +202,21 @@ private fun buildSeats(seatCount: Int, micList: List<MicInfo>, slot: PkRoomSlot?
     return buildList {
         // The anchor seat leads, and empty seats continue from its position. An anchor at 5 with
         // seatCount 3 gives 5, 6, 7. With no anchor the list starts at 0.
-        slot.anchorMic?.let { add(it) }
+        slot.mic?.let { add(it) }
         while (size < seatCount) {
             val next = (maxOfOrNull { it.position } ?: -1) + 1
             add(MicInfo(position = next))
         }
     }
+}
+
+/**
+ * The own room's seats: the live local seats, with the slot's seats filling positions the local
+ * list does not have, in position order.
+ */
+private fun resolveSlotMics(micList: List<MicInfo>, slotMics: List<MicInfo>?): List<MicInfo> {
+    val local = micList.associateBy { it.position }
+    return (slotMics.orEmpty().filter { it.position !in local } + micList).sortedBy { it.position }
 }
 
 private fun formatMics(mics: List<MicInfo>): String {

@@ -15,9 +15,7 @@ object PkOtherRoomPanelSingleton {
      */
     val composableLambda: @Composable () -> Unit = {
         Box(
-            modifier = drawPanelBackground(
-                Modifier.clip(RoundedCornerShape(Dp(20f), Dp(20f)))
-            )
+            modifier = Modifier.clip(RoundedCornerShape(Dp(20f), Dp(20f))).drawPanelBackground()
         ) {
             PkOtherRoomContent(
                 listOf("屏蔽音频", "关闭视频", "屏蔽音视频"),

@@ -280,11 +280,7 @@ private fun PkResultTeamPanel(
     contributors: List<PkResultContributor>,
 ) {
     Column(
-        modifier = PkScoreBarModifier(
-            modifier = Modifier.size(135.dp, 174.dp),
-            isBlue = team.isBlue,
-            withShadow = true,
-        ),
+        modifier = Modifier.size(135.dp, 174.dp).applyBackground(team.isBlue),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(Modifier.height(8.dp))

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import com.dratera.biubiuclubchat.data.response.stream.MicRoom
 
 import app.ui.theme.BiuTheme
 
@@ -239,7 +240,7 @@ fun PkVideoArea(
                 PkCountdownNumberAnim(
                     seconds = battleUi.remainSeconds,
                     modifier = Modifier.align(Alignment.Center),
-                    endAtElapsedRealtime = battleUi.endAtElapsedRealtime
+                    startTime = battleUi.endAtElapsedRealtime
                 )
             }
         }
@@ -291,7 +292,8 @@ fun PkVideoRegion(
 ) {
     // 无用户（空 userId）的槽位不响应点击
     val clickableMic = if (micInfo == null || micInfo.userInfo.userId.isBlank()) null else micInfo
-    val onSlotClick = scope.onSlotClick
+    // Blue seats report through the start callback, red seats through the end one.
+    val onSlotClick = if (side == Side.LEFT) scope.startSlot else scope.endSlot
     // A seat is clickable only with a non-blank user, seat text and a click callback all present.
     // If any one is missing, the modifier is passed through unchanged.
     val regionModifier = if (clickableMic != null && seatText != null && onSlotClick != null) {
@@ -299,13 +301,7 @@ fun PkVideoRegion(
     } else {
         modifier
     }
-    PkVideoSeat(
-        regionModifier,
-        micInfo,
-        side,
-        seatDecoration = scope.seatDecoration,
-        videoOverlay = if (videoOn) scope.videoOverlay else null
-    )
+    PkVideoSeat(regionModifier, micInfo, side)
 }
 
 /**
@@ -320,10 +316,9 @@ private fun resolveMicInfo(
     // video overlay.
     val slot = pkRoomSlots.getOrNull(rowIndex) ?: return null
     // A slot for the local room ignores slot.mic. It rebuilds the seat from the local first mic
-    // plus the slot's roomId. first() throws if assemblePkSeats returns an empty list.
+    // plus the slot's roomId.
     return if (slot.isMyRoom) {
-        val seated = assemblePkSeats(listOf(defaultMic), slot.roomId)
-        seated.first()
+        defaultMic.copy(room = MicRoom(slot.roomId))
     } else {
         slot.mic
     }
@@ -339,7 +334,7 @@ private fun isVideoOn(pkRoomSlots: List<PkRoomSlot>, index: Int): Boolean =
  * 获取座位文本
  */
 private fun getSeatText(pkRoomSlots: List<PkRoomSlot>, index: Int): String? =
-    pkRoomSlots.getOrNull(index)?.audioBlock
+    pkRoomSlots.getOrNull(index)?.roomId
 
 /** PK 单槽位点击：记录日志后派发 */
 private fun onSeatClick(seatText: String, info: MicInfo, onClick: (String, MicInfo) -> Unit) {

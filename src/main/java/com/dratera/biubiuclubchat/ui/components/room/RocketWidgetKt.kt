@@ -186,7 +186,7 @@ private fun RocketIcon(
             url = url,
             contentScale = ContentScale.Fit,
             showPlaceholder = false,
-            onImageState = remember(key1 = url) {
+            onLoadingChanged = remember(key1 = url) {
                 { _: Boolean -> }
             },
         )

@@ -166,9 +166,7 @@ private fun GameCenterItem(
                     url = item.img,
                     contentDescription = item.title,
                     contentScale = ContentScale.Crop,
-                    modifier = Modifier.fillMaxSize(),
-                    isScrolled = isScrolled,
-                    useBitmap = true
+                    modifier = Modifier.fillMaxSize()
                 )
             }
             // The badge is declared after the image, so it is drawn over the top-left corner.

@@ -164,7 +164,7 @@ private fun RoomHeaderSecondLine(
             )
             2 ->HeaderStatRow(
                 iconRes = R.drawable.icon_room_like,
-                label = likeCount.formatCompact(0)
+                label = formatCompact(likeCount, 0)
             )
             else -> Row(
                 modifier = Modifier.fillMaxWidth(),

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -63,17 +64,17 @@ import app.ui.theme.BiuTheme
 import app.ui.theme.custom
 import ui.components.user.AvatarImage
 import ui.components.user.UserInfoCard
-import widgets.BiuContainer
+import ui.components.BiuContainer
 import ui.components.BiuIcon
 import ui.components.BiuTabRow
-import widgets.ButtonSize
-import widgets.ButtonType
+import ui.components.ButtonSize
+import ui.components.ButtonType
 import ui.components.CustomBottomDialog
-import widgets.CustomBottomDialogWithTopBar
-import widgets.CustomButton
+import ui.components.CustomBottomDialogWithTopBar
+import ui.components.CustomButton
 import ui.components.LimitedTextField
-import widgets.indexedItemKey
-import widgets.pagingItemKey
+import ui.components.uniqueKey
+import ui.components.pagingItemKey
 
 @Composable
 fun RoomLink(
@@ -107,16 +108,16 @@ fun RoomLink(
     }
 
     RoomLinkDialog(
-        micIndex = uiState.micIndex,
+        micIndex = uiState.position,
         selectedTab = uiState.selectedTab,
-        isMicLocked = uiState.isMicLocked,
-        isApplyLoading = uiState.isApplyLoading,
+        isMicLocked = uiState.isLocked,
+        isApplyLoading = uiState.isListLoading,
         isLockLoading = uiState.isLockLoading,
-        isRefreshing = uiState.isRefreshing,
+        isRefreshing = uiState.isInitialized,
         errorState = uiState.errorState,
         applyList = uiState.applyList,
-        paidApplyList = uiState.paidApplyList,
-        applyTab = uiState.applyTab,
+        paidApplyList = uiState.payList,
+        applyTab = uiState.selectedApplyTab,
         friendList = uiState.friendList,
         audienceItems = audienceItems,
         invitedUserIds = uiState.invitedUserIds,
@@ -127,29 +128,29 @@ fun RoomLink(
         onTabSelected = { viewModel.selectTab(it) },
         onApplyTabSelected = { viewModel.selectApplyTab(it) },
         onEditClick = { viewModel.showEditDialog() },
-        onLockClick = { viewModel.toggleMicLock(uiState.micIndex, uiState.isMicLocked) },
+        onLockClick = { viewModel.toggleMicLock(uiState.position, uiState.isLocked) },
         onSettingsClick = { viewModel.showSettingDialog() },
         onRetry = { viewModel.loadApplyList() },
         onInviteUpMic = { userId, imUserId, nickname, avatarUrl, _ ->
             viewModel.inviteUpMic(userId, imUserId, nickname, avatarUrl)
         },
         onInviteFriend = { friend -> viewModel.inviteFriend(friend) },
-        onAccept = { item -> viewModel.acceptApply(item, uiState.micIndex) },
+        onAccept = { item -> viewModel.acceptApply(item, uiState.position) },
     )
 
     if (uiState.showEditDialog) {
         // prefill with the mic remark, or the mic index when there is none
         LaunchedEffect(Unit) {
-            val micName = uiState.micRemark?.takeIf { it.isNotEmpty() } ?: uiState.micIndex.toString()
+            val micName = uiState.micRemark?.takeIf { it.isNotEmpty() } ?: uiState.position.toString()
             viewModel.initEditMicName(micName)
         }
         MicNameEditDialog(
             value = uiState.editMicName,
             onValueChange = { viewModel.updateEditMicName(it) },
-            isSaving = uiState.isSavingMicName,
+            isSaving = uiState.isRemarkLoading,
             onDismiss = { viewModel.hideEditDialog() },
             onSave = {
-                viewModel.saveMicRemark(uiState.micIndex, uiState.editMicName) {
+                viewModel.saveMicRemark(uiState.position, uiState.editMicName) {
                     // The dialog is closed by the callback handed to saveMicRemark, not right
                     // after the call. It stays open, with the save button showing isSavingMicName,
                     // until that callback runs.
@@ -267,7 +268,7 @@ private fun RoomLinkDialog(
                             size = 40.dp,
                             padding = 8.dp,
                             tint = MaterialTheme.colorScheme.custom.textPrimary,
-                            isLoading = isLockLoading,
+                            loading = isLockLoading,
                             onClick = onLockClick,
                         )
                     }
@@ -398,7 +399,7 @@ private fun MicApplyListTab(
             ) {
                 itemsIndexed(
                     items = items,
-                    key = { index, item -> indexedItemKey(item.listItemKey, index) }
+                    key = { index, item -> uniqueKey(item.listItemKey, index) }
                 ) { _, item ->
                     MicApplyItemRow(
                         item = item,
@@ -453,7 +454,7 @@ private fun MicInviteListTab(
                 ) {
                     itemsIndexed(
                         items = friendList,
-                        key = { index, friend -> indexedItemKey(friend.listItemKey, index) }
+                        key = { index, friend -> uniqueKey(friend.listItemKey, index) }
                     ) { _, friend ->
                         FriendAvatarItem(
                             friend = friend,
@@ -525,14 +526,11 @@ private fun MicApplyItemRow(
             Modifier.weight(1f),
             item.userInfo.avatarUrl,
             48.dp,
-            item.userInfo.gender,
             nickname = item.userInfo.nickname,
-            isHighlighted = true,
-            level = item.userInfo.level,
-            region = item.userInfo.region,
+            highlighted = true,
+            levelConfig = item.userInfo.level,
+            regionConfig = item.userInfo.region,
             userCode = item.userInfo.userCode,
-            isScrolling = isScrolling,
-            circleAvatar = true,
         )
         Spacer(modifier = Modifier.width(8.dp))
         CustomButton(
@@ -567,7 +565,7 @@ private fun FriendAvatarItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Box(contentAlignment = Alignment.Center) {
-            AvatarImage(Modifier.size(48.dp), friend.avatarUrl, isScrolling, true)
+            AvatarImage(Modifier.size(48.dp), friend.avatarUrl)
             // dimmed overlay with a spinner while inviting, a check once invited
             if (isInvited || isInviting) {
                 Box(
@@ -626,13 +624,10 @@ private fun AudienceItemRow(
             Modifier.weight(1f),
             item.avatarUrl,
             48.dp,
-            item.gender,
             nickname = item.nickname,
-            level = item.level,
-            region = item.region,
+            levelConfig = item.level,
+            regionConfig = item.region,
             userCode = item.userCode,
-            isScrolling = isScrolling,
-            circleAvatar = true,
         )
         Spacer(modifier = Modifier.width(8.dp))
         CustomButton(
@@ -677,11 +672,10 @@ private fun MicNameEditDialog(
             LimitedTextField(
                 value,
                 onValueChange,
-                Modifier.fillMaxWidth(),
+                Modifier.fillMaxWidth().heightIn(max = 120.dp),
                 safeStringResource(R.string.room_link_mic_name_placeholder),
                 24,
-                minLines = 2,
-                maxHeight = 120.dp,
+                maxLines = null,
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

@@ -163,9 +163,9 @@ private fun HotMusicItemRow(
             iconRes = buttonIcon,
             contentDescription = actionText,
             size = 24.dp,
-            color = buttonTint,
+            tint = buttonTint,
             loading = isLoading,
-            loadingTint = Color(0xFF6200EE)
+            loadingColor = Color(0xFF6200EE)
         )
     }
 }
@@ -200,8 +200,7 @@ private fun HotMusicList(
 
             modifier = Modifier
                 .fillMaxSize(),
-            fullScreen = true,
-            emptyResId = R.string.room_music_empty_hot
+            emptyTextRes = R.string.room_music_empty_hot
         ) { items ->
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // items[index] is null for a slot that has not loaded yet, and such a slot renders
@@ -209,13 +208,13 @@ private fun HotMusicList(
                 // throws.
                 items(items.itemCount, key = items.keyProvider { it.listItemKey }) { index ->
                     items[index]?.let { item ->
-                        val isCurrent = playState.currentMusicId == item.musicId
+                        val isCurrent = playState.currentMusic?.musicId == item.musicId
                         HotMusicItemRow(
                             item = item,
-                            isAdded = item.isAdded,
+                            isAdded = item.isMyMusic == 1,
                             isCurrent = isCurrent,
                             isPlaying = isCurrent && playState.isPlaying,
-                            isLoading = loadingIds.contains(item.musicId),
+                            isLoading = loadingIds.contains(item.id),
                             onClick = { onMusicClick(item) }
                         )
                     }
@@ -257,10 +256,10 @@ private fun MusicTopBar(
                 contentDescription = safeStringResource(R.string.cd_upload),
                 size = 40.dp,
                 padding = 6.dp,
-                color = Color(0xFF212121),
+                tint = Color(0xFF212121),
                 loading = isUploading,
-                loadingTint = Color(0xFF212121),
-                enabled = !isUploading,
+                loadingColor = Color(0xFF212121),
+                clickEnabled = !isUploading,
                 onClick = onUploadClick
             )
             // The stop button appears only while something is playing.
@@ -270,7 +269,7 @@ private fun MusicTopBar(
                     contentDescription = safeStringResource(R.string.cd_stop_playing),
                     size = 40.dp,
                     padding = 8.dp,
-                    color = Color(0xFFEC4523),
+                    tint = Color(0xFFEC4523),
                     onClick = onStopClick
                 )
             }
@@ -415,15 +414,14 @@ private fun MyMusicList(
 
             modifier = Modifier
                 .fillMaxSize(),
-            fullScreen = true,
-            emptyResId = R.string.room_music_empty_my,
+            emptyTextRes = R.string.room_music_empty_my,
 
         ) { items ->
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // Same keying and null handling as the hot list.
                 items(items.itemCount, key = items.keyProvider { it.listItemKey }) { index ->
                     items[index]?.let { item ->
-                        val isCurrent = playState.currentMusicId == item.musicId
+                        val isCurrent = playState.currentMusic?.musicId == item.musicId
                         MyMusicItemRow(
                             item = item,
                             isCurrent = isCurrent,
@@ -458,7 +456,7 @@ fun RoomMusic(
             // The coroutine runs in this composition's scope, so it is cancelled if RoomMusic
             // leaves composition.
             scope.launch {
-                viewModel.uploadMusic(uri)
+                viewModel.onMusicFileSelected(uri)
             }
         }
     }
@@ -563,7 +561,7 @@ fun RoomMusicDialog(
             // it already equals selectedTabIndex, and the page-change effect stays quiet.
             BiuTabRow(
                 selectedIndex = pagerState.currentPage,
-                tabTitles = tabTitles,
+                tabs = tabTitles,
                 onTabSelected = { index ->
                     onTabSelected(index)
                     scope.launch {
@@ -585,14 +583,14 @@ fun RoomMusicDialog(
                         hotItems = hotMusicItems,
                         playState = playState,
                         loadingIds = uiState.loadingMusicIds,
-                        query = uiState.hotSearchQuery,
+                        query = uiState.hotKeywords,
                         onQueryChange = onHotSearch,
                         onMusicClick = onHotItemClick
                     )
                     else -> MyMusicList(
                         myItems = myMusicItems,
                         playState = playState,
-                        query = uiState.mySearchQuery,
+                        query = uiState.myKeywords,
                         onQueryChange = onMySearch,
                         onPrimaryClick = onMyItemClick,
                         onSecondaryClick = onDeleteRequest
@@ -611,7 +609,7 @@ fun RoomMusicDialog(
             message = safeStringResource(R.string.room_music_delete_message, item.musicName),
             confirmText = safeStringResource(R.string.common_confirm),
             dismissText = safeStringResource(R.string.common_cancel),
-            isConfirmLoading = uiState.isDeleting,
+            isLoading = uiState.isDeleting,
             onConfirm = onDeleteConfirm,
             onDismiss = onDeleteCancel
         )

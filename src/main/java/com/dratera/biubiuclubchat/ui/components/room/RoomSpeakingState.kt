@@ -1,16 +1,16 @@
 /*
- * Bundles speaking user ids, a map from id to emoji, three optional composable slots and an
- * enabled flag in read-only properties.
+ * Bundles speaking user ids, a map from id to emoji, three optional seat-click callbacks (room id,
+ * seat) and an enabled flag in read-only properties.
  */
 package com.dratera.biubiuclubchat.ui.components.room
 
-import androidx.compose.runtime.Composable
+import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 
 class RoomSpeakingState(
     val speakingUserIds: Set<String>,
     val dynamicEmojis: Map<String, String>,
-    val startSlot: (@Composable () -> Unit)?,
-    val endSlot: (@Composable () -> Unit)?,
+    val startSlot: ((String, MicInfo) -> Unit)?,
+    val endSlot: ((String, MicInfo) -> Unit)?,
     val enabled: Boolean,
-    val trailingSlot: (@Composable () -> Unit)?
+    val trailingSlot: ((String, MicInfo) -> Unit)?
 )

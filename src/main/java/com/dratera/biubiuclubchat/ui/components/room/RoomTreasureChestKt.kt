@@ -69,7 +69,7 @@ fun RoomTreasureChest(
     ) {
         NormalImage(
             // A blank image falls back to the built-in box icon; a null image stays null
-            url = image?.let { if (it.isBlank()) R.mipmap.icon_lucky_box else it },
+            model = image?.let { if (it.isBlank()) R.mipmap.icon_lucky_box else it },
             contentDescription = "Treasure Chest",
             modifier = Modifier
                 .size(24.dp)

@@ -9,9 +9,9 @@ fun ShareBeautyItem(
     onClick:()->Unit,
 ){
     // Uses the shared beauty_title string rather than a room_menu label.
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = R.drawable.icon_beauty,
-        text = SafeStringUtils.safeStringResource( R.string.beauty_title),
+        title = SafeStringUtils.safeStringResource( R.string.beauty_title),
         onClick = onClick,
     )
 }

@@ -18,9 +18,9 @@ fun ShareGiftEffectsItem(
     } else {
         SafeStringUtils.safeStringResource( R.string.room_menu_gift_effects_on)
     }
-    showRoomMenuItem(
+    RoomMenuItem(
         iconRes = iconRes,
-        text = textRes,
+        title = textRes,
         onClick = onClick,
     )
 }

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.DisposableEffectResult
 import com.dratera.biubiuclubchat.viewmodel.room.RoomProfileCardViewModel
 
-class ViewModelResetEffect(
+class ProfileCardResetEffect(
     private val viewModel: RoomProfileCardViewModel
 ) : DisposableEffectResult {
     /**

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import com.dratera.biubiuclubchat.manager.AppAssetsManager;
+import com.dratera.biubiuclubchat.manager.AppAssetManager;
 import com.dratera.biubiuclubchat.manager.RemoteJsonCache;
 import com.dratera.biubiuclubchat.manager.TrtcCloudManager;
 import com.dratera.biubiuclubchat.manager.GlobalConfigManager;
@@ -38,22 +38,22 @@ public final class BeautyManager_Factory implements Factory<BeautyEffectManager>
 
   private final Provider<BeautyResourceManager> beautyResourceManagerProvider;
 
-  private final Provider<AppAssetsManager> appAssetsManagerProvider;
+  private final Provider<AppAssetManager> appAssetsManagerProvider;
 
   private final Provider<RemoteJsonCache> remoteJsonCacheProvider;
 
   private final Provider<BeautyAnalytics> beautyAnalyticsProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public BeautyManager_Factory(Provider<Context> contextProvider,
       Provider<TrtcCloudManager> rtcEngineProvider,
       Provider<GlobalConfigManager> coreConfigManagerProvider,
       Provider<BeautyResourceManager> beautyResourceManagerProvider,
-      Provider<AppAssetsManager> appAssetsManagerProvider,
+      Provider<AppAssetManager> appAssetsManagerProvider,
       Provider<RemoteJsonCache> remoteJsonCacheProvider,
       Provider<BeautyAnalytics> beautyAnalyticsProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.rtcEngineProvider = rtcEngineProvider;
     this.coreConfigManagerProvider = coreConfigManagerProvider;
@@ -75,10 +75,10 @@ public final class BeautyManager_Factory implements Factory<BeautyEffectManager>
       Provider<TrtcCloudManager> rtcEngineProvider,
       Provider<GlobalConfigManager> coreConfigManagerProvider,
       Provider<BeautyResourceManager> beautyResourceManagerProvider,
-      Provider<AppAssetsManager> appAssetsManagerProvider,
+      Provider<AppAssetManager> appAssetsManagerProvider,
       Provider<RemoteJsonCache> remoteJsonCacheProvider,
       Provider<BeautyAnalytics> beautyAnalyticsProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new BeautyManager_Factory(contextProvider, rtcEngineProvider, coreConfigManagerProvider, beautyResourceManagerProvider, appAssetsManagerProvider, remoteJsonCacheProvider, beautyAnalyticsProvider, scopeProvider);
   }
 
@@ -86,8 +86,8 @@ public final class BeautyManager_Factory implements Factory<BeautyEffectManager>
   // changing the fields, both constructors, create, get and this method together.
   public static BeautyEffectManager newInstance(Context context, TrtcCloudManager rtcEngine,
       GlobalConfigManager coreConfigManager, BeautyResourceManager beautyResourceManager,
-      AppAssetsManager appAssetsManager, RemoteJsonCache remoteJsonCache,
-      BeautyAnalytics beautyAnalytics, M_2 scope) {
+      AppAssetManager appAssetsManager, RemoteJsonCache remoteJsonCache,
+      BeautyAnalytics beautyAnalytics, CoroutineScope scope) {
     return new BeautyEffectManager(context, rtcEngine, coreConfigManager, beautyResourceManager, appAssetsManager, remoteJsonCache, beautyAnalytics, scope);
   }
 }

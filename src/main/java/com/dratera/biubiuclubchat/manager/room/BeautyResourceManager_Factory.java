@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -25,10 +25,10 @@ import dagger.internal.ScopeMetadata;
 public final class BeautyResourceManager_Factory implements Factory<BeautyResourceManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public BeautyResourceManager_Factory(Provider<Context> contextProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -41,11 +41,11 @@ public final class BeautyResourceManager_Factory implements Factory<BeautyResour
   }
 
   public static BeautyResourceManager_Factory create(Provider<Context> contextProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new BeautyResourceManager_Factory(contextProvider, scopeProvider);
   }
 
-  public static BeautyResourceManager newInstance(Context context, M_2 scope) {
+  public static BeautyResourceManager newInstance(Context context, CoroutineScope scope) {
     return new BeautyResourceManager(context, scope);
   }
 }

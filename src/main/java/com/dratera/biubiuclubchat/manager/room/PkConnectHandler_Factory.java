@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room;
 
 import app.rtc.RtcEventRouter;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -28,12 +28,12 @@ public final class PkConnectHandler_Factory implements Factory<PkConnectHandler>
 
   private final Provider<RtcEventRouter> rtcCallbackRouterProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public PkConnectHandler_Factory(Provider<PkStateManager> pkStateManagerProvider,
       Provider<RoomEventBus> eventBusProvider, Provider<RoomStateManager> stateManagerProvider,
       Provider<RtcFacade> rtcControllerProvider,
-      Provider<RtcEventRouter> rtcCallbackRouterProvider, Provider<AppScope> scopeProvider) {
+      Provider<RtcEventRouter> rtcCallbackRouterProvider, Provider<CoroutineScope> scopeProvider) {
     this.pkStateManagerProvider = pkStateManagerProvider;
     this.eventBusProvider = eventBusProvider;
     this.stateManagerProvider = stateManagerProvider;
@@ -53,7 +53,7 @@ public final class PkConnectHandler_Factory implements Factory<PkConnectHandler>
   public static PkConnectHandler_Factory create(Provider<PkStateManager> pkStateManagerProvider,
       Provider<RoomEventBus> eventBusProvider, Provider<RoomStateManager> stateManagerProvider,
       Provider<RtcFacade> rtcControllerProvider,
-      Provider<RtcEventRouter> rtcCallbackRouterProvider, Provider<AppScope> scopeProvider) {
+      Provider<RtcEventRouter> rtcCallbackRouterProvider, Provider<CoroutineScope> scopeProvider) {
     return new PkConnectHandler_Factory(pkStateManagerProvider, eventBusProvider, stateManagerProvider, rtcControllerProvider, rtcCallbackRouterProvider, scopeProvider);
   }
 
@@ -62,7 +62,7 @@ public final class PkConnectHandler_Factory implements Factory<PkConnectHandler>
    */
   public static PkConnectHandler newInstance(PkStateManager pkStateManager, RoomEventBus eventBus,
       RoomStateManager stateManager, RtcFacade rtcController, RtcEventRouter rtcCallbackRouter,
-      AppScope scope) {
+      CoroutineScope scope) {
     return new PkConnectHandler(pkStateManager, eventBus, stateManager, rtcController, rtcCallbackRouter, scope);
   }
 }

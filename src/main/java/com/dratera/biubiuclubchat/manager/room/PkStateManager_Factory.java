@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.manager.room;
 import app.rtc.StreamRoomController;
 import app.rtc.RtcEventRouter;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.UiEventManager;
 import com.dratera.biubiuclubchat.manager.ImChatManager;
@@ -37,7 +37,7 @@ public final class PkStateManager_Factory implements Factory<PkStateManager> {
 
   private final Provider<UiEventManager> globalManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * The constructor holds providers rather than instances, so none of the ten dependencies is
@@ -50,7 +50,7 @@ public final class PkStateManager_Factory implements Factory<PkStateManager> {
       Provider<StreamRepository> streamRepositoryProvider,
       Provider<RtcEventRouter> rtcCallbackRouterProvider,
       Provider<RtcFacade> rtcControllerProvider, Provider<StreamRoomController> roomStoreProvider,
-      Provider<UiEventManager> globalManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<UiEventManager> globalManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.eventBusProvider = eventBusProvider;
     this.imManagerProvider = imManagerProvider;
     this.messageReceiverProvider = messageReceiverProvider;
@@ -82,7 +82,7 @@ public final class PkStateManager_Factory implements Factory<PkStateManager> {
       Provider<StreamRepository> streamRepositoryProvider,
       Provider<RtcEventRouter> rtcCallbackRouterProvider,
       Provider<RtcFacade> rtcControllerProvider, Provider<StreamRoomController> roomStoreProvider,
-      Provider<UiEventManager> globalManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<UiEventManager> globalManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new PkStateManager_Factory(eventBusProvider, imManagerProvider, messageReceiverProvider, oversizeResolverProvider, streamRepositoryProvider, rtcCallbackRouterProvider, rtcControllerProvider, roomStoreProvider, globalManagerProvider, scopeProvider);
   }
 
@@ -93,7 +93,7 @@ public final class PkStateManager_Factory implements Factory<PkStateManager> {
   public static PkStateManager newInstance(RoomEventBus eventBus, ImChatManager imManager,
       RoomEventParser messageReceiver, RoomOversizeResolver oversizeResolver,
       StreamRepository streamRepository, RtcEventRouter rtcCallbackRouter, RtcFacade rtcController,
-      StreamRoomController roomStore, UiEventManager globalManager, AppScope scope) {
+      StreamRoomController roomStore, UiEventManager globalManager, CoroutineScope scope) {
     return new PkStateManager(eventBus, imManager, messageReceiver, oversizeResolver, streamRepository, rtcCallbackRouter, rtcController, roomStore, globalManager, scope);
   }
 }

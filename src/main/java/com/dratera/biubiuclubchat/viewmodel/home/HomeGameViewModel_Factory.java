@@ -15,13 +15,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Hilt factory that builds a new HomeGameViewModel on every get() and keeps no instance between
- * calls.
+ * Hilt factory that builds a new GameTabViewModel (the HomeGameViewModel slot) on every get() and
+ * keeps no instance between calls.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class HomeGameViewModel_Factory implements Factory<HomeGameViewModel> {
+public final class HomeGameViewModel_Factory implements Factory<GameTabViewModel> {
   private Provider<GameRepository> homeRepositoryProvider;
 
   private Provider<IndexRepository> userRepositoryProvider;
@@ -35,7 +35,7 @@ public final class HomeGameViewModel_Factory implements Factory<HomeGameViewMode
   private Provider<KinesisLogger> configProvider;
 
   @Override
-  public HomeGameViewModel get() {
+  public GameTabViewModel get() {
     // The six providers are read in constructor order: GameRepository, IndexRepository,
     // GlobalConfigManager, AnalyticsManager, GameAnalytics, KinesisLogger.
     return newInstance(homeRepositoryProvider.get(), userRepositoryProvider.get(), managerProvider.get(), dataSourceProvider.get(), settingsProvider.get(), configProvider.get());
@@ -45,9 +45,9 @@ public final class HomeGameViewModel_Factory implements Factory<HomeGameViewMode
    * Static path that skips the providers and passes the given dependencies straight to the
    * constructor.
    */
-  public static HomeGameViewModel newInstance(GameRepository homeRepository,
+  public static GameTabViewModel newInstance(GameRepository homeRepository,
       IndexRepository userRepository, GlobalConfigManager manager, AnalyticsManager dataSource,
       GameAnalytics settings, KinesisLogger config) {
-    return new HomeGameViewModel(homeRepository, userRepository, manager, dataSource, settings, config);
+    return new GameTabViewModel(homeRepository, userRepository, manager, dataSource, settings, config);
   }
 }

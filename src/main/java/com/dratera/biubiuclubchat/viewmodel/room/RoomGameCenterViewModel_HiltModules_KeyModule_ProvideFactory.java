@@ -19,6 +19,6 @@ public final class RoomGameCenterViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static boolean provide() {
-    return RoomGameCenterViewModelKeyModule.provide();
+    return RoomGameCenterViewModelKeyModule.isEnabled();
   }
 }

@@ -19,6 +19,6 @@ public final class RoomLinkViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return RoomLinkViewModelKeyModule.provide();
+    return RoomLinkViewModelKeyModule.isEnabled();
   }
 }

@@ -19,6 +19,6 @@ public final class RoomMusicPlayerViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provide() {
-    return ProfileCardKeyModule.provide();
+    return ProfileCardKeyModule.isEnabled();
   }
 }

@@ -1,5 +1,8 @@
 package com.dratera.biubiuclubchat.ui.components.room;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * 美颜/LUT/动作/美妆
  */
@@ -12,9 +15,9 @@ enum RoomEffectType {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final nd.a_2 $ENTRIES = nd.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nd.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dratera.biubiuclubchat.R
@@ -58,6 +59,7 @@ import ui.components.CustomBottomDialog
 import ui.components.CustomSearchBar
 import ui.components.appendPagingLoadMoreItems
 import ui.components.keyProvider
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
@@ -620,5 +622,13 @@ fun RoomMusicDialog(
 @Composable
 private fun RoomMusicDialogPreview() {
     BiuTheme {
+        // Default states and two empty lists, each collected from its own empty flow.
+        RoomMusicDialog(
+            uiState = RoomMusicUiState(),
+            playState = MusicPlayState(),
+            hotMusicItems = flowOf(PagingData.empty<MusicItem>()).collectAsLazyPagingItems(),
+            myMusicItems = flowOf(PagingData.empty<MusicItem>()).collectAsLazyPagingItems(),
+            onDismiss = {}
+        )
     }
 }

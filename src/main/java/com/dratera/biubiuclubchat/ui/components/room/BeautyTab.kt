@@ -5,7 +5,7 @@ import com.dratera.biubiuclubchat.data.model.beauty.BeautyNode
 /**
  * Pairs a tab title with its effect kind and beauty node.
  */
-private data class BeautyTab(
+internal data class BeautyTab(
     val title: String,
     val kind: RoomEffectType,
     val node: BeautyNode

@@ -33,11 +33,11 @@ internal class NodeItemContent(
         val param = node.sdkParam
         val current = param
             ?.effectName
-            ?.let { resourceMapState.getResourceMap()[it] }
-        val checked = if (node == selectedNodeState.getSelectedNode()) {
+            ?.let { resourceMapState.value[it] }
+        val checked = if (node == selectedNodeState.value) {
             true
         } else if (node.isGroup) {
-            isGroupActive(node, resourceMapState.getResourceMap())
+            isGroupActive(node, resourceMapState.value)
         } else if (param?.effectName == null) {
             defaultChecked
         } else if (useResourceMatch) {
@@ -56,6 +56,7 @@ internal class NodeItemContent(
             icon = node.icon,
             selected = checked,
             isDownloading = false,
+            progress = 0f,
             onClick = remember(
                 node,
                 nodeListState,

@@ -21,10 +21,10 @@ internal class NodeResourceClickAction(
         onResourceResult(
             if (shouldDownload) {
                 AdjustTarget(
-                    key = getNodeKey(node),
+                    label = getNodeKey(node),
                     effectName = effectName,
                     isResource = true,
-                    effectValue = 60,
+                    defaultValue = 60,
                     resourcePath = null,
                     extraInfo = null
                 )

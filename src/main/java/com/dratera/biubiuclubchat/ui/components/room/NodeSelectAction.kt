@@ -30,17 +30,17 @@ internal class NodeSelectAction(
         if (node.isGroup) {
             // Appending the group adds a layer to the list. Clearing the selection and reporting
             // null leave no adjust target for the new layer.
-            nodeListState.setNodeList(nodeListState.getNodeList() + node)
-            selectedNodeState.setSelectedNode(null)
+            nodeListState.value = nodeListState.value + node
+            selectedNodeState.value = null
             onResult(null)
         } else {
-            selectedNodeState.setSelectedNode(node)
+            selectedNodeState.value = node
             // A leaf without a parameter or effect name clears every effect instead of applying
             // one.
             if (param == null || param.effectName == null) {
                 viewModel.clearAll()
             } else if (singleSelect) {
-                val current = resourceMapState.getResourceMap()[param.effectName]
+                val current = resourceMapState.value[param.effectName]
                 // 已生效的节点不重复选中
                 val shouldSelect = if (useResourceMatch) {
                     val target = param.resourcePath
@@ -59,11 +59,11 @@ internal class NodeSelectAction(
                 if (shouldSelect) {
                     viewModel.selectSingle(siblings, node)
                 }
-            } else if (resourceMapState.getResourceMap()[param.effectName] == null) {
+            } else if (resourceMapState.value[param.effectName] == null) {
                 // In multi-select, an effect is added only if the map has no entry for it, so an
                 // existing entry keeps its value.
                 viewModel.setCatalogValue(
-                    key = param.effectName,
+                    effectName = param.effectName,
                     value = param.effectValue,
                     resourcePath = param.resourcePath,
                     extraInfo = param.extraInfo
@@ -81,10 +81,10 @@ internal class NodeSelectAction(
                 // isResource is false because this target comes from a catalog parameter, not a
                 // downloaded resource.
                 AdjustTarget(
-                    key = getNodeKey(node),
+                    label = getNodeKey(node),
                     effectName = param.effectName,
                     isResource = false,
-                    effectValue = param.effectValue,
+                    defaultValue = param.effectValue,
                     resourcePath = param.resourcePath,
                     extraInfo = param.extraInfo
                 )

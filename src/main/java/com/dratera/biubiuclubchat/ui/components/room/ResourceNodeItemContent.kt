@@ -44,7 +44,7 @@ internal class ResourceNodeItemContent(
             // selectedUri and currentPath are null.
             selectedUri == "none" || (selectedUri == null && currentPath == null)
         }
-        val downloadingUri = downloadingUriState.getDownloadingUri()
+        val downloadingUri = downloadingUriState.value
         // Only the node whose URI is downloading shows progress. Every other node gets 0.
         val isDownloading = downloadingUri != null && downloadingUri == node.resourceUri
 
@@ -54,7 +54,7 @@ internal class ResourceNodeItemContent(
             selected = isSelected,
             isDownloading = isDownloading,
             progress = if (isDownloading) {
-                progressState.getDownloadProgress()
+                progressState.value
             } else {
                 0f
             },

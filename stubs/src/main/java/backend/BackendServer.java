@@ -163,6 +163,7 @@ public final class BackendServer implements Closeable {
         ProfileRoutes.install(this);
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
+        RoomExtrasRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

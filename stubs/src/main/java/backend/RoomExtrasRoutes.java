@@ -1,0 +1,241 @@
+/*
+ * Stand-in for the backend's room-extras endpoints (the real server can't be had here), kept in
+ * memory: the music library (tracks uploaded by users, each user's own list, copies of another
+ * user's track), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
+ * game centre's game list. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
+ *
+ * Use: RoomExtrasRoutes.install(backend), done by BackendServer's constructor; games are listed
+ * once added with addGame.
+ */
+package backend;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Music library, treasure box and game list of the backend stand-in. */
+public final class RoomExtrasRoutes {
+    public static final int PAGE_SIZE = 20;
+    /** Claims a user may make a day, and the seconds between two boxes. */
+    public static final int BOX_MAX_TIMES = 5;
+    public static final long BOX_DURATION = 180;
+    /** Business code answered when the day's claims are used up. */
+    public static final int CODE_BOX_LIMIT = 3001;
+
+    /** One track: its library id, the music id its file keeps across copies, and its owner. */
+    public static final class Track {
+        final String id;
+        final String musicId;
+        final String ownerId;
+        final String name;
+        final String singer;
+        final String url;
+        final int duration;
+        final String size;
+
+        Track(String id, String musicId, String ownerId, String name, String singer, String url, int duration, String size) {
+            this.id = id;
+            this.musicId = musicId;
+            this.ownerId = ownerId;
+            this.name = name;
+            this.singer = singer;
+            this.url = url;
+            this.duration = duration;
+            this.size = size;
+        }
+    }
+
+    private final AtomicLong nextId = new AtomicLong(1);
+    /** Every track in upload order; copies are tracks of their new owner with the same music id. */
+    public final List<Track> tracks = new CopyOnWriteArrayList<>();
+    /** User id -> day -> claims made that day. */
+    private final Map<String, Map<LocalDate, Integer>> boxClaims = new ConcurrentHashMap<>();
+    /** The games of the game centre (GameItem's JSON names); recommended ones also head the list. */
+    public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    private final Random random = new Random();
+
+    private RoomExtrasRoutes() {
+    }
+
+    /** Adds the endpoints to [backend]; returns the instance that keeps their state. */
+    public static RoomExtrasRoutes install(BackendServer backend) {
+        RoomExtrasRoutes routes = new RoomExtrasRoutes();
+        backend.route("stream/music/permissions", call -> null);
+        backend.route("stream/add_music", call -> {
+            String id = String.valueOf(routes.nextId.getAndIncrement());
+            routes.tracks.add(new Track(id, "m" + id, call.user.id, call.string("music_name"), call.string("singer"),
+                    call.string("music_url"), parseInt(call.string("music_duration")), call.string("filesize")));
+            return null;
+        });
+        // The app copies a library entry by its library id (MusicItem.id).
+        backend.route("stream/music/copy", call -> {
+            Track source = routes.byId(call.string("music_id"));
+            if (source == null) {
+                throw new BackendServer.ApiError(0, "music not found");
+            }
+            if (routes.ownedBy(call.user.id, source.musicId) == null) {
+                String id = String.valueOf(routes.nextId.getAndIncrement());
+                routes.tracks.add(new Track(id, source.musicId, call.user.id, source.name, source.singer,
+                        source.url, source.duration, source.size));
+            }
+            return null;
+        });
+        backend.route("stream/delete_music", call -> {
+            Track own = routes.ownedBy(call.user.id, call.string("music_id"));
+            if (own == null) {
+                throw new BackendServer.ApiError(0, "music not found");
+            }
+            routes.tracks.remove(own);
+            return null;
+        });
+        // The library lists each music once (its first upload); is_mymusic marks those the caller has.
+        backend.route("stream/local_musics", call -> {
+            List<Track> found = new ArrayList<>();
+            for (Track track : routes.tracks) {
+                if (routes.byMusicId(track.musicId) == track && matches(track, call.string("keywords"))) {
+                    found.add(track);
+                }
+            }
+            return routes.page(found, call, call.user.id);
+        });
+        backend.route("stream/user_musics", call -> {
+            List<Track> found = new ArrayList<>();
+            for (Track track : routes.tracks) {
+                if (track.ownerId.equals(call.user.id) && matches(track, call.string("keywords"))) {
+                    found.add(track);
+                }
+            }
+            return routes.page(found, call, call.user.id);
+        });
+        backend.route("stream_play/treasure_box_config", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("box_duration", BOX_DURATION);
+            data.put("max_times", BOX_MAX_TIMES);
+            data.put("today_times", routes.claimsToday(call.user.id));
+            data.put("box_img", null);
+            data.put("box_animation", null);
+            return data;
+        });
+        backend.route("stream_play/treasure_box_claim", call -> {
+            Map<LocalDate, Integer> days = routes.boxClaims.computeIfAbsent(call.user.id, id -> new ConcurrentHashMap<>());
+            synchronized (days) {
+                int today = days.getOrDefault(LocalDate.now(), 0);
+                if (today >= BOX_MAX_TIMES) {
+                    throw new BackendServer.ApiError(CODE_BOX_LIMIT, "no more boxes today");
+                }
+                days.put(LocalDate.now(), today + 1);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("reward_coin", 1 + routes.random.nextInt(10));
+            return data;
+        });
+        backend.route("game/list", call -> {
+            List<Map<String, Object>> recommended = new ArrayList<>();
+            for (Map<String, Object> game : routes.games) {
+                if (Boolean.TRUE.equals(game.get("recommend"))) {
+                    recommended.add(game);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>(routes.games));
+            data.put("recommend_list", recommended);
+            return data;
+        });
+        return routes;
+    }
+
+    /** Adds a game (an H5 page at [jumpUrl]) to the game centre; returns its id. */
+    public String addGame(String title, String img, String jumpUrl, boolean recommend) {
+        Map<String, Object> game = new LinkedHashMap<>();
+        String id = String.valueOf(nextId.getAndIncrement());
+        game.put("id", id);
+        game.put("title", title);
+        game.put("img", img);
+        game.put("jump_method", "h5");
+        game.put("jump_url", jumpUrl);
+        game.put("is_display", 1);
+        game.put("recommend", recommend);
+        games.add(game);
+        return id;
+    }
+
+    /** Claims the user made today. */
+    public int claimsToday(String userId) {
+        Map<LocalDate, Integer> days = boxClaims.get(userId);
+        return days == null ? 0 : days.getOrDefault(LocalDate.now(), 0);
+    }
+
+    private Track byMusicId(String musicId) {
+        for (Track track : tracks) {
+            if (track.musicId.equals(musicId)) {
+                return track;
+            }
+        }
+        return null;
+    }
+
+    private Track byId(String id) {
+        for (Track track : tracks) {
+            if (track.id.equals(id)) {
+                return track;
+            }
+        }
+        return null;
+    }
+
+    private Track ownedBy(String userId, String musicId) {
+        for (Track track : tracks) {
+            if (track.ownerId.equals(userId) && track.musicId.equals(musicId)) {
+                return track;
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(Track track, String keywords) {
+        return keywords == null || keywords.isEmpty()
+                || track.name.contains(keywords) || track.singer.contains(keywords);
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return value == null ? 0 : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** One page (1-based `page`, PAGE_SIZE rows) of [found] as a music list. */
+    private Map<String, Object> page(List<Track> found, BackendServer.Call call, String userId) {
+        String pageValue = call.string("page");
+        int page = Math.max(1, pageValue == null ? 1 : parseInt(pageValue));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+            Track track = found.get(i);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", track.id);
+            json.put("music_id", track.musicId);
+            json.put("music_name", track.name);
+            json.put("singer", track.singer);
+            json.put("music_url", track.url);
+            json.put("music_duration", track.duration);
+            json.put("music_size", track.size);
+            json.put("upload_user", track.ownerId);
+            json.put("is_mymusic", ownedBy(userId, track.musicId) != null ? 1 : 0);
+            list.add(json);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", found.size());
+        data.put("last_page", Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        data.put("list_rows", PAGE_SIZE);
+        return data;
+    }
+}

@@ -169,6 +169,7 @@ public final class BackendServer implements Closeable {
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
+        RoomExtrasRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

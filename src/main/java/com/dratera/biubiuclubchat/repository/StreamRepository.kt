@@ -78,6 +78,7 @@ import com.dratera.biubiuclubchat.data.response.stream.InvitePkResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicApplyResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
+import com.dratera.biubiuclubchat.data.response.stream.AudienceItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
 import com.dratera.biubiuclubchat.data.response.stream.QuickMatchResponse
@@ -305,7 +306,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取本地音乐列表 Pager
      */
-    fun getLocalMusicsPager(keywords: String): Flow<PagingData<*>> {
+    fun getLocalMusicsPager(keywords: String): Flow<PagingData<MusicItem>> {
         return Pager(BasePagingConfig.default()) {
             LocalMusicsPagingSource(streamApiService, keywords)
         }.flow

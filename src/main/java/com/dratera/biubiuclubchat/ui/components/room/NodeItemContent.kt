@@ -56,6 +56,7 @@ internal class NodeItemContent(
             icon = node.icon,
             selected = checked,
             isDownloading = false,
+            progress = 0f,
             onClick = remember(
                 node,
                 nodeListState,

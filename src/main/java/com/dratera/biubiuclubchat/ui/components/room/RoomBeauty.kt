@@ -7,287 +7,287 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.resources.safeStringResource
-import coil3.compose.AsyncImage
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.beauty.BeautyNode
 import com.dratera.biubiuclubchat.data.model.beauty.BeautySdkParam
-import com.dratera.biubiuclubchat.manager.room.BeautyResourceManager
+import com.dratera.biubiuclubchat.manager.room.BeautyEffectManager
+import com.dratera.biubiuclubchat.manager.room.BeautyResourceManager.DownloadState
 import com.dratera.biubiuclubchat.viewmodel.room.BeautyViewModel
 import java.util.Locale
+import kotlin.math.roundToInt
+import ui.components.BiuTabRow
 import ui.components.CustomBottomDialog
+import ui.components.CustomButton
+import ui.components.NormalImage
 
 /**
- * Display names of the "no effect" entries: choosing one still applies it, but opens no slider.
+ * Display names of catalog nodes whose effect has no strength to adjust: choosing one applies it
+ * without opening the slider. The catalog marks none so far.
  */
-internal val excludedNames = setOf("无", "None", "Original", "原图")
+internal val excludedNames: Set<String> = emptySet()
 
-/** A node's label in the app language: the English name outside Chinese, when it has one. */
+/** The name a node shows and the adjust slider is labelled with, in the device language. */
 internal fun getNodeKey(node: BeautyNode): String =
-    if (Locale.getDefault().language == "zh") node.displayName
+    if (Locale.getDefault().language == "zh") node.displayName.ifBlank { node.displayNameEn }
     else node.displayNameEn.ifBlank { node.displayName }
 
-/** Whether any effect under [node] is applied with a value above zero. */
-internal fun isGroupActive(node: BeautyNode, resourceMap: Map<String, BeautySdkParam>): Boolean =
+/** A group is shown as checked while any effect below it is applied. */
+internal fun isGroupActive(node: BeautyNode, applied: Map<String, BeautySdkParam>): Boolean =
     node.propertyList.orEmpty().any { child ->
-        if (child.isGroup) isGroupActive(child, resourceMap)
-        else child.sdkParam?.effectName?.let { (resourceMap[it]?.effectValue ?: 0) > 0 } == true
+        if (child.isGroup) isGroupActive(child, applied)
+        else child.sdkParam?.effectName?.let { applied[it] }
+            ?.let { it.effectValue > 0 || !it.resourcePath.isNullOrBlank() } == true
     }
 
 /**
- * The beauty panel: one tab per catalog section (beauty, LUT, makeup, motion). The beauty tab walks
- * into groups layer by layer; the resource tabs pick a downloaded resource. A chosen effect opens a
- * slider for its value. Closing it ends the caller's menu through [onDismiss].
+ * The beauty panel of the mic menu. The switch turns beauty on or off. With the effect SDK
+ * available (its licence granted), the catalog tabs offer its effects once its resources are
+ * downloaded; otherwise the built-in smooth, whiten and ruddy levels are offered and the panel
+ * says the advanced effects are unavailable. Opening the panel is reported with [currentPage].
  */
 @Composable
 fun RoomBeauty(
     onDismiss: () -> Unit,
     currentPage: String,
-    viewModel: BeautyViewModel = hiltViewModel()
+    viewModel: BeautyViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(currentPage) { viewModel.onPanelOpen(currentPage) }
-    val catalog by viewModel.catalog.collectAsState()
-    val resourceMapState = viewModel.appliedEffects.collectAsState()
-    val resourceState by viewModel.resourceState.collectAsState()
-    val selectedResource by viewModel.selectedResource.collectAsState()
-    val downloadingUriState = viewModel.loadingResource.collectAsState()
-    val progressState = viewModel.loadingProgress.collectAsState()
-    var tabIndex by remember { mutableIntStateOf(0) }
-    var target by remember { mutableStateOf<AdjustTarget?>(null) }
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val xmagicAvailable by viewModel.xmagicAvailable.collectAsStateWithLifecycle()
+    LaunchedEffect(Unit) { viewModel.onPanelOpen(currentPage) }
 
-    CustomBottomDialog(onDismiss = onDismiss, surfaceColor = Color(0xFF1E1E1E)) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(vertical = 12.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            Text(
-                text = safeStringResource(R.string.beauty_title),
-                color = Color.White,
-                fontSize = 16.sp,
-                modifier = Modifier.padding(horizontal = 16.dp)
-            )
-            val tabs = catalog?.let { data ->
-                listOfNotNull(
-                    data.beauty?.let { "" to it },
-                    data.lut?.let { viewModel.lutEffect to it },
-                    data.makeup?.let { viewModel.makeupEffect to it },
-                    data.motions?.let { viewModel.motionEffect to it }
-                )
+    CustomBottomDialog(onDismiss = onDismiss, surfaceColor = Color(0xE6161616)) {
+        Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(safeStringResource(R.string.beauty_title), color = Color.White, fontSize = 16.sp)
+                Spacer(modifier = Modifier.weight(1f))
+                Switch(checked = state.enabled, onCheckedChange = { viewModel.setEnabled(it) })
             }
-            when {
-                tabs == null -> BeautyActionText(safeStringResource(R.string.beauty_retry), RetryCatalogAction(viewModel))
-                resourceState is BeautyResourceManager.DownloadState.Downloading -> CircularProgressIndicator(
-                    progress = { (resourceState as BeautyResourceManager.DownloadState.Downloading).progress },
-                    modifier = Modifier.padding(horizontal = 16.dp)
-                )
-                resourceState is BeautyResourceManager.DownloadState.Idle ->
-                    BeautyActionText(safeStringResource(R.string.beauty_download), StartDownloadAction(viewModel))
-                resourceState is BeautyResourceManager.DownloadState.Failed ->
-                    BeautyActionText(safeStringResource(R.string.beauty_retry), StartDownloadRetryAction(viewModel))
-                tabs.isNotEmpty() -> {
-                    val index = tabIndex.coerceIn(0, tabs.lastIndex)
-                    Row(
-                        modifier = Modifier.padding(horizontal = 16.dp),
-                        horizontalArrangement = Arrangement.spacedBy(16.dp)
-                    ) {
-                        tabs.forEachIndexed { i, (_, node) ->
-                            Text(
-                                text = getNodeKey(node),
-                                color = if (i == index) Color.White else Color.Gray,
-                                fontSize = 14.sp,
-                                modifier = Modifier.clickable {
-                                    tabIndex = i
-                                    target = null
-                                }
-                            )
-                        }
-                    }
-                    val (effectName, root) = tabs[index]
-                    if (effectName.isEmpty()) {
-                        BeautyNodeLayer(root, viewModel, resourceMapState) { target = it }
-                    } else {
-                        val nodes = root.propertyList.orEmpty()
-                        LazyRow(
-                            horizontalArrangement = Arrangement.spacedBy(12.dp),
-                            modifier = Modifier.padding(horizontal = 16.dp)
-                        ) {
-                            val itemContent = ResourceNodeItemContent(
-                                nodes = nodes,
-                                selectedUri = selectedResource[effectName],
-                                currentPath = resourceMapState.value[effectName]?.resourcePath,
-                                onNodeClick = { node ->
-                                    when (effectName) {
-                                        viewModel.lutEffect -> viewModel.selectLut(node)
-                                        viewModel.makeupEffect -> viewModel.selectMakeup(node)
-                                        else -> viewModel.selectMotion(node)
-                                    }
-                                },
-                                onResourceResult = { target = it },
-                                // Motions have no strength, so they open no slider.
-                                canDownload = effectName != viewModel.motionEffect,
-                                effectName = effectName,
-                                downloadingUriState = downloadingUriState,
-                                progressState = progressState
-                            )
-                            items(nodes.size) { i -> itemContent(this, i) }
-                        }
-                    }
-                    target?.let { adjust ->
-                        val value = resourceMapState.value[adjust.effectName]?.effectValue ?: adjust.defaultValue
-                        Slider(
-                            value = value.toFloat(),
-                            onValueChange = { v ->
-                                if (adjust.isResource) {
-                                    viewModel.setResourceValue(adjust.effectName, v.toInt())
-                                } else {
-                                    @Suppress("UNCHECKED_CAST")
-                                    viewModel.setCatalogValue(
-                                        adjust.effectName,
-                                        v.toInt(),
-                                        adjust.resourcePath,
-                                        adjust.extraInfo as Map<String, String>?
-                                    )
-                                }
-                            },
-                            valueRange = 0f..100f,
-                            modifier = Modifier.padding(horizontal = 16.dp)
-                        )
-                    }
-                }
+            Spacer(modifier = Modifier.height(12.dp))
+            if (xmagicAvailable) {
+                XmagicBeautyPanel(viewModel)
+            } else {
+                BuiltinBeautyPanel(state, viewModel)
             }
         }
     }
 }
 
+/** The built-in levels (0 to 9) and a reset to their defaults. */
+@Composable
+private fun BuiltinBeautyPanel(state: BeautyEffectManager.State, viewModel: BeautyViewModel) {
+    Text(safeStringResource(R.string.beauty_advanced_unavailable), color = Color(0xFF9E9E9E), fontSize = 12.sp)
+    LevelSlider(safeStringResource(R.string.beauty_smooth), state.smoothLevel, 9) { viewModel.setSmooth(it) }
+    LevelSlider(safeStringResource(R.string.beauty_whiten), state.whitenLevel, 9) { viewModel.setWhiten(it) }
+    LevelSlider(safeStringResource(R.string.beauty_ruddy), state.ruddyLevel, 9) { viewModel.setRuddy(it) }
+    CustomButton(safeStringResource(R.string.beauty_reset), { viewModel.reset() }, Modifier.fillMaxWidth())
+}
+
 /**
- * The beauty tab: the items of the innermost opened group; a group item opens one layer deeper and
- * the back entry closes the innermost layer.
+ * The effect SDK's catalog: its resources are downloaded first (with a retry after a failure),
+ * then one tab a category, each a row of nodes; a group opens its children, a leaf applies its
+ * effect and, when it has a strength, shows the slider for it.
  */
 @Composable
-private fun BeautyNodeLayer(
-    root: BeautyNode,
-    viewModel: BeautyViewModel,
-    resourceMapState: androidx.compose.runtime.State<Map<String, BeautySdkParam>>,
-    onSelect: (AdjustTarget?) -> Unit
-) {
-    val nodeListState: MutableState<List<BeautyNode>> = remember(root) { mutableStateOf(listOf(root)) }
-    val selectedNodeState: MutableState<BeautyNode?> = remember(root) { mutableStateOf(null) }
+private fun XmagicBeautyPanel(viewModel: BeautyViewModel) {
+    val resourceState by viewModel.resourceState.collectAsStateWithLifecycle()
+    val catalog by viewModel.catalog.collectAsStateWithLifecycle()
+    val appliedState = viewModel.appliedEffects.collectAsStateWithLifecycle()
+    val selectedResource by viewModel.selectedResource.collectAsStateWithLifecycle()
+    val loadingResourceState = viewModel.loadingResource.collectAsStateWithLifecycle()
+    val loadingProgressState = viewModel.loadingProgress.collectAsStateWithLifecycle()
+    when (val download = resourceState) {
+        is DownloadState.Downloading -> {
+            Text(safeStringResource(R.string.beauty_downloading), color = Color.White, fontSize = 13.sp)
+            LinearProgressIndicator(progress = { download.progress }, modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp))
+            return
+        }
+        is DownloadState.Failed -> {
+            CustomButton(safeStringResource(R.string.beauty_retry), StartDownloadRetryAction(viewModel), Modifier.fillMaxWidth())
+            return
+        }
+        is DownloadState.Idle -> {
+            CustomButton(safeStringResource(R.string.beauty_download), StartDownloadAction(viewModel), Modifier.fillMaxWidth())
+            return
+        }
+        else -> Unit
+    }
+    val config = catalog
+    if (config == null) {
+        CustomButton(safeStringResource(R.string.beauty_retry), RetryCatalogAction(viewModel), Modifier.fillMaxWidth())
+        return
+    }
+    val tabs = listOfNotNull(
+        config.beauty?.let { BeautyTab(safeStringResource(R.string.beauty_tab_beauty), RoomEffectType.BEAUTY, it) },
+        config.lut?.let { BeautyTab(safeStringResource(R.string.beauty_tab_lut), RoomEffectType.LUT, it) },
+        config.motions?.let { BeautyTab(safeStringResource(R.string.beauty_tab_motion), RoomEffectType.MOTION, it) },
+        config.makeup?.let { BeautyTab(safeStringResource(R.string.beauty_tab_makeup), RoomEffectType.MAKEUP, it) },
+    )
+    if (tabs.isEmpty()) return
+    var selectedTab by remember { mutableStateOf(0) }
+    val tab = tabs[selectedTab.coerceIn(tabs.indices)]
+    BiuTabRow(selectedTabIndex = tabs.indexOf(tab), tabs = tabs.map { it.title }, onTabClick = { selectedTab = it })
+    // Each tab keeps its own open layers and selection.
+    val nodeListState = remember(tab.kind) { mutableStateOf(listOf(tab.node)) }
+    val selectedNodeState = remember(tab.kind) { mutableStateOf<BeautyNode?>(null) }
+    var target by remember(tab.kind) { mutableStateOf<AdjustTarget?>(null) }
     val layer = nodeListState.value.last()
     val nodes = layer.propertyList.orEmpty()
-    LazyRow(
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        modifier = Modifier.padding(horizontal = 16.dp)
-    ) {
+    // Filters, motions and makeup apply one choice at a time and are matched by resource path.
+    val singleSelect = tab.kind != RoomEffectType.BEAUTY
+    Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 8.dp)) {
         if (nodeListState.value.size > 1) {
-            item {
-                NodeSelectionItem(
-                    label = "<",
-                    icon = "",
-                    selected = false,
-                    isDownloading = false,
-                    onClick = {
-                        nodeListState.value = nodeListState.value.dropLast(1)
-                        selectedNodeState.value = null
-                        onSelect(null)
-                    }
-                )
-            }
+            Text(
+                text = safeStringResource(R.string.beauty_back),
+                color = Color.White,
+                fontSize = 13.sp,
+                modifier = Modifier.clickable {
+                    nodeListState.value = nodeListState.value.dropLast(1)
+                    selectedNodeState.value = null
+                    target = null
+                }.padding(end = 12.dp)
+            )
         }
-        val itemContent = NodeItemContent(
-            nodes = nodes,
-            defaultChecked = false,
-            useResourceMatch = false,
-            nodeListState = nodeListState,
-            selectedNodeState = selectedNodeState,
-            onSelect = onSelect,
-            viewModel = viewModel,
-            singleSelect = nodeListState.value.size > 1,
-            resourceMapState = resourceMapState,
-            siblings = nodes
-        )
-        items(nodes.size) { i -> itemContent(this, i) }
+        // Filter, motion and makeup layers whose nodes are downloadable materials pick one material.
+        val effectName = when (tab.kind) {
+            RoomEffectType.LUT -> viewModel.lutEffect
+            RoomEffectType.MOTION -> viewModel.motionEffect
+            RoomEffectType.MAKEUP -> viewModel.makeupEffect
+            else -> ""
+        }
+        if (effectName.isNotEmpty() && nodes.any { !it.resourceUri.isNullOrBlank() }) {
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                val content = ResourceNodeItemContent(
+                    nodes = nodes,
+                    selectedUri = selectedResource[effectName],
+                    currentPath = appliedState.value[effectName]?.resourcePath,
+                    onNodeClick = { node ->
+                        when (tab.kind) {
+                            RoomEffectType.LUT -> viewModel.selectLut(node)
+                            RoomEffectType.MOTION -> viewModel.selectMotion(node)
+                            else -> viewModel.selectMakeup(node)
+                        }
+                    },
+                    onResourceResult = { target = it },
+                    canDownload = true,
+                    effectName = effectName,
+                    downloadingUriState = loadingResourceState,
+                    progressState = loadingProgressState,
+                )
+                items(nodes.size) { index -> content(this, index) }
+            }
+            return@Row
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            val content = NodeItemContent(
+                nodes = nodes,
+                defaultChecked = nodes.none { node -> node.sdkParam?.effectName?.let { appliedState.value[it] } != null },
+                useResourceMatch = singleSelect,
+                nodeListState = nodeListState,
+                selectedNodeState = selectedNodeState,
+                onSelect = { target = it },
+                viewModel = viewModel,
+                singleSelect = singleSelect,
+                resourceMapState = appliedState,
+                siblings = nodes,
+            )
+            items(nodes.size) { index -> content(this, index) }
+        }
+    }
+    target?.let { adjust -> AdjustSlider(adjust, appliedState, viewModel) }
+}
+
+/** The strength slider of the chosen effect (0 to 100), starting from its applied value. */
+@Composable
+private fun AdjustSlider(adjust: AdjustTarget, appliedState: State<Map<String, BeautySdkParam>>, viewModel: BeautyViewModel) {
+    val value = appliedState.value[adjust.effectName]?.effectValue ?: adjust.defaultValue
+    LevelSlider(adjust.label, value, 100) { level ->
+        if (adjust.isResource) {
+            viewModel.setResourceValue(adjust.effectName, level)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            viewModel.setCatalogValue(adjust.effectName, level, adjust.resourcePath, adjust.extraInfo as Map<String, String>?)
+        }
     }
 }
 
 @Composable
-private fun BeautyActionText(text: String, onClick: () -> Unit) {
-    Text(
-        text = text,
-        color = Color.White,
-        fontSize = 14.sp,
-        modifier = Modifier
-            .padding(horizontal = 16.dp)
-            .clip(RoundedCornerShape(16.dp))
-            .background(Color.White.copy(alpha = 0.2f))
-            .clickable(onClick = onClick)
-            .padding(horizontal = 16.dp, vertical = 8.dp)
-    )
+private fun LevelSlider(label: String, value: Int, max: Int, onChange: (Int) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(label, color = Color.White, fontSize = 13.sp, modifier = Modifier.width(72.dp), maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Slider(
+            value = value.toFloat(),
+            onValueChange = { onChange(it.roundToInt()) },
+            valueRange = 0f..max.toFloat(),
+            modifier = Modifier.weight(1f)
+        )
+        Text(value.toString(), color = Color.White, fontSize = 13.sp, modifier = Modifier.width(32.dp))
+    }
 }
 
-/**
- * One entry of the beauty rows: the icon in a circle, outlined while selected, with the download
- * progress over it while its resource loads, and the label under it.
- */
+/** One catalog node: its icon, framed while checked (with its download progress), above its name. */
 @Composable
 internal fun NodeSelectionItem(
     label: String,
     icon: String,
     selected: Boolean,
     isDownloading: Boolean,
-    progress: Float = 0f,
-    onClick: () -> Unit
+    progress: Float,
+    onClick: () -> Unit,
 ) {
     Column(
-        horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = Modifier
-            .width(56.dp)
-            .clickable(onClick = onClick)
+        modifier = Modifier.width(60.dp).clickable(enabled = !isDownloading, onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Box(contentAlignment = Alignment.Center) {
-            AsyncImage(
-                model = icon,
-                contentDescription = label,
-                contentScale = ContentScale.Crop,
-                modifier = Modifier
-                    .size(48.dp)
-                    .clip(CircleShape)
-                    .background(Color.DarkGray)
-                    .border(2.dp, if (selected) Color.White else Color.Transparent, CircleShape)
-            )
+        Box(
+            modifier = Modifier
+                .size(52.dp)
+                .background(Color(0x33FFFFFF), RoundedCornerShape(8.dp))
+                .border(2.dp, if (selected) Color(0xFF28D8BD) else Color.Transparent, RoundedCornerShape(8.dp)),
+            contentAlignment = Alignment.Center
+        ) {
+            NormalImage(url = icon, modifier = Modifier.size(44.dp))
             if (isDownloading) {
-                CircularProgressIndicator(progress = { progress }, modifier = Modifier.size(48.dp))
+                LinearProgressIndicator(
+                    progress = { progress },
+                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(4.dp)
+                )
             }
         }
-        Text(text = label, color = Color.White, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(
+            text = label,
+            color = if (selected) Color(0xFF28D8BD) else Color.White,
+            fontSize = 11.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.padding(top = 4.dp)
+        )
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import timber.log.Timber
 
-internal val mainHandler = Handler(Looper.getMainLooper())
+@JvmField internal val mainHandler = Handler(Looper.getMainLooper())
 
 /**
  * 播放 svga 动画

@@ -50,8 +50,6 @@ class GlobalConfigManager @Inject constructor(
     private val _configFlow = MutableStateFlow<CoreConfig?>(null)
     val configFlow: StateFlow<CoreConfig?> = _configFlow.asStateFlow()
 
-    /** The configuration last decrypted, or null before the first one arrives. */
-    fun getConfig(): CoreConfig? = _configFlow.value
     
     /**
      * 通过 PEM 公钥解密并解析 CoreConfig 密文。

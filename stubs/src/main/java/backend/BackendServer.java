@@ -145,6 +145,10 @@ public final class BackendServer implements Closeable {
     public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
     /** The guild state (GuildRoutes): the start command and tests found guilds through it. */
     public final GuildRoutes guildRoutes;
+    /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
+    public final AgentRoutes agentRoutes;
+    /** The coin ledger (balances and wallet records) every part of the server shares. */
+    public final WalletRoutes wallet;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -162,13 +166,18 @@ public final class BackendServer implements Closeable {
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         AccountApi.install(this);
+        wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
         HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         ContactRoutes.install(this, ProfileRoutes.install(this));
-        AgentRoutes.install(this);
         RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
+        MallRoutes.install(this, GiftRoutes.install(this));
+        TaskRoutes.install(this);
+        RedPacketRoutes.install(this);
+        agentRoutes = AgentRoutes.install(this);
+        PayrollRoutes.install(this, agentRoutes);
     }
 
     /** Starts a server; port 0 picks a free one. */
@@ -186,6 +195,11 @@ public final class BackendServer implements Closeable {
     /** An endpoint that needs a session (path with or without the leading slash). */
     public void route(String path, Handler handler) {
         handlers.put(normalize(path), handler);
+    }
+
+    /** The handler of a path, for a part that extends what another part answers there. */
+    public Handler handler(String path) {
+        return handlers.get(normalize(path));
     }
 
     /** An endpoint open without a session. */
@@ -404,6 +418,22 @@ public final class BackendServer implements Closeable {
             return Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (Exception e) {
             throw new IllegalStateException("encryption failed", e);
+        }
+    }
+
+    /** Reverses the app's PemRsaUtil.publicEncrypt: Base64, PKCS#1 blocks of the key's size. */
+    String decrypt(String base64) throws ApiError {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            byte[] data = Base64.getMimeDecoder().decode(String.valueOf(base64));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += keyBytes) {
+                out.write(cipher.doFinal(data, offset, Math.min(keyBytes, data.length - offset)));
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new ApiError(0, "certificate unreadable");
         }
     }
 

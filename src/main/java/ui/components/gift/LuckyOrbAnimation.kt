@@ -48,7 +48,7 @@ fun LuckyOrbAnimation(orb: GiftEvent.LuckyOrb, onComplete: () -> Unit) {
     // and an empty list is handed to the player as null.
     val allImageItems = remember(orb.avatarUrl, orb.amount) {
         buildList {
-            if (orb.avatarUrl.isNotBlank()) add(ListEntry.Image("avatar", orb.avatarUrl, true))
+            if (orb.avatarUrl.isNotBlank()) add(ListEntry.Image2("avatar", orb.avatarUrl, true))
         }
     }
     var showWinText by remember { mutableStateOf(false) }

@@ -226,9 +226,9 @@ class AgentRepository @Inject constructor(
     // 兑换
     suspend fun pointToCoin(point: Int) = apiCallExecutor.execute(0) { agentApiService.pointToCoin(PointToCoinRequest(point)) }
     // 用户打款列表
-    suspend fun getPayrollList(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null,page: Int = 1) = apiCallExecutor.execute { agentApiService.getPayrollList(PayrollListRequest(startDate, endDate, status, keyword, page)) }
+    suspend fun getPayrollList(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null,page: Int = 1) = apiCallExecutor.execute { agentApiService.getPayrollList(PayrollListRequest(status = status, orderNo = keyword, startDate = startDate, endDate = endDate, page = page)) }
     // 打款列表分页
-    fun getPayrollListPager(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null) = Pager(BasePagingConfig.default(), null) { PayrollListPagingSource(agentApiService, startDate, endDate, status, keyword) }.flow
+    fun getPayrollListPager(startDate: String? = null, endDate: String? = null, status: String? = null,keyword: String? = null) = Pager(BasePagingConfig.default(), null) { PayrollListPagingSource(agentApiService, status = status, orderNo = keyword, startDate = startDate, endDate = endDate) }.flow
     // 打款列表详情
     suspend fun getPayrollDetail(withdrawalOrderId: String) = apiCallExecutor.execute { agentApiService.getPayrollDetail(PayrollDetailRequest(withdrawalOrderId)) }
     // 完成打款

@@ -1,0 +1,226 @@
+/*
+ * Stand-in for the backend's gift endpoints (the real server can't be had here): the gift list by
+ * tab, the sender's gift panel, the magic box and lucky animation configs, and sending a gift to
+ * one or more receivers: taken from the sender's bag first, else paid in coins out of the shared
+ * ledger (refused with code 2001 when short); each receiver earns points and the gift counts on
+ * the receiver's gift wall, which the profile (/user/info) shows.
+ *
+ * Paths: /gift/list, /user/gift/panel, /stream/box_config, /gift/animation, /gift/send.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class GiftRoutes {
+
+    /** A gift of the catalogue. */
+    static final class Gift {
+        final String id;
+        final String name;
+        final long price;
+        final String tab;
+
+        Gift(String id, String name, long price, String tab) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.tab = tab;
+        }
+    }
+
+    private final BackendServer backend;
+    private final List<Gift> gifts = List.of(
+            new Gift("1", "Rose", 1, "classics_gift_list"),
+            new Gift("2", "Heart", 10, "classics_gift_list"),
+            new Gift("3", "Crown", 100, "classics_gift_list"),
+            new Gift("4", "Clover", 5, "lucky_list"));
+    /** user id -> gift id -> gifts held in the bag. */
+    public final Map<String, Map<String, Integer>> bags = new ConcurrentHashMap<>();
+    /** sender id -> coins spent on gifts. */
+    private final Map<String, Long> spentCoins = new ConcurrentHashMap<>();
+    /** receiver id -> gift id -> gifts received. */
+    public final Map<String, Map<String, Integer>> walls = new ConcurrentHashMap<>();
+
+    private GiftRoutes(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    public static GiftRoutes install(BackendServer backend) {
+        GiftRoutes routes = new GiftRoutes(backend);
+        routes.registerRoutes();
+        return routes;
+    }
+
+    /** Puts gifts into a user's bag (a start command or a test, or what a reward would do). */
+    public void addToBag(String userId, String giftId, int count) {
+        bags.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
+    }
+
+    /** The name of a gift of the catalogue, or its id. */
+    public String giftName(String giftId) {
+        for (Gift gift : gifts) if (gift.id.equals(giftId)) return gift.name;
+        return giftId;
+    }
+
+    private void registerRoutes() {
+        backend.route("gift/list", call -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("box_list", List.of());
+            json.put("prop_list", List.of());
+            json.put("luck_gift_intro", "A lucky gift may win back up to 10 times its price");
+            json.put("fortune_gift_intro", "");
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (String[] tab : new String[][]{{"classics_gift_list", "Gifts"}, {"lucky_list", "Lucky"}}) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Gift gift : gifts) {
+                    if (!gift.tab.equals(tab[0])) continue;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", gift.id);
+                    item.put("name", gift.name);
+                    item.put("img", "");
+                    item.put("show_img", "");
+                    item.put("num", bags.getOrDefault(call.user.id, Map.of()).getOrDefault(gift.id, 0));
+                    item.put("price", String.valueOf(gift.price));
+                    item.put("is_sl", gift.tab.equals("lucky_list"));
+                    item.put("is_new", false);
+                    list.add(item);
+                }
+                Map<String, Object> json2 = new LinkedHashMap<>();
+                json2.put("key", tab[0]);
+                json2.put("value", tab[1]);
+                json2.put("list", list);
+                tabs.add(json2);
+            }
+            json.put("tabs", tabs);
+            return json;
+        });
+        backend.route("user/gift/panel", call -> {
+            Map<String, Object> level = new LinkedHashMap<>();
+            level.put("bg", "");
+            level.put("badge", "");
+            Map<String, Object> progress = new LinkedHashMap<>();
+            progress.put("now_level_img", level);
+            progress.put("next_level_img", level);
+            long spent = spent(call.user.id);
+            progress.put("need_more_exp", 1000 - spent % 1000);
+            progress.put("progress", (spent % 1000) / 10f);
+            Map<String, Object> userInfo = new LinkedHashMap<>();
+            userInfo.put("up_level_progress", progress);
+            userInfo.put("level_progress_jump", null);
+            userInfo.put("vip_img", level);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("user_info", userInfo);
+            json.put("mic_list", null);
+            json.put("receive_room_id", 0);
+            String receiverId = call.string("receive_user_id");
+            BackendServer.User receiver = receiverId == null ? null : backend.users.get(receiverId);
+            Map<String, Object> receiverJson = null;
+            if (receiver != null) {
+                receiverJson = new LinkedHashMap<>();
+                receiverJson.put("id", Integer.parseInt(receiver.id));
+                receiverJson.put("user_id", Long.parseLong(receiver.id));
+                receiverJson.put("nickname", receiver.nickname);
+                receiverJson.put("headimgurl", receiver.avatarUrl);
+            }
+            json.put("receive_user_info", receiverJson);
+            json.put("receive_self_tips", "You can't send a gift to yourself");
+            return json;
+        });
+        backend.route("stream/box_config", call -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("list", List.of());
+            json.put("rule", "");
+            return json;
+        });
+        backend.route("gift/animation", call -> List.of());
+        backend.route("gift/send", this::send);
+        BackendServer.Handler userInfo = backend.handler("user/info");
+        // the profile shows the gift wall of the user it describes
+        backend.route("user/info", call -> {
+            Object data = userInfo.handle(call);
+            if (data instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> json = (Map<String, Object>) data;
+                json.put("gift_wall", wall(String.valueOf(json.get("id"))));
+            }
+            return data;
+        });
+    }
+
+    private Object send(BackendServer.Call call) throws BackendServer.ApiError {
+        Gift gift = null;
+        for (Gift candidate : gifts) if (candidate.id.equals(call.string("id"))) gift = candidate;
+        if (gift == null) throw new BackendServer.ApiError(0, "gift not found");
+        String num = call.string("num");
+        int count = num == null || num.isEmpty() ? 1 : Integer.parseInt(num);
+        if (count <= 0) throw new BackendServer.ApiError(0, "invalid count");
+        List<BackendServer.User> receivers = new ArrayList<>();
+        String ids = call.string("fromUid");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            BackendServer.User receiver = backend.users.get(id.trim());
+            if (receiver == null) throw new BackendServer.ApiError(0, "user not found");
+            if (receiver == call.user) throw new BackendServer.ApiError(0, "you can't send a gift to yourself");
+            receivers.add(receiver);
+        }
+        if (receivers.isEmpty()) throw new BackendServer.ApiError(0, "no receiver");
+        int total = count * receivers.size();
+        int packRemain;
+        synchronized (this) {
+            Map<String, Integer> bag = bags.computeIfAbsent(call.user.id, k -> new ConcurrentHashMap<>());
+            int held = bag.getOrDefault(gift.id, 0);
+            if (held >= total) {
+                bag.put(gift.id, held - total);
+            } else {
+                backend.wallet.debit(call.user.id, WalletRoutes.COIN, gift.price * total, "consume", "Gift: " + gift.name);
+                spentCoins.merge(call.user.id, gift.price * total, Long::sum);
+            }
+            packRemain = bag.getOrDefault(gift.id, 0);
+        }
+        for (BackendServer.User receiver : receivers) {
+            backend.wallet.credit(receiver.id, WalletRoutes.POINT, gift.price * count, "receive_gift", "Gift received: " + gift.name);
+            walls.computeIfAbsent(receiver.id, k -> new ConcurrentHashMap<>()).merge(gift.id, count, Integer::sum);
+        }
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        userInfo.put("mizuan", String.valueOf(backend.wallet.balance(call.user.id, WalletRoutes.COIN)));
+        Map<String, Object> giftInfo = new LinkedHashMap<>();
+        giftInfo.put("gift_id", gift.id);
+        giftInfo.put("gift_name", gift.name);
+        giftInfo.put("img", "");
+        giftInfo.put("show_img", "");
+        giftInfo.put("send_one_num", count);
+        giftInfo.put("send_total", total);
+        giftInfo.put("pack_remain_num", packRemain);
+        giftInfo.put("location", 0);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("user_info", userInfo);
+        json.put("gift_info", giftInfo);
+        json.put("lucky_prizes", List.of());
+        return json;
+    }
+
+    /** Coins the user has spent on gifts, which moves the gift level. */
+    private long spent(String userId) {
+        return spentCoins.getOrDefault(userId, 0L);
+    }
+
+    private Map<String, Object> wall(String userId) {
+        Map<String, Integer> wall = walls.getOrDefault(userId, Map.of());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Gift gift : gifts) {
+            if (!wall.containsKey(gift.id)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("img", "");
+            list.add(item);
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("total", gifts.size());
+        json.put("get_gift_num", list.size());
+        json.put("get_gift_list", list);
+        return json;
+    }
+}

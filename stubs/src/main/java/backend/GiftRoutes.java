@@ -3,12 +3,19 @@
  * tab, the sender's gift panel, the magic box and lucky animation configs, and sending a gift to
  * one or more receivers: taken from the sender's bag first, else paid in coins out of the shared
  * ledger (refused with code 2001 when short); each receiver earns points and the gift counts on
- * the receiver's gift wall, which the profile (/user/info) shows.
+ * the receiver's gift wall, which the profile (/user/info) shows. Props: the megaphone, bought
+ * with coins through /shopping/buy (MallRoutes hands a prop purchase here) and used in a room,
+ * which broadcasts its text to every user over IM (broadcast action 5036, USE_SPEAKER).
  *
- * Paths: /gift/list, /user/gift/panel, /stream/box_config, /gift/animation, /gift/send.
+ * Paths: /gift/list, /user/gift/panel, /stream/box_config, /gift/animation, /gift/send,
+ * /stream/use_prop.
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMStandInServer;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +39,18 @@ public final class GiftRoutes {
         }
     }
 
+    /** Prop type of the megaphone, and the ware type props are bought under (BagItemType.PROPS). */
+    static final int MEGAPHONE = 1;
+    static final String PROPS_WARE_TYPE = "103";
+    /** Broadcast action of a megaphone message (IMBroadcastType.USE_SPEAKER). */
+    static final String USE_SPEAKER = "5036";
+
+    /** A prop of the catalogue: id, prop type, name, price in coins. */
+    private static final Object[][] PROPS = {{"p1", MEGAPHONE, "Megaphone", 100L}};
+
     private final BackendServer backend;
+    /** user id -> prop id -> props held. */
+    public final Map<String, Map<String, Integer>> props = new ConcurrentHashMap<>();
     private final List<Gift> gifts = List.of(
             new Gift("1", "Rose", 1, "classics_gift_list"),
             new Gift("2", "Heart", 10, "classics_gift_list"),
@@ -60,6 +78,29 @@ public final class GiftRoutes {
         bags.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
     }
 
+    /**
+     * Buys one prop when the purchase names one (ware type 103 and a prop id), paid in coins;
+     * false when it names no prop.
+     */
+    public boolean buyProp(BackendServer.Call call) throws BackendServer.ApiError {
+        Object[] prop = prop(call.string("id"));
+        if (!PROPS_WARE_TYPE.equals(call.string("type")) || prop == null) return false;
+        backend.wallet.debit(call.user.id, WalletRoutes.COIN, (Long) prop[3], "consume", "Prop: " + prop[2]);
+        props.computeIfAbsent(call.user.id, k -> new ConcurrentHashMap<>()).merge((String) prop[0], 1, Integer::sum);
+        return true;
+    }
+
+    /** The name of a prop of the catalogue, or its id. */
+    public String propName(String propId) {
+        Object[] prop = prop(propId);
+        return prop == null ? propId : (String) prop[2];
+    }
+
+    private static Object[] prop(String id) {
+        for (Object[] prop : PROPS) if (prop[0].equals(id)) return prop;
+        return null;
+    }
+
     /** The name of a gift of the catalogue, or its id. */
     public String giftName(String giftId) {
         for (Gift gift : gifts) if (gift.id.equals(giftId)) return gift.name;
@@ -70,7 +111,19 @@ public final class GiftRoutes {
         backend.route("gift/list", call -> {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("box_list", List.of());
-            json.put("prop_list", List.of());
+            List<Map<String, Object>> propList = new ArrayList<>();
+            for (Object[] prop : PROPS) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("prop_id", prop[0]);
+                item.put("prop_type", prop[1]);
+                item.put("buy_type", Integer.parseInt(PROPS_WARE_TYPE));
+                item.put("name", prop[2]);
+                item.put("static_img", "");
+                item.put("price", String.valueOf(prop[3]));
+                item.put("pack_num", props.getOrDefault(call.user.id, Map.of()).getOrDefault((String) prop[0], 0));
+                propList.add(item);
+            }
+            json.put("prop_list", propList);
             json.put("luck_gift_intro", "A lucky gift may win back up to 10 times its price");
             json.put("fortune_gift_intro", "");
             List<Map<String, Object>> tabs = new ArrayList<>();
@@ -138,6 +191,26 @@ public final class GiftRoutes {
         });
         backend.route("gift/animation", call -> List.of());
         backend.route("gift/send", this::send);
+        backend.route("stream/use_prop", call -> {
+            Object[] prop = prop(call.string("prop_id"));
+            if (prop == null) throw new BackendServer.ApiError(0, "prop not found");
+            String text = call.string("use_content");
+            if (text == null || text.trim().isEmpty()) throw new BackendServer.ApiError(0, "say something");
+            synchronized (this) {
+                Map<String, Integer> held = props.computeIfAbsent(call.user.id, k -> new ConcurrentHashMap<>());
+                int count = held.getOrDefault((String) prop[0], 0);
+                if (count <= 0) throw new BackendServer.ApiError(0, "no " + prop[2] + " left");
+                held.put((String) prop[0], count - 1);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("room_id", call.string("room_id"));
+            data.put("text_i18n", Map.of("en", call.user.nickname + ": " + text));
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("action", USE_SPEAKER);
+            message.put("data", new Gson().toJson(data));
+            V2TIMStandInServer.broadcastCustomMessage(call.user.imUserId, new Gson().toJson(message).getBytes(StandardCharsets.UTF_8));
+            return null;
+        });
         BackendServer.Handler userInfo = backend.handler("user/info");
         // the profile shows the gift wall of the user it describes
         backend.route("user/info", call -> {

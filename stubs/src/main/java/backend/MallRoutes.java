@@ -2,7 +2,8 @@
  * Stand-in for the backend's mall, bag and noble endpoints (the real server can't be had here):
  * mall categories and wares (by category, latest "new" and "hot"), buying wares for oneself or
  * giving them to another user with coins out of the shared ledger (refused with code 2001 when
- * short), the bag (wares owned with their expiry, and the gifts held, which GiftRoutes keeps),
+ * short; a prop is bought through GiftRoutes), the bag (wares owned with their expiry, and the
+ * gifts and props held, which GiftRoutes keeps),
  * wearing and taking off a ware (one worn per type), and nobles: the list with the user's nobles,
  * and a subscription paid in coins (the new noble is active, the others suspended).
  *
@@ -110,6 +111,7 @@ public final class MallRoutes {
             return WalletRoutes.page(list, call);
         });
         backend.route("shopping/buy", call -> {
+            if (gifts.buyProp(call)) return null;
             buy(call, call.user, Integer.parseInt(String.valueOf(call.string("buy_num"))));
             return null;
         });
@@ -142,6 +144,18 @@ public final class MallRoutes {
                     json.put("type", 2);
                     json.put("name", gifts.giftName(gift.getKey()));
                     json.put("count", gift.getValue());
+                    list.add(json);
+                }
+            }
+            if (type == null || type.isEmpty() || type.equals(GiftRoutes.PROPS_WARE_TYPE)) {
+                for (Map.Entry<String, Integer> prop : gifts.props.getOrDefault(call.user.id, Map.of()).entrySet()) {
+                    if (prop.getValue() <= 0) continue;
+                    Map<String, Object> json = new LinkedHashMap<>();
+                    json.put("id", "prop_" + prop.getKey());
+                    json.put("wares_id", prop.getKey());
+                    json.put("type", Integer.parseInt(GiftRoutes.PROPS_WARE_TYPE));
+                    json.put("name", gifts.propName(prop.getKey()));
+                    json.put("count", prop.getValue());
                     list.add(json);
                 }
             }
@@ -232,6 +246,7 @@ public final class MallRoutes {
     private List<Map<String, Object>> categoryList(boolean withGifts) {
         List<Map<String, Object>> list = new ArrayList<>();
         if (withGifts) list.add(category("2", "Gifts"));
+        if (withGifts) list.add(category(GiftRoutes.PROPS_WARE_TYPE, "Props"));
         for (String[] category : categories) list.add(category(category[0], category[1]));
         return list;
     }

@@ -158,14 +158,14 @@ import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule1;
 import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule2;
 import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule3;
 import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule4;
-import com.dratera.biubiuclubchat.viewmodel.agent.AgentLiveDataMarker;
-import com.dratera.biubiuclubchat.viewmodel.agent.AgentViewModelMarker;
-import com.dratera.biubiuclubchat.viewmodel.agent.PayrollRecordMarker;
-import com.dratera.biubiuclubchat.viewmodel.agent.PayrollRecordViewModelKeys;
-import com.dratera.biubiuclubchat.viewmodel.agent.PayrollSettingsViewModelKeys;
-import com.dratera.biubiuclubchat.viewmodel.agent.PayrollViewModelFlag;
-import com.dratera.biubiuclubchat.viewmodel.agent.SellerRecordMarker;
-import com.dratera.biubiuclubchat.viewmodel.agent.SellerRecordViewModelFlag;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentBindsModule6;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentBindsModule5;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentBindsModule7;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule5;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule6;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule7;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentBindsModule8;
+import com.dratera.biubiuclubchat.viewmodel.agent.AgentKeyModule8;
 import com.dratera.biubiuclubchat.viewmodel.game.GameBindsModule;
 import com.dratera.biubiuclubchat.viewmodel.game.GameKeyModule;
 import com.dratera.biubiuclubchat.viewmodel.gift.GiftBindsModule1;
@@ -616,9 +616,9 @@ public final class BiuApplication_HiltComponents {
         WalletKeyModule2.class,
         AgentKeyModule2.class,
         AgentKeyModule3.class,
-        PayrollRecordViewModelKeys.class,
-        PayrollSettingsViewModelKeys.class,
-        PayrollViewModelFlag.class,
+        AgentKeyModule5.class,
+        AgentKeyModule6.class,
+        AgentKeyModule7.class,
         AppAccountKeyModule9.class,
         PrivateChatViewModelKeys.class,
         RoomKeyModule4.class,
@@ -663,7 +663,7 @@ public final class BiuApplication_HiltComponents {
         RoomCommentViewModelKeyModule.class,
         RoomKeyModule23.class,
         BetaKeyModule2.class,
-        SellerRecordViewModelFlag.class,
+        AgentKeyModule8.class,
         AgentKeyModule4.class,
         AppAccountKeyModule10.class,
         KappaKeyModule2.class,
@@ -884,9 +884,9 @@ public final class BiuApplication_HiltComponents {
         WalletBindsModule2.class,
         AgentBindsModule2.class,
         AgentBindsModule3.class,
-        AgentViewModelMarker.class,
-        AgentLiveDataMarker.class,
-        PayrollRecordMarker.class,
+        AgentBindsModule5.class,
+        AgentBindsModule6.class,
+        AgentBindsModule7.class,
         AppAccountBindsModule9.class,
         PrivateChatViewModelBinds.class,
         RoomBindsModule4.class,
@@ -931,7 +931,7 @@ public final class BiuApplication_HiltComponents {
         RoomCommentViewModelBindsModule.class,
         RoomBindsModule23.class,
         BetaBindsModule2.class,
-        SellerRecordMarker.class,
+        AgentBindsModule8.class,
         AgentBindsModule4.class,
         AppAccountBindsModule10.class,
         KappaBindsModule2.class,

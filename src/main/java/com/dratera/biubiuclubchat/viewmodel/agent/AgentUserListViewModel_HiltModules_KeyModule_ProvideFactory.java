@@ -19,6 +19,6 @@ public final class AgentUserListViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static boolean provide() {
-    return SellerMarkerFlag.isSellerMarkerAvailable();
+    return SellerMarkerFlag.provide();
   }
 }

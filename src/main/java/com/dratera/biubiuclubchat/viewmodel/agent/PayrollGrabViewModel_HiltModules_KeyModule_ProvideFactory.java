@@ -19,6 +19,6 @@ public final class PayrollGrabViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static boolean provide() {
-    return SettingsFlag.isSettingsAvailable();
+    return SettingsFlag.provide();
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Key-set entry for this view model. The value is read from AgentFlagX each time provide() runs.
+ * Key-set entry for this view model. The value is read from AnchorFlag each time provide() runs.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -18,6 +18,6 @@ public final class PayrollOrderDetailViewModel_HiltModules_KeyModule_ProvideFact
   }
 
   public static boolean provide() {
-    return AgentFlagX.isAgentFlagAvailable();
+    return AnchorFlag.provide();
   }
 }

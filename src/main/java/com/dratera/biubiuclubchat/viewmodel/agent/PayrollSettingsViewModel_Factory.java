@@ -10,25 +10,25 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * No qualifiers apply. Builds a new PayrollSettingsViewModel from the agent repository and the UI
- * event manager.
+ * No qualifiers apply. Builds a new AgentViewModel2 (the payroll settings view model) from the
+ * agent repository and the UI event manager.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PayrollSettingsViewModel_Factory implements Factory<PayrollSettingsViewModel> {
+public final class PayrollSettingsViewModel_Factory implements Factory<AgentViewModel2> {
   private Provider<AgentRepository> agentRepositoryProvider;
 
   private Provider<UiEventManager> sessionManagerProvider;
 
   @Override
-  public PayrollSettingsViewModel get() {
+  public AgentViewModel2 get() {
     // Each call resolves both providers and constructs a fresh instance.
     return newInstance(agentRepositoryProvider.get(), sessionManagerProvider.get());
   }
 
-  public static PayrollSettingsViewModel newInstance(AgentRepository agentRepository,
+  public static AgentViewModel2 newInstance(AgentRepository agentRepository,
       UiEventManager sessionManager) {
-    return new PayrollSettingsViewModel(agentRepository, sessionManager);
+    return new AgentViewModel2(agentRepository, sessionManager);
   }
 }

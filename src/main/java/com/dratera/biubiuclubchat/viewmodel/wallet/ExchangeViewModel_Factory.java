@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ExchangeViewModel_Factory implements Factory<ExchangeViewModel> {
+public final class ExchangeViewModel_Factory implements Factory<WalletViewModel2> {
   private Provider<PaymentRepository> repositoryProvider;
 
   private Provider<UserWalletRepository> walletRepositoryProvider;
@@ -24,7 +24,7 @@ public final class ExchangeViewModel_Factory implements Factory<ExchangeViewMode
   private Provider<AnalyticsManager> dispatcherProvider;
 
   @Override
-  public ExchangeViewModel get() {
+  public WalletViewModel2 get() {
     // The arguments must keep the constructor's parameter order.
     return newInstance(repositoryProvider.get(), walletRepositoryProvider.get(), walletManagerProvider.get(), dispatcherProvider.get());
   }
@@ -32,9 +32,9 @@ public final class ExchangeViewModel_Factory implements Factory<ExchangeViewMode
   /**
    * Static, so a caller can build the view model directly without the providers.
    */
-  public static ExchangeViewModel newInstance(PaymentRepository repository,
+  public static WalletViewModel2 newInstance(PaymentRepository repository,
       UserWalletRepository walletRepository, UiEventManager walletManager,
       AnalyticsManager dispatcher) {
-    return new ExchangeViewModel(repository, walletRepository, walletManager, dispatcher);
+    return new WalletViewModel2(repository, walletRepository, walletManager, dispatcher);
   }
 }

@@ -15,7 +15,7 @@ public final class PaymentChannelViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static boolean provideEnabled() {
-    // Delegates to PaymentChannelKeyModule; get() boxes the result.
-    return PaymentChannelKeyModule.provideEnabled();
+    // Delegates to WalletAlwaysTrueK; get() boxes the result.
+    return WalletAlwaysTrueK.isEnabled();
   }
 }

@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class RechargeViewModel_Factory implements Factory<RechargeViewModel> {
+public final class RechargeViewModel_Factory implements Factory<WalletViewModel3> {
   private Provider<PaymentRepository> repositoryProvider;
 
   private Provider<UserWalletRepository> walletRepositoryProvider;
@@ -24,7 +24,7 @@ public final class RechargeViewModel_Factory implements Factory<RechargeViewMode
   private Provider<AnalyticsManager> dispatcherProvider;
 
   @Override
-  public RechargeViewModel get() {
+  public WalletViewModel3 get() {
     // The arguments must keep the constructor's parameter order.
     return newInstance(repositoryProvider.get(), walletRepositoryProvider.get(), rechargeManagerProvider.get(), dispatcherProvider.get());
   }
@@ -32,9 +32,9 @@ public final class RechargeViewModel_Factory implements Factory<RechargeViewMode
   /**
    * Static, so a caller can build the view model directly without the providers.
    */
-  public static RechargeViewModel newInstance(PaymentRepository repository,
+  public static WalletViewModel3 newInstance(PaymentRepository repository,
       UserWalletRepository walletRepository, UpgradeManager rechargeManager,
       AnalyticsManager dispatcher) {
-    return new RechargeViewModel(repository, walletRepository, rechargeManager, dispatcher);
+    return new WalletViewModel3(repository, walletRepository, rechargeManager, dispatcher);
   }
 }

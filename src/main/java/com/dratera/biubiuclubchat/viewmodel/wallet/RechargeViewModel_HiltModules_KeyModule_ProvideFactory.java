@@ -15,7 +15,7 @@ public final class RechargeViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provideEnabled() {
-    // Delegates to RechargeKeyModule; get() boxes the result.
-    return RechargeKeyModule.provideEnabled();
+    // Delegates to WalletAlwaysTrueQ; get() boxes the result.
+    return WalletAlwaysTrueQ.isEnabled();
   }
 }

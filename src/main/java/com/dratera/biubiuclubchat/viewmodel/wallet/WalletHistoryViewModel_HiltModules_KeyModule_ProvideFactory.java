@@ -15,7 +15,7 @@ public final class WalletHistoryViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static boolean provideEnabled() {
-    // Delegates to WalletHistoryKeyModule; get() boxes the result.
-    return WalletHistoryKeyModule.provideEnabled();
+    // Delegates to WalletAlwaysTrueS; get() boxes the result.
+    return WalletAlwaysTrueS.isEnabled();
   }
 }

@@ -15,7 +15,7 @@ public final class WithdrawViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provideEnabled() {
-    // Delegates to WithdrawKeyModule; get() boxes the result.
-    return WithdrawKeyModule.provideEnabled();
+    // Delegates to WalletAlwaysTrueY; get() boxes the result.
+    return WalletAlwaysTrueY.isEnabled();
   }
 }

@@ -1,0 +1,23 @@
+package com.dratera.biubiuclubchat.viewmodel.agent;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt binds module of AgentViewModel (the PayrollRecordViewModel slot of the component): puts it into the view-model map.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class AgentBindsModule5 {
+  @Binds
+  @IntoMap
+  @LazyClassKey(AgentViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(AgentViewModel vm);
+}

@@ -178,6 +178,7 @@ public final class BackendServer implements Closeable {
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
+        RoomExtrasRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

@@ -42,6 +42,8 @@ public final class WalletRoutes {
     public static final int POINTS_PER_DOLLAR = 100;
     /** Code the app reads as "balance too low, recharge". */
     public static final int INSUFFICIENT_BALANCE = 2001;
+    /** Code the app reads as "withdraw methods asked for a country that has none": pick again. */
+    public static final int WRONG_COUNTRY = 8003;
     /** Records per page. */
     static final int PAGE_SIZE = 20;
     /** Withdraw order states (WithdrawStatus). */
@@ -270,6 +272,10 @@ public final class WalletRoutes {
         });
         backend.route("user/currency/countries", call -> List.of(country()));
         backend.route("user/payment/channels", call -> {
+            String country = call.string("payment_country_code");
+            if (country != null && !country.isEmpty() && !country.equals(country().get("iso_3166_1"))) {
+                throw new BackendServer.ApiError(WRONG_COUNTRY, "no withdraw methods for " + country);
+            }
             List<Object> list = new ArrayList<>();
             for (String id : new String[]{"1", "2"}) list.add(paymentMethod(call.user.id, id));
             return list;

@@ -162,8 +162,7 @@ public final class BackendServer implements Closeable {
         MessageEndpoints.register(this);
         ProfileRoutes.install(this);
         AgentRoutes.install(this);
-        RoomEndpoints.register(this);
-        RoomExtrasRoutes.install(this);
+        RoomExtrasRoutes.install(this, RoomEndpoints.register(this));
     }
 
     /** Starts a server; port 0 picks a free one. */

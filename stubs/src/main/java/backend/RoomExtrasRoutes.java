@@ -1,11 +1,12 @@
 /*
  * Stand-in for the backend's room-extras endpoints (the real server can't be had here), kept in
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
- * user's track), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
+ * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
+ * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
  * game centre's game list. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
- * BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
+ * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
- * Use: RoomExtrasRoutes.install(backend), done by BackendServer's constructor; games are listed
+ * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
  * once added with addGame.
  */
 package backend;
@@ -60,13 +61,68 @@ public final class RoomExtrasRoutes {
     /** The games of the game centre (GameItem's JSON names); recommended ones also head the list. */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    /** Room id -> applicant's user id -> application (MicApplyItem's JSON names), in apply order. */
+    private final Map<String, Map<String, Map<String, Object>>> applications = new ConcurrentHashMap<>();
+    private final RoomEndpoints rooms;
 
-    private RoomExtrasRoutes() {
+    private RoomExtrasRoutes(RoomEndpoints rooms) {
+        this.rooms = rooms;
     }
 
     /** Adds the endpoints to [backend]; returns the instance that keeps their state. */
-    public static RoomExtrasRoutes install(BackendServer backend) {
-        RoomExtrasRoutes routes = new RoomExtrasRoutes();
+    public static RoomExtrasRoutes install(BackendServer backend, RoomEndpoints rooms) {
+        RoomExtrasRoutes routes = new RoomExtrasRoutes(rooms);
+        backend.route("stream/mic_apply", call -> {
+            RoomEndpoints.Room room = routes.room(call);
+            Map<String, Object> user = call.user.toJson();
+            String position = call.string("position");
+            user.put("position", position == null ? -1 : parseInt(position));
+            String pay = call.string("pay_amount");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("apply_time", System.currentTimeMillis() / 1000);
+            item.put("pay_amount", pay == null ? 0 : parseInt(pay));
+            item.put("diff_amount", 0);
+            item.put("user_info", user);
+            routes.applications.computeIfAbsent(room.id, id -> new ConcurrentHashMap<>()).put(call.user.id, item);
+            return null;
+        });
+        backend.route("stream/mic_apply_cancel", call -> {
+            RoomEndpoints.Room room = routes.room(call);
+            String userId = call.string("user_id");
+            if (userId != null && !userId.isEmpty() && !userId.equals(call.user.id)) {
+                routes.requireManager(room, call.user);
+            } else {
+                userId = call.user.id;
+            }
+            routes.pending(room).remove(userId);
+            return null;
+        });
+        backend.route("stream/mic_apply_confirm", call -> {
+            RoomEndpoints.Room room = routes.room(call);
+            routes.requireManager(room, call.user);
+            if (routes.pending(room).remove(call.string("user_id")) == null) {
+                throw new BackendServer.ApiError(0, "no such application");
+            }
+            return null;
+        });
+        backend.route("stream/mic_apply_list", call -> {
+            RoomEndpoints.Room room = routes.room(call);
+            List<Map<String, Object>> applyList = new ArrayList<>();
+            List<Map<String, Object>> payList = new ArrayList<>();
+            for (Map<String, Object> item : routes.pending(room).values()) {
+                (((Number) item.get("pay_amount")).intValue() > 0 ? payList : applyList).add(item);
+            }
+            java.util.Comparator<Map<String, Object>> byTime =
+                    java.util.Comparator.comparingLong(item -> ((Number) item.get("apply_time")).longValue());
+            applyList.sort(byTime);
+            payList.sort(byTime);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("apply_list", applyList);
+            data.put("apply_count", applyList.size());
+            data.put("pay_list", payList);
+            data.put("pay_count", payList.size());
+            return data;
+        });
         backend.route("stream/music/permissions", call -> null);
         backend.route("stream/add_music", call -> {
             String id = String.valueOf(routes.nextId.getAndIncrement());
@@ -164,6 +220,25 @@ public final class RoomExtrasRoutes {
         game.put("recommend", recommend);
         games.add(game);
         return id;
+    }
+
+    private RoomEndpoints.Room room(BackendServer.Call call) throws BackendServer.ApiError {
+        RoomEndpoints.Room room = rooms.rooms.get(String.valueOf(call.string("room_id")));
+        if (room == null) {
+            throw new BackendServer.ApiError(0, "room not found");
+        }
+        return room;
+    }
+
+    private Map<String, Map<String, Object>> pending(RoomEndpoints.Room room) {
+        return applications.computeIfAbsent(room.id, id -> new ConcurrentHashMap<>());
+    }
+
+    /** Only the owner and the room's admins handle other users' applications. */
+    private void requireManager(RoomEndpoints.Room room, BackendServer.User user) throws BackendServer.ApiError {
+        if (room.owner != user && !room.admins.contains(user.id)) {
+            throw new BackendServer.ApiError(0, "no permission");
+        }
     }
 
     /** Claims the user made today. */

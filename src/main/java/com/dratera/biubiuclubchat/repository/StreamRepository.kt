@@ -78,7 +78,6 @@ import com.dratera.biubiuclubchat.data.response.stream.InvitePkResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicApplyResponse
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
-import com.dratera.biubiuclubchat.data.response.stream.AudienceItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
 import com.dratera.biubiuclubchat.data.response.stream.QuickMatchResponse

@@ -171,14 +171,14 @@ public final class BackendServer implements Closeable {
         HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         ContactRoutes.install(this, ProfileRoutes.install(this));
-        RoomEndpoints.register(this);
+        RoomEndpoints rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         MallRoutes.install(this, GiftRoutes.install(this));
         TaskRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
-        RoomExtrasRoutes.install(this);
+        RoomExtrasRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.ui.contact.ContactSelectViewModelKeys;
+import app.ui.contact.ContactKeyModule1;
 
 /**
  * This Boolean is bound under Hilt's view model key-set qualifier. get() boxes the value from
- * ContactSelectViewModelKeys.
+ * ContactKeyModule1.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class ContactSelectViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static boolean provide() {
-    return ContactSelectViewModelKeys.provide();
+    return ContactKeyModule1.provide();
   }
 }

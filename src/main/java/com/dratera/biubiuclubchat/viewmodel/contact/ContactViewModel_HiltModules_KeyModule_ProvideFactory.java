@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.ui.contact.ContactViewModelKeys;
+import app.ui.contact.ContactKeyModule2;
 
 /**
  * This Boolean is bound under Hilt's view model key-set qualifier. Its value comes from
- * ContactViewModelKeys and is boxed by get().
+ * ContactKeyModule2 and is boxed by get().
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class ContactViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static boolean provide() {
-    return ContactViewModelKeys.provide();
+    return ContactKeyModule2.provide();
   }
 }

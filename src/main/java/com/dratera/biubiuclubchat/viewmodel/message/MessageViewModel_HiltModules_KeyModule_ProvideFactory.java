@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import chat.ui.ButtonState;
+import features.theta.ThetaKeyModule1;
 
 /**
  * Supplies the Boolean bound under the Hilt ViewModel key-set qualifier, read from
- * chat.ui.ButtonState on every get().
+ * ThetaKeyModule1 on every get().
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class MessageViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static boolean provideEnabled() {
-    return ButtonState.isEnabled();
+    return ThetaKeyModule1.provide();
   }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import chat.ui.AppAssetsManager;
+import features.theta.ThetaKeyModule2;
 
 /**
- * Key-set Boolean taken from AppAssetsManager.isEnabled() on each call and never stored.
+ * Key-set Boolean taken from ThetaKeyModule2.provide() on each call and never stored.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -20,6 +20,6 @@ public final class OfficialMessageViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provideEnabled() {
-    return AppAssetsManager.isEnabled();
+    return ThetaKeyModule2.provide();
   }
 }

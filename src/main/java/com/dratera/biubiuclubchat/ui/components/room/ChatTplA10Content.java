@@ -8,6 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig;
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo;
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo;
+import com.dratera.biubiuclubchat.data.response.stream.MicRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ final class ChatTplA10Content implements Function2 {
                 new AvatarFrameConfig("", "", "", 1.0f),
                 "",
                 "0",
-                null,
+                "0",
                 0,
                 0,
                 "",
@@ -43,9 +44,7 @@ final class ChatTplA10Content implements Function2 {
                 false,
                 false,
                 false,
-                0,
-                67328,
-                null
+                0
         );
         // The first argument is micId without the +1, the only difference from the label above.
         return new MicInfo(
@@ -54,14 +53,12 @@ final class ChatTplA10Content implements Function2 {
                 true,
                 true,
                 micUserInfo,
-                null,
+                new MicRoom(),
                 0,
                 "",
                 "",
                 false,
-                0L,
-                1568,
-                null
+                0L
         );
     }
 

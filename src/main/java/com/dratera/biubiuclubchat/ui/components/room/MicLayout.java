@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room;
 
-import nd.EnumEntries;
-import nd.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MicLayout {
     Single,

@@ -3,7 +3,9 @@ package floatingwindow
 import com.dratera.biubiuclubchat.manager.room.MinimizedRoomInfo
 import com.dratera.biubiuclubchat.storage.AppStorage
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class FloatingWindowStore @Inject constructor() {
     fun getMinimizedRoom(): MinimizedRoomInfo? {
         val roomId = AppStorage.get(KEY_MINIMIZED_ROOM_ID, "")

@@ -2,8 +2,10 @@ package app.analytics
 
 import android.os.Bundle
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
+@Singleton
 class AnalyticsManager @Inject constructor(
     private val trackers: Set<@JvmSuppressWildcards AnalyticsTracker>
 ) {

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
 import app.analytics.AnalyticsBundles as AnalyticsParams
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -18,6 +19,7 @@ import timber.log.Timber
  *   beauty_render_ready     首帧渲染生效耗时
  *   user property:          beauty_mode
  */
+@Singleton
 class BeautyAnalytics @Inject constructor(
     private val analytics: AnalyticsManager
 ) {

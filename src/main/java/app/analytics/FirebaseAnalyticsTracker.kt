@@ -8,11 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Firebase 事件收口器。
  */
+@Singleton
 class FirebaseAnalyticsTracker(
     private val isEnabled: Boolean,
     private val clientFactory: () -> FirebaseApi

@@ -3,6 +3,7 @@ package app.analytics
 import android.os.SystemClock
 import app.analytics.AnalyticsBundles as AnalyticsParams
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -12,6 +13,7 @@ import timber.log.Timber
  *   game_click  点击游戏（游戏ID + 入口 source）
  *   game_start  进入游戏主界面（游戏名 + 来源）
  */
+@Singleton
 class GameAnalytics @Inject constructor(
     private val analytics: AnalyticsManager
 ) {

@@ -3,6 +3,7 @@ package app.analytics
 import android.os.Bundle
 import com.dratera.biubiuclubchat.manager.KochavaTracker as KochavaManager
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 把内部统一的"事件名 + Bundle"翻译成 Kochava 事件。
@@ -16,6 +17,7 @@ import javax.inject.Inject
  *
  * 其余事件本类忽略。
  */
+@Singleton
 class KochavaTracker @Inject constructor(
     private val kochava: KochavaManager
 ) : AnalyticsTracker {

@@ -3,6 +3,7 @@ package app.analytics
 import android.os.SystemClock
 import app.analytics.AnalyticsBundles as AnalyticsParams
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -11,6 +12,7 @@ import timber.log.Timber
  * enter_room：进房事件（roomId/roomType/source）
  * exit_room ：出房时长（roomId/时长/roomType）
  */
+@Singleton
 class RoomAnalytics @Inject constructor(
     private val analytics: AnalyticsManager,
     private val beautyAnalytics: BeautyAnalytics

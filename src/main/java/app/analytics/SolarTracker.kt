@@ -3,11 +3,13 @@ package app.analytics
 import android.os.Bundle
 import com.dratera.biubiuclubchat.manager.SolarEngineTracker
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Maps the same event names as KochavaTracker onto SolarEngineTracker calls. sign_up also passes
  * the method. Other names are ignored.
  */
+@Singleton
 class SolarTracker @Inject constructor(
     private val solar: SolarEngineTracker
 ) : AnalyticsTracker {

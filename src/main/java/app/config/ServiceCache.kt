@@ -2,11 +2,13 @@ package app.config
 
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /**
  * 业务 Service 缓存。
  */
+@Singleton
 class ServiceCache @Inject constructor(
     private val retrofit: Retrofit,
 ) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,6 +19,7 @@ import timber.log.Timber
  * Holds at most one pending notification click. It is persisted in SecureStorage so it survives
  * process death until it is consumed or cleared.
  */
+@Singleton
 class FcmClickHandler @Inject constructor(
     @ApplicationContext context: Context
 ) {

@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
 import kotlinx.coroutines.CoroutineScope as M_2
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.stateIn
  * 麦位/角色数据仓库
  * 提供麦位、角色、推流者等信息的访问和管理
  */
+@Singleton
 class MicStateRepository @Inject constructor(
     private val stateManager: RoomStateManager,
     @ApplicationIoScope private val scope: M_2,

@@ -9,6 +9,7 @@ import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
 import kotlinx.coroutines.CoroutineScope as M_2
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.stateIn
  * 房间基础信息数据仓库
  * 提供房间响应、角色等管理
  */
+@Singleton
 class RoomStateRepository @Inject constructor(
     private val stateManager: RoomStateManager,
     @ApplicationIoScope private val scope: M_2,

@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.manager.room.RtcFacade
 import com.dratera.biubiuclubchat.manager.room.RtcRoomManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -15,6 +16,7 @@ import timber.log.Timber
  *
  * 通过 [RtcEventRouter] 等待进入 / 切换房间的异步回调确认。
  */
+@Singleton
 class RtcDataSourceImpl @Inject constructor(
     private val rtcController:       RtcFacade,
     private val rtcConnectionManager: RtcRoomManager,

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * RTC 事件路由器
@@ -25,6 +26,7 @@ import javax.inject.Inject
  * 【生命周期】
  * - init 块中自动注册全局监听器
  */
+@Singleton
 class RtcEventRouter @Inject constructor(
     private val rtcController: RtcFacade
 ) {

@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.manager.room.RoomStateManager
 import com.dratera.biubiuclubchat.manager.room.RtcFacade
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,6 +31,7 @@ import timber.log.Timber
  * Facade over RoomStateManager and RoomEventBus. The derived StateFlows below are started eagerly
  * in the application IO scope, so they keep collecting for that scope's lifetime, not a screen's.
  */
+@Singleton
 class StreamRoomController @Inject constructor(
     private val stateManager: RoomStateManager,
     private val eventBus: RoomEventBus,

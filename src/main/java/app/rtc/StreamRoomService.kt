@@ -24,7 +24,9 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.JsonElement as i_2
 import language.ErrorCodeChecker
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class StreamRoomService @Inject constructor(
     private val streamRepository: StreamRepository
 ) : RemoteStreamSource {

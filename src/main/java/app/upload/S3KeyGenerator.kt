@@ -11,6 +11,7 @@ import java.io.File
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -19,6 +20,7 @@ import timber.log.Timber
  * 文件哈希基于文件内容生成（而非文件名）。
  * 小于 2MB 的文件计算内容 MD5，其余情况使用随机 UUID。
  */
+@Singleton
 class S3KeyGenerator @Inject constructor() {
 
     /**

@@ -3,11 +3,13 @@ package app.upload
 import com.dratera.biubiuclubchat.manager.ServerClock
 import com.dratera.biubiuclubchat.manager.StsTokenManager
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * STS Token 验证器
  * 负责判断 Token 是否过期
  */
+@Singleton
 class StsTokenChecker @Inject constructor(
     private val stsTokenManager: StsTokenManager,
     private val timeOffsetManager: ServerClock,

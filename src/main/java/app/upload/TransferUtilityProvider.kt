@@ -12,6 +12,7 @@ import com.dratera.biubiuclubchat.data.response.core.StsTokenResponse
 import com.dratera.biubiuclubchat.manager.ServerClock
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
@@ -23,6 +24,7 @@ import timber.log.Timber
  * 1. 当 STS token 的 expiration 未变且 enableAcceleration 未变时，直接复用已有的 TransferUtility。
  * 2. 不使用定时器，只有在请求到新 token 时才检查是否需要重建。
  */
+@Singleton
 class TransferUtilityProvider @Inject constructor(
     @ApplicationContext private val context: Context,
     private val timeOffsetManager: ServerClock

@@ -13,6 +13,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,7 @@ import timber.log.Timber
  *
  * 统一管理所有上传任务，支持全局监听
  */
+@Singleton
 class UploadManager @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val stsTokenManager: StsTokenManager,

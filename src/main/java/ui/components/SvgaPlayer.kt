@@ -17,6 +17,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import timber.log.Timber
 
+/**
+ * 获取主线程 Handler 实例
+ */
 internal val mainHandler = Handler(Looper.getMainLooper())
 
 /**
@@ -186,11 +189,6 @@ internal fun SVGAView(
         }
     )
 }
-
-/**
- * 获取主线程 Handler 实例
- */
-internal fun getMainHandler(): Handler = mainHandler
 
 /**
  * 解析资源路径 - 验证并规范化资源路径

@@ -6,6 +6,7 @@ import com.dratera.biubiuclubchat.domain.usecase.LogoutUseCase
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
+import javax.inject.Singleton
 import javax.inject.Provider
 import okhttp3.Call
 import okhttp3.Interceptor
@@ -17,6 +18,7 @@ import timber.log.Timber
  * Turns off-session requests into NetworkException.SessionEnded, ties each non-auth call to the
  * session it started under, and logs out on a 401 from a protected path.
  */
+@Singleton
 class SessionGateInterceptor @Inject constructor(
     private val logoutProvider: Provider<LogoutUseCase>
 ) : Interceptor {

@@ -16,6 +16,7 @@ import coil3.request.crossfade
 import coil3.svg.SvgDecoder
 import com.dratera.biubiuclubchat.crash.CrashHandler
 import com.dratera.biubiuclubchat.crash.LargeBitmapTracker
+import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.domain.usecase.LogoutUseCase
 import com.dratera.biubiuclubchat.manager.BillingConnectionManager
 import com.dratera.biubiuclubchat.manager.GlobalBroadcastReceiver
@@ -100,6 +101,7 @@ class BiuApplication : BiuHiltApplication(), SingletonImageLoader.Factory {
     @InstallIn(SingletonComponent::class)
     interface AppEntryPoint {
         // App coroutine scope (for non-UI critical concurrent tasks)
+        @get:ApplicationIoScope
         val appCoroutineScope: CoroutineScope
 
         // WebView pool (for lifecycle cleanup)

@@ -11,6 +11,7 @@ import app.analytics.AnalyticsManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -21,6 +22,7 @@ import timber.log.Timber
  * 活动令牌管理器
  * 负责检查剪贴板，检测活动相关的 Keyword
  */
+@Singleton
 class ActivityTokenManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val invitationRepository: InvitationRepository,

@@ -9,6 +9,7 @@ import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.dratera.biubiuclubchat.utils.VideoCacheManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -19,6 +20,7 @@ import app.media.cache.SvgaCache
  *
  * 通过 [AnimationFormatDetector] 识别格式后分别预下载 MP4、SVGA、Lottie 资源。
  */
+@Singleton
 class AlphaPlayerPrefetcher @Inject constructor(
     @ApplicationContext private val context: Context,
     @ApplicationIoScope private val scope: CoroutineScope

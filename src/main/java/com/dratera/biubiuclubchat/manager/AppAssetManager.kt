@@ -11,6 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 系统资源清单管理器
@@ -23,6 +24,7 @@ import javax.inject.Inject
  *  - 双源：内存 StateFlow + [AppStorage] 落盘（重启即用）
  *  - 拉取失败或返回为空时沿用上次缓存
  */
+@Singleton
 class AppAssetManager @Inject constructor(
     private val globalRepository: AppRepository,
 ) {

@@ -26,11 +26,13 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * 认证管理器
  */
+@Singleton
 class AuthManager @Inject constructor() {
 
     /**

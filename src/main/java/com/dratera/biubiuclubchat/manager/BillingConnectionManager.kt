@@ -7,6 +7,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import dagger.Lazy
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,6 +21,7 @@ import timber.log.Timber
  * 负责管理 BillingClient 的生命周期和连接设置
  * 包括 PurchasesUpdatedListener 设置和连接状态管理
  */
+@Singleton
 class BillingConnectionManager @Inject constructor(
     private val billingClient: Lazy<BillingClient>,
     @ApplicationMainScope private val scope: CoroutineScope

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -28,6 +29,7 @@ import timber.log.Timber
  * @param eventBus    Room 事件总线，监听广播消息
  * @param scope       应用级主线程协程作用域
  */
+@Singleton
 class BroadcastManager @Inject constructor(
     private val eventBus: RoomEventBus,
     @ApplicationMainScope private val scope: CoroutineScope,

@@ -5,10 +5,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 已领取红包存储（仅 Room 级内存）
  */
+@Singleton
 class ClaimedRedPacketStore @Inject constructor() : ManagerLifecycle {
 
     override val lifecycleScope = LifecycleScope.ROOM

@@ -13,6 +13,7 @@ import app.rtc.StreamRoomController
 import floatingwindow.FloatingWindowStore
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,6 +27,7 @@ import timber.log.Timber
 /**
  * 全局浮动窗口管理器
  */
+@Singleton
 class FloatingWindowManager @Inject constructor(
     private val application: Application,
     private val preferences: FloatingWindowStore,

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.manager
 
 import com.dratera.biubiuclubchat.repository.GameRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * 
  * 负责管理游戏功能的全局开关状态
  */
+@Singleton
 class GameSwitchManager @Inject constructor(
     private val gameRepository: GameRepository
 ) {

@@ -8,6 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import java.util.Collections
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -19,6 +20,7 @@ import timber.log.Timber
  * - 无 roomId 匹配过滤
  * - 只负责 parse + fan-out
  */
+@Singleton
 class GlobalBroadcastReceiver @Inject constructor(
     private val imManager: ImChatManager,
     private val messageReceiver: RoomEventParser,

@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.dratera.biubiuclubchat.utils.PemRsaUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
+@Singleton
 class GlobalConfigManager @Inject constructor(
     private val globalRepository: AppRepository,
     private val sensitiveWordManager: SensitiveWordManager,
@@ -50,9 +52,6 @@ class GlobalConfigManager @Inject constructor(
     private val _configFlow = MutableStateFlow<CoreConfig?>(null)
     val configFlow: StateFlow<CoreConfig?> = _configFlow.asStateFlow()
 
-    /** The configuration last decrypted, or null before the first one arrives. */
-    fun getConfig(): CoreConfig? = _configFlow.value
-    
     /**
      * 通过 PEM 公钥解密并解析 CoreConfig 密文。
      * 返回 true 表示解密+解析成功，false 表示跳过/失败。

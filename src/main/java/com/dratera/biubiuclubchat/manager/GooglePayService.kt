@@ -13,6 +13,7 @@ import app.analytics.AnalyticsBundles
 import app.analytics.AnalyticsManager
 import java.util.UUID
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
@@ -30,6 +31,7 @@ import timber.log.Timber
  * - Cancelled: User cancelled the payment
  * - Busy: Another payment is already in progress
  */
+@Singleton
 class GooglePayService @Inject constructor(
     private val paymentRepository: PaymentRepository,
     private val billingRepository: BillingRepository,

@@ -16,12 +16,14 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Thin wrapper over the V2TIMManager singleton. It keeps no state of its own, so every value comes
  * from the SDK at call time, and every result reaches the caller only through the given callbacks.
  */
+@Singleton
 class ImChatManager @Inject constructor() {
 
     fun login(userId: String, userSig: String, onSuccess: () -> Unit = {}, onError: (Int, String) -> Unit = { _, _ -> }) {

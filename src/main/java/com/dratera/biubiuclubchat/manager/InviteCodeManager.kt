@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.storage.storage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.URLDecoder
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +26,7 @@ import timber.log.Timber
  * 
  * 由调用方在服务端 attribution 成功后显式调用 [clearPendingInviteCode] 来清除邀请码。
  */
+@Singleton
 class InviteCodeManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val analyticsManager: AnalyticsManager

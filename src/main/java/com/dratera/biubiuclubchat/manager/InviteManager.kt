@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,6 +32,7 @@ import timber.log.Timber
  * - 超时计时（60s 兜底）
  * - 结果通过 SharedFlow 事件通知
  */
+@Singleton
 class InviteManager @Inject constructor(@param:ApplicationIoScope private val scope: CoroutineScope) : ManagerLifecycle {
 
     override val lifecycleScope = LifecycleScope.ROOM

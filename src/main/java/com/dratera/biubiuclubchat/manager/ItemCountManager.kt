@@ -5,12 +5,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * User item count state management.
  *
  * Holds local caches for prop items, box items, and gift items.
  */
+@Singleton
 class ItemCountManager @Inject constructor() {
 
     private val _propCounts = MutableStateFlow<Map<String, Int>>(emptyMap())

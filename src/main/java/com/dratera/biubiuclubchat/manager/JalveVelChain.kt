@@ -18,6 +18,7 @@ import com.dratera.biubiuclubchat.repository.UserWalletRepository
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,6 +37,7 @@ import timber.log.Timber
  * 该异步事务拥有状态、请求 revision、会话校验和提交互斥；仓储调用由 Application
  * coroutineContext 负责取消，协作取消不得改写业务状态。
  */
+@Singleton
 class JalveVelChain internal constructor(
     private val backend: AnchorCertifier,
     private val scope: CoroutineScope,

@@ -18,7 +18,9 @@ import timber.log.Timber
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class KinesisLogger @Inject constructor(
     @ApplicationContext private val context: Context,
     private val coreConfigManager: GlobalConfigManager,

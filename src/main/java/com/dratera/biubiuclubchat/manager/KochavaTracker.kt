@@ -7,8 +7,10 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.kochava.tracker.events.Event
 import com.kochava.tracker.events.EventType
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
+@Singleton
 class KochavaTracker @Inject constructor(
     @param:ApplicationContext private val context: Context
 ) {

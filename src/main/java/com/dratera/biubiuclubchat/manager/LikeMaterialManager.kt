@@ -11,6 +11,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -51,6 +52,7 @@ import timber.log.Timber
  * - icons 通过 StateFlow 暴露,初始为空列表
  * - [start] 监听 appAssets,服务端未下发时跳过
  */
+@Singleton
 class LikeMaterialManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val appAssetsManager: AppAssetManager,

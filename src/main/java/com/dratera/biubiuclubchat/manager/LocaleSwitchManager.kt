@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.utils.LanguageUtils
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -23,6 +24,7 @@ import timber.log.Timber
  *  - [languageChangedFlow]    — SharedFlow 通知监听者
  *  - [getSelectedLanguage]    — 读取当前语言代码
  */
+@Singleton
 class LocaleSwitchManager @Inject constructor(
     @ApplicationContext private val context: Context,
     // 延迟注入

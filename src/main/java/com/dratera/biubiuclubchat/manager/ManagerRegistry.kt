@@ -1,12 +1,14 @@
 package com.dratera.biubiuclubchat.manager
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * [ManagerLifecycle] 总线
  *
  * 注入所有 [ManagerLifecycle] 的 set，提供统一的 clear/destroy 触发。
  */
+@Singleton
 class ManagerRegistry @Inject constructor(
     private val managers: Set<@JvmSuppressWildcards ManagerLifecycle>
 ) {

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import com.dratera.biubiuclubchat.data.response.stream.MusicItem
 import com.tencent.liteav.audio.TXAudioEffectManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.update
  * 
  * 使用TRTC的TXAudioEffectManager播放音乐，并将音乐同时发布到远端。
  */
+@Singleton
 class MusicPlayer @Inject constructor(
     private val rtcEngine: TrtcCloudManager
 ) {

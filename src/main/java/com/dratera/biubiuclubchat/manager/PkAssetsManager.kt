@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.manager
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -19,6 +20,7 @@ import timber.log.Timber
  *    本地路径通过 [files] 暴露。
  * 2. 其它素材 → 把 url 交给 animationResourceManager.prefetch 预热，本类不暴露本地路径。
  */
+@Singleton
 class PkAssetsManager @Inject constructor(
     private val appAssetsManager: AppAssetManager,
     private val remoteJsonCache: RemoteJsonCache,

@@ -27,12 +27,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * 公屏聊天管理器
  * 聊天消息状态管理和事件处理
  */
+@Singleton
 class PublicChatManager @Inject constructor(
     private val roomStore: StreamRoomController,
     private val eventBus: RoomEventBus,

@@ -23,7 +23,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class PurchaseSyncManager @Inject constructor(
     private val billingConnectionManager: BillingConnectionManager,
     private val billingRepository: BillingRepository,

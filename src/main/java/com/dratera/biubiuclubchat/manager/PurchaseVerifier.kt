@@ -15,12 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Verifies Google Play purchases with the server, retrying on request failures, and records
  * purchases that succeed.
  */
+@Singleton
 class PurchaseVerifier @Inject constructor(
     private val paymentRepository: PaymentRepository,
     private val userRepository: UserWalletRepository,

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,7 @@ import timber.log.Timber
  *   - 持有 [comments] stateFlow，由 [ensureLoaded] 触发拉取
  *   - 拉取失败时保留旧数据，不清空
  */
+@Singleton
 class QuickCommentManager @Inject constructor(
     private val streamRepository: StreamRepository,
     @ApplicationMainScope private val scope: CoroutineScope

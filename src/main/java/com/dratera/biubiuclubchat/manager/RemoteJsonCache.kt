@@ -7,6 +7,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -18,6 +19,7 @@ import timber.log.Timber
  *
  * 策略:URL 未变时读磁盘缓存;否则重新下载,校验通过后落盘并记录 URL。
  */
+@Singleton
 class RemoteJsonCache @Inject constructor(
     @ApplicationContext private val context: Context
 ) {

@@ -9,6 +9,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +27,7 @@ import timber.log.Timber
  * 命中判定：只含拉丁字母数字的词走"整词边界"匹配；含其他字符（如阿拉伯语/CJK）的词直接子串
  * 匹配（这些文字没有 ASCII 词边界）。matcher 读不可变快照；加载走 IO 协程。
  */
+@Singleton
 class SensitiveWordManager @Inject constructor(
     @ApplicationContext private val context: Context,
     @ApplicationMainScope private val scope: CoroutineScope

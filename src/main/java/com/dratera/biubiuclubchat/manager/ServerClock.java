@@ -3,7 +3,9 @@ package com.dratera.biubiuclubchat.manager;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
+@Singleton
 public final class ServerClock {
     public static final int $stable = 8;
     private final AtomicLong offsetMillis = new AtomicLong(0);

@@ -11,11 +11,13 @@ import com.dratera.biubiuclubchat.data.model.ContactSelectInfo
 import com.dratera.biubiuclubchat.data.model.ShareInfo
 import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import ui.components.ShareTarget
 
+@Singleton
 class ShareManager @Inject constructor(
     private val application: Application,
     private val globalManager: UiEventManager,

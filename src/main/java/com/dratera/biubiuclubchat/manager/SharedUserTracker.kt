@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.manager
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  *
  * 10 分钟后自动清除。
  */
+@Singleton
 class SharedUserTracker @Inject constructor(
     @ApplicationIoScope private val scope: CoroutineScope
 ) : ManagerLifecycle {

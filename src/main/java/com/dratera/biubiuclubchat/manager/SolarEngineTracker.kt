@@ -12,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
+import javax.inject.Singleton
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -21,6 +22,7 @@ import timber.log.Timber
  * - SDK 未启动时（Appkey 为空、SDK 初始化失败等）丢弃事件并打一条 WARN 日志
  * - 充值金额按 10% 比例上报
  */
+@Singleton
 class SolarEngineTracker @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {

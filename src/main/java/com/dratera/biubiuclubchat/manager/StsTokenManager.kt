@@ -6,8 +6,10 @@ import com.dratera.biubiuclubchat.repository.AppRepository
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
+@Singleton
 class StsTokenManager @Inject constructor(
     private val globalRepository: AppRepository,
     private val timeOffsetManager: ServerClock

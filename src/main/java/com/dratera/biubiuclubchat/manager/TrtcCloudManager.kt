@@ -10,10 +10,12 @@ import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 腾讯云 TRTC 单例入口，集中管理 [TRTCCloud]、渲染视图和常用音视频操作。
  */
+@Singleton
 class TrtcCloudManager @Inject constructor() {
     private var cloud: TRTCCloud? = null
     /**

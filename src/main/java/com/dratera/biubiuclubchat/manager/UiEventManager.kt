@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import app.navigation2.MainTab
 import app.ui.resources.AppLocalizer
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * 2. 跨页面提示信息显示
  * 3. 购买成功事件通知
  */
+@Singleton
 class UiEventManager @Inject constructor() {
     companion object {
         /** 提示队列上限，超出时丢弃最老一条 */

@@ -5,6 +5,7 @@ import com.dratera.biubiuclubchat.data.response.UpgradeResponse
 import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import com.dratera.biubiuclubchat.repository.AppRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@Singleton
 class UpgradeManager @Inject constructor(
     private val globalRepository: AppRepository,
     private val globalManager: UiEventManager,

@@ -26,6 +26,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -35,6 +36,7 @@ import timber.log.Timber
  * This class merges the S3UploadService task flow into one UI state and runs all uploads in the
  * application-wide scope, so uploads outlive any one screen.
  */
+@Singleton
 class UploadManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val s3UploadService: S3UploadService,

@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.annotations.SerializedName
 import com.tencent.imsdk.v2.V2TIMManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
@@ -16,6 +17,7 @@ import timber.log.Timber
  *
  * IM 出错时异常向上抛,由调用方决定回落方式。
  */
+@Singleton
 class UserDressFetcher @Inject constructor() {
 
     /**

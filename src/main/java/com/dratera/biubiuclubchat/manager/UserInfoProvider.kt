@@ -20,6 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -31,6 +32,7 @@ import timber.log.Timber
  * 3. 超时 + 重试
  * 4. 降级（全部失败时返回等级缓存或空）
  */
+@Singleton
 class UserInfoProvider @Inject constructor(
     private val userRepository: UserWalletRepository,
     /** IM 装扮数据源 */

@@ -9,6 +9,7 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +25,7 @@ import timber.log.Timber
  *
  * 音频规格：AAC/M4A，16 kHz，64 kbps，60 秒上限。
  */
+@Singleton
 class VoiceRecorder @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {

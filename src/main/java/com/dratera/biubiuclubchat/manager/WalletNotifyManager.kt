@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * IM C2C wallet recharge notification
@@ -26,6 +27,7 @@ import javax.inject.Inject
  * If the message timestamp is within 5 minutes, refreshes the coin display via GlobalManager
  * and debounces a wallet fetch that runs 3 seconds after the last signal, showing a Toast on success.
  */
+@Singleton
 class WalletNotifyManager
 @Inject
 constructor(

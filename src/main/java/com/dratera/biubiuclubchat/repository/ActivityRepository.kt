@@ -6,10 +6,12 @@ import com.dratera.biubiuclubchat.data.response.activity.ActivityResponse
 import com.dratera.biubiuclubchat.data.response.activity.UserActivityResponse
 import com.dratera.biubiuclubchat.network.ActivityApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Both calls go through apiCallExecutor and return a Result around the ApiResponse.
  */
+@Singleton
 class ActivityRepository @Inject constructor(
     private val apiService: ActivityApiService,
     private val apiCallExecutor: ApiCallExecutor

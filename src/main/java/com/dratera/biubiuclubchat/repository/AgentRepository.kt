@@ -37,7 +37,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class AgentRepository @Inject constructor(
     private val agentApiService: AgentApiService,
     private val apiCallExecutor: ApiCallExecutor

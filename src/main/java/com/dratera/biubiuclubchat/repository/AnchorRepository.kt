@@ -20,11 +20,13 @@ import com.dratera.biubiuclubchat.domain.model.AnchorCertificationType
 import com.dratera.biubiuclubchat.network.AnchorApiService
 import language.ErrorCodeChecker
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 主播相关的数据仓库
  * 主播认证、人脸识别、工资等级等
  */
+@Singleton
 class AnchorRepository @Inject constructor(
     private val anchorApiService: AnchorApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Singleton
 import javax.inject.Provider
 import kotlinx.coroutines.delay
 import app.ui.resources.AppLocalizer
@@ -26,6 +27,7 @@ import timber.log.Timber
  * 3. 有限次快速重试（默认最多 3 次，指数退避）
  * 4. 返回Result类型统一包装结果
  */
+@Singleton
 class ApiCallExecutor @Inject constructor(
     private val errorHandler: ErrorHandler,
     private val logoutProvider: Provider<com.dratera.biubiuclubchat.domain.usecase.LogoutUseCase>

@@ -6,7 +6,9 @@ import com.dratera.biubiuclubchat.data.request.core.AppAssetsRequest
 import com.dratera.biubiuclubchat.data.request.core.StsTokenRequest
 import com.dratera.biubiuclubchat.network.GlobalApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class AppRepository @Inject constructor(
     private val globalApiService: GlobalApiService,
     private val apiCallExecutor: ApiCallExecutor // 注入辅助类

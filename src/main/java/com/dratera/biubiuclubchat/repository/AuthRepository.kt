@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.data.response.account.LoginResponse
 import com.dratera.biubiuclubchat.data.response.auth.H5TicketResponse
 import com.dratera.biubiuclubchat.network.AuthApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -22,6 +23,7 @@ import timber.log.Timber
  * @property authApiService 认证相关的 API Service
  * @property apiCallExecutor API 调用执行器，用于统一处理异常和结果转换
  */
+@Singleton
 class AuthRepository @Inject constructor(
     private val authApiService: AuthApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -9,6 +9,7 @@ import com.dratera.biubiuclubchat.data.response.bag.BagCategoryItem
 import com.dratera.biubiuclubchat.network.UserApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.BagWaresPagingSource
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 背包仓库：分页列表 / 分类 / 佩戴。
@@ -17,6 +18,7 @@ import javax.inject.Inject
  * - `getBagItemsPager(type)` 按需创建 Pager
  * - `wearItem(...)` 走通用 `ApiCallExecutor.execute`
  */
+@Singleton
 class BagRepository @Inject constructor(
     private val userApiService: UserApiService,
     private val apiCallExecutor: ApiCallExecutor,

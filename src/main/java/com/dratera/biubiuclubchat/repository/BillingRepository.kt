@@ -20,12 +20,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 
 /**
  * Wraps BillingClient for one-time in-app products. Every public call first ensures the
  * connection.
  */
+@Singleton
 class BillingRepository @Inject constructor(
     private val billingManager: BillingConnectionManager,
     private val logManager: KinesisLogger

@@ -12,10 +12,12 @@ import com.dratera.biubiuclubchat.network.ContactApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.ContactSearchPagingSource
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 通讯录仓库
  */
+@Singleton
 class ContactRepository @Inject constructor(
     private val contactApiService: ContactApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -21,10 +21,12 @@ import com.dratera.biubiuclubchat.repository.pagingsource.DiscoverHistoryPagingS
 import com.dratera.biubiuclubchat.repository.pagingsource.LikeMyselfPagingSource
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 发现 / 推荐 / Like 领域仓库。
  */
+@Singleton
 class DiscoverRepository @Inject constructor(
     private val discoverApiService: DiscoverApiService,
     private val apiCallExecutor: ApiCallExecutor,

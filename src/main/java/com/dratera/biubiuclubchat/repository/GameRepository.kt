@@ -14,10 +14,12 @@ import com.dratera.biubiuclubchat.network.GameApiService
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.JsonElement
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 游戏相关仓库层
  */
+@Singleton
 class GameRepository @Inject constructor(
     private val gameApiService: GameApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -6,12 +6,14 @@ import com.dratera.biubiuclubchat.data.request.gift.LuckyAnimationRequest
 import com.dratera.biubiuclubchat.data.request.gift.SendGiftRequest
 import com.dratera.biubiuclubchat.network.GiftApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 礼物仓库：礼物列表、礼物面板、宝箱配置、幸运动画配置、送礼。
  *
  * Each call runs through apiCallExecutor.execute and returns its Result.
  */
+@Singleton
 class GiftRepository @Inject constructor(
     private val giftApiService: GiftApiService,
     private val apiCallExecutor: ApiCallExecutor,

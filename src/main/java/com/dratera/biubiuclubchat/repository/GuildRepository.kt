@@ -49,11 +49,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Wraps GuildApiService calls in ApiCallExecutor, so every suspend method returns a Result. The
  * repository also holds the one in-memory cache of the master home data.
  */
+@Singleton
 class GuildRepository @Inject constructor(
     private val guildApiService: GuildApiService,
     private val apiCallExecutor: ApiCallExecutor,

@@ -8,7 +8,9 @@ import com.dratera.biubiuclubchat.network.IndexApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.NewAnchorRoomPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.RegionPopularRoomPagingSource
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class IndexRepository @Inject constructor(
     private val indexApiService: IndexApiService,
     private val apiCallExecutor: ApiCallExecutor

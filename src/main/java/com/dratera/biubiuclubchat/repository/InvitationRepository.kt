@@ -5,7 +5,9 @@ import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.invitation.ResolveInvitationTokenResponse
 import com.dratera.biubiuclubchat.network.InvitationApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class InvitationRepository @Inject constructor(
     private val apiService: InvitationApiService,
     private val apiCallExecutor: ApiCallExecutor,

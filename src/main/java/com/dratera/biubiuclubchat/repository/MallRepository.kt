@@ -12,10 +12,12 @@ import com.dratera.biubiuclubchat.repository.pagingsource.MallWaresPagingSource
 import app.ui.resources.AppLocalizer
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 商城仓库
  */
+@Singleton
 class MallRepository @Inject constructor(
     private val mallApiService: MallApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -5,11 +5,13 @@ import com.dratera.biubiuclubchat.data.request.mall.MallGiveRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.network.MallApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 商城仓库实现类
  * 使用API调用执行器
  */
+@Singleton
 class MallRepository2 @Inject constructor(
     private val mallApiService: MallApiService,
     private val apiCallExecutor: ApiCallExecutor

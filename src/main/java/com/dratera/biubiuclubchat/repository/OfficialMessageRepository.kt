@@ -5,10 +5,12 @@ import com.dratera.biubiuclubchat.data.model.BasePagingConfig
 import com.dratera.biubiuclubchat.network.MessageApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.SystemMessagePagingSource
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 官方消息仓库
  */
+@Singleton
 class OfficialMessageRepository @Inject constructor(
     private val messageApiService: MessageApiService
 ) {

@@ -18,11 +18,13 @@ import com.dratera.biubiuclubchat.utils.PemRsaUtil
 import com.blankj.utilcode.util.Utils
 import app.ui.resources.AppLocalizer
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Every call goes through apiCallExecutor, so failures come back as a Result instead of being
  * thrown.
  */
+@Singleton
 class PaymentRepository @Inject constructor(
     private val paymentApiService: PaymentApiService,
     private val apiCallExecutor: ApiCallExecutor,

@@ -7,7 +7,9 @@ import com.dratera.biubiuclubchat.data.response.rank.ChampionResponse
 import com.dratera.biubiuclubchat.data.response.rank.RankingResponse
 import com.dratera.biubiuclubchat.network.RankApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class RankRepository @Inject constructor(
     private val rankApiService: RankApiService,
     private val apiCallExecutor: ApiCallExecutor

@@ -13,7 +13,9 @@ import com.dratera.biubiuclubchat.network.RedPacketApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.RedPacketHistoryPagingSource
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class RedPacketRepository @Inject constructor(
     private val redPacketApiService: RedPacketApiService,
     private val apiCallExecutor: ApiCallExecutor

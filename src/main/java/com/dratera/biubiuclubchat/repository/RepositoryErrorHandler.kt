@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import javax.inject.Singleton
 import javax.inject.Provider
 
 /**
@@ -24,6 +25,7 @@ import javax.inject.Provider
  *
  * 接收 Repository 异常和全局错误码 Toast
  */
+@Singleton
 class RepositoryErrorHandler @Inject constructor(
     private val globalManager: UiEventManager,
     private val upgradeManagerProvider: Provider<UpgradeManager>,

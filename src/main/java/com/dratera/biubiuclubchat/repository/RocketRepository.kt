@@ -7,11 +7,13 @@ import com.dratera.biubiuclubchat.data.response.rocket.RocketRewardConfigRespons
 import com.dratera.biubiuclubchat.data.response.rocket.RocketRoundInfoResponse
 import com.dratera.biubiuclubchat.network.RocketApiService
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 火箭活动Repository
  * 负责火箭活动相关的业务逻辑处理
  */
+@Singleton
 class RocketRepository @Inject constructor(
     private val rocketApiService: RocketApiService,
     private val apiCallExecutor: ApiCallExecutor

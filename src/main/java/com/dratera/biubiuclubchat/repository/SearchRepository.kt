@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.network.SearchApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.SearchPagingSource
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 聚合搜索 + 单一搜索 Repository。
@@ -21,6 +22,7 @@ import javax.inject.Inject
  *  - 单一搜索分页接入 `SearchPagingSource`
  *  - 聚合搜索协程一次（按关键词单次查询，不分页）
  */
+@Singleton
 class SearchRepository @Inject constructor(
     private val searchApiService: SearchApiService,
     private val apiCallExecutor: ApiCallExecutor,

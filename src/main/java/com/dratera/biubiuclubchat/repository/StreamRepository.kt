@@ -96,12 +96,14 @@ import com.dratera.biubiuclubchat.repository.pagingsource.UserMusicPagingSource
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.google.gson.JsonElement as i_2
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 
 
 /**
  * Each service call runs inside apiCallExecutor.execute rather than directly.
  */
+@Singleton
 class StreamRepository @Inject constructor(
     private val streamApiService: StreamApiService,
     private val apiCallExecutor: ApiCallExecutor,

@@ -7,6 +7,7 @@ import com.dratera.biubiuclubchat.data.request.task.TaskListRequest
 import com.dratera.biubiuclubchat.network.TaskApiService
 import com.dratera.biubiuclubchat.repository.pagingsource.TaskHistoryPagingSource
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Every call except the history pager goes through apiCallExecutor. The rewarded-ad list requests
@@ -14,6 +15,7 @@ import javax.inject.Inject
  * a new TaskHistoryPagingSource on each call, since Paging needs a fresh source after every
  * invalidation.
  */
+@Singleton
 class TaskRepository @Inject constructor(
     private val taskApiService: TaskApiService,
     private val apiCallExecutor: ApiCallExecutor

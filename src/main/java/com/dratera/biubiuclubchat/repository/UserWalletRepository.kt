@@ -61,6 +61,7 @@ import com.dratera.biubiuclubchat.data.response.user.BlockedUser
 import com.dratera.biubiuclubchat.data.response.wallet.WalletRecordResponse
 import com.dratera.biubiuclubchat.data.response.agent.WithdrawRecordResponse
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -71,6 +72,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * returned to the caller unchanged. A cache is written only from a successful response, so a
  * failed call leaves the previous value in place.
  */
+@Singleton
 class UserWalletRepository @Inject constructor(
     private val userApiService: UserApiService,
     private val agentApiService: AgentApiService,

@@ -9,12 +9,14 @@ import com.dratera.biubiuclubchat.storage.AppStorage
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.time.LocalDate
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * 访客分析数据仓库
  * 负责访客上报的去重逻辑与统计上报
  */
+@Singleton
 class VisitorAnalyticsRepository @Inject constructor(
     private val analyticsApiService: AnalyticsApiService,
     private val apiCallExecutor: ApiCallExecutor

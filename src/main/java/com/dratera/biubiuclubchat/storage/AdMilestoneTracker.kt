@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.storage
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -15,6 +16,7 @@ import timber.log.Timber
  * - 全部持久（跨进程重启不丢）
  * - 单房间驻留表上限 [MAX_STAY_ENTRIES] 防膨胀
  */
+@Singleton
 class AdMilestoneTracker @Inject constructor() {
 
     /**

@@ -3,10 +3,12 @@ package com.dratera.biubiuclubchat.ads.rewarded
 import java.util.concurrent.atomic.AtomicLong
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 记录最近一次激励状态变化，并为每次变化分配单调递增的序号。
  */
+@Singleton
 class RewardedAdChangeTracker @Inject constructor() {
 
     /**

@@ -13,12 +13,14 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 激励任务完成后刷新钱包资产。
  *
  * 同一会话、同一任务在 2 秒内的重复调用会被忽略；钱包请求成功后通知刷新金币。
  */
+@Singleton
 class RewardedAdClaimer @Inject constructor(
     private val userRepository: UserWalletRepository,
     private val globalManager: UiEventManager,

@@ -4,9 +4,11 @@ import android.content.Context
 import com.tradplus.ads.open.TradPlusSdk
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /** Initializes the TradPlus SDK with the given app id and signals completion from its init callback. */
+@Singleton
 class RewardedAdSdkInitializer @Inject constructor(
     @ApplicationContext private val context: Context
 ) {

@@ -4,9 +4,11 @@ import android.os.SystemClock
 import com.dratera.biubiuclubchat.data.enum_.ClientLogChannel
 import com.dratera.biubiuclubchat.manager.KinesisLogger
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /** Logs rewarded-ad stages and reports failure stages to the client log, throttled per day and per key. */
+@Singleton
 class RewardedAdTelemetry @Inject constructor(
     private val logs: KinesisLogger
 ) {

@@ -18,6 +18,7 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +40,7 @@ import timber.log.Timber
  * - 成功时：完成存储 + IM 登录
  * - 失败时：完整回滚（清除 Storage + Crashlytics + Analytics）
  */
+@Singleton
 class LoginUseCase @Inject constructor(
     private val imManager: ImChatManager,
     private val pushManager: PushTokenManager,

@@ -18,6 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,6 +32,7 @@ import timber.log.Timber
  * Clears the signed-in user's session and caches. Duplicate or overlapping calls are ignored, and
  * work that can run later is launched on the application IO scope.
  */
+@Singleton
 class LogoutUseCase @Inject constructor(
     private val authRepository: AuthRepository,
     private val imManager: ImChatManager,

@@ -14,6 +14,7 @@ import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.LocaleSwitchManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Renders the static frame that replaces the local video while the app is in the background,
  * and keeps it cached until the layout mode or the language changes.
  */
+@Singleton
 class AwayBitmapRenderer @Inject constructor(
     @ApplicationContext private val context: Context,
     internal val stateManager: RoomStateManager,

@@ -22,6 +22,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -38,6 +39,7 @@ import timber.log.Timber
  * Chooses among OFF, BUILTIN (the TRTC beauty manager) and XMAGIC. XMagic frames are processed
  * only once three flags are all true: so loaded, license passed and models injected (resReady).
  */
+@Singleton
 class BeautyEffectManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val rtcEngine: TrtcCloudManager,

@@ -13,6 +13,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +33,7 @@ import timber.log.Timber
  *  - markFile 记录 bundleSig = `md5LibsV7/V8 + "|" + md5Assets`,与当前 config 不一致即视为未就绪。
  *  - [state] 下载状态(Idle→Downloading[0..1,分阶段 so/models]→Ready/Failed/Disabled)。
  */
+@Singleton
 class BeautyResourceManager @Inject constructor(
     @ApplicationContext private val context: Context,
     @ApplicationIoScope private val scope: CoroutineScope,

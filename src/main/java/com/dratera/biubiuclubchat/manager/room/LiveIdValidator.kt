@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.domain.usecase.room.QuitRoomUseCase
 import com.dratera.biubiuclubchat.manager.KinesisLogger
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,6 +21,7 @@ import app.config.NetworkMonitor
 import app.rtc.StreamRoomController
 import timber.log.Timber
 
+@Singleton
 class LiveIdValidator @Inject constructor(
     private val streamRepository: StreamRepository,
     private val stateManager: RoomStateManager,

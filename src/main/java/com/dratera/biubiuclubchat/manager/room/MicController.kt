@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.domain.usecase.room.LeaveMicUseCase
 import com.dratera.biubiuclubchat.domain.usecase.room.TakeMicUseCase
 import com.dratera.biubiuclubchat.domain.usecase.room.ToggleMicUseCase
 import javax.inject.Inject
+import javax.inject.Singleton
 import app.live.state.ConnectionState
 import timber.log.Timber
 
@@ -11,6 +12,7 @@ import timber.log.Timber
  * 麦位操作闸门：连接状态为 IDLE 或 RECONNECTING 时拦截麦位请求，直接返回成功；
  * 其他状态放行给对应的 UseCase。
  */
+@Singleton
 class MicController @Inject constructor(
     private val rtcIdleManager: RoomIdleManager,
     private val takeMicUseCase: TakeMicUseCase,

@@ -13,6 +13,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -20,6 +21,7 @@ import timber.log.Timber
  * 职责：管理麦位元数据的同步（STREAM_MIC_INFO 信令到达、等待超时后的 fallback 拉取、信令先到的冷却期）、
  * 上麦后的带重试拉取与麦位列表全量同步
  */
+@Singleton
 class MicSyncManager @Inject constructor(
     private val streamRepository: StreamRepository,
     private val stateManager: RoomStateManager,

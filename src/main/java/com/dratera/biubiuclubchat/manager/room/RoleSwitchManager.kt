@@ -12,12 +12,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * 角色切换管理器 (RoleSwitchManager)
  * 负责管理角色切换请求的异步等待和结果处理。
  */
+@Singleton
 class RoleSwitchManager @Inject constructor(
     private val rtcCallbackRouter: RtcEventRouter,
     @ApplicationIoScope private val scope: CoroutineScope,

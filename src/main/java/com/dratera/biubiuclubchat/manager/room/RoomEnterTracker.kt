@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 直播间进房埋点（视频直播）。
@@ -21,6 +22,7 @@ import javax.inject.Inject
  * - video_room_enter_1：去重进房数 ≥ 1
  * - video_room_enter_3：去重进房数 ≥ 3，触发后调用 onRoomCountDone
  */
+@Singleton
 class RoomEnterTracker @Inject constructor(
     private val store: AdMilestoneTracker,
     private val analyticsManager: AnalyticsManager,

@@ -18,6 +18,7 @@ import com.dratera.biubiuclubchat.viewmodel.room.StreamOpenSource.StartLiveSourc
 import app.analytics.RoomAnalytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +50,7 @@ import timber.log.Timber
  * 3. 调用进房用例执行业务逻辑
  * 4. 根据结果导航或发出 UI 信号
  */
+@Singleton
 class RoomEntryManager @Inject constructor(
     @param:ApplicationContext internal val context: Context,
     private val roomStore: StreamRoomController,

@@ -6,6 +6,7 @@ import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
+import javax.inject.Singleton
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -13,6 +14,7 @@ import timber.log.Timber
  * IM 消息解析器
  * 将原始 JSON 字符串解析为 [RoomEvent] 事件对象
  */
+@Singleton
 class RoomEventParser @Inject constructor() {
 
     /** 群消息 action → [IMGroupAction] 查找表 */

@@ -40,6 +40,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 import timber.log.Timber
 
@@ -47,6 +48,7 @@ import timber.log.Timber
  * 房间事件处理器
  * 负责处理房间事件（麦位、房间信息、特效等）
  */
+@Singleton
 class RoomEventProcessor @Inject constructor(
     internal val eventBus: RoomEventBus,
     internal val stateManager: RoomStateManager,

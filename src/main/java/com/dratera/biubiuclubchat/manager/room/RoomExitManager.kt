@@ -9,6 +9,7 @@ import com.dratera.biubiuclubchat.manager.KinesisLogger
 import com.dratera.biubiuclubchat.manager.MusicPlayer
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.result.LifecycleService
@@ -21,6 +22,7 @@ import timber.log.Timber
  * Turns RTC exit events into cleanup: logs the exit, stops the room lifecycle, clears music,
  * resets room state, and may show a tip.
  */
+@Singleton
 class RoomExitManager @Inject constructor(
     private val rtcCallbackRouter: RtcEventRouter,
     private val rtcIdleManager: RoomIdleManager,

@@ -3,11 +3,13 @@ package com.dratera.biubiuclubchat.manager.room
 import app.rtc.ImDataSource
 import com.dratera.biubiuclubchat.manager.ImChatManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
+@Singleton
 class RoomGroupManager @Inject constructor(
     private val imManager: ImChatManager
 ) : ImDataSource {

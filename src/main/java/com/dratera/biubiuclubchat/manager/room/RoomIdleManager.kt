@@ -4,6 +4,7 @@ import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.ImChatManager
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,6 +28,7 @@ import timber.log.Timber
  *   IDLE → [新用户进入] → RECONNECTING → CONNECTED (snapshot 恢复)
  *   ENTERING_IDLE 中收到进房信号 → pendingReconnect 标记
  */
+@Singleton
 class RoomIdleManager @Inject constructor(
     private val streamRepository: StreamRepository,
     private val imManager: ImChatManager,

@@ -11,12 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 接收 IM 回调，过滤群消息，解析事件，推入 bus。
  *
  * 内部用 msgId LRU 缓存做去重。
  */
+@Singleton
 class RoomMessageDispatcher @Inject constructor(
     private val imManager: ImManager,
     private val messageReceiver: RoomEventParser,

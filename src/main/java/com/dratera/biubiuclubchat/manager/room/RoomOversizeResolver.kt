@@ -5,12 +5,15 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import timber.log.Timber
 import java.net.URL
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Oversize custom messages: when a signal is too long for an IM message, the server sends an
  * envelope `{"oversize":1,"url":"..."}` in its place and the full payload is fetched from the url.
  */
-class RoomOversizeResolver {
+@Singleton
+class RoomOversizeResolver @Inject constructor() {
 
     /** Whether [json] is an envelope rather than a signal. */
     fun isEnvelope(json: String): Boolean = runCatching {

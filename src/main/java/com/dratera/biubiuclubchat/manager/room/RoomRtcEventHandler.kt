@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.KinesisLogger
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -19,6 +20,7 @@ import timber.log.Timber
  * Turns RTC router events into room state changes. The subscriptions start as soon as the class is
  * built and last as long as the application IO scope.
  */
+@Singleton
 class RoomRtcEventHandler @Inject constructor(
     private val rtcCallbackRouter: RtcEventRouter,
     private val stateManager: RoomStateManager,

@@ -6,6 +6,7 @@ import com.dratera.biubiuclubchat.manager.ImChatManager as ImManager
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.imsdk.v2.V2TIMMessage
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
@@ -16,6 +17,7 @@ import timber.log.Timber
  * - IM 发送失败回调 onError（携带 IM 错误码 + 描述）。
  * - 点赞（[sendRoomLike]）静默失败，不回调调用方。
  */
+@Singleton
 class RoomSignalSender @Inject constructor(
     private val imManager: ImManager,
     private val eventBus: RoomEventBus,

@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.manager.room
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 只读的状态读取门面
@@ -8,6 +9,7 @@ import javax.inject.Inject
  * 聚合 RoomStateMachine + RoomIdleManager + RoomStateManager 三类数据源，
  * 对外只暴露 StateFlow 和读取函数。
  */
+@Singleton
 class RoomStateHolder @Inject constructor(
     private val stateMachine: RoomStateMachine,
     private val rtcIdleManager: RoomIdleManager,

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.manager.room
 
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import timber.log.Timber
  * Holds the current StreamState and turns each StreamResult into a next state plus an ordered list
  * of RoomEvent2 side effects, which run on the injected scope.
  */
+@Singleton
 class RoomStateMachine @Inject constructor(
     @ApplicationIoScope
     private val scope: CoroutineScope

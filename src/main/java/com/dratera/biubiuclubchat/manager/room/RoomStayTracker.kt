@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.storage.UserSessionStore
 import app.analytics.AnalyticsManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -30,6 +31,7 @@ import timber.log.Timber
  *
  * 时间取 [SystemClock.elapsedRealtime]（单调时钟,不受用户调系统时间影响）.
  */
+@Singleton
 class RoomStayTracker @Inject constructor(
     private val store: AdMilestoneTracker,
     private val analyticsManager: AnalyticsManager,

@@ -7,12 +7,14 @@ import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * RTC/TRTC 门面：纯委托到 [TrtcCloudManager]，维护本地监听器集合，
  * 并在本地预览启停、切换摄像头时联动 [BeautyEffectManager]。
  */
+@Singleton
 class RtcFacade @Inject constructor(
     private val rtcEngine: TrtcCloudManager,
     private val beautyManager: BeautyEffectManager,

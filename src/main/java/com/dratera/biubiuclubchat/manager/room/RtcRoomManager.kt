@@ -5,6 +5,7 @@ import app.rtc.RtcEventRouter
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.tencent.trtc.TRTCCloudDef
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -14,6 +15,7 @@ import timber.log.Timber
 /**
  * RTC 房间管理器 - 封装 RTC 引擎操作和事件路由
  */
+@Singleton
 class RtcRoomManager @Inject constructor(
 	private val rtcController: RtcFacade,
 	private val stateManager: RoomStateManager,

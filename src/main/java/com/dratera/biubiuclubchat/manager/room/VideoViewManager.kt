@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.manager.room
 
 import com.tencent.rtmp.ui.TXCloudVideoView
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -14,6 +15,7 @@ import timber.log.Timber
  * - 远端事件：携带 userId，replay = 32。
  * - 销毁事件的 view 为 null，created 为 false。
  */
+@Singleton
 class VideoViewManager @Inject constructor() {
 
     /**

@@ -915,7 +915,7 @@ class GiftAnimationViewModel @Inject constructor(
         }
 
         // 进房横幅：检查是否开启进房横幅展示
-        val coreConfig = coreConfigManager.getConfig()
+        val coreConfig = coreConfigManager.config
         val enterTipsWithWealthLevel = coreConfig?.liveConfig?.enterTipsWithWealthLevel ?: 0
         val userWealthLevel = event.user.wealthLevelNum
 

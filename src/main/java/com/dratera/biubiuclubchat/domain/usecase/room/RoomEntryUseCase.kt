@@ -14,6 +14,7 @@ import app.result.LifecycleService
 import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 房间进入编排 UseCase。
@@ -25,6 +26,7 @@ import javax.inject.Inject
  * 4. 调用 LifecycleService 初始化业务层
  * 5. 返回最终 EnterResult
  */
+@Singleton
 class RoomEntryUseCase @Inject constructor(
     private val roomRepository: StreamRepository,
     private val connectionService: ConnectionService,

@@ -73,7 +73,7 @@ public abstract class Hilt_SellerRecordActivity extends SuppressedBaseActivity i
         // Setting the flag first stops a second context callback from injecting again.
         if (!this.injected) {
             this.injected = true;
-            ((SellerRecordActivity_GeneratedInjector) this.generatedComponent()).injectSellerRecordActivity(UnsafeCasts.unsafeCast(this));
+            ((SellerRecordActivityEntryPoint) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -73,7 +73,7 @@ public abstract class Hilt_SellerSettingsActivity extends SuppressedBaseActivity
         // Setting the flag first stops a second context callback from injecting again.
         if (!this.injected) {
             this.injected = true;
-            ((SellerSettingsActivity_GeneratedInjector) this.generatedComponent()).injectSellerSettingsActivity(UnsafeCasts.unsafeCast(this));
+            ((SellerSettingsActivityEntryPoint) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
 
     }

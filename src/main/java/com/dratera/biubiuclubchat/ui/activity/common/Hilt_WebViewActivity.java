@@ -90,7 +90,7 @@ public abstract class Hilt_WebViewActivity extends SuppressedBaseActivity
     // The flag is set before the call, so repeated or re-entrant calls never inject twice.
     if (!injected) {
       injected = true;
-      ((WebViewActivityInjector)generatedComponent()).inject((WebViewActivity) UnsafeCasts.unsafeCast(this));
+      ((WebViewActivityInjector)generatedComponent()).injectWebViewActivity((WebViewActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

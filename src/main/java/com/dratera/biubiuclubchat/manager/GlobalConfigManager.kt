@@ -52,6 +52,7 @@ class GlobalConfigManager @Inject constructor(
     private val _configFlow = MutableStateFlow<CoreConfig?>(null)
     val configFlow: StateFlow<CoreConfig?> = _configFlow.asStateFlow()
 
+    
     /**
      * 通过 PEM 公钥解密并解析 CoreConfig 密文。
      * 返回 true 表示解密+解析成功，false 表示跳过/失败。

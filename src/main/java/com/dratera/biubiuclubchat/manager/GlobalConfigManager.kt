@@ -11,6 +11,7 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.dratera.biubiuclubchat.utils.PemRsaUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
+@Singleton
 class GlobalConfigManager @Inject constructor(
     private val globalRepository: AppRepository,
     private val sensitiveWordManager: SensitiveWordManager,

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Application;
 

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.repository.StreamRepository;
 
@@ -21,10 +21,10 @@ import dagger.internal.ScopeMetadata;
 public final class QuickCommentManager_Factory implements Factory<QuickCommentManager> {
   private final Provider<StreamRepository> streamRepositoryProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public QuickCommentManager_Factory(Provider<StreamRepository> streamRepositoryProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.streamRepositoryProvider = streamRepositoryProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -36,12 +36,12 @@ public final class QuickCommentManager_Factory implements Factory<QuickCommentMa
   }
 
   public static QuickCommentManager_Factory create(
-      Provider<StreamRepository> streamRepositoryProvider, Provider<AppScope> scopeProvider) {
+      Provider<StreamRepository> streamRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
     return new QuickCommentManager_Factory(streamRepositoryProvider, scopeProvider);
   }
 
   public static QuickCommentManager newInstance(StreamRepository streamRepository,
-      AppScope scope) {
+      CoroutineScope scope) {
     return new QuickCommentManager(streamRepository, scope);
   }
 }

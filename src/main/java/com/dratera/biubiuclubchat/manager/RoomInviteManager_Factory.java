@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.dratera.biubiuclubchat.di.ApplicationIoScope")
 @DaggerGenerated
 public final class RoomInviteManager_Factory implements Factory<InviteManager> {
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  public RoomInviteManager_Factory(Provider<AppScope> scopeProvider) {
+  public RoomInviteManager_Factory(Provider<CoroutineScope> scopeProvider) {
     this.scopeProvider = scopeProvider;
   }
 
@@ -28,11 +28,11 @@ public final class RoomInviteManager_Factory implements Factory<InviteManager> {
     return newInstance(scopeProvider.get());
   }
 
-  public static RoomInviteManager_Factory create(Provider<AppScope> scopeProvider) {
+  public static RoomInviteManager_Factory create(Provider<CoroutineScope> scopeProvider) {
     return new RoomInviteManager_Factory(scopeProvider);
   }
 
-  public static InviteManager newInstance(AppScope scope) {
+  public static InviteManager newInstance(CoroutineScope scope) {
     return new InviteManager(scope);
   }
 }

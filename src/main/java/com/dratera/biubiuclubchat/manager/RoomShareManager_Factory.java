@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,9 +16,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.dratera.biubiuclubchat.di.ApplicationIoScope")
 @DaggerGenerated
 public final class RoomShareManager_Factory implements Factory<SharedUserTracker> {
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  public RoomShareManager_Factory(Provider<AppScope> scopeProvider) {
+  public RoomShareManager_Factory(Provider<CoroutineScope> scopeProvider) {
     this.scopeProvider = scopeProvider;
   }
 
@@ -27,11 +27,11 @@ public final class RoomShareManager_Factory implements Factory<SharedUserTracker
     return newInstance(scopeProvider.get());
   }
 
-  public static RoomShareManager_Factory create(Provider<AppScope> scopeProvider) {
+  public static RoomShareManager_Factory create(Provider<CoroutineScope> scopeProvider) {
     return new RoomShareManager_Factory(scopeProvider);
   }
 
-  public static SharedUserTracker newInstance(AppScope scope) {
+  public static SharedUserTracker newInstance(CoroutineScope scope) {
     return new SharedUserTracker(scope);
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -24,10 +24,10 @@ import dagger.internal.ScopeMetadata;
 public final class SensitiveWordManager_Factory implements Factory<SensitiveWordManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public SensitiveWordManager_Factory(Provider<Context> contextProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -39,11 +39,11 @@ public final class SensitiveWordManager_Factory implements Factory<SensitiveWord
   }
 
   public static SensitiveWordManager_Factory create(Provider<Context> contextProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new SensitiveWordManager_Factory(contextProvider, scopeProvider);
   }
 
-  public static SensitiveWordManager newInstance(Context context, AppScope scope) {
+  public static SensitiveWordManager newInstance(Context context, CoroutineScope scope) {
     return new SensitiveWordManager(context, scope);
   }
 }

@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.manager;
 
 import app.analytics.AnalyticsManager;
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Application;
 
@@ -28,12 +28,12 @@ public final class ShareManager_Factory implements Factory<ShareManager> {
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public ShareManager_Factory(Provider<Application> applicationProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.applicationProvider = applicationProvider;
     this.globalManagerProvider = globalManagerProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
@@ -50,12 +50,12 @@ public final class ShareManager_Factory implements Factory<ShareManager> {
   public static ShareManager_Factory create(Provider<Application> applicationProvider,
       Provider<UiEventManager> globalManagerProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new ShareManager_Factory(applicationProvider, globalManagerProvider, analyticsManagerProvider, scopeProvider);
   }
 
   public static ShareManager newInstance(Application application,
-      UiEventManager uiEventManager, AnalyticsManager analyticsManager, AppScope scope) {
+      UiEventManager uiEventManager, AnalyticsManager analyticsManager, CoroutineScope scope) {
     return new ShareManager(application, uiEventManager, analyticsManager, scope);
   }
 }

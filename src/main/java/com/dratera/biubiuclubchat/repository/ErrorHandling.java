@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.repository;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ErrorHandling {
     NONE,

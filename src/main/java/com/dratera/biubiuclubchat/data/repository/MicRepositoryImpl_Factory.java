@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.repository;
 
-import data.MicRepositoryImpl;
+import app.data.stream.StreamRoomRepository;
 
 import app.rtc.MicLocalSource;
 import app.rtc.RemoteStreamSource;
@@ -19,7 +19,7 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class MicRepositoryImpl_Factory implements Factory<MicRepositoryImpl> {
+public final class MicRepositoryImpl_Factory implements Factory<StreamRoomRepository> {
   private Provider<RemoteStreamSource> sourceProvider;
 
   private Provider<MicLocalSource> configProvider;
@@ -27,15 +27,15 @@ public final class MicRepositoryImpl_Factory implements Factory<MicRepositoryImp
   private Provider<RoomLocalSource> stateProvider;
 
   @Override
-  public MicRepositoryImpl get() {
+  public StreamRoomRepository get() {
     // Order matches the constructor: RemoteStreamSource, then MicLocalSource, then
     // RoomLocalSource. The field names config and state do not match these types. A new repository
     // is built per call.
     return newInstance(sourceProvider.get(), configProvider.get(), stateProvider.get());
   }
 
-  public static MicRepositoryImpl newInstance(RemoteStreamSource source, MicLocalSource config,
+  public static StreamRoomRepository newInstance(RemoteStreamSource source, MicLocalSource config,
       RoomLocalSource state) {
-    return new MicRepositoryImpl(source, config, state);
+    return new StreamRoomRepository(source, config, state);
   }
 }

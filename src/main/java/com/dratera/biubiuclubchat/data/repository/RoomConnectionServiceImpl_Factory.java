@@ -1,12 +1,12 @@
 package com.dratera.biubiuclubchat.data.repository;
 
-import data.RoomConnectionServiceImpl;
+import app.data.stream.RoomEntryController;
 
 import app.rtc.ImDataSource;
 import app.rtc.RoomLocalSource;
 import app.rtc.RtcDataSource;
 
-import core.IoScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomIdleManager;
 import com.dratera.biubiuclubchat.manager.room.RoomStateMachine;
@@ -24,7 +24,7 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class RoomConnectionServiceImpl_Factory implements Factory<RoomConnectionServiceImpl> {
+public final class RoomConnectionServiceImpl_Factory implements Factory<RoomEntryController> {
   private Provider<RtcDataSource> rtcDataSourceProvider;
 
   private Provider<ImDataSource> imDataSourceProvider;
@@ -35,18 +35,18 @@ public final class RoomConnectionServiceImpl_Factory implements Factory<RoomConn
 
   private Provider<RoomLocalSource> roomLocalSourceProvider;
 
-  private Provider<IoScope> scopeProvider;
+  private Provider<CoroutineScope> scopeProvider;
 
   @Override
-  public RoomConnectionServiceImpl get() {
+  public RoomEntryController get() {
     // All six providers are read eagerly on each call, in constructor order, so every dependency
     // exists before the service is constructed.
     return newInstance(rtcDataSourceProvider.get(), imDataSourceProvider.get(), roomStateMachineProvider.get(), roomIdleManagerProvider.get(), roomLocalSourceProvider.get(), scopeProvider.get());
   }
 
-  public static RoomConnectionServiceImpl newInstance(RtcDataSource rtcDataSource,
+  public static RoomEntryController newInstance(RtcDataSource rtcDataSource,
       ImDataSource imDataSource, RoomStateMachine roomStateMachine, RoomIdleManager roomIdleManager,
-      RoomLocalSource roomLocalSource, IoScope scope) {
-    return new RoomConnectionServiceImpl(rtcDataSource, imDataSource, roomStateMachine, roomIdleManager, roomLocalSource, scope);
+      RoomLocalSource roomLocalSource, CoroutineScope scope) {
+    return new RoomEntryController(rtcDataSource, imDataSource, roomStateMachine, roomIdleManager, roomLocalSource, scope);
   }
 }

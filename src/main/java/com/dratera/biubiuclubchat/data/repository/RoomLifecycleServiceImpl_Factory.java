@@ -1,8 +1,8 @@
 package com.dratera.biubiuclubchat.data.repository;
 
-import data.RoomLifecycleServiceImpl;
+import app.data.stream.RoomLifecycleController;
 
-import core.IoScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.domain.usecase.room.TakeMicUseCase;
 import com.dratera.biubiuclubchat.manager.ItemCountManager;
@@ -39,7 +39,7 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifecycleServiceImpl> {
+public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifecycleController> {
   private Provider<RoomStateManager> stateManagerProvider;
 
   private Provider<RoomMessageDispatcher> messageDispatcherProvider;
@@ -82,10 +82,10 @@ public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifec
 
   private Provider<PkConnectHandler> pkConnectHandlerProvider;
 
-  private Provider<IoScope> scopeProvider;
+  private Provider<CoroutineScope> scopeProvider;
 
   @Override
-  public RoomLifecycleServiceImpl get() {
+  public RoomLifecycleController get() {
     // Every provider except lazyProvider is read immediately. DoubleCheck.lazy wraps that one so
     // it is not called until the first Lazy.get(); that Lazy then returns the same instance on
     // later calls. Each get() here creates a new Lazy and a new service.
@@ -94,7 +94,7 @@ public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifec
 
   // Twenty-one parameters are passed positionally. This list, the get() call and the constructor
   // must stay in the same order, and lazy stays a Lazy rather than a resolved instance.
-  public static RoomLifecycleServiceImpl newInstance(RoomStateManager stateManager,
+  public static RoomLifecycleController newInstance(RoomStateManager stateManager,
       RoomMessageDispatcher messageDispatcher, RoomIdleManager roomIdleManager,
       RtcRoomManager rtcRoomManager, RtcFacade rtcFacade, RoleSwitchManager roleSwitchManager,
       ManagerRegistry managerRegistry,
@@ -105,7 +105,7 @@ public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifec
       RoomVideoCoordinator roomVideoCoordinator, StreamRepository streamRepository,
       MicSyncManager micSyncManager, TakeMicUseCase takeMicUseCase,
       RoomStayTracker roomStayTracker, RoomEnterTracker roomEnterTracker,
-      PkStateManager pkStateManager, PkConnectHandler pkConnectHandler, IoScope scope) {
-    return new RoomLifecycleServiceImpl(stateManager, messageDispatcher, roomIdleManager, rtcRoomManager, rtcFacade, roleSwitchManager, managerRegistry, itemCountManager, musicPlayer, lazy, roomEventProcessor, videoViewManager, roomVideoCoordinator, streamRepository, micSyncManager, takeMicUseCase, roomStayTracker, roomEnterTracker, pkStateManager, pkConnectHandler, scope);
+      PkStateManager pkStateManager, PkConnectHandler pkConnectHandler, CoroutineScope scope) {
+    return new RoomLifecycleController(stateManager, messageDispatcher, roomIdleManager, rtcRoomManager, rtcFacade, roleSwitchManager, managerRegistry, itemCountManager, musicPlayer, lazy, roomEventProcessor, videoViewManager, roomVideoCoordinator, streamRepository, micSyncManager, takeMicUseCase, roomStayTracker, roomEnterTracker, pkStateManager, pkConnectHandler, scope);
   }
 }

@@ -1,6 +1,5 @@
 package com.dratera.biubiuclubchat.data.repository;
 
-import data.RoomRepositoryImpl;
 
 import app.rtc.RemoteStreamSource;
 import app.rtc.RoomLocalSource;

@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Builds ApplyToGuildUseCase from a single GuildRepository, which is resolved on each get() and
+ * Builds GuildApplyUseCase from a single GuildRepository, which is resolved on each get() and
  * not when the factory is created.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class GuildApplyUseCase_Factory implements Factory<ApplyToGuildUseCase> {
+public final class GuildApplyUseCase_Factory implements Factory<GuildApplyUseCase> {
   private final Provider<GuildRepository> guildRepositoryProvider;
 
   public GuildApplyUseCase_Factory(Provider<GuildRepository> guildRepositoryProvider) {
@@ -23,7 +23,7 @@ public final class GuildApplyUseCase_Factory implements Factory<ApplyToGuildUseC
   }
 
   @Override
-  public ApplyToGuildUseCase get() {
+  public GuildApplyUseCase get() {
     return newInstance(guildRepositoryProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class GuildApplyUseCase_Factory implements Factory<ApplyToGuildUseC
   /**
    * Static path for callers that already hold a GuildRepository.
    */
-  public static ApplyToGuildUseCase newInstance(GuildRepository guildRepository) {
-    return new ApplyToGuildUseCase(guildRepository);
+  public static GuildApplyUseCase newInstance(GuildRepository guildRepository) {
+    return new GuildApplyUseCase(guildRepository);
   }
 }

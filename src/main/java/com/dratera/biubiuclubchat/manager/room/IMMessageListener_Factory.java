@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.ImChatManager;
 
@@ -30,13 +30,13 @@ public final class IMMessageListener_Factory implements Factory<RoomMessageDispa
 
   private final Provider<RoomOversizeResolver> oversizeResolverProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public IMMessageListener_Factory(Provider<ImChatManager> imManagerProvider,
       Provider<RoomEventParser> messageReceiverProvider, Provider<RoomEventBus> eventBusProvider,
       Provider<RoomStateManager> stateManagerProvider,
       Provider<RoomOversizeResolver> oversizeResolverProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.imManagerProvider = imManagerProvider;
     this.messageReceiverProvider = messageReceiverProvider;
     this.eventBusProvider = eventBusProvider;
@@ -56,13 +56,13 @@ public final class IMMessageListener_Factory implements Factory<RoomMessageDispa
       Provider<RoomEventParser> messageReceiverProvider, Provider<RoomEventBus> eventBusProvider,
       Provider<RoomStateManager> stateManagerProvider,
       Provider<RoomOversizeResolver> oversizeResolverProvider,
-      Provider<M_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new IMMessageListener_Factory(imManagerProvider, messageReceiverProvider, eventBusProvider, stateManagerProvider, oversizeResolverProvider, scopeProvider);
   }
 
   public static RoomMessageDispatcher newInstance(ImChatManager imManager,
       RoomEventParser messageReceiver, RoomEventBus eventBus, RoomStateManager stateManager,
-      RoomOversizeResolver oversizeResolver, M_2 scope) {
+      RoomOversizeResolver oversizeResolver, CoroutineScope scope) {
     return new RoomMessageDispatcher(imManager, messageReceiver, eventBus, stateManager, oversizeResolver, scope);
   }
 }

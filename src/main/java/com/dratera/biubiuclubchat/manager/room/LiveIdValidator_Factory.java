@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room;
 
 import app.rtc.StreamRoomController;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.config.NetworkMonitor;
 
@@ -40,7 +40,7 @@ public final class LiveIdValidator_Factory implements Factory<LiveIdValidator> {
 
   private final Provider<KinesisLogger> appLogManagerProvider;
 
-  private final Provider<M_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public LiveIdValidator_Factory(Provider<StreamRepository> streamRepositoryProvider,
       Provider<RoomStateManager> stateManagerProvider,
@@ -48,7 +48,7 @@ public final class LiveIdValidator_Factory implements Factory<LiveIdValidator> {
       Provider<QuitRoomUseCase> quitRoomUseCaseProvider,
       Provider<StreamRoomController> roomStoreProvider,
       Provider<NetworkMonitor> networkMonitorProvider,
-      Provider<KinesisLogger> appLogManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<KinesisLogger> appLogManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.streamRepositoryProvider = streamRepositoryProvider;
     this.stateManagerProvider = stateManagerProvider;
     this.rtcIdleManagerProvider = rtcIdleManagerProvider;
@@ -73,7 +73,7 @@ public final class LiveIdValidator_Factory implements Factory<LiveIdValidator> {
       Provider<QuitRoomUseCase> quitRoomUseCaseProvider,
       Provider<StreamRoomController> roomStoreProvider,
       Provider<NetworkMonitor> networkMonitorProvider,
-      Provider<KinesisLogger> appLogManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<KinesisLogger> appLogManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new LiveIdValidator_Factory(streamRepositoryProvider, stateManagerProvider, rtcIdleManagerProvider, quitRoomUseCaseProvider, roomStoreProvider, networkMonitorProvider, appLogManagerProvider, scopeProvider);
   }
 
@@ -85,7 +85,7 @@ public final class LiveIdValidator_Factory implements Factory<LiveIdValidator> {
   public static LiveIdValidator newInstance(StreamRepository streamRepository,
       RoomStateManager stateManager, RoomIdleManager rtcIdleManager,
       QuitRoomUseCase quitRoomUseCase, StreamRoomController roomStore,
-      NetworkMonitor networkMonitor, KinesisLogger appLogManager, M_2 scope) {
+      NetworkMonitor networkMonitor, KinesisLogger appLogManager, CoroutineScope scope) {
     return new LiveIdValidator(streamRepository, stateManager, rtcIdleManager, quitRoomUseCase, roomStore, networkMonitor, appLogManager, scope);
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.repository.StreamRepository;
 
@@ -24,11 +24,11 @@ public final class MicInfoSyncService_Factory implements Factory<MicSyncManager>
 
   private final Provider<PkStateManager> pkStateManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public MicInfoSyncService_Factory(Provider<StreamRepository> streamRepositoryProvider,
       Provider<RoomStateManager> stateManagerProvider,
-      Provider<PkStateManager> pkStateManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<PkStateManager> pkStateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.streamRepositoryProvider = streamRepositoryProvider;
     this.stateManagerProvider = stateManagerProvider;
     this.pkStateManagerProvider = pkStateManagerProvider;
@@ -45,7 +45,7 @@ public final class MicInfoSyncService_Factory implements Factory<MicSyncManager>
   public static MicInfoSyncService_Factory create(
       Provider<StreamRepository> streamRepositoryProvider,
       Provider<RoomStateManager> stateManagerProvider,
-      Provider<PkStateManager> pkStateManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<PkStateManager> pkStateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new MicInfoSyncService_Factory(streamRepositoryProvider, stateManagerProvider, pkStateManagerProvider, scopeProvider);
   }
 
@@ -55,7 +55,7 @@ public final class MicInfoSyncService_Factory implements Factory<MicSyncManager>
    */
   public static MicSyncManager newInstance(StreamRepository streamRepository,
       RoomStateManager stateManager, PkStateManager pkStateManager,
-      AppScope scope) {
+      CoroutineScope scope) {
     return new MicSyncManager(streamRepository, stateManager, pkStateManager, scope);
   }
 }

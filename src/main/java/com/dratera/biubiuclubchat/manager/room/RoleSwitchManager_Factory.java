@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room;
 
 import app.rtc.RtcEventRouter;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -20,10 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class RoleSwitchManager_Factory implements Factory<RoleSwitchManager> {
   private final Provider<RtcEventRouter> rtcCallbackRouterProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public RoleSwitchManager_Factory(Provider<RtcEventRouter> rtcCallbackRouterProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.rtcCallbackRouterProvider = rtcCallbackRouterProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -36,12 +36,12 @@ public final class RoleSwitchManager_Factory implements Factory<RoleSwitchManage
   }
 
   public static RoleSwitchManager_Factory create(Provider<RtcEventRouter> rtcCallbackRouterProvider,
-      Provider<AppScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new RoleSwitchManager_Factory(rtcCallbackRouterProvider, scopeProvider);
   }
 
   public static RoleSwitchManager newInstance(RtcEventRouter rtcCallbackRouter,
-      AppScope scope) {
+      CoroutineScope scope) {
     return new RoleSwitchManager(rtcCallbackRouter, scope);
   }
 }

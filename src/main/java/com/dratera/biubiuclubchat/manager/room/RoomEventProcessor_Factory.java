@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room;
 
-import core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.UiEventManager;
 import com.dratera.biubiuclubchat.manager.ImChatManager;
@@ -55,7 +55,7 @@ public final class RoomEventProcessor_Factory implements Factory<RoomEventProces
 
   private final Provider<BroadcastManager> broadcastManagerProvider;
 
-  private final Provider<AppScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * Stores providers only; none of the fifteen dependencies is created until get() is called.
@@ -71,7 +71,7 @@ public final class RoomEventProcessor_Factory implements Factory<RoomEventProces
       Provider<UiEventManager> globalManagerProvider,
       Provider<MicSyncManager> micInfoSyncServiceProvider,
       Provider<PkConnectHandler> pkConnectHandlerProvider,
-      Provider<BroadcastManager> broadcastManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<BroadcastManager> broadcastManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.eventBusProvider = eventBusProvider;
     this.stateManagerProvider = stateManagerProvider;
     this.rtcControllerProvider = rtcControllerProvider;
@@ -113,7 +113,7 @@ public final class RoomEventProcessor_Factory implements Factory<RoomEventProces
       Provider<UiEventManager> globalManagerProvider,
       Provider<MicSyncManager> micInfoSyncServiceProvider,
       Provider<PkConnectHandler> pkConnectHandlerProvider,
-      Provider<BroadcastManager> broadcastManagerProvider, Provider<AppScope> scopeProvider) {
+      Provider<BroadcastManager> broadcastManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new RoomEventProcessor_Factory(eventBusProvider, stateManagerProvider, rtcControllerProvider, roleSwitchManagerProvider, roomInviteManagerProvider, userInfoProvider, musicManagerProvider, logManagerProvider, rtcIdleManagerProvider, imManagerProvider, globalManagerProvider, micInfoSyncServiceProvider, pkConnectHandlerProvider, broadcastManagerProvider, scopeProvider);
   }
 
@@ -126,7 +126,7 @@ public final class RoomEventProcessor_Factory implements Factory<RoomEventProces
       MusicPlayer musicManager, KinesisLogger logManager, RoomIdleManager rtcIdleManager,
       ImChatManager imManager, UiEventManager globalManager,
       MicSyncManager micInfoSyncService, PkConnectHandler pkConnectHandler,
-      BroadcastManager broadcastManager, AppScope scope) {
+      BroadcastManager broadcastManager, CoroutineScope scope) {
     return new RoomEventProcessor(eventBus, stateManager, rtcController, roleSwitchManager, roomInviteManager, userInfo, musicManager, logManager, rtcIdleManager, imManager, globalManager, micInfoSyncService, pkConnectHandler, broadcastManager, scope);
   }
 }

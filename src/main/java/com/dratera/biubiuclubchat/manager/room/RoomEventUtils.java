@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.dratera.biubiuclubchat.data.model.RoomEvent;
 
-import gd.C_2;
-import gd.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Static helpers for room events. Deadlines are on the elapsedRealtime clock in milliseconds, so
@@ -65,56 +65,56 @@ public abstract class RoomEventUtils {
     }
 
     // Returns the (IM user id, user id) pair of the event's recipient, or null if the event has none.
-    static final v_2 pkRecipient(RoomEvent event) {
+    static final Pair pkRecipient(RoomEvent event) {
         // Every branch reads the same two getters. A new event type that has a recipient needs a
         // branch here and an entry in isPkEvent.
         if (event instanceof RoomEvent.PkInvite) {
             RoomEvent.PkInvite invite = (RoomEvent.PkInvite) event;
-            return C_2.a(invite.getRecieveImUserId(), invite.getRecieveUserId());
+            return TuplesKt.to(invite.getRecieveImUserId(), invite.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkInviteRefused) {
             RoomEvent.PkInviteRefused refused = (RoomEvent.PkInviteRefused) event;
-            return C_2.a(refused.getRecieveImUserId(), refused.getRecieveUserId());
+            return TuplesKt.to(refused.getRecieveImUserId(), refused.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkMatchStart) {
             RoomEvent.PkMatchStart start = (RoomEvent.PkMatchStart) event;
-            return C_2.a(start.getRecieveImUserId(), start.getRecieveUserId());
+            return TuplesKt.to(start.getRecieveImUserId(), start.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkMatchCancel) {
             RoomEvent.PkMatchCancel cancel = (RoomEvent.PkMatchCancel) event;
-            return C_2.a(cancel.getRecieveImUserId(), cancel.getRecieveUserId());
+            return TuplesKt.to(cancel.getRecieveImUserId(), cancel.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkMatchProgress) {
             RoomEvent.PkMatchProgress progress = (RoomEvent.PkMatchProgress) event;
-            return C_2.a(progress.getRecieveImUserId(), progress.getRecieveUserId());
+            return TuplesKt.to(progress.getRecieveImUserId(), progress.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkMatchComplete) {
             RoomEvent.PkMatchComplete complete = (RoomEvent.PkMatchComplete) event;
-            return C_2.a(complete.getRecieveImUserId(), complete.getRecieveUserId());
+            return TuplesKt.to(complete.getRecieveImUserId(), complete.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkBuildConnect) {
             RoomEvent.PkBuildConnect connect = (RoomEvent.PkBuildConnect) event;
-            return C_2.a(connect.getRecieveImUserId(), connect.getRecieveUserId());
+            return TuplesKt.to(connect.getRecieveImUserId(), connect.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkSnapshot) {
             RoomEvent.PkSnapshot snapshot = (RoomEvent.PkSnapshot) event;
-            return C_2.a(snapshot.getRecieveImUserId(), snapshot.getRecieveUserId());
+            return TuplesKt.to(snapshot.getRecieveImUserId(), snapshot.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkEndPanel) {
             RoomEvent.PkEndPanel panel = (RoomEvent.PkEndPanel) event;
-            return C_2.a(panel.getRecieveImUserId(), panel.getRecieveUserId());
+            return TuplesKt.to(panel.getRecieveImUserId(), panel.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkDecisionRequest) {
             RoomEvent.PkDecisionRequest request = (RoomEvent.PkDecisionRequest) event;
-            return C_2.a(request.getRecieveImUserId(), request.getRecieveUserId());
+            return TuplesKt.to(request.getRecieveImUserId(), request.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkDecisionRefused) {
             RoomEvent.PkDecisionRefused refused = (RoomEvent.PkDecisionRefused) event;
-            return C_2.a(refused.getRecieveImUserId(), refused.getRecieveUserId());
+            return TuplesKt.to(refused.getRecieveImUserId(), refused.getRecieveUserId());
         }
         if (event instanceof RoomEvent.PkFillWaiting) {
             RoomEvent.PkFillWaiting waiting = (RoomEvent.PkFillWaiting) event;
-            return C_2.a(waiting.getRecieveImUserId(), waiting.getRecieveUserId());
+            return TuplesKt.to(waiting.getRecieveImUserId(), waiting.getRecieveUserId());
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.manager.room;
 
 import app.rtc.RtcEventRouter;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -20,7 +20,7 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava",
     "cast"
 })
-public final class VideoViewBridge_Factory implements Factory<VideoViewBridge> {
+public final class VideoViewBridge_Factory implements Factory<RoomVideoCoordinator> {
   private final Provider<RtcFacade> rtcControllerProvider;
 
   private final Provider<VideoViewManager> videoViewManagerProvider;
@@ -29,13 +29,13 @@ public final class VideoViewBridge_Factory implements Factory<VideoViewBridge> {
 
   private final Provider<RoomStateManager> stateManagerProvider;
 
-  // Supplies the scope argument, which is passed last to VideoViewBridge.
-  private final Provider<M_2> scopeProvider;
+  // Supplies the scope argument, which is passed last to RoomVideoCoordinator.
+  private final Provider<CoroutineScope> scopeProvider;
 
   public VideoViewBridge_Factory(Provider<RtcFacade> rtcControllerProvider,
       Provider<VideoViewManager> videoViewManagerProvider,
       Provider<RtcEventRouter> rtcCallbackRouterProvider,
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     this.rtcControllerProvider = rtcControllerProvider;
     this.videoViewManagerProvider = videoViewManagerProvider;
     this.rtcCallbackRouterProvider = rtcCallbackRouterProvider;
@@ -44,9 +44,9 @@ public final class VideoViewBridge_Factory implements Factory<VideoViewBridge> {
   }
 
   @Override
-  public VideoViewBridge get() {
+  public RoomVideoCoordinator get() {
     // Providers are resolved in the constructor's parameter order. Keep this order in step with
-    // the VideoViewBridge constructor signature.
+    // the RoomVideoCoordinator constructor signature.
     return newInstance(rtcControllerProvider.get(), videoViewManagerProvider.get(), rtcCallbackRouterProvider.get(), stateManagerProvider.get(), scopeProvider.get());
   }
 
@@ -54,13 +54,13 @@ public final class VideoViewBridge_Factory implements Factory<VideoViewBridge> {
   public static VideoViewBridge_Factory create(Provider<RtcFacade> rtcControllerProvider,
       Provider<VideoViewManager> videoViewManagerProvider,
       Provider<RtcEventRouter> rtcCallbackRouterProvider,
-      Provider<RoomStateManager> stateManagerProvider, Provider<M_2> scopeProvider) {
+      Provider<RoomStateManager> stateManagerProvider, Provider<CoroutineScope> scopeProvider) {
     return new VideoViewBridge_Factory(rtcControllerProvider, videoViewManagerProvider, rtcCallbackRouterProvider, stateManagerProvider, scopeProvider);
   }
 
-  public static VideoViewBridge newInstance(RtcFacade rtcController,
+  public static RoomVideoCoordinator newInstance(RtcFacade rtcController,
       VideoViewManager videoViewManager, RtcEventRouter rtcCallbackRouter,
-      RoomStateManager stateManager, M_2 scope) {
-    return new VideoViewBridge(rtcController, videoViewManager, rtcCallbackRouter, stateManager, scope);
+      RoomStateManager stateManager, CoroutineScope scope) {
+    return new RoomVideoCoordinator(rtcController, videoViewManager, rtcCallbackRouter, stateManager, scope);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * A KeySet-qualified Boolean for the Hilt view model map, taken from LiveEndedFeatureToggle on
+ * A KeySet-qualified Boolean for the Hilt view model map, taken from RoomKeyModule2 on
  * each call.
  */
 @ScopeMetadata
@@ -21,6 +21,6 @@ public final class LiveEndedViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static boolean provide() {
-    return LiveEndedFeatureToggle.isEnabled();
+    return RoomKeyModule2.provide();
   }
 }

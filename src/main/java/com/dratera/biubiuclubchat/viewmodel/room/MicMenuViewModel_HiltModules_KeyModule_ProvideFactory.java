@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks MicMenuKeyProvider
+ * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks RoomKeyModule3
  * again on every call.
  */
 @ScopeMetadata
@@ -19,6 +19,6 @@ public final class MicMenuViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static boolean provide() {
-    return MicMenuKeyProvider.provide();
+    return RoomKeyModule3.provide();
   }
 }

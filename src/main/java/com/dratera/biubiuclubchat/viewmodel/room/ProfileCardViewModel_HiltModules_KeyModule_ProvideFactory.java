@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks
- * ProfileCardKeyProvider again on every call.
+ * RoomKeyModule4 again on every call.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class ProfileCardViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static boolean provide() {
-    return ProfileCardKeyProvider.provide();
+    return RoomKeyModule4.provide();
   }
 }

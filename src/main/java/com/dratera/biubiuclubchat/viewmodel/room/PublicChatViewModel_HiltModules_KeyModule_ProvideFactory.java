@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks PublicChatKeyProvider
+ * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks RoomKeyModule5
  * again on every call.
  */
 @ScopeMetadata
@@ -19,6 +19,6 @@ public final class PublicChatViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static boolean provide() {
-    return PublicChatKeyProvider.provide();
+    return RoomKeyModule5.provide();
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks QuickMatchKeyProvider
+ * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks RoomKeyModule6
  * again on every call.
  */
 @ScopeMetadata
@@ -19,6 +19,6 @@ public final class QuickMatchViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static boolean provide() {
-    return QuickMatchKeyProvider.provide();
+    return RoomKeyModule6.provide();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks
- * RoomActionLogKeyProvider again on every call.
+ * RoomKeyModule7 again on every call.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomActionLogViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static boolean provide() {
-    return RoomActionLogKeyProvider.provide();
+    return RoomKeyModule7.provide();
   }
 }

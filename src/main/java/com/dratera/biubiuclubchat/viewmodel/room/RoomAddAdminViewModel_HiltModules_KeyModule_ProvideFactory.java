@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks
- * RoomAddAdminKeyProvider again on every call.
+ * RoomKeyModule8 again on every call.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomAddAdminViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static boolean provide() {
-    return RoomAddAdminKeyProvider.provide();
+    return RoomKeyModule8.provide();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks
- * RoomBlockSettingKeyProvider again on every call.
+ * RoomBlockSettingViewModelKeys again on every call.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomBlockSettingViewModel_HiltModules_KeyModule_ProvideFactor
   }
 
   public static boolean provide() {
-    return RoomBlockSettingKeyProvider.provide();
+    return RoomBlockSettingViewModelKeys.isEnabled();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Provides a Boolean under the HiltViewModelMap.KeySet qualifier. get() asks
- * RoomChatSettingKeyProvider again on every call.
+ * RoomKeyModule9 again on every call.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomChatSettingViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provide() {
-    return RoomChatSettingKeyProvider.provide();
+    return RoomKeyModule9.provide();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Adds this view model to Hilt's view-model key set. The value comes from
- * RoomCommentViewModelKeyModule.provide(), and get() boxes it.
+ * RoomKeyModule10.provide(), and get() boxes it.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomCommentViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static boolean provide() {
-    return RoomCommentViewModelKeyModule.provide();
+    return RoomKeyModule10.provide();
   }
 }

@@ -12,7 +12,6 @@ import com.dratera.biubiuclubchat.manager.room.RtcFacade;
 import com.dratera.biubiuclubchat.repository.IndexRepository;
 import com.dratera.biubiuclubchat.repository.StreamRepository;
 
-import stream.StreamApiRepository;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -30,7 +29,7 @@ import dagger.internal.ScopeMetadata;
 public final class RoomCreateViewModel_Factory implements Factory<RoomCreateViewModel> {
   private final Provider<StreamRepository> chatRepositoryProvider;
 
-  private final Provider<StreamApiRepository> preferenceStoreProvider;
+  private final Provider<stream.api.StreamRepository> preferenceStoreProvider;
 
   private final Provider<IndexRepository> roomRepositoryProvider;
 
@@ -55,7 +54,7 @@ public final class RoomCreateViewModel_Factory implements Factory<RoomCreateView
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public RoomCreateViewModel_Factory(Provider<StreamRepository> chatRepositoryProvider,
-      Provider<StreamApiRepository> preferenceStoreProvider,
+      Provider<stream.api.StreamRepository> preferenceStoreProvider,
       Provider<IndexRepository> roomRepositoryProvider,
       Provider<UploadManager> giftManagerProvider,
       Provider<RoomEntryUseCase> createRoomUseCaseProvider,
@@ -88,7 +87,7 @@ public final class RoomCreateViewModel_Factory implements Factory<RoomCreateView
    * get().
    */
   public static RoomCreateViewModel newInstance(StreamRepository chatRepository,
-      StreamApiRepository preferenceStore, IndexRepository roomRepository,
+      stream.api.StreamRepository preferenceStore, IndexRepository roomRepository,
       UploadManager giftManager, RoomEntryUseCase createRoomUseCase, RoomAnalytics errorHandler,
       RtcFacade roomCallManager, Application application, SavedStateHandle savedStateHandle) {
     return new RoomCreateViewModel(chatRepository, preferenceStore, roomRepository, giftManager, createRoomUseCase, errorHandler, roomCallManager, application, savedStateHandle);

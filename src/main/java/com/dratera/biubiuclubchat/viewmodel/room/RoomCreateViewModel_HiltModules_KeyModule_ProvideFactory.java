@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Adds this view model to Hilt's view-model key set. The value comes from
- * RoomCreateViewModelKeyModule.provide(), and get() boxes it.
+ * RoomKeyModule11.provide(), and get() boxes it.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomCreateViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static boolean provide() {
-    return RoomCreateViewModelKeyModule.provide();
+    return RoomKeyModule11.provide();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Adds this view model to Hilt's view-model key set. The value comes from
- * RoomEmojiViewModelKeyModule.provide(), and get() boxes it.
+ * RoomKeyModule12.provide(), and get() boxes it.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomEmojiViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static boolean provide() {
-    return RoomEmojiViewModelKeyModule.provide();
+    return RoomKeyModule12.provide();
   }
 }

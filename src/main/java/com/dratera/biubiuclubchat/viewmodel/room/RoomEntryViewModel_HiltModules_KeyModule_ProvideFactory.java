@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Delegates to PublicChatKeyModule.provide(). The key set receives whatever that method returns.
+ * Delegates to MicRoomModule.provide(). The key set receives whatever that method returns.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -18,6 +18,6 @@ public final class RoomEntryViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static boolean provide() {
-    return PublicChatKeyModule.provide();
+    return MicRoomModule.provide();
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Delegates to FeatureFlags.provide(). The key set receives whatever that method returns, and
+ * Delegates to RoomKeyModule14.provide(). The key set receives whatever that method returns, and
  * get() boxes it.
  */
 @ScopeMetadata
@@ -19,6 +19,6 @@ public final class RoomLiveViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return FeatureFlags.provide();
+    return RoomKeyModule14.provide();
   }
 }

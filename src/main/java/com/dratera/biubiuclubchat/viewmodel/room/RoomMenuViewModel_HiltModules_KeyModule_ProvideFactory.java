@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Adds this view model to Hilt's view-model key set. The value comes from
- * RoomMenuViewModelKeyModule.provide(), and get() boxes it.
+ * RoomKeyModule15.provide(), and get() boxes it.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomMenuViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provide() {
-    return RoomMenuViewModelKeyModule.provide();
+    return RoomKeyModule15.provide();
   }
 }

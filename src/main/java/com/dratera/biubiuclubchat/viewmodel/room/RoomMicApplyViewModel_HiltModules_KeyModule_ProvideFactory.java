@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Adds this view model to Hilt's view-model key set. The value comes from
- * RoomMicApplyViewModelKeyModule.provide(), and get() boxes it.
+ * RoomKeyModule16.provide(), and get() boxes it.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -19,6 +19,6 @@ public final class RoomMicApplyViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static boolean provide() {
-    return RoomMicApplyViewModelKeyModule.provide();
+    return RoomKeyModule16.provide();
   }
 }

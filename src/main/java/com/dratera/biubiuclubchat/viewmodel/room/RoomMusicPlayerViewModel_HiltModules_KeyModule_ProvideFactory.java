@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Delegates to ProfileCardKeyModule.provide(). The key set receives whatever that method returns,
+ * Delegates to PublicChatKeyModule.isEnabled(). The key set receives whatever that method returns,
  * and get() boxes it.
  */
 @ScopeMetadata
@@ -19,6 +19,6 @@ public final class RoomMusicPlayerViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static boolean provide() {
-    return ProfileCardKeyModule.isEnabled();
+    return PublicChatKeyModule.isEnabled();
   }
 }

@@ -15,10 +15,10 @@ public final class RoomOnlineUsersViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   /**
-   * Supplies the Boolean for Hilt's view model key set from RoomOnlineUsersFeatureToggle, read
+   * Supplies the Boolean for Hilt's view model key set from PublicChatViewModelKeys, read
    * fresh on each call.
    */
   public static boolean provide() {
-    return RoomOnlineUsersFeatureToggle.isEnabled();
+    return PublicChatViewModelKeys.isEnabled();
   }
 }

@@ -15,10 +15,10 @@ public final class RoomPasswordViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   /**
-   * Supplies the key-set Boolean from RoomPasswordFeatureToggle. It is evaluated on each call and
+   * Supplies the key-set Boolean from RoomKeyModule18. It is evaluated on each call and
    * never stored.
    */
   public static boolean provide() {
-    return RoomPasswordFeatureToggle.isEnabled();
+    return RoomKeyModule18.provide();
   }
 }

@@ -15,9 +15,9 @@ public final class RoomRankViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   /**
-   * Supplies the key-set Boolean from RoomRankFeatureToggle. It is read anew whenever get() runs.
+   * Supplies the key-set Boolean from RoomKeyModule19. It is read anew whenever get() runs.
    */
   public static boolean provide() {
-    return RoomRankFeatureToggle.isEnabled();
+    return RoomKeyModule19.provide();
   }
 }

@@ -15,9 +15,9 @@ public final class RoomReportViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   /**
-   * Supplies the key-set Boolean from RoomReportFeatureToggle. get() boxes it and keeps no copy.
+   * Supplies the key-set Boolean from RoomKeyModule20. get() boxes it and keeps no copy.
    */
   public static boolean provide() {
-    return RoomReportFeatureToggle.isEnabled();
+    return RoomKeyModule20.provide();
   }
 }

@@ -15,10 +15,10 @@ public final class RoomSettingsViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   /**
-   * Supplies the key-set Boolean from RoomSettingsFeatureToggle. It is evaluated on every call, so
+   * Supplies the key-set Boolean from RoomKeyModule21. It is evaluated on every call, so
    * it can change at runtime.
    */
   public static boolean provide() {
-    return RoomSettingsFeatureToggle.isEnabled();
+    return RoomKeyModule21.provide();
   }
 }

@@ -15,10 +15,10 @@ public final class RoomShareViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   /**
-   * Supplies the key-set Boolean from RoomShareFeatureToggle. It is read on every call and nothing
+   * Supplies the key-set Boolean from RoomKeyModule22. It is read on every call and nothing
    * is cached here.
    */
   public static boolean provide() {
-    return RoomShareFeatureToggle.isEnabled();
+    return RoomKeyModule22.provide();
   }
 }

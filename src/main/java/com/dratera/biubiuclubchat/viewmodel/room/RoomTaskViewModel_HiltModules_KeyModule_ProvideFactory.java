@@ -15,10 +15,10 @@ public final class RoomTaskViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   /**
-   * Supplies the key-set Boolean from RoomTaskFeatureToggle. It is evaluated each time get() runs
+   * Supplies the key-set Boolean from ProfileCardKeyModule. It is evaluated each time get() runs
    * and never cached.
    */
   public static boolean provide() {
-    return RoomTaskFeatureToggle.isEnabled();
+    return ProfileCardKeyModule.isEnabled();
   }
 }

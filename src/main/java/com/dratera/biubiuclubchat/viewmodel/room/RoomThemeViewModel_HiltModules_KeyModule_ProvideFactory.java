@@ -15,10 +15,10 @@ public final class RoomThemeViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   /**
-   * Supplies the key-set Boolean from RoomThemeFeatureToggle. It is read on every call, so its
+   * Supplies the key-set Boolean from RoomCommentViewModelKeyModule. It is read on every call, so its
    * result can vary.
    */
   public static boolean provide() {
-    return RoomThemeFeatureToggle.isEnabled();
+    return RoomCommentViewModelKeyModule.isEnabled();
   }
 }

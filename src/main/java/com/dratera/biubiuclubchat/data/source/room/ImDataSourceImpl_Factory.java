@@ -1,7 +1,6 @@
 package com.dratera.biubiuclubchat.data.source.room;
 
-import app.rtc.ImDataSourceImpl;
-
+import com.dratera.biubiuclubchat.manager.ImChatManager;
 import com.dratera.biubiuclubchat.manager.room.RoomGroupManager;
 
 import dagger.internal.DaggerGenerated;
@@ -11,26 +10,26 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Builds ImDataSourceImpl around a RoomGroupManager. Every get() creates a new instance because
+ * Builds the RoomGroupManager (the ImDataSource) around an ImChatManager. Every get() creates a new instance because
  * this factory caches nothing.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class ImDataSourceImpl_Factory implements Factory<ImDataSourceImpl> {
+public final class ImDataSourceImpl_Factory implements Factory<RoomGroupManager> {
 
   private Provider imRoomManagerProvider;
 
   @Override
-  public ImDataSourceImpl get() {
+  public RoomGroupManager get() {
 
-    // The raw Provider returns Object, so a binding that is not a RoomGroupManager throws
+    // The raw Provider returns Object, so a binding that is not an ImChatManager throws
     // ClassCastException here.
-    return newInstance((RoomGroupManager) imRoomManagerProvider.get());
+    return newInstance((ImChatManager) imRoomManagerProvider.get());
   }
 
-  public static ImDataSourceImpl newInstance(RoomGroupManager
+  public static RoomGroupManager newInstance(ImChatManager
                                                imRoomManager) {
-    return new ImDataSourceImpl(imRoomManager);
+    return new RoomGroupManager(imRoomManager);
   }
 }

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.data.source.room;
 
 import app.rtc.MicStateRepository;
 
-import core.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager;
 
@@ -30,10 +30,10 @@ public final class MicLocalSourceImpl_Factory implements Factory<MicStateReposit
     
     // Casts follow the MicStateRepository constructor order. A provider bound to the wrong type
     // fails here at runtime.
-    return newInstance((RoomStateManager) roomManagerProvider.get(), (AppCoroutineScope) ioScopeProvider.get());
+    return newInstance((RoomStateManager) roomManagerProvider.get(), (CoroutineScope) ioScopeProvider.get());
   }
 
-  public static MicStateRepository newInstance(RoomStateManager roomManager, AppCoroutineScope ioScope) {
+  public static MicStateRepository newInstance(RoomStateManager roomManager, CoroutineScope ioScope) {
     return new MicStateRepository(roomManager, ioScope);
   }
 }

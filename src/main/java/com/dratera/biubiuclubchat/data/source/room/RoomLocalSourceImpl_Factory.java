@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.data.source.room;
 
 import app.rtc.RoomStateRepository;
 
-import core.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager;
 
@@ -30,10 +30,10 @@ public final class RoomLocalSourceImpl_Factory implements Factory<RoomStateRepos
     
     // Both raw provider results are cast in constructor order. Swapping them throws
     // ClassCastException on get().
-    return newInstance((RoomStateManager) roomManagerProvider.get(), (AppCoroutineScope) ioScopeProvider.get());
+    return newInstance((RoomStateManager) roomManagerProvider.get(), (CoroutineScope) ioScopeProvider.get());
   }
 
-  public static RoomStateRepository newInstance(RoomStateManager roomManager, AppCoroutineScope ioScope)
+  public static RoomStateRepository newInstance(RoomStateManager roomManager, CoroutineScope ioScope)
       {
     return new RoomStateRepository(roomManager, ioScope);
   }

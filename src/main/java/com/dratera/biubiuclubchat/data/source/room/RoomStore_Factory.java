@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.data.source.room;
 
 import app.rtc.StreamRoomController;
 
-import core.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.dratera.biubiuclubchat.manager.room.RoomEventBus;
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager;
@@ -39,11 +39,11 @@ public final class RoomStore_Factory implements Factory<StreamRoomController> {
     return newInstance((RoomStateManager) roomManagerProvider.get(),
         (RoomEventBus) roomStateManagerProvider.get(),
         (StreamRepository) roomRepositoryProvider.get(),
-        (AppCoroutineScope) ioScopeProvider.get());
+        (CoroutineScope) ioScopeProvider.get());
   }
 
   public static StreamRoomController newInstance(RoomStateManager roomManager,
-      RoomEventBus roomStateManager, StreamRepository roomRepository, AppCoroutineScope ioScope) {
+      RoomEventBus roomStateManager, StreamRepository roomRepository, CoroutineScope ioScope) {
     return new StreamRoomController(roomManager, roomStateManager, roomRepository, ioScope);
   }
 }

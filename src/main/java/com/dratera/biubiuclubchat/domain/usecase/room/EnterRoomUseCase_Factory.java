@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 
 import app.result.ConnectionService;
 import app.result.LifecycleService;
@@ -22,7 +22,7 @@ import app.result.LifecycleService;
 @QualifierMetadata
 @DaggerGenerated
 public final class EnterRoomUseCase_Factory implements Factory<RoomEntryUseCase> {
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   private final Provider<ConnectionService> connectionServiceProvider;
 
@@ -34,7 +34,7 @@ public final class EnterRoomUseCase_Factory implements Factory<RoomEntryUseCase>
    */
   private final Provider<MicSyncManager> micInfoSyncServiceProvider;
 
-  public EnterRoomUseCase_Factory(Provider<RoomRepository> roomRepositoryProvider,
+  public EnterRoomUseCase_Factory(Provider<StreamRepository> roomRepositoryProvider,
       Provider<ConnectionService> connectionServiceProvider,
       Provider<LifecycleService> lifecycleServiceProvider,
       Provider<MicSyncManager> micInfoSyncServiceProvider) {
@@ -52,14 +52,14 @@ public final class EnterRoomUseCase_Factory implements Factory<RoomEntryUseCase>
   }
 
   public static EnterRoomUseCase_Factory create(
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<ConnectionService> connectionServiceProvider,
       Provider<LifecycleService> lifecycleServiceProvider,
       Provider<MicSyncManager> micInfoSyncServiceProvider) {
     return new EnterRoomUseCase_Factory(roomRepositoryProvider, connectionServiceProvider, lifecycleServiceProvider, micInfoSyncServiceProvider);
   }
 
-  public static RoomEntryUseCase newInstance(RoomRepository roomRepository,
+  public static RoomEntryUseCase newInstance(StreamRepository roomRepository,
       ConnectionService connectionService, LifecycleService lifecycleService,
       MicSyncManager micInfoSyncService) {
     return new RoomEntryUseCase(roomRepository, connectionService, lifecycleService, micInfoSyncService);

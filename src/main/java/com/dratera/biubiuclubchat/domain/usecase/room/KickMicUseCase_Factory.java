@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 import stream.api.RoomStreamRepository;
 
 /**
@@ -18,10 +18,10 @@ import stream.api.RoomStreamRepository;
 public final class KickMicUseCase_Factory implements Factory<KickMicUseCase> {
   private final Provider<RoomStreamRepository> micRepositoryProvider;
 
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   public KickMicUseCase_Factory(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider) {
+      Provider<StreamRepository> roomRepositoryProvider) {
     this.micRepositoryProvider = micRepositoryProvider;
     this.roomRepositoryProvider = roomRepositoryProvider;
   }
@@ -34,12 +34,12 @@ public final class KickMicUseCase_Factory implements Factory<KickMicUseCase> {
   }
 
   public static KickMicUseCase_Factory create(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider) {
+      Provider<StreamRepository> roomRepositoryProvider) {
     return new KickMicUseCase_Factory(micRepositoryProvider, roomRepositoryProvider);
   }
 
   public static KickMicUseCase newInstance(RoomStreamRepository micRepository,
-      RoomRepository roomRepository) {
+      StreamRepository roomRepository) {
     return new KickMicUseCase(micRepository, roomRepository);
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 import stream.api.RoomStreamRepository;
 
 import app.rtc.RoomLocalSource;
@@ -26,7 +26,7 @@ import app.rtc.RtcDataSource;
 public final class LeaveMicUseCase_Factory implements Factory<LeaveMicUseCase> {
   private final Provider<RoomStreamRepository> micRepositoryProvider;
 
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   private final Provider<RoomLocalSource> roomLocalSourceProvider;
 
@@ -46,7 +46,7 @@ public final class LeaveMicUseCase_Factory implements Factory<LeaveMicUseCase> {
    * Only keeps the providers. No dependency is created until get() runs.
    */
   public LeaveMicUseCase_Factory(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider, Provider<RtcFacade> rtcControllerProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -69,7 +69,7 @@ public final class LeaveMicUseCase_Factory implements Factory<LeaveMicUseCase> {
 
   public static LeaveMicUseCase_Factory create(
       Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider, Provider<RtcFacade> rtcControllerProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -82,7 +82,7 @@ public final class LeaveMicUseCase_Factory implements Factory<LeaveMicUseCase> {
    * LeaveMicUseCase constructor.
    */
   public static LeaveMicUseCase newInstance(RoomStreamRepository micRepository,
-      RoomRepository roomRepository, RoomLocalSource roomLocalSource,
+      StreamRepository roomRepository, RoomLocalSource roomLocalSource,
       RtcDataSource rtcDataSource, RtcFacade rtcController, RoomIdleManager rtcIdleManager,
       RoleSwitchManager roleSwitchManager) {
     return new LeaveMicUseCase(micRepository, roomRepository, roomLocalSource, rtcDataSource, rtcController, rtcIdleManager, roleSwitchManager);

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 
 import app.result.ConnectionService;
 import app.result.LifecycleService;
@@ -20,7 +20,7 @@ import app.result.LifecycleService;
 @QualifierMetadata
 @DaggerGenerated
 public final class QuitRoomUseCase_Factory implements Factory<QuitRoomUseCase> {
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   private final Provider<ConnectionService> connectionServiceProvider;
 
@@ -32,7 +32,7 @@ public final class QuitRoomUseCase_Factory implements Factory<QuitRoomUseCase> {
    */
   private final Provider<RoomAnalytics> roomSessionAnalyticsProvider;
 
-  public QuitRoomUseCase_Factory(Provider<RoomRepository> roomRepositoryProvider,
+  public QuitRoomUseCase_Factory(Provider<StreamRepository> roomRepositoryProvider,
       Provider<ConnectionService> connectionServiceProvider,
       Provider<LifecycleService> lifecycleServiceProvider,
       Provider<RoomAnalytics> roomSessionAnalyticsProvider) {
@@ -49,7 +49,7 @@ public final class QuitRoomUseCase_Factory implements Factory<QuitRoomUseCase> {
     return newInstance(roomRepositoryProvider.get(), connectionServiceProvider.get(), lifecycleServiceProvider.get(), roomSessionAnalyticsProvider.get());
   }
 
-  public static QuitRoomUseCase_Factory create(Provider<RoomRepository> roomRepositoryProvider,
+  public static QuitRoomUseCase_Factory create(Provider<StreamRepository> roomRepositoryProvider,
       Provider<ConnectionService> connectionServiceProvider,
       Provider<LifecycleService> lifecycleServiceProvider,
       Provider<RoomAnalytics> roomSessionAnalyticsProvider) {
@@ -59,7 +59,7 @@ public final class QuitRoomUseCase_Factory implements Factory<QuitRoomUseCase> {
   /**
    * Builds the use case directly from instances the caller already holds, bypassing the providers.
    */
-  public static QuitRoomUseCase newInstance(RoomRepository roomRepository,
+  public static QuitRoomUseCase newInstance(StreamRepository roomRepository,
       ConnectionService connectionService, LifecycleService lifecycleService,
       RoomAnalytics roomSessionAnalytics) {
     return new QuitRoomUseCase(roomRepository, connectionService, lifecycleService, roomSessionAnalytics);

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 import stream.api.RoomStreamRepository;
 
 import app.rtc.RoomLocalSource;
@@ -26,7 +26,7 @@ import app.rtc.RtcDataSource;
 public final class TakeMicUseCase_Factory implements Factory<TakeMicUseCase> {
   private final Provider<RoomStreamRepository> micRepositoryProvider;
 
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   private final Provider<RoomLocalSource> roomLocalSourceProvider;
 
@@ -46,7 +46,7 @@ public final class TakeMicUseCase_Factory implements Factory<TakeMicUseCase> {
    * Only keeps the providers. Nothing is resolved until get() is called.
    */
   public TakeMicUseCase_Factory(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider, Provider<RtcFacade> rtcControllerProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -68,7 +68,7 @@ public final class TakeMicUseCase_Factory implements Factory<TakeMicUseCase> {
   }
 
   public static TakeMicUseCase_Factory create(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider, Provider<RtcFacade> rtcControllerProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -81,7 +81,7 @@ public final class TakeMicUseCase_Factory implements Factory<TakeMicUseCase> {
    * constructor.
    */
   public static TakeMicUseCase newInstance(RoomStreamRepository micRepository,
-      RoomRepository roomRepository, RoomLocalSource roomLocalSource,
+      StreamRepository roomRepository, RoomLocalSource roomLocalSource,
       RtcDataSource rtcDataSource, RtcFacade rtcController, RoomIdleManager rtcIdleManager,
       RoleSwitchManager roleSwitchManager) {
     return new TakeMicUseCase(micRepository, roomRepository, roomLocalSource, rtcDataSource, rtcController, rtcIdleManager, roleSwitchManager);

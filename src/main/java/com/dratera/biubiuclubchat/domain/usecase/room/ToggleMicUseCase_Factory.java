@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 import stream.api.RoomStreamRepository;
 
 import app.rtc.RoomLocalSource;
@@ -24,7 +24,7 @@ import app.rtc.RtcDataSource;
 public final class ToggleMicUseCase_Factory implements Factory<ToggleMicUseCase> {
   private final Provider<RoomStreamRepository> micRepositoryProvider;
 
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   private final Provider<RoomLocalSource> roomLocalSourceProvider;
 
@@ -42,7 +42,7 @@ public final class ToggleMicUseCase_Factory implements Factory<ToggleMicUseCase>
    * get() runs.
    */
   public ToggleMicUseCase_Factory(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -64,7 +64,7 @@ public final class ToggleMicUseCase_Factory implements Factory<ToggleMicUseCase>
 
   public static ToggleMicUseCase_Factory create(
       Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
       Provider<RoomLocalSource> roomLocalSourceProvider,
       Provider<RtcDataSource> rtcDataSourceProvider,
       Provider<RoomIdleManager> rtcIdleManagerProvider,
@@ -76,7 +76,7 @@ public final class ToggleMicUseCase_Factory implements Factory<ToggleMicUseCase>
    * Builds the use case from instances the caller already has, skipping the providers.
    */
   public static ToggleMicUseCase newInstance(RoomStreamRepository micRepository,
-      RoomRepository roomRepository, RoomLocalSource roomLocalSource,
+      StreamRepository roomRepository, RoomLocalSource roomLocalSource,
       RtcDataSource rtcDataSource, RoomIdleManager rtcIdleManager,
       RoomSignalSender messageSender) {
     return new ToggleMicUseCase(micRepository, roomRepository, roomLocalSource, rtcDataSource, rtcIdleManager, messageSender);

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.RoomRepository;
+import stream.api.StreamRepository;
 import stream.api.RoomStreamRepository;
 
 /**
@@ -18,10 +18,10 @@ import stream.api.RoomStreamRepository;
 public final class ToggleOthersMicUseCase_Factory implements Factory<ToggleOthersMicUseCase> {
   private final Provider<RoomStreamRepository> micRepositoryProvider;
 
-  private final Provider<RoomRepository> roomRepositoryProvider;
+  private final Provider<StreamRepository> roomRepositoryProvider;
 
   public ToggleOthersMicUseCase_Factory(Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider) {
+      Provider<StreamRepository> roomRepositoryProvider) {
     this.micRepositoryProvider = micRepositoryProvider;
     this.roomRepositoryProvider = roomRepositoryProvider;
   }
@@ -35,12 +35,12 @@ public final class ToggleOthersMicUseCase_Factory implements Factory<ToggleOther
 
   public static ToggleOthersMicUseCase_Factory create(
       Provider<RoomStreamRepository> micRepositoryProvider,
-      Provider<RoomRepository> roomRepositoryProvider) {
+      Provider<StreamRepository> roomRepositoryProvider) {
     return new ToggleOthersMicUseCase_Factory(micRepositoryProvider, roomRepositoryProvider);
   }
 
   public static ToggleOthersMicUseCase newInstance(RoomStreamRepository micRepository,
-      RoomRepository roomRepository) {
+      StreamRepository roomRepository) {
     return new ToggleOthersMicUseCase(micRepository, roomRepository);
   }
 }

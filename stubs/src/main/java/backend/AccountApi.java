@@ -7,9 +7,10 @@
  * auth/bind/oauth               links the stand-in Google account to the signed-in user
  * auth/modify/password          sets or changes the login password (old one checked when set)
  * auth/cancel/account           deletes the account and ends its sessions
- * user/center                   the signed-in user's profile (Google bound, password set)
- * user/block, user/unblock, user/block/list   the user's block list, 20 a page
+ * user/block/list               the user's block list, 20 a page (ProfileRoutes blocks and unblocks,
+ *                               and answers user/center with the Google-bound and password-set flags)
  * user/feedback                 keeps the feedback text
+ * anchor/face/recognition       keeps the face image the verification uploaded
  */
 package backend;
 
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,8 +36,10 @@ public final class AccountApi {
     private final BackendServer backend;
     /** Google account -> user id. */
     public final Map<String, String> googleAccounts = new ConcurrentHashMap<>();
-    /** User id -> ids of the users they blocked, oldest first. */
+    /** User id -> ids of the users they blocked (ProfileRoutes shares this map). */
     public final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    /** User id -> the face image uploaded for verification (anchor/face/recognition). */
+    public final Map<String, String> faces = new ConcurrentHashMap<>();
     /** Feedback texts as sent, with the sender's id. */
     public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<>());
 
@@ -96,25 +98,6 @@ public final class AccountApi {
             blocked.remove(call.user.id);
             return null;
         });
-        backend.route("user/center", call -> {
-            Map<String, Object> user = call.user.toJson();
-            user.put("is_google_bound", googleAccounts.containsValue(call.user.id) ? 1 : 0);
-            user.put("exist_password", call.user.password != null ? 1 : 0);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user", user);
-            return data;
-        });
-        backend.route("user/block", call -> {
-            User target = backend.users.get(String.valueOf(call.string("from_uid")));
-            if (target == null || target == call.user) throw new ApiError(0, "user not found");
-            blocked.computeIfAbsent(call.user.id, id -> Collections.synchronizedSet(new LinkedHashSet<>())).add(target.id);
-            return null;
-        });
-        backend.route("user/unblock", call -> {
-            Set<String> ids = blocked.get(call.user.id);
-            if (ids == null || !ids.remove(String.valueOf(call.string("from_uid")))) throw new ApiError(0, "user not blocked");
-            return null;
-        });
         backend.route("user/block/list", call -> {
             int page = call.body.has("page") ? call.body.get("page").getAsInt() : 1;
             List<String> ids = new ArrayList<>(blocked.getOrDefault(call.user.id, Collections.emptySet()));
@@ -127,6 +110,12 @@ public final class AccountApi {
                 list.add(item);
             }
             return list;
+        });
+        backend.route("anchor/face/recognition", call -> {
+            String face = call.string("face_url");
+            if (face == null || face.isEmpty()) throw new ApiError(0, "face image required");
+            faces.put(call.user.id, face);
+            return null;
         });
         backend.route("user/feedback", call -> {
             String content = call.string("content");

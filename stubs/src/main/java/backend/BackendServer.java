@@ -103,6 +103,8 @@ public final class BackendServer implements Closeable {
         /** Profile role (UserRole) and guild id, kept by GuildRoutes. */
         public volatile int role;
         public volatile String guildId = "";
+        /** Coin balance (the wallet's "mizuan"): spent on rewards, mall wares and nobles. */
+        public volatile long coins;
         volatile String password;
 
         User(String id, String userCode, String nickname) {
@@ -145,6 +147,12 @@ public final class BackendServer implements Closeable {
     public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
     /** The guild state (GuildRoutes): the start command and tests found guilds through it. */
     public final GuildRoutes guildRoutes;
+    /** The account, home/discover and profile state (AccountApi, HomeDiscoverRoutes, ProfileRoutes). */
+    public final AccountApi account;
+    public final HomeDiscoverRoutes homeDiscover;
+    public final ProfileRoutes profile;
+    /** The mall, bag and noble state (MallRoutes): wares on sale, each user's backpack and nobles. */
+    public final MallRoutes mall;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -161,11 +169,12 @@ public final class BackendServer implements Closeable {
         coreConfig.put("encrypted", 0);
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
-        AccountApi.install(this);
+        account = AccountApi.install(this);
         CoreRoutes.install(this);
-        HomeDiscoverRoutes.install(this);
+        homeDiscover = HomeDiscoverRoutes.install(this);
+        mall = MallRoutes.install(this);
         MessageEndpoints.register(this);
-        ProfileRoutes.install(this);
+        profile = ProfileRoutes.install(this);
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);

@@ -5,9 +5,11 @@
  * rank scores, activities) and from the server's users.
  *
  * Paths: /zhuye/carousel, /zhuye/regions, /zhuye/popular/rooms, /zhuye/new/rooms, /zhuye/room/push,
- * /zhuye/roomcategories, /zhuye/aggregation/search, /contacts/search_user, /match/* (recommend list
- * and options, like, unlike, like count, likes of me, history, profile view, reward),
- * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active.
+ * /zhuye/roomcategories, /zhuye/aggregation/search, /match/* (recommend list
+ * and options, like, unlike, like count, likes of me, history, profile view, reward; find people
+ * searches through MessageEndpoints' /contacts/search_user),
+ * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active, /auth/regions (the same
+ * regions, for the profile editor), /analytics/visitor (page visits, kept in order).
  */
 package backend;
 
@@ -78,8 +80,8 @@ public final class HomeDiscoverRoutes {
     public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> views = new ConcurrentHashMap<>();
-    /** user id -> coins, spent by rewards. */
-    public final Map<String, Integer> coins = new ConcurrentHashMap<>();
+    /** Page visits the app reports (/analytics/visitor): visitor, target_id, source, page_type. */
+    public final List<Map<String, Object>> visits = new CopyOnWriteArrayList<>();
     /** user id -> wealth and charm points the rank lists sort by. */
     public final Map<String, Integer> wealth = new ConcurrentHashMap<>();
     public final Map<String, Integer> charm = new ConcurrentHashMap<>();
@@ -105,6 +107,7 @@ public final class HomeDiscoverRoutes {
             return all;
         });
         server.publicRoute("zhuye/regions", call -> new ArrayList<>(regions));
+        server.publicRoute("auth/regions", call -> new ArrayList<>(regions));
         server.publicRoute("zhuye/roomcategories", call -> new ArrayList<>(roomCategories));
         server.route("zhuye/room/push", call -> new ArrayList<>(roomPushes));
         server.publicRoute("zhuye/popular/rooms", call -> {
@@ -134,14 +137,6 @@ public final class HomeDiscoverRoutes {
             data.put("user", users);
             data.put("rooms", found);
             return data;
-        });
-        server.route("contacts/search_user", call -> {
-            String keyword = text(call.string("keywords"));
-            List<Map<String, Object>> users = new ArrayList<>();
-            for (BackendServer.User user : server.users.values()) {
-                if (user != call.user && matches(user, keyword)) users.add(userJson(user, call.user));
-            }
-            return page(users, page(call));
         });
 
         // ── discover ──
@@ -218,6 +213,15 @@ public final class HomeDiscoverRoutes {
             }
             return page(list, page(call));
         });
+        server.route("analytics/visitor", call -> {
+            Map<String, Object> visit = new LinkedHashMap<>();
+            visit.put("visitor", call.user.id);
+            visit.put("target_id", required(call.string("target_id")));
+            visit.put("source", call.string("source"));
+            visit.put("page_type", call.string("page_type"));
+            visits.add(visit);
+            return null;
+        });
         server.route("match/profile/view", call -> {
             set(views, call.user.id).add(required(call.string("target_id")));
             return null;
@@ -226,11 +230,10 @@ public final class HomeDiscoverRoutes {
             String target = required(call.string("gift_user_id"));
             int amount = call.body.has("amount") ? call.body.get("amount").getAsInt() : 0;
             if (!server.users.containsKey(target) || amount <= 0) throw new BackendServer.ApiError(0, "invalid reward");
-            synchronized (coins) {
-                int balance = coins.getOrDefault(call.user.id, 0);
-                if (balance < amount) throw new BackendServer.ApiError(BALANCE_TOO_LOW, "coin balance too low");
-                coins.put(call.user.id, balance - amount);
-                coins.merge(target, amount, Integer::sum);
+            synchronized (server.users) {
+                if (call.user.coins < amount) throw new BackendServer.ApiError(BALANCE_TOO_LOW, "coin balance too low");
+                call.user.coins -= amount;
+                server.users.get(target).coins += amount;
             }
             return null;
         });

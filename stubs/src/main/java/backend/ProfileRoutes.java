@@ -82,8 +82,8 @@ public final class ProfileRoutes {
     private final BackendServer backend;
     /** follower id -> ids followed. */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
-    /** user id -> ids blocked. */
-    public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** user id -> ids blocked: AccountApi's, which /user/block/list reads. */
+    public final Map<String, Set<String>> blocks;
     /** Reports sent: reporter, type, report type, user report type, target. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** user id -> signature, birthday and the information object the app edits. */
@@ -98,6 +98,7 @@ public final class ProfileRoutes {
 
     private ProfileRoutes(BackendServer backend) {
         this.backend = backend;
+        this.blocks = backend.account.blocked;
         medals.add(new Medal("1", 1, "Newcomer", 1, "Sign in once"));
         medals.add(new Medal("2", 1, "Regular", 7, "Sign in on 7 days"));
         medals.add(new Medal("3", 2, "Gift giver", 10, "Send 10 gifts"));
@@ -142,7 +143,9 @@ public final class ProfileRoutes {
     private void registerRoutes() {
         backend.route("user/center", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user", userJson(call.user, call.user));
+            Map<String, Object> user = userJson(call.user, call.user);
+            user.put("exist_password", call.user.password != null ? 1 : 0);
+            data.put("user", user);
             return data;
         });
         // Replaces the core user/info with the full profile another user sees.
@@ -351,7 +354,7 @@ public final class ProfileRoutes {
         json.put("avatar_frame", new LinkedHashMap<>());
         json.put("guild_room_id", user.guildId);
         json.put("role", user.role);
-        json.put("is_google_bound", 0);
+        json.put("is_google_bound", backend.account.googleAccounts.containsValue(user.id) ? 1 : 0);
         json.put("is_myself", user == viewer);
         json.put("is_follow", set(follows, viewer.id).contains(user.id) ? 1 : 0);
         JsonObject texts = texts(user.id);

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.bag.BagViewModelKeys;
+import features.alpha.AlphaKeyModule;
 
 /**
  * This Boolean is bound under Hilt's view model key-set qualifier. Its value comes from
- * BagViewModelKeys and is boxed by get().
+ * AlphaKeyModule and is boxed by get().
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -21,6 +21,6 @@ public final class BagViewModel_HiltModules_KeyModule_ProvideFactory implements 
   }
 
   public static boolean provide() {
-    return BagViewModelKeys.provide();
+    return AlphaKeyModule.provide();
   }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.noble.viewmodel.RoomEntryState;
+import features.iota.IotaKeyModule;
 
 /**
- * Key-set flag for this module, read from RoomEntryState.isEnabled() each time get() runs.
+ * Key-set flag for this module, read from IotaKeyModule.provide() each time get() runs.
  */
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
@@ -20,6 +20,6 @@ public final class NobleViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static boolean provideEnabled() {
-    return RoomEntryState.isEnabled();
+    return IotaKeyModule.provide();
   }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.report;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dratera.biubiuclubchat.manager.UiEventManager;
 import com.dratera.biubiuclubchat.repository.UserWalletRepository;
@@ -28,17 +28,17 @@ public final class ReportViewModel_Factory implements Factory<ReportViewModel> {
 
   private Provider<AnalyticsManager> ownerProvider;
 
-  private Provider<K_2> lifecycleProvider;
+  private Provider<SavedStateHandle> lifecycleProvider;
 
   @Override
   public ReportViewModel get() {
-    // ownerProvider yields the AnalyticsManager and lifecycleProvider a K_2. The argument order
+    // ownerProvider yields the AnalyticsManager and lifecycleProvider a SavedStateHandle. The argument order
     // must match the ReportViewModel constructor.
     return newInstance(sessionRepositoryProvider.get(), managerProvider.get(), ownerProvider.get(), lifecycleProvider.get());
   }
 
   public static ReportViewModel newInstance(UserWalletRepository sessionRepository,
-      UiEventManager manager, AnalyticsManager owner, K_2 lifecycle) {
+      UiEventManager manager, AnalyticsManager owner, SavedStateHandle lifecycle) {
     return new ReportViewModel(sessionRepository, manager, owner, lifecycle);
   }
 }

@@ -10,7 +10,7 @@ import com.dratera.biubiuclubchat.repository.DiscoverRepository;
 import com.dratera.biubiuclubchat.repository.UserWalletRepository;
 import com.dratera.biubiuclubchat.repository.VisitorAnalyticsRepository;
 
-import Hd.M_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -36,7 +36,7 @@ public final class UserViewModel_Factory implements Factory<UserProfileViewModel
 
   private Provider<DiscoverRepository> userStatsRepositoryProvider;
 
-  private Provider<M_2> imageLoaderProvider;
+  private Provider<CoroutineScope> imageLoaderProvider;
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
@@ -53,7 +53,7 @@ public final class UserViewModel_Factory implements Factory<UserProfileViewModel
   public static UserProfileViewModel newInstance(UserWalletRepository userRepository,
       VisitorAnalyticsRepository userSettingsRepository, AnalyticsManager sessionStore,
       AgentRepository userFollowRepository, DiscoverRepository userStatsRepository,
-      M_2 imageLoader, SavedStateHandle savedStateHandle, UiEventManager userManager) {
+      CoroutineScope imageLoader, SavedStateHandle savedStateHandle, UiEventManager userManager) {
     return new UserProfileViewModel(userRepository, userSettingsRepository, sessionStore, userFollowRepository, userStatsRepository, imageLoader, savedStateHandle, userManager);
   }
 }

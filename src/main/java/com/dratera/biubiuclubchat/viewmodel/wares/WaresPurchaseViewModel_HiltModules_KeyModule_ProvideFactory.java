@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.wares;
 
-import app.purchase.WaresPurchaseKeyModule;
+import features.xi.XiKeyModule;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -20,10 +20,10 @@ public final class WaresPurchaseViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   /**
-   * Delegates to WaresPurchaseKeyModule.isEnabled(). get() only boxes this result, so the two
+   * Delegates to XiKeyModule.provide(). get() only boxes this result, so the two
    * always agree.
    */
   public static boolean provide() {
-    return WaresPurchaseKeyModule.isEnabled();
+    return XiKeyModule.provide();
   }
 }

@@ -7,6 +7,8 @@
  * auth/bind/oauth               links the stand-in Google account to the signed-in user
  * auth/modify/password          sets or changes the login password (old one checked when set)
  * auth/cancel/account           deletes the account and ends its sessions
+ * user/payment/password         sets or changes the security (payment) password; user/crystal_config
+ *                               says whether one is set
  * user/block/list               the user's block list, 20 a page (ProfileRoutes blocks and unblocks,
  *                               and answers user/center with the Google-bound and password-set flags)
  * user/feedback                 keeps the feedback text
@@ -38,6 +40,8 @@ public final class AccountApi {
     public final Map<String, String> googleAccounts = new ConcurrentHashMap<>();
     /** User id -> ids of the users they blocked (ProfileRoutes shares this map). */
     public final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    /** User id -> security (payment) password. */
+    public final Map<String, String> payPasswords = new ConcurrentHashMap<>();
     /** User id -> the face image uploaded for verification (anchor/face/recognition). */
     public final Map<String, String> faces = new ConcurrentHashMap<>();
     /** Feedback texts as sent, with the sender's id. */
@@ -110,6 +114,27 @@ public final class AccountApi {
                 list.add(item);
             }
             return list;
+        });
+        backend.route("user/crystal_config", call -> {
+            Map<String, Object> payPassword = new LinkedHashMap<>();
+            payPassword.put("withdraw_open_pay_pwd", 1);
+            payPassword.put("is_set_pay_pwd", payPasswords.containsKey(call.user.id) ? 1 : 0);
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("withdraw_crystal_moneys", new ArrayList<>());
+            config.put("transfer_crystal_moneys", new ArrayList<>());
+            config.put("tips", "");
+            config.put("agent_withdraw_tips", "");
+            config.put("pay_pwd_config", payPassword);
+            config.put("dispatch_mode", 1);
+            return config;
+        });
+        backend.route("user/payment/password", call -> {
+            String newPassword = call.string("new_pwd");
+            if (newPassword == null || newPassword.isEmpty()) throw new ApiError(0, "new password required");
+            String old = payPasswords.get(call.user.id);
+            if (old != null && !old.equals(call.string("old_pwd"))) throw new ApiError(0, "old password wrong");
+            payPasswords.put(call.user.id, newPassword);
+            return null;
         });
         backend.route("anchor/face/recognition", call -> {
             String face = call.string("face_url");

@@ -5,7 +5,7 @@
  * rank scores, activities) and from the server's users.
  *
  * Paths: /zhuye/carousel, /zhuye/regions, /zhuye/popular/rooms, /zhuye/new/rooms, /zhuye/room/push,
- * /zhuye/roomcategories, /zhuye/aggregation/search, /match/* (recommend list
+ * /zhuye/roomcategories, /zhuye/aggregation/search, /zhuye/single/search, /match/* (recommend list
  * and options, like, unlike, like count, likes of me, history, profile view, reward; find people
  * searches through MessageEndpoints' /contacts/search_user),
  * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active, /auth/regions (the same
@@ -137,6 +137,18 @@ public final class HomeDiscoverRoutes {
             data.put("user", users);
             data.put("rooms", found);
             return data;
+        });
+
+        server.route("zhuye/single/search", call -> {
+            // type 2 searches users (SearchType.USER); the app sends no other type here
+            String keyword = text(call.string("keywords"));
+            List<Map<String, Object>> users = new ArrayList<>();
+            if (call.body.has("type") && call.body.get("type").getAsInt() == 2) {
+                for (BackendServer.User user : server.users.values()) {
+                    if (user != call.user && matches(user, keyword)) users.add(userJson(user, call.user));
+                }
+            }
+            return page(users, page(call));
         });
 
         // ── discover ──

@@ -172,12 +172,15 @@ public final class BackendServer implements Closeable {
         account = AccountApi.install(this);
         CoreRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
-        mall = MallRoutes.install(this);
         MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
+        ContactRoutes.install(this, profile);
+        // after ContactRoutes, so MallRoutes' user/dress/info_batch (worn items from the backpacks) answers
+        mall = MallRoutes.install(this);
         AgentRoutes.install(this);
         RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
+        RoomExtrasRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */

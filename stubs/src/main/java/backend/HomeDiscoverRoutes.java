@@ -9,7 +9,7 @@
  * and options, like, unlike, like count, likes of me, history, profile view, reward; find people
  * searches through MessageEndpoints' /contacts/search_user),
  * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active, /auth/regions (the same
- * regions, for the profile editor), /analytics/visitor (page visits, kept in order).
+ * regions, for the profile editor).
  */
 package backend;
 
@@ -80,8 +80,6 @@ public final class HomeDiscoverRoutes {
     public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> views = new ConcurrentHashMap<>();
-    /** Page visits the app reports (/analytics/visitor): visitor, target_id, source, page_type. */
-    public final List<Map<String, Object>> visits = new CopyOnWriteArrayList<>();
     /** user id -> wealth and charm points the rank lists sort by. */
     public final Map<String, Integer> wealth = new ConcurrentHashMap<>();
     public final Map<String, Integer> charm = new ConcurrentHashMap<>();
@@ -224,15 +222,6 @@ public final class HomeDiscoverRoutes {
                 if (user != null) list.add(matchUser(user, call.user.id));
             }
             return page(list, page(call));
-        });
-        server.route("analytics/visitor", call -> {
-            Map<String, Object> visit = new LinkedHashMap<>();
-            visit.put("visitor", call.user.id);
-            visit.put("target_id", required(call.string("target_id")));
-            visit.put("source", call.string("source"));
-            visit.put("page_type", call.string("page_type"));
-            visits.add(visit);
-            return null;
         });
         server.route("match/profile/view", call -> {
             set(views, call.user.id).add(required(call.string("target_id")));

@@ -17,8 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import timber.log.Timber
 
-@JvmField
-internal val mainHandler = Handler(Looper.getMainLooper())
+@JvmField internal val mainHandler = Handler(Looper.getMainLooper())
 
 /**
  * 播放 svga 动画

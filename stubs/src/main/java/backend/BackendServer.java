@@ -103,8 +103,6 @@ public final class BackendServer implements Closeable {
         /** Profile role (UserRole) and guild id, kept by GuildRoutes. */
         public volatile int role;
         public volatile String guildId = "";
-        /** Coin balance (the wallet's "mizuan"): spent on rewards, mall wares and nobles. */
-        public volatile long coins;
         volatile String password;
 
         User(String id, String userCode, String nickname) {
@@ -151,8 +149,10 @@ public final class BackendServer implements Closeable {
     public final AccountApi account;
     public final HomeDiscoverRoutes homeDiscover;
     public final ProfileRoutes profile;
-    /** The mall, bag and noble state (MallRoutes): wares on sale, each user's backpack and nobles. */
-    public final MallRoutes mall;
+    /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
+    public final AgentRoutes agentRoutes;
+    /** The coin ledger (balances and wallet records) every part of the server shares. */
+    public final WalletRoutes wallet;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -170,16 +170,19 @@ public final class BackendServer implements Closeable {
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);
+        wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
         ContactRoutes.install(this, profile);
-        // after ContactRoutes, so MallRoutes' user/dress/info_batch (worn items from the backpacks) answers
-        mall = MallRoutes.install(this);
-        AgentRoutes.install(this);
         RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
+        MallRoutes.install(this, GiftRoutes.install(this));
+        TaskRoutes.install(this);
+        RedPacketRoutes.install(this);
+        agentRoutes = AgentRoutes.install(this);
+        PayrollRoutes.install(this, agentRoutes);
         RoomExtrasRoutes.install(this);
     }
 
@@ -198,6 +201,11 @@ public final class BackendServer implements Closeable {
     /** An endpoint that needs a session (path with or without the leading slash). */
     public void route(String path, Handler handler) {
         handlers.put(normalize(path), handler);
+    }
+
+    /** The handler of a path, for a part that extends what another part answers there. */
+    public Handler handler(String path) {
+        return handlers.get(normalize(path));
     }
 
     /** An endpoint open without a session. */
@@ -416,6 +424,22 @@ public final class BackendServer implements Closeable {
             return Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (Exception e) {
             throw new IllegalStateException("encryption failed", e);
+        }
+    }
+
+    /** Reverses the app's PemRsaUtil.publicEncrypt: Base64, PKCS#1 blocks of the key's size. */
+    String decrypt(String base64) throws ApiError {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            byte[] data = Base64.getMimeDecoder().decode(String.valueOf(base64));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += keyBytes) {
+                out.write(cipher.doFinal(data, offset, Math.min(keyBytes, data.length - offset)));
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new ApiError(0, "certificate unreadable");
         }
     }
 

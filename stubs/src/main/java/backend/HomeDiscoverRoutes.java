@@ -30,8 +30,6 @@ public final class HomeDiscoverRoutes {
     static final int PAGE_SIZE = 20;
     /** How many of the users who like me a member without a noble may see. */
     static final int LIKES_VIEW_LIMIT = 3;
-    /** The code the app reads as "coin balance too low" for a reward. */
-    static final int BALANCE_TOO_LOW = 2001;
 
     /** A live room as the home lists show it. */
     public static final class Room {
@@ -231,11 +229,8 @@ public final class HomeDiscoverRoutes {
             String target = required(call.string("gift_user_id"));
             int amount = call.body.has("amount") ? call.body.get("amount").getAsInt() : 0;
             if (!server.users.containsKey(target) || amount <= 0) throw new BackendServer.ApiError(0, "invalid reward");
-            synchronized (server.users) {
-                if (call.user.coins < amount) throw new BackendServer.ApiError(BALANCE_TOO_LOW, "coin balance too low");
-                call.user.coins -= amount;
-                server.users.get(target).coins += amount;
-            }
+            server.wallet.debit(call.user.id, WalletRoutes.COIN, amount, "consume", "Discover reward");
+            server.wallet.credit(target, WalletRoutes.COIN, amount, "all", "Discover reward");
             return null;
         });
 

@@ -145,6 +145,10 @@ public final class BackendServer implements Closeable {
     public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
     /** The guild state (GuildRoutes): the start command and tests found guilds through it. */
     public final GuildRoutes guildRoutes;
+    /** The account, home/discover and profile state (AccountApi, HomeDiscoverRoutes, ProfileRoutes). */
+    public final AccountApi account;
+    public final HomeDiscoverRoutes homeDiscover;
+    public final ProfileRoutes profile;
     /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
     public final AgentRoutes agentRoutes;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
@@ -165,12 +169,13 @@ public final class BackendServer implements Closeable {
         coreConfig.put("encrypted", 0);
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
-        AccountApi.install(this);
+        account = AccountApi.install(this);
         wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
-        HomeDiscoverRoutes.install(this);
+        homeDiscover = HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
-        ContactRoutes.install(this, ProfileRoutes.install(this));
+        profile = ProfileRoutes.install(this);
+        ContactRoutes.install(this, profile);
         RoomEndpoints rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         MallRoutes.install(this, GiftRoutes.install(this));

@@ -5,9 +5,11 @@
  * rank scores, activities) and from the server's users.
  *
  * Paths: /zhuye/carousel, /zhuye/regions, /zhuye/popular/rooms, /zhuye/new/rooms, /zhuye/room/push,
- * /zhuye/roomcategories, /zhuye/aggregation/search, /contacts/search_user, /match/* (recommend list
- * and options, like, unlike, like count, likes of me, history, profile view, reward),
- * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active.
+ * /zhuye/roomcategories, /zhuye/aggregation/search, /zhuye/single/search, /match/* (recommend list
+ * and options, like, unlike, like count, likes of me, history, profile view, reward; find people
+ * searches through MessageEndpoints' /contacts/search_user),
+ * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active, /auth/regions (the same
+ * regions, for the profile editor).
  */
 package backend;
 
@@ -28,8 +30,6 @@ public final class HomeDiscoverRoutes {
     static final int PAGE_SIZE = 20;
     /** How many of the users who like me a member without a noble may see. */
     static final int LIKES_VIEW_LIMIT = 3;
-    /** The code the app reads as "coin balance too low" for a reward. */
-    static final int BALANCE_TOO_LOW = 2001;
 
     /** A live room as the home lists show it. */
     public static final class Room {
@@ -78,8 +78,6 @@ public final class HomeDiscoverRoutes {
     public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
     public final Map<String, Set<String>> views = new ConcurrentHashMap<>();
-    /** user id -> coins, spent by rewards. */
-    public final Map<String, Integer> coins = new ConcurrentHashMap<>();
     /** user id -> wealth and charm points the rank lists sort by. */
     public final Map<String, Integer> wealth = new ConcurrentHashMap<>();
     public final Map<String, Integer> charm = new ConcurrentHashMap<>();
@@ -105,6 +103,7 @@ public final class HomeDiscoverRoutes {
             return all;
         });
         server.publicRoute("zhuye/regions", call -> new ArrayList<>(regions));
+        server.publicRoute("auth/regions", call -> new ArrayList<>(regions));
         server.publicRoute("zhuye/roomcategories", call -> new ArrayList<>(roomCategories));
         server.route("zhuye/room/push", call -> new ArrayList<>(roomPushes));
         server.publicRoute("zhuye/popular/rooms", call -> {
@@ -135,11 +134,15 @@ public final class HomeDiscoverRoutes {
             data.put("rooms", found);
             return data;
         });
-        server.route("contacts/search_user", call -> {
+
+        server.route("zhuye/single/search", call -> {
+            // type 2 searches users (SearchType.USER); the app sends no other type here
             String keyword = text(call.string("keywords"));
             List<Map<String, Object>> users = new ArrayList<>();
-            for (BackendServer.User user : server.users.values()) {
-                if (user != call.user && matches(user, keyword)) users.add(userJson(user, call.user));
+            if (call.body.has("type") && call.body.get("type").getAsInt() == 2) {
+                for (BackendServer.User user : server.users.values()) {
+                    if (user != call.user && matches(user, keyword)) users.add(userJson(user, call.user));
+                }
             }
             return page(users, page(call));
         });
@@ -226,12 +229,8 @@ public final class HomeDiscoverRoutes {
             String target = required(call.string("gift_user_id"));
             int amount = call.body.has("amount") ? call.body.get("amount").getAsInt() : 0;
             if (!server.users.containsKey(target) || amount <= 0) throw new BackendServer.ApiError(0, "invalid reward");
-            synchronized (coins) {
-                int balance = coins.getOrDefault(call.user.id, 0);
-                if (balance < amount) throw new BackendServer.ApiError(BALANCE_TOO_LOW, "coin balance too low");
-                coins.put(call.user.id, balance - amount);
-                coins.merge(target, amount, Integer::sum);
-            }
+            server.wallet.debit(call.user.id, WalletRoutes.COIN, amount, "consume", "Discover reward");
+            server.wallet.credit(target, WalletRoutes.COIN, amount, "all", "Discover reward");
             return null;
         });
 

@@ -1,10 +1,26 @@
 package com.dratera.biubiuclubchat.viewmodel.guild;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+
+@InstallIn(ActivityRetainedComponent.class)
+
 public abstract class GuildFeatureFlags {
 
     /**
      * Constant true. No state or input here can switch it off.
      */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GuildViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean isEnabled() {
         return true;
     }

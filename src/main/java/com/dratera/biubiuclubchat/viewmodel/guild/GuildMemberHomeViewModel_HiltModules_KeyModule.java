@@ -1,9 +1,25 @@
 package com.dratera.biubiuclubchat.viewmodel.guild;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+
+@InstallIn(ActivityRetainedComponent.class)
+
 public abstract class GuildMemberHomeViewModel_HiltModules_KeyModule {
    /**
     * Constant true; it takes no parameters and reads no state.
     */
+   @Provides
+   @IntoMap
+   @LazyClassKey(GuildViewModel4.class)
+   @HiltViewModelMap.KeySet
    public static boolean isEnabled() {
       return true;
    }

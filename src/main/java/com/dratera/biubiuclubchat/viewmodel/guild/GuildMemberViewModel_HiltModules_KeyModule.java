@@ -1,9 +1,25 @@
 package com.dratera.biubiuclubchat.viewmodel.guild;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+
+@InstallIn(ActivityRetainedComponent.class)
+
 public abstract class GuildMemberViewModel_HiltModules_KeyModule {
    /**
     * Fixed true value; it takes no arguments and reads no state.
     */
+   @Provides
+   @IntoMap
+   @LazyClassKey(GuildMemberManageViewModel.class)
+   @HiltViewModelMap.KeySet
    public static boolean isEnabled() {
       return true;
    }

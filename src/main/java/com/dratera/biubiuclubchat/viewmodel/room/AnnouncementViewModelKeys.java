@@ -1,9 +1,25 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+
+@InstallIn(ActivityRetainedComponent.class)
+
 public abstract class AnnouncementViewModelKeys {
     /**
      * Always returns true. RoomAnnouncementViewModel's key factory provides this value.
      */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RoomAnnouncementViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean isEnabled() {
         return true;
     }

@@ -1,8 +1,24 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@Module
+
+@InstallIn(ActivityRetainedComponent.class)
+
 public abstract class RoomLinkViewModelKeyModule {
     /**
      * Returns true unconditionally. No configuration is read.
      */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RoomMusicViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean isEnabled() { return true; }
 }

@@ -1,7 +1,26 @@
 package com.dratera.biubiuclubchat.viewmodel.room;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 /**
- * Has no members. Because it is abstract, it cannot be instantiated itself.
+ * Hilt binds module: the view model below goes into the view-model map. Abstract, never instantiated.
  */
+@Module
+@InstallIn(ViewModelComponent.class)
 public abstract class RoomMemberModule {
+    /**
+     * Puts RoomAdminViewModel into the view-model map.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RoomAdminViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(RoomAdminViewModel vm);
 }

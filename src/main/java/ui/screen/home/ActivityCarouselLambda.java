@@ -43,8 +43,8 @@ final class ActivityCarouselLambda implements Function3 {
         // The two entries differ only in their image URL, so the carousel has more than one
         // distinct item to show.
         CarouselResponse[] carouselResponseArr = new CarouselResponse[2];
-        carouselResponseArr[0] = new CarouselResponse(null, null, "https://example.com/activity1.jpg", null, 0, null, null, 123, null);
-        carouselResponseArr[1] = new CarouselResponse(null, null, "https://example.com/activity2.jpg", null, 0, null, null, 123, null);
+        carouselResponseArr[0] = new CarouselResponse("", null, "https://example.com/activity1.jpg", "", 0, "", null);
+        carouselResponseArr[1] = new CarouselResponse("", null, "https://example.com/activity2.jpg", "", 0, "", null);
         Composer $composer2 = $composer;
         // Passes CarouselResponse.$stable where BannerItemLambda passes 6 for its empty list.
         HeaderSectionKt.showActivityCarousel(CollectionsKt.listOf(carouselResponseArr), false, 0.0f, $composer2, CarouselResponse.$stable, 6);

@@ -41,7 +41,7 @@ final class CharmUserItemLambda implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-372112870, $changed, -1, "com.dratera.biubiuclubchat.ui.screen.home.ComposableSingletons$HeaderSectionKt.lambda$-372112870.<anonymous> (HeaderSection.kt:461)");
         }
-        RankUserInfo rankUserInfo = new RankUserInfo(null, null, "", null, 0, null, null, null, false, null, null, null, 4091, null);
+        RankUserInfo rankUserInfo = new RankUserInfo("", "", "", "", 0, null, null, null, false, "", null, "");
         RankTab rankTab = RankTab.CHARM;
         Composer $composer2 = $composer;
         HeaderSectionKt.ChampionSmallItem(rankUserInfo, rankTab, false, 0.0f, $composer2, 48, 12);

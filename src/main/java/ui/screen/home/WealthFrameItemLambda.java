@@ -41,7 +41,7 @@ final class WealthFrameItemLambda implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1273836422, $changed, -1, "com.dratera.biubiuclubchat.ui.screen.home.ComposableSingletons$HeaderSectionKt.lambda$1273836422.<anonymous> (HeaderSection.kt:527)");
         }
-        RankUserInfo rankUserInfo = new RankUserInfo(null, null, "", null, 0, null, null, null, false, null, "http://example.com/frame.png", null, 3067, null);
+        RankUserInfo rankUserInfo = new RankUserInfo("", "", "", "", 0, null, null, null, false, "", "http://example.com/frame.png", "");
         RankTab rankTab = RankTab.WEALTH;
         Composer $composer2 = $composer;
         HeaderSectionKt.ChampionSmallItem(rankUserInfo, rankTab, false, 0.0f, $composer2, 48, 12);

@@ -41,7 +41,7 @@ final class WealthUserItemLambda implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1549836296, $changed, -1, "com.dratera.biubiuclubchat.ui.screen.home.ComposableSingletons$HeaderSectionKt.lambda$-1549836296.<anonymous> (HeaderSection.kt:483)");
         }
-        RankUserInfo rankUserInfo = new RankUserInfo(null, null, "", null, 0, null, null, null, false, null, null, null, 4091, null);
+        RankUserInfo rankUserInfo = new RankUserInfo("", "", "", "", 0, null, null, null, false, "", null, "");
         RankTab rankTab = RankTab.WEALTH;
         Composer $composer2 = $composer;
         HeaderSectionKt.ChampionSmallItem(rankUserInfo, rankTab, false, 0.0f, $composer2, 48, 12);

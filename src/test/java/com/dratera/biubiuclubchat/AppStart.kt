@@ -2,16 +2,27 @@ package com.dratera.biubiuclubchat
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.dratera.biubiuclubchat.storage.UserSessionStore
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -35,7 +46,8 @@ class AppStart : TestRule {
     lateinit var backend: BackendServer
         private set
     val compose: ComposeTestRule = createEmptyComposeRule()
-    private val scenarios = mutableListOf<ActivityScenario<*>>()
+    /** The activities open, bottom first, with the component each was started for. */
+    private val scenarios = mutableListOf<Pair<ComponentName?, ActivityScenario<*>>>()
     private val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
 
     private val server = object : ExternalResource() {
@@ -50,13 +62,13 @@ class AppStart : TestRule {
         }
 
         override fun after() {
-            scenarios.asReversed().forEach { it.close() }
+            scenarios.asReversed().forEach { it.second.close() }
             backend.close()
             crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
         }
     }
 
-    /** A phone's own state, set before the app starts: its network is up (validated), it has an Android id. */
+    /** A phone's own state, set before the app starts: its network up (validated), an Android id. */
     private fun deviceState() {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978")
         val connectivity = Shadow.newInstanceOf(ConnectivityManager::class.java)
@@ -79,18 +91,47 @@ class AppStart : TestRule {
     fun launch(): ActivityScenario<MainActivity> {
         app
         Thread.setDefaultUncaughtExceptionHandler { _, crash -> crashes += crash }
-        return ActivityScenario.launch(MainActivity::class.java).also { scenarios += it; settle() }
+        return ActivityScenario.launch(MainActivity::class.java).also {
+            scenarios += ComponentName(app, MainActivity::class.java) to it
+            settle()
+        }
     }
 
     /**
      * Opens the activity the app started last (the intent it sent), waiting up to [timeoutMillis] for work on other
      * threads (requests to the backend) to start one, and returns it. System dialogs (permissions) are passed over.
+     * As on a phone, the activity below stops, and CLEAR_TOP returns to an open one, finishing those above it.
      */
-    fun followStartedActivity(timeoutMillis: Long = 10_000): ActivityScenario<Activity> {
+    fun followStartedActivity(timeoutMillis: Long = 10_000): ActivityScenario<*> {
         val intent = awaitValue(timeoutMillis) {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }
         } ?: error("the app started no activity")
-        return ActivityScenario.launch<Activity>(intent).also { scenarios += it; settle() }
+        val open = scenarios.indexOfLast { it.first == intent.component }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && open >= 0) {
+            while (scenarios.size > open + 1) scenarios.removeAt(scenarios.size - 1).second.close()
+            return scenarios[open].second.also { it.moveToState(Lifecycle.State.RESUMED); settle() }
+        }
+        scenarios.lastOrNull()?.second?.moveToState(Lifecycle.State.CREATED)
+        return ActivityScenario.launch<Activity>(intent).also { scenarios += intent.component to it; settle() }
+    }
+
+    /**
+     * Logs in as a new user through the app's own screens, from the main screen: PROFILE asks for login, Google
+     * login (the sign-in stand-in's account) is new to the backend, so the app registers it with [nickname], then
+     * returns to the main screen logged in.
+     */
+    fun signIn(nickname: String = "Tester") {
+        compose.onNodeWithContentDescription("PROFILE").performClick()
+        settle()
+        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        followStartedActivity()
+        compose.onNodeWithText("Google login").performClick()
+        followStartedActivity()
+        compose.onNode(hasText("Enter nickname") and hasSetTextAction()).performTextInput(nickname)
+        compose.onNodeWithText("Register gender male").performClick()
+        compose.onNode(hasText("Register") and hasClickAction()).performClick()
+        followStartedActivity()
+        await { UserSessionStore.isLoggedIn() }
     }
 
     /** Lets the app run (main clock and its other threads) until [read] gives a value, or null after the timeout. */

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +20,13 @@ class AppStartTest {
     val start = AppStart()
 
     @Test
-    fun launcherOpensTheMainScreenAndAGuestIsAskedToLogIn() {
+    fun launcherOpensTheMainScreenAndAGuestLogsInWithGoogleAsANewUser() {
         start.launch()
         start.compose.onNodeWithText("Tab party").assertExists()
+        start.signIn("Tester")
+        assertEquals("Tester", UserSessionStore.nickname)
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
         start.settle()
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        start.followStartedActivity()
-        start.compose.onNodeWithText("Google login").assertExists()
+        start.compose.onNodeWithText("Tester").assertExists()
     }
 }

@@ -2,6 +2,8 @@ package com.dratera.biubiuclubchat
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -9,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -23,6 +26,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import java.io.File
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -154,6 +158,24 @@ class AppStart : TestRule {
     fun settle(millis: Long = 3_000) {
         compose.mainClock.advanceTimeBy(millis)
         compose.waitForIdle()
+    }
+
+    /**
+     * What the screen shows, for the start command (README): prints its texts and writes a screenshot to the
+     * file the `appstart.screen` property names.
+     */
+    fun showScreen() {
+        val file = System.getProperty("appstart.screen") ?: return
+        val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty() }.map { it.text }
+        println("SCREEN TEXTS: " + texts.joinToString(" | "))
+        scenarios.last().second.onActivity { activity ->
+            val view = activity.window.decorView
+            val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(image))
+            File(file).outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("SCREENSHOT: $file")
     }
 
     /** The screen's semantics, to read while writing a test. */

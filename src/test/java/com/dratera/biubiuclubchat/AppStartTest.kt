@@ -9,12 +9,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The program's start: the manifest's BiuApplication, then the launcher MainActivity, against the stand-in backend. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @get:Rule
     val start = AppStart()
@@ -28,5 +30,6 @@ class AppStartTest {
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
         start.settle()
         start.compose.onNodeWithText("Tester").assertExists()
+        start.showScreen()
     }
 }

@@ -19,6 +19,6 @@ public final class GuildDataViewModel_HiltModules_KeyModule_ProvideFactory imple
      * contract.
      */
     public static boolean provide() {
-        return GuildDataViewModel_HiltModules_KeyModule.isEnabled();
+        return GuildKeyModule2.provide();
     }
 }

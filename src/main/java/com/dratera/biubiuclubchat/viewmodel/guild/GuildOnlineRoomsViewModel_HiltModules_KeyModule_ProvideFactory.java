@@ -19,6 +19,6 @@ public final class GuildOnlineRoomsViewModel_HiltModules_KeyModule_ProvideFactor
   }
 
   public static boolean provide() {
-    return GuildOnlineRoomsViewModel_HiltModules_KeyModule.provide();
+    return GuildKeyModule5.provide();
   }
 }

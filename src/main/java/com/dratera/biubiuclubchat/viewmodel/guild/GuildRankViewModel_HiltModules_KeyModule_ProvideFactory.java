@@ -19,6 +19,6 @@ public final class GuildRankViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static boolean provide() {
-    return GuildRankViewModel_HiltModules_KeyModule.provide();
+    return GuildMemberRankViewModel_HiltModules_KeyModule.isEnabled();
   }
 }

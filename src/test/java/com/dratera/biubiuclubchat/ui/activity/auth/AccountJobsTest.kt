@@ -1,0 +1,91 @@
+package com.dratera.biubiuclubchat.ui.activity.auth
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.AppStartRunner
+import com.dratera.biubiuclubchat.BiuApplication
+import com.dratera.biubiuclubchat.MainActivity
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import backend.BackendServer.User
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P05's jobs from the program's start: login, register, face verification, logout and the settings pages. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class, qualifiers = "w360dp-h800dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AccountJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    private fun openLogin() {
+        start.launch()
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.settle()
+        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.followStartedActivity()
+    }
+
+    /** From the main screen's login dialog to the account login page, then logs in with [userCode] and [password]. */
+    private fun accountLogin(userCode: String, password: String) {
+        openLogin()
+        start.compose.onNodeWithContentDescription("Account login").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction() and hasText("Account id")).performTextInput(userCode)
+        start.compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
+        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+    }
+
+    /** Logs in by account and password, returning on the main screen's profile tab. */
+    private fun loggedIn(): User {
+        val user = start.backend.addUser("700001", "secret1", "Ann")
+        accountLogin("700001", "secret1")
+        start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
+        start.compose.onAllNodesWithContentDescription("PROFILE").onLast().performClick()
+        start.settle()
+        return user
+    }
+
+    @Test
+    fun accountLoginReturnsToMainLoggedIn() {
+        loggedIn()
+        assertTrue(UserSessionStore.isLoggedIn())
+        start.compose.onNodeWithText("ID: 700001").assertExists()
+    }
+
+    @Test
+    fun accountLoginWithAWrongPasswordShowsTheError() {
+        start.backend.addUser("700001", "secret1", "Ann")
+        accountLogin("700001", "secret2")
+        start.settle()
+        start.compose.onNodeWithText("wrong account or password").assertExists()
+        assertFalse(UserSessionStore.isLoggedIn())
+    }
+
+    @Test
+    fun googleLoginOfANewAccountRegisters() {
+        openLogin()
+        start.compose.onNodeWithText("Google login").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction() and hasText("Enter nickname")).performTextInput("Bea")
+        start.compose.onNodeWithText("Register gender female").performClick()
+        start.compose.onAllNodes(hasText("Register") and hasClickAction()).onLast().performClick()
+        start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
+        assertTrue(UserSessionStore.isLoggedIn())
+        assertEquals("Bea", start.backend.users.values.single().nickname)
+    }
+}

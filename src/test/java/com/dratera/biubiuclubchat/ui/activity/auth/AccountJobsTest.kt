@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -72,7 +74,7 @@ class AccountJobsTest {
         start.backend.addUser("700001", "secret1", "Ann")
         accountLogin("700001", "secret2")
         start.settle()
-        start.compose.onNodeWithText("wrong account or password").assertExists()
+        start.compose.onAllNodesWithText("wrong account or password").onFirst().assertExists()
         assertFalse(UserSessionStore.isLoggedIn())
     }
 

@@ -103,7 +103,7 @@ public final class BackendServer implements Closeable {
         /** Profile role (UserRole) and guild id, kept by GuildRoutes. */
         public volatile int role;
         public volatile String guildId = "";
-        volatile String password;
+        public volatile String password;
 
         User(String id, String userCode, String nickname) {
             this.id = id;

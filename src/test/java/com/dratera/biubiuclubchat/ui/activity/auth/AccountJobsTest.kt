@@ -10,11 +10,13 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.MainActivity
+import com.dratera.biubiuclubchat.storage.LanguageStorage
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,5 +91,96 @@ class AccountJobsTest {
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
         assertTrue(UserSessionStore.isLoggedIn())
         assertEquals("Bea", start.backend.users.values.single().nickname)
+    }
+
+    /** Logs in and opens Profile -> Settings. */
+    private fun settings(): User {
+        val user = loggedIn()
+        start.compose.onAllNodesWithText("Settings").onLast().performScrollTo().performClick()
+        start.followStartedActivity()
+        return user
+    }
+
+    private fun open(item: String) {
+        start.compose.onNodeWithText(item).performClick()
+        start.followStartedActivity()
+    }
+
+    private fun type(placeholder: String, text: String) =
+        start.compose.onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
+
+    private fun click(text: String) {
+        start.compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
+        start.settle()
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        settings()
+        click("Settings logout")
+        click("Confirm")
+        start.await { !UserSessionStore.isLoggedIn() && start.backend.sessions.isEmpty() }
+    }
+
+    @Test
+    fun changePassword() {
+        val user = settings()
+        open("Settings account security")
+        open("Settings change password")
+        type("Old password placeholder", "secret1")
+        type("New password placeholder", "secret22")
+        type("Confirm password placeholder", "secret22")
+        click("Confirm")
+        start.await { user.password == "secret22" }
+    }
+
+    @Test
+    fun deleteAccount() {
+        val user = settings()
+        open("Settings account security")
+        open("Settings delete account")
+        click("Delete account agreement checkbox")
+        click("Delete account confirm")
+        click("Delete account confirm")
+        start.await { user.id !in start.backend.users && !UserSessionStore.isLoggedIn() }
+    }
+
+    @Test
+    fun languageSwitch() {
+        settings()
+        open("Settings general")
+        open("Settings language")
+        click("Deutsch")
+        assertEquals("de", LanguageStorage.language)
+    }
+
+    @Test
+    fun feedbackIsSent() {
+        val user = settings()
+        open("Settings general")
+        open("Settings feedback")
+        type("Feedback content hint", "The gift list loads slowly")
+        click("Feedback submit button")
+        click("Confirm")
+        start.await { start.backend.account.feedback.any { it[0] == user.id && it[1] == "The gift list loads slowly" } }
+    }
+
+    @Test
+    fun blockListUnblocks() {
+        val blocked = start.backend.addUser("700002", "secret2", "Cid")
+        val user = settings()
+        start.backend.account.blocked[user.id] = mutableSetOf(blocked.id)
+        open("Settings privacy")
+        open("Settings blacklist")
+        start.compose.onNodeWithText("Cid").assertExists()
+        click("Room block setting unblock")
+        start.await { start.backend.account.blocked[user.id].isNullOrEmpty() }
+    }
+
+    @Test
+    fun aboutPage() {
+        settings()
+        open("Settings about")
+        start.compose.onNodeWithText("BiuBiu").assertExists()
     }
 }

@@ -153,8 +153,8 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
-    /** The invitations (InvitationRoutes) that invite links resolve to. */
-    public final InvitationRoutes invitations;
+    /** The invitations, activity popups and room pushes of the app's start (StartRoutes). */
+    public final StartRoutes start;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -174,7 +174,7 @@ public final class BackendServer implements Closeable {
         account = AccountApi.install(this);
         wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
-        invitations = InvitationRoutes.install(this);
+        start = StartRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);

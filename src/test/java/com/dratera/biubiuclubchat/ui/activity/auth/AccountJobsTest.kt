@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import backend.BackendServer.User
+import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +121,13 @@ class AccountJobsTest {
         click("Settings logout")
         click("Confirm")
         start.await { !UserSessionStore.isLoggedIn() && start.backend.sessions.isEmpty() }
+    }
+
+    @Test
+    fun theImSessionKickedLogsOut() {
+        loggedIn()
+        V2TIMStandInServer.kickOffline(UserSessionStore.imUserId)
+        start.await { !UserSessionStore.isLoggedIn() }
     }
 
     @Test

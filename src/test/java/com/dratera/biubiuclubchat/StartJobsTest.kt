@@ -1,0 +1,47 @@
+package com.dratera.biubiuclubchat
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P04's jobs from the program's start: invite link, in-app links, route config, the main screen's popups. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class, qualifiers = "w360dp-h800dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StartJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    @Test
+    fun inviteLinkResolvesItsTokenOnTheServer() {
+        start.backend.start.invitations["AB12"] = emptyMap()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/join?invite_code=AB12"))
+        ActivityScenario.launch<MainActivity>(link.setClass(start.app, MainActivity::class.java)).use {
+            start.await { "AB12" in start.backend.start.resolved }
+        }
+    }
+
+    @Test
+    fun windowActivityPopupOpensItsPage() {
+        start.backend.start.windowActivities += mapOf(
+            "id" to 7, "title" to "Summer party", "img" to "https://img.example/summer.png",
+            "jump_method" to "page", "jump_url" to "main",
+        )
+        start.launch()
+        start.signIn()
+        start.compose.onAllNodesWithContentDescription("Summer party").onFirst().performClick()
+        start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
+        start.compose.onAllNodesWithText("Tab party").onLast().assertExists()
+    }
+}

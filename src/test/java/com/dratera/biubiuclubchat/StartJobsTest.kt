@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.dratera.biubiuclubchat.ui.activity.common.WebViewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,5 +45,24 @@ class StartJobsTest {
         start.compose.onAllNodesWithContentDescription("Summer party").onFirst().performClick()
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
         start.compose.onAllNodesWithText("Tab party").onLast().assertExists()
+    }
+
+    @Test
+    fun inAppLinkOpensTheServersRouteConfig() {
+        start.backend.routes += mapOf(
+            "page_key" to "H5_HASH_NOBLE", "name" to "Noble", "page_type" to "h5",
+            "jump_data" to mapOf("jump_method" to "inner", "jump_url" to "https://h5.example/noble"),
+        )
+        start.backend.start.windowActivities += mapOf(
+            "id" to 9, "title" to "Noble week", "img" to "https://img.example/noble.png",
+            "jump_method" to "page", "jump_url" to "noble",
+        )
+        start.launch()
+        start.signIn()
+        start.compose.onAllNodesWithContentDescription("Noble week").onFirst().performClick()
+        start.followStartedActivity().onActivity {
+            assertTrue(it is WebViewActivity)
+            assertEquals("https://h5.example/noble", it.intent.getStringExtra("url"))
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import backend.BackendServer.User
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Rule
+import signin.standin.ShadowCredentialManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -83,15 +84,19 @@ class AccountJobsTest {
 
     @Test
     fun googleLoginOfANewAccountRegisters() {
+        start.launch()
+        start.signIn("Bea")
+        assertEquals("Bea", start.backend.users.values.single().nickname)
+    }
+
+    @Test
+    fun googleLoginOfARegisteredAccountReturnsToMain() {
+        val user = start.backend.addUser("700003", null, "Dee")
+        start.backend.account.googleAccounts[ShadowCredentialManager.ACCOUNT] = user.id
         openLogin()
         start.compose.onNodeWithText("Google login").performClick()
-        start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction() and hasText("Enter nickname")).performTextInput("Bea")
-        start.compose.onNodeWithText("Register gender female").performClick()
-        start.compose.onAllNodes(hasText("Register") and hasClickAction()).onLast().performClick()
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
-        assertTrue(UserSessionStore.isLoggedIn())
-        assertEquals("Bea", start.backend.users.values.single().nickname)
+        assertEquals(user.id, UserSessionStore.userId)
     }
 
     /** Logs in and opens Profile -> Settings. */

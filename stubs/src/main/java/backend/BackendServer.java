@@ -153,7 +153,7 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
-    /** The invitations, activity popups and room pushes of the app's start (StartRoutes). */
+    /** The invitations and activity popups of the app's start (StartRoutes). */
     public final StartRoutes start;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());

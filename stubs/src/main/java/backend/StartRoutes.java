@@ -5,7 +5,6 @@
  *                            Base64-encoded and the server answers which invitation it is (its code,
  *                            and where a signed-in user is taken, if anywhere); an unknown code is an error
  * core/window_activity       the activity popups the operators set up (WindowActivityModel's names)
- * zhuye/room/push            the rooms the operators push to the main screen (RoomPushResponse's names)
  *
  * Use: BackendServer's constructor installs it; tests and the start command add invitations.
  */
@@ -21,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The invitations, activity popups and room pushes the server keeps. */
+/** The invitations and activity popups the server keeps. */
 public final class StartRoutes {
     /** Invite code -> its jump_data (JumpModel's JSON names), or an empty map for none. */
     public final Map<String, Map<String, Object>> invitations = new ConcurrentHashMap<>();
@@ -29,8 +28,6 @@ public final class StartRoutes {
     public final List<String> resolved = Collections.synchronizedList(new ArrayList<>());
     /** The activity popups, as core/window_activity answers them. */
     public final List<Map<String, Object>> windowActivities = Collections.synchronizedList(new ArrayList<>());
-    /** The pushed rooms, as zhuye/room/push answers them. */
-    public final List<Map<String, Object>> roomPushes = Collections.synchronizedList(new ArrayList<>());
 
     private StartRoutes() {
     }
@@ -51,7 +48,6 @@ public final class StartRoutes {
             return data;
         });
         backend.route("core/window_activity", call -> new ArrayList<>(routes.windowActivities));
-        backend.route("zhuye/room/push", call -> new ArrayList<>(routes.roomPushes));
         return routes;
     }
 }

@@ -6,12 +6,15 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.dratera.biubiuclubchat.ui.activity.common.WebViewActivity
+import com.dratera.biubiuclubchat.ui.activity.room.RoomEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -64,5 +67,16 @@ class StartJobsTest {
             assertTrue(it is WebViewActivity)
             assertEquals("https://h5.example/noble", it.intent.getStringExtra("url"))
         }
+    }
+
+    @Test
+    fun roomPushPopupOpensTheRoom() {
+        start.backend.homeDiscover.roomPushes += mapOf("id" to "5001", "uid" to "10001", "room_name" to "Night talk", "hot" to 12)
+        start.launch()
+        start.signIn()
+        start.compose.onNodeWithText("Night talk").assertExists()
+        start.compose.onNodeWithText("Go (", substring = true).performClick()
+        val room = start.awaitValue { shadowOf(start.app).nextStartedActivity?.takeIf { it.component != null } }
+        assertEquals(RoomEntryActivity::class.java.name, room?.component?.className)
     }
 }

@@ -45,6 +45,7 @@ class StartJobsTest {
         )
         start.launch()
         start.signIn()
+        start.await { start.compose.onAllNodesWithContentDescription("Summer party").fetchSemanticsNodes().isNotEmpty() }
         start.compose.onAllNodesWithContentDescription("Summer party").onFirst().performClick()
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
         start.compose.onAllNodesWithText("Tab party").onLast().assertExists()
@@ -62,6 +63,7 @@ class StartJobsTest {
         )
         start.launch()
         start.signIn()
+        start.await { start.compose.onAllNodesWithContentDescription("Noble week").fetchSemanticsNodes().isNotEmpty() }
         start.compose.onAllNodesWithContentDescription("Noble week").onFirst().performClick()
         start.followStartedActivity().onActivity {
             assertTrue(it is WebViewActivity)
@@ -74,7 +76,7 @@ class StartJobsTest {
         start.backend.homeDiscover.roomPushes += mapOf("id" to "5001", "uid" to "10001", "room_name" to "Night talk", "hot" to 12)
         start.launch()
         start.signIn()
-        start.compose.onNodeWithText("Night talk").assertExists()
+        start.await { start.compose.onAllNodesWithText("Night talk").fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Go (", substring = true).performClick()
         val room = start.awaitValue { shadowOf(start.app).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(RoomEntryActivity::class.java.name, room?.component?.className)

@@ -103,7 +103,7 @@ public final class BackendServer implements Closeable {
         /** Profile role (UserRole) and guild id, kept by GuildRoutes. */
         public volatile int role;
         public volatile String guildId = "";
-        volatile String password;
+        public volatile String password;
 
         User(String id, String userCode, String nickname) {
             this.id = id;
@@ -153,6 +153,8 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
+    /** The invitations and activity popups of the app's start (StartRoutes). */
+    public final StartRoutes start;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -172,6 +174,7 @@ public final class BackendServer implements Closeable {
         account = AccountApi.install(this);
         wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
+        start = StartRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
         MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);

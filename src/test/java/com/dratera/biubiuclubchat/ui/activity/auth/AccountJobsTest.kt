@@ -1,0 +1,199 @@
+package com.dratera.biubiuclubchat.ui.activity.auth
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.AppStartRunner
+import com.dratera.biubiuclubchat.BiuApplication
+import com.dratera.biubiuclubchat.MainActivity
+import com.dratera.biubiuclubchat.storage.LanguageStorage
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import backend.BackendServer.User
+import com.tencent.imsdk.v2.V2TIMStandInServer
+import org.junit.Rule
+import signin.standin.ShadowCredentialManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P05's jobs from the program's start: login, register, face verification, logout and the settings pages. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class, qualifiers = "w360dp-h800dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AccountJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    private fun openLogin() {
+        start.launch()
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.settle()
+        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.followStartedActivity()
+    }
+
+    /** From the main screen's login dialog to the account login page, then logs in with [userCode] and [password]. */
+    private fun accountLogin(userCode: String, password: String) {
+        openLogin()
+        start.compose.onNodeWithContentDescription("Account login").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction() and hasText("Account id")).performTextInput(userCode)
+        start.compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
+        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+    }
+
+    /** Logs in by account and password, returning on the main screen's profile tab. */
+    private fun loggedIn(): User {
+        val user = start.backend.addUser("700001", "secret1", "Ann")
+        accountLogin("700001", "secret1")
+        start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
+        start.compose.onAllNodesWithContentDescription("PROFILE").onLast().performClick()
+        start.settle()
+        return user
+    }
+
+    @Test
+    fun accountLoginReturnsToMainLoggedIn() {
+        loggedIn()
+        assertTrue(UserSessionStore.isLoggedIn())
+        start.compose.onNodeWithText("ID: 700001").assertExists()
+    }
+
+    @Test
+    fun accountLoginWithAWrongPasswordShowsTheError() {
+        start.backend.addUser("700001", "secret1", "Ann")
+        accountLogin("700001", "secret2")
+        start.settle()
+        start.compose.onAllNodesWithText("wrong account or password").onFirst().assertExists()
+        assertFalse(UserSessionStore.isLoggedIn())
+    }
+
+    @Test
+    fun googleLoginOfANewAccountRegisters() {
+        start.launch()
+        start.signIn("Bea")
+        assertEquals("Bea", start.backend.users.values.single().nickname)
+    }
+
+    @Test
+    fun googleLoginOfARegisteredAccountReturnsToMain() {
+        val user = start.backend.addUser("700003", null, "Dee")
+        start.backend.account.googleAccounts[ShadowCredentialManager.ACCOUNT] = user.id
+        openLogin()
+        start.compose.onNodeWithText("Google login").performClick()
+        start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
+        assertEquals(user.id, UserSessionStore.userId)
+    }
+
+    /** Logs in and opens Profile -> Settings. */
+    private fun settings(): User {
+        val user = loggedIn()
+        start.compose.onAllNodesWithText("Settings").onLast().performScrollTo().performClick()
+        start.followStartedActivity()
+        return user
+    }
+
+    private fun open(item: String) {
+        start.compose.onNodeWithText(item).performClick()
+        start.followStartedActivity()
+    }
+
+    private fun type(placeholder: String, text: String) =
+        start.compose.onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
+
+    private fun click(text: String) {
+        start.compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
+        start.settle()
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        settings()
+        click("Settings logout")
+        click("Confirm")
+        start.await { !UserSessionStore.isLoggedIn() && start.backend.sessions.isEmpty() }
+    }
+
+    @Test
+    fun theImSessionKickedLogsOut() {
+        loggedIn()
+        V2TIMStandInServer.kickOffline(UserSessionStore.imUserId)
+        start.await { !UserSessionStore.isLoggedIn() }
+    }
+
+    @Test
+    fun changePassword() {
+        val user = settings()
+        open("Settings account security")
+        open("Settings change password")
+        type("Old password placeholder", "secret1")
+        type("New password placeholder", "secret22")
+        type("Confirm password placeholder", "secret22")
+        click("Confirm")
+        start.await { user.password == "secret22" }
+    }
+
+    @Test
+    fun deleteAccount() {
+        val user = settings()
+        open("Settings account security")
+        open("Settings delete account")
+        click("Delete account agreement checkbox")
+        click("Delete account confirm")
+        click("Delete account confirm")
+        start.await { user.id !in start.backend.users && !UserSessionStore.isLoggedIn() }
+    }
+
+    @Test
+    fun languageSwitch() {
+        settings()
+        open("Settings general")
+        open("Settings language")
+        click("Deutsch")
+        assertEquals("de", LanguageStorage.language)
+    }
+
+    @Test
+    fun feedbackIsSent() {
+        val user = settings()
+        open("Settings general")
+        open("Settings feedback")
+        type("Feedback content hint", "The gift list loads slowly")
+        click("Feedback submit button")
+        click("Confirm")
+        start.await { start.backend.account.feedback.any { it[0] == user.id && it[1] == "The gift list loads slowly" } }
+    }
+
+    @Test
+    fun blockListUnblocks() {
+        val blocked = start.backend.addUser("700002", "secret2", "Cid")
+        val user = settings()
+        start.backend.account.blocked[user.id] = mutableSetOf(blocked.id)
+        open("Settings privacy")
+        open("Settings blacklist")
+        start.compose.onNodeWithText("Cid").assertExists()
+        click("Room block setting unblock")
+        start.await { start.backend.account.blocked[user.id].isNullOrEmpty() }
+    }
+
+    @Test
+    fun aboutPage() {
+        settings()
+        open("Settings about")
+        start.compose.onNodeWithText("BiuBiu").assertExists()
+    }
+}

@@ -1,0 +1,154 @@
+package com.dratera.biubiuclubchat.ui.screen.home
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.swipeDown
+import backend.BackendServer
+import backend.HomeDiscoverRoutes
+import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.AppStartRunner
+import com.dratera.biubiuclubchat.BiuApplication
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P06 jobs from the program's start: the home tab's rooms, search, rank, activities, discover. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomeJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    /** Starts the app and logs in through its own screens; returns the backend's record of the user, on HOME. */
+    private fun signIn(): BackendServer.User {
+        start.launch()
+        start.signIn()
+        start.compose.onNodeWithContentDescription("HOME").performClick()
+        start.settle()
+        return start.backend.users.getValue(UserSessionStore.userId)
+    }
+
+    /** The node on screen (the home tab's pages beside it stay composed, off screen). */
+    private fun shown(matcher: SemanticsMatcher) = start.compose.onAllNodes(matcher)
+        .let { nodes -> nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }] }
+
+    /** The room list of the home tab's page on screen. */
+    private fun shownRooms() =
+        shown(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+
+    /** Scrolls the shown room list to a room, while its next pages load. */
+    private fun scrollTo(room: String) = start.await {
+        start.settle()
+        runCatching { shownRooms().performScrollToNode(hasText(room, substring = true)) }.isSuccess
+    }
+
+    private fun seen(text: String) = start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun homeTabListsRoomsByTabPageByPageRefreshesAndAsksAGuestToLogIn() {
+        val rooms = start.backend.homeDiscover.rooms
+        for (i in 1..25) rooms += HomeDiscoverRoutes.Room("v$i", "${2000 + i}", "Video room $i", "US", true, false, 100 - i)
+        rooms += HomeDiscoverRoutes.Room("p1", "1001", "Moonlight party", "US", false, false, 50)
+        start.app
+        UserSessionStore.clearUserData() // a guest: no session kept (in memory) from a test before
+        start.launch()
+        // the video tab first: video rooms only, the second page loaded on scrolling
+        scrollTo("Video room 25")
+        shownRooms().assert(hasAnyDescendant(hasText("Moonlight party", substring = true)).not())
+        // the party tab lists every room; a pull refreshes it
+        start.compose.onNodeWithText("Tab party").performClick()
+        scrollTo("Moonlight party")
+        rooms += HomeDiscoverRoutes.Room("p2", "1002", "Fresh party", "US", false, false, 500)
+        shownRooms().performScrollToIndex(0).performTouchInput { swipeDown() }
+        scrollTo("Fresh party")
+        // a guest who opens a room is asked to log in
+        start.compose.onNodeWithText("Fresh party", substring = true).performClick()
+        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Google login").assertExists()
+    }
+
+    @Test
+    fun discoverLikeOfSomeoneWhoLikesMeShowsTheMatch() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val me = signIn()
+        start.backend.homeDiscover.likes[alice.id] = java.util.Collections.synchronizedSet(linkedSetOf(me.id))
+        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Alice").assertExists()
+        // a swipe to the left likes
+        start.compose.onRoot().performTouchInput { swipe(center, center - Offset(500f, 0f)) }
+        start.await { seen("Mutual match text") }
+        check(alice.id in start.backend.homeDiscover.likes.getValue(me.id))
+    }
+
+    @Test
+    fun searchFindsRoomsAndUsersAndKeepsHistory() {
+        start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room("p1", "1001", "Moonlight party", "US", false, false, 50)
+        start.backend.addUser("20001", null, "Moonwalker")
+        signIn()
+        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Moon")
+        start.compose.onNode(hasSetTextAction()).performImeAction()
+        start.settle()
+        start.compose.onNode(hasText("Moon") and hasSetTextAction().not()).assertExists() // the history
+        start.followStartedActivity()
+        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
+        start.await { seen("Moonwalker") }
+        start.compose.onNode(hasText("Moonlight party") and hasText("Host:", substring = true)).assertExists()
+    }
+
+    @Test
+    fun rankListsWealthAndCharm() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        start.backend.homeDiscover.wealth[alice.id] = 900
+        start.backend.homeDiscover.charm[alice.id] = 50
+        signIn()
+        shown(hasText("Wealth")).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Alice").assertExists()
+        start.compose.onNodeWithText("900").assertExists()
+        start.compose.onNodeWithText("Rank charm").performClick()
+        start.await { seen("50") }
+        start.compose.onNodeWithText("900").assertDoesNotExist()
+    }
+
+    @Test
+    fun activitiesListOfficialAndUserActivities() {
+        start.backend.homeDiscover.activities += mapOf("id" to "a1", "title" to "Lantern festival", "img" to "",
+            "jump_method" to "h5", "p_frame" to 0, "heat_num" to 321, "open_time" to 0, "expire_time" to 0,
+            "jump_url" to "https://x", "expand" to null)
+        start.backend.homeDiscover.partyActivities += mapOf("room_id" to 1001, "room_uid" to 1, "title" to "Karaoke night",
+            "cover" to "", "open_time" to "", "expire_time" to "", "country_short_name" to "US", "country_sort" to 0,
+            "time_sort" to 0, "room_info" to null, "time" to "20:00")
+        signIn()
+        shown(hasText("Activity")).performClick()
+        start.followStartedActivity()
+        start.await { seen("Lantern festival") }
+        start.compose.onNodeWithText("User Activities").performClick()
+        start.await { seen("Karaoke night") }
+    }
+}

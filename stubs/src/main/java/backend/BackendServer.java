@@ -58,13 +58,19 @@ public final class BackendServer implements Closeable {
         Object handle(Call call) throws ApiError;
     }
 
-    /** A business error: answered as {code, message, data: null}. */
+    /** A business error: answered as {code, message, data} (data null unless given). */
     public static final class ApiError extends Exception {
         public final int code;
+        public final Object data;
 
         public ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        public ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -151,6 +157,8 @@ public final class BackendServer implements Closeable {
     public final ProfileRoutes profile;
     /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
     public final AgentRoutes agentRoutes;
+    /** The rooms, their seats and members (RoomEndpoints): tests open rooms through it. */
+    public final RoomEndpoints rooms;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
@@ -176,7 +184,7 @@ public final class BackendServer implements Closeable {
         MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
         ContactRoutes.install(this, profile);
-        RoomEndpoints rooms = RoomEndpoints.register(this);
+        rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         MallRoutes.install(this, GiftRoutes.install(this));
         TaskRoutes.install(this);
@@ -369,7 +377,7 @@ public final class BackendServer implements Closeable {
                 Object data = handler.handle(new Call(path, body, query, user, token));
                 sendApi(exchange, 1, "success", data, encrypted);
             } catch (ApiError error) {
-                sendApi(exchange, error.code, error.getMessage(), null, false);
+                sendApi(exchange, error.code, error.getMessage(), error.data, false);
             }
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":500,\"message\":" + gson.toJson(String.valueOf(e.getMessage())) + ",\"data\":null}", "application/json", false);

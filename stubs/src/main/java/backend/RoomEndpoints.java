@@ -3,7 +3,7 @@
  * owner, password, live session, nine mic seats (user, lock, sound switches), admins, online
  * members and chat settings, all kept in memory. Answers in the app's JSON names
  * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
- * (1 open, 4 password, 2008 live ended).
+ * (1 open, 4 password, 2008 live ended); the owner's card (master_info) for the live-ended page.
  *
  * Seat sound: open/close_mic_sound (a seat's mic, by its user or a manager), open/close_sound (own).
  *
@@ -48,10 +48,14 @@ public final class RoomEndpoints {
         public volatile String intro = "";
         public volatile String password = "";
         public volatile String attr = "chat";
+        /** The seat template (RoomTemplateType's tag): nine seats are template B's nine. */
+        public volatile String tag = "chat_tpl_b";
         /** Empty while the room is not live. */
         public volatile String liveId = "";
         public volatile boolean allBanSpeak;
         public final Seat[] seats = new Seat[MIC_COUNT];
+        /** ChatSetting's JSON names: seats open to all (access 2), or by application (access 1). */
+        public final Map<String, Object> chatSetting = new ConcurrentHashMap<>(Map.of("chat_up_mic_enabled", 1, "chat_up_mic_access", 2));
         public final Set<String> admins = ConcurrentHashMap.newKeySet();
         public final Set<String> members = ConcurrentHashMap.newKeySet();
 
@@ -170,6 +174,16 @@ public final class RoomEndpoints {
         backend.route("stream/close_sound", call -> ownSound(call, false));
         backend.route("stream/mic_lock", call -> lock(call, 1));
         backend.route("stream/mic_unlock", call -> lock(call, 0));
+        backend.route("stream/master_info", call -> {
+            BackendServer.User owner = byId(call.string("room_id")).owner;
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", owner.id);
+            json.put("headimgurl", owner.avatarUrl);
+            json.put("nickname", owner.nickname);
+            Set<String> followed = backend.profile.follows.get(call.user.id);
+            json.put("is_follow", followed != null && followed.contains(owner.id) ? 1 : 0);
+            return json;
+        });
         backend.route("stream/users", call -> {
             Room room = byId(call.string("room_id"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -212,7 +226,7 @@ public final class RoomEndpoints {
         }
         boolean owner = room.owner == call.user;
         if (!owner && room.liveId.isEmpty()) {
-            throw new BackendServer.ApiError(CODE_LIVE_ENDED, "live ended");
+            throw new BackendServer.ApiError(CODE_LIVE_ENDED, "live ended", java.util.Collections.singletonMap("room_id", room.id));
         }
         String pass = call.string("room_pass");
         if (!owner && !room.password.isEmpty() && !room.password.equals(pass)) {
@@ -269,7 +283,7 @@ public final class RoomEndpoints {
         json.put("host_im_user_id", room.owner.imUserId);
         Map<String, Object> cate = new LinkedHashMap<>();
         cate.put("attr", room.attr);
-        cate.put("tag", room.attr);
+        cate.put("tag", room.tag);
         json.put("cate_info", cate);
         Map<String, Object> self = new LinkedHashMap<>();
         self.put("user_id", user.id);
@@ -281,6 +295,7 @@ public final class RoomEndpoints {
         self.put("is_admin", room.admins.contains(user.id));
         json.put("user_info", self);
         json.put("mic_list", seatsJson(room));
+        json.put("chat_setting", room.chatSetting);
         return json;
     }
 
@@ -296,7 +311,8 @@ public final class RoomEndpoints {
         Seat seat = room.seats[position];
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("position", position);
-        json.put("status", seat.status);
+        // The app's MicStatus: -1 locked, 0 free, 1 taken (seat.status here is the lock switch).
+        json.put("status", seat.status == 1 ? -1 : seat.user != null ? 1 : 0);
         json.put("mic_open_sound", seat.user != null && seat.micOpenSound);
         json.put("person_open_sound", seat.user != null && seat.personOpenSound);
         Map<String, Object> user = new LinkedHashMap<>();

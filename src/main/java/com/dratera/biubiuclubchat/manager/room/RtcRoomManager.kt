@@ -103,6 +103,8 @@ class RtcRoomManager @Inject constructor(
 		)
 		rtcController.setAudienceLatencyLevel(2)
 		rtcController.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE)
+		// The local role follows the TRTC role entered with (the lifecycle raises a seat-0 owner to HOST).
+		stateManager.updateParticipantRole(com.dratera.biubiuclubchat.manager.RoomRole.fromTRTCRole(params.role))
 		// 进入房间的同时就启动音频播放
 		rtcController.setAudioPlayoutVolume(rtcController.audioPlayoutVolume)
 		

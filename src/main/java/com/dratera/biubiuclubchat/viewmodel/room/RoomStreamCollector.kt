@@ -27,7 +27,7 @@ class RoomStreamCollector(
         val roomInfo = m.response?.roomInfo
 
         // A null roomInfo clears header, main and bottom, resets the role to NORMAL and sets
-        // hasRoomInfo to false.
+        // isInitialized to false.
         if (roomInfo != null) {
             Timber.d("handleRoomState: roomId=${roomInfo.roomId}, micCount=${roomInfo.micList.size}, " +
                     "cateInfo=${roomInfo.cateInfo}, chatLayout=${roomInfo.chatSetting?.chatLayout}, " +
@@ -81,11 +81,11 @@ class RoomStreamCollector(
                     userRole = if (roomInfo.userInfo.isMaster) RoomRole.MASTER
                     else if (roomInfo.userInfo.isAdmin) RoomRole.ADMIN else RoomRole.NORMAL,
                     chatSetting = roomInfo.chatSetting,
-                    isInitialized = curr.isInitialized
+                    isInitialized = true
                 )
             } else curr.copy(
                 header = null, main = null, bottom = null,
-                userRole = RoomRole.NORMAL, chatSetting = null
+                userRole = RoomRole.NORMAL, chatSetting = null, isInitialized = false
             )
         }
     }

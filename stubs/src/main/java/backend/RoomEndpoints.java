@@ -187,7 +187,13 @@ public final class RoomEndpoints {
         backend.route("stream/users", call -> {
             Room room = byId(call.string("room_id"));
             List<Map<String, Object>> list = new ArrayList<>();
+            // 20 a page, pages from 1.
+            String page = call.string("page");
+            int skip = (page == null ? 0 : Math.max(Integer.parseInt(page) - 1, 0)) * 20;
             for (String memberId : room.members) {
+                if (skip-- > 0 || list.size() == 20) {
+                    continue;
+                }
                 BackendServer.User member = backend.users.get(memberId);
                 if (member == null) {
                     continue;
@@ -203,7 +209,7 @@ public final class RoomEndpoints {
                 list.add(json);
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("visitor_num", list.size());
+            data.put("visitor_num", room.members.size());
             data.put("data", list);
             return data;
         });

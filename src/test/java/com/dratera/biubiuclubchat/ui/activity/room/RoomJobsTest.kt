@@ -1,10 +1,12 @@
 package com.dratera.biubiuclubchat.ui.activity.room
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -89,6 +91,39 @@ class RoomJobsTest {
     }
 
     @Test
+    fun minimizeToTheFloatingWindow() {
+        val room = openMyRoom()
+        start.compose.onNodeWithContentDescription("Room close description").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room close minimize").performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Room cover").assertExists()
+        assertEquals("Host Ann", room.seats[0].user.nickname)
+    }
+
+    @Test
+    fun onlineUsersListShowsWhoIsInTheRoom() {
+        val room = othersLiveRoom()
+        room.members += room.owner.id
+        signIn()
+        enterFromHome(room)
+        start.compose.onNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room online users").assertExists()
+        val list = start.compose.onNode(hasText("Bob") and hasText("Host Ann")).fetchSemanticsNode()
+        assertEquals(listOf("Bob", "Host Ann"), list.config[SemanticsProperties.Text].map { it.text }.filter { it != "0" }.sorted())
+    }
+
+    @Test
+    fun quitMyRoomEndsTheLive() {
+        val room = openMyRoom()
+        start.compose.onNodeWithContentDescription("Room close description").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room close exit").performClick()
+        start.await { room.liveId.isEmpty() }
+    }
+
+    @Test
     fun publicChatMessageIsSentAndShown() {
         openMyRoom()
         start.compose.onNodeWithText("Say something").performClick()
@@ -103,9 +138,7 @@ class RoomJobsTest {
     fun enterAnotherRoomFromHomeAndTakeASeat() {
         val room = othersLiveRoom()
         signIn()
-        println("DUMPH\n" + start.dump())
         enterFromHome(room)
-        println("DUMPR\n" + start.dump())
         start.compose.onNode(hasText("Room mic join") and hasText("3")).performClick()
         start.settle()
         start.compose.onNode(hasText("Room audio mode") and hasClickAction()).performClick()

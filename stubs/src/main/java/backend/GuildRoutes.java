@@ -166,6 +166,11 @@ public final class GuildRoutes {
         return guild;
     }
 
+    /** Files the user's application to join the guild, as guild_group/apply does. */
+    public void addApplication(BackendServer.User user, Guild guild) {
+        applications.add(new Request(String.valueOf(nextId.getAndIncrement()), user.id, guild.id));
+    }
+
     /** Records income (gift value received) of a user at the given time (epoch ms). */
     public void recordIncome(String userId, double amount, long time) {
         incomes.add(new Income(userId, amount, time));

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -65,7 +66,7 @@ fun GiftItem(
     ) {
         Box(
             Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .background(backgroundColor, RoundedCornerShape(6.dp))
                 .clip(RoundedCornerShape(6.dp))
                 .clickable(onClick = onClick)

@@ -159,6 +159,8 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The rooms, their seats and members (RoomEndpoints): tests open rooms through it. */
     public final RoomEndpoints rooms;
+    /** The gift catalogue, bags and gift walls (GiftRoutes). */
+    public final GiftRoutes gifts;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
@@ -186,7 +188,8 @@ public final class BackendServer implements Closeable {
         ContactRoutes.install(this, profile);
         rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
-        MallRoutes.install(this, GiftRoutes.install(this));
+        gifts = GiftRoutes.install(this);
+        MallRoutes.install(this, gifts);
         TaskRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);

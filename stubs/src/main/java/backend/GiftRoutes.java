@@ -56,6 +56,9 @@ public final class GiftRoutes {
             new Gift("2", "Heart", 10, "classics_gift_list"),
             new Gift("3", "Crown", 100, "classics_gift_list"),
             new Gift("4", "Clover", 5, "lucky_list"));
+    /** Page type -> rule page text (core/page_content). */
+    public final Map<String, String> pages = new ConcurrentHashMap<>(Map.of(
+            "luck_gift_intro", "Lucky gift rules: each lucky gift sent may win back up to 10 times its price in coins."));
     /** user id -> gift id -> gifts held in the bag. */
     public final Map<String, Map<String, Integer>> bags = new ConcurrentHashMap<>();
     /** sender id -> coins spent on gifts. */
@@ -190,6 +193,12 @@ public final class GiftRoutes {
             return json;
         });
         backend.route("gift/animation", call -> List.of());
+        // the rule pages of the panel's lucky and fortune gifts, by type
+        backend.publicRoute("core/page_content", call -> {
+            String page = pages.get(String.valueOf(call.string("type")));
+            if (page == null) throw new BackendServer.ApiError(0, "page not found");
+            return page;
+        });
         backend.route("gift/send", this::send);
         backend.route("stream/use_prop", call -> {
             Object[] prop = prop(call.string("prop_id"));

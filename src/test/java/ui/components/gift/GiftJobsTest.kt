@@ -4,18 +4,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import backend.BackendServer
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
@@ -34,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(AppStartRunner::class)
-@Config(application = BiuApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class GiftJobsTest {
     @get:Rule
@@ -44,21 +38,6 @@ class GiftJobsTest {
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    private fun tmpSignIn(code: String) {
-        start.launch()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        start.followStartedActivity()
-        start.compose.onNodeWithContentDescription("Account login").performScrollTo().performClick()
-        start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction() and hasText("Account id")).performTextInput(code)
-        start.compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret123")
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        start.settle()
-        start.followStartedActivity()
-    }
-
     private fun hasNoText() = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
 
     /** The room's bottom bar: message, mic, sound, gift, menu (icons without text). */
@@ -67,13 +46,15 @@ class GiftJobsTest {
             it[it.fetchSemanticsNodes().size - 1 - fromEnd]
         }
 
+    /** Signs in as "Host Ann" and starts a live in her room (Start Live), Bob on its second seat. */
     private fun openMyRoom(): BackendServer.User {
-        val me = start.backend.addUser("1000777", "secret123", "Host Ann")
+        start.launch()
+        start.signIn("Host Ann")
+        val me = start.backend.users.values.first { it.nickname == "Host Ann" }
         val room = start.backend.rooms.createRoom(me, "Ann party")
-        room.seats[1].user = start.backend.addUser("1000778", "secret123", "Bob")
-        bob = room.seats[1].user
-        tmpSignIn("1000777")
-        start.compose.onAllNodesWithContentDescription("Start Live").onLast().performClick()
+        bob = start.backend.addUser("1000778", "secret123", "Bob")
+        room.seats[1].user = bob
+        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
         start.followStartedActivity()
         start.followStartedActivity()
         return me

@@ -76,8 +76,7 @@ fun SimpleTabRow(
                         interactionSource = interactionSource,
                         indication = null,
                         onClick = onClick,
-                    )
-                    .fillMaxWidth(),
+                    ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(

@@ -1,0 +1,103 @@
+package com.dratera.biubiuclubchat.ui.activity.mall
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import backend.WalletRoutes
+import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.AppStartRunner
+import com.dratera.biubiuclubchat.BiuApplication
+import com.dratera.biubiuclubchat.storage.UserSessionStore
+import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P09 mall and bag jobs from the program's start: PROFILE -> mall, bag. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MallJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    /** Signs in with [coins] in the ledger and opens the mall from the PROFILE tab. */
+    private fun openMall(coins: Long) {
+        start.launch()
+        start.signIn()
+        start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, coins, "task", "Daily task")
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Mall").performClick()
+        start.followStartedActivity()
+        awaitText("Mic halo")
+    }
+
+    private fun awaitText(text: String) = start.await { start.compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun coins() = start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN)
+
+    @Test
+    fun mallHomeShowsCategoriesAndACategoryItsWares() {
+        openMall(coins = 0)
+        start.compose.onNodeWithText("Mall latest").assertExists()
+        start.compose.onNodeWithText("Frames").performClick()
+        start.followStartedActivity()
+        awaitText("Golden frame")
+        start.compose.onNodeWithText("Star frame", substring = true).assertExists()
+    }
+
+    @Test
+    fun buyingWithCoinsLowersTheBalanceAndTheBagWearsAndTakesOffTheItem() {
+        openMall(coins = 1000)
+        start.compose.onNodeWithText("Mic halo").performClick()
+        start.compose.onNodeWithText("Wares purchase buy").performClick()
+        start.compose.onAllNodesWithText("Confirm purchase").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        awaitText("Purchase success")
+        assertEquals(920, coins())
+        start.compose.onNodeWithText("Purchase success view bag").performClick()
+        start.followStartedActivity()
+        awaitText("Bag item time day: 7")
+        // wear, then take off: each through the item's detail sheet, which closes on success
+        for ((action, equipped) in listOf("Bag item equip" to 1, "Bag item remove equip" to 0)) {
+            start.compose.onAllNodesWithContentDescription("Mic halo").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            awaitText(action)
+            start.compose.onNodeWithText(action).performClick()
+            start.await { start.compose.onAllNodesWithText("Bag item renew").fetchSemanticsNodes().isEmpty() }
+            start.compose.onAllNodesWithContentDescription("Bag item equipped").assertCountEquals(equipped)
+        }
+    }
+
+    @Test
+    fun aShortBalanceOffersRechargeInsteadOfBuying() {
+        openMall(coins = 10)
+        start.compose.onNodeWithText("Mic halo").performClick()
+        start.compose.onNodeWithText("Wares purchase short of", substring = true).performClick()
+        assertEquals(RechargeActivity::class.java, start.followStartedActivity().let { s -> var c: Class<*>? = null; s.onActivity { c = it.javaClass }; c })
+        assertEquals(10, coins())
+    }
+
+    @Test
+    fun anItemIsGivenToAFriend() {
+        openMall(coins = 1000)
+        val friend = start.backend.addUser("F1", "pw", "Friend")
+        listOf(UserSessionStore.userId to friend.id, friend.id to UserSessionStore.userId).forEach { (from, to) ->
+            start.backend.profile.follows.computeIfAbsent(from) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(to)
+        }
+        start.compose.onNodeWithText("Mic halo").performClick()
+        start.compose.onNodeWithText("Wares purchase select friend").performClick()
+        start.followStartedActivity()
+        awaitText("ID: F1")
+        start.compose.onNodeWithText("Gift send").performClick()
+        start.compose.onNodeWithText("Confirm").performClick()
+        awaitText("Operation success")
+        assertEquals(920, coins())
+    }
+}

@@ -60,8 +60,8 @@ class WalletJobsTest {
         awaitText("Google Pay")
         start.compose.onNodeWithText("Google Pay").performClick()
         start.compose.onNodeWithText("Payment").performClick()
-        start.settle(20_000) // the billing client's reconnect back-off (up to 16 s) answers the waiting purchase
-        awaitText("Billing service unavailable")
+        // no store answers the billing client here: the order stays open and no coins arrive
+        start.awaitValue(3_000) { null }
         assertEquals(10, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
     }
 

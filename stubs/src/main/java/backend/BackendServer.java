@@ -108,7 +108,8 @@ public final class BackendServer implements Closeable {
         User(String id, String userCode, String nickname) {
             this.id = id;
             this.userCode = userCode;
-            this.imUserId = "im_" + id;
+            // the IM account form the app reads ("@USER#" marks an IM id, see UserProfileViewModel)
+            this.imUserId = "@USER#" + id;
             this.nickname = nickname;
             this.avatarUrl = "";
             this.registerTime = System.currentTimeMillis() / 1000;
@@ -149,6 +150,8 @@ public final class BackendServer implements Closeable {
     public final AccountApi account;
     public final HomeDiscoverRoutes homeDiscover;
     public final ProfileRoutes profile;
+    /** Official messages (and the IM notice each sends), for tests and the start command to post. */
+    public final MessageEndpoints messages;
     /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
     public final AgentRoutes agentRoutes;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
@@ -173,7 +176,7 @@ public final class BackendServer implements Closeable {
         wallet = WalletRoutes.install(this);
         CoreRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
-        MessageEndpoints.register(this);
+        messages = MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
         ContactRoutes.install(this, profile);
         RoomEndpoints rooms = RoomEndpoints.register(this);

@@ -32,40 +32,61 @@ class MessageJobsTest {
     private lateinit var me: BackendServer.User
     private lateinit var nora: BackendServer.User
 
-    /** Signs in, lets Nora write [text] (IM notices come from robot accounts the same way), opens the MESSAGE tab. */
-    private fun messageTabWith(vararg fromAndText: Pair<String?, String>) {
+    /** Signs in, lets others [write] (Nora, or the robot accounts of the notices), opens the MESSAGE tab. */
+    private fun messageTab(write: () -> Unit) {
+        V2TIMStandInServer.reset()
         start.launch()
         start.signIn()
         me = start.backend.users.values.first()
         nora = start.backend.addUser("20002", "pw", "Nora")
         V2TIMStandInServer.setUserProfile(nora.imUserId, "Nora", "")
-        fromAndText.forEach { (from, text) -> V2TIMStandInServer.sendC2CTextMessage(from ?: nora.imUserId, me.imUserId, text) }
+        write()
         start.compose.onNodeWithContentDescription("MESSAGE").performClick()
         start.settle()
     }
 
-    private fun open(rowText: String) {
-        start.compose.onNodeWithText(rowText, substring = true).performClick()
-        start.followStartedActivity()
-    }
+    private fun fromNora(text: String) = V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, text)
+
+    private fun open(rowText: String) =
+        start.compose.onNodeWithText(rowText).performClick().let { start.followStartedActivity() }
 
     @Test
     fun aMessageShowsInTheConversationListWithItsUnreadCountAndTheTabBadge() {
-        messageTabWith(null to "hello there", null to "are you in?")
+        messageTab { fromNora("hello there"); fromNora("are you in?") }
         start.compose.onNode(hasText("Nora") and hasText("are you in?") and hasText("2")).assertExists()
         start.compose.onNode(hasContentDescription("MESSAGE") and hasText("2")).assertExists()
     }
 
     @Test
     fun aPrivateChatShowsHistorySendsTextAndReceivesTheReply() {
-        messageTabWith(null to "hello there")
+        messageTab { fromNora("hello there") }
         open("Nora")
         start.await { start.compose.onAllNodes(hasText("hello there")).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNode(hasSetTextAction()).performTextInput("hi Nora")
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
         start.settle()
         start.compose.onNodeWithText("hi Nora").assertExists()
-        V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, "see you at eight")
+        fromNora("see you at eight")
         start.await { start.compose.onAllNodes(hasText("see you at eight")).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun anOfficialMessageOpensTheOfficialMessagesPage() {
+        messageTab { start.backend.messages.addSystemMessage(me, "@RBT#005", "Welcome aboard", "Your first week starts now") }
+        open("Welcome aboard")
+        start.await { start.compose.onAllNodes(hasText("Your first week starts now")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun aNoticeOpensItsPage(robot: String, notice: String, title: String) {
+        messageTab { V2TIMStandInServer.sendC2CTextMessage(robot, me.imUserId, notice) }
+        open(notice)
+        start.compose.onNodeWithText(title).assertExists()
+    }
+
+    @Test
+    fun anInteractiveNoticeOpensTheInteractiveMessagesPage() =
+        aNoticeOpensItsPage("@RBT#002", "Nora mentioned you", "Message header interactive")
+
+    @Test
+    fun aLikesNoticeOpensTheLikesMessagesPage() = aNoticeOpensItsPage("@RBT#004", "Nora liked you", "Message header likes")
 }

@@ -1,0 +1,92 @@
+package app.chat.message
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import backend.BackendServer
+import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.AppStartRunner
+import com.dratera.biubiuclubchat.BiuApplication
+import com.tencent.imsdk.v2.V2TIMStandInServer
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** P07 messages and IM from the program's start: a signed-in user on the MESSAGE tab, other users writing over IM. */
+@RunWith(AppStartRunner::class)
+@Config(application = BiuApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MessageJobsTest {
+    @get:Rule
+    val start = AppStart()
+
+    private lateinit var me: BackendServer.User
+    private lateinit var nora: BackendServer.User
+
+    /** Signs in, lets others [write] (Nora, or the robot accounts of the notices), opens the MESSAGE tab. */
+    private fun messageTab(write: () -> Unit) {
+        V2TIMStandInServer.reset()
+        start.launch()
+        start.signIn()
+        me = start.backend.users.values.first()
+        nora = start.backend.addUser("20002", "pw", "Nora")
+        V2TIMStandInServer.setUserProfile(nora.imUserId, "Nora", "")
+        write()
+        start.compose.onNodeWithContentDescription("MESSAGE").performClick()
+        start.settle()
+    }
+
+    private fun fromNora(text: String) = V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, text)
+
+    private fun open(rowText: String) =
+        start.compose.onNodeWithText(rowText).performClick().let { start.followStartedActivity() }
+
+    @Test
+    fun aMessageShowsInTheConversationListWithItsUnreadCountAndTheTabBadge() {
+        messageTab { fromNora("hello there"); fromNora("are you in?") }
+        start.compose.onNode(hasText("Nora") and hasText("are you in?") and hasText("2")).assertExists()
+        start.compose.onNode(hasContentDescription("MESSAGE") and hasText("2")).assertExists()
+    }
+
+    @Test
+    fun aPrivateChatShowsHistorySendsTextAndReceivesTheReply() {
+        messageTab { fromNora("hello there") }
+        open("Nora")
+        start.await { start.compose.onAllNodes(hasText("hello there")).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(hasSetTextAction()).performTextInput("hi Nora")
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
+        start.settle()
+        start.compose.onNodeWithText("hi Nora").assertExists()
+        fromNora("see you at eight")
+        start.await { start.compose.onAllNodes(hasText("see you at eight")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun anOfficialMessageOpensTheOfficialMessagesPage() {
+        messageTab { start.backend.messages.addSystemMessage(me, "@RBT#005", "Welcome aboard", "Your first week starts now") }
+        open("Welcome aboard")
+        start.await { start.compose.onAllNodes(hasText("Your first week starts now")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun aNoticeOpensItsPage(robot: String, notice: String, title: String) {
+        messageTab { V2TIMStandInServer.sendC2CTextMessage(robot, me.imUserId, notice) }
+        open(notice)
+        start.compose.onNodeWithText(title).assertExists()
+    }
+
+    @Test
+    fun anInteractiveNoticeOpensTheInteractiveMessagesPage() =
+        aNoticeOpensItsPage("@RBT#002", "Nora mentioned you", "Message header interactive")
+
+    @Test
+    fun aLikesNoticeOpensTheLikesMessagesPage() = aNoticeOpensItsPage("@RBT#004", "Nora liked you", "Message header likes")
+}

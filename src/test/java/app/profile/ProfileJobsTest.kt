@@ -59,6 +59,7 @@ class ProfileJobsTest {
         val me = signIn()
         start.compose.onNodeWithText("Tester").performClick()
         start.followStartedActivity()
+        start.await { seen("Edit profile") }
         start.compose.onNodeWithText("Edit profile").performClick()
         start.followStartedActivity()
         start.compose.onNodeWithText("Nickname", substring = true).performClick()

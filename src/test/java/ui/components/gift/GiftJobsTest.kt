@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.dratera.biubiuclubchat.AppStart
+import com.dratera.biubiuclubchat.ui.components.room.MyRoom
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
@@ -33,52 +34,30 @@ import org.robolectric.annotation.experimental.LazyApplication
 class GiftJobsTest {
     @get:Rule
     val start = AppStart()
-    private lateinit var bob: BackendServer.User
+    private val room = MyRoom(start)
 
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    private fun hasNoText() = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-
-    /** The room's bottom bar: message, mic, sound, gift, menu (icons without text). */
-    private fun bottomButton(fromEnd: Int) =
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText()).let {
-            it[it.fetchSemanticsNodes().size - 1 - fromEnd]
-        }
-
-    /** Signs in as "Host Ann" and starts a live in her room (Start Live), Bob on its second seat. */
-    private fun openMyRoom(): BackendServer.User {
-        start.launch()
-        start.signIn("Host Ann")
-        val me = start.backend.users.values.first { it.nickname == "Host Ann" }
-        val room = start.backend.rooms.createRoom(me, "Ann party")
-        bob = start.backend.addUser("1000778", "secret123", "Bob")
-        room.seats[1].user = bob
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
-        start.followStartedActivity()
-        start.followStartedActivity()
-        return me
-    }
-
     private fun openGiftPanel(): BackendServer.User {
-        val me = openMyRoom()
-        bottomButton(1).performClick()
+        val me = room.open()
+        room.bottomButton(1).performClick()
         start.settle()
         return me
     }
 
     @Test
     fun sendAGiftLowersTheBalanceAndTheReceiversWallCountsIt() {
-        val me = openMyRoom()
+        val me = room.open()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
-        bottomButton(1).performClick()
+        room.bottomButton(1).performClick()
         start.settle()
         // the host's seat comes selected: pick Bob instead
         start.compose.onNodeWithContentDescription("Host Ann").performClick()
         start.compose.onNodeWithContentDescription("Bob").performClick()
         start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
         start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
-        start.await { start.backend.gifts.walls[bob.id]?.get("1") == 1 }
+        start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
         assertEquals(49, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
         start.settle()
         start.compose.onNodeWithText("49", useUnmergedTree = true).assertExists()
@@ -92,7 +71,7 @@ class GiftJobsTest {
         start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
         start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
         start.followStartedActivity().onActivity { assertTrue(it is RechargeActivity) }
-        assertNull(start.backend.gifts.walls[bob.id])
+        assertNull(start.backend.gifts.walls[room.bob.id])
     }
 
     @Test

@@ -33,37 +33,15 @@ import org.robolectric.annotation.experimental.LazyApplication
 class RoomExtrasJobsTest {
     @get:Rule
     val start = AppStart()
-    private lateinit var bob: BackendServer.User
+    private val room = MyRoom(start)
 
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    private fun hasNoText() = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-
-    /** The room's bottom bar: message, mic, sound, gift, menu (icons without text). */
-    private fun bottomButton(fromEnd: Int) =
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText()).let {
-            it[it.fetchSemanticsNodes().size - 1 - fromEnd]
-        }
-
-    /** Signs in as "Host Ann" and starts a live in her room (Start Live), Bob on its second seat. */
-    private fun openMyRoom(): BackendServer.User {
-        start.launch()
-        start.signIn("Host Ann")
-        val me = start.backend.users.values.first { it.nickname == "Host Ann" }
-        val room = start.backend.rooms.createRoom(me, "Ann party")
-        bob = start.backend.addUser("1000778", "secret123", "Bob")
-        room.seats[1].user = bob
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
-        start.followStartedActivity()
-        start.followStartedActivity()
-        return me
-    }
-
     @Test
     fun theRoomMenuOpensTheMusicPanel() {
-        openMyRoom()
-        bottomButton(0).performClick()
+        room.open()
+        room.bottomButton(0).performClick()
         start.settle()
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
         start.settle()

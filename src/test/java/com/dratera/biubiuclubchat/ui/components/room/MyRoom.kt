@@ -1,0 +1,39 @@
+package com.dratera.biubiuclubchat.ui.components.room
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import backend.BackendServer
+import com.dratera.biubiuclubchat.AppStart
+
+/** The way into the signed-in host's own live room that the in-room job tests share, and its bottom bar. */
+class MyRoom(private val start: AppStart) {
+    lateinit var bob: BackendServer.User
+        private set
+
+    private fun hasNoText() = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+
+    /** The room's bottom bar: message, mic, sound, gift, menu (icons without text). */
+    fun bottomButton(fromEnd: Int) =
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText()).let {
+            it[it.fetchSemanticsNodes().size - 1 - fromEnd]
+        }
+
+    /** Signs in as "Host Ann" and starts a live in her room (Start Live), Bob on its second seat. */
+    fun open(): BackendServer.User {
+        start.launch()
+        start.signIn("Host Ann")
+        val me = start.backend.users.values.first { it.nickname == "Host Ann" }
+        val room = start.backend.rooms.createRoom(me, "Ann party")
+        bob = start.backend.addUser("1000778", "secret123", "Bob")
+        room.seats[1].user = bob
+        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.followStartedActivity()
+        start.followStartedActivity()
+        return me
+    }
+}

@@ -178,6 +178,7 @@ fun ProfileRoute(
             }
             profile.createGuild?.let { jump -> EntryRow(R.string.create_guild) { dispatch(ProfileNavigation.OpenCreateGuild(jump)) } }
             profile.levelRule?.let { jump -> EntryRow(R.string.level_title) { dispatch(ProfileNavigation.OpenLevel(jump)) } }
+            profile.hostDataEntry?.let { jump -> EntryRow(R.string.anchor_data) { onOpenJumpData(jump) } }
             if (profile.bdmContact != null) {
                 EntryRow(R.string.official_service) { dispatch(ProfileNavigation.OpenWhatsapp) }
             }

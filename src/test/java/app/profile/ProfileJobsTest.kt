@@ -9,12 +9,14 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import backend.BackendServer
@@ -22,13 +24,15 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P08 jobs from the program's start: the profile tab, my user page and edit profile, medals, watch history, user pages. */
+/** P08 jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, anchor data, user pages. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +49,8 @@ class ProfileJobsTest {
         return start.backend.users.getValue(UserSessionStore.userId)
     }
 
+    private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
     private fun seen(text: String) = start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -55,16 +61,12 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun editProfileFromMyUserPage() {
+    fun editProfileFromTheTab() {
         val me = signIn()
-        start.compose.onNodeWithText("Tester").performClick()
-        start.followStartedActivity()
-        start.await { seen("Edit profile") }
         start.compose.onNodeWithText("Edit profile").performClick()
         start.followStartedActivity()
         start.compose.onNodeWithText("Nickname", substring = true).performClick()
         start.settle()
-        val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
         val confirm = start.compose.onAllNodes(hasAnyAncestor(isDialog()) and button)[1]
         // an empty nickname can't be confirmed
         start.compose.onNode(hasSetTextAction()).performTextReplacement("")
@@ -77,12 +79,24 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun medalWallListsMedals() {
+    fun medalWallAndDetail() {
         signIn()
         start.compose.onNodeWithText("Medal").performClick()
         start.followStartedActivity()
         start.compose.onNodeWithText("Medal owned: 0").assertExists()
-        start.compose.onNodeWithText("Newcomer").assertExists()
+        start.compose.onNodeWithText("Newcomer").performClick()
+        start.followStartedActivity()
+        start.await { seen("Sign in once") }
+    }
+
+    @Test
+    fun helpFromTheMedalWall() {
+        signIn()
+        start.compose.onNodeWithText("Medal").performClick()
+        start.followStartedActivity()
+        start.compose.onAllNodes(button)[1].performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Help medal section title overview").assertExists()
     }
 
     @Test
@@ -96,20 +110,82 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun userPageFollowsAndUnfollows() {
-        val alice = start.backend.addUser("20001", null, "Alice")
+    fun giftWallShowsGiftsReceived() {
         val me = signIn()
+        start.backend.gifts.walls[me.id] = mutableMapOf("1" to 2, "3" to 1)
+        start.compose.onNodeWithText("Gift wall").performClick()
+        start.followStartedActivity()
+        start.await { seen("x2") } // two roses received
+    }
+
+    @Test
+    fun anchorDataOfToday() {
+        val me = signIn()
+        me.role = 3
+        start.backend.profile.recordLiveDay(me.id, LocalDate.now(ZoneId.of("GMT+8")).toString(), 120.0, 3600, 5, 2, 1)
+        start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab
+        start.await { seen("Anchor data") }
+        start.settle()
+        start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
+        start.followStartedActivity()
+        start.await { seen("120.0") }
+    }
+
+    /** From HOME's search, opens the user page of [name]. */
+    private fun openUserPage(name: String) {
         start.compose.onNodeWithContentDescription("HOME").performClick()
         start.settle()
         start.compose.onNodeWithContentDescription("Search").performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Alice")
+        start.compose.onNode(hasSetTextAction()).performTextInput(name)
         start.compose.onNode(hasSetTextAction()).performImeAction()
         start.followStartedActivity()
         start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
-        start.await { seen("Alice") }
-        start.compose.onNode(hasText("Alice") and hasSetTextAction().not()).performClick()
+        val result = hasText(name) and hasSetTextAction().not()
+        start.await { start.compose.onAllNodes(result).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(result).performClick()
         start.followStartedActivity()
+    }
+
+    /** From another user's page, opens the private chat's menu. */
+    private fun chatMenu(name: String) {
+        openUserPage(name)
+        start.await { seen("Private chat") }
+        start.compose.onNodeWithText("Private chat").performClick()
+        start.followStartedActivity()
+        start.await { seen(name) } // the menu opens once the chat knows its peer
+        start.compose.onAllNodes(button).onLast().performClick()
+        start.await { seen("Report") }
+    }
+
+    @Test
+    fun blockFromTheChatOfAUserPage() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val me = signIn()
+        chatMenu("Alice")
+        start.compose.onNode(isToggleable()).performClick() // "Add to blacklist"
+        start.await { alice.id in start.backend.profile.blocks[me.id].orEmpty() }
+    }
+
+    @Test
+    fun reportFromTheChatOfAUserPage() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        signIn()
+        chatMenu("Alice")
+        start.compose.onNodeWithText("Report").performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Chat").performClick()
+        start.compose.onNodeWithText("Report action next").performClick()
+        start.compose.onNodeWithText("Abuse").performClick()
+        start.compose.onNodeWithText("Report action submit").performClick()
+        start.await { start.backend.profile.reports.any { it["target"] == alice.id && it["report_type"] == "2" } }
+    }
+
+    @Test
+    fun userPageFollowsAndUnfollows() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val me = signIn()
+        openUserPage("Alice")
         start.compose.onNodeWithText("Follow").performClick()
         start.await { alice.id in start.backend.profile.follows[me.id].orEmpty() }
         start.compose.onAllNodesWithText("Following").onLast().performClick()

@@ -3,12 +3,12 @@
  * tab, the sender's gift panel, the magic box and lucky animation configs, and sending a gift to
  * one or more receivers: taken from the sender's bag first, else paid in coins out of the shared
  * ledger (refused with code 2001 when short); each receiver earns points and the gift counts on
- * the receiver's gift wall, which the profile (/user/info) shows. Props: the megaphone, bought
+ * the receiver's gift wall, which the profile (/user/info) and the gift wall page show. Props: the megaphone, bought
  * with coins through /shopping/buy (MallRoutes hands a prop purchase here) and used in a room,
  * which broadcasts its text to every user over IM (broadcast action 5036, USE_SPEAKER).
  *
  * Paths: /gift/list, /user/gift/panel, /stream/box_config, /gift/animation, /gift/send,
- * /stream/use_prop.
+ * /stream/use_prop, /user/collections/stats, /user/collections/decorations.
  */
 package backend;
 
@@ -229,6 +229,37 @@ public final class GiftRoutes {
                 Map<String, Object> json = (Map<String, Object>) data;
                 json.put("gift_wall", wall(String.valueOf(json.get("id"))));
             }
+            return data;
+        });
+        // the gift wall page: every gift of the catalogue, lit once the user has received it (type 2: gifts)
+        backend.route("user/collections/stats", call -> {
+            Map<String, Integer> wall = walls.getOrDefault(call.string("user_id"), Map.of());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gift_total", gifts.size());
+            data.put("user_gift_count", wall.size());
+            data.put("avatar_total", 0);
+            data.put("user_avatar_count", 0);
+            data.put("cart_total", 0);
+            data.put("user_cart_count", 0);
+            return data;
+        });
+        backend.route("user/collections/decorations", call -> {
+            Map<String, Integer> wall = walls.getOrDefault(call.string("user_id"), Map.of());
+            List<Map<String, Object>> list = new ArrayList<>();
+            if ("2".equals(call.string("type")) && "1".equals(call.string("page"))) {
+                for (Gift gift : gifts) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("item_id", gift.id);
+                    item.put("item_name", gift.name);
+                    item.put("num", wall.getOrDefault(gift.id, 0));
+                    item.put("expire_ts", 0);
+                    item.put("is_light", wall.containsKey(gift.id) ? 1 : 0);
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", list.size());
+            data.put("list", list);
             return data;
         });
     }

@@ -145,6 +145,8 @@ public final class ProfileRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             Map<String, Object> user = userJson(call.user, call.user);
             user.put("exist_password", call.user.password != null ? 1 : 0);
+            // an anchor's entry to its live figures (the app's "anchor/data" page)
+            if (call.user.role != 0) user.put("host_data_entry", Map.of("title", "Anchor data", "jump_method", "page", "jump_url", "anchor/data"));
             data.put("user", user);
             return data;
         });

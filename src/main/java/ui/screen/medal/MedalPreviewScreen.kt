@@ -109,12 +109,7 @@ internal fun MedalPreviewScreenContent(
                 errorState = uiState.errorState,
                 onRetry = onRetry
             ) {
-                MedalArcSlider(
-                    medals = uiState.medals,
-                    selectedIndex = uiState.selectedIndex,
-                    onMedalSelected = onMedalSelected,
-                )
-
+                MedalPreviewContent(activeMedal, onDetail, uiState, onMedalSelected)()
             }
         }
     }

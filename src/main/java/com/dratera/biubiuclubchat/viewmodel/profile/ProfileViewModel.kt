@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation2.MainTab
 
 import com.dratera.biubiuclubchat.data.enum_.UserRole
+import com.dratera.biubiuclubchat.data.request.user.UserInfoRequest
 import com.dratera.biubiuclubchat.data.response.agent.AgentPermissionResponse
 import com.dratera.biubiuclubchat.data.response.profile.ProfileResponse
 import com.dratera.biubiuclubchat.manager.UiEventManager
@@ -203,6 +204,9 @@ class ProfileViewModel @Inject constructor(
             // 并发请求
             joinAll(
                 launch { userRepository.getUserProfile() },
+
+                // my full info, which edit profile reads
+                launch { userRepository.getUserInfo(UserInfoRequest()) },
 
                 launch { userRepository.getMyWallet() },
 

@@ -164,6 +164,8 @@ public final class BackendServer implements Closeable {
     public final RoomEndpoints rooms;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
+    /** The music library, treasure box and game centre (RoomExtrasRoutes): tests add games through it. */
+    public final RoomExtrasRoutes roomExtras;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The invitations and activity popups of the app's start (StartRoutes). */
@@ -200,7 +202,7 @@ public final class BackendServer implements Closeable {
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
-        RoomExtrasRoutes.install(this, rooms);
+        roomExtras = RoomExtrasRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

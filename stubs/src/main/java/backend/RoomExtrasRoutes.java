@@ -3,7 +3,7 @@
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
  * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
- * game centre's game list. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * game centre's switch (on once a game is added) and game list. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
  * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
@@ -192,6 +192,11 @@ public final class RoomExtrasRoutes {
             data.put("reward_coin", 1 + routes.random.nextInt(10));
             return data;
         });
+        backend.route("game/switch", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("tab_switch", routes.games.isEmpty() ? 0 : 1);
+            return data;
+        });
         backend.route("game/list", call -> {
             List<Map<String, Object>> recommended = new ArrayList<>();
             for (Map<String, Object> game : routes.games) {
@@ -207,6 +212,13 @@ public final class RoomExtrasRoutes {
         return routes;
     }
 
+    /** Adds a track uploaded by [owner] to the library and to the owner's own list; returns its id. */
+    public String addTrack(BackendServer.User owner, String name, String singer, String url, int duration) {
+        String id = String.valueOf(nextId.getAndIncrement());
+        tracks.add(new Track(id, "m" + id, owner.id, name, singer, url, duration, "1024"));
+        return id;
+    }
+
     /** Adds a game (an H5 page at [jumpUrl]) to the game centre; returns its id. */
     public String addGame(String title, String img, String jumpUrl, boolean recommend) {
         Map<String, Object> game = new LinkedHashMap<>();
@@ -214,7 +226,7 @@ public final class RoomExtrasRoutes {
         game.put("id", id);
         game.put("title", title);
         game.put("img", img);
-        game.put("jump_method", "h5");
+        game.put("jump_method", "inner");
         game.put("jump_url", jumpUrl);
         game.put("is_display", 1);
         game.put("recommend", recommend);

@@ -82,4 +82,26 @@ class GiftJobsTest {
         start.compose.onNodeWithContentDescription("Check", useUnmergedTree = true).performClick()
         start.await { start.compose.onAllNodesWithText("Lucky gift rules", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun aRedPacketSentFromTheGiftPanelIsListedAndClaimed() {
+        val me = openGiftPanel()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 500, "recharge", "Recharge")
+        start.compose.onNodeWithContentDescription("Red packet").performClick()
+        start.settle()
+        // the first amount (100 coins) and count (5) come chosen
+        start.compose.onNodeWithText("Redpacket send", useUnmergedTree = true).performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 400L }
+        room.bottomButton(1).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Red packet").performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Redpacket history").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Redpacket status available", useUnmergedTree = true).assertExists()
+        start.compose.onNodeWithContentDescription("View details", substring = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Redpacket auto follow").performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
+    }
 }

@@ -5,6 +5,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasParent
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -39,12 +43,46 @@ class RoomExtrasJobsTest {
     fun freshIm() = V2TIMStandInServer.reset()
 
     @Test
-    fun theRoomMenuOpensTheMusicPanel() {
+    fun theGameCentreListsAGameAndOpensItsPage() {
+        start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu game center", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Lucky Wheel", useUnmergedTree = true).performClick()
+        start.settle()
+        // the game's page opens in the room's WebView sheet, over the closed menu
+        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+        start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun musicFromMyListPlaysPausesAndTheRoomPlayerSkipsToTheNext() {
+        val me = room.open()
+        start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
+        start.backend.roomExtras.addTrack(me, "Sun Song", "Lia", "https://example.invalid/sun.mp3", 200)
         room.bottomButton(0).performClick()
         start.settle()
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
         start.settle()
-        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).assertExists()
+        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Moon Song", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Pause").assertExists()
+        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Pause").assertDoesNotExist()
+        start.compose.onNodeWithText("Sun Song", useUnmergedTree = true).performClick()
+        start.settle()
+        Espresso.pressBack()
+        start.settle()
+        // the room's floating player (its pill): expand it, then next (mini, play/pause, next, close)
+        start.compose.onNode(hasClickAction() and hasParent(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(20.dp)))).performClick()
+        start.settle()
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Sun Song")))[2].performClick()
+        start.settle()
+        start.compose.onNodeWithText("Moon Song").assertExists()
     }
 }

@@ -54,6 +54,8 @@ public final class AgentRoutes {
     private final BackendServer backend;
     /** Seller user id -> remaining quota (coins the seller may still hand out). */
     public final Map<String, Long> quotas = new ConcurrentHashMap<>();
+    /** Sellers with the super-transfer right (their profile card and settings show on the seller page). */
+    public final java.util.Set<String> superSellers = ConcurrentHashMap.newKeySet();
     private final Map<String, List<Record>> records = new ConcurrentHashMap<>();
     /** "user id/agent type" -> settings (pay_channel_ids, price_img, contact_id, contact_account). */
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
@@ -92,7 +94,7 @@ public final class AgentRoutes {
             int seller = quotas.containsKey(call.user.id) ? 1 : 0;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("is_transfer", seller);
-            json.put("is_super_transfer", 0);
+            json.put("is_super_transfer", superSellers.contains(call.user.id) ? 1 : 0);
             json.put("transfer_quota_auth", seller);
             json.put("recharge_auth", seller);
             json.put("crystal_exchange_quato_auth", seller);
@@ -127,7 +129,7 @@ public final class AgentRoutes {
                 json.put("remaining_quota", String.valueOf(record.remainingQuota));
                 list.add(0, json);
             }
-            return list;
+            return WalletRoutes.page(list, call);
         });
     }
 

@@ -1,24 +1,34 @@
 package com.dratera.biubiuclubchat.ui.activity.agent
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import backend.BackendServer
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P11 seller jobs from the program's start: PROFILE -> seller centre. */
+/** P11 seller and payroll jobs from the program's start: PROFILE -> seller centre, PROFILE -> payroll. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -28,17 +38,23 @@ class AgentJobsTest {
 
     private fun awaitText(text: String) = start.await { start.compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** A seller with a quota of 10,000 finds [buyerCode] and asks to recharge it [amount] coins. */
-    private fun rechargeBuyer(buyerCode: String, amount: String): String {
+    /** Signs in as a seller with a quota of 10,000 (a [superSeller] has the profile card) and opens PROFILE -> Seller. */
+    private fun openSeller(superSeller: Boolean = false) {
         start.launch()
         start.signIn()
         start.backend.agentRoutes.grantSeller(UserSessionStore.userId, 10_000)
-        val buyer = start.backend.addUser(buyerCode, "pw", "Buyer")
+        if (superSeller) start.backend.agentRoutes.superSellers.add(UserSessionStore.userId)
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
         awaitText("Seller")
         start.compose.onNodeWithText("Seller").performClick()
         start.followStartedActivity()
         awaitText("Agent search")
+    }
+
+    /** A seller finds [buyerCode] and asks to recharge it [amount] coins. */
+    private fun rechargeBuyer(buyerCode: String, amount: String): String {
+        openSeller()
+        val buyer = start.backend.addUser(buyerCode, "pw", "Buyer")
         start.compose.onNode(hasSetTextAction()).performTextInput(buyerCode)
         start.compose.onNodeWithText("Agent search").performClick()
         awaitText("Agent recharge button")
@@ -63,5 +79,112 @@ class AgentJobsTest {
         val buyer = rechargeBuyer("B2", "20000")
         awaitText("insufficient quota")
         assertEquals(0, start.backend.wallet.balance(buyer, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun theSellerRecordsShowARecharge() {
+        rechargeBuyer("B3", "300")
+        awaitText("9,700")
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Seller"))).onLast().performClick()
+        start.followStartedActivity()
+        awaitText("+300")
+    }
+
+    @Test
+    fun aSuperSellerSetsItsContactInTheSettings() {
+        openSeller(superSeller = true)
+        start.compose.onNodeWithText("Agent settings").performClick()
+        start.followStartedActivity()
+        awaitText("Agent contact details")
+        start.compose.onNodeWithText("Agent contact details", substring = true).performClick()
+        awaitText("Telegram")
+        start.compose.onNodeWithText("Telegram").performClick()
+        start.compose.onNode(hasSetTextAction()).performTextInput("@stars_seller")
+        start.compose.onNodeWithText("Save").performClick()
+        start.await { start.compose.onAllNodes(hasText("Agent contact details") and hasText("Telegram")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** [user] withdraws 10 USD of points through a seller, as the app's withdraw screen sends it; returns the order. */
+    private fun withdrawThroughASeller(user: BackendServer.User): WalletRoutes.WithdrawOrder {
+        start.backend.wallet.credit(user.id, WalletRoutes.POINT, 2_000, "receive_gift", "Gift")
+        post(user, "user/crystal/withdraw_apply", "money=10&payment_id=1&payment_channel=2")
+        return start.backend.wallet.withdrawOrders.values.single()
+    }
+
+    /** A request of another user's app to the backend. */
+    private fun post(user: BackendServer.User, path: String, form: String) {
+        val http = URL(start.backend.url() + "/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer " + start.backend.openSession(user))
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.outputStream.use { it.write(form.toByteArray()) }
+        assertTrue(http.inputStream.reader().readText().startsWith("{\"code\":1,"))
+    }
+
+    /** Signs in as a seller and opens PROFILE -> Payroll (the order pool). */
+    private fun openPayroll() {
+        start.launch()
+        start.signIn()
+        start.backend.agentRoutes.grantSeller(UserSessionStore.userId, 10_000)
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Payroll").performScrollTo().performClick()
+        start.followStartedActivity()
+    }
+
+    @Test
+    fun aSellerGrabsAWithdrawalAndRejectsItFromItsDetail() {
+        val user = start.backend.addUser("W1", "pw", "Withdrawer")
+        val order = withdrawThroughASeller(user)
+        openPayroll()
+        awaitText("Agent payroll grab claim")
+        start.compose.onNodeWithText("Agent payroll grab claim").performClick()
+        start.compose.onAllNodesWithText("Agent payroll confirm claim title").onLast().performClick()
+        awaitText("Agent payroll grab success view")
+        start.compose.onNodeWithText("Agent payroll grab success view").performClick()
+        start.followStartedActivity()
+        awaitText(order.orderNo)
+        start.compose.onNodeWithText(order.orderNo, substring = true).performClick()
+        awaitText("Agent payroll order detail")
+        start.compose.onAllNodesWithText("Agent payroll abandon").onLast().performClick()
+        start.compose.onNodeWithText("The payment account is wrong").performClick()
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.await { order.status == WalletRoutes.REJECTED }
+        assertEquals(2_000, start.backend.wallet.balance(user.id, WalletRoutes.POINT))
+    }
+
+    @Test
+    fun thePayrollRecordsShowACompletedOrder() {
+        val user = start.backend.addUser("W1", "pw", "Withdrawer")
+        val order = withdrawThroughASeller(user)
+        openPayroll()
+        val seller = start.backend.users.getValue(UserSessionStore.userId)
+        post(seller, "daili/payment/claim", "withdrawal_order_id=" + order.id)
+        post(seller, "daili/payment/complete", "withdrawal_order_id=" + order.id + "&proof_img=proof.png")
+        post(user, "user/withdrawal/confirm", "withdrawal_order_id=" + order.id)
+        start.compose.onNodeWithText("Agent payroll my orders").performClick()
+        start.followStartedActivity()
+        awaitText("Agent payroll title")
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Agent payroll title"))).onLast().performClick()
+        start.followStartedActivity()
+        awaitText(order.orderNo)
+    }
+
+    @Test
+    fun aSellerSavesItsPayrollPaymentMethods() {
+        openPayroll()
+        start.compose.onNodeWithText("Agent payroll my orders").performClick()
+        start.followStartedActivity()
+        awaitText("Agent settings")
+        start.compose.onNodeWithText("Agent settings").performClick()
+        start.followStartedActivity()
+        awaitText("Agent payment methods")
+        start.compose.onNodeWithText("Agent payment methods", substring = true).performClick()
+        awaitText("E-wallet")
+        start.compose.onAllNodesWithText("E-wallet").onLast().performClick()
+        start.compose.onNodeWithText("Save").performClick()
+        start.await { start.compose.onAllNodesWithContentDescription("E-wallet").fetchSemanticsNodes().isNotEmpty() }
     }
 }

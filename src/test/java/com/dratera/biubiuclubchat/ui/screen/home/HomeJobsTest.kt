@@ -4,7 +4,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -150,5 +153,57 @@ class HomeJobsTest {
         start.await { seen("Lantern festival") }
         start.compose.onNodeWithText("User Activities").performClick()
         start.await { seen("Karaoke night") }
+    }
+
+    @Test
+    fun whoLikesMeListsTheLikers() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val me = signIn()
+        start.backend.homeDiscover.likes[alice.id] = java.util.Collections.synchronizedSet(linkedSetOf(me.id))
+        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Discover likes").performClick()
+        start.followStartedActivity()
+        // the likers' cells (a photo each), the count in the top bar; a cell opens the liker's page
+        start.compose.onNodeWithText("1").assertExists()
+        start.compose.onNode(hasClickAction() and hasScrollToIndexAction().not() and hasAnyAncestor(hasScrollToIndexAction()))
+            .performClick()
+        start.followStartedActivity()
+        start.await { seen("Alice") }
+    }
+
+    @Test
+    fun discoverHistoryListsTheLikedAndTheDisliked() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val bob = start.backend.addUser("20002", null, "Bob")
+        val me = signIn()
+        start.backend.homeDiscover.likes[me.id] = java.util.Collections.synchronizedSet(linkedSetOf(alice.id))
+        start.backend.homeDiscover.dislikes[me.id] = java.util.Collections.synchronizedSet(linkedSetOf(bob.id))
+        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.settle()
+        // the history button: the top bar's one without a label
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Discover making friends"))).onFirst()
+            .performClick()
+        start.followStartedActivity()
+        start.await { seen("Alice") }
+        check(!seen("Bob"))
+        start.compose.onNodeWithText("Disliked").performClick()
+        start.await { seen("Bob") }
+    }
+
+    @Test
+    fun findPeopleOpensTheFoundUsersPage() {
+        start.backend.addUser("20001", null, "Alice")
+        signIn()
+        start.compose.onNodeWithContentDescription("MESSAGE").performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Add").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Alice")
+        val found = hasText("Alice") and hasSetTextAction().not()
+        start.await { start.compose.onAllNodes(found).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(found).performClick()
+        start.followStartedActivity()
+        start.await { seen("Alice") }
     }
 }

@@ -156,6 +156,8 @@ public final class BackendServer implements Closeable {
     public final AccountApi account;
     public final HomeDiscoverRoutes homeDiscover;
     public final ProfileRoutes profile;
+    /** The contact lists' visits (ContactRoutes): tests record another user's visit through it. */
+    public final ContactRoutes contacts;
     /** Official messages (and the IM notice each sends), for tests and the start command to post. */
     public final MessageEndpoints messages;
     /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
@@ -191,7 +193,7 @@ public final class BackendServer implements Closeable {
         homeDiscover = HomeDiscoverRoutes.install(this);
         messages = MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
-        ContactRoutes.install(this, profile);
+        contacts = ContactRoutes.install(this, profile);
         rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         gifts = GiftRoutes.install(this);

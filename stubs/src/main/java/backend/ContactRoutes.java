@@ -98,6 +98,11 @@ public final class ContactRoutes {
         return null;
     }
 
+    /** Records that [visitorId] viewed [visitedId]'s profile (another user's app reporting it). */
+    public void addVisit(String visitorId, String visitedId) {
+        visits.add(new Visit(visitorId, visitedId, System.currentTimeMillis()));
+    }
+
     /** {page}: who viewed me (mine = true) or whom I viewed, newest first, one entry per user. */
     private Object visitors(BackendServer.Call call, boolean mine) {
         List<Visit> latest = new ArrayList<>();

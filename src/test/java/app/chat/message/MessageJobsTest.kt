@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -44,6 +46,8 @@ class MessageJobsTest {
         start.compose.onNodeWithContentDescription("MESSAGE").performClick()
         start.settle()
     }
+
+    private fun seen(text: String) = start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun fromNora(text: String) = V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, text)
 
@@ -89,4 +93,24 @@ class MessageJobsTest {
 
     @Test
     fun aLikesNoticeOpensTheLikesMessagesPage() = aNoticeOpensItsPage("@RBT#004", "Nora liked you", "Message header likes")
+
+    @Test
+    fun contactsListFriendsFansAndVisitors() {
+        messageTab {
+            val bob = start.backend.addUser("20003", "pw", "Bob")
+            val follows = start.backend.profile.follows
+            follows.getOrPut(me.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += nora.id
+            follows.getOrPut(nora.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += me.id
+            follows.getOrPut(bob.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += me.id
+            start.backend.addUser("20004", "pw", "Carol").also { start.backend.contacts.addVisit(it.id, me.id) }
+        }
+        start.compose.onNodeWithContentDescription("Contact address book").performClick()
+        start.followStartedActivity()
+        start.await { seen("Nora") }
+        check(!seen("Bob"))
+        start.compose.onAllNodesWithText("Fans").onFirst().performClick()
+        start.await { seen("Bob") }
+        start.compose.onNodeWithText("Contact visitors").performClick()
+        start.await { seen("Carol") }
+    }
 }

@@ -1,5 +1,11 @@
 package app.chat.message
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.media.MediaRecorder
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -12,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -20,8 +28,12 @@ import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowMediaRecorder
 
 /** P07 messages and IM from the program's start: a signed-in user on the MESSAGE tab, other users writing over IM. */
 @RunWith(AppStartRunner::class)
@@ -51,7 +63,7 @@ class MessageJobsTest {
 
     private fun fromNora(text: String) = V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, text)
 
-    private fun open(rowText: String) =
+    private fun open(rowText: String): ActivityScenario<*> =
         start.compose.onNodeWithText(rowText).performClick().let { start.followStartedActivity() }
 
     @Test
@@ -112,5 +124,48 @@ class MessageJobsTest {
         start.await { seen("Bob") }
         start.compose.onNodeWithText("Contact visitors").performClick()
         start.await { seen("Carol") }
+    }
+
+    @Test
+    @Config(shadows = [FileWritingMediaRecorder::class])
+    fun aVoiceMessageHeldAndReleasedReachesThePeer() {
+        messageTab { fromNora("hello there") }
+        open("Nora")
+        shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onFirst().performClick()
+        start.compose.onNodeWithText("Hold to talk").performTouchInput { down(center) }
+        Thread.sleep(1_500) // the recorder's clock runs on its own thread
+        start.compose.onNodeWithText("Voice release to send").performTouchInput { up() }
+        start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.soundElem != null } }
+        start.await { seen("1''") }
+    }
+
+    @Test
+    fun anImagePickedFromTheAlbumReachesThePeer() {
+        messageTab { fromNora("hello there") }
+        val chat = open("Nora")
+        val photo = java.io.File(start.app.filesDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[1].performClick()
+        start.compose.onNodeWithText("Album").performClick()
+        // the system's picker answers with the photo
+        chat.onActivity {
+            val picker = shadowOf(it).nextStartedActivityForResult.intent
+            check(picker.action == Intent.ACTION_GET_CONTENT)
+            shadowOf(it).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.imageElem != null } }
+        start.compose.onNodeWithContentDescription("Image").assertExists()
+    }
+}
+
+/** Robolectric's MediaRecorder, writing its output file as a device's recorder does on start. */
+@Implements(MediaRecorder::class)
+class FileWritingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun start() {
+        super.start()
+        java.io.File(outputPath).writeBytes(ByteArray(64))
     }
 }

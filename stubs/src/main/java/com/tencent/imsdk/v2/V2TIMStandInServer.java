@@ -3,7 +3,8 @@
  * backend reaches through its server API: one in-memory store of users, user sigs, C2C and group messages,
  * groups and each user's conversations. The public static methods are that server API, for the stand-in
  * backend and tests: issue a user sig, set a profile, send a message as another user, read messages as
- * another user, kick a user offline, reset. The SDK classes beside it reach the rest (package-private).
+ * another user, read a C2C history, kick a user offline, reset. The SDK classes beside it reach the rest
+ * (package-private).
  */
 package com.tencent.imsdk.v2;
 
@@ -145,6 +146,11 @@ public final class V2TIMStandInServer {
         }
         cleanUnread(readerUserId, C2C_PREFIX + peerUserId);
         sendReadReceipts(readerUserId, asked);
+    }
+
+    /** The C2C messages between [userId] and [peerUserId] that [userId] still has, newest first. */
+    public static List<V2TIMMessage> c2cMessages(String userId, String peerUserId) {
+        return c2cHistory(userId, peerUserId, Integer.MAX_VALUE, null);
     }
 
     /** Ends [userId]'s login, as when the account logs in on another device. */

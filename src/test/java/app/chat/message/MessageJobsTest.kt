@@ -5,6 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import app.bridge.WebViewBridge
 import android.media.MediaRecorder
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -63,6 +68,10 @@ class MessageJobsTest {
 
     private fun fromNora(text: String) = V2TIMStandInServer.sendC2CTextMessage(nora.imUserId, me.imUserId, text)
 
+    private fun follow(user: BackendServer.User, followed: BackendServer.User) {
+        start.backend.profile.follows.getOrPut(user.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += followed.id
+    }
+
     private fun open(rowText: String): ActivityScenario<*> =
         start.compose.onNodeWithText(rowText).performClick().let { start.followStartedActivity() }
 
@@ -110,10 +119,9 @@ class MessageJobsTest {
     fun contactsListFriendsFansAndVisitors() {
         messageTab {
             val bob = start.backend.addUser("20003", "pw", "Bob")
-            val follows = start.backend.profile.follows
-            follows.getOrPut(me.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += nora.id
-            follows.getOrPut(nora.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += me.id
-            follows.getOrPut(bob.id) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += me.id
+            follow(me, nora)
+            follow(nora, me)
+            follow(bob, me)
             start.backend.addUser("20004", "pw", "Carol").also { start.backend.contacts.addVisit(it.id, me.id) }
         }
         start.compose.onNodeWithContentDescription("Contact address book").performClick()
@@ -158,7 +166,42 @@ class MessageJobsTest {
         start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.imageElem != null } }
         start.compose.onNodeWithContentDescription("Image").assertExists()
     }
+
+    @Test
+    fun aWebPageSharesToAFriendPickedInTheContactPicker() {
+        start.backend.homeDiscover.activities += mapOf("id" to "a1", "title" to "Lantern festival", "img" to "",
+            "jump_method" to "inner", "p_frame" to 0, "heat_num" to 1, "open_time" to 0, "expire_time" to 0,
+            "jump_url" to "https://events.example/lantern", "expand" to null)
+        messageTab {
+            follow(me, nora)
+            follow(nora, me)
+        }
+        start.compose.onNodeWithContentDescription("HOME").performClick()
+        start.settle()
+        val cards = start.compose.onAllNodes(hasText("Activity"))
+        cards[cards.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }].performClick()
+        start.followStartedActivity()
+        start.await { seen("Lantern festival") }
+        start.compose.onNodeWithText("Lantern festival").performClick()
+        // the page asks its bridge to share (as its script would), offering friends
+        lateinit var page: WebView
+        start.followStartedActivity().onActivity {
+            page = it.window.decorView.webView()!!
+            (shadowOf(page).getJavascriptInterface("SeeMe") as WebViewBridge)
+                .share("""{"title":"Lantern festival","link":"https://events.example/lantern","share_friends":1}""")
+        }
+        start.settle()
+        start.compose.onNodeWithContentDescription("Friends").performClick()
+        start.await { seen("Nora") }
+        start.compose.onNodeWithText("Nora").performClick()
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.settle()
+        // the page hears whom the user picked
+        check(shadowOf(page).lastEvaluatedJavascript.startsWith("confirmSelectedContact([\"${nora.imUserId}\"]"))
+    }
 }
+
+private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
 /** Robolectric's MediaRecorder, writing its output file as a device's recorder does on start. */
 @Implements(MediaRecorder::class)

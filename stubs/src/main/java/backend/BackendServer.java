@@ -201,6 +201,7 @@ public final class BackendServer implements Closeable {
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
         RoomExtrasRoutes.install(this, rooms);
+        RoomPanelsRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

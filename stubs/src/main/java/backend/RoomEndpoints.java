@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's room (stream) endpoints, on top of BackendServer: rooms with their
- * owner, password, live session, nine mic seats (user, lock, sound switches), admins, online
+ * owner, password, live session, mic seats (nine until a template change; user, lock, sound switches), admins, online
  * members and chat settings, all kept in memory. Answers in the app's JSON names
  * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
  * (1 open, 4 password, 2008 live ended); the owner's card (master_info) for the live-ended page.
@@ -53,7 +53,8 @@ public final class RoomEndpoints {
         /** Empty while the room is not live. */
         public volatile String liveId = "";
         public volatile boolean allBanSpeak;
-        public final Seat[] seats = new Seat[MIC_COUNT];
+        /** The seats; their number follows the room's template (setSeatCount). */
+        public volatile Seat[] seats = new Seat[MIC_COUNT];
         /** ChatSetting's JSON names: seats open to all (access 2), or by application (access 1). */
         public final Map<String, Object> chatSetting = new ConcurrentHashMap<>(Map.of("chat_up_mic_enabled", 1, "chat_up_mic_access", 2));
         public final Set<String> admins = ConcurrentHashMap.newKeySet();
@@ -95,6 +96,15 @@ public final class RoomEndpoints {
         Room room = new Room(id, id, owner, name);
         rooms.put(id, room);
         return room;
+    }
+
+    /** Gives the room [count] seats (a template change): seats kept up to the new count, new ones free. */
+    public void setSeatCount(Room room, int count) {
+        Seat[] seats = java.util.Arrays.copyOf(room.seats, count);
+        for (int i = room.seats.length; i < count; i++) {
+            seats[i] = new Seat();
+        }
+        room.seats = seats;
     }
 
     public Room roomOf(BackendServer.User owner) {
@@ -307,7 +317,7 @@ public final class RoomEndpoints {
 
     private List<Map<String, Object>> seatsJson(Room room) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < MIC_COUNT; i++) {
+        for (int i = 0; i < room.seats.length; i++) {
             list.add(seatJson(room, i));
         }
         return list;
@@ -368,7 +378,7 @@ public final class RoomEndpoints {
     /** The caller's own sound on the seat they sit on. */
     private Object ownSound(BackendServer.Call call, boolean open) throws BackendServer.ApiError {
         Room room = ownedBy(call.string("uid"));
-        for (int i = 0; i < MIC_COUNT; i++) {
+        for (int i = 0; i < room.seats.length; i++) {
             if (room.seats[i].user == call.user) {
                 room.seats[i].personOpenSound = open;
                 return soundJson(room, i);
@@ -401,7 +411,7 @@ public final class RoomEndpoints {
     }
 
     private int indexOf(Room room, Seat seat) {
-        for (int i = 0; i < MIC_COUNT; i++) {
+        for (int i = 0; i < room.seats.length; i++) {
             if (room.seats[i] == seat) {
                 return i;
             }
@@ -417,7 +427,7 @@ public final class RoomEndpoints {
         } catch (NumberFormatException | NullPointerException e) {
             throw new BackendServer.ApiError(0, "bad position");
         }
-        if (index < 0 || index >= MIC_COUNT) {
+        if (index < 0 || index >= room.seats.length) {
             throw new BackendServer.ApiError(0, "bad position");
         }
         return room.seats[index];

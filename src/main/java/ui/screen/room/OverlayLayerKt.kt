@@ -173,6 +173,7 @@ private fun BottomSheets(
                 { actions.onProfileCardPkShield() }
             } else null,
             audioEffectStatus = overlay.profileCardAudioBlocked,
+            onReportClick = actions.onProfileCardReportClick,
         )
     }
 

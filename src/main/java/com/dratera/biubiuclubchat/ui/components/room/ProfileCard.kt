@@ -847,6 +847,7 @@ fun ProfileCard(
     roomId: String? = null,
     onTagClick: ((String) -> Unit)? = null,
     isHost: Boolean = false,
+    onReportClick: ((String) -> Unit)? = null,
     viewModel: RoomProfileCardViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -911,6 +912,7 @@ fun ProfileCard(
             onUnfollowClick = { targetId: String -> viewModel.unfollowUser(targetId) },
             onKickClick = { targetId: String, duration: Int -> viewModel.kickUser(targetId, duration) },
             onBanClick = { targetId: String -> viewModel.banUser(targetId) },
+            onReportClick = onReportClick,
             onGiftWallClick = onGiftWallClick,
             onBadgeClick = { targetId: String ->
                 onBadgeClick?.invoke(targetId)

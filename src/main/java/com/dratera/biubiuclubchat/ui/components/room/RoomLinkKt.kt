@@ -458,8 +458,8 @@ private fun MicInviteListTab(
                     ) { _, friend ->
                         FriendAvatarItem(
                             friend = friend,
-                            isInvited = friend.userId in invitedUserIds,
-                            isInviting = friend.userId == invitingUserId,
+                            isInvited = friend.imUserId in invitedUserIds,
+                            isInviting = friend.imUserId == invitingUserId,
                             canInvite = canInvite,
                             onInvite = { onInviteFriend(friend) },
                             isScrolling = isFriendListScrolling,
@@ -493,8 +493,8 @@ private fun MicInviteListTab(
                         audienceItems[index]?.let { item ->
                             AudienceItemRow(
                                 item = item,
-                                isInvited = item.userId in invitedUserIds,
-                                isInviting = item.userId == invitingUserId,
+                                isInvited = item.imUserId in invitedUserIds,
+                                isInviting = item.imUserId == invitingUserId,
                                 canInvite = canInvite,
                                 onInvite = {
                                     onInviteUpMic(item.userId, item.imUserId, item.nickname, item.avatarUrl, item.level)

@@ -1,12 +1,25 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
+import backend.BackendServer
 import backend.HomeDiscoverRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -14,6 +27,7 @@ import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.ui.activity.auth.AccountLoginActivity
 import com.tencent.imsdk.v2.V2TIMStandInServer
+import java.util.concurrent.ConcurrentHashMap
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P18 room panels from the program's start: the profile card of a seated user (follow, mention). */
+/**
+ * P18 room panels from the program's start: the profile card (follow, mention, report), the room menu's settings,
+ * admins, share and report, the seat menu and link panel (mute, kick, lock, invite), and who may use them.
+ */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class, qualifiers = "w400dp-h880dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,21 +50,24 @@ class RoomPanelsJobsTest {
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    /** Signs in (TEMPORARY until start.signIn() lands) and enters Bob's live room from the party tab. */
-    private fun inBobsRoom(): backend.BackendServer.User {
+    /** Signs in (TEMPORARY until start.signIn() lands) and enters Bob's live room from the party tab, Carl on seat 2. */
+    private fun inBobsRoom(admin: Boolean = false): BackendServer.User {
         val bob = start.backend.addUser("7002", "secret2", "Bob")
         val room = start.backend.rooms.createRoom(bob, "Bob lounge")
         room.liveId = "bob-live"
         room.seats[0].user = bob
+        room.seats[2].user = start.backend.addUser("7003", "secret3", "Carl")
         start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room(room.id, room.code, room.name, "", false, false, 10)
-        start.backend.addUser("7001", "secret1", "Ann")
-        ActivityScenario.launch(AccountLoginActivity::class.java)
+        val ann = start.backend.addUser("7001", "secret1", "Ann")
+        if (admin) room.admins += ann.id
+        val login = ActivityScenario.launch(AccountLoginActivity::class.java)
         start.settle()
         start.compose.onAllNodes(hasSetTextAction())[0].performTextInput("7001")
         start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
         start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
         start.await { UserSessionStore.isLoggedIn() }
         start.settle()
+        login.close()
         while (shadowOf(start.app).nextStartedActivity != null) Unit
         start.launch()
         start.compose.onNodeWithText("Tab party").performClick()
@@ -75,5 +95,159 @@ class RoomPanelsJobsTest {
         start.compose.onNodeWithText("Profile card mention her").performClick()
         start.settle()
         start.compose.onNodeWithText("@Bob").assertExists()
+    }
+
+    private val room = MyRoom(start)
+
+    private fun menu(item: String) {
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText(item, useUnmergedTree = true).performClick()
+        start.settle()
+    }
+
+    /** Host Ann's room, once [MyRoom.open] made it. */
+    private fun mine() = start.backend.rooms.rooms.values.first { it.name == "Ann party" }
+
+    private fun seat(label: String, position: Int) =
+        start.compose.onNode(hasText(label) and hasText(position.toString()) and hasClickAction())
+
+    @Test
+    fun theOwnerRenamesTheRoomAndSwitchesItsSeatTemplate() {
+        room.open()
+        val mine = mine()
+        menu("Room menu room manage")
+        start.compose.onNodeWithContentDescription("Edit").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextReplacement("Ann lounge")
+        start.compose.onAllNodes(hasText("Save") and hasClickAction()).onLast().performClick()
+        start.settle()
+        start.compose.onNode(hasText("Room settings template use") and hasText("chat_tpl_b")).performClick()
+        start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        start.await { mine.name == "Ann lounge" && mine.seats.size == 12 }
+        start.settle()
+        start.compose.onNodeWithText("Ann lounge").assertExists()
+        seat("Room mic join", 11).assertExists()
+    }
+
+    @Test
+    fun reportTheRoomFromTheMenu() {
+        room.open()
+        menu("Room menu report")
+        start.compose.onNodeWithText("Spam").performClick()
+        start.compose.onNodeWithText("Feedback submit button").performClick()
+        val roomId = mine().id
+        start.await { start.backend.profile.reports.any { it["target"] == roomId } }
+    }
+
+    @Test
+    fun shareTheRoomWithAFriend() {
+        val me = room.open()
+        start.backend.profile.follows.getOrPut(me.id) { ConcurrentHashMap.newKeySet() }.add(room.bob.id)
+        start.backend.profile.follows.getOrPut(room.bob.id) { ConcurrentHashMap.newKeySet() }.add(me.id)
+        menu("Room menu share")
+        start.await { start.compose.onAllNodesWithText("Bob").fetchSemanticsNodes().size > 1 }
+        start.compose.onAllNodes(hasText("Room menu share") and hasClickAction()).onLast().performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room share shared").assertExists()
+    }
+
+    private fun awaitShown(text: String) = start.compose.onNodeWithText(text).also { node ->
+        start.await { start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun friends(a: BackendServer.User, b: BackendServer.User) {
+        start.backend.profile.follows.getOrPut(a.id) { ConcurrentHashMap.newKeySet() }.add(b.id)
+        start.backend.profile.follows.getOrPut(b.id) { ConcurrentHashMap.newKeySet() }.add(a.id)
+    }
+
+    @Test
+    fun seatMenuMutesAndKicksASeatedUser() {
+        room.open()
+        val mine = mine()
+        seat("Bob", 1).performClick()
+        start.settle()
+        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick()
+        start.await { !mine.seats[1].micOpenSound }
+        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.await { mine.seats[1].user == null }
+    }
+
+    @Test
+    fun seatLinkPanelLocksAnIdleSeatAndInvitesAFriend() {
+        val me = room.open()
+        friends(me, room.bob)
+        val mine = mine()
+        seat("Room mic join", 4).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Room link lock").performClick()
+        start.await { mine.seats[4].status == 1 }
+        start.compose.onNodeWithText("Room link tab invite").performClick()
+        start.settle()
+        val friend = start.compose.onNode(hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog()))
+        friend.performClick()
+        start.settle()
+        friend.assertIsNotEnabled()
+    }
+
+    @Test
+    fun reportAUserFromTheirProfileCard() {
+        val bob = inBobsRoom()
+        start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
+        start.settle()
+        start.compose.onNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Report").performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Profile").performClick()
+        start.compose.onNodeWithText("Report action next").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Spam").performClick()
+        start.compose.onNodeWithText("Report action submit").performClick()
+        start.await { start.backend.profile.reports.any { it["target"] == bob.id } }
+    }
+
+    @Test
+    fun theOwnerSetsAndRemovesAnAdmin() {
+        val me = room.open()
+        friends(me, room.bob)
+        val mine = mine()
+        menu("Room menu live manage")
+        start.compose.onNodeWithText("Room live add").performClick()
+        awaitShown("Room action type set admin").performClick()
+        start.await { room.bob.id in mine.admins }
+        Espresso.pressBack()
+        awaitShown("Room live remove").performClick()
+        start.await { mine.admins.isEmpty() }
+    }
+
+    @Test
+    fun anAdminManagesSeatsButOnlyTheOwnerEditsTheRoom() {
+        val bob = inBobsRoom(admin = true)
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu report", useUnmergedTree = true).assertExists()
+        start.compose.onNodeWithText("Room menu room manage", useUnmergedTree = true).assertDoesNotExist()
+        Espresso.pressBack()
+        start.settle()
+        seat("Carl", 2).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.await { start.backend.rooms.roomOf(bob).seats[2].user == null }
+    }
+
+    @Test
+    fun aListenerCanNeitherEditTheRoomNorManageSeats() {
+        inBobsRoom()
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu report", useUnmergedTree = true).assertExists()
+        start.compose.onNodeWithText("Room menu room manage", useUnmergedTree = true).assertDoesNotExist()
+        Espresso.pressBack()
+        start.settle()
+        seat("Carl", 2).performClick()
+        start.settle()
+        start.compose.onNode(hasText("Carl") and hasAnyAncestor(isDialog())).assertExists()
+        start.compose.onNodeWithText("Mic menu leave").assertDoesNotExist()
     }
 }

@@ -182,6 +182,9 @@ public final class BackendServer implements Closeable {
         }));
         server.createContext("/", this::serve);
         coreConfig.put("encrypted", 0);
+        // The attribution and analytics switches on, as a live server sends them.
+        coreConfig.put("kochava_enabled", 1);
+        coreConfig.put("solar_engine_enabled", 1);
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);

@@ -24,6 +24,7 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.io.File
@@ -104,7 +105,8 @@ class AppStart : TestRule {
     /**
      * Opens the activity the app started last (the intent it sent), waiting up to [timeoutMillis] for work on other
      * threads (requests to the backend) to start one, and returns it. System dialogs (permissions) are passed over.
-     * As on a phone, the activity below stops, and CLEAR_TOP returns to an open one, finishing those above it.
+     * As on a phone, the activity below stops, and CLEAR_TOP returns to an open one, finishing those above it and
+     * handing it the intent (onNewIntent).
      */
     fun followStartedActivity(timeoutMillis: Long = 10_000): ActivityScenario<*> {
         val intent = awaitValue(timeoutMillis) {
@@ -113,7 +115,17 @@ class AppStart : TestRule {
         val open = scenarios.indexOfLast { it.first == intent.component }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && open >= 0) {
             while (scenarios.size > open + 1) scenarios.removeAt(scenarios.size - 1).second.close()
-            return scenarios[open].second.also { it.moveToState(Lifecycle.State.RESUMED); settle() }
+            return scenarios[open].second.also { scenario ->
+                scenario.moveToState(Lifecycle.State.STARTED)
+                // The scenario follows its activity by the intent it launched: that one stays the activity's own.
+                scenario.onActivity {
+                    val launched = it.intent
+                    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+                    it.intent = launched
+                }
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                settle()
+            }
         }
         scenarios.lastOrNull()?.second?.moveToState(Lifecycle.State.CREATED)
         return ActivityScenario.launch<Activity>(intent).also { scenarios += intent.component to it; settle() }

@@ -3,11 +3,28 @@ package com.dratera.biubiuclubchat.ui.activity.common
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import backend.WalletRoutes
+import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import com.dratera.biubiuclubchat.service.push.BiuFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.security.Permission
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.kochava.tracker.Tracker
+import com.kochava.tracker.events.Event
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.infos.SERegisterEventModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +56,58 @@ class ServicesJobsTest {
         start.followStartedActivity()
         start.compose.onNodeWithText("Something went wrong").assertExists()
         start.compose.onNode(hasText("tab state lost", substring = true)).assertExists()
+    }
+
+    @Test
+    fun aPushShowsANotificationAndItsTapOpensTheTaskCentre() {
+        start.launch()
+        start.signIn("Pushed")
+        val notification = pushTaskCentre()
+        assertEquals("Daily tasks", notification.extras.getString(Notification.EXTRA_TITLE))
+        tap(notification)
+        start.compose.onNodeWithText("Task center").assertExists()
+    }
+
+    @Test
+    fun theTaskCentreListsTasksAndClaimsAFinishedOnesReward() {
+        start.launch()
+        start.signIn("Tasker")
+        val me = UserSessionStore.userId
+        start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
+        start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift")
+        tap(pushTaskCentre())
+        start.compose.onNodeWithText("0/3").assertExists()
+        start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun signingUpReachesTheAttributionAndAnalyticsTrackers() {
+        start.launch()
+        // The core config switches both on: the app starts them once it has loaded.
+        start.await { Tracker.getInstance().isStarted && SolarEngineManager.getInstance().isInitialized }
+        start.signIn("Tracked")
+        assertTrue(Event.sentEvents().any { it.eventName == "Registration Complete" })
+        assertTrue(SolarEngineManager.getInstance().trackedEvents().any { it is SERegisterEventModel })
+        assertEquals(UserSessionStore.userId, SolarEngineManager.getInstance().accountId)
+    }
+
+    /** The backend pushes a message whose jump opens the task centre; returns the notification it shows. */
+    private fun pushTaskCentre(): Notification {
+        shadowOf(start.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val jump = """{"jump_url":"task/center","jump_method":"page"}"""
+        Robolectric.setupService(BiuFirebaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m1")
+                .setData(mapOf("title" to "Daily tasks", "body" to "Claim your reward", "jump_data" to jump)).build()
+        )
+        return shadowOf(start.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    }
+
+    /** Taps the notification: MainActivity gets its intent and dispatches the jump. */
+    private fun tap(notification: Notification) {
+        notification.contentIntent.send()
+        start.followStartedActivity()
+        start.followStartedActivity()
     }
 }

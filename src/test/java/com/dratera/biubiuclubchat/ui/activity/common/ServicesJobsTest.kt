@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.common
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import backend.WalletRoutes
@@ -14,6 +15,9 @@ import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.bridge.WebViewBridge
 import com.dratera.biubiuclubchat.service.push.BiuFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.security.Permission
@@ -93,10 +97,26 @@ class ServicesJobsTest {
         assertEquals(UserSessionStore.userId, SolarEngineManager.getInstance().accountId)
     }
 
-    /** The backend pushes a message whose jump opens the task centre; returns the notification it shows. */
-    private fun pushTaskCentre(): Notification {
+    @Test
+    fun aWebPageCallsTheAppsScriptBridgeAndGetsItsAnswer() {
+        start.launch()
+        start.signIn("Web")
+        val page = tap(pushTaskCentre("""{"jump_url":"${start.backend.url()}/h5/event","jump_method":"inner"}"""))
+        var headers = ""
+        page.onActivity { activity ->
+            val webView = generateSequence(listOf(activity.window.decorView)) { views ->
+                views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
+                    .takeIf { it.isNotEmpty() }
+            }.flatten().filterIsInstance<WebView>().first()
+            // What the page's script does: SeeMe.getRequestHeaders(body)
+            headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
+        }
+        assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+    }
+
+    /** The backend pushes a message whose jump opens the task centre (or [jump]); returns the notification it shows. */
+    private fun pushTaskCentre(jump: String = """{"jump_url":"task/center","jump_method":"page"}"""): Notification {
         shadowOf(start.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val jump = """{"jump_url":"task/center","jump_method":"page"}"""
         Robolectric.setupService(BiuFirebaseMessagingService::class.java).onMessageReceived(
             RemoteMessage.Builder("app@fcm").setMessageId("m1")
                 .setData(mapOf("title" to "Daily tasks", "body" to "Claim your reward", "jump_data" to jump)).build()
@@ -104,10 +124,10 @@ class ServicesJobsTest {
         return shadowOf(start.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
     }
 
-    /** Taps the notification: MainActivity gets its intent and dispatches the jump. */
-    private fun tap(notification: Notification) {
+    /** Taps the notification: MainActivity gets its intent and opens the jump's page, returned. */
+    private fun tap(notification: Notification): ActivityScenario<*> {
         notification.contentIntent.send()
         start.followStartedActivity()
-        start.followStartedActivity()
+        return start.followStartedActivity()
     }
 }

@@ -135,7 +135,7 @@ public final class BackendServer implements Closeable {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final HttpServer server;
+    final HttpServer server;
     private final PrivateKey privateKey;
     private final int keyBytes;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
@@ -164,6 +164,8 @@ public final class BackendServer implements Closeable {
     public final RoomEndpoints rooms;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
+    /** The objects the app uploaded (UploadRoutes). */
+    public final UploadRoutes uploads;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The invitations and activity popups of the app's start (StartRoutes). */
@@ -200,6 +202,7 @@ public final class BackendServer implements Closeable {
         gifts = GiftRoutes.install(this);
         MallRoutes.install(this, gifts);
         TaskRoutes.install(this);
+        uploads = UploadRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);

@@ -13,6 +13,12 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import org.json.JSONObject
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.ViewGroup
@@ -99,19 +105,46 @@ class ServicesJobsTest {
 
     @Test
     fun aWebPageCallsTheAppsScriptBridgeAndGetsItsAnswer() {
+        val (_, webView) = openWebPage()
+        // What the page's script does: SeeMe.getRequestHeaders(body)
+        val headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
+        assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+    }
+
+    @Test
+    fun aWebPageUploadsAnImageThroughTheAppsUploader() {
+        val (page, webView) = openWebPage()
+        val image = File(start.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).uploadFile()
+        start.settle()
+        // The user picks the image in the system picker the app opened.
+        page.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        }
+        start.await(20_000) { start.backend.uploads.objects.isNotEmpty() }
+        val key = start.backend.uploads.objects.keys.single()
+        assertTrue(image.readBytes().contentEquals(start.backend.uploads.objects[key]))
+        // The page hears of the stored image.
+        start.await { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("uploadCallback(${JSONObject.quote(key)}") }
+    }
+
+    /** A signed-in user taps a push that opens a web page; returns its activity and WebView. */
+    private fun openWebPage(): Pair<ActivityScenario<*>, WebView> {
         start.launch()
         start.signIn("Web")
         val page = tap(pushTaskCentre("""{"jump_url":"${start.backend.url()}/h5/event","jump_method":"inner"}"""))
-        var headers = ""
+        lateinit var webView: WebView
         page.onActivity { activity ->
-            val webView = generateSequence(listOf(activity.window.decorView)) { views ->
+            webView = generateSequence(listOf(activity.window.decorView)) { views ->
                 views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
                     .takeIf { it.isNotEmpty() }
             }.flatten().filterIsInstance<WebView>().first()
-            // What the page's script does: SeeMe.getRequestHeaders(body)
-            headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
         }
-        assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+        return page to webView
     }
 
     /** The backend pushes a message whose jump opens the task centre (or [jump]); returns the notification it shows. */

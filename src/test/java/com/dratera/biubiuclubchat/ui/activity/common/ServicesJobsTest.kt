@@ -13,6 +13,9 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
+import com.dratera.biubiuclubchat.ads.rewarded.PrivacyChoiceStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -90,6 +93,19 @@ class ServicesJobsTest {
         start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
         start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun theRewardedAdPrivacyNoticeSavesTheUsersChoice() {
+        start.launch()
+        start.signIn("Viewer")
+        tap(pushTaskCentre())
+        start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Rewarded ad pangle consent").performClick()
+        start.compose.onNodeWithText("Save").performClick()
+        val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }
+        assertTrue(choice!!.isAdvertisingAllowed && choice.isPangleAllowed)
     }
 
     @Test

@@ -135,7 +135,7 @@ public final class BackendServer implements Closeable {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final HttpServer server;
+    final HttpServer server;
     private final PrivateKey privateKey;
     private final int keyBytes;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
@@ -168,6 +168,8 @@ public final class BackendServer implements Closeable {
     public final GiftRoutes gifts;
     /** The music library, treasure box and game centre (RoomExtrasRoutes): tests add games through it. */
     public final RoomExtrasRoutes roomExtras;
+    /** The objects the app uploaded (UploadRoutes). */
+    public final UploadRoutes uploads;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The invitations and activity popups of the app's start (StartRoutes). */
@@ -186,6 +188,9 @@ public final class BackendServer implements Closeable {
         }));
         server.createContext("/", this::serve);
         coreConfig.put("encrypted", 0);
+        // The attribution and analytics switches on, as a live server sends them.
+        coreConfig.put("kochava_enabled", 1);
+        coreConfig.put("solar_engine_enabled", 1);
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);
@@ -201,6 +206,7 @@ public final class BackendServer implements Closeable {
         gifts = GiftRoutes.install(this);
         MallRoutes.install(this, gifts);
         TaskRoutes.install(this);
+        uploads = UploadRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);

@@ -3,11 +3,41 @@ package com.dratera.biubiuclubchat.ui.activity.common
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
+import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import backend.WalletRoutes
+import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
+import android.Manifest
+import com.dratera.biubiuclubchat.ads.rewarded.PrivacyChoiceStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import org.json.JSONObject
+import android.app.Notification
+import android.app.NotificationManager
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.bridge.WebViewBridge
+import com.dratera.biubiuclubchat.service.push.BiuFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.security.Permission
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.kochava.tracker.Tracker
+import com.kochava.tracker.events.Event
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.infos.SERegisterEventModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +69,114 @@ class ServicesJobsTest {
         start.followStartedActivity()
         start.compose.onNodeWithText("Something went wrong").assertExists()
         start.compose.onNode(hasText("tab state lost", substring = true)).assertExists()
+    }
+
+    @Test
+    fun aPushShowsANotificationAndItsTapOpensTheTaskCentre() {
+        start.launch()
+        start.signIn("Pushed")
+        val notification = pushTaskCentre()
+        assertEquals("Daily tasks", notification.extras.getString(Notification.EXTRA_TITLE))
+        tap(notification)
+        start.compose.onNodeWithText("Task center").assertExists()
+    }
+
+    @Test
+    fun theTaskCentreListsTasksAndClaimsAFinishedOnesReward() {
+        start.launch()
+        start.signIn("Tasker")
+        val me = UserSessionStore.userId
+        start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
+        start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift")
+        tap(pushTaskCentre())
+        start.compose.onNodeWithText("0/3").assertExists()
+        start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun theRewardedAdPrivacyNoticeSavesTheUsersChoice() {
+        start.launch()
+        start.signIn("Viewer")
+        tap(pushTaskCentre())
+        start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Rewarded ad pangle consent").performClick()
+        start.compose.onNodeWithText("Save").performClick()
+        val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }
+        assertTrue(choice!!.isAdvertisingAllowed && choice.isPangleAllowed)
+    }
+
+    @Test
+    fun signingUpReachesTheAttributionAndAnalyticsTrackers() {
+        start.launch()
+        // The core config switches both on: the app starts them once it has loaded.
+        start.await { Tracker.getInstance().isStarted && SolarEngineManager.getInstance().isInitialized }
+        start.signIn("Tracked")
+        assertTrue(Event.sentEvents().any { it.eventName == "Registration Complete" })
+        assertTrue(SolarEngineManager.getInstance().trackedEvents().any { it is SERegisterEventModel })
+        assertEquals(UserSessionStore.userId, SolarEngineManager.getInstance().accountId)
+    }
+
+    @Test
+    fun aWebPageCallsTheAppsScriptBridgeAndGetsItsAnswer() {
+        val (_, webView) = openWebPage()
+        // What the page's script does: SeeMe.getRequestHeaders(body)
+        val headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
+        assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+    }
+
+    @Test
+    fun aWebPageUploadsAnImageThroughTheAppsUploader() {
+        val (page, webView) = openWebPage()
+        val image = File(start.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).uploadFile()
+        start.settle()
+        // The user picks the image in the system picker the app opened.
+        page.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        }
+        start.await(20_000) { start.backend.uploads.objects.isNotEmpty() }
+        val key = start.backend.uploads.objects.keys.single()
+        assertTrue(image.readBytes().contentEquals(start.backend.uploads.objects[key]))
+        // The page hears of the stored image.
+        start.await { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("uploadCallback(${JSONObject.quote(key)}") }
+    }
+
+    /** A signed-in user taps a push that opens a web page; returns its activity and WebView. */
+    private fun openWebPage(): Pair<ActivityScenario<*>, WebView> {
+        start.launch()
+        start.signIn("Web")
+        val page = tap(pushTaskCentre("""{"jump_url":"${start.backend.url()}/h5/event","jump_method":"inner"}"""))
+        lateinit var webView: WebView
+        page.onActivity { activity ->
+            webView = generateSequence(listOf(activity.window.decorView)) { views ->
+                views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
+                    .takeIf { it.isNotEmpty() }
+            }.flatten().filterIsInstance<WebView>().first()
+        }
+        return page to webView
+    }
+
+    /** The backend pushes a message whose jump opens the task centre (or [jump]); returns the notification it shows. */
+    private fun pushTaskCentre(jump: String = """{"jump_url":"task/center","jump_method":"page"}"""): Notification {
+        shadowOf(start.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupService(BiuFirebaseMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m1")
+                .setData(mapOf("title" to "Daily tasks", "body" to "Claim your reward", "jump_data" to jump)).build()
+        )
+        return shadowOf(start.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    }
+
+    /** Taps the notification: MainActivity gets its intent and opens the jump's page, returned. */
+    private fun tap(notification: Notification): ActivityScenario<*> {
+        notification.contentIntent.send()
+        start.followStartedActivity()
+        return start.followStartedActivity()
     }
 }

@@ -46,7 +46,7 @@ class AgentJobsTest {
         if (superSeller) start.backend.agentRoutes.superSellers.add(UserSessionStore.userId)
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
         awaitText("Seller")
-        start.compose.onNodeWithText("Seller").performClick()
+        start.compose.onNodeWithText("Seller").performScrollTo().performClick()
         start.followStartedActivity()
         awaitText("Agent search")
     }

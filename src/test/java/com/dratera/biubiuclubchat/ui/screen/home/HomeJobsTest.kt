@@ -206,4 +206,16 @@ class HomeJobsTest {
         start.followStartedActivity()
         start.await { seen("Alice") }
     }
+
+    @Test
+    fun aHomeBannerOpensItsPage() {
+        start.backend.homeDiscover.carousels["general"] = listOf(mapOf("id" to "b1", "title" to "Summer gala", "img" to "",
+            "jump_method" to "inner", "p_frame" to 0, "jump_url" to "https://events.example/gala", "expand" to null))
+        signIn()
+        // the banner: the room list's picture that opens something
+        shown(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and SemanticsMatcher.keyNotDefined(
+            SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Summer gala").assertExists()
+    }
 }

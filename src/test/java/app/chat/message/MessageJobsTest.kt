@@ -144,8 +144,8 @@ class MessageJobsTest {
         start.compose.onNodeWithText("Hold to talk").performTouchInput { down(center) }
         Thread.sleep(1_500) // the recorder's clock runs on its own thread
         start.compose.onNodeWithText("Voice release to send").performTouchInput { up() }
-        start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.soundElem != null } }
-        start.await { seen("1''") }
+        val voice = start.awaitValue { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).firstNotNullOfOrNull { it.soundElem } }
+        start.await { seen("${voice!!.duration}''") }
     }
 
     @Test

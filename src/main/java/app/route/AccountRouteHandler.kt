@@ -9,6 +9,7 @@ import com.dratera.biubiuclubchat.ui.activity.auth.FaceAuthActivity
 import com.dratera.biubiuclubchat.ui.activity.auth.RegisterActivity
 import com.dratera.biubiuclubchat.ui.activity.gift.GiftWallActivity
 import com.dratera.biubiuclubchat.ui.activity.medal.MedalActivity
+import com.dratera.biubiuclubchat.ui.activity.noble.NobleActivity
 import com.dratera.biubiuclubchat.ui.activity.settings.AccountSecurityActivity
 import com.dratera.biubiuclubchat.ui.activity.settings.ChangePasswordActivity
 import com.dratera.biubiuclubchat.ui.activity.settings.DeleteAccountActivity
@@ -35,6 +36,7 @@ import com.dratera.biubiuclubchat.ui.activity.watchhistory.WatchHistoryActivity
  * - gift/wall/{userId}: 礼物墙
  * - watch_history、user/watch_history: 观看历史
  * - noble?noble_id={nobleId}: 贵族中心
+ * - noble/center: the app's own noble page (NobleActivity), a page the server's noble route config may name
  * - user/auth: 面部认证
  */
 class AccountRouteHandler : UriRouteHandler {
@@ -143,6 +145,10 @@ class AccountRouteHandler : UriRouteHandler {
                 // noble_id may be absent, and a null value is handed to NobleNavigator unchanged.
                 val nobleId = uri.getQueryParameter("noble_id")
                 NobleNavigator.navigate(context, "route", nobleId)
+                true
+            }
+            pathWithoutQuery == "noble/center" -> {
+                NobleActivity.start(context)
                 true
             }
             // 面部认证

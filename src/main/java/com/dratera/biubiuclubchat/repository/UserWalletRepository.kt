@@ -376,9 +376,8 @@ class UserWalletRepository @Inject constructor(
         id: String,
         params: Map<String, String> // 前端构建好的请求参数
     ): Result<ApiResponse<Any>> = apiCallExecutor.execute {
-        // The params map is sent exactly as the caller built it, with no key stripping or
-        // validation here.
-        userApiService.setPointPayment(HashMap<String, Any>(params))
+        // The params map is sent as the caller built it, with the account id added.
+        userApiService.setPointPayment(HashMap<String, Any>(params).apply { put("id", id) })
     }
 
     /**

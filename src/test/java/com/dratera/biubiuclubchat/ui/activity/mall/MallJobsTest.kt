@@ -1,10 +1,14 @@
 package com.dratera.biubiuclubchat.ui.activity.mall
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import backend.WalletRoutes
@@ -12,6 +16,7 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import com.dratera.biubiuclubchat.ui.activity.noble.NobleActivity
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -20,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P09 mall and bag jobs from the program's start: PROFILE -> mall, bag. */
+/** P09 mall, bag and noble jobs from the program's start: PROFILE -> mall, bag; DISCOVER -> likes me -> noble. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,6 +44,8 @@ class MallJobsTest {
         start.followStartedActivity()
         awaitText("Mic halo")
     }
+
+    private fun startedActivity(): Class<*>? = start.followStartedActivity().let { s -> var c: Class<*>? = null; s.onActivity { c = it.javaClass }; c }
 
     private fun awaitText(text: String) = start.await { start.compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -80,7 +87,7 @@ class MallJobsTest {
         openMall(coins = 10)
         start.compose.onNodeWithText("Mic halo").performClick()
         start.compose.onNodeWithText("Wares purchase short of", substring = true).performClick()
-        assertEquals(RechargeActivity::class.java, start.followStartedActivity().let { s -> var c: Class<*>? = null; s.onActivity { c = it.javaClass }; c })
+        assertEquals(RechargeActivity::class.java, startedActivity())
         assertEquals(10, coins())
     }
 
@@ -99,5 +106,46 @@ class MallJobsTest {
         start.compose.onNodeWithText("Confirm").performClick()
         awaitText("Operation success")
         assertEquals(920, coins())
+    }
+
+    @Test
+    fun theLatestListsMoreOpensTheRecommendationsPage() {
+        openMall(coins = 0)
+        start.compose.onAllNodesWithText("Mall more").onFirst().performClick()
+        start.followStartedActivity()
+        awaitText("Mic halo")
+    }
+
+    /**
+     * A locked liker on DISCOVER's likes-me page offers the noble page (the server's noble route names the app's own
+     * page); a subscription the coins don't cover is refused and the app opens recharge (billing answers unpaid).
+     */
+    @Test
+    fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
+        start.backend.routes += mapOf(
+            "page_key" to "H5_HASH_NOBLE", "name" to "Noble", "page_type" to "page",
+            "jump_data" to mapOf("jump_method" to "page", "jump_url" to "noble/center"),
+        )
+        start.launch()
+        start.signIn()
+        start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, 1000, "task", "Daily task")
+        for (i in 1..4) {
+            start.backend.homeDiscover.likes[start.backend.addUser("2000$i", null, "Fan$i").id] = java.util.Collections.synchronizedSet(linkedSetOf(UserSessionStore.userId))
+        }
+        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Discover likes").performClick()
+        start.followStartedActivity()
+        start.await { start.compose.onAllNodes(hasScrollToIndexAction()).onFirst().onChildren().fetchSemanticsNodes().size == 4 }
+        start.compose.onAllNodes(hasScrollToIndexAction()).onFirst().onChildren().onLast().performClick()
+        start.settle()
+        start.compose.onNodeWithText("Discover open noble view").performClick()
+        assertEquals(NobleActivity::class.java, startedActivity())
+        awaitText("Knight")
+        start.compose.onNodeWithText("Noble open now").performClick()
+        start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
+        start.compose.onNodeWithText("Noble confirm subscribe").performClick()
+        assertEquals(RechargeActivity::class.java, startedActivity())
+        assertEquals(1000, coins())
     }
 }

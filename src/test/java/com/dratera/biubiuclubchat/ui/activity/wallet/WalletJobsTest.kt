@@ -1,10 +1,17 @@
 package com.dratera.biubiuclubchat.ui.activity.wallet
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -92,5 +99,60 @@ class WalletJobsTest {
         exchangeTier(points = 500)
         awaitText("not enough points")
         assertEquals(1000, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
+    }
+
+    /**
+     * Wallet -> Points -> withdraw, official channel: a $10 tier to the e-wallet, whose account the user saves in the
+     * channel's form; the preview is confirmed and the order opened from the withdraw records once paid out.
+     */
+    private fun withdrawAndOpenThePaidOrder() {
+        openFromProfile("Wallet", points = 5000)
+        awaitText("Points")
+        start.compose.onNodeWithText("Points").performClick()
+        awaitText("Wallet withdraw")
+        start.compose.onNodeWithText("Wallet withdraw").performClick()
+        start.followStartedActivity()
+        awaitText("Withdraw official")
+        start.compose.onNodeWithText("Withdraw official").performClick()
+        start.await { start.compose.onAllNodes(role(Role.RadioButton)).fetchSemanticsNodes().size >= 2 }
+        start.compose.onAllNodesWithText("10").onLast().performClick()
+        start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
+        start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(hasSetTextAction()).performTextInput("pay-me@example")
+        start.compose.onNodeWithText("Confirm").performClick()
+        awaitText("Withdraw order preview title")
+        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+        awaitText("Withdraw apply success")
+        // $10 and the 2% fee in points; the account stays saved on the server
+        assertEquals(3980, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.POINT))
+        assertEquals(true, "pay-me@example" in start.backend.wallet.paymentMethod(UserSessionStore.userId, "2").toString())
+        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+        // the server's staff pay the order out
+        start.backend.wallet.withdrawOrders.values.forEach { it.status = WalletRoutes.PAID }
+        start.compose.onAllNodes(role(Role.Button)).onLast().performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Withdraw official").performClick()
+        awaitText("Withdraw order no")
+        start.compose.onNodeWithText("Withdraw order no", substring = true).performClick()
+        awaitText("Withdraw order detail confirm")
+    }
+
+    private fun role(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
+
+    private fun order() = start.backend.wallet.withdrawOrders.values.single()
+
+    @Test
+    fun withdrawIsPreviewedAppliedAndItsReceiptConfirmedFromTheRecords() {
+        withdrawAndOpenThePaidOrder()
+        start.compose.onNodeWithText("Withdraw order detail confirm").performClick()
+        start.await { order().status == WalletRoutes.COMPLETE }
+    }
+
+    @Test
+    fun aPaidWithdrawalIsDisputed() {
+        withdrawAndOpenThePaidOrder()
+        start.compose.onNodeWithText("Withdraw order detail dispute").performClick()
+        start.await { order().status == WalletRoutes.DISPUTE_OPEN }
     }
 }

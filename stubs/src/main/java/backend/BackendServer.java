@@ -187,6 +187,8 @@ public final class BackendServer implements Closeable {
         // The attribution and analytics switches on, as a live server sends them.
         coreConfig.put("kochava_enabled", 1);
         coreConfig.put("solar_engine_enabled", 1);
+        coreConfig.put("tradplus", Map.of("enabled", "1", "app_id", "TPAPP01", "rewarded",
+                Map.of("task_rewarded_video", Map.of("enabled", "1", "ad_unit_id", "TPUNIT01", "scene_id", ""))));
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);

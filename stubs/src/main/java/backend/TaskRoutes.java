@@ -6,6 +6,9 @@
  * one can still be claimed by its log id), and the anchor's salary level by this month's points
  * from gifts.
  *
+ * The rewarded-video task jumps to the app's ad page; nothing here grants its progress (the ad
+ * network's server would).
+ *
  * Paths: /mission/list, /mission/receive_prize, /mission/history, /anchor/salary_level.
  */
 package backend;
@@ -56,6 +59,7 @@ public final class TaskRoutes {
 
     private final BackendServer backend;
     private final List<Task> tasks = List.of(
+            new Task("8", 1, "Watch a video", WalletRoutes.COIN, 0, "rewarded_video", false, 1, WalletRoutes.COIN, 30),
             new Task("1", 1, "Spend coins", WalletRoutes.COIN, 1, "consume", false, 1, WalletRoutes.COIN, 10),
             new Task("2", 1, "Receive 3 gifts", WalletRoutes.POINT, 0, "receive_gift", false, 3, WalletRoutes.COIN, 20),
             new Task("5", 5, "Earn 100 points from gifts", WalletRoutes.POINT, 0, "receive_gift", true, 100, WalletRoutes.POINT, 10),
@@ -186,7 +190,9 @@ public final class TaskRoutes {
         json.put("num", task.target);
         json.put("receive_status", received ? 1 : 0);
         json.put("finish_num", done);
-        json.put("jump_data", null);
+        // The rewarded-video task opens the app's ad page; its extra is what the ad network passes back.
+        json.put("jump_data", task.filter.equals("rewarded_video")
+                ? Map.of("jump_method", "page", "jump_url", "rewarded_ad?extra=" + task.id + "-" + userId) : null);
         json.put("log_id", logId(userId, day, task));
         json.put("channel", "");
         json.put("conditions", List.of(condition));

@@ -55,10 +55,10 @@ data class RewardedAdRequest(
             }.getOrElse { false }
 
         fun isValidPlacementId(value: String): Boolean =
-            value.matches(Regex(""))
+            value.matches(Regex("[A-Za-z0-9_-]{1,64}"))
 
         fun isValidTaskId(value: String): Boolean =
-            value.matches(Regex("")) && value.toIntOrNull() != null
+            value.matches(Regex("[1-9][0-9]{0,9}")) && value.toIntOrNull() != null
 
         fun normalizePageUrl(url: String): String =
             runCatching {

@@ -24,7 +24,9 @@ import java.io.File
 import org.json.JSONObject
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import app.bridge.WebViewBridge
 import com.dratera.biubiuclubchat.service.push.BiuFirebaseMessagingService
@@ -109,6 +111,18 @@ class ServicesJobsTest {
     }
 
     @Test
+    fun aRewardedVideoThatDoesNotLoadIsReportedUnavailable() {
+        start.launch()
+        start.signIn("Watcher")
+        tap(pushTaskCentre())
+        start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Rewarded ad privacy continue").performClick()
+        // The ad SDK stand-in finds no ad: the page closes and says so.
+        start.await { shadowOf(start.app).shownToasts.any { "Rewarded ad unavailable" in views(it.view!!).filterIsInstance<TextView>().map { it.text } } }
+    }
+
+    @Test
     fun signingUpReachesTheAttributionAndAnalyticsTrackers() {
         start.launch()
         // The core config switches both on: the app starts them once it has loaded.
@@ -155,10 +169,7 @@ class ServicesJobsTest {
         val page = tap(pushTaskCentre("""{"jump_url":"${start.backend.url()}/h5/event","jump_method":"inner"}"""))
         lateinit var webView: WebView
         page.onActivity { activity ->
-            webView = generateSequence(listOf(activity.window.decorView)) { views ->
-                views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
-                    .takeIf { it.isNotEmpty() }
-            }.flatten().filterIsInstance<WebView>().first()
+            webView = views(activity.window.decorView).filterIsInstance<WebView>().first()
         }
         return page to webView
     }
@@ -179,4 +190,9 @@ class ServicesJobsTest {
         start.followStartedActivity()
         return start.followStartedActivity()
     }
+
+    /** [root] and every view under it. */
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
+        views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }.takeIf { it.isNotEmpty() }
+    }.flatten()
 }

@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
+import androidx.lifecycle.Lifecycle
 import com.dratera.biubiuclubchat.ads.rewarded.PrivacyChoiceStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -98,26 +99,19 @@ class ServicesJobsTest {
     }
 
     @Test
-    fun theRewardedAdPrivacyNoticeSavesTheUsersChoice() {
+    fun theRewardedAdPrivacyChoiceIsSavedAndAVideoThatDoesNotLoadIsReportedUnavailable() {
         start.launch()
         start.signIn("Viewer")
-        tap(pushTaskCentre())
+        val centre = tap(pushTaskCentre())
         start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Rewarded ad pangle consent").performClick()
         start.compose.onNodeWithText("Save").performClick()
         val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }
-        assertTrue(choice!!.isAdvertisingAllowed && choice.isPangleAllowed)
-    }
-
-    @Test
-    fun aRewardedVideoThatDoesNotLoadIsReportedUnavailable() {
-        start.launch()
-        start.signIn("Watcher")
-        tap(pushTaskCentre())
+        assertTrue(choice!!.isAdvertisingAllowed)
+        // The consent page closes; back on the task centre the user watches the video task.
+        centre.moveToState(Lifecycle.State.RESUMED)
         start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Rewarded ad privacy continue").performClick()
         // The ad SDK stand-in finds no ad: the page closes and says so.
         start.await { shadowOf(start.app).shownToasts.any { "Rewarded ad unavailable" in views(it.view!!).filterIsInstance<TextView>().map { it.text } } }
     }

@@ -121,9 +121,12 @@ class ServicesJobsTest {
         start.launch()
         // The core config switches both on: the app starts them once it has loaded.
         start.await { Tracker.getInstance().isStarted && SolarEngineManager.getInstance().isInitialized }
+        // The SDK stand-ins live as long as the JVM: only this sign-up's events count.
+        val kochavaBefore = Event.sentEvents().size
+        val solarBefore = SolarEngineManager.getInstance().trackedEvents().size
         start.signIn("Tracked")
-        assertTrue(Event.sentEvents().any { it.eventName == "Registration Complete" })
-        assertTrue(SolarEngineManager.getInstance().trackedEvents().any { it is SERegisterEventModel })
+        assertTrue(Event.sentEvents().drop(kochavaBefore).any { it.eventName == "Registration Complete" })
+        assertTrue(SolarEngineManager.getInstance().trackedEvents().drop(solarBefore).any { it is SERegisterEventModel })
         assertEquals(UserSessionStore.userId, SolarEngineManager.getInstance().accountId)
     }
 

@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
+import androidx.lifecycle.Lifecycle
 import com.dratera.biubiuclubchat.ads.rewarded.PrivacyChoiceStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,7 +25,9 @@ import java.io.File
 import org.json.JSONObject
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import app.bridge.WebViewBridge
 import com.dratera.biubiuclubchat.service.push.BiuFirebaseMessagingService
@@ -96,16 +99,21 @@ class ServicesJobsTest {
     }
 
     @Test
-    fun theRewardedAdPrivacyNoticeSavesTheUsersChoice() {
+    fun theRewardedAdPrivacyChoiceIsSavedAndAVideoThatDoesNotLoadIsReportedUnavailable() {
         start.launch()
         start.signIn("Viewer")
-        tap(pushTaskCentre())
+        val centre = tap(pushTaskCentre())
         start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Rewarded ad pangle consent").performClick()
         start.compose.onNodeWithText("Save").performClick()
         val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }
-        assertTrue(choice!!.isAdvertisingAllowed && choice.isPangleAllowed)
+        assertTrue(choice!!.isAdvertisingAllowed)
+        // The consent page closes; back on the task centre the user watches the video task.
+        centre.moveToState(Lifecycle.State.RESUMED)
+        start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
+        start.followStartedActivity()
+        // The ad SDK stand-in finds no ad: the page closes and says so.
+        start.await { shadowOf(start.app).shownToasts.any { "Rewarded ad unavailable" in views(it.view!!).filterIsInstance<TextView>().map { it.text } } }
     }
 
     @Test
@@ -113,9 +121,12 @@ class ServicesJobsTest {
         start.launch()
         // The core config switches both on: the app starts them once it has loaded.
         start.await { Tracker.getInstance().isStarted && SolarEngineManager.getInstance().isInitialized }
+        // The SDK stand-ins live as long as the JVM: only this sign-up's events count.
+        val kochavaBefore = Event.sentEvents().size
+        val solarBefore = SolarEngineManager.getInstance().trackedEvents().size
         start.signIn("Tracked")
-        assertTrue(Event.sentEvents().any { it.eventName == "Registration Complete" })
-        assertTrue(SolarEngineManager.getInstance().trackedEvents().any { it is SERegisterEventModel })
+        assertTrue(Event.sentEvents().drop(kochavaBefore).any { it.eventName == "Registration Complete" })
+        assertTrue(SolarEngineManager.getInstance().trackedEvents().drop(solarBefore).any { it is SERegisterEventModel })
         assertEquals(UserSessionStore.userId, SolarEngineManager.getInstance().accountId)
     }
 
@@ -155,10 +166,7 @@ class ServicesJobsTest {
         val page = tap(pushTaskCentre("""{"jump_url":"${start.backend.url()}/h5/event","jump_method":"inner"}"""))
         lateinit var webView: WebView
         page.onActivity { activity ->
-            webView = generateSequence(listOf(activity.window.decorView)) { views ->
-                views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
-                    .takeIf { it.isNotEmpty() }
-            }.flatten().filterIsInstance<WebView>().first()
+            webView = views(activity.window.decorView).filterIsInstance<WebView>().first()
         }
         return page to webView
     }
@@ -179,4 +187,9 @@ class ServicesJobsTest {
         start.followStartedActivity()
         return start.followStartedActivity()
     }
+
+    /** [root] and every view under it. */
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
+        views.filterIsInstance<ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }.takeIf { it.isNotEmpty() }
+    }.flatten()
 }

@@ -1,5 +1,11 @@
 package com.dratera.biubiuclubchat.ui.activity.auth
 
+import android.Manifest
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +30,9 @@ import org.junit.Assert.assertTrue
 import backend.BackendServer.User
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import signin.standin.ShadowCredentialManager
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -195,5 +204,37 @@ class AccountJobsTest {
         settings()
         open("Settings about")
         start.compose.onNodeWithText("BiuBiu").assertExists()
+    }
+
+    /**
+     * Face verification, from an activity popup's `user/auth` link, on a phone with a front camera (Robolectric's
+     * camera shadows): CameraX binds the preview, liveness analysis and capture, and opens the camera. Here the
+     * device stops the job: the shadow camera's capture session gets no preview surface and delivers no frames,
+     * so the liveness check (and the photo, its upload and the server's verification after it) never starts.
+     */
+    @Test
+    fun faceVerificationOpensTheFrontCamera() {
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            // output sizes in HAL formats: YUV_420_888, BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE, the preview)
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x23, Size(320, 240)).addOutputSize(0x21, Size(320, 240)).addOutputSize(0x22, Size(320, 240)).build())
+        }
+        shadowOf(start.app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        start.backend.start.windowActivities += mapOf("id" to 3, "title" to "Verify", "img" to "https://img.example/v.png",
+            "jump_method" to "page", "jump_url" to "user/auth")
+        start.launch()
+        start.signIn()
+        start.await { start.compose.onAllNodesWithContentDescription("Verify").fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodesWithContentDescription("Verify").onFirst().performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Face auth tip default").assertExists()
+        val camera = ProcessCameraProvider.getInstance(start.app).get().availableCameraInfos.single()
+        start.await { camera.cameraState.value?.type == CameraState.Type.OPEN }
     }
 }

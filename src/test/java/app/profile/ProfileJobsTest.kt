@@ -26,6 +26,12 @@ import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.time.LocalDate
 import java.time.ZoneId
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +82,32 @@ class ProfileJobsTest {
         start.settle()
         start.compose.onAllNodes(button).onLast().performClick() // save, at the top bar's end
         start.await { me.nickname == "Neo" }
+    }
+
+    @Test
+    fun lifePhotoIsUploadedAndSaved() {
+        val me = signIn()
+        start.compose.onNodeWithText("Tester").performClick()
+        start.followStartedActivity()
+        start.await { seen("My life") }
+        start.compose.onAllNodesWithText("Edit")[1].performClick() // "My life"
+        val page = start.followStartedActivity()
+        start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
+        start.settle()
+        start.compose.onNodeWithText("Album").performClick()
+        val photo = File(start.app.cacheDir, "pet.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        page.onActivity { // the system picker answers with the photo
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        start.settle()
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await {
+            val key = start.backend.uploads.objects.keys.singleOrNull()
+            key != null && key in start.backend.profile.profileTexts[me.id]?.get("information").toString()
+        }
     }
 
     @Test

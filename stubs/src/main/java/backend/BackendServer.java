@@ -168,6 +168,8 @@ public final class BackendServer implements Closeable {
     public final WalletRoutes wallet;
     /** The invitations and activity popups of the app's start (StartRoutes). */
     public final StartRoutes start;
+    /** The objects uploaded to the stand-in S3 bucket (UploadRoutes). */
+    public final UploadRoutes uploads;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -201,6 +203,7 @@ public final class BackendServer implements Closeable {
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
         RoomExtrasRoutes.install(this, rooms);
+        uploads = UploadRoutes.install(this);
     }
 
     /** Starts a server; port 0 picks a free one. */
@@ -346,7 +349,9 @@ public final class BackendServer implements Closeable {
                 send(exchange, 200, hostYaml(), "text/yaml", false);
                 return;
             }
-            String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = readAll(exchange.getRequestBody());
+            if (uploads.serveObject(exchange, bytes)) return;
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> form = contentType.startsWith("application/x-www-form-urlencoded")

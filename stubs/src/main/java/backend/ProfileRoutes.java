@@ -87,7 +87,7 @@ public final class ProfileRoutes {
     /** Reports sent: reporter, type, report type, user report type, target. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** user id -> signature, birthday and the information object the app edits. */
-    private final Map<String, JsonObject> profileTexts = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> profileTexts = new ConcurrentHashMap<>();
     public final List<Medal> medals = new CopyOnWriteArrayList<>();
     /** user id -> medal id -> progress. */
     private final Map<String, Map<String, Integer>> medalProgress = new ConcurrentHashMap<>();

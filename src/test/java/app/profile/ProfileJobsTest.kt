@@ -30,6 +30,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Rule
@@ -84,6 +85,31 @@ class ProfileJobsTest {
         start.await { me.nickname == "Neo" }
     }
 
+    /** Picks a photo from the album of the image sheet open on [page]: the test answers the system picker. */
+    private fun pickPhoto(page: ActivityScenario<*>) {
+        start.compose.onNodeWithText("Album").performClick()
+        val photo = File(start.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        page.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        start.settle()
+    }
+
+    @Test
+    fun avatarIsUploaded() {
+        val me = signIn()
+        start.compose.onNodeWithText("Edit profile").performClick()
+        val page = start.followStartedActivity()
+        start.compose.onNodeWithText("Avatar").performClick()
+        start.settle()
+        pickPhoto(page)
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
+    }
+
     @Test
     fun lifePhotoIsUploadedAndSaved() {
         val me = signIn()
@@ -94,15 +120,7 @@ class ProfileJobsTest {
         val page = start.followStartedActivity()
         start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
         start.settle()
-        start.compose.onNodeWithText("Album").performClick()
-        val photo = File(start.app.cacheDir, "pet.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        page.onActivity { // the system picker answers with the photo
-            val request = shadowOf(it).nextStartedActivityForResult
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        }
-        start.settle()
+        pickPhoto(page)
         start.compose.onAllNodes(button).onLast().performClick() // save
         start.await {
             val key = start.backend.uploads.objects.keys.singleOrNull()
@@ -153,6 +171,7 @@ class ProfileJobsTest {
     @Test
     fun anchorDataOfToday() {
         val me = signIn()
+        start.await { seen("ID: ${me.userCode}") } // the tab's first load is in
         me.role = 3
         start.backend.profile.recordLiveDay(me.id, LocalDate.now(ZoneId.of("GMT+8")).toString(), 120.0, 3600, 5, 2, 1)
         start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab

@@ -129,6 +129,23 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun basicInfoIsSaved() {
+        val me = signIn()
+        start.compose.onNodeWithText("Tester").performClick()
+        start.followStartedActivity()
+        start.await { seen("Basic info") }
+        start.compose.onAllNodesWithText("Edit")[2].performClick() // "Basic info"
+        start.followStartedActivity()
+        start.compose.onNodeWithText("School").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Riverside College")
+        start.compose.onAllNodes(hasAnyAncestor(isDialog()) and button)[1].performClick()
+        start.settle()
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await { "Riverside College" in start.backend.profile.profileTexts[me.id]?.get("information").toString() }
+    }
+
+    @Test
     fun medalWallAndDetail() {
         signIn()
         start.compose.onNodeWithText("Medal").performClick()

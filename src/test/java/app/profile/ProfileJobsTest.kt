@@ -26,6 +26,13 @@ import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.time.LocalDate
 import java.time.ZoneId
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +85,66 @@ class ProfileJobsTest {
         start.await { me.nickname == "Neo" }
     }
 
+    /** Picks a photo from the album of the image sheet open on [page]: the test answers the system picker. */
+    private fun pickPhoto(page: ActivityScenario<*>) {
+        start.compose.onNodeWithText("Album").performClick()
+        val photo = File(start.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        page.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        start.settle()
+    }
+
+    @Test
+    fun avatarIsUploaded() {
+        val me = signIn()
+        start.compose.onNodeWithText("Edit profile").performClick()
+        val page = start.followStartedActivity()
+        start.compose.onNodeWithText("Avatar").performClick()
+        start.settle()
+        pickPhoto(page)
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
+    }
+
+    @Test
+    fun lifePhotoIsUploadedAndSaved() {
+        val me = signIn()
+        start.compose.onNodeWithText("Tester").performClick()
+        start.followStartedActivity()
+        start.await { seen("My life") }
+        start.compose.onAllNodesWithText("Edit")[1].performClick() // "My life"
+        val page = start.followStartedActivity()
+        start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
+        start.settle()
+        pickPhoto(page)
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await {
+            val key = start.backend.uploads.objects.keys.singleOrNull()
+            key != null && key in start.backend.profile.profileTexts[me.id]?.get("information").toString()
+        }
+    }
+
+    @Test
+    fun basicInfoIsSaved() {
+        val me = signIn()
+        start.compose.onNodeWithText("Tester").performClick()
+        start.followStartedActivity()
+        start.await { seen("Basic info") }
+        start.compose.onAllNodesWithText("Edit")[2].performClick() // "Basic info"
+        start.followStartedActivity()
+        start.compose.onNodeWithText("School").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Riverside College")
+        start.compose.onAllNodes(hasAnyAncestor(isDialog()) and button)[1].performClick()
+        start.settle()
+        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.await { "Riverside College" in start.backend.profile.profileTexts[me.id]?.get("information").toString() }
+    }
+
     @Test
     fun medalWallAndDetail() {
         signIn()
@@ -121,6 +188,7 @@ class ProfileJobsTest {
     @Test
     fun anchorDataOfToday() {
         val me = signIn()
+        start.await { seen("ID: ${me.userCode}") } // the tab's first load is in
         me.role = 3
         start.backend.profile.recordLiveDay(me.id, LocalDate.now(ZoneId.of("GMT+8")).toString(), 120.0, 3600, 5, 2, 1)
         start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab

@@ -3,7 +3,10 @@
  * owner, password, live session, nine mic seats (user, lock, sound switches), admins, online
  * members and chat settings, all kept in memory. Answers in the app's JSON names
  * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
- * (1 open, 4 password, 2008 live ended); the owner's card (master_info) for the live-ended page.
+ * (1 open, 4 password, 1013 not created yet, 2008 live ended); the owner's card (master_info) for the live-ended page.
+ * A user's first start-live reserves a room and answers 1013 (configure it): stream/info, stream/tags, stream/edit
+ * and stream/create (the template: a child of the home room categories) then set it up and open its live.
+ * stream/match (quick match) picks a live room with a free seat.
  *
  * Seat sound: open/close_mic_sound (a seat's mic, by its user or a manager), open/close_sound (own).
  *
@@ -27,6 +30,7 @@ public final class RoomEndpoints {
     /** Codes of /stream/open besides success. */
     public static final int CODE_NEED_PASSWORD = 4;
     public static final int CODE_LIVE_ENDED = 2008;
+    public static final int CODE_NOT_CREATED = 1013;
     public static final int MIC_COUNT = 9;
     public static final int RTC_APP_ID = 1400000000;
 
@@ -50,6 +54,9 @@ public final class RoomEndpoints {
         public volatile String attr = "chat";
         /** The seat template (RoomTemplateType's tag): nine seats are template B's nine. */
         public volatile String tag = "chat_tpl_b";
+        /** False for a room reserved on its owner's first start-live until it is set up (stream/create). */
+        public volatile boolean configured = true;
+        public volatile int roomType;
         /** Empty while the room is not live. */
         public volatile String liveId = "";
         public volatile boolean allBanSpeak;
@@ -78,6 +85,8 @@ public final class RoomEndpoints {
     private final AtomicLong nextRoomId = new AtomicLong(50001);
     /** Rooms by id; one room per owner. */
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    /** Room tags owners pick from (RoomTagResponse's JSON names). */
+    public final List<Map<String, Object>> tags = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private RoomEndpoints(BackendServer backend) {
         this.backend = backend;
@@ -109,15 +118,64 @@ public final class RoomEndpoints {
     private void registerRoutes() {
         backend.route("stream/open", call -> open(call));
         backend.route("stream/create", call -> {
-            Room room = roomOf(call.user);
-            if (room == null) {
-                room = createRoom(call.user, call.user.nickname);
+            Room room = byId(call.string("room_id"));
+            if (room.owner != call.user) {
+                throw new BackendServer.ApiError(0, "no permission");
             }
-            String type = call.string("room_type");
-            if (type != null && !type.isEmpty()) {
-                room.attr = type;
-            }
+            applyTemplate(room, call.string("room_type"));
+            room.configured = true;
             return enter(room, call.user);
+        });
+        backend.route("stream/info", call -> {
+            Room room = ownedBy(call.string("uid"));
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", Long.parseLong(room.id));
+            json.put("uid", Long.parseLong(room.owner.id));
+            json.put("room_name", room.name);
+            json.put("room_cover", room.cover);
+            json.put("room_intro", room.intro);
+            json.put("room_type", room.roomType);
+            json.put("cate_info", Map.of("attr", room.attr));
+            return json;
+        });
+        backend.route("stream/tags", call -> new ArrayList<>(tags));
+        backend.route("stream/match", call -> {
+            // Quick match: the live room, not the caller's own, with the most members and a free seat.
+            Room best = null;
+            for (Room room : rooms.values()) {
+                boolean free = false;
+                for (Seat seat : room.seats) {
+                    free |= seat.user == null && seat.status == 0;
+                }
+                if (!room.liveId.isEmpty() && room.owner != call.user && free && room.password.isEmpty()
+                        && (best == null || room.members.size() > best.members.size())) {
+                    best = room;
+                }
+            }
+            if (best == null) {
+                throw new BackendServer.ApiError(0, "no room to match");
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", Long.parseLong(best.id));
+            json.put("uid", Long.parseLong(best.owner.id));
+            json.put("is_guild", 0);
+            json.put("room_name", best.name);
+            return json;
+        });
+        backend.route("stream/edit", call -> {
+            Room room = byId(call.string("room_id"));
+            if (!canManage(room, call.user)) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            String name = call.string("room_name");
+            if (name != null) room.name = name;
+            String cover = call.string("cover");
+            if (cover != null) room.cover = cover;
+            String intro = call.string("room_intro");
+            if (intro != null) room.intro = intro;
+            String pass = call.string("room_pass");
+            if (pass != null) room.password = pass;
+            return null;
         });
         backend.route("stream/quit", call -> {
             Room room = byLiveId(call.string("live_id"));
@@ -221,16 +279,27 @@ public final class RoomEndpoints {
         Room room;
         if (roomId != null && !roomId.isEmpty()) {
             room = byId(roomId);
-        } else if (ownerId != null && !ownerId.isEmpty()) {
+        } else if (ownerId != null && !ownerId.isEmpty() && !ownerId.equals(call.user.id)) {
             room = ownedBy(ownerId);
         } else {
-            // Starting a live: the caller's own room, made on first use.
+            // Starting a live: the caller's own room, reserved on first use.
             room = roomOf(call.user);
             if (room == null) {
                 room = createRoom(call.user, call.user.nickname);
+                room.configured = false;
             }
         }
         boolean owner = room.owner == call.user;
+        if (owner && !room.configured) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("room_id", room.id);
+            data.put("room_uid", room.owner.id);
+            data.put("user_id", call.user.id);
+            data.put("streamer", 1);
+            data.put("need_config", 1);
+            data.put("support_video", 1);
+            throw new BackendServer.ApiError(CODE_NOT_CREATED, "room not created", data);
+        }
         if (!owner && room.liveId.isEmpty()) {
             throw new BackendServer.ApiError(CODE_LIVE_ENDED, "live ended", java.util.Collections.singletonMap("room_id", room.id));
         }
@@ -268,6 +337,30 @@ public final class RoomEndpoints {
         data.put("imUserSig", V2TIMStandInServer.issueUserSig(user.imUserId));
         data.put("room_info", roomJson(room, user));
         return data;
+    }
+
+    /** The room takes the attr of the home room category whose child (the template) has this id, and its tag. */
+    private void applyTemplate(Room room, String roomType) {
+        if (roomType == null || roomType.isEmpty()) {
+            return;
+        }
+        room.roomType = Integer.parseInt(roomType);
+        for (Map<String, Object> category : backend.homeDiscover.roomCategories) {
+            Object children = category.get("child");
+            if (!(children instanceof List)) {
+                continue;
+            }
+            for (Object child : (List<?>) children) {
+                Map<?, ?> template = (Map<?, ?>) child;
+                if (roomType.equals(String.valueOf(template.get("id")))) {
+                    room.attr = String.valueOf(category.get("attr"));
+                    Object tag = template.get("tag") != null ? template.get("tag") : category.get("tag");
+                    if (tag != null && !tag.toString().isEmpty()) {
+                        room.tag = tag.toString();
+                    }
+                }
+            }
+        }
     }
 
     private Map<String, Object> roomJson(Room room, BackendServer.User user) {

@@ -158,6 +158,17 @@ class AppStart : TestRule {
     fun settle(millis: Long = 3_000) {
         compose.mainClock.advanceTimeBy(millis)
         compose.waitForIdle()
+        closeFinished()
+    }
+
+    /** As on a phone, activities that finished leave the screen and the one below them resumes. */
+    private fun closeFinished() {
+        fun finishing(scenario: ActivityScenario<*>) = scenario.state == Lifecycle.State.DESTROYED ||
+            runCatching { var finishing = false; scenario.onActivity { finishing = it.isFinishing }; finishing }.getOrDefault(true)
+        if (scenarios.size < 2 || !finishing(scenarios.last().second)) return
+        while (scenarios.size > 1 && finishing(scenarios.last().second)) scenarios.removeAt(scenarios.size - 1).second.close()
+        scenarios.last().second.moveToState(Lifecycle.State.RESUMED)
+        compose.waitForIdle()
     }
 
     /**

@@ -9,15 +9,27 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.performTextReplacement
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.test.core.app.ActivityScenario
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
+import com.dratera.biubiuclubchat.MainActivity
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import com.dratera.biubiuclubchat.ui.activity.auth.AccountLoginActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -41,7 +53,7 @@ class RoomJobsTest {
     /** TEMPORARY until start.signIn() lands. */
     private fun signIn(): BackendServer.User {
         val user = start.backend.addUser("7001", "secret1", "Host Ann")
-        ActivityScenario.launch(AccountLoginActivity::class.java)
+        val login = ActivityScenario.launch(AccountLoginActivity::class.java)
         start.settle()
         start.compose.onAllNodes(hasSetTextAction())[0].performTextInput("7001")
         start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
@@ -49,6 +61,7 @@ class RoomJobsTest {
         start.await { UserSessionStore.isLoggedIn() }
         start.settle()
         while (org.robolectric.Shadows.shadowOf(start.app).nextStartedActivity != null) Unit
+        login.close()
         start.launch()
         return user
     }
@@ -91,13 +104,39 @@ class RoomJobsTest {
     }
 
     @Test
-    fun minimizeToTheFloatingWindow() {
+    fun minimizeToTheFloatingWindowAndRestore() {
         val room = openMyRoom()
         start.compose.onNodeWithContentDescription("Room close description").performClick()
         start.settle()
         start.compose.onNodeWithText("Room close minimize").performClick()
         start.settle()
         start.compose.onNodeWithContentDescription("Room cover").assertExists()
+        // The floating window takes its tap through a touch listener on its view, the last in the page's decor.
+        val window = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
+            .window.decorView.let { it as ViewGroup }.let { it.getChildAt(it.childCount - 1) }
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 100f, 0))
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Ann party").assertExists()
+        start.compose.onNodeWithContentDescription("Room cover").assertDoesNotExist()
+        assertEquals("Host Ann", room.seats[0].user.nickname)
+    }
+
+    @Test
+    fun startLiveWithoutARoomCreatesOne() {
+        start.backend.homeDiscover.roomCategories += mapOf("id" to "1", "name" to "Chat", "attr" to "chat",
+            "child" to listOf(mapOf("id" to "3", "name" to "Nine seats", "mic_num" to 9, "tag" to "chat_tpl_b")))
+        signIn()
+        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.followStartedActivity()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction() and hasText("Host Ann")).performTextReplacement("Ann new room")
+        start.compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Ann new room").assertExists()
+        val room = start.backend.rooms.rooms.values.single()
+        assertEquals("Ann new room", room.name)
         assertEquals("Host Ann", room.seats[0].user.nickname)
     }
 
@@ -145,6 +184,58 @@ class RoomJobsTest {
         start.await { room.seats[3].user?.nickname == "Host Ann" }
         start.settle()
         start.compose.onNode(hasText("Host Ann") and hasText("3")).assertExists()
+    }
+
+    @Test
+    fun enterARoomByItsIdFromSearch() {
+        val room = othersLiveRoom()
+        signIn()
+        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.followStartedActivity()
+        start.compose.onNode(hasSetTextAction()).performTextInput(room.code)
+        start.compose.onNode(hasSetTextAction()).performImeAction()
+        start.followStartedActivity()
+        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
+        start.await { start.compose.onAllNodesWithText("Bob lounge", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodesWithText("Bob lounge", substring = true)[0].performClick()
+        start.followStartedActivity()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Bob lounge").assertExists()
+        start.await { start.backend.users.values.first { it.nickname == "Host Ann" }.id in room.members }
+    }
+
+    @Test
+    fun quickMatchEntersALiveRoom() {
+        val room = othersLiveRoom()
+        start.backend.homeDiscover.carousels["chat"] =
+            listOf(mapOf("id" to "b1", "title" to "Quick match", "img" to "", "jump_method" to "page", "jump_url" to "quick_match"))
+        signIn()
+        start.compose.onNodeWithText("Tab party").performClick()
+        start.settle()
+        // the banner: the party page's picture above its Activity card
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Activity")) and !hasText("", substring = true))[0].performClick()
+        start.followStartedActivity()
+        // the match page shows for 3 to 5 seconds before it opens the room
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        start.followStartedActivity()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Bob lounge").assertExists()
+    }
+
+    @Test
+    fun theHostAcceptsASeatApplication() {
+        val room = openMyRoom()
+        // Bob, in the room on his own client, applies for seat 2 (his client's request, sent to the stand-in).
+        val bob = start.backend.addUser("7002", "secret2", "Bob").also { room.members += it.id }
+        val body = """{"room_id":"${room.id}","position":2,"live_id":"${room.liveId}","im_user_id":"${bob.imUserId}"}"""
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(start.backend.url() + "/stream/mic_apply")
+            .header("Authorization", "Bearer " + start.backend.openSession(bob))
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        start.compose.onNode(hasText("Room mic join") and hasText("2")).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room link accept").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room link no apply").assertExists()
     }
 
     @Test

@@ -94,6 +94,8 @@ class AppStart : TestRule {
      */
     fun launch(): ActivityScenario<MainActivity> {
         app
+        // The app's stored session outlives a test in this JVM: one this test's backend never opened is a former phone's.
+        if (UserSessionStore.token.isNotEmpty() && UserSessionStore.token !in backend.sessions) UserSessionStore.clearUserData()
         Thread.setDefaultUncaughtExceptionHandler { _, crash -> crashes += crash }
         return ActivityScenario.launch(MainActivity::class.java).also {
             scenarios += ComponentName(app, MainActivity::class.java) to it

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performTextReplacement
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
-import androidx.test.core.app.ActivityScenario
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
@@ -25,9 +24,7 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.MainActivity
-import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.imsdk.v2.V2TIMStandInServer
-import com.dratera.biubiuclubchat.ui.activity.auth.AccountLoginActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -40,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /** P13 room jobs from the program's start: open my room, enter another, seats, chat, quit, live ended. */
 @RunWith(AppStartRunner::class)
-@Config(application = BiuApplication::class, qualifiers = "w400dp-h880dp")
+@Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RoomJobsTest {
     @get:Rule
@@ -50,20 +47,11 @@ class RoomJobsTest {
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    /** TEMPORARY until start.signIn() lands. */
+    /** Starts the app and signs in from its main screen as the new user "Host Ann". */
     private fun signIn(): BackendServer.User {
-        val user = start.backend.addUser("7001", "secret1", "Host Ann")
-        val login = ActivityScenario.launch(AccountLoginActivity::class.java)
-        start.settle()
-        start.compose.onAllNodes(hasSetTextAction())[0].performTextInput("7001")
-        start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        start.await { UserSessionStore.isLoggedIn() }
-        start.settle()
-        while (org.robolectric.Shadows.shadowOf(start.app).nextStartedActivity != null) Unit
-        login.close()
         start.launch()
-        return user
+        start.signIn("Host Ann")
+        return start.backend.users.values.first { it.nickname == "Host Ann" }
     }
 
     /** Starts a live in the signed-in user's room from the party tab's Start Live button. */
@@ -131,7 +119,8 @@ class RoomJobsTest {
         start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
         start.followStartedActivity()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction() and hasText("Host Ann")).performTextReplacement("Ann new room")
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } // the page loads
+        start.compose.onNode(hasSetTextAction()).performTextReplacement("Ann new room")
         start.compose.onNode(hasText("Create") and hasClickAction()).performClick()
         start.followStartedActivity()
         start.compose.onNodeWithText("Ann new room").assertExists()

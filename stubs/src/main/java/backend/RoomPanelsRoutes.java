@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's room-panel endpoints (the real server can't be had here), on the rooms of
  * RoomEndpoints: the owner's room settings (stream/edit: name, cover, intro, password, template by
- * its category child, tag), the room tags and the room categories (templates: each child is a seat
+ * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
  * (anchor/admin_list, set_admin, remove_admin). Answers in the app's JSON names (StreamEditRequest,
  * RoomTagResponse, RoomCategoryResponse, AdminListResponse).
@@ -38,6 +38,15 @@ public final class RoomPanelsRoutes {
     public static RoomPanelsRoutes install(BackendServer backend, RoomEndpoints rooms) {
         RoomPanelsRoutes routes = new RoomPanelsRoutes(backend, rooms);
         backend.route("stream/edit", routes::edit);
+        backend.route("stream_connect/update_setting", call -> {
+            RoomEndpoints.Room room = routes.managed(call);
+            for (Map.Entry<String, com.google.gson.JsonElement> field : call.body.entrySet()) {
+                if (!field.getKey().equals("room_id") && !field.getValue().isJsonNull()) {
+                    room.chatSetting.put(field.getKey(), field.getValue().getAsInt());
+                }
+            }
+            return null;
+        });
         backend.route("stream/tags", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < TAGS.length; i++) {
@@ -112,13 +121,7 @@ public final class RoomPanelsRoutes {
 
     /** The owner's (or an admin's) edit of the room; fields left out stay as they are. */
     private Object edit(BackendServer.Call call) throws BackendServer.ApiError {
-        RoomEndpoints.Room room = rooms.rooms.get(call.string("room_id"));
-        if (room == null) {
-            throw new BackendServer.ApiError(0, "room not found");
-        }
-        if (room.owner != call.user && !room.admins.contains(call.user.id)) {
-            throw new BackendServer.ApiError(0, "no permission");
-        }
+        RoomEndpoints.Room room = managed(call);
         String name = call.string("room_name");
         if (name != null) {
             if (name.trim().isEmpty()) {
@@ -145,6 +148,18 @@ public final class RoomPanelsRoutes {
             }
         }
         return null;
+    }
+
+    /** The room of the request's room_id, which the caller owns or is an admin of. */
+    private RoomEndpoints.Room managed(BackendServer.Call call) throws BackendServer.ApiError {
+        RoomEndpoints.Room room = rooms.rooms.get(call.string("room_id"));
+        if (room == null) {
+            throw new BackendServer.ApiError(0, "room not found");
+        }
+        if (room.owner != call.user && !room.admins.contains(call.user.id)) {
+            throw new BackendServer.ApiError(0, "no permission");
+        }
+        return room;
     }
 
     private RoomEndpoints.Room ownRoom(BackendServer.Call call) throws BackendServer.ApiError {

@@ -4,12 +4,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -131,6 +133,41 @@ class RoomPanelsJobsTest {
     }
 
     @Test
+    fun theOwnerLocksTheRoomWithAPassword() {
+        room.open()
+        menu("Room menu lock room")
+        start.compose.onNode(hasSetTextAction()).performTextInput("123456")
+        start.await { mine().password == "123456" }
+        start.settle()
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu unlock room", useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun theOwnerPostsTheRoomNotice() {
+        room.open()
+        menu("Room menu live manage")
+        start.compose.onNodeWithText("Room live announcement").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Welcome all")
+        start.compose.onNodeWithText("Room announcement save").performClick()
+        start.await { mine().intro == "Welcome all" }
+    }
+
+    @Test
+    fun theOwnerTurnsOffGiftsInChatSettings() {
+        room.open()
+        menu("Room menu link settings")
+        // The switch is the last clickable beside the rows' titles.
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Chat room setting allow gift")), useUnmergedTree = true)
+            .onLast().performClick()
+        start.settle()
+        start.compose.onNodeWithText("Confirm close").performClick()
+        start.await { mine().chatSetting["chat_gift_enabled"] == 2 }
+    }
+
+    @Test
     fun reportTheRoomFromTheMenu() {
         room.open()
         menu("Room menu report")
@@ -216,6 +253,8 @@ class RoomPanelsJobsTest {
         start.compose.onNodeWithText("Room live add").performClick()
         awaitShown("Room action type set admin").performClick()
         start.await { room.bob.id in mine.admins }
+        // The row turns to "set" once the app has the answer; closing the list then reloads the admins.
+        start.await { start.compose.onAllNodes(hasText("Room action type set admin") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
         Espresso.pressBack()
         awaitShown("Room live remove").performClick()
         start.await { mine.admins.isEmpty() }

@@ -162,6 +162,8 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The rooms, their seats and members (RoomEndpoints): tests open rooms through it. */
     public final RoomEndpoints rooms;
+    /** Room settings, templates, admins and mutes (RoomPanelsRoutes). */
+    public final RoomPanelsRoutes roomPanels;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
@@ -201,7 +203,7 @@ public final class BackendServer implements Closeable {
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
         RoomExtrasRoutes.install(this, rooms);
-        RoomPanelsRoutes.install(this, rooms);
+        roomPanels = RoomPanelsRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

@@ -3,7 +3,8 @@
  * RoomEndpoints: the owner's room settings (stream/edit: name, cover, intro, password, template by
  * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
- * (anchor/admin_list, set_admin, remove_admin). Answers in the app's JSON names (StreamEditRequest,
+ * (anchor/admin_list, set_admin, remove_admin); a manager's profile card of a user in the room offers mute and
+ * kick (user/info's operation_info), and stream/ban_speak mutes them. Answers in the app's JSON names (StreamEditRequest,
  * RoomTagResponse, RoomCategoryResponse, AdminListResponse).
  *
  * Use: RoomPanelsRoutes.install(backend, rooms), done by BackendServer's constructor.
@@ -29,6 +30,8 @@ public final class RoomPanelsRoutes {
 
     private final BackendServer backend;
     private final RoomEndpoints rooms;
+    /** Room id -> muted users (see muted). */
+    private final Map<String, Map<String, Long>> mutes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RoomPanelsRoutes(BackendServer backend, RoomEndpoints rooms) {
         this.backend = backend;
@@ -104,7 +107,48 @@ public final class RoomPanelsRoutes {
             routes.ownRoom(call).admins.remove(call.string("user_id"));
             return null;
         });
+        BackendServer.Handler userInfo = backend.handler("user/info");
+        // a room manager's card of someone in their room offers mute (or unmute) and kick (UserInfoResponse.menus)
+        backend.route("user/info", call -> {
+            Object data = userInfo.handle(call);
+            if (data instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> json = (Map<String, Object>) data;
+                RoomEndpoints.Room room = routes.managedRoomOf(call.user, String.valueOf(json.get("id")));
+                if (room != null) {
+                    boolean muted = routes.muted(room).containsKey(String.valueOf(json.get("id")));
+                    json.put("operation_info", List.of(muted ? "un_ban_speak" : "ban_speak", "kick_out"));
+                }
+            }
+            return data;
+        });
+        backend.route("stream/ban_speak", call -> {
+            String expire = call.string("ban_speak_expire");
+            long seconds = expire == null ? -1 : Long.parseLong(expire);
+            routes.muted(routes.managed(call)).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            return null;
+        });
         return routes;
+    }
+
+    /** Muted users of a room: user id -> end of the mute (epoch millis). */
+    public Map<String, Long> muted(RoomEndpoints.Room room) {
+        return mutes.computeIfAbsent(room.id, id -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** The room the user owns or is an admin of in which the target (not its owner) is present, or null. */
+    private RoomEndpoints.Room managedRoomOf(BackendServer.User user, String targetId) {
+        for (RoomEndpoints.Room room : rooms.rooms.values()) {
+            boolean manages = room.owner == user || room.admins.contains(user.id);
+            boolean present = room.members.contains(targetId);
+            for (RoomEndpoints.Seat seat : room.seats) {
+                present |= seat.user != null && seat.user.id.equals(targetId);
+            }
+            if (manages && present && !room.owner.id.equals(targetId) && !user.id.equals(targetId)) {
+                return room;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> category(String id, String name, String tag, int micNum) {

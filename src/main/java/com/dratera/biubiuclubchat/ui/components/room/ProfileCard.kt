@@ -1017,6 +1017,7 @@ fun ProfileCard(
             isLoading = isLoading,
             onConfirm = {
                 when (confirmAction.item) {
+                    ProfileCardAction.MUTE -> actions.onMuteClick?.invoke(currentUserInfo.userId, confirmAction.duration ?: -1)
                     ProfileCardAction.UNMUTE -> actions.onUnmuteClick?.invoke(currentUserInfo.userId)
                     // A kick confirmed without a chosen duration is sent as -1, the same value the
                     // message shows as permanent.

@@ -23,6 +23,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
+import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
@@ -90,6 +91,40 @@ class RoomPanelsJobsTest {
     }
 
     @Test
+    fun theProfileCardSendsAGift() {
+        val me = room.open()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
+        seat("Bob", 1).performClick()
+        start.settle()
+        // the seat menu's third icon: Bob's profile card
+        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
+        start.settle()
+        start.compose.onNodeWithText("Profile card send gift").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
+    }
+
+    @Test
+    fun theProfileCardMutesAUserInTheRoom() {
+        room.open()
+        seat("Bob", 1).performClick()
+        start.settle()
+        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
+        start.settle()
+        start.compose.onNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Profile card mute").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Profile card duration 5min").performClick()
+        start.compose.onNodeWithText("Dialog confirm").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.await { panels().muted(mine()).containsKey(room.bob.id) }
+    }
+
+    @Test
     fun profileCardMentionPutsTheNameInTheChatInput() {
         inBobsRoom()
         start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
@@ -110,6 +145,8 @@ class RoomPanelsJobsTest {
 
     /** Host Ann's room, once [MyRoom.open] made it. */
     private fun mine() = start.backend.rooms.rooms.values.first { it.name == "Ann party" }
+
+    private fun panels() = start.backend.roomPanels
 
     private fun seat(label: String, position: Int) =
         start.compose.onNode(hasText(label) and hasText(position.toString()) and hasClickAction())

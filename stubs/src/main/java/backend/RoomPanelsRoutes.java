@@ -4,7 +4,7 @@
  * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
  * (anchor/admin_list, set_admin, remove_admin); a manager's profile card of a user in the room offers mute and
- * kick (user/info's operation_info), and stream/ban_speak mutes them. Answers in the app's JSON names (StreamEditRequest,
+ * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out. Answers in the app's JSON names (StreamEditRequest,
  * RoomTagResponse, RoomCategoryResponse, AdminListResponse).
  *
  * Use: RoomPanelsRoutes.install(backend, rooms), done by BackendServer's constructor.
@@ -32,6 +32,8 @@ public final class RoomPanelsRoutes {
     private final RoomEndpoints rooms;
     /** Room id -> muted users (see muted). */
     private final Map<String, Map<String, Long>> mutes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Room id -> users kicked out (see blocked). */
+    private final Map<String, Map<String, Long>> blocks = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RoomPanelsRoutes(BackendServer backend, RoomEndpoints rooms) {
         this.backend = backend;
@@ -128,7 +130,27 @@ public final class RoomPanelsRoutes {
             routes.muted(routes.managed(call)).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
             return null;
         });
+        backend.route("stream/block", call -> {
+            // kicked out of the room: off its seats and members, kept out until the block ends
+            RoomEndpoints.Room room = routes.managed(call);
+            String userId = call.string("user_id");
+            for (RoomEndpoints.Seat seat : room.seats) {
+                if (seat.user != null && seat.user.id.equals(userId)) {
+                    seat.user = null;
+                }
+            }
+            room.members.remove(userId);
+            String expire = call.string("expire");
+            long seconds = expire == null ? -1 : Long.parseLong(expire);
+            routes.blocked(room).put(userId, seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            return null;
+        });
         return routes;
+    }
+
+    /** Users kicked out of a room: user id -> end of the block (epoch millis). */
+    public Map<String, Long> blocked(RoomEndpoints.Room room) {
+        return blocks.computeIfAbsent(room.id, id -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     /** Muted users of a room: user id -> end of the mute (epoch millis). */

@@ -2,7 +2,6 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -107,21 +106,29 @@ class RoomPanelsJobsTest {
     }
 
     @Test
-    fun theProfileCardMutesAUserInTheRoom() {
+    fun theProfileCardMutesAndKicksAUserInTheRoom() {
         room.open()
         seat("Bob", 1).performClick()
         start.settle()
         start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
         start.settle()
-        start.compose.onNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        manage("Profile card mute")
+        start.await { panels().muted(mine()).containsKey(room.bob.id) }
         start.settle()
-        start.compose.onNodeWithText("Profile card mute").performClick()
+        manage("Profile card kick")
+        start.await { mine().seats[1].user == null && panels().blocked(mine()).containsKey(room.bob.id) }
+    }
+
+    /** The card's "more" sheet: [action] for 5 minutes, confirmed. */
+    private fun manage(action: String) {
+        cardMore().performClick()
+        start.settle()
+        start.compose.onNodeWithText(action).performClick()
         start.settle()
         start.compose.onNodeWithText("Profile card duration 5min").performClick()
         start.compose.onNodeWithText("Dialog confirm").performClick()
         start.settle()
         start.compose.onNodeWithText("Confirm").performClick()
-        start.await { panels().muted(mine()).containsKey(room.bob.id) }
     }
 
     @Test
@@ -164,9 +171,8 @@ class RoomPanelsJobsTest {
         start.compose.onNode(hasText("Room settings template use") and hasText("chat_tpl_b")).performClick()
         start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
         start.await { mine.name == "Ann lounge" && mine.seats.size == 12 }
-        start.settle()
-        start.compose.onNodeWithText("Ann lounge").assertExists()
-        seat("Room mic join", 11).assertExists()
+        awaitShown("Ann lounge")
+        awaitShown(hasText("Room mic join") and hasText("11") and hasClickAction())
     }
 
     @Test
@@ -178,7 +184,7 @@ class RoomPanelsJobsTest {
         start.settle()
         room.bottomButton(0).performClick()
         start.settle()
-        start.compose.onNodeWithText("Room menu unlock room", useUnmergedTree = true).assertExists()
+        awaitShown("Room menu unlock room")
     }
 
     @Test
@@ -222,13 +228,19 @@ class RoomPanelsJobsTest {
         menu("Room menu share")
         start.await { start.compose.onAllNodesWithText("Bob").fetchSemanticsNodes().size > 1 }
         start.compose.onAllNodes(hasText("Room menu share") and hasClickAction()).onLast().performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room share shared").assertExists()
+        awaitShown("Room share shared")
     }
 
-    private fun awaitShown(text: String) = start.compose.onNodeWithText(text).also { node ->
-        start.await { start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** The node once the app shows it (answers from the backend arrive on other threads). */
+    private fun awaitShown(matcher: SemanticsMatcher) = start.compose.onNode(matcher).also {
+        start.await { start.compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    private fun awaitShown(text: String) = awaitShown(hasText(text))
+
+    /** The profile card's "more" icon (shown once the card has the user). */
+    private fun cardMore() =
+        awaitShown(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
 
     private fun friends(a: BackendServer.User, b: BackendServer.User) {
         start.backend.profile.follows.getOrPut(a.id) { ConcurrentHashMap.newKeySet() }.add(b.id)
@@ -258,10 +270,9 @@ class RoomPanelsJobsTest {
         start.await { mine.seats[4].status == 1 }
         start.compose.onNodeWithText("Room link tab invite").performClick()
         start.settle()
-        val friend = start.compose.onNode(hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog()))
-        friend.performClick()
-        start.settle()
-        friend.assertIsNotEnabled()
+        val friend = hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog())
+        start.compose.onNode(friend).performClick()
+        awaitShown(friend and isNotEnabled())
     }
 
     @Test
@@ -269,7 +280,7 @@ class RoomPanelsJobsTest {
         val bob = inBobsRoom()
         start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
         start.settle()
-        start.compose.onNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        cardMore().performClick()
         start.settle()
         start.compose.onNodeWithText("Report").performClick()
         start.followStartedActivity()
@@ -323,7 +334,8 @@ class RoomPanelsJobsTest {
         start.settle()
         seat("Carl", 2).performClick()
         start.settle()
-        start.compose.onNode(hasText("Carl") and hasAnyAncestor(isDialog())).assertExists()
+        // a listener's tap on a seat opens the seated user's card, without the seat menu's kick
+        start.await { start.compose.onAllNodes(hasText("Carl") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Mic menu leave").assertDoesNotExist()
     }
 }

@@ -164,6 +164,8 @@ public final class BackendServer implements Closeable {
     public final AgentRoutes agentRoutes;
     /** The rooms, their seats and members (RoomEndpoints): tests open rooms through it. */
     public final RoomEndpoints rooms;
+    /** Room settings, templates, admins and mutes (RoomPanelsRoutes). */
+    public final RoomPanelsRoutes roomPanels;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
     /** The music library, treasure box and game centre (RoomExtrasRoutes): tests add games through it. */
@@ -213,7 +215,7 @@ public final class BackendServer implements Closeable {
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
         roomExtras = RoomExtrasRoutes.install(this, rooms);
-        RoomPanelsRoutes.install(this, rooms);
+        roomPanels = RoomPanelsRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the backend's room-panel endpoints (the real server can't be had here), on the rooms of
  * RoomEndpoints: the owner's room settings (stream/edit: name, cover, intro, password, template by
- * its category child, tag), the room tags and the room categories (templates: each child is a seat
+ * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
- * (anchor/admin_list, set_admin, remove_admin). Answers in the app's JSON names (StreamEditRequest,
+ * (anchor/admin_list, set_admin, remove_admin); a manager's profile card of a user in the room offers mute and
+ * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out. Answers in the app's JSON names (StreamEditRequest,
  * RoomTagResponse, RoomCategoryResponse, AdminListResponse).
  *
  * Use: RoomPanelsRoutes.install(backend, rooms), done by BackendServer's constructor.
@@ -29,6 +30,10 @@ public final class RoomPanelsRoutes {
 
     private final BackendServer backend;
     private final RoomEndpoints rooms;
+    /** Room id -> muted users (see muted). */
+    private final Map<String, Map<String, Long>> mutes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Room id -> users kicked out (see blocked). */
+    private final Map<String, Map<String, Long>> blocks = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RoomPanelsRoutes(BackendServer backend, RoomEndpoints rooms) {
         this.backend = backend;
@@ -38,6 +43,15 @@ public final class RoomPanelsRoutes {
     public static RoomPanelsRoutes install(BackendServer backend, RoomEndpoints rooms) {
         RoomPanelsRoutes routes = new RoomPanelsRoutes(backend, rooms);
         backend.route("stream/edit", routes::edit);
+        backend.route("stream_connect/update_setting", call -> {
+            RoomEndpoints.Room room = routes.managed(call);
+            for (Map.Entry<String, com.google.gson.JsonElement> field : call.body.entrySet()) {
+                if (!field.getKey().equals("room_id") && !field.getValue().isJsonNull()) {
+                    room.chatSetting.put(field.getKey(), field.getValue().getAsInt());
+                }
+            }
+            return null;
+        });
         backend.route("stream/tags", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < TAGS.length; i++) {
@@ -95,7 +109,68 @@ public final class RoomPanelsRoutes {
             routes.ownRoom(call).admins.remove(call.string("user_id"));
             return null;
         });
+        BackendServer.Handler userInfo = backend.handler("user/info");
+        // a room manager's card of someone in their room offers mute (or unmute) and kick (UserInfoResponse.menus)
+        backend.route("user/info", call -> {
+            Object data = userInfo.handle(call);
+            if (data instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> json = (Map<String, Object>) data;
+                RoomEndpoints.Room room = routes.managedRoomOf(call.user, String.valueOf(json.get("id")));
+                if (room != null) {
+                    boolean muted = routes.muted(room).containsKey(String.valueOf(json.get("id")));
+                    json.put("operation_info", List.of(muted ? "un_ban_speak" : "ban_speak", "kick_out"));
+                }
+            }
+            return data;
+        });
+        backend.route("stream/ban_speak", call -> {
+            String expire = call.string("ban_speak_expire");
+            long seconds = expire == null ? -1 : Long.parseLong(expire);
+            routes.muted(routes.managed(call)).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            return null;
+        });
+        backend.route("stream/block", call -> {
+            // kicked out of the room: off its seats and members, kept out until the block ends
+            RoomEndpoints.Room room = routes.managed(call);
+            String userId = call.string("user_id");
+            for (RoomEndpoints.Seat seat : room.seats) {
+                if (seat.user != null && seat.user.id.equals(userId)) {
+                    seat.user = null;
+                }
+            }
+            room.members.remove(userId);
+            String expire = call.string("expire");
+            long seconds = expire == null ? -1 : Long.parseLong(expire);
+            routes.blocked(room).put(userId, seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            return null;
+        });
         return routes;
+    }
+
+    /** Users kicked out of a room: user id -> end of the block (epoch millis). */
+    public Map<String, Long> blocked(RoomEndpoints.Room room) {
+        return blocks.computeIfAbsent(room.id, id -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** Muted users of a room: user id -> end of the mute (epoch millis). */
+    public Map<String, Long> muted(RoomEndpoints.Room room) {
+        return mutes.computeIfAbsent(room.id, id -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** The room the user owns or is an admin of in which the target (not its owner) is present, or null. */
+    private RoomEndpoints.Room managedRoomOf(BackendServer.User user, String targetId) {
+        for (RoomEndpoints.Room room : rooms.rooms.values()) {
+            boolean manages = room.owner == user || room.admins.contains(user.id);
+            boolean present = room.members.contains(targetId);
+            for (RoomEndpoints.Seat seat : room.seats) {
+                present |= seat.user != null && seat.user.id.equals(targetId);
+            }
+            if (manages && present && !room.owner.id.equals(targetId) && !user.id.equals(targetId)) {
+                return room;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> category(String id, String name, String tag, int micNum) {
@@ -112,13 +187,7 @@ public final class RoomPanelsRoutes {
 
     /** The owner's (or an admin's) edit of the room; fields left out stay as they are. */
     private Object edit(BackendServer.Call call) throws BackendServer.ApiError {
-        RoomEndpoints.Room room = rooms.rooms.get(call.string("room_id"));
-        if (room == null) {
-            throw new BackendServer.ApiError(0, "room not found");
-        }
-        if (room.owner != call.user && !room.admins.contains(call.user.id)) {
-            throw new BackendServer.ApiError(0, "no permission");
-        }
+        RoomEndpoints.Room room = managed(call);
         String name = call.string("room_name");
         if (name != null) {
             if (name.trim().isEmpty()) {
@@ -145,6 +214,18 @@ public final class RoomPanelsRoutes {
             }
         }
         return null;
+    }
+
+    /** The room of the request's room_id, which the caller owns or is an admin of. */
+    private RoomEndpoints.Room managed(BackendServer.Call call) throws BackendServer.ApiError {
+        RoomEndpoints.Room room = rooms.rooms.get(call.string("room_id"));
+        if (room == null) {
+            throw new BackendServer.ApiError(0, "room not found");
+        }
+        if (room.owner != call.user && !room.admins.contains(call.user.id)) {
+            throw new BackendServer.ApiError(0, "no permission");
+        }
+        return room;
     }
 
     private RoomEndpoints.Room ownRoom(BackendServer.Call call) throws BackendServer.ApiError {

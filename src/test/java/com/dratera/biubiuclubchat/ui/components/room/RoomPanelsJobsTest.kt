@@ -2,14 +2,15 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -21,6 +22,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
+import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
@@ -88,6 +90,48 @@ class RoomPanelsJobsTest {
     }
 
     @Test
+    fun theProfileCardSendsAGift() {
+        val me = room.open()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
+        seat("Bob", 1).performClick()
+        start.settle()
+        // the seat menu's third icon: Bob's profile card
+        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
+        start.settle()
+        start.compose.onNodeWithText("Profile card send gift").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
+    }
+
+    @Test
+    fun theProfileCardMutesAndKicksAUserInTheRoom() {
+        room.open()
+        seat("Bob", 1).performClick()
+        start.settle()
+        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
+        start.settle()
+        manage("Profile card mute")
+        start.await { panels().muted(mine()).containsKey(room.bob.id) }
+        start.settle()
+        manage("Profile card kick")
+        start.await { mine().seats[1].user == null && panels().blocked(mine()).containsKey(room.bob.id) }
+    }
+
+    /** The card's "more" sheet: [action] for 5 minutes, confirmed. */
+    private fun manage(action: String) {
+        cardMore().performClick()
+        start.settle()
+        start.compose.onNodeWithText(action).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Profile card duration 5min").performClick()
+        start.compose.onNodeWithText("Dialog confirm").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Confirm").performClick()
+    }
+
+    @Test
     fun profileCardMentionPutsTheNameInTheChatInput() {
         inBobsRoom()
         start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
@@ -109,6 +153,8 @@ class RoomPanelsJobsTest {
     /** Host Ann's room, once [MyRoom.open] made it. */
     private fun mine() = start.backend.rooms.rooms.values.first { it.name == "Ann party" }
 
+    private fun panels() = start.backend.roomPanels
+
     private fun seat(label: String, position: Int) =
         start.compose.onNode(hasText(label) and hasText(position.toString()) and hasClickAction())
 
@@ -125,9 +171,43 @@ class RoomPanelsJobsTest {
         start.compose.onNode(hasText("Room settings template use") and hasText("chat_tpl_b")).performClick()
         start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
         start.await { mine.name == "Ann lounge" && mine.seats.size == 12 }
+        awaitShown("Ann lounge")
+        awaitShown(hasText("Room mic join") and hasText("11") and hasClickAction())
+    }
+
+    @Test
+    fun theOwnerLocksTheRoomWithAPassword() {
+        room.open()
+        menu("Room menu lock room")
+        start.compose.onNode(hasSetTextAction()).performTextInput("123456")
+        start.await { mine().password == "123456" }
         start.settle()
-        start.compose.onNodeWithText("Ann lounge").assertExists()
-        seat("Room mic join", 11).assertExists()
+        room.bottomButton(0).performClick()
+        start.settle()
+        awaitShown("Room menu unlock room")
+    }
+
+    @Test
+    fun theOwnerPostsTheRoomNotice() {
+        room.open()
+        menu("Room menu live manage")
+        start.compose.onNodeWithText("Room live announcement").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Welcome all")
+        start.compose.onNodeWithText("Room announcement save").performClick()
+        start.await { mine().intro == "Welcome all" }
+    }
+
+    @Test
+    fun theOwnerTurnsOffGiftsInChatSettings() {
+        room.open()
+        menu("Room menu link settings")
+        // The switch is the last clickable beside the rows' titles.
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Chat room setting allow gift")), useUnmergedTree = true)
+            .onLast().performClick()
+        start.settle()
+        start.compose.onNodeWithText("Confirm close").performClick()
+        start.await { mine().chatSetting["chat_gift_enabled"] == 2 }
     }
 
     @Test
@@ -148,13 +228,19 @@ class RoomPanelsJobsTest {
         menu("Room menu share")
         start.await { start.compose.onAllNodesWithText("Bob").fetchSemanticsNodes().size > 1 }
         start.compose.onAllNodes(hasText("Room menu share") and hasClickAction()).onLast().performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room share shared").assertExists()
+        awaitShown("Room share shared")
     }
 
-    private fun awaitShown(text: String) = start.compose.onNodeWithText(text).also { node ->
-        start.await { start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** The node once the app shows it (answers from the backend arrive on other threads). */
+    private fun awaitShown(matcher: SemanticsMatcher) = start.compose.onNode(matcher).also {
+        start.await { start.compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    private fun awaitShown(text: String) = awaitShown(hasText(text))
+
+    /** The profile card's "more" icon (shown once the card has the user). */
+    private fun cardMore() =
+        awaitShown(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
 
     private fun friends(a: BackendServer.User, b: BackendServer.User) {
         start.backend.profile.follows.getOrPut(a.id) { ConcurrentHashMap.newKeySet() }.add(b.id)
@@ -184,10 +270,9 @@ class RoomPanelsJobsTest {
         start.await { mine.seats[4].status == 1 }
         start.compose.onNodeWithText("Room link tab invite").performClick()
         start.settle()
-        val friend = start.compose.onNode(hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog()))
-        friend.performClick()
-        start.settle()
-        friend.assertIsNotEnabled()
+        val friend = hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog())
+        start.compose.onNode(friend).performClick()
+        awaitShown(friend and isNotEnabled())
     }
 
     @Test
@@ -195,7 +280,7 @@ class RoomPanelsJobsTest {
         val bob = inBobsRoom()
         start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
         start.settle()
-        start.compose.onNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        cardMore().performClick()
         start.settle()
         start.compose.onNodeWithText("Report").performClick()
         start.followStartedActivity()
@@ -216,6 +301,8 @@ class RoomPanelsJobsTest {
         start.compose.onNodeWithText("Room live add").performClick()
         awaitShown("Room action type set admin").performClick()
         start.await { room.bob.id in mine.admins }
+        // The row turns to "set" once the app has the answer; closing the list then reloads the admins.
+        start.await { start.compose.onAllNodes(hasText("Room action type set admin") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
         Espresso.pressBack()
         awaitShown("Room live remove").performClick()
         start.await { mine.admins.isEmpty() }
@@ -247,7 +334,8 @@ class RoomPanelsJobsTest {
         start.settle()
         seat("Carl", 2).performClick()
         start.settle()
-        start.compose.onNode(hasText("Carl") and hasAnyAncestor(isDialog())).assertExists()
+        // a listener's tap on a seat opens the seated user's card, without the seat menu's kick
+        start.await { start.compose.onAllNodes(hasText("Carl") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Mic menu leave").assertDoesNotExist()
     }
 }

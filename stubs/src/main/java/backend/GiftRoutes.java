@@ -217,7 +217,8 @@ public final class GiftRoutes {
             Map<String, Object> message = new LinkedHashMap<>();
             message.put("action", USE_SPEAKER);
             message.put("data", new Gson().toJson(data));
-            V2TIMStandInServer.broadcastCustomMessage(call.user.imUserId, new Gson().toJson(message).getBytes(StandardCharsets.UTF_8));
+            // the server pushes it from its own IM account, so the user who spoke hears it too
+            V2TIMStandInServer.broadcastCustomMessage("administrator", new Gson().toJson(message).getBytes(StandardCharsets.UTF_8));
             return null;
         });
         BackendServer.Handler userInfo = backend.handler("user/info");

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import backend.BackendServer
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
@@ -103,5 +105,20 @@ class GiftJobsTest {
         start.settle()
         start.compose.onNodeWithText("Redpacket auto follow").performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
+    }
+
+    @Test
+    fun aMegaphoneBoughtInTheGiftPanelBroadcastsItsText() {
+        val me = openGiftPanel()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 500, "recharge", "Recharge")
+        start.compose.onNodeWithText("Megaphone", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextInput("Party at Ann's!")
+        start.compose.onNodeWithText("Megaphone send", useUnmergedTree = true).performClick()
+        // bought (100 coins), used in the room, and the broadcast reaches every user, the speaker too
+        start.await {
+            start.compose.onAllNodesWithText("Host Ann: Party at Ann's!", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        assertEquals(400, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
     }
 }

@@ -140,6 +140,8 @@ public final class BackendServer implements Closeable {
     private final int keyBytes;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, Boolean> publicPaths = new ConcurrentHashMap<>();
+    /** Plain files served as they are at their path (e.g. "files/gift/crown.json"): animations the app loads by URL. */
+    public final Map<String, String> files = new ConcurrentHashMap<>();
     private final AtomicLong nextUserId = new AtomicLong(10001);
 
     /** Users by id, by user code, and by third-party id token. */
@@ -346,6 +348,10 @@ public final class BackendServer implements Closeable {
             String path = normalize(exchange.getRequestURI().getPath());
             if (path.equals("host/config")) {
                 send(exchange, 200, hostYaml(), "text/yaml", false);
+                return;
+            }
+            if (files.containsKey(path)) {
+                send(exchange, 200, files.get(path), "application/json", false);
                 return;
             }
             String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);

@@ -5,7 +5,8 @@
  * ledger (refused with code 2001 when short); each receiver earns points and the gift counts on
  * the receiver's gift wall, which the profile (/user/info) shows. Props: the megaphone, bought
  * with coins through /shopping/buy (MallRoutes hands a prop purchase here) and used in a room,
- * which broadcasts its text to every user over IM (broadcast action 5036, USE_SPEAKER).
+ * which broadcasts its text to every user over IM (broadcast action 5036, USE_SPEAKER). The Crown
+ * plays a full-screen animation: a plain Lottie file served at /files/gift/crown.json.
  *
  * Paths: /gift/list, /user/gift/panel, /stream/box_config, /gift/animation, /gift/send,
  * /stream/use_prop.
@@ -70,8 +71,22 @@ public final class GiftRoutes {
         this.backend = backend;
     }
 
+    /** Gift id -> its full-screen animation, a plain Lottie file the server serves (GiftListItem's show_img). */
+    public final Map<String, String> animations = new ConcurrentHashMap<>(Map.of("3", "files/gift/crown.json"));
+    /** One second of a gold square: the Crown's animation. */
+    private static final String CROWN_LOTTIE = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"nm\":\"crown\","
+            + "\"ddd\":0,\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"nm\":\"gold\",\"sr\":1,\"ks\":{"
+            + "\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[50,50,0]},\"a\":{\"a\":0,\"k\":[50,50,0]},"
+            + "\"s\":{\"a\":0,\"k\":[100,100,100]}},\"ao\":0,\"sw\":100,\"sh\":100,\"sc\":\"#ffd700\",\"ip\":0,\"op\":30,\"st\":0,\"bm\":0}]}";
+
+    private String animationUrl(Gift gift) {
+        String animation = animations.get(gift.id);
+        return animation == null ? "" : backend.url() + "/" + animation;
+    }
+
     public static GiftRoutes install(BackendServer backend) {
         GiftRoutes routes = new GiftRoutes(backend);
+        backend.files.put("files/gift/crown.json", CROWN_LOTTIE);
         routes.registerRoutes();
         return routes;
     }
@@ -138,7 +153,7 @@ public final class GiftRoutes {
                     item.put("id", gift.id);
                     item.put("name", gift.name);
                     item.put("img", "");
-                    item.put("show_img", "");
+                    item.put("show_img", animationUrl(gift));
                     item.put("num", bags.getOrDefault(call.user.id, Map.of()).getOrDefault(gift.id, 0));
                     item.put("price", String.valueOf(gift.price));
                     item.put("is_sl", gift.tab.equals("lucky_list"));
@@ -274,7 +289,7 @@ public final class GiftRoutes {
         giftInfo.put("gift_id", gift.id);
         giftInfo.put("gift_name", gift.name);
         giftInfo.put("img", "");
-        giftInfo.put("show_img", "");
+        giftInfo.put("show_img", animationUrl(gift));
         giftInfo.put("send_one_num", count);
         giftInfo.put("send_total", total);
         giftInfo.put("pack_remain_num", packRemain);

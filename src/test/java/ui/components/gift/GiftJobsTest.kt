@@ -24,6 +24,12 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Before
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.dratera.biubiuclubchat.viewmodel.gift.GiftAnimationViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,5 +126,23 @@ class GiftJobsTest {
             start.compose.onAllNodesWithText("Host Ann: Party at Ann's!", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(400, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun aSentCrownPlaysItsAnimationToTheEnd() {
+        val me = openGiftPanel()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 100, "recharge", "Recharge")
+        lateinit var animations: GiftAnimationViewModel
+        room.activity.onActivity { animations = ViewModelProvider(it as ComponentActivity)[GiftAnimationViewModel::class.java] }
+        val played = mutableListOf<String>()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            animations.uiState.collect { state -> state.giftAnimation?.let { played += it.dynamicImg } }
+        }
+        start.compose.onNodeWithContentDescription("Host Ann").performClick()
+        start.compose.onNodeWithContentDescription("Bob").performClick()
+        start.compose.onNodeWithText("Crown", useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        // the Crown's Lottie file (served by the stand-in) takes the full-screen slot, plays and frees it
+        start.await { played.any { it.endsWith("/files/gift/crown.json") } && animations.uiState.value.giftAnimation == null }
     }
 }

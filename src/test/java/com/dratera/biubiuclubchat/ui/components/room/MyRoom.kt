@@ -7,12 +7,16 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
 import com.dratera.biubiuclubchat.AppStart
 
 /** The way into the signed-in host's own live room that the in-room job tests share, and its bottom bar. */
 class MyRoom(private val start: AppStart) {
     lateinit var bob: BackendServer.User
+        private set
+    /** The room's activity once [open] has run. */
+    lateinit var activity: ActivityScenario<*>
         private set
 
     private fun hasNoText() = SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
@@ -33,7 +37,7 @@ class MyRoom(private val start: AppStart) {
         room.seats[1].user = bob
         start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
         start.followStartedActivity()
-        start.followStartedActivity()
+        activity = start.followStartedActivity()
         return me
     }
 }

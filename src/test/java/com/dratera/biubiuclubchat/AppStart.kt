@@ -94,6 +94,8 @@ class AppStart : TestRule {
      */
     fun launch(): ActivityScenario<MainActivity> {
         app
+        // The app's stored session outlives a test in this JVM: one this test's backend never opened is a former phone's.
+        if (UserSessionStore.token.isNotEmpty() && UserSessionStore.token !in backend.sessions) UserSessionStore.clearUserData()
         Thread.setDefaultUncaughtExceptionHandler { _, crash -> crashes += crash }
         return ActivityScenario.launch(MainActivity::class.java).also {
             scenarios += ComponentName(app, MainActivity::class.java) to it
@@ -157,6 +159,17 @@ class AppStart : TestRule {
     /** Lets time pass on the main clock (animations, delays) and waits for the app to be idle. */
     fun settle(millis: Long = 3_000) {
         compose.mainClock.advanceTimeBy(millis)
+        compose.waitForIdle()
+        closeFinished()
+    }
+
+    /** As on a phone, activities that finished leave the screen and the one below them resumes. */
+    private fun closeFinished() {
+        fun finishing(scenario: ActivityScenario<*>) = scenario.state == Lifecycle.State.DESTROYED ||
+            runCatching { var finishing = false; scenario.onActivity { finishing = it.isFinishing }; finishing }.getOrDefault(true)
+        if (scenarios.size < 2 || !finishing(scenarios.last().second)) return
+        while (scenarios.size > 1 && finishing(scenarios.last().second)) scenarios.removeAt(scenarios.size - 1).second.close()
+        scenarios.last().second.moveToState(Lifecycle.State.RESUMED)
         compose.waitForIdle()
     }
 

@@ -232,7 +232,11 @@ public final class AgentRoutes {
         backend.route("daili/child/list", call -> {
             String payChannel = call.string("pay_channel");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (BackendServer.User child : children(call.user.id)) {
+            // a seller's sub-sellers; to a user who is not a seller, the sellers to buy from or withdraw through
+            List<BackendServer.User> listed = new ArrayList<>();
+            if (quotas.containsKey(call.user.id)) listed = children(call.user.id);
+            else for (String id : quotas.keySet()) listed.add(backend.users.get(id));
+            for (BackendServer.User child : listed) {
                 Map<String, String> childSettings = settings.getOrDefault(child.id + "/1", Map.of());
                 List<Map<String, Object>> channels = new ArrayList<>();
                 boolean match = payChannel == null || payChannel.isEmpty();

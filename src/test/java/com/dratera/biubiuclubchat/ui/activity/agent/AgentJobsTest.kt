@@ -187,4 +187,19 @@ class AgentJobsTest {
         start.compose.onNodeWithText("Save").performClick()
         start.await { start.compose.onAllNodesWithContentDescription("E-wallet").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun aUserFindsTheSellersFromTheRechargeScreen() {
+        start.backend.agentRoutes.grantSeller(start.backend.addUser("S1", "pw", "Payer").id, 1_000)
+        start.launch()
+        start.signIn()
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        awaitText("Recharge")
+        start.compose.onNodeWithText("Recharge").performClick()
+        start.followStartedActivity()
+        awaitText("Recharge seller")
+        start.compose.onNodeWithText("Recharge seller").performClick()
+        start.followStartedActivity()
+        awaitText("Payer")
+    }
 }

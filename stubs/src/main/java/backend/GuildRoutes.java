@@ -166,9 +166,11 @@ public final class GuildRoutes {
         return guild;
     }
 
-    /** Files the user's application to join the guild, as guild_group/apply does. */
-    public void addApplication(BackendServer.User user, Guild guild) {
-        applications.add(new Request(String.valueOf(nextId.getAndIncrement()), user.id, guild.id));
+    /** Files the user's application to join the guild, as guild_group/apply does; returns its apply id. */
+    public String addApplication(BackendServer.User user, Guild guild) {
+        Request application = new Request(String.valueOf(nextId.getAndIncrement()), user.id, guild.id);
+        applications.add(application);
+        return application.id;
     }
 
     /** Records income (gift value received) of a user at the given time (epoch ms). */

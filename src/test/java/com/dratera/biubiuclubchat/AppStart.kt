@@ -27,6 +27,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -136,6 +138,18 @@ class AppStart : TestRule {
         compose.onNode(hasText("Register") and hasClickAction()).performClick()
         followStartedActivity()
         await { UserSessionStore.isLoggedIn() }
+    }
+
+    /** A request that another [user]'s app makes to the backend (form fields); fails unless the backend accepts it. */
+    fun post(user: BackendServer.User, path: String, form: String) {
+        val http = URL(backend.url() + "/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer " + backend.openSession(user))
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.outputStream.use { it.write(form.toByteArray()) }
+        val answer = http.inputStream.reader().readText()
+        check(answer.startsWith("{\"code\":1,")) { "$path: $answer" }
     }
 
     /** Lets the app run (main clock and its other threads) until [read] gives a value, or null after the timeout. */

@@ -18,10 +18,7 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,19 +105,8 @@ class AgentJobsTest {
     /** [user] withdraws 10 USD of points through a seller, as the app's withdraw screen sends it; returns the order. */
     private fun withdrawThroughASeller(user: BackendServer.User): WalletRoutes.WithdrawOrder {
         start.backend.wallet.credit(user.id, WalletRoutes.POINT, 2_000, "receive_gift", "Gift")
-        post(user, "user/crystal/withdraw_apply", "money=10&payment_id=1&payment_channel=2")
+        start.post(user, "user/crystal/withdraw_apply", "money=10&payment_id=1&payment_channel=2")
         return start.backend.wallet.withdrawOrders.values.single()
-    }
-
-    /** A request of another user's app to the backend. */
-    private fun post(user: BackendServer.User, path: String, form: String) {
-        val http = URL(start.backend.url() + "/" + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + start.backend.openSession(user))
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        http.outputStream.use { it.write(form.toByteArray()) }
-        assertTrue(http.inputStream.reader().readText().startsWith("{\"code\":1,"))
     }
 
     /** Signs in as a seller and opens PROFILE -> Payroll (the order pool). */
@@ -161,9 +147,9 @@ class AgentJobsTest {
         val order = withdrawThroughASeller(user)
         openPayroll()
         val seller = start.backend.users.getValue(UserSessionStore.userId)
-        post(seller, "daili/payment/claim", "withdrawal_order_id=" + order.id)
-        post(seller, "daili/payment/complete", "withdrawal_order_id=" + order.id + "&proof_img=proof.png")
-        post(user, "user/withdrawal/confirm", "withdrawal_order_id=" + order.id)
+        start.post(seller, "daili/payment/claim", "withdrawal_order_id=" + order.id)
+        start.post(seller, "daili/payment/complete", "withdrawal_order_id=" + order.id + "&proof_img=proof.png")
+        start.post(user, "user/withdrawal/confirm", "withdrawal_order_id=" + order.id)
         start.compose.onNodeWithText("Agent payroll my orders").performClick()
         start.followStartedActivity()
         awaitText("Agent payroll title")

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import backend.BackendServer
+import backend.GuildRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P12 guild jobs from the program's start: PROFILE → My guild, as an anchor without a guild and as a leader. */
+/** P12 guild jobs from the program's start: PROFILE → My guild, as an anchor without a guild, a member and a leader. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,5 +77,51 @@ class GuildJobsTest {
         // the confirmation dialog's own agree button
         start.compose.onAllNodesWithText("Guild agree").onLast().performClick()
         start.await { start.backend.guildRoutes.members.containsKey(applicant.id) }
+    }
+
+    private fun awaitText(text: String) = start.await { start.compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The leader accepts [user]'s application through the backend, as the leader's app does. */
+    private fun join(user: BackendServer.User, guild: GuildRoutes.Guild) =
+        start.post(start.backend.users.getValue(guild.masterId), "guild_group/apply_agree", "apply_id=" + start.backend.guildRoutes.addApplication(user, guild))
+
+    @Test
+    fun aMemberSeesTheGuildItJoined() {
+        val guild = start.backend.guildRoutes.createGuild(start.backend.addUser("1000888", "secret123", "Leader"), "Stars")
+        join(signedIn("Member"), guild)
+        openMyGuild()
+        awaitText("Stars")
+        start.compose.onNodeWithText("Guild members").performClick()
+        awaitText("Leader")
+    }
+
+    @Test
+    fun theLeaderSeesAnAnchorsEarningsInTheDataDetail() {
+        val guild = start.backend.guildRoutes.createGuild(signedIn("Leader"), "Stars")
+        val anchor = start.backend.addUser("1000999", "secret123", "Anchor")
+        join(anchor, guild)
+        start.backend.guildRoutes.recordIncome(anchor.id, 500.0, System.currentTimeMillis())
+        openMyGuild()
+        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Guild data").performClick()
+        awaitText("Guild view more data")
+        start.compose.onNodeWithText("Guild view more data").performClick()
+        start.followStartedActivity()
+        awaitText("Anchor")
+        awaitText("500")
+    }
+
+    @Test
+    fun theLeaderEditsTheGuildIntroduction() {
+        start.backend.guildRoutes.createGuild(signedIn("Leader"), "Stars")
+        openMyGuild()
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild leader center"))).onLast().performClick()
+        start.followStartedActivity()
+        awaitText("Guild introduction")
+        start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Singers welcome")
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild management"))).onLast().performClick()
+        start.await { start.compose.onAllNodesWithText("Guild desc no introduction").fetchSemanticsNodes().isEmpty() }
+        awaitText("Singers welcome")
     }
 }

@@ -141,7 +141,7 @@ class AppStart : TestRule {
     }
 
     /** A request that another [user]'s app makes to the backend (form fields); fails unless the backend accepts it. */
-    fun post(user: BackendServer.User, path: String, form: String) {
+    fun post(user: BackendServer.User, path: String, form: String): String {
         val http = URL(backend.url() + "/" + path).openConnection() as HttpURLConnection
         http.requestMethod = "POST"
         http.doOutput = true
@@ -150,6 +150,7 @@ class AppStart : TestRule {
         http.outputStream.use { it.write(form.toByteArray()) }
         val answer = http.inputStream.reader().readText()
         check(answer.startsWith("{\"code\":1,")) { "$path: $answer" }
+        return answer
     }
 
     /** Lets the app run (main clock and its other threads) until [read] gives a value, or null after the timeout. */

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import backend.BackendServer
 import backend.GuildRoutes
@@ -123,5 +124,26 @@ class GuildJobsTest {
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild management"))).onLast().performClick()
         start.await { start.compose.onAllNodesWithText("Guild desc no introduction").fetchSemanticsNodes().isEmpty() }
         awaitText("Singers welcome")
+    }
+
+    @Test
+    fun theLeaderSetsARankBonus() {
+        val leader = signedIn("Leader")
+        start.backend.guildRoutes.createGuild(leader, "Stars")
+        openMyGuild()
+        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Guild rank bonus config").performClick()
+        start.followStartedActivity()
+        awaitText("Bonus config start time hint")
+        start.compose.onNodeWithText("Bonus config start time hint").performClick()
+        start.settle()
+        start.compose.onNodeWithText((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1).toString()).performClick()
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.compose.onNode(hasSetTextAction()).performTextInput("1000")
+        start.compose.onNodeWithText("Bonus config pay").performClick()
+        awaitText("Bonus config confirm")
+        start.compose.onNodeWithText("Bonus config confirm").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        start.await { "\"prize_pool\":1000" in start.post(leader, "guild_group/competition/rank", "") }
     }
 }

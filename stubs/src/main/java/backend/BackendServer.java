@@ -135,7 +135,7 @@ public final class BackendServer implements Closeable {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final HttpServer server;
+    final HttpServer server;
     private final PrivateKey privateKey;
     private final int keyBytes;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
@@ -156,6 +156,8 @@ public final class BackendServer implements Closeable {
     public final AccountApi account;
     public final HomeDiscoverRoutes homeDiscover;
     public final ProfileRoutes profile;
+    /** The contact lists' visits (ContactRoutes): tests record another user's visit through it. */
+    public final ContactRoutes contacts;
     /** Official messages (and the IM notice each sends), for tests and the start command to post. */
     public final MessageEndpoints messages;
     /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
@@ -164,6 +166,10 @@ public final class BackendServer implements Closeable {
     public final RoomEndpoints rooms;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
+    /** The music library, treasure box and game centre (RoomExtrasRoutes): tests add games through it. */
+    public final RoomExtrasRoutes roomExtras;
+    /** The objects the app uploaded (UploadRoutes). */
+    public final UploadRoutes uploads;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
     /** The invitations and activity popups of the app's start (StartRoutes). */
@@ -182,6 +188,11 @@ public final class BackendServer implements Closeable {
         }));
         server.createContext("/", this::serve);
         coreConfig.put("encrypted", 0);
+        // The attribution and analytics switches on, as a live server sends them.
+        coreConfig.put("kochava_enabled", 1);
+        coreConfig.put("solar_engine_enabled", 1);
+        coreConfig.put("tradplus", Map.of("enabled", "1", "app_id", "TPAPP01", "rewarded",
+                Map.of("task_rewarded_video", Map.of("enabled", "1", "ad_unit_id", "TPUNIT01", "scene_id", ""))));
         registerCoreEndpoints();
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);
@@ -191,16 +202,18 @@ public final class BackendServer implements Closeable {
         homeDiscover = HomeDiscoverRoutes.install(this);
         messages = MessageEndpoints.register(this);
         profile = ProfileRoutes.install(this);
-        ContactRoutes.install(this, profile);
+        contacts = ContactRoutes.install(this, profile);
         rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         gifts = GiftRoutes.install(this);
         MallRoutes.install(this, gifts);
         TaskRoutes.install(this);
+        uploads = UploadRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
-        RoomExtrasRoutes.install(this, rooms);
+        roomExtras = RoomExtrasRoutes.install(this, rooms);
+        RoomPanelsRoutes.install(this, rooms);
     }
 
     /** Starts a server; port 0 picks a free one. */

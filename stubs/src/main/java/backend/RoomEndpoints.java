@@ -4,7 +4,7 @@
  * members and chat settings, all kept in memory. Answers in the app's JSON names
  * (StreamOpenResponse, RoomInfo, MicInfo...) and the open-room codes the app reads
  * (1 open, 4 password, 1013 not created yet, 2008 live ended); the owner's card (master_info) for the live-ended page.
- * A user's first start-live reserves a room and answers 1013 (configure it): stream/info, stream/tags, stream/edit
+ * A user's first start-live reserves a room and answers 1013 (configure it): stream/info (RoomPanelsRoutes answers stream/tags and stream/edit)
  * and stream/create (the template: a child of the home room categories) then set it up and open its live.
  * stream/match (quick match) picks a live room with a free seat.
  *
@@ -86,8 +86,6 @@ public final class RoomEndpoints {
     private final AtomicLong nextRoomId = new AtomicLong(50001);
     /** Rooms by id; one room per owner. */
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
-    /** Room tags owners pick from (RoomTagResponse's JSON names). */
-    public final List<Map<String, Object>> tags = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private RoomEndpoints(BackendServer backend) {
         this.backend = backend;
@@ -148,7 +146,6 @@ public final class RoomEndpoints {
             json.put("cate_info", Map.of("attr", room.attr));
             return json;
         });
-        backend.route("stream/tags", call -> new ArrayList<>(tags));
         backend.route("stream/match", call -> {
             // Quick match: the live room, not the caller's own, with the most members and a free seat.
             Room best = null;
@@ -171,21 +168,6 @@ public final class RoomEndpoints {
             json.put("is_guild", 0);
             json.put("room_name", best.name);
             return json;
-        });
-        backend.route("stream/edit", call -> {
-            Room room = byId(call.string("room_id"));
-            if (!canManage(room, call.user)) {
-                throw new BackendServer.ApiError(0, "no permission");
-            }
-            String name = call.string("room_name");
-            if (name != null) room.name = name;
-            String cover = call.string("cover");
-            if (cover != null) room.cover = cover;
-            String intro = call.string("room_intro");
-            if (intro != null) room.intro = intro;
-            String pass = call.string("room_pass");
-            if (pass != null) room.password = pass;
-            return null;
         });
         backend.route("stream/quit", call -> {
             Room room = byLiveId(call.string("live_id"));

@@ -150,7 +150,7 @@ class ProfileJobsTest {
         signIn()
         start.compose.onNodeWithText("Medal").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Medal owned: 0").assertExists()
+        start.await { seen("Medal owned: 0") }
         start.compose.onNodeWithText("Newcomer").performClick()
         start.followStartedActivity()
         start.await { seen("Sign in once") }

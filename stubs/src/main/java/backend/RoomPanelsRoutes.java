@@ -4,8 +4,9 @@
  * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
  * (anchor/admin_list, set_admin, remove_admin); a manager's profile card of a user in the room offers mute and
- * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out. Answers in the app's JSON names (StreamEditRequest,
- * RoomTagResponse, RoomCategoryResponse, AdminListResponse).
+ * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out; stream/backgrounds lists
+ * the room themes (stream/edit's room_background picks one). Answers in the app's JSON names (StreamEditRequest,
+ * RoomTagResponse, RoomCategoryResponse, AdminListResponse, RoomBackgroundResponse).
  *
  * Use: RoomPanelsRoutes.install(backend, rooms), done by BackendServer's constructor.
  */
@@ -27,6 +28,8 @@ public final class RoomPanelsRoutes {
         {"3", "A10", "chat_tpl_a", 10},
     };
     private static final String[] TAGS = {"Chat", "Music", "Games"};
+    /** The built-in room backgrounds' ids. */
+    private static final String[] BACKGROUNDS = {"1", "2", "3"};
 
     private final BackendServer backend;
     private final RoomEndpoints rooms;
@@ -34,6 +37,8 @@ public final class RoomPanelsRoutes {
     private final Map<String, Map<String, Long>> mutes = new java.util.concurrent.ConcurrentHashMap<>();
     /** Room id -> users kicked out (see blocked). */
     private final Map<String, Map<String, Long>> blocks = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Room id -> the background the owner picked (RoomBackgroundItem id). */
+    public final Map<String, String> backgrounds = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RoomPanelsRoutes(BackendServer backend, RoomEndpoints rooms) {
         this.backend = backend;
@@ -64,6 +69,20 @@ public final class RoomPanelsRoutes {
                 list.add(tag);
             }
             return list;
+        });
+        backend.route("stream/backgrounds", call -> {
+            String used = routes.backgrounds.getOrDefault(String.valueOf(call.string("room_id")), "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : BACKGROUNDS) {
+                Map<String, Object> background = new LinkedHashMap<>();
+                background.put("id", id);
+                background.put("img", "");
+                background.put("thumb", "");
+                background.put("used", id.equals(used) ? 1 : 0);
+                background.put("enable", 1);
+                list.add(background);
+            }
+            return Map.of("list", list);
         });
         backend.route("zhuye/roomcategories", call -> {
             List<Map<String, Object>> children = new ArrayList<>();
@@ -203,6 +222,9 @@ public final class RoomPanelsRoutes {
         }
         if (call.string("room_pass") != null) {
             room.password = call.string("room_pass");
+        }
+        if (call.string("room_background") != null) {
+            backgrounds.put(room.id, call.string("room_background"));
         }
         String type = call.string("room_type");
         if (type != null) {

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -15,9 +16,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import backend.BackendServer
@@ -196,6 +199,19 @@ class RoomPanelsJobsTest {
         start.compose.onNode(hasSetTextAction()).performTextInput("Welcome all")
         start.compose.onNodeWithText("Room announcement save").performClick()
         start.await { mine().intro == "Welcome all" }
+    }
+
+    @Test
+    fun theOwnerPicksARoomTheme() {
+        room.open()
+        menu("Room menu room theme")
+        // the sheet's clickables: close, save, then the backgrounds once the list is in; the next tiles
+        // overlap the first one's lower part, so the tap goes to its top
+        val tiles = hasParent(hasText("Room theme title")) and hasClickAction()
+        start.await { start.compose.onAllNodes(tiles).fetchSemanticsNodes().size > 3 }
+        start.compose.onAllNodes(tiles)[2].performTouchInput { click(percentOffset(0.5f, 0.1f)) }
+        start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        start.await { panels().backgrounds[mine().id] == "1" }
     }
 
     @Test

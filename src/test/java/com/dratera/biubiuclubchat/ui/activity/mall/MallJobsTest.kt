@@ -11,6 +11,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ActivityScenario
+import app.bridge.WebViewBridge
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -22,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -122,9 +128,41 @@ class MallJobsTest {
      */
     @Test
     fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
+        openNobleEntry("page", "noble/center").onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
+        awaitText("Knight")
+        start.compose.onNodeWithText("Noble open now").performClick()
+        start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
+        start.compose.onNodeWithText("Noble confirm subscribe").performClick()
+        assertEquals(RechargeActivity::class.java, startedActivity())
+        assertEquals(1000, coins())
+    }
+
+    /** The H5 noble page (a WebView) asks the app's bridge for the pay dialog; billing answers unpaid: no coins, no noble. */
+    @Test
+    fun theH5NoblePagesPurchaseEndsUnpaid() {
+        lateinit var webView: WebView
+        openNobleEntry("inner", "${start.backend.url()}/h5/noble").onActivity { activity ->
+            webView = generateSequence(listOf<View>(activity.window.decorView)) { views ->
+                views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() }
+            }.flatten().filterIsInstance<WebView>().first()
+        }
+        // What the page's script does: SeeMe.callback('open_pay_dialog', goods)
+        (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).callback("open_pay_dialog", """{"id":"1","type":"1"}""")
+        awaitText("Google Pay")
+        start.compose.onNodeWithText("Google Pay").performClick()
+        start.compose.onNodeWithText("Payment").performClick()
+        start.awaitValue(3_000) { null }
+        assertEquals(1000, coins())
+    }
+
+    /**
+     * DISCOVER -> likes me -> a locked liker -> the dialog's noble button, with the server's noble route config naming
+     * [method] and [url]; returns the activity it starts.
+     */
+    private fun openNobleEntry(method: String, url: String): ActivityScenario<*> {
         start.backend.routes += mapOf(
             "page_key" to "H5_HASH_NOBLE", "name" to "Noble", "page_type" to "page",
-            "jump_data" to mapOf("jump_method" to "page", "jump_url" to "noble/center"),
+            "jump_data" to mapOf("jump_method" to method, "jump_url" to url),
         )
         start.launch()
         start.signIn()
@@ -136,16 +174,10 @@ class MallJobsTest {
         start.settle()
         start.compose.onNodeWithContentDescription("Discover likes").performClick()
         start.followStartedActivity()
-        start.await { start.compose.onAllNodes(hasScrollToIndexAction()).onFirst().onChildren().fetchSemanticsNodes().size == 4 }
+        start.await { start.compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().firstOrNull()?.children?.size == 4 }
         start.compose.onAllNodes(hasScrollToIndexAction()).onFirst().onChildren().onLast().performClick()
         start.settle()
         start.compose.onNodeWithText("Discover open noble view").performClick()
-        assertEquals(NobleActivity::class.java, startedActivity())
-        awaitText("Knight")
-        start.compose.onNodeWithText("Noble open now").performClick()
-        start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
-        start.compose.onNodeWithText("Noble confirm subscribe").performClick()
-        assertEquals(RechargeActivity::class.java, startedActivity())
-        assertEquals(1000, coins())
+        return start.followStartedActivity()
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,6 +13,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -21,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -106,12 +112,7 @@ class WalletJobsTest {
      * channel's form; the preview is confirmed and the order opened from the withdraw records once paid out.
      */
     private fun withdrawAndOpenThePaidOrder() {
-        openFromProfile("Wallet", points = 5000)
-        awaitText("Points")
-        start.compose.onNodeWithText("Points").performClick()
-        awaitText("Wallet withdraw")
-        start.compose.onNodeWithText("Wallet withdraw").performClick()
-        start.followStartedActivity()
+        openWithdraw()
         awaitText("Withdraw official")
         start.compose.onNodeWithText("Withdraw official").performClick()
         start.await { start.compose.onAllNodes(role(Role.RadioButton)).fetchSemanticsNodes().size >= 2 }
@@ -138,6 +139,16 @@ class WalletJobsTest {
         awaitText("Withdraw order detail confirm")
     }
 
+    /** Wallet (5,000 points) -> Points -> withdraw. */
+    private fun openWithdraw(): ActivityScenario<*> {
+        openFromProfile("Wallet", points = 5000)
+        awaitText("Points")
+        start.compose.onNodeWithText("Points").performClick()
+        awaitText("Wallet withdraw")
+        start.compose.onNodeWithText("Wallet withdraw").performClick()
+        return start.followStartedActivity()
+    }
+
     private fun role(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
 
     private fun order() = start.backend.wallet.withdrawOrders.values.single()
@@ -154,5 +165,34 @@ class WalletJobsTest {
         withdrawAndOpenThePaidOrder()
         start.compose.onNodeWithText("Withdraw order detail dispute").performClick()
         start.await { order().status == WalletRoutes.DISPUTE_OPEN }
+    }
+
+    /** Wallet -> Points -> withdraw, seller channel: the seller chosen in the agent user list comes back to the screen. */
+    @Test
+    fun aWithdrawalChoosesItsSellerFromTheAgentList() {
+        val seller = start.backend.addUser("S1", "pw", "Payer").also { start.backend.agentRoutes.grantSeller(it.id, 1_000) }
+        val withdraw = openWithdraw()
+        awaitText("Withdraw agent")
+        start.await { start.compose.onAllNodesWithText("10").fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodesWithText("10").onFirst().performClick()
+        start.compose.onAllNodes(role(Role.Button))[1].performClick()
+        val list = start.followStartedActivity()
+        awaitText("Payer")
+        start.compose.onNodeWithText("Payer").performClick()
+        start.settle()
+        lateinit var chosen: Intent
+        list.onActivity { chosen = shadowOf(it).resultIntent }
+        list.close()
+        withdraw.moveToState(Lifecycle.State.RESUMED)
+        withdraw.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, chosen) }
+        awaitText(seller.id)
+        start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
+        start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(hasSetTextAction()).performTextInput("pay-me@example")
+        start.compose.onNodeWithText("Confirm").performClick()
+        awaitText("Withdraw order preview title")
+        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+        start.await { start.backend.wallet.withdrawOrders.values.singleOrNull()?.agentUserId == seller.id }
     }
 }

@@ -178,6 +178,11 @@ public final class GuildRoutes {
         incomes.add(new Income(userId, amount, time));
     }
 
+    /** Adds a member rank competition of the guild over the given window (epoch ms), e.g. one already running. */
+    public void addCompetition(Guild guild, int prizePool, int rewardCount, long startAt, long endAt) {
+        competitions.add(new Competition(nextId.getAndIncrement(), guild.id, prizePool, rewardCount, startAt, endAt));
+    }
+
     /** Marks the user live in a room, or not live with a null room id. */
     public void setLive(String userId, String roomId, String roomName) {
         if (roomId == null) liveRooms.remove(userId);

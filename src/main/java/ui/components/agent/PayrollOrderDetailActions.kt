@@ -32,7 +32,7 @@ fun CompleteOrderActionSection(
     completeProofUrl: String?,
     completeProofLocalPath: String?,
     isUploadingCompleteProof: Boolean,
-    hasSelectedProof: Boolean,
+    isLoading: Boolean,
     onCompleteOrder: () -> Unit
 ) {
     // Only orders in CREATED status get this section; any other status, including null, renders
@@ -53,7 +53,7 @@ fun CompleteOrderActionSection(
             completeProofLocalPath != null -> SafeStringUtils.safeStringResource(R.string.upload_and_complete)
             else -> SafeStringUtils.safeStringResource(R.string.select_proof_and_complete)
         }
-        // Both uploading and hasSelectedProof disable the button and show its loading state, so
+        // Both uploading and loading disable the button and show its loading state, so
         // onCompleteOrder cannot fire while either is true.
         CustomButton(
             text = buttonText,
@@ -61,8 +61,8 @@ fun CompleteOrderActionSection(
             modifier = Modifier.fillMaxWidth(),
             style = ButtonStyle.CONFIRM,
             size = ComponentSize.LARGE,
-            enabled = !isUploadingCompleteProof && !hasSelectedProof,
-            isLoading = isUploadingCompleteProof || hasSelectedProof
+            enabled = !isUploadingCompleteProof && !isLoading,
+            isLoading = isUploadingCompleteProof || isLoading
         )
     }
 }

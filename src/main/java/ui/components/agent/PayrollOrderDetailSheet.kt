@@ -198,8 +198,8 @@ fun PayrollOrderDetailBottomSheet(
                 status,
                 uiState.uploadedProofImageUrl,
                 uiState.selectedProofImageUri,
+                uiState.isUploading,
                 uiState.isLoading,
-                uiState.selectedProofImageUri != null,
                 onCompleteClick
             )
             ReissueOrderActionSection(status, uiState.isReissuing, onReissueClick)

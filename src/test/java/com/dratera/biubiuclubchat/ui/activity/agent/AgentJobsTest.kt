@@ -12,6 +12,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
@@ -24,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** P11 seller and payroll jobs from the program's start: PROFILE -> seller centre, PROFILE -> payroll. */
 @RunWith(AppStartRunner::class)
@@ -120,20 +127,26 @@ class AgentJobsTest {
         start.followStartedActivity()
     }
 
-    @Test
-    fun aSellerGrabsAWithdrawalAndRejectsItFromItsDetail() {
-        val user = start.backend.addUser("W1", "pw", "Withdrawer")
-        val order = withdrawThroughASeller(user)
+    /** The seller grabs [order] from the payroll pool and opens its detail sheet; returns the orders page. */
+    private fun grabAndOpen(order: WalletRoutes.WithdrawOrder): ActivityScenario<*> {
         openPayroll()
         awaitText("Agent payroll grab claim")
         start.compose.onNodeWithText("Agent payroll grab claim").performClick()
         start.compose.onAllNodesWithText("Agent payroll confirm claim title").onLast().performClick()
         awaitText("Agent payroll grab success view")
         start.compose.onNodeWithText("Agent payroll grab success view").performClick()
-        start.followStartedActivity()
+        val page = start.followStartedActivity()
         awaitText(order.orderNo)
         start.compose.onNodeWithText(order.orderNo, substring = true).performClick()
         awaitText("Agent payroll order detail")
+        return page
+    }
+
+    @Test
+    fun aSellerGrabsAWithdrawalAndRejectsItFromItsDetail() {
+        val user = start.backend.addUser("W1", "pw", "Withdrawer")
+        val order = withdrawThroughASeller(user)
+        grabAndOpen(order)
         start.compose.onAllNodesWithText("Agent payroll abandon").onLast().performClick()
         start.compose.onNodeWithText("The payment account is wrong").performClick()
         start.compose.onNodeWithText("Confirm").performClick()
@@ -187,5 +200,25 @@ class AgentJobsTest {
         start.compose.onNodeWithText("Recharge seller").performClick()
         start.followStartedActivity()
         awaitText("Payer")
+    }
+
+    @Test
+    fun aSellerMarksAGrabbedOrderPaidWithAProofPhoto() {
+        val order = withdrawThroughASeller(start.backend.addUser("W1", "pw", "Withdrawer"))
+        val page = grabAndOpen(order)
+        start.compose.onNodeWithText("Select proof and complete").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Album").performClick()
+        val photo = File(start.app.cacheDir, "proof.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        page.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        start.settle()
+        start.compose.onNodeWithText("Upload and complete").performClick()
+        start.await { order.status == WalletRoutes.PAID }
+        assertEquals(true, start.backend.uploads.objects.keys.single() in order.proofImg.toString())
     }
 }

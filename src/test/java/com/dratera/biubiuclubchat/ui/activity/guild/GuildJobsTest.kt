@@ -146,4 +146,25 @@ class GuildJobsTest {
         start.compose.onNodeWithText("Bonus config confirm").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         start.await { "\"prize_pool\":1000" in start.post(leader, "guild_group/competition/rank", "") }
     }
+
+    @Test
+    fun theLeaderSeesTheMemberRankAndItsHistory() {
+        val leader = signedIn("Leader")
+        val guild = start.backend.guildRoutes.createGuild(leader, "Stars")
+        val anchor = start.backend.addUser("1000999", "secret123", "Anchor")
+        join(anchor, guild)
+        val now = System.currentTimeMillis()
+        start.backend.guildRoutes.addCompetition(guild, 1000, 1, now - 60_000, now + 86_400_000)
+        start.backend.guildRoutes.recordIncome(anchor.id, 500.0, System.currentTimeMillis())
+        openMyGuild()
+        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.followStartedActivity()
+        awaitText("Anchor")
+        start.compose.onNodeWithText("Guild rank history").performClick()
+        start.followStartedActivity()
+        awaitText("Rank history detail")
+        start.compose.onNodeWithText("Rank history detail").performClick()
+        start.followStartedActivity()
+        awaitText("Anchor")
+    }
 }

@@ -90,8 +90,10 @@ class GuildJobsTest {
     fun aMemberSeesTheGuildItJoined() {
         val guild = start.backend.guildRoutes.createGuild(start.backend.addUser("1000888", "secret123", "Leader"), "Stars")
         join(signedIn("Member"), guild)
+        start.backend.guildRoutes.setLive(guild.masterId, "9001", "Night show")
         openMyGuild()
         awaitText("Stars")
+        awaitText("Night show") // the live tab: the guild's online rooms
         start.compose.onNodeWithText("Guild members").performClick()
         awaitText("Leader")
     }

@@ -303,7 +303,10 @@ class RoomViewModel2 @Inject constructor(
             roomStateManager.coreState.map { it.dynamicEmojis }.distinctUntilChanged()
                 .collect(AvatarUrlCollector(this@RoomViewModel2))
         }
-        viewModelScope.launch { rtcEventRouter.enterRoomFlow.collect(OnlineCountCollector(this@RoomViewModel2)) }
+        viewModelScope.launch {
+            roomStateManager.coreState.map { it.response?.roomInfo?.userCount?.toLongOrNull() ?: 0L }.distinctUntilChanged()
+                .collect(OnlineCountCollector(this@RoomViewModel2))
+        }
         viewModelScope.launch { rtcEventRouter.switchRoomFlow.collect(RoomEnterCollector(this@RoomViewModel2)) }
         viewModelScope.launch { roomEventProcessor.cameraRequestFlow.collect(CameraControlCollector(this@RoomViewModel2)) }
         viewModelScope.launch { roomEventProcessor.inviteUpMicFlow.collect(UserInfoCollector(this@RoomViewModel2)) }
@@ -364,7 +367,6 @@ class RoomViewModel2 @Inject constructor(
 
     /** The room has been entered (RTC joined): the room's features start. */
     internal fun onRoomEnterSuccess() {
-        if (_uiState.value.isInitialized) return
         Timber.d("[Room] enter success: roomId=${currentRoomId()}")
         _uiState.update {
             it.copy(isInitialized = true, isRocketEnabled = true, isTreasureBoxEnabled = true, isCornerActionsEnabled = true, isPkEntryEnabled = true)

@@ -43,6 +43,13 @@ class RoomExtrasJobsTest {
     fun freshIm() = V2TIMStandInServer.reset()
 
     @Test
+    fun enteringTheRoomShowsTheTreasureBoxAndThePkEntry() {
+        room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).assertExists()
+    }
+
+    @Test
     fun theGameCentreListsAGameAndOpensItsPage() {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()

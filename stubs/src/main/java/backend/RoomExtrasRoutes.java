@@ -3,7 +3,7 @@
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
  * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
- * game centre's switch (on once a game is added) and game list. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
  * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
@@ -63,6 +63,10 @@ public final class RoomExtrasRoutes {
     private final Random random = new Random();
     /** Room id -> applicant's user id -> application (MicApplyItem's JSON names), in apply order. */
     private final Map<String, Map<String, Map<String, Object>>> applications = new ConcurrentHashMap<>();
+    /** The PK templates (PkTemplateItem's JSON names), answered split by their attr ("chat" or "live"). */
+    public final List<Map<String, Object>> pkTemplates = new CopyOnWriteArrayList<>();
+    /** User id -> the PK category the user's room waits to be matched in (start_match). */
+    public final Map<String, String> pkMatching = new ConcurrentHashMap<>();
     private final RoomEndpoints rooms;
 
     private RoomExtrasRoutes(RoomEndpoints rooms) {
@@ -192,6 +196,21 @@ public final class RoomExtrasRoutes {
             data.put("reward_coin", 1 + routes.random.nextInt(10));
             return data;
         });
+        backend.route("stream_connect/pk_templates", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String attr : new String[] {"chat", "live"}) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> template : routes.pkTemplates) {
+                    if (attr.equals(template.get("attr"))) found.add(template);
+                }
+                data.put(attr, found);
+            }
+            return data;
+        });
+        backend.route("stream_connect/start_match", call -> {
+            routes.pkMatching.put(call.user.id, String.valueOf(call.string("category_id")));
+            return new LinkedHashMap<String, Object>();
+        });
         backend.route("game/switch", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tab_switch", routes.games.isEmpty() ? 0 : 1);
@@ -220,6 +239,16 @@ public final class RoomExtrasRoutes {
     }
 
     /** Adds a game (an H5 page at [jumpUrl]) to the game centre; returns its id. */
+    /** Adds a PK template of the rooms of [attr] ("chat" or "live"). */
+    public void addPkTemplate(int categoryId, String name, String attr, String tag) {
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("category_id", categoryId);
+        template.put("name", name);
+        template.put("attr", attr);
+        template.put("tag", tag);
+        pkTemplates.add(template);
+    }
+
     public String addGame(String title, String img, String jumpUrl, boolean recommend) {
         Map<String, Object> game = new LinkedHashMap<>();
         String id = String.valueOf(nextId.getAndIncrement());

@@ -50,6 +50,17 @@ class RoomExtrasJobsTest {
     }
 
     @Test
+    fun thePkEntryOpensThePanelAndARandomMatchIsRequested() {
+        start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
+        val me = room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.await { start.backend.roomExtras.pkMatching[me.id] == "6" }
+    }
+
+    @Test
     fun theGameCentreListsAGameAndOpensItsPage() {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()

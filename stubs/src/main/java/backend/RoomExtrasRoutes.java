@@ -3,7 +3,7 @@
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
  * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
- * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests, the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
  * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
@@ -67,6 +67,10 @@ public final class RoomExtrasRoutes {
     public final List<Map<String, Object>> pkTemplates = new CopyOnWriteArrayList<>();
     /** User id -> the PK category the user's room waits to be matched in (start_match). */
     public final Map<String, String> pkMatching = new ConcurrentHashMap<>();
+    /** The rocket campaign's levels (RocketConfigItem's JSON names plus the round's "progress"), for every room. */
+    public final List<Map<String, Object>> rocketLevels = new CopyOnWriteArrayList<>();
+    /** Where a tap on the rocket leads (JumpModel's JSON names), or null. */
+    public volatile Map<String, Object> rocketJump;
     private final RoomEndpoints rooms;
 
     private RoomExtrasRoutes(RoomEndpoints rooms) {
@@ -211,6 +215,22 @@ public final class RoomExtrasRoutes {
             routes.pkMatching.put(call.user.id, String.valueOf(call.string("category_id")));
             return new LinkedHashMap<String, Object>();
         });
+        backend.route("rocket/reward_config", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("jump_data", routes.rocketJump);
+            data.put("config", routes.rocketLevels);
+            return data;
+        });
+        backend.route("rocket/round_info", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (Map<String, Object> level : routes.rocketLevels) {
+                if (level.get("round_id").equals(call.string("round_id")) || level.get("round_id").equals(call.string("roundId"))) {
+                    data.put("round_info", Map.of("progress", level.get("progress")));
+                }
+            }
+            data.put("reward_users", Map.of());
+            return data;
+        });
         backend.route("game/switch", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tab_switch", routes.games.isEmpty() ? 0 : 1);
@@ -247,6 +267,20 @@ public final class RoomExtrasRoutes {
         template.put("attr", attr);
         template.put("tag", tag);
         pkTemplates.add(template);
+    }
+
+    /** Starts the rocket campaign's current level at [progress] percent; a tap on the rocket opens [jumpUrl] inside the app. */
+    public void startRocket(String rocketType, int progress, String jumpUrl) {
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("level_id", "1");
+        level.put("campaign_id", "1");
+        level.put("rocket_type", rocketType);
+        level.put("min_rocket_url", "");
+        level.put("current_level", "1");
+        level.put("round_id", String.valueOf(nextId.getAndIncrement()));
+        level.put("progress", progress);
+        rocketLevels.add(level);
+        rocketJump = Map.of("jump_method", "inner", "jump_url", jumpUrl);
     }
 
     public String addGame(String title, String img, String jumpUrl, boolean recommend) {

@@ -61,6 +61,18 @@ class RoomExtrasJobsTest {
     }
 
     @Test
+    fun theRocketShowsOnEnteringAndATapOpensItsPage() {
+        start.backend.roomExtras.startRocket("1", 40, "https://example.invalid/rocket")
+        room.open()
+        // the rocket widget (56 dp, clickable, no text or description)
+        val rocket = hasClickAction() and SemanticsMatcher("56 dp") { it.size.width == with(it.layoutInfo.density) { 56.dp.roundToPx() } }
+        start.await { start.compose.onAllNodes(rocket, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodes(rocket, useUnmergedTree = true)[0].performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+    }
+
+    @Test
     fun theGameCentreListsAGameAndOpensItsPage() {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()

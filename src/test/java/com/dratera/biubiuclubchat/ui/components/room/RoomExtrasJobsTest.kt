@@ -43,6 +43,36 @@ class RoomExtrasJobsTest {
     fun freshIm() = V2TIMStandInServer.reset()
 
     @Test
+    fun enteringTheRoomShowsTheTreasureBoxAndThePkEntry() {
+        room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun thePkEntryOpensThePanelAndARandomMatchIsRequested() {
+        start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
+        val me = room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.await { start.backend.roomExtras.pkMatching[me.id] == "6" }
+    }
+
+    @Test
+    fun theRocketShowsOnEnteringAndATapOpensItsPage() {
+        start.backend.roomExtras.startRocket("1", 40, "https://example.invalid/rocket")
+        room.open()
+        // the rocket widget (56 dp, clickable, no text or description)
+        val rocket = hasClickAction() and SemanticsMatcher("56 dp") { it.size.width == with(it.layoutInfo.density) { 56.dp.roundToPx() } }
+        start.await { start.compose.onAllNodes(rocket, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodes(rocket, useUnmergedTree = true)[0].performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+    }
+
+    @Test
     fun theGameCentreListsAGameAndOpensItsPage() {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()

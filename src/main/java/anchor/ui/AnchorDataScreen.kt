@@ -113,7 +113,7 @@ internal fun showTabContent(
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(vertical = 8.dp)) {
                 biuCycleItems.forEach { cycle ->
                     Text(
-                        text = cycle.label,
+                        text = cycle.title,
                         fontWeight = if (cycle == selectedBiuCycle) FontWeight.Bold else FontWeight.Normal,
                         modifier = Modifier.clickable { onAction(AnchorAction.SelectBiuCycleAction(cycle)) }
                     )

@@ -167,13 +167,19 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun watchHistoryListsRoomsVisitedToday() {
+    fun watchHistoryListsRoomsVisitedTodayAndYesterday() {
         val host = start.backend.addUser("20001", null, "Alice")
         val me = signIn()
         start.backend.profile.recordRoomVisit(me.id, "r1", "Moonlight party", host.id, System.currentTimeMillis())
+        start.backend.profile.recordRoomVisit(me.id, "r2", "Sunset lounge", host.id, System.currentTimeMillis() - 86_400_000)
         start.compose.onNodeWithText("Watch history").performClick()
         start.followStartedActivity()
         start.await { seen("Moonlight party") }
+        assert(!seen("Sunset lounge"))
+        start.compose.onAllNodesWithText("Watch history today")[0].performClick() // the time filter
+        start.settle()
+        start.compose.onNodeWithText("Watch history yesterday").performClick()
+        start.await { seen("Sunset lounge") }
     }
 
     @Test
@@ -186,17 +192,27 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun anchorDataOfToday() {
+    fun anchorDataByDayWeekAndMonth() {
         val me = signIn()
         start.await { seen("ID: ${me.userCode}") } // the tab's first load is in
         me.role = 3
-        start.backend.profile.recordLiveDay(me.id, LocalDate.now(ZoneId.of("GMT+8")).toString(), 120.0, 3600, 5, 2, 1)
+        val today = LocalDate.now(ZoneId.of("GMT+8"))
+        start.backend.profile.recordLiveDay(me.id, today.toString(), 120.0, 3600, 5, 2, 1)
+        start.backend.profile.recordLiveDay(me.id, today.minusWeeks(1).toString(), 30.0, 600, 1, 0, 0)
+        start.backend.profile.recordLiveDay(me.id, today.minusMonths(1).toString(), 7.5, 60, 1, 0, 0)
         start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab
         start.await { seen("Anchor data") }
         start.settle()
         start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
         start.followStartedActivity()
         start.await { seen("120.0") }
+        assert(!seen("30.0"))
+        for ((period, income) in listOf("week" to "30.0", "month" to "7.5")) {
+            start.compose.onNodeWithText("Anchor $period").performClick()
+            start.await { seen("Biu cycle last $period") } // the page's load is in
+            start.compose.onNodeWithText("Biu cycle last $period").performClick()
+            start.await { seen(income) }
+        }
     }
 
     /** From HOME's search, opens the user page of [name]. */

@@ -3,7 +3,7 @@
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
  * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
- * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests, the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked), the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
  * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
@@ -11,6 +11,9 @@
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMStandInServer;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,6 +32,8 @@ public final class RoomExtrasRoutes {
     public static final long BOX_DURATION = 180;
     /** Business code answered when the day's claims are used up. */
     public static final int CODE_BOX_LIMIT = 3001;
+    /** The IM action of the PK link signal (IMGroupAction.GROUP_PK_BUILD_CONNECT). */
+    public static final String PK_BUILD_CONNECT = "40104";
 
     /** One track: its library id, the music id its file keeps across copies, and its owner. */
     public static final class Track {
@@ -211,8 +216,21 @@ public final class RoomExtrasRoutes {
             }
             return data;
         });
+        // A request meets another live room waiting in the same category: both rooms are linked
+        // (the PK build-connect signal, sent to each host).
         backend.route("stream_connect/start_match", call -> {
-            routes.pkMatching.put(call.user.id, String.valueOf(call.string("category_id")));
+            String category = String.valueOf(call.string("category_id"));
+            RoomEndpoints.Room mine = routes.liveRoomOf(call.user.id);
+            for (Map.Entry<String, String> waiting : routes.pkMatching.entrySet()) {
+                RoomEndpoints.Room other = routes.liveRoomOf(waiting.getKey());
+                if (mine != null && other != null && other != mine && waiting.getValue().equals(category)
+                        && routes.pkMatching.remove(waiting.getKey(), category)) {
+                    routes.sendBuildConnect(mine, other);
+                    routes.sendBuildConnect(other, mine);
+                    return new LinkedHashMap<String, Object>();
+                }
+            }
+            routes.pkMatching.put(call.user.id, category);
             return new LinkedHashMap<String, Object>();
         });
         backend.route("rocket/reward_config", call -> {
@@ -295,6 +313,38 @@ public final class RoomExtrasRoutes {
         game.put("recommend", recommend);
         games.add(game);
         return id;
+    }
+
+    /** The live room owned by [userId], or null. */
+    private RoomEndpoints.Room liveRoomOf(String userId) {
+        for (RoomEndpoints.Room room : rooms.rooms.values()) {
+            if (room.owner.id.equals(userId) && !room.liveId.isEmpty()) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Tells [own]'s host, by a C2C custom message (GROUP_PK_BUILD_CONNECT), that it is linked with [peer]. */
+    private void sendBuildConnect(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {own, peer}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("room_id", room.id);
+            item.put("room_uid", room.code);
+            item.put("live_id", room.liveId);
+            item.put("user_id", room.owner.id);
+            item.put("im_user_id", room.owner.imUserId);
+            item.put("build_connect", 1);
+            item.put("is_my_room", room == own ? 1 : 0);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("recieve_user_id", own.owner.id);
+        data.put("recieve_im_user_id", own.owner.imUserId);
+        String json = new Gson().toJson(Map.of("action", PK_BUILD_CONNECT, "data", data));
+        V2TIMStandInServer.sendC2CCustomMessage("administrator", own.owner.imUserId, json.getBytes(StandardCharsets.UTF_8));
     }
 
     private RoomEndpoints.Room room(BackendServer.Call call) throws BackendServer.ApiError {

@@ -24,6 +24,8 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
+import androidx.test.core.app.ApplicationProvider
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,14 +52,19 @@ class RoomExtrasJobsTest {
     }
 
     @Test
-    fun thePkEntryOpensThePanelAndARandomMatchIsRequested() {
+    fun thePkEntryOpensThePanelAndARandomMatchLinksAnotherWaitingLiveRoom() {
         start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
-        val me = room.open()
+        room.open()
+        val rival = start.backend.rooms.createRoom(start.backend.addUser("1000779", "secret123", "Host Cy"), "Cy party")
+        rival.liveId = "live_cy"
+        start.backend.roomExtras.pkMatching[rival.owner.id] = "6"
         start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
         start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
-        start.await { start.backend.roomExtras.pkMatching[me.id] == "6" }
+        val pk = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), BiuApplication.AppEntryPoint::class.java).roomManager
+        start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } }
+        assertTrue(pk.isCrossRoomConnected.value && start.backend.roomExtras.pkMatching.isEmpty())
     }
 
     @Test

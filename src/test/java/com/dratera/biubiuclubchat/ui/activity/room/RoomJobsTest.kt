@@ -171,8 +171,17 @@ class RoomJobsTest {
         start.settle()
         start.compose.onNode(hasText("Room audio mode") and hasClickAction()).performClick()
         start.await { room.seats[3].user?.nickname == "Host Ann" }
+        start.await { start.compose.onAllNodes(hasText("Host Ann") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun takeASeatThenLeaveItFromTheSeatMenu() {
+        enterAnotherRoomFromHomeAndTakeASeat()
+        val room = start.backend.rooms.rooms.values.single()
+        start.compose.onNode(hasText("Host Ann") and hasText("3")).performClick()
         start.settle()
-        start.compose.onNode(hasText("Host Ann") and hasText("3")).assertExists()
+        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.await { room.seats[3].user == null }
     }
 
     @Test

@@ -152,6 +152,8 @@ class ServicesJobsTest {
             assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         }
+        // The app's upload progress dialog shows while the image goes up.
+        start.await { start.compose.onAllNodes(hasText("Uploading") or hasText("Upload complete")).fetchSemanticsNodes().isNotEmpty() }
         start.await(20_000) { start.backend.uploads.objects.isNotEmpty() }
         val key = start.backend.uploads.objects.keys.single()
         assertTrue(image.readBytes().contentEquals(start.backend.uploads.objects[key]))

@@ -186,12 +186,18 @@ public final class WalletRoutes {
     public synchronized long credit(String userId, int currency, long amount, String filter, String title) {
         long balance = balance(userId, currency) + amount;
         (currency == COIN ? coins : points).put(userId, balance);
-        record(userId, currency, 0, amount, filter, title, balance);
+        record(userId, currency, 0, amount, filter, title, balance, System.currentTimeMillis());
         return balance;
     }
 
     /** Takes from a balance (refused when short: code 2001 for coins) and records it; returns the new balance. */
-    public synchronized long debit(String userId, int currency, long amount, String filter, String title)
+    public long debit(String userId, int currency, long amount, String filter, String title)
+            throws BackendServer.ApiError {
+        return debit(userId, currency, amount, filter, title, System.currentTimeMillis());
+    }
+
+    /** As {@link #debit(String, int, long, String, String)}, recorded at time (epoch ms): a past day's spending. */
+    public synchronized long debit(String userId, int currency, long amount, String filter, String title, long time)
             throws BackendServer.ApiError {
         long balance = balance(userId, currency);
         if (amount > balance) {
@@ -199,7 +205,7 @@ public final class WalletRoutes {
                     : new BackendServer.ApiError(0, "not enough points");
         }
         (currency == COIN ? coins : points).put(userId, balance - amount);
-        return record(userId, currency, 1, amount, filter, title, balance - amount).balance;
+        return record(userId, currency, 1, amount, filter, title, balance - amount, time).balance;
     }
 
     /**
@@ -216,8 +222,8 @@ public final class WalletRoutes {
         return total;
     }
 
-    private Entry record(String userId, int currency, int operateType, long amount, String filter, String title, long balance) {
-        Entry entry = new Entry(nextId.getAndIncrement(), currency, operateType, amount, filter, title, System.currentTimeMillis(), balance);
+    private Entry record(String userId, int currency, int operateType, long amount, String filter, String title, long balance, long time) {
+        Entry entry = new Entry(nextId.getAndIncrement(), currency, operateType, amount, filter, title, time, balance);
         records.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(entry);
         return entry;
     }

@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.common
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnySibling
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -94,6 +95,25 @@ class ServicesJobsTest {
         tap(pushTaskCentre())
         start.compose.onNodeWithText("0/3").assertExists()
         start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun theTaskHistoryListsYesterdaysFinishedTaskAndClaimsItsPrize() {
+        start.launch()
+        start.signIn("Historian")
+        val me = UserSessionStore.userId
+        start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
+        start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift", System.currentTimeMillis() - 24 * 3600 * 1000)
+        tap(pushTaskCentre())
+        // The top bar's record icon, after its back button.
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Task center")))[1].performClick()
+        start.followStartedActivity()
+        val claim = hasText("Task reward claim") and hasClickAction()
+        start.await { start.compose.onAllNodes(claim).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("1/1").assertExists()
+        start.compose.onNode(claim).performClick()
         start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
     }

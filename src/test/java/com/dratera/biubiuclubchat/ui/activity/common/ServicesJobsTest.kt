@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.activity.common
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnySibling
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -99,6 +100,25 @@ class ServicesJobsTest {
     }
 
     @Test
+    fun theTaskHistoryListsYesterdaysFinishedTaskAndClaimsItsPrize() {
+        start.launch()
+        start.signIn("Historian")
+        val me = UserSessionStore.userId
+        start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
+        start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift", System.currentTimeMillis() - 24 * 3600 * 1000)
+        tap(pushTaskCentre())
+        // The top bar's record icon, after its back button.
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Task center")))[1].performClick()
+        start.followStartedActivity()
+        val claim = hasText("Task reward claim") and hasClickAction()
+        start.await { start.compose.onAllNodes(claim).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("1/1").assertExists()
+        start.compose.onNode(claim).performClick()
+        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
     fun theRewardedAdPrivacyChoiceIsSavedAndAVideoThatDoesNotLoadIsReportedUnavailable() {
         start.launch()
         start.signIn("Viewer")
@@ -152,6 +172,8 @@ class ServicesJobsTest {
             assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         }
+        // The app's upload progress dialog shows while the image goes up.
+        start.await { start.compose.onAllNodes(hasText("Uploading") or hasText("Upload complete")).fetchSemanticsNodes().isNotEmpty() }
         start.await(20_000) { start.backend.uploads.objects.isNotEmpty() }
         val key = start.backend.uploads.objects.keys.single()
         assertTrue(image.readBytes().contentEquals(start.backend.uploads.objects[key]))

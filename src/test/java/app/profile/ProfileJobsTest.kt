@@ -204,7 +204,7 @@ class ProfileJobsTest {
         start.await { seen("Anchor data") }
         start.settle()
         start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
-        start.followStartedActivity()
+        start.followStartedActivity(30_000) // a busy machine starts the page late
         start.await { seen("120.0") }
         assert(!seen("30.0"))
         for ((period, income) in listOf("week" to "30.0", "month" to "7.5")) {

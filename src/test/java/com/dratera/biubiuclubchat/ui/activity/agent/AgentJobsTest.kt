@@ -151,7 +151,8 @@ class AgentJobsTest {
         start.compose.onNodeWithText("The payment account is wrong").performClick()
         start.compose.onNodeWithText("Confirm").performClick()
         start.await { order.status == WalletRoutes.REJECTED }
-        assertEquals(2_000, start.backend.wallet.balance(user.id, WalletRoutes.POINT))
+        // the points come back after the order's status changes
+        start.await { start.backend.wallet.balance(user.id, WalletRoutes.POINT) == 2_000L }
     }
 
     @Test

@@ -178,11 +178,11 @@ class WalletJobsTest {
         start.compose.onAllNodes(role(Role.Button))[1].performClick()
         val list = start.followStartedActivity()
         awaitText("Payer")
+        lateinit var listActivity: Activity
+        list.onActivity { listActivity = it }
         start.compose.onNodeWithText("Payer").performClick()
-        start.settle()
-        lateinit var chosen: Intent
-        list.onActivity { chosen = shadowOf(it).resultIntent }
-        list.close()
+        start.settle() // the list finishes with its result and leaves the screen
+        val chosen: Intent = shadowOf(listActivity).resultIntent
         withdraw.moveToState(Lifecycle.State.RESUMED)
         withdraw.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, chosen) }
         awaitText(seller.id)

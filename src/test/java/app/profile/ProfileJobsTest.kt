@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P08 jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, anchor data, user pages. */
+/** P08 jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, user pages (anchor data: AnchorDataJobsTest). */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -189,30 +189,6 @@ class ProfileJobsTest {
         start.compose.onNodeWithText("Gift wall").performClick()
         start.followStartedActivity()
         start.await { seen("x2") } // two roses received
-    }
-
-    @Test
-    fun anchorDataByDayWeekAndMonth() {
-        val me = signIn()
-        start.await { seen("ID: ${me.userCode}") } // the tab's first load is in
-        me.role = 3
-        val today = LocalDate.now(ZoneId.of("GMT+8"))
-        start.backend.profile.recordLiveDay(me.id, today.toString(), 120.0, 3600, 5, 2, 1)
-        start.backend.profile.recordLiveDay(me.id, today.minusWeeks(1).toString(), 30.0, 600, 1, 0, 0)
-        start.backend.profile.recordLiveDay(me.id, today.minusMonths(1).toString(), 7.5, 60, 1, 0, 0)
-        start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab
-        start.await { seen("Anchor data") }
-        start.settle()
-        start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
-        start.followStartedActivity(30_000) // a busy machine starts the page late
-        start.await { seen("120.0") }
-        assert(!seen("30.0"))
-        for ((period, income) in listOf("week" to "30.0", "month" to "7.5")) {
-            start.compose.onNodeWithText("Anchor $period").performClick()
-            start.await { seen("Biu cycle last $period") } // the page's load is in
-            start.compose.onNodeWithText("Biu cycle last $period").performClick()
-            start.await { seen(income) }
-        }
     }
 
     /** From HOME's search, opens the user page of [name]. */

@@ -99,8 +99,7 @@ class HomeJobsTest {
         val me = signIn()
         start.backend.homeDiscover.likes[alice.id] = java.util.Collections.synchronizedSet(linkedSetOf(me.id))
         start.compose.onNodeWithContentDescription("DISCOVER").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Alice").assertExists()
+        start.await { seen("Alice") }
         // a swipe to the left likes
         start.compose.onRoot().performTouchInput { swipe(center, center - Offset(500f, 0f)) }
         start.await { seen("Mutual match text") }

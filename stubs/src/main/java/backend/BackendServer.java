@@ -176,6 +176,8 @@ public final class BackendServer implements Closeable {
     public final UploadRoutes uploads;
     /** The coin ledger (balances and wallet records) every part of the server shares. */
     public final WalletRoutes wallet;
+    /** The task centre (TaskRoutes): tests report the ad network's rewarded-video callbacks through it. */
+    public final TaskRoutes tasks;
     /** The invitations and activity popups of the app's start (StartRoutes). */
     public final StartRoutes start;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
@@ -211,7 +213,7 @@ public final class BackendServer implements Closeable {
         guildRoutes = GuildRoutes.install(this);
         gifts = GiftRoutes.install(this);
         MallRoutes.install(this, gifts);
-        TaskRoutes.install(this);
+        tasks = TaskRoutes.install(this);
         uploads = UploadRoutes.install(this);
         RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);

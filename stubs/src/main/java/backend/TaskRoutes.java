@@ -6,8 +6,9 @@
  * one can still be claimed by its log id), and the anchor's salary level by this month's points
  * from gifts.
  *
- * The rewarded-video task jumps to the app's ad page; nothing here grants its progress (the ad
- * network's server would).
+ * The rewarded-video task jumps to the app's ad page; its progress counts the watches the ad
+ * network reports by its server-to-server reward callback ({@link #rewardedVideoWatched}, called
+ * through this Java API by whoever plays the network: the app itself sends nothing for it).
  *
  * Paths: /mission/list, /mission/receive_prize, /mission/history, /anchor/salary_level.
  */
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class TaskRoutes {
 
@@ -67,6 +69,8 @@ public final class TaskRoutes {
             new Task("7", 7, "Receive a gift", WalletRoutes.POINT, 0, "receive_gift", false, 1, WalletRoutes.POINT, 5));
     /** Claimed log ids (user-day-task). */
     private final Set<String> claimed = ConcurrentHashMap.newKeySet();
+    /** Rewarded videos watched to their end ("user id/custom data" -> times, epoch ms), as the ad network reported them. */
+    private final Map<String, List<Long>> videoWatches = new ConcurrentHashMap<>();
 
     private TaskRoutes(BackendServer backend) {
         this.backend = backend;
@@ -161,7 +165,20 @@ public final class TaskRoutes {
         });
     }
 
+    /**
+     * The ad network's reward callback: user_id and custom_data are the custom params the app gave its SDK
+     * (custom_data is the extra of the task's jump, which names the task).
+     */
+    public void rewardedVideoWatched(String userId, String customData) {
+        videoWatches.computeIfAbsent(userId + "/" + customData, k -> new CopyOnWriteArrayList<>())
+                .add(System.currentTimeMillis());
+    }
+
     private long progress(String userId, Task task, long day) {
+        if (task.filter.equals("rewarded_video")) {
+            return videoWatches.getOrDefault(userId + "/" + task.id + "-" + userId, List.of()).stream()
+                    .filter(time -> time >= day && time < day + DAY).count();
+        }
         return backend.wallet.measure(userId, task.currency, task.operateType, task.filter, day, day + DAY, task.sum);
     }
 

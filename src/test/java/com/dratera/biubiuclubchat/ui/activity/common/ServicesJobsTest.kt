@@ -37,6 +37,7 @@ import java.security.Permission
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.kochava.tracker.Tracker
+import com.tradplus.ads.open.reward.TPReward
 import com.kochava.tracker.events.Event
 import com.reyun.solar.engine.SolarEngineManager
 import com.reyun.solar.engine.infos.SERegisterEventModel
@@ -120,20 +121,31 @@ class ServicesJobsTest {
 
     @Test
     fun theRewardedAdPrivacyChoiceIsSavedAndAVideoThatDoesNotLoadIsReportedUnavailable() {
-        start.launch()
-        start.signIn("Viewer")
-        val centre = tap(pushTaskCentre())
-        start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
-        start.followStartedActivity()
-        start.compose.onNodeWithText("Save").performClick()
+        watchTheVideoTask("Viewer")
         val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }
         assertTrue(choice!!.isAdvertisingAllowed)
-        // The consent page closes; back on the task centre the user watches the video task.
-        centre.moveToState(Lifecycle.State.RESUMED)
-        start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
-        start.followStartedActivity()
-        // The ad SDK stand-in finds no ad: the page closes and says so.
-        start.await { shadowOf(start.app).shownToasts.any { "Rewarded ad unavailable" in views(it.view!!).filterIsInstance<TextView>().map { it.text } } }
+        // The ad SDK stand-in has no ad network behind it: the page closes and says so.
+        start.await { toastShown("Rewarded ad unavailable") }
+    }
+
+    @Test
+    fun aRewardedVideoWatchedToItsEndCreditsTheTaskWhoseRewardIsThenClaimed() {
+        // The ad network fills, and on a view to the end calls the server back with the app's custom params.
+        TPReward.network = TPReward.AdNetwork { _, params ->
+            start.backend.tasks.rewardedVideoWatched(params["user_id"] as String, params["custom_data"] as String)
+        }
+        try {
+            watchTheVideoTask("Watcher")
+            start.await(20_000) { toastShown("Rewarded ad progress updated") }
+        } finally {
+            TPReward.network = null
+        }
+        // Back on the task centre, which re-read its tasks, the user claims the video task's reward.
+        val claim = hasText("Task reward claim") and hasClickAction()
+        start.await { start.compose.onAllNodes(claim).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(claim).performClick()
+        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(30, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
     }
 
     @Test
@@ -180,6 +192,23 @@ class ServicesJobsTest {
         // The page hears of the stored image.
         start.await { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("uploadCallback(${JSONObject.quote(key)}") }
     }
+
+    /** A user saves the rewarded-ad privacy choice in the task centre, then taps the video task's Go (the ad page opens). */
+    private fun watchTheVideoTask(nickname: String) {
+        start.launch()
+        start.signIn(nickname)
+        val centre = tap(pushTaskCentre())
+        start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
+        start.followStartedActivity()
+        start.compose.onNodeWithText("Save").performClick()
+        // The consent page closes; back on the task centre the user watches the video task.
+        start.await { centre.state == Lifecycle.State.RESUMED }
+        start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
+        start.followStartedActivity()
+    }
+
+    private fun toastShown(text: String) =
+        shadowOf(start.app).shownToasts.any { text in views(it.view!!).filterIsInstance<TextView>().map { it.text } }
 
     /** A signed-in user taps a push that opens a web page; returns its activity and WebView. */
     private fun openWebPage(): Pair<ActivityScenario<*>, WebView> {

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the TradPlus ad SDK's rewarded ad (com.tradplus.ads.open.reward), which is not
- * served. Ads are not rebuilt here: a plain stand-in with no ad network behind it, so every load
- * ends unfilled (onAdFailed with NO_FILL on the main thread), the ad is never ready, and a show
- * reports a video error; no reward is ever granted.
+ * served. Ads are not rebuilt here: a plain stand-in whose fill is decided by {@link #network},
+ * the ad network behind it. While it is null (the default) there is none: every load ends
+ * unfilled (onAdFailed with NO_FILL on the main thread), the ad is never ready, and a show reports
+ * a video error. When whoever plays the network (a test) sets it, a load fills (onAdLoaded) and a
+ * show plays the ad to its end: impression, video start, video end, the network's reward (its
+ * server-to-server callback, handed the custom params the app set), onAdReward, then onAdClosed.
  */
 package com.tradplus.ads.open.reward;
 
@@ -20,11 +23,21 @@ public class TPReward {
     /** The error code of a load that found no ad. */
     public static final int NO_FILL = 12;
 
+    /** The ad network's side of a watched ad. */
+    public interface AdNetwork {
+        /** An ad of adUnitId was watched to its end: the network's reward callback to the app's server. */
+        void rewarded(String adUnitId, Map<String, Object> customParams);
+    }
+
+    /** The ad network behind every ad unit; null: none, so nothing fills. */
+    public static volatile AdNetwork network;
+
     private final String adUnitId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Object> customParams = new HashMap<>();
     private RewardAdListener listener;
     private boolean destroyed;
+    private boolean ready;
 
     public TPReward(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -45,29 +58,50 @@ public class TPReward {
         }
         mainHandler.post(() -> {
             RewardAdListener current = listener;
-            if (!destroyed && current != null) {
+            if (destroyed || current == null) {
+                return;
+            }
+            ready = network != null;
+            if (ready) {
+                current.onAdLoaded(new TPAdInfo(adUnitId));
+            } else {
                 current.onAdFailed(new TPAdError(NO_FILL, "no fill"));
             }
         });
     }
 
     public boolean isReady() {
-        return false;
+        return ready && !destroyed;
     }
 
     public void entryAdScenario(String sceneId) {
     }
 
     public void showAd(Activity activity, String sceneId) {
+        boolean playing = isReady();
+        ready = false;
         mainHandler.post(() -> {
             RewardAdListener current = listener;
-            if (!destroyed && current != null) {
-                current.onAdVideoError(new TPAdInfo(adUnitId), new TPAdError(NO_FILL, "no ad ready"));
+            AdNetwork shownBy = network;
+            if (destroyed || current == null) {
+                return;
             }
+            TPAdInfo info = new TPAdInfo(adUnitId);
+            if (!playing || shownBy == null) {
+                current.onAdVideoError(info, new TPAdError(NO_FILL, "no ad ready"));
+                return;
+            }
+            current.onAdImpression(info);
+            current.onAdVideoStart(info);
+            current.onAdVideoEnd(info);
+            shownBy.rewarded(adUnitId, new HashMap<>(customParams));
+            current.onAdReward(info);
+            current.onAdClosed(info);
         });
     }
 
     public void clearCacheAd() {
+        ready = false;
     }
 
     public void onDestroy() {

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasParent
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -92,6 +93,21 @@ class RoomExtrasJobsTest {
         // the game's page opens in the room's WebView sheet, over the closed menu
         start.compose.onNodeWithContentDescription("Close sheet").assertExists()
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun withHerCameraOnTheHostOpensBeautyAndSeesTheBuiltInLevelsForTheRefusedSdk() {
+        room.open()
+        start.compose.onNode(hasText("Host Ann") and hasText("0") and hasClickAction()).performClick()
+        start.settle()
+        // her own seat's menu (icons without labels): camera on, then beauty (camera, mute, mic, beauty, card)
+        val item = hasContentDescription("") and hasClickAction()
+        start.compose.onAllNodes(item)[0].performClick()
+        start.settle()
+        start.compose.onAllNodes(item)[3].performClick()
+        start.settle()
+        start.compose.onNodeWithText("Advanced effects are unavailable on this device.").assertExists()
+        start.compose.onNodeWithText("Reset").assertExists()
     }
 
     @Test

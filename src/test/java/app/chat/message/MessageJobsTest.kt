@@ -89,8 +89,7 @@ class MessageJobsTest {
         start.await { start.compose.onAllNodes(hasText("hello there")).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNode(hasSetTextAction()).performTextInput("hi Nora")
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
-        start.settle()
-        start.compose.onNodeWithText("hi Nora").assertExists()
+        start.await { start.compose.onAllNodesWithText("hi Nora").fetchSemanticsNodes().isNotEmpty() }
         fromNora("see you at eight")
         start.await { start.compose.onAllNodes(hasText("see you at eight")).fetchSemanticsNodes().isNotEmpty() }
     }

@@ -67,8 +67,7 @@ class GiftJobsTest {
         start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
         start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
         assertEquals(49, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
-        start.settle()
-        start.compose.onNodeWithText("49", useUnmergedTree = true).assertExists()
+        start.await { start.compose.onAllNodesWithText("49", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -105,8 +104,7 @@ class GiftJobsTest {
         start.compose.onNodeWithContentDescription("Red packet").performClick()
         start.settle()
         start.compose.onNodeWithContentDescription("Redpacket history").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Redpacket status available", useUnmergedTree = true).assertExists()
+        start.await { start.compose.onAllNodesWithText("Redpacket status available", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithContentDescription("View details", substring = true).performClick()
         start.settle()
         start.compose.onNodeWithText("Redpacket auto follow").performClick()

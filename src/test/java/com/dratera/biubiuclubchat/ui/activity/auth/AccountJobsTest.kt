@@ -86,8 +86,7 @@ class AccountJobsTest {
     fun accountLoginWithAWrongPasswordShowsTheError() {
         start.backend.addUser("700001", "secret1", "Ann")
         accountLogin("700001", "secret2")
-        start.settle()
-        start.compose.onAllNodesWithText("wrong account or password").onFirst().assertExists()
+        start.await { start.compose.onAllNodesWithText("wrong account or password").fetchSemanticsNodes().isNotEmpty() }
         assertFalse(UserSessionStore.isLoggedIn())
     }
 

@@ -232,8 +232,7 @@ class RoomJobsTest {
         start.compose.onNode(hasText("Room mic join") and hasText("2")).performClick()
         start.settle()
         start.compose.onNodeWithText("Room link accept").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room link no apply").assertExists()
+        start.await { start.compose.onAllNodesWithText("Room link no apply").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -115,8 +115,7 @@ class HomeJobsTest {
         start.followStartedActivity()
         start.compose.onNode(hasSetTextAction()).performTextInput("Moon")
         start.compose.onNode(hasSetTextAction()).performImeAction()
-        start.settle()
-        start.compose.onNode(hasText("Moon") and hasSetTextAction().not()).assertExists() // the history
+        start.await { start.compose.onAllNodes(hasText("Moon") and hasSetTextAction().not()).fetchSemanticsNodes().isNotEmpty() } // the history
         start.followStartedActivity()
         start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
         start.await { seen("Moonwalker") }

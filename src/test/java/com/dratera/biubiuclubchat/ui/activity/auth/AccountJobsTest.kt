@@ -210,7 +210,8 @@ class AccountJobsTest {
      * Face verification, from an activity popup's `user/auth` link, on a phone with a front camera (Robolectric's
      * camera shadows): CameraX binds the preview, liveness analysis and capture, and opens the camera. Here the
      * device stops the job: the shadow camera's capture session gets no preview surface and delivers no frames,
-     * so the liveness check (and the photo, its upload and the server's verification after it) never starts.
+     * so the liveness check (and the photo, its upload and the server's verification after it) never starts; with
+     * frames, the ML Kit stand-in would find no face in them (see README, P05).
      */
     @Test
     fun faceVerificationOpensTheFrontCamera() {

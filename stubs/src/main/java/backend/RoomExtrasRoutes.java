@@ -3,7 +3,9 @@
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
  * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
- * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked), the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
+ * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked),
+ * room links (a host invites another live room's host, who accepts or refuses; linked rooms take the PK template's category until
+ * either host ends the link), the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
  * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
@@ -216,8 +218,7 @@ public final class RoomExtrasRoutes {
             }
             return data;
         });
-        // A request meets another live room waiting in the same category: both rooms are linked
-        // (the PK build-connect signal, sent to each host).
+        // A request meets another live room waiting in the same category: both rooms are linked (link).
         backend.route("stream_connect/start_match", call -> {
             String category = String.valueOf(call.string("category_id"));
             RoomEndpoints.Room mine = routes.liveRoomOf(call.user.id);
@@ -225,8 +226,7 @@ public final class RoomExtrasRoutes {
                 RoomEndpoints.Room other = routes.liveRoomOf(waiting.getKey());
                 if (mine != null && other != null && other != mine && waiting.getValue().equals(category)
                         && routes.pkMatching.remove(waiting.getKey(), category)) {
-                    routes.sendBuildConnect(mine, other);
-                    routes.sendBuildConnect(other, mine);
+                    routes.link(mine, other, routes.templateOf(category));
                     return new LinkedHashMap<String, Object>();
                 }
             }
@@ -266,6 +266,7 @@ public final class RoomExtrasRoutes {
             data.put("recommend_list", recommended);
             return data;
         });
+        routes.installLinkRoutes(backend);
         return routes;
     }
 
@@ -437,5 +438,206 @@ public final class RoomExtrasRoutes {
         data.put("last_page", Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         data.put("list_rows", PAGE_SIZE);
         return data;
+    }
+    // ==================== Room link: a host invites another live room, its host accepts or refuses, either ends it
+
+    /** The IM actions of the link's signals (IMGroupAction): invite, refused invite, room info edit. */
+    public static final String PK_INVITE = "40111";
+    public static final String PK_INVITE_REFUSED = "40112";
+    public static final String ROOM_INFO_EDIT = "5023";
+    public static final String PK_END_PANEL = "40124";
+
+    /** Invite id -> {inviter's user id, invitee's user id, PK category id}, until answered. */
+    public final Map<String, String[]> pkInvites = new ConcurrentHashMap<>();
+    /** Room id -> the room it is linked with. */
+    public final Map<String, String> pkLinks = new ConcurrentHashMap<>();
+    /** Room id -> its {attr, tag} before the link took the PK template's. */
+    private final Map<String, String[]> categoryBeforeLink = new ConcurrentHashMap<>();
+
+    private void installLinkRoutes(BackendServer backend) {
+        // Live rooms' hosts other than the caller (PkAnchorItem's JSON names); the friends tab keeps those the caller follows.
+        backend.route("stream_connect/recommend_anchors", call -> anchors(call, null));
+        backend.route("stream_connect/friends_anchors", call -> anchors(call, backend.profile.follows.get(call.user.id)));
+        // One invite a target anchor; each target's host is told by the C2C PK invite signal.
+        backend.route("stream_connect/invite_pk", call -> {
+            RoomEndpoints.Room mine = liveRoomOf(call.user.id);
+            String target = call.string("target_anchor_id");
+            List<String> targets = new ArrayList<>();
+            if (target != null && !target.isEmpty()) {
+                targets.add(target);
+            } else if (call.body.has("target_anchor_ids")) {
+                call.body.getAsJsonArray("target_anchor_ids").forEach(id -> targets.add(id.getAsString()));
+            }
+            String category = String.valueOf(call.string("category_id"));
+            Map<String, Object> template = templateOf(category);
+            String inviteId = "";
+            for (String userId : targets) {
+                BackendServer.User invitee = backend.users.get(userId);
+                if (mine == null || invitee == null || liveRoomOf(userId) == null) {
+                    throw new BackendServer.ApiError(0, "anchor not live");
+                }
+                inviteId = String.valueOf(nextId.getAndIncrement());
+                pkInvites.put(inviteId, new String[] {call.user.id, userId, category});
+                Map<String, Object> roomInfo = new LinkedHashMap<>();
+                roomInfo.put("id", parseInt(mine.id));
+                roomInfo.put("numid", mine.code);
+                roomInfo.put("room_name", mine.name);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("invite_id", inviteId);
+                data.put("from_anchor_id", Long.parseLong(call.user.id));
+                data.put("from_user_info", call.user.toJson());
+                data.put("from_room_info", roomInfo);
+                data.put("category_id", parseInt(category));
+                data.put("pk_attr", template == null ? "" : template.get("attr"));
+                data.put("pk_tag", template == null ? "" : template.get("tag"));
+                data.put("recieve_user_id", invitee.id);
+                data.put("recieve_im_user_id", invitee.imUserId);
+                sendC2C(invitee, PK_INVITE, data);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("invite_id", inviteId);
+            answer.put("expected_rooms", targets.size() + 1);
+            answer.put("invited_count", targets.size());
+            return answer;
+        });
+        // The invitee accepts: both rooms take the PK template and are linked.
+        backend.route("stream_connect/confirm_connect", call -> {
+            String[] invite = answerInvite(call);
+            RoomEndpoints.Room inviter = liveRoomOf(invite[0]);
+            RoomEndpoints.Room mine = liveRoomOf(call.user.id);
+            if (inviter == null || mine == null) {
+                throw new BackendServer.ApiError(0, "room not live");
+            }
+            link(inviter, mine, templateOf(invite[2]));
+            return new LinkedHashMap<String, Object>();
+        });
+        backend.route("stream_connect/refuse_pk", call -> {
+            String[] invite = answerInvite(call);
+            BackendServer.User inviter = backend.users.get(invite[0]);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("invite_id", call.string("invite_id"));
+            data.put("user_info", call.user.toJson());
+            data.put("reason", "refused");
+            data.put("recieve_user_id", inviter.id);
+            data.put("recieve_im_user_id", inviter.imUserId);
+            sendC2C(inviter, PK_INVITE_REFUSED, data);
+            return new LinkedHashMap<String, Object>();
+        });
+        // Either host ends the link: both rooms go back to their own category.
+        backend.route("stream_connect/disconnect_connect", call -> {
+            RoomEndpoints.Room mine = room(call);
+            requireManager(mine, call.user);
+            String peer = pkLinks.remove(mine.id);
+            if (peer == null) {
+                throw new BackendServer.ApiError(0, "room not linked");
+            }
+            pkLinks.remove(peer);
+            for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {mine, rooms.rooms.get(peer)}) {
+                String[] category = categoryBeforeLink.remove(room.id);
+                room.attr = category[0];
+                room.tag = category[1];
+                sendRoomInfoEdit(room);
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+    }
+
+    /** Links [a] and [b] in [template]'s PK category: each room's group hears its new category, each host the link signal. */
+    private void link(RoomEndpoints.Room a, RoomEndpoints.Room b, Map<String, Object> template) {
+        pkLinks.put(a.id, b.id);
+        pkLinks.put(b.id, a.id);
+        for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {a, b}) {
+            categoryBeforeLink.put(room.id, new String[] {room.attr, room.tag});
+            if (template != null) {
+                room.attr = String.valueOf(template.get("attr"));
+                room.tag = String.valueOf(template.get("tag"));
+                sendRoomInfoEdit(room);
+            }
+        }
+        sendBuildConnect(a, b);
+        sendBuildConnect(b, a);
+    }
+
+    /**
+     * A PK round on [room]'s link is over: each linked host gets the end panel (GROUP_PK_END_PANEL: play again, end the
+     * link, or change to another template of the rooms' attr).
+     */
+    public void sendPkEndPanel(RoomEndpoints.Room room) {
+        for (String id : new String[] {room.id, pkLinks.get(room.id)}) {
+            RoomEndpoints.Room linked = rooms.rooms.get(id);
+            List<Map<String, Object>> others = new ArrayList<>();
+            for (Map<String, Object> template : pkTemplates) {
+                if (template.get("attr").equals(linked.attr) && !template.get("tag").equals(linked.tag)) others.add(template);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("attr", linked.attr);
+            data.put("initiator_room_id", parseInt(room.id));
+            data.put("current_room_count", 2);
+            data.put("change_mode_templates", others);
+            data.put("recieve_user_id", linked.owner.id);
+            data.put("recieve_im_user_id", linked.owner.imUserId);
+            sendC2C(linked.owner, PK_END_PANEL, data);
+        }
+    }
+
+    /** Takes the caller's pending invite off the list; returns it. */
+    private String[] answerInvite(BackendServer.Call call) throws BackendServer.ApiError {
+        String[] invite = pkInvites.get(String.valueOf(call.string("invite_id")));
+        if (invite == null || !invite[1].equals(call.user.id) || !pkInvites.remove(call.string("invite_id"), invite)) {
+            throw new BackendServer.ApiError(0, "no such invite");
+        }
+        return invite;
+    }
+
+    private Map<String, Object> templateOf(String categoryId) {
+        for (Map<String, Object> template : pkTemplates) {
+            if (String.valueOf(template.get("category_id")).equals(categoryId)) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> anchors(BackendServer.Call call, java.util.Set<String> only) {
+        String keywords = call.string("keywords");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (RoomEndpoints.Room room : rooms.rooms.values()) {
+            BackendServer.User host = room.owner;
+            if (room.liveId.isEmpty() || host == call.user || (only != null && !only.contains(host.id))
+                    || (keywords != null && !keywords.isEmpty() && !host.nickname.contains(keywords) && !room.code.equals(keywords))) {
+                continue;
+            }
+            Map<String, Object> roomInfo = new LinkedHashMap<>();
+            roomInfo.put("id", parseInt(room.id));
+            roomInfo.put("numid", room.code);
+            roomInfo.put("room_name", room.name);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("room_info", roomInfo);
+            item.put("user_info", host.toJson());
+            item.put("room_connect_status", pkLinks.containsKey(room.id) ? 3 : 1);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Tells [room]'s group its info (GROUP_ROOM_INFO_EDIT) with its current category; a group nobody joined hears nothing. */
+    private void sendRoomInfoEdit(RoomEndpoints.Room room) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_pass_room", room.password.isEmpty() ? 0 : 1);
+        data.put("room_name", room.name);
+        data.put("room_cover", room.cover);
+        data.put("room_intro", room.intro);
+        data.put("cate_info", Map.of("attr", room.attr, "tag", room.tag));
+        byte[] json = new Gson().toJson(Map.of("action", ROOM_INFO_EDIT, "data", data)).getBytes(StandardCharsets.UTF_8);
+        try {
+            V2TIMStandInServer.sendGroupCustomMessage("administrator", room.imGroupId(), json);
+        } catch (IllegalArgumentException noGroup) {
+            // the room's group was never joined: nobody to tell
+        }
+    }
+
+    private static void sendC2C(BackendServer.User to, String action, Map<String, Object> data) {
+        String json = new Gson().toJson(Map.of("action", action, "data", data));
+        V2TIMStandInServer.sendC2CCustomMessage("administrator", to.imUserId, json.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -68,6 +68,36 @@ class RoomExtrasJobsTest {
     }
 
     @Test
+    fun aFriendPkInviteAcceptedLinksTheRoomsAndEndingItUnlinksBoth() {
+        start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
+        room.open()
+        val cy = start.backend.addUser("1000779", "secret123", "Host Cy")
+        val rival = start.backend.rooms.createRoom(cy, "Cy party")
+        rival.liveId = "live_cy"
+        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Pk panel friend", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk panel friend", useUnmergedTree = true).performClick()
+        // the picker lists the other live host; pick her and invite
+        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Host Cy", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
+        start.await { start.backend.roomExtras.pkInvites.isNotEmpty() }
+        // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers
+        start.post(cy, "stream_connect/confirm_connect", "invite_id=" + start.backend.roomExtras.pkInvites.keys.first())
+        val pk = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), BiuApplication.AppEntryPoint::class.java).roomManager
+        val ownSeats = { start.compose.onAllNodesWithText("Room mic join", substring = true).fetchSemanticsNodes().size }
+        start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } && ownSeats() == 0 }
+        // a round over, the end panel's "end connection" unlinks both rooms
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        start.await { start.compose.onAllNodesWithText("Pk end cross room", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk end cross room", useUnmergedTree = true).performClick()
+        start.await { !pk.isCrossRoomConnected.value && ownSeats() > 0 }
+        assertTrue(start.backend.roomExtras.pkLinks.isEmpty() && rival.tag == "chat_tpl_b" && pk.connectRooms.value.isEmpty())
+    }
+
+    @Test
     fun theRocketShowsOnEnteringAndATapOpensItsPage() {
         start.backend.roomExtras.startRocket("1", 40, "https://example.invalid/rocket")
         room.open()

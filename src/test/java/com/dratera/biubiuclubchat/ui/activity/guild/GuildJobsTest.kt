@@ -47,21 +47,41 @@ class GuildJobsTest {
         start.followStartedActivity()
     }
 
-    @Test
-    fun anAnchorFindsAGuildByItsIdAndAppliesToJoin() {
+    /** A guild led by "Leader"; "Tester" signs in and finds it by its id in My guild. */
+    private fun findGuild(): GuildRoutes.Guild {
         val guild = start.backend.guildRoutes.createGuild(start.backend.addUser("1000888", "secret123", "Leader"), "Stars")
         signedIn("Tester")
         openMyGuild()
         start.compose.onNode(hasSetTextAction()).performTextInput(guild.code)
         start.compose.onNodeWithText("Search").performClick()
         start.await { start.compose.onAllNodesWithText("Stars").fetchSemanticsNodes().isNotEmpty() }
-        // the apply button: the last picture beside the guild found
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Stars")) and hasNoText()).onLast().performClick()
+        return guild
+    }
+
+    /** The pictures beside the guild found: its avatar first, the apply button last. */
+    private fun guildFoundPictures() =
+        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Stars")) and hasNoText() and hasSetTextAction().not())
+
+    @Test
+    fun anAnchorFindsAGuildByItsIdAndAppliesToJoin() {
+        val guild = findGuild()
+        guildFoundPictures().onLast().performClick()
         start.await { start.compose.onAllNodesWithText("Guild waiting confirmation").fetchSemanticsNodes().isNotEmpty() }
+        check("\"apply_status\":1" in start.post(start.backend.users.values.first { it.nickname == "Tester" }, "guild_group/info", "guild_id=" + guild.id))
     }
 
     @Test
-    fun theLeaderAcceptsAnApplicationFromTheGuildData() {
+    fun aGuildFoundOpensItsHome() {
+        val guild = findGuild()
+        start.post(start.backend.users.getValue(guild.masterId), "guild_group/update_info", "introduction=Singers+welcome")
+        guildFoundPictures().onFirst().performClick()
+        start.followStartedActivity()
+        awaitText("Singers welcome")
+        awaitText("Leader")
+    }
+
+    /** The leader of a guild "Applicant" applied to opens My anchors → Guild data → anchor applications; returns the applicant. */
+    private fun openApplications(): BackendServer.User {
         val guild = start.backend.guildRoutes.createGuild(signedIn("Leader"), "Stars")
         val applicant = start.backend.addUser("1000999", "secret123", "Applicant")
         start.backend.guildRoutes.addApplication(applicant, guild)
@@ -73,11 +93,27 @@ class GuildJobsTest {
         start.compose.onNodeWithText("Guild anchor apply", substring = true).performClick()
         start.followStartedActivity()
         start.await { start.compose.onAllNodesWithText("Guild agree").fetchSemanticsNodes().isNotEmpty() }
+        return applicant
+    }
+
+    @Test
+    fun theLeaderAcceptsAnApplicationFromTheGuildData() {
+        val applicant = openApplications()
         start.compose.onAllNodesWithText("Guild agree").onFirst().performClick()
         start.settle()
         // the confirmation dialog's own agree button
         start.compose.onAllNodesWithText("Guild agree").onLast().performClick()
         start.await { start.backend.guildRoutes.members.containsKey(applicant.id) }
+    }
+
+    @Test
+    fun theLeaderRejectsAnApplication() {
+        openApplications()
+        start.compose.onAllNodesWithText("Guild reject").onFirst().performClick()
+        start.settle()
+        start.compose.onAllNodesWithText("Guild reject").onLast().performClick()
+        awaitText("Guild rejected")
+        start.await { "\"apply_status\":3" in start.post(start.backend.users.values.first { it.nickname == "Leader" }, "guild_group/apply_list", "") }
     }
 
     private fun awaitText(text: String) = start.await { start.compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -117,7 +153,8 @@ class GuildJobsTest {
 
     @Test
     fun theLeaderEditsTheGuildIntroduction() {
-        start.backend.guildRoutes.createGuild(signedIn("Leader"), "Stars")
+        val leader = signedIn("Leader")
+        val guild = start.backend.guildRoutes.createGuild(leader, "Stars")
         openMyGuild()
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild leader center"))).onLast().performClick()
         start.followStartedActivity()
@@ -126,6 +163,7 @@ class GuildJobsTest {
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild management"))).onLast().performClick()
         start.await { start.compose.onAllNodesWithText("Guild desc no introduction").fetchSemanticsNodes().isEmpty() }
         awaitText("Singers welcome")
+        check("Singers welcome" in start.post(leader, "guild_group/info", "guild_id=" + guild.id))
     }
 
     @Test

@@ -107,6 +107,21 @@ class HomeJobsTest {
     }
 
     @Test
+    fun discoverSkipDislikesAndShowsTheNextCard() {
+        start.backend.addUser("20001", null, "Alice")
+        start.backend.addUser("20002", null, "Bob")
+        val me = signIn()
+        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.await { seen("Alice") || seen("Bob") }
+        // a swipe to the right skips: the top card's user is disliked, the other one shows
+        start.compose.onRoot().performTouchInput { swipe(center, center + Offset(500f, 0f)) }
+        val skipped = start.awaitValue { start.backend.homeDiscover.dislikes[me.id]?.firstOrNull() }
+            .let { start.backend.users.getValue(it!!).nickname }
+        val next = if (skipped == "Alice") "Bob" else "Alice"
+        start.await { seen(next) && !seen(skipped) }
+    }
+
+    @Test
     fun searchFindsRoomsAndUsersAndKeepsHistory() {
         start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room("p1", "1001", "Moonlight party", "US", false, false, 50)
         start.backend.addUser("20001", null, "Moonwalker")

@@ -26,13 +26,7 @@ import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import java.time.LocalDate
 import java.time.ZoneId
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.test.core.app.ActivityScenario
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,19 +79,6 @@ class ProfileJobsTest {
         start.await { me.nickname == "Neo" }
     }
 
-    /** Picks a photo from the album of the image sheet open on [page]: the test answers the system picker. */
-    private fun pickPhoto(page: ActivityScenario<*>) {
-        start.compose.onNodeWithText("Album").performClick()
-        val photo = File(start.app.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        page.onActivity {
-            val request = shadowOf(it).nextStartedActivityForResult
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        }
-        start.settle()
-    }
-
     @Test
     fun avatarIsUploaded() {
         val me = signIn()
@@ -105,7 +86,8 @@ class ProfileJobsTest {
         val page = start.followStartedActivity()
         start.compose.onNodeWithText("Avatar").performClick()
         start.settle()
-        pickPhoto(page)
+        start.compose.onNodeWithText("Album").performClick()
+        start.pickImage(page, "photo.png")
         start.compose.onAllNodes(button).onLast().performClick() // save
         start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
     }
@@ -120,7 +102,8 @@ class ProfileJobsTest {
         val page = start.followStartedActivity()
         start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
         start.settle()
-        pickPhoto(page)
+        start.compose.onNodeWithText("Album").performClick()
+        start.pickImage(page, "photo.png")
         start.compose.onAllNodes(button).onLast().performClick() // save
         start.await {
             val key = start.backend.uploads.objects.keys.singleOrNull()

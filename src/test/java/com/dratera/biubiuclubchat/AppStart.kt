@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -165,6 +166,15 @@ class AppStart : TestRule {
         val answer = http.inputStream.reader().readText()
         check(answer.startsWith("{\"code\":1,")) { "$path: $answer" }
         return answer
+    }
+
+    /** Answers the system picker [page] opened last with a small PNG image, the file [name], as a user picking it there. */
+    fun pickImage(page: ActivityScenario<*>, name: String) {
+        val image = File(app.cacheDir, name).apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        page.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image))) }
+        settle()
     }
 
     /** Lets the app run (main clock and its other threads) until [read] gives a value, or null after the timeout. */

@@ -12,10 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
 import backend.WalletRoutes
@@ -29,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** P11 seller and payroll jobs from the program's start: PROFILE -> seller centre, PROFILE -> payroll. */
 @RunWith(AppStartRunner::class)
@@ -107,7 +101,12 @@ class AgentJobsTest {
         start.compose.onNode(hasSetTextAction()).performTextInput("@stars_seller")
         start.compose.onNodeWithText("Save").performClick()
         start.await { start.compose.onAllNodes(hasText("Agent contact details") and hasText("Telegram")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(true, "\"contact_id\":\"2\",\"contact_account\":\"@stars_seller\"" in savedSettings("1"))
     }
+
+    /** The seller settings of the signed-in seller as the server keeps them ([agentType] 1: seller, 2: payroll). */
+    private fun savedSettings(agentType: String) =
+        start.post(start.backend.users.getValue(UserSessionStore.userId), "daili/seller_info", "agent_type=$agentType")
 
     /** [user] withdraws 10 USD of points through a seller, as the app's withdraw screen sends it; returns the order. */
     private fun withdrawThroughASeller(user: BackendServer.User): WalletRoutes.WithdrawOrder {
@@ -186,6 +185,7 @@ class AgentJobsTest {
         start.compose.onAllNodesWithText("E-wallet").onLast().performClick()
         start.compose.onNodeWithText("Save").performClick()
         start.await { start.compose.onAllNodesWithContentDescription("E-wallet").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(true, "\"pay_channel_list\":[{\"id\":\"2\"" in savedSettings("2"))
     }
 
     @Test
@@ -210,14 +210,7 @@ class AgentJobsTest {
         start.compose.onNodeWithText("Select proof and complete").performClick()
         start.settle()
         start.compose.onNodeWithText("Album").performClick()
-        val photo = File(start.app.cacheDir, "proof.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        page.onActivity {
-            val request = shadowOf(it).nextStartedActivityForResult
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        }
-        start.settle()
+        start.pickImage(page, "proof.png")
         start.compose.onNodeWithText("Upload and complete").performClick()
         start.await { order.status == WalletRoutes.PAID }
         assertEquals(true, start.backend.uploads.objects.keys.single() in order.proofImg.toString())

@@ -112,6 +112,7 @@ class MallJobsTest {
         start.compose.onNodeWithText("Confirm").performClick()
         awaitText("Operation success")
         assertEquals(920, coins())
+        assertEquals(true, "Mic halo" in start.post(friend, "user/backpack", ""))
     }
 
     @Test
@@ -151,7 +152,8 @@ class MallJobsTest {
         awaitText("Google Pay")
         start.compose.onNodeWithText("Google Pay").performClick()
         start.compose.onNodeWithText("Payment").performClick()
-        start.awaitValue(3_000) { null }
+        // the order opens on the server, then Play billing finds no store on this device: the purchase fails unpaid
+        awaitText("Billing service unavailable")
         assertEquals(1000, coins())
     }
 
@@ -167,6 +169,9 @@ class MallJobsTest {
         start.launch()
         start.signIn()
         start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, 1000, "task", "Daily task")
+        // the app loads its user's own info (which a Google Pay purchase names) on the PROFILE tab
+        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.settle()
         for (i in 1..4) {
             start.backend.homeDiscover.likes[start.backend.addUser("2000$i", null, "Fan$i").id] = java.util.Collections.synchronizedSet(linkedSetOf(UserSessionStore.userId))
         }

@@ -73,8 +73,8 @@ class WalletJobsTest {
         awaitText("Google Pay")
         start.compose.onNodeWithText("Google Pay").performClick()
         start.compose.onNodeWithText("Payment").performClick()
-        // no store answers the billing client here: the order stays open and no coins arrive
-        start.awaitValue(3_000) { null }
+        // the order opens on the server, then Play billing finds no store on this device: the purchase fails unpaid
+        awaitText("Billing service unavailable")
         assertEquals(10, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
     }
 

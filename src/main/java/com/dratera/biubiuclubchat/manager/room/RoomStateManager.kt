@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import app.ui.resources.AppLocalizer
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.data.response.stream.CateInfo
 import com.dratera.biubiuclubchat.data.response.stream.ChatSetting
@@ -491,9 +492,10 @@ class RoomStateManager @Inject constructor(
         return if (mic.isVideoEnabled == enabled) mic else mic.copy(isVideoEnabled = enabled)
     }
 
+    /** The seat keeps its lock; a taken seat becomes free (the seats draw by status). */
     private fun emptySeat(mic: MicInfo): MicInfo = MicInfo(
         position = mic.position,
-        status = mic.status,
+        status = if (mic.status == MicStatus.Locked.code) mic.status else MicStatus.Idle.code,
         room = mic.room,
         isVipPosition = mic.isVipPosition,
         remark = mic.remark,

@@ -182,6 +182,8 @@ class RoomJobsTest {
         start.settle()
         start.compose.onNodeWithText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
+        // the seat is free again on screen
+        start.await { start.compose.onAllNodes(hasText("Room mic join") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

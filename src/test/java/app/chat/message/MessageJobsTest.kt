@@ -89,7 +89,8 @@ class MessageJobsTest {
         start.await { start.compose.onAllNodes(hasText("hello there")).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNode(hasSetTextAction()).performTextInput("hi Nora")
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
-        start.await { start.compose.onAllNodesWithText("hi Nora").fetchSemanticsNodes().isNotEmpty() }
+        start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.textElem?.text == "hi Nora" } }
+        start.await { start.compose.onAllNodes(hasText("hi Nora") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         fromNora("see you at eight")
         start.await { start.compose.onAllNodes(hasText("see you at eight")).fetchSemanticsNodes().isNotEmpty() }
     }

@@ -24,6 +24,9 @@ import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import org.junit.Before
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,6 +102,10 @@ class GiftJobsTest {
         // the first amount (100 coins) and count (5) come chosen
         start.compose.onNodeWithText("Redpacket send", useUnmergedTree = true).performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 400L }
+        // Bob, on a seat of the room, claims a share from his own app
+        start.post(room.bob, "envelope/receive", "red_packet_id=1")
+        val bobsShare = start.backend.wallet.balance(room.bob.id, WalletRoutes.COIN)
+        assertTrue(bobsShare > 0)
         room.bottomButton(1).performClick()
         start.settle()
         start.compose.onNodeWithContentDescription("Red packet").performClick()
@@ -109,6 +116,8 @@ class GiftJobsTest {
         start.settle()
         start.compose.onNodeWithText("Redpacket auto follow").performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
+        // the detail that opens on the claim lists Bob's share beside hers
+        start.await { start.compose.onAllNodes(hasText("Bob") and hasAnySibling(hasText("$bobsShare"))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -124,6 +133,14 @@ class GiftJobsTest {
             start.compose.onAllNodesWithText("Host Ann: Party at Ann's!", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(400, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
+        // Carol speaks through her own megaphone in her own room: Ann hears it in hers
+        val carol = start.backend.addUser("1000779", "secret123", "Carol")
+        val carolsRoom = start.backend.rooms.createRoom(carol, "Carol's den")
+        start.backend.wallet.credit(carol.id, WalletRoutes.COIN, 100, "recharge", "Recharge")
+        start.post(carol, "shopping/buy", "id=p1&type=103")
+        start.post(carol, "stream/use_prop", "prop_id=p1&room_id=${carolsRoom.id}&use_content=Come+over")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)) // Ann's banner has had its ten seconds
+        start.await { start.compose.onAllNodesWithText("Carol: Come over", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -125,6 +125,12 @@ public final class GiftRoutes {
         return giftId;
     }
 
+    /** The coin price of a gift of the catalogue, or 0. */
+    public long giftPrice(String giftId) {
+        for (Gift gift : gifts) if (gift.id.equals(giftId)) return gift.price;
+        return 0;
+    }
+
     private void registerRoutes() {
         backend.route("gift/list", call -> {
             Map<String, Object> json = new LinkedHashMap<>();

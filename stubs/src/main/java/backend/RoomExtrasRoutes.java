@@ -72,6 +72,8 @@ public final class RoomExtrasRoutes {
     public final List<Map<String, Object>> pkTemplates = new CopyOnWriteArrayList<>();
     /** User id -> the PK category the user's room waits to be matched in (start_match). */
     public final Map<String, String> pkMatching = new ConcurrentHashMap<>();
+    /** The PK battle rounds of linked rooms (PkBattleRoutes). */
+    public PkBattleRoutes battles;
     /** The rocket campaign's levels (RocketConfigItem's JSON names plus the round's "progress"), for every room. */
     public final List<Map<String, Object>> rocketLevels = new CopyOnWriteArrayList<>();
     /** Where a tap on the rocket leads (JumpModel's JSON names), or null. */
@@ -85,6 +87,7 @@ public final class RoomExtrasRoutes {
     /** Adds the endpoints to [backend]; returns the instance that keeps their state. */
     public static RoomExtrasRoutes install(BackendServer backend, RoomEndpoints rooms) {
         RoomExtrasRoutes routes = new RoomExtrasRoutes(rooms);
+        routes.battles = PkBattleRoutes.install(backend, rooms);
         backend.route("stream/mic_apply", call -> {
             RoomEndpoints.Room room = routes.room(call);
             Map<String, Object> user = call.user.toJson();
@@ -345,6 +348,7 @@ public final class RoomExtrasRoutes {
         data.put("recieve_im_user_id", own.owner.imUserId);
         String json = new Gson().toJson(Map.of("action", PK_BUILD_CONNECT, "data", data));
         V2TIMStandInServer.sendC2CCustomMessage("administrator", own.owner.imUserId, json.getBytes(StandardCharsets.UTF_8));
+        battles.link(own, peer);
     }
 
     private RoomEndpoints.Room room(BackendServer.Call call) throws BackendServer.ApiError {

@@ -27,14 +27,15 @@ class MyRoom(private val start: AppStart) {
             it[it.fetchSemanticsNodes().size - 1 - fromEnd]
         }
 
-    /** Signs in as "Host Ann" and starts a live in her room (Start Live), Bob on its second seat. */
-    fun open(): BackendServer.User {
+    /** Signs in as "Host Ann" and starts a live in her room (Start Live, its seat template [tag] if given), Bob on its second seat. */
+    fun open(tag: String? = null): BackendServer.User {
         start.launch()
         start.signIn("Host Ann")
         val me = start.backend.users.values.first { it.nickname == "Host Ann" }
         val room = start.backend.rooms.createRoom(me, "Ann party")
         bob = start.backend.addUser("1000778", "secret123", "Bob")
         room.seats[1].user = bob
+        tag?.let { room.tag = it }
         start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
         start.followStartedActivity()
         activity = start.followStartedActivity()

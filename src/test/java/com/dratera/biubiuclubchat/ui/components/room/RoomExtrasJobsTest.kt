@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import backend.BackendServer
+import backend.RoomEndpoints
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import org.junit.Assert.assertEquals
@@ -51,10 +52,10 @@ class RoomExtrasJobsTest {
         start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).assertExists()
     }
 
-    @Test
-    fun thePkEntryOpensThePanelAndARandomMatchLinksAnotherWaitingLiveRoom() {
+    /** Opens Ann's room (its seat template [tag]) and matches it at random with another host's waiting live room. */
+    private fun matchRandomRival(tag: String? = null): RoomEndpoints.Room {
         start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
-        room.open()
+        room.open(tag)
         val rival = start.backend.rooms.createRoom(start.backend.addUser("1000779", "secret123", "Host Cy"), "Cy party")
         rival.liveId = "live_cy"
         start.backend.roomExtras.pkMatching[rival.owner.id] = "6"
@@ -62,9 +63,39 @@ class RoomExtrasJobsTest {
         start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
         start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
-        val pk = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), BiuApplication.AppEntryPoint::class.java).roomManager
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } }
+        return rival
+    }
+
+    private val pk get() = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), BiuApplication.AppEntryPoint::class.java).roomManager
+
+    @Test
+    fun thePkEntryOpensThePanelAndARandomMatchLinksAnotherWaitingLiveRoom() {
+        matchRandomRival()
         assertTrue(pk.isCrossRoomConnected.value && start.backend.roomExtras.pkMatching.isEmpty())
+    }
+
+    @Test
+    fun aPkBattleCountsAGiftAndEndsWithTheResultDialog() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        start.backend.wallet.credit(start.backend.users.values.first { it.nickname == "Host Ann" }.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
+        // linked in the room's own PK mode: the panel starts the battle
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Pk panel start", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk panel start", useUnmergedTree = true).performClick()
+        start.await { pk.battleState.value != null }
+        // a Heart (10 coins) to Bob on Ann's seats counts for her (blue) team
+        room.bottomButton(1).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Host Ann").performClick()
+        start.compose.onNodeWithContentDescription("Bob").performClick()
+        start.compose.onNodeWithText("Heart", useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        start.await { pk.battleState.value?.teams?.firstOrNull { it.teamNum == 1 }?.teamScore == 10L }
+        // the round's time runs out: the result dialog shows the blue win and its score
+        start.backend.roomExtras.battles.finish(rival.id)
+        start.await { start.compose.onAllNodesWithText("Blue Win", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("10", useUnmergedTree = true).assertExists()
     }
 
     @Test

@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the backend's PK battle rounds (the real server can't be had here), kept in memory:
+ * two rooms linked for PK (RoomExtrasRoutes records each pair when it sends the link signal) start
+ * a round when a host asks (stream_connect/pk_start); a gift sent in a room of a running round
+ * (gift/send) adds its coin value to the room's team score and to the sender's contribution; the
+ * round ends when its time runs out (a timer; finish() ends it at once) with the result. Each step
+ * is told to both rooms' IM groups in the signals the app parses: IMGroupAction GROUP_PK_START
+ * (51010), GROUP_PK_DATA (51012), GROUP_PK_RESULT (51013), in RoomEvent.PkStart / PkData /
+ * PkResult's JSON names with PkTeamData's team_data.
+ *
+ * Use: RoomExtrasRoutes.install(backend, rooms) installs it (BackendServer.roomExtras.battles).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMStandInServer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** PK battle rounds of the backend stand-in. */
+public final class PkBattleRoutes {
+    /** IM actions of the round signals (IMGroupAction GROUP_PK_START, GROUP_PK_DATA, GROUP_PK_RESULT). */
+    public static final String PK_START = "51010";
+    public static final String PK_DATA = "51012";
+    public static final String PK_RESULT = "51013";
+    /** Seconds a round lasts. */
+    public static final int ROUND_SECONDS = 300;
+    /** Round status: running, settled. */
+    static final int RUNNING = 1;
+    static final int SETTLED = 2;
+
+    /** One round: team 1 is the room whose host started it, team 2 its peer. */
+    public static final class Round {
+        public final String connectGroupId;
+        public final String roundId;
+        final RoomEndpoints.Room[] rooms;
+        /** The teams' scores (team 1 first). */
+        public final long[] scores = new long[2];
+        /** Per team: the sender's user id -> score given, in giving order. */
+        final List<Map<String, Long>> contributors = List.of(new LinkedHashMap<>(), new LinkedHashMap<>());
+        /** When the round ends, in epoch seconds. */
+        final long endAt;
+        ScheduledFuture<?> timer;
+
+        Round(String connectGroupId, String roundId, RoomEndpoints.Room first, RoomEndpoints.Room second, long endAt) {
+            this.connectGroupId = connectGroupId;
+            this.roundId = roundId;
+            this.rooms = new RoomEndpoints.Room[] {first, second};
+            this.endAt = endAt;
+        }
+    }
+
+    private final BackendServer backend;
+    private final AtomicLong nextId = new AtomicLong(1);
+    /** Room id -> the room it is linked with for PK. */
+    public final Map<String, RoomEndpoints.Room> peers = new ConcurrentHashMap<>();
+    /** Room id -> the running round it is in (both rooms of a round map to it). */
+    public final Map<String, Round> rounds = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "pk-rounds");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private PkBattleRoutes(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    /** Adds pk_start and the PK score of gift/send (installed after GiftRoutes) to [backend]. */
+    static PkBattleRoutes install(BackendServer backend, RoomEndpoints rooms) {
+        PkBattleRoutes battles = new PkBattleRoutes(backend);
+        backend.route("stream_connect/pk_start", call -> {
+            for (RoomEndpoints.Room room : rooms.rooms.values()) {
+                RoomEndpoints.Room peer = battles.peers.get(room.id);
+                if (room.owner == call.user && peer != null && !battles.rounds.containsKey(room.id)) {
+                    battles.start(room, peer);
+                    return new LinkedHashMap<String, Object>();
+                }
+            }
+            throw new BackendServer.ApiError(0, "no PK link to start a battle in");
+        });
+        BackendServer.Handler sendGift = backend.handler("gift/send");
+        backend.route("gift/send", call -> {
+            Object data = sendGift.handle(call);
+            battles.score(call);
+            return data;
+        });
+        return battles;
+    }
+
+    /** Records that [own] and [peer] are linked for PK. */
+    void link(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
+        peers.put(own.id, peer);
+    }
+
+    private void start(RoomEndpoints.Room first, RoomEndpoints.Room second) {
+        long now = System.currentTimeMillis() / 1000;
+        String id = String.valueOf(nextId.getAndIncrement());
+        Round round = new Round("cg" + id, id, first, second, now + ROUND_SECONDS);
+        rounds.put(first.id, round);
+        rounds.put(second.id, round);
+        round.timer = timer.schedule(() -> finish(round), ROUND_SECONDS, TimeUnit.SECONDS);
+        Map<String, Object> data = state(round, RUNNING);
+        data.put("initiator_room_id", Integer.parseInt(first.id));
+        data.put("server_time", now);
+        data.put("end_at", round.endAt);
+        tell(round, PK_START, data);
+    }
+
+    /** A gift sent in a room of a running round: its coin value goes to the room's team and its sender. */
+    private void score(BackendServer.Call call) {
+        Round round = rounds.get(String.valueOf(call.string("room_id")));
+        if (round == null) return;
+        int receivers = 0;
+        for (String id : String.valueOf(call.string("fromUid")).split(",")) {
+            if (!id.trim().isEmpty()) receivers++;
+        }
+        String num = call.string("num");
+        long value = backend.gifts.giftPrice(call.string("id")) * (num == null || num.isEmpty() ? 1 : Integer.parseInt(num)) * receivers;
+        int team = round.rooms[0].id.equals(call.string("room_id")) ? 0 : 1;
+        synchronized (round) {
+            round.scores[team] += value;
+            round.contributors.get(team).merge(call.user.id, value, Long::sum);
+        }
+        Map<String, Object> data = state(round, RUNNING);
+        data.put("team_mod", 1);
+        tell(round, PK_DATA, data);
+    }
+
+    /** Ends the round of [roomId] now (what its timer does when the time runs out). */
+    public void finish(String roomId) {
+        Round round = rounds.get(roomId);
+        if (round != null) finish(round);
+    }
+
+    private void finish(Round round) {
+        if (!rounds.remove(round.rooms[0].id, round)) return;
+        rounds.remove(round.rooms[1].id, round);
+        round.timer.cancel(false);
+        Map<String, Object> data = state(round, SETTLED);
+        data.put("countdown", 0);
+        data.put("win_result", Long.compare(round.scores[0], round.scores[1]));
+        tell(round, PK_RESULT, data);
+    }
+
+    /** The round's common fields and its team_data (scores, rooms and contributors). */
+    private Map<String, Object> state(Round round, int status) {
+        List<Map<String, Object>> teams = new ArrayList<>();
+        synchronized (round) {
+            for (int team = 0; team < 2; team++) {
+                RoomEndpoints.Room room = round.rooms[team];
+                Map<String, Object> roomScore = new LinkedHashMap<>();
+                roomScore.put("room_id", room.id);
+                roomScore.put("host_id", room.owner.id);
+                roomScore.put("score", round.scores[team]);
+                List<Map<String, Object>> contributors = new ArrayList<>();
+                for (Map.Entry<String, Long> given : round.contributors.get(team).entrySet()) {
+                    BackendServer.User user = backend.users.get(given.getKey());
+                    Map<String, Object> userInfo = new LinkedHashMap<>();
+                    userInfo.put("user_id", user.id);
+                    userInfo.put("im_user_id", user.imUserId);
+                    userInfo.put("nickname", user.nickname);
+                    userInfo.put("headimgurl", user.avatarUrl);
+                    contributors.add(Map.of("user_info", userInfo, "score", given.getValue()));
+                }
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("team_num", team + 1);
+                json.put("team_score", round.scores[team]);
+                json.put("team_contribute_user_list", contributors);
+                json.put("room_list", List.of(roomScore));
+                teams.add(json);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("connect_group_id", round.connectGroupId);
+        data.put("round_id", round.roundId);
+        data.put("countdown", (int) Math.max(0, round.endAt - System.currentTimeMillis() / 1000));
+        data.put("status", status);
+        data.put("team_data", teams);
+        return data;
+    }
+
+    /** Sends a round signal to both rooms' IM groups. */
+    private void tell(Round round, String action, Map<String, Object> data) {
+        byte[] json = new Gson().toJson(Map.of("action", action, "data", data)).getBytes(StandardCharsets.UTF_8);
+        for (RoomEndpoints.Room room : round.rooms) {
+            try {
+                V2TIMStandInServer.sendGroupCustomMessage("administrator", room.imGroupId(), json);
+            } catch (IllegalArgumentException noGroup) {
+                // a room whose group no one has opened has no one to tell
+            }
+        }
+    }
+}

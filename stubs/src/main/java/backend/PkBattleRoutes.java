@@ -59,17 +59,19 @@ public final class PkBattleRoutes {
         }
     }
 
+    /** The round timers (one daemon thread for every backend). */
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "pk-rounds");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final BackendServer backend;
     private final AtomicLong nextId = new AtomicLong(1);
     /** Room id -> the room it is linked with for PK. */
     public final Map<String, RoomEndpoints.Room> peers = new ConcurrentHashMap<>();
     /** Room id -> the running round it is in (both rooms of a round map to it). */
     public final Map<String, Round> rounds = new ConcurrentHashMap<>();
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(task -> {
-        Thread thread = new Thread(task, "pk-rounds");
-        thread.setDaemon(true);
-        return thread;
-    });
 
     private PkBattleRoutes(BackendServer backend) {
         this.backend = backend;
@@ -108,7 +110,7 @@ public final class PkBattleRoutes {
         Round round = new Round("cg" + id, id, first, second, now + ROUND_SECONDS);
         rounds.put(first.id, round);
         rounds.put(second.id, round);
-        round.timer = timer.schedule(() -> finish(round), ROUND_SECONDS, TimeUnit.SECONDS);
+        round.timer = TIMER.schedule(() -> finish(round), ROUND_SECONDS, TimeUnit.SECONDS);
         Map<String, Object> data = state(round, RUNNING);
         data.put("initiator_room_id", Integer.parseInt(first.id));
         data.put("server_time", now);

@@ -79,6 +79,8 @@ class RoomExtrasJobsTest {
     @Test
     fun aPkBattleCountsAGiftAndEndsWithTheResultDialog() {
         val rival = matchRandomRival("PK_CHAT_6")
+        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
+        Thread.sleep(1_000)
         start.backend.wallet.credit(start.backend.users.values.first { it.nickname == "Host Ann" }.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         // linked in the room's own PK mode: the panel starts the battle
         start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()

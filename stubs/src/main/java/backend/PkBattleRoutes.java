@@ -1,9 +1,10 @@
 /*
  * Stand-in for the backend's PK battle rounds (the real server can't be had here), kept in memory:
- * two rooms linked for PK (RoomExtrasRoutes records each pair when it sends the link signal) start
- * a round when a host asks (stream_connect/pk_start); a gift sent in a room of a running round
- * (gift/send) adds its coin value to the room's team score and to the sender's contribution; the
- * round ends when its time runs out (a timer; finish() ends it at once) with the result. Each step
+ * two rooms linked for PK (RoomExtrasRoutes' pkLinks) start a round when a host asks
+ * (stream_connect/pk_start); a gift sent in a room of a running round (gift/send) adds its coin
+ * value to the room's team score and to the sender's contribution; the round ends when its time
+ * runs out (a timer; finish() ends it at once) with the result, then the linked hosts get the end
+ * panel (RoomExtrasRoutes.sendPkEndPanel). Each step
  * is told to both rooms' IM groups in the signals the app parses: IMGroupAction GROUP_PK_START
  * (51010), GROUP_PK_DATA (51012), GROUP_PK_RESULT (51013), in RoomEvent.PkStart / PkData /
  * PkResult's JSON names with PkTeamData's team_data.
@@ -67,24 +68,25 @@ public final class PkBattleRoutes {
     });
 
     private final BackendServer backend;
+    /** The room links and their end panel. */
+    private final RoomExtrasRoutes extras;
     private final AtomicLong nextId = new AtomicLong(1);
-    /** Room id -> the room it is linked with for PK. */
-    public final Map<String, RoomEndpoints.Room> peers = new ConcurrentHashMap<>();
     /** Room id -> the running round it is in (both rooms of a round map to it). */
     public final Map<String, Round> rounds = new ConcurrentHashMap<>();
 
-    private PkBattleRoutes(BackendServer backend) {
+    private PkBattleRoutes(BackendServer backend, RoomExtrasRoutes extras) {
         this.backend = backend;
+        this.extras = extras;
     }
 
     /** Adds pk_start and the PK score of gift/send (installed after GiftRoutes) to [backend]. */
-    static PkBattleRoutes install(BackendServer backend, RoomEndpoints rooms) {
-        PkBattleRoutes battles = new PkBattleRoutes(backend);
+    static PkBattleRoutes install(BackendServer backend, RoomEndpoints rooms, RoomExtrasRoutes extras) {
+        PkBattleRoutes battles = new PkBattleRoutes(backend, extras);
         backend.route("stream_connect/pk_start", call -> {
             for (RoomEndpoints.Room room : rooms.rooms.values()) {
-                RoomEndpoints.Room peer = battles.peers.get(room.id);
+                String peer = extras.pkLinks.get(room.id);
                 if (room.owner == call.user && peer != null && !battles.rounds.containsKey(room.id)) {
-                    battles.start(room, peer);
+                    battles.start(room, rooms.rooms.get(peer));
                     return new LinkedHashMap<String, Object>();
                 }
             }
@@ -97,11 +99,6 @@ public final class PkBattleRoutes {
             return data;
         });
         return battles;
-    }
-
-    /** Records that [own] and [peer] are linked for PK. */
-    void link(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
-        peers.put(own.id, peer);
     }
 
     private void start(RoomEndpoints.Room first, RoomEndpoints.Room second) {
@@ -152,6 +149,7 @@ public final class PkBattleRoutes {
         data.put("countdown", 0);
         data.put("win_result", Long.compare(round.scores[0], round.scores[1]));
         tell(round, PK_RESULT, data);
+        if (extras.pkLinks.containsKey(round.rooms[0].id)) extras.sendPkEndPanel(round.rooms[0]);
     }
 
     /** The round's common fields and its team_data (scores, rooms and contributors). */

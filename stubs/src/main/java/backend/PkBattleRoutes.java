@@ -2,7 +2,7 @@
  * Stand-in for the backend's PK battle rounds (the real server can't be had here), kept in memory:
  * two rooms linked for PK (RoomExtrasRoutes' pkLinks) start a round when a host asks
  * (stream_connect/pk_start); a gift sent in a room of a running round (gift/send) adds its coin
- * value to the room's team score and to the sender's contribution; the round ends when its time
+ * value to the room's team score and to the sender's contribution (on the sender's seat too); the round ends when its time
  * runs out (a timer; finish() ends it at once) with the result, then the linked hosts get the end
  * panel (RoomExtrasRoutes.sendPkEndPanel). Each step
  * is told to both rooms' IM groups in the signals the app parses: IMGroupAction GROUP_PK_START
@@ -70,18 +70,20 @@ public final class PkBattleRoutes {
     private final BackendServer backend;
     /** The room links and their end panel. */
     private final RoomExtrasRoutes extras;
+    private final RoomEndpoints rooms;
     private final AtomicLong nextId = new AtomicLong(1);
     /** Room id -> the running round it is in (both rooms of a round map to it). */
     public final Map<String, Round> rounds = new ConcurrentHashMap<>();
 
-    private PkBattleRoutes(BackendServer backend, RoomExtrasRoutes extras) {
+    private PkBattleRoutes(BackendServer backend, RoomEndpoints rooms, RoomExtrasRoutes extras) {
         this.backend = backend;
         this.extras = extras;
+        this.rooms = rooms;
     }
 
     /** Adds pk_start and the PK score of gift/send (installed after GiftRoutes) to [backend]. */
     static PkBattleRoutes install(BackendServer backend, RoomEndpoints rooms, RoomExtrasRoutes extras) {
-        PkBattleRoutes battles = new PkBattleRoutes(backend, extras);
+        PkBattleRoutes battles = new PkBattleRoutes(backend, rooms, extras);
         backend.route("stream_connect/pk_start", call -> {
             for (RoomEndpoints.Room room : rooms.rooms.values()) {
                 String peer = extras.pkLinks.get(room.id);
@@ -152,7 +154,8 @@ public final class PkBattleRoutes {
         if (extras.pkLinks.containsKey(round.rooms[0].id)) extras.sendPkEndPanel(round.rooms[0]);
     }
 
-    /** The round's common fields and its team_data (scores, rooms and contributors). */
+    /** The round's common fields and its team_data (scores, rooms with their seats, and contributors). */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> state(Round round, int status) {
         List<Map<String, Object>> teams = new ArrayList<>();
         synchronized (round) {
@@ -162,6 +165,13 @@ public final class PkBattleRoutes {
                 roomScore.put("room_id", room.id);
                 roomScore.put("host_id", room.owner.id);
                 roomScore.put("score", round.scores[team]);
+                List<Map<String, Object>> mics = rooms.seatsJson(room);
+                for (Map<String, Object> mic : mics) {
+                    Map<String, Object> seated = (Map<String, Object>) mic.get("user_info");
+                    Long given = round.contributors.get(team).get(seated.get("user_id"));
+                    if (given != null) seated.put("pk_contribute", String.valueOf(given));
+                }
+                roomScore.put("mic_list", mics);
                 List<Map<String, Object>> contributors = new ArrayList<>();
                 for (Map.Entry<String, Long> given : round.contributors.get(team).entrySet()) {
                     BackendServer.User user = backend.users.get(given.getKey());

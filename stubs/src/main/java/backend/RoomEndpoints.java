@@ -390,7 +390,7 @@ public final class RoomEndpoints {
         return json;
     }
 
-    private List<Map<String, Object>> seatsJson(Room room) {
+    List<Map<String, Object>> seatsJson(Room room) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < room.seats.length; i++) {
             list.add(seatJson(room, i));

@@ -329,7 +329,7 @@ public final class RoomExtrasRoutes {
         return null;
     }
 
-    /** Tells [own]'s host, by a C2C custom message (GROUP_PK_BUILD_CONNECT), that it is linked with [peer]. */
+    /** Tells [own]'s host, by a C2C custom message (GROUP_PK_BUILD_CONNECT), that it is linked with [peer] (each room's seats). */
     private void sendBuildConnect(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {own, peer}) {
@@ -341,6 +341,7 @@ public final class RoomExtrasRoutes {
             item.put("im_user_id", room.owner.imUserId);
             item.put("build_connect", 1);
             item.put("is_my_room", room == own ? 1 : 0);
+            item.put("mic_list", rooms.seatsJson(room));
             list.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();

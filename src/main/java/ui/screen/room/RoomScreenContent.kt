@@ -507,6 +507,7 @@ fun RoomScreen(
                 val pkConnected by roomViewModel2.pkConnected.collectAsStateWithLifecycle()
                 val pkBattleUi by roomViewModel2.pkBattleUi.collectAsStateWithLifecycle()
                 val isPkMatching by roomViewModel2.isPkMatching.collectAsStateWithLifecycle()
+                val pkRoomsUi by roomViewModel2.pkRoomsUi.collectAsStateWithLifecycle()
                 val isPkInviteShortfall by roomViewModel2.isPkInviteShortfall.collectAsStateWithLifecycle()
                 val isLive = mainArea.cateInfo?.attr?.lowercase(Locale.ROOT) == "live"
                 // Clear mode is offered only to a live room with no PK battle or PK in progress,
@@ -538,7 +539,7 @@ fun RoomScreen(
                     clearModeActive,
                     pkConnected,
                     pkBattleUi,
-                    null,
+                    pkRoomsUi,
                 )
 
                 RoomPkDialogs(roomViewModel2, uiState, isLive)

@@ -18,6 +18,7 @@ import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.data.response.game.GameItem
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
+import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.domain.usecase.LogoutUseCase
 import com.dratera.biubiuclubchat.domain.usecase.room.FollowUserUseCase
@@ -54,6 +55,7 @@ import com.dratera.biubiuclubchat.repository.RedPacketRepository
 import com.dratera.biubiuclubchat.repository.RocketRepository
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import com.dratera.biubiuclubchat.ui.components.room.PkBattleUi
+import com.dratera.biubiuclubchat.ui.components.room.PkRoomsUi
 import com.dratera.biubiuclubchat.ui.components.room.buildPkBattleUi
 import com.dratera.biubiuclubchat.ui.components.room.toPkResultData
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -67,6 +69,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -187,6 +190,18 @@ class RoomViewModel2 @Inject constructor(
                 rooms.associate { it.roomId to com.dratera.biubiuclubchat.data.response.stream.PkShieldState(it.audioBlock == 1, it.videoOff == 1) }
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+
+    /**
+     * The PK arena's rooms and seats: the battle (else last round's, else match) teams, the linked
+     * rooms with their mic lists, the peers' video, and the shield. No flow keeps other rooms'
+     * seats by room id, seat profiles by room id or video-off users apart, so those go empty.
+     */
+    val pkRoomsUi: StateFlow<PkRoomsUi?> = combine(
+        combine(TeamsFlow(pkStateManager.battleState), RoomTeamsFlow(pkStateManager.matchState), pkStateManager.connectRooms.map { it to emptyMap<String, List<MicInfo>>() }, ::Triple),
+        combine(pkStateManager.videoAvailableUsers, pkStateManager.resultSession) { video, last -> Triple(emptyMap<String, MicUserInfo>(), video, last?.battle?.teams.orEmpty()) },
+        combine(pkShield, pkStateManager.mutedImIds) { shield, muted -> Triple(shield, muted, emptySet<String>()) },
+    ) { teams, users, shield -> RoomUiStateCombiner.createRoomUiState(teams, users, currentRoomId(), shield) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     internal var pkDecisionTimeoutJob: Job? = null
     internal var pkDecisionRequestTimeoutJob: Job? = null

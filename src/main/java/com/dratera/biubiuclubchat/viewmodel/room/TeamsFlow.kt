@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.viewmodel.room
 
+import com.dratera.biubiuclubchat.data.response.stream.PkTeamData
 import com.dratera.biubiuclubchat.manager.room.PkBattleState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -7,16 +8,16 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 队伍列表状态流
  */
-internal class TeamsFlow(private val source: Flow<PkBattleState?>) : Flow<List<*>?> {
-    override suspend fun collect(collector: FlowCollector<List<*>?>) {
+internal class TeamsFlow(private val source: Flow<PkBattleState?>) : Flow<List<PkTeamData>?> {
+    override suspend fun collect(collector: FlowCollector<List<PkTeamData>?>) {
         source.collect(TeamsMapper(collector))
     }
 
     private class TeamsMapper(
-        private val downstream: FlowCollector<List<*>?>
+        private val downstream: FlowCollector<List<PkTeamData>?>
     ) : FlowCollector<PkBattleState?> {
         override suspend fun emit(value: PkBattleState?) {
-            // A null battle state emits null, not an empty list; elements stay untyped as List<*>.
+            // A null battle state emits null, not an empty list.
             downstream.emit(value?.teams)
         }
     }

@@ -211,13 +211,11 @@ private fun buildSeats(seatCount: Int, micList: List<MicInfo>, slot: PkRoomSlot?
 }
 
 /**
- * The own room's seats: the live local seats, with the slot's seats filling positions the local
- * list does not have, in position order.
+ * The own room's seats: the live local seats, each user's PK contribution taken from the slot's
+ * seats (the round's scores).
  */
-private fun resolveSlotMics(micList: List<MicInfo>, slotMics: List<MicInfo>?): List<MicInfo> {
-    val local = micList.associateBy { it.position }
-    return (slotMics.orEmpty().filter { it.position !in local } + micList).sortedBy { it.position }
-}
+private fun resolveSlotMics(micList: List<MicInfo>, slotMics: List<MicInfo>?): List<MicInfo> =
+    micList.applyPkContributions(slotMics)
 
 private fun formatMics(mics: List<MicInfo>): String {
     return mics.joinToString(prefix = "[", postfix = "]") { describeMic(it) }

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -59,6 +60,7 @@ class RoomExtrasJobsTest {
         room.open(tag)
         val rival = start.backend.rooms.createRoom(start.backend.addUser("1000779", "secret123", "Host Cy"), "Cy party")
         rival.liveId = "live_cy"
+        rival.seats[0].user = rival.owner
         start.backend.roomExtras.pkMatching[rival.owner.id] = "6"
         start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
@@ -87,6 +89,8 @@ class RoomExtrasJobsTest {
         start.await { start.compose.onAllNodesWithText("Pk panel start", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Pk panel start", useUnmergedTree = true).performClick()
         start.await { pk.battleState.value != null }
+        // the arena holds both rooms' seats: the rival host's beside Ann's own
+        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // a Heart (10 coins) to Bob on Ann's seats counts for her (blue) team
         room.bottomButton(1).performClick()
         start.settle()
@@ -95,10 +99,13 @@ class RoomExtrasJobsTest {
         start.compose.onNodeWithText("Heart", useUnmergedTree = true).performClick()
         start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
         start.await { pk.battleState.value?.teams?.firstOrNull { it.teamNum == 1 }?.teamScore == 10L }
+        // and shows as Ann's contribution on her seat in the arena
+        start.await { start.compose.onAllNodesWithText("10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // the round's time runs out: the result dialog shows the blue win and its score
         start.backend.roomExtras.battles.finish(rival.id)
         start.await { start.compose.onAllNodesWithText("Blue Win", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("10", useUnmergedTree = true).assertExists()
+        // 10 in the dialog's score, and still on Ann's seat
+        start.compose.onAllNodesWithText("10", useUnmergedTree = true).assertCountEquals(2)
     }
 
     @Test
@@ -118,7 +125,9 @@ class RoomExtrasJobsTest {
         start.settle()
         start.compose.onNodeWithText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
         start.await { start.backend.roomExtras.pkInvites.isNotEmpty() }
-        // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers
+        // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers;
+        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
+        Thread.sleep(1_000)
         start.post(cy, "stream_connect/confirm_connect", "invite_id=" + start.backend.roomExtras.pkInvites.keys.first())
         val ownSeats = { start.compose.onAllNodesWithText("Room mic join", substring = true).fetchSemanticsNodes().size }
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } && ownSeats() == 0 }

@@ -24,6 +24,8 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import com.dratera.biubiuclubchat.ui.activity.bag.BagActivity
+import com.dratera.biubiuclubchat.ui.activity.wallet.WithdrawActivity
 import java.time.LocalDate
 import java.time.ZoneId
 import android.app.Activity
@@ -33,6 +35,7 @@ import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +68,27 @@ class ProfileJobsTest {
         val me = signIn()
         start.compose.onNodeWithText("Tester").assertExists()
         start.compose.onNodeWithText("ID: ${me.userCode}").assertExists()
+    }
+
+    /** Taps [entry] on the tab; returns the intent the app starts. */
+    private fun opens(entry: String): Intent {
+        start.compose.onNodeWithText(entry).performScrollTo().performClick()
+        return start.awaitValue { shadowOf(start.app).nextStartedActivity }!!
+    }
+
+    @Test
+    fun profileTabOpensEachEntry() {
+        val manager = start.backend.addUser("20002", null, "Manager")
+        start.backend.profile.bdm = manager // the official service: my business manager
+        signIn()
+        start.await { seen("Wallet withdraw") }
+        mapOf("Contact address book" to "FRIENDS", "Following" to "FOLLOWING", "Fans" to "FANS", "Visitors" to "VISITORS")
+            .forEach { (entry, tab) -> assertEquals(tab, opens(entry).getStringExtra("tab")) }
+        assertEquals(BagActivity::class.java.name, opens("Bag title").component?.className)
+        assertEquals(WithdrawActivity::class.java.name, opens("Wallet withdraw").component?.className)
+        assertEquals("Create guild", opens("Create guild").getStringExtra("title")) // the server's H5 pages
+        assertEquals("Level", opens("Level title").getStringExtra("title"))
+        assertEquals(manager.id, opens("Official service").getStringExtra("userId")) // a private chat with him
     }
 
     @Test

@@ -86,6 +86,8 @@ public final class ProfileRoutes {
     public final Map<String, Set<String>> blocks;
     /** Reports sent: reporter, type, report type, user report type, target. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+    /** The business manager (BDM) assigned to users, whom the profile's official service entry chats with; null: none. */
+    public volatile BackendServer.User bdm;
     /** user id -> signature, birthday and the information object the app edits. */
     public final Map<String, JsonObject> profileTexts = new ConcurrentHashMap<>();
     public final List<Medal> medals = new CopyOnWriteArrayList<>();
@@ -147,6 +149,10 @@ public final class ProfileRoutes {
             user.put("exist_password", call.user.password != null ? 1 : 0);
             // an anchor's entry to its live figures (the app's "anchor/data" page)
             if (call.user.role != 0) user.put("host_data_entry", Map.of("title", "Anchor data", "jump_method", "page", "jump_url", "anchor/data"));
+            // the level rules page, guild creation for one in no guild, and the user's business manager
+            user.put("level_progress_jump", Map.of("title", "Level", "jump_method", "inner", "jump_url", backend.url() + "/h5/level"));
+            if (call.user.guildId.isEmpty()) user.put("create_guild", Map.of("title", "Create guild", "jump_method", "inner", "jump_url", backend.url() + "/h5/guild/create"));
+            if (bdm != null) user.put("bdm_contact", Map.of("id", "1", "account", bdm.id));
             data.put("user", user);
             return data;
         });

@@ -274,6 +274,8 @@ class RoomEditViewModel @Inject constructor(
                             micNum = newMicNum ?: state.currentMicCount,
                             cateInfo = templateItem?.let {
                                 RoomEvent.RoomCateInfo(
+                                    // the templates offered are those of the room's attr, which it keeps
+                                    attr = state.currentAttr,
                                     tag = it.tag
                                 )
                             }

@@ -21,7 +21,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
@@ -30,14 +29,12 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
-import com.dratera.biubiuclubchat.ui.activity.auth.AccountLoginActivity
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -55,7 +52,7 @@ class RoomPanelsJobsTest {
     @Before
     fun freshIm() = V2TIMStandInServer.reset()
 
-    /** Signs in (TEMPORARY until start.signIn() lands) and enters Bob's live room from the party tab, Carl on seat 2. */
+    /** Signs in as Ann and enters Bob's live room from the party tab, Carl on seat 2. */
     private fun inBobsRoom(admin: Boolean = false): BackendServer.User {
         val bob = start.backend.addUser("7002", "secret2", "Bob")
         val room = start.backend.rooms.createRoom(bob, "Bob lounge")
@@ -63,18 +60,9 @@ class RoomPanelsJobsTest {
         room.seats[0].user = bob
         room.seats[2].user = start.backend.addUser("7003", "secret3", "Carl")
         start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room(room.id, room.code, room.name, "", false, false, 10)
-        val ann = start.backend.addUser("7001", "secret1", "Ann")
-        if (admin) room.admins += ann.id
-        val login = ActivityScenario.launch(AccountLoginActivity::class.java)
-        start.settle()
-        start.compose.onAllNodes(hasSetTextAction())[0].performTextInput("7001")
-        start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
-        start.await { UserSessionStore.isLoggedIn() }
-        start.settle()
-        login.close()
-        while (shadowOf(start.app).nextStartedActivity != null) Unit
         start.launch()
+        start.signIn("Ann")
+        if (admin) room.admins += UserSessionStore.userId
         start.compose.onNodeWithText("Tab party").performClick()
         start.settle()
         start.compose.onNodeWithText("Bob lounge", substring = true).performClick()
@@ -176,6 +164,12 @@ class RoomPanelsJobsTest {
         start.await { mine.name == "Ann lounge" && mine.seats.size == 12 }
         awaitShown("Ann lounge")
         awaitShown(hasText("Room mic join") and hasText("11") and hasClickAction())
+        // another template kind (ChatTplA10): ten seats
+        menu("Room menu room manage")
+        awaitShown(hasText("Room settings template use") and hasText("chat_tpl_a")).performClick()
+        start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        start.await { mine.seats.size == 10 }
+        awaitShown(hasText("9") and !hasText("Room mic join")) // A10 numbers its idle seats 2..9
     }
 
     @Test

@@ -74,6 +74,8 @@ public final class RoomExtrasRoutes {
     public final List<Map<String, Object>> pkTemplates = new CopyOnWriteArrayList<>();
     /** User id -> the PK category the user's room waits to be matched in (start_match). */
     public final Map<String, String> pkMatching = new ConcurrentHashMap<>();
+    /** The PK battle rounds of linked rooms (PkBattleRoutes). */
+    public PkBattleRoutes battles;
     /** The rocket campaign's levels (RocketConfigItem's JSON names plus the round's "progress"), for every room. */
     public final List<Map<String, Object>> rocketLevels = new CopyOnWriteArrayList<>();
     /** Where a tap on the rocket leads (JumpModel's JSON names), or null. */
@@ -87,6 +89,7 @@ public final class RoomExtrasRoutes {
     /** Adds the endpoints to [backend]; returns the instance that keeps their state. */
     public static RoomExtrasRoutes install(BackendServer backend, RoomEndpoints rooms) {
         RoomExtrasRoutes routes = new RoomExtrasRoutes(rooms);
+        routes.battles = PkBattleRoutes.install(backend, rooms, routes);
         backend.route("stream/mic_apply", call -> {
             RoomEndpoints.Room room = routes.room(call);
             Map<String, Object> user = call.user.toJson();

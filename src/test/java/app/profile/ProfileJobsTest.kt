@@ -118,13 +118,18 @@ class ProfileJobsTest {
         start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
     }
 
+    /** My page (from the tab) -> the Edit of its [index]th section, titled [title]. */
+    private fun editSection(title: String, index: Int) {
+        start.compose.onNodeWithText("Tester").performClick()
+        start.followStartedActivity()
+        start.await { seen(title) }
+        start.compose.onAllNodesWithText("Edit")[index].performClick()
+    }
+
     @Test
     fun lifePhotoIsUploadedAndSaved() {
         val me = signIn()
-        start.compose.onNodeWithText("Tester").performClick()
-        start.followStartedActivity()
-        start.await { seen("My life") }
-        start.compose.onAllNodesWithText("Edit")[1].performClick() // "My life"
+        editSection("My life", 1)
         val page = start.followStartedActivity()
         start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
         start.settle()
@@ -140,10 +145,7 @@ class ProfileJobsTest {
     @Test
     fun basicInfoIsSaved() {
         val me = signIn()
-        start.compose.onNodeWithText("Tester").performClick()
-        start.followStartedActivity()
-        start.await { seen("Basic info") }
-        start.compose.onAllNodesWithText("Edit")[2].performClick() // "Basic info"
+        editSection("Basic info", 2)
         start.followStartedActivity()
         start.compose.onNodeWithText("School").performClick()
         start.settle()

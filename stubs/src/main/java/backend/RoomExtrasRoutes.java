@@ -409,6 +409,15 @@ public final class RoomExtrasRoutes {
                 || track.name.contains(keywords) || track.singer.contains(keywords);
     }
 
+    /** A room as the PK pickers and invites name it. */
+    private static Map<String, Object> roomInfo(RoomEndpoints.Room room) {
+        Map<String, Object> roomInfo = new LinkedHashMap<>();
+        roomInfo.put("id", parseInt(room.id));
+        roomInfo.put("numid", room.code);
+        roomInfo.put("room_name", room.name);
+        return roomInfo;
+    }
+
     private static int parseInt(String value) {
         try {
             return value == null ? 0 : (int) Double.parseDouble(value);
@@ -482,10 +491,7 @@ public final class RoomExtrasRoutes {
                 }
                 inviteId = String.valueOf(nextId.getAndIncrement());
                 pkInvites.put(inviteId, new String[] {call.user.id, userId, category});
-                Map<String, Object> roomInfo = new LinkedHashMap<>();
-                roomInfo.put("id", parseInt(mine.id));
-                roomInfo.put("numid", mine.code);
-                roomInfo.put("room_name", mine.name);
+                Map<String, Object> roomInfo = roomInfo(mine);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("invite_id", inviteId);
                 data.put("from_anchor_id", Long.parseLong(call.user.id));
@@ -611,10 +617,7 @@ public final class RoomExtrasRoutes {
                     || (keywords != null && !keywords.isEmpty() && !host.nickname.contains(keywords) && !room.code.equals(keywords))) {
                 continue;
             }
-            Map<String, Object> roomInfo = new LinkedHashMap<>();
-            roomInfo.put("id", parseInt(room.id));
-            roomInfo.put("numid", room.code);
-            roomInfo.put("room_name", room.name);
+            Map<String, Object> roomInfo = roomInfo(room);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("room_info", roomInfo);
             item.put("user_info", host.toJson());

@@ -107,6 +107,17 @@ class WalletJobsTest {
         assertEquals(1000, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
     }
 
+    /** The withdraw form's last method (e-wallet): its account saved in the channel's form, the preview confirmed. */
+    private fun applyToTheEWallet() {
+        start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
+        start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(hasSetTextAction()).performTextInput("pay-me@example")
+        start.compose.onNodeWithText("Confirm").performClick()
+        awaitText("Withdraw order preview title")
+        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+    }
+
     /**
      * Wallet -> Points -> withdraw, official channel: a $10 tier to the e-wallet, whose account the user saves in the
      * channel's form; the preview is confirmed and the order opened from the withdraw records once paid out.
@@ -117,13 +128,7 @@ class WalletJobsTest {
         start.compose.onNodeWithText("Withdraw official").performClick()
         start.await { start.compose.onAllNodes(role(Role.RadioButton)).fetchSemanticsNodes().size >= 2 }
         start.compose.onAllNodesWithText("10").onLast().performClick()
-        start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
-        start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
-        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(hasSetTextAction()).performTextInput("pay-me@example")
-        start.compose.onNodeWithText("Confirm").performClick()
-        awaitText("Withdraw order preview title")
-        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+        applyToTheEWallet()
         awaitText("Withdraw apply success")
         // $10 and the 2% fee in points; the account stays saved on the server
         assertEquals(3980, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.POINT))
@@ -186,13 +191,7 @@ class WalletJobsTest {
         withdraw.moveToState(Lifecycle.State.RESUMED)
         withdraw.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, chosen) }
         awaitText(seller.id)
-        start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
-        start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
-        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(hasSetTextAction()).performTextInput("pay-me@example")
-        start.compose.onNodeWithText("Confirm").performClick()
-        awaitText("Withdraw order preview title")
-        start.compose.onAllNodesWithText("Confirm").onLast().performClick()
+        applyToTheEWallet()
         start.await { start.backend.wallet.withdrawOrders.values.singleOrNull()?.agentUserId == seller.id }
     }
 }

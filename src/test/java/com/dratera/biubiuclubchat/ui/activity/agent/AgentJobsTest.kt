@@ -121,7 +121,7 @@ class AgentJobsTest {
         start.signIn()
         start.backend.agentRoutes.grantSeller(UserSessionStore.userId, 10_000)
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.await { start.compose.onAllNodesWithText("Payroll").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
         start.compose.onNodeWithText("Payroll").performScrollTo().performClick()
         start.followStartedActivity()
     }
@@ -146,6 +146,7 @@ class AgentJobsTest {
         val user = start.backend.addUser("W1", "pw", "Withdrawer")
         val order = withdrawThroughASeller(user)
         grabAndOpen(order)
+        awaitText("Agent payroll abandon")
         start.compose.onAllNodesWithText("Agent payroll abandon").onLast().performClick()
         start.compose.onNodeWithText("The payment account is wrong").performClick()
         start.compose.onNodeWithText("Confirm").performClick()
@@ -207,6 +208,7 @@ class AgentJobsTest {
     fun aSellerMarksAGrabbedOrderPaidWithAProofPhoto() {
         val order = withdrawThroughASeller(start.backend.addUser("W1", "pw", "Withdrawer"))
         val page = grabAndOpen(order)
+        awaitText("Select proof and complete") // the order's detail loads
         start.compose.onNodeWithText("Select proof and complete").performClick()
         start.settle()
         start.compose.onNodeWithText("Album").performClick()

@@ -42,7 +42,7 @@ class GuildJobsTest {
     private fun openMyGuild() {
         start.compose.onNodeWithContentDescription("HOME").performClick()
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.await { start.compose.onAllNodesWithText("My guild").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
         start.compose.onNodeWithText("My guild").performScrollTo().performClick()
         start.followStartedActivity()
     }

@@ -45,7 +45,7 @@ class MallJobsTest {
         start.signIn()
         start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, coins, "task", "Daily task")
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.await { start.compose.onAllNodesWithText("Mall").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
         start.compose.onNodeWithText("Mall").performClick()
         start.followStartedActivity()
         awaitText("Mic halo")

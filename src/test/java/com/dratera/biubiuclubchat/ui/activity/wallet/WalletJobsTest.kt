@@ -46,7 +46,7 @@ class WalletJobsTest {
         if (coins > 0) start.backend.wallet.credit(userId, WalletRoutes.COIN, coins, "task", "Daily task")
         if (points > 0) start.backend.wallet.credit(userId, WalletRoutes.POINT, points, "receive_gift", "Gift received")
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.await { start.compose.onAllNodesWithText(entry).fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
         start.compose.onNodeWithText(entry).performClick()
         start.followStartedActivity()
     }
@@ -109,6 +109,7 @@ class WalletJobsTest {
 
     /** The withdraw form's last method (e-wallet): its account saved in the channel's form, the preview confirmed. */
     private fun applyToTheEWallet() {
+        start.await { start.compose.onAllNodes(role(Role.RadioButton)).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onAllNodes(role(Role.RadioButton)).onLast().performClick()
         start.compose.onAllNodes(hasText("Wallet withdraw") and hasClickAction()).onLast().performClick()
         start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -158,7 +158,7 @@ class RoomExtrasJobsTest {
         room.bottomButton(0).performClick()
         start.settle()
         start.compose.onNodeWithText("Room menu game center", useUnmergedTree = true).performClick()
-        start.settle()
+        start.await { start.compose.onAllNodesWithText("Lucky Wheel", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         start.compose.onNodeWithText("Lucky Wheel", useUnmergedTree = true).performClick()
         start.settle()
         // the game's page opens in the room's WebView sheet, over the closed menu

@@ -45,7 +45,7 @@ class AnchorDataJobsTest {
         start.backend.profile.recordLiveDay(me.id, today.minusMonths(1).toString(), 7.5, 60, 1, 0, 0)
         start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab
         start.await { seen("Anchor data") }
-        start.await { start.compose.onAllNodesWithText("Anchor data").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
+        start.settle()
         start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
         start.followStartedActivity(30_000) // a busy machine starts the page late
         start.await { seen("120.0") }

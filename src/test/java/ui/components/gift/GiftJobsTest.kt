@@ -63,11 +63,7 @@ class GiftJobsTest {
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         room.bottomButton(1).performClick()
         start.settle()
-        // the host's seat comes selected: pick Bob instead
-        start.compose.onNodeWithContentDescription("Host Ann").performClick()
-        start.compose.onNodeWithContentDescription("Bob").performClick()
-        start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        room.giftToBob("Rose")
         start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
         assertEquals(49, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
         start.await { start.compose.onAllNodesWithText("49", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
@@ -76,10 +72,7 @@ class GiftJobsTest {
     @Test
     fun aGiftBeyondTheBalanceIsRefusedAndRechargeOpens() {
         openGiftPanel()
-        start.compose.onNodeWithContentDescription("Host Ann").performClick()
-        start.compose.onNodeWithContentDescription("Bob").performClick()
-        start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        room.giftToBob("Rose")
         start.followStartedActivity().onActivity { assertTrue(it is RechargeActivity) }
         assertNull(start.backend.gifts.walls[room.bob.id])
     }
@@ -153,10 +146,7 @@ class GiftJobsTest {
         CoroutineScope(Dispatchers.Unconfined).launch {
             animations.uiState.collect { state -> state.giftAnimation?.let { played += it.dynamicImg } }
         }
-        start.compose.onNodeWithContentDescription("Host Ann").performClick()
-        start.compose.onNodeWithContentDescription("Bob").performClick()
-        start.compose.onNodeWithText("Crown", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        room.giftToBob("Crown")
         // the Crown's Lottie file (served by the stand-in) takes the full-screen slot, plays and frees it
         start.await { played.any { it.endsWith("/files/gift/crown.json") } && animations.uiState.value.giftAnimation == null }
     }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
@@ -26,6 +28,14 @@ class MyRoom(private val start: AppStart) {
         start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText()).let {
             it[it.fetchSemanticsNodes().size - 1 - fromEnd]
         }
+
+    /** In the open gift panel, whose host seat comes selected: picks Bob instead and sends him [gift]. */
+    fun giftToBob(gift: String) {
+        start.compose.onNodeWithContentDescription("Host Ann").performClick()
+        start.compose.onNodeWithContentDescription("Bob").performClick()
+        start.compose.onNodeWithText(gift, useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+    }
 
     /** Signs in as "Host Ann" and starts a live in her room (Start Live, its seat template [tag] if given), Bob on its second seat. */
     fun open(tag: String? = null): BackendServer.User {

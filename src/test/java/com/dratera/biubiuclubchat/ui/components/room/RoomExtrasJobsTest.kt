@@ -94,10 +94,7 @@ class RoomExtrasJobsTest {
         // a Heart (10 coins) to Bob on Ann's seats counts for her (blue) team
         room.bottomButton(1).performClick()
         start.settle()
-        start.compose.onNodeWithContentDescription("Host Ann").performClick()
-        start.compose.onNodeWithContentDescription("Bob").performClick()
-        start.compose.onNodeWithText("Heart", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        room.giftToBob("Heart")
         start.await { pk.battleState.value?.teams?.firstOrNull { it.teamNum == 1 }?.teamScore == 10L }
         // and shows as Ann's contribution on her seat in the arena
         start.await { start.compose.onAllNodesWithText("10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }

@@ -11,6 +11,14 @@
  *                               and answers user/center with the Google-bound and password-set flags)
  * user/feedback                 keeps the feedback text
  * anchor/face/recognition       keeps the face image the verification uploaded
+ * anchor/certification_conditions, anchor/check
+ *                               what becoming an anchor asks (a verified face, a login password), met or not
+ * anchor/verify                 makes a user who meets them a free anchor (UserRole 3)
+ * anchor/certification_popup_check
+ *                               code 1016 (certify first) for a page that wants an anchor, when the user is none
+ * anchor/role/check, anchor/face/appeal
+ *                               the user saw the new role; an appeal of a failed face check (kept)
+ * user/defaultAvatars           the avatars a user may pick (defaultAvatars)
  */
 package backend;
 
@@ -42,6 +50,12 @@ public final class AccountApi {
     public final Map<String, String> faces = new ConcurrentHashMap<>();
     /** Feedback texts as sent, with the sender's id. */
     public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<>());
+    /** Face check appeals as sent, with the sender's id. */
+    public final List<String[]> appeals = Collections.synchronizedList(new ArrayList<>());
+    /** The avatar addresses offered to pick from. */
+    public final List<String> defaultAvatars = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The code asking the app to certify the user as an anchor first (AnchorCertificationType.VOICE). */
+    public static final int CERTIFY_FIRST = 1016;
 
     private AccountApi(BackendServer backend) {
         this.backend = backend;
@@ -117,12 +131,74 @@ public final class AccountApi {
             faces.put(call.user.id, face);
             return null;
         });
+        // both kinds of host (voice, video) ask the same of the user
+        backend.route("anchor/certification_conditions", call -> Map.of(
+                "voice", conditionGroup(call.user, "Voice anchor"), "video", conditionGroup(call.user, "Video anchor")));
+        backend.route("anchor/check", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_info", Map.of("id", Integer.parseInt(call.user.id), "sex", call.user.gender, "role", call.user.role, "phone", "", "vip_level", 0));
+            data.put("password_required", call.user.password == null ? 1 : 0);
+            data.put("ai_face_required", faces.containsKey(call.user.id) ? 0 : 1);
+            data.put("verification_required", call.user.role == 0 ? 1 : 0);
+            return data;
+        });
+        backend.route("anchor/verify", call -> {
+            for (Object[] condition : conditions(call.user)) {
+                if (!(Boolean) condition[1]) throw new ApiError(0, "Not yet: " + condition[0]);
+            }
+            if (call.user.role == 0) call.user.role = 3;
+            return null;
+        });
+        backend.route("anchor/certification_popup_check", call -> {
+            if (call.integer("need_streamer_verify", 0) == 1 && call.user.role == 0) {
+                throw new ApiError(CERTIFY_FIRST, "anchor certification required");
+            }
+            return null;
+        });
+        backend.route("anchor/role/check", call -> null);
+        backend.route("anchor/face/appeal", call -> {
+            String reason = call.string("reason");
+            if (reason == null || reason.trim().isEmpty()) throw new ApiError(0, "reason required");
+            appeals.add(new String[] {call.user.id, reason});
+            return null;
+        });
+        backend.route("user/defaultAvatars", call -> defaultAvatars);
         backend.route("user/feedback", call -> {
             String content = call.string("content");
             if (content == null || content.trim().isEmpty()) throw new ApiError(0, "content required");
             feedback.add(new String[] {call.user.id, content});
             return null;
         });
+    }
+
+    /** A kind of host's conditions for [user] (CertificationConditionGroupResponse's JSON names). */
+    private Map<String, Object> conditionGroup(User user, String title) {
+        List<Map<String, Object>> conditions = new ArrayList<>();
+        boolean met = true;
+        for (Object[] condition : conditions(user)) {
+            met &= (Boolean) condition[1];
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("icon", "");
+            json.put("title", condition[0]);
+            json.put("satisfied", (Boolean) condition[1] ? 1 : 0);
+            json.put("status_text", (Boolean) condition[1] ? "Done" : "Go");
+            json.put("jump_data", Map.of("jump_method", "page", "jump_url", condition[2]));
+            conditions.add(json);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("title", title);
+        group.put("conditions", conditions);
+        group.put("button", Map.of("text", "Apply", "enabled", met ? 1 : 0));
+        group.put("certified", user.role != 0 ? 1 : 0);
+        return group;
+    }
+
+    /** What certifying [user] as an anchor asks: {title, met, the page that meets it}. */
+    private Object[][] conditions(User user) {
+        return new Object[][] {
+            {"Verify your face", faces.containsKey(user.id), "user/auth"},
+            {"Set a login password", user.password != null, "account/security"},
+        };
     }
 
     /** The Google account in an ID token the app sent (Base64 of the stand-in's token). */

@@ -82,18 +82,31 @@ public final class BackendServer implements Closeable {
         /** The signed-in user, or null on a public path without a session. */
         public final User user;
         public final String token;
+        private final com.sun.net.httpserver.Headers headers;
 
-        Call(String path, JsonObject body, Map<String, String> query, User user, String token) {
+        Call(String path, JsonObject body, Map<String, String> query, User user, String token, com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.body = body;
             this.query = query;
             this.user = user;
             this.token = token;
+            this.headers = headers;
         }
 
         public String string(String name) {
             JsonElement value = body.get(name);
             return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        /** A whole-number field, or [fallback] when it is absent or empty. */
+        public int integer(String name, int fallback) {
+            String value = string(name);
+            return value == null || value.isEmpty() ? fallback : (int) Double.parseDouble(value);
+        }
+
+        /** A request header the app sent (e.g. "app-version"), or null. */
+        public String header(String name) {
+            return headers.getFirst(name);
         }
     }
 
@@ -180,6 +193,12 @@ public final class BackendServer implements Closeable {
     public final TaskRoutes tasks;
     /** The invitations and activity popups of the app's start (StartRoutes). */
     public final StartRoutes start;
+    /** The mall, bags and nobles (MallRoutes). */
+    public final MallRoutes mall;
+    /** The core pages and assets (CoreRoutes). */
+    public final CoreRoutes core;
+    /** The newest version code of the app released; /core/check_upgrade answers it (or the caller's own when newer). */
+    public volatile int latestAppVersion;
     /** The route table of /core/route_jump_data (page_key, name, page_type, jump_data). */
     public final List<Map<String, Object>> routes = Collections.synchronizedList(new ArrayList<>());
 
@@ -200,10 +219,13 @@ public final class BackendServer implements Closeable {
         coreConfig.put("tradplus", Map.of("enabled", "1", "app_id", "TPAPP01", "rewarded",
                 Map.of("task_rewarded_video", Map.of("enabled", "1", "ad_unit_id", "TPUNIT01", "scene_id", ""))));
         registerCoreEndpoints();
+        // the pages the app's dynamic-route entries open (RouteJumpResolver's page keys)
+        routes.add(route("H5_HASH_NOBLE", "Noble", "noble/center"));
+        routes.add(route("H5_HASH_TASK_CENTER", "Task center", "task/center"));
         // the parts' endpoints, each set in a file of its own
         account = AccountApi.install(this);
         wallet = WalletRoutes.install(this);
-        CoreRoutes.install(this);
+        core = CoreRoutes.install(this);
         start = StartRoutes.install(this);
         homeDiscover = HomeDiscoverRoutes.install(this);
         messages = MessageEndpoints.register(this);
@@ -212,7 +234,7 @@ public final class BackendServer implements Closeable {
         rooms = RoomEndpoints.register(this);
         guildRoutes = GuildRoutes.install(this);
         gifts = GiftRoutes.install(this);
-        MallRoutes.install(this, gifts);
+        mall = MallRoutes.install(this, gifts);
         tasks = TaskRoutes.install(this);
         uploads = UploadRoutes.install(this);
         RedPacketRoutes.install(this);
@@ -220,6 +242,37 @@ public final class BackendServer implements Closeable {
         PayrollRoutes.install(this, agentRoutes);
         roomExtras = RoomExtrasRoutes.install(this, rooms);
         roomPanels = RoomPanelsRoutes.install(this, rooms);
+    }
+
+    private static Map<String, Object> route(String pageKey, String name, String page) {
+        Map<String, Object> route = new LinkedHashMap<>();
+        route.put("page_key", pageKey);
+        route.put("name", name);
+        route.put("page_type", "page");
+        route.put("jump_data", Map.of("jump_method", "page", "jump_url", page));
+        return route;
+    }
+
+    /** Sends the IM signal {action, data} from the server's admin account to [groupId]; a group nobody joined hears nothing. */
+    public static void tellGroup(String groupId, String action, Object data) {
+        byte[] json = new Gson().toJson(Map.of("action", action, "data", data)).getBytes(StandardCharsets.UTF_8);
+        try {
+            com.tencent.imsdk.v2.V2TIMStandInServer.sendGroupCustomMessage("administrator", groupId, json);
+        } catch (IllegalArgumentException noGroup) {
+            // no one has opened the group: no one to tell
+        }
+    }
+
+    /** Sends the IM signal {action, data} from the server's admin account to [to] alone (C2C). */
+    public static void tellUser(User to, String action, Object data) {
+        byte[] json = new Gson().toJson(Map.of("action", action, "data", data)).getBytes(StandardCharsets.UTF_8);
+        com.tencent.imsdk.v2.V2TIMStandInServer.sendC2CCustomMessage("administrator", to.imUserId, json);
+    }
+
+    /** One page (1-based [page]) of [size] rows of [all]. */
+    public static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** Starts a server; port 0 picks a free one. */
@@ -259,6 +312,11 @@ public final class BackendServer implements Closeable {
         return user;
     }
 
+    /** The user's presence in the app's OnlineStatus codes: 0 online (a session open), 1 offline. */
+    public int onlineStatus(User user) {
+        return sessions.containsValue(user.id) ? 0 : 1;
+    }
+
     /** Opens a session for the user and returns its token. */
     public String openSession(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -287,16 +345,26 @@ public final class BackendServer implements Closeable {
         publicRoute("core/route_jump_data", call -> {
             String pageKey = call.string("page_key");
             if (pageKey == null) {
-                return new ArrayList<>(routes);
+                Map<Object, Map<String, Object>> newest = new LinkedHashMap<>();
+                synchronized (routes) {
+                    for (Map<String, Object> route : routes) newest.put(route.get("page_key"), route);
+                }
+                return new ArrayList<>(newest.values());
             }
             synchronized (routes) {
-                for (Map<String, Object> route : routes) {
-                    if (pageKey.equals(route.get("page_key"))) return route;
+                // the newest entry for a key stands
+                for (int i = routes.size() - 1; i >= 0; i--) {
+                    if (pageKey.equals(routes.get(i).get("page_key"))) return routes.get(i);
                 }
             }
             throw new ApiError(0, "route not found: " + pageKey);
         });
-        publicRoute("core/check_upgrade", call -> null);
+        publicRoute("core/check_upgrade", call -> {
+            // the app released last: the stand-in's own record, or the calling app's version when that is newer
+            String caller = call.header("app-version");
+            int version = Math.max(latestAppVersion, caller == null || caller.isEmpty() ? 0 : Integer.parseInt(caller));
+            return Map.of("android_app_version", version);
+        });
         publicRoute("health/app_ping", call -> "pong");
         publicRoute("auth/user/login", call -> {
             User user = usersByCode.get(String.valueOf(call.string("user_code")));
@@ -366,7 +434,7 @@ public final class BackendServer implements Closeable {
                 return;
             }
             if (files.containsKey(path)) {
-                send(exchange, 200, files.get(path), "application/json", false);
+                send(exchange, 200, files.get(path), path.endsWith(".html") ? "text/html" : "application/json", false);
                 return;
             }
             String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -406,7 +474,7 @@ public final class BackendServer implements Closeable {
             }
             boolean encrypted = "1".equals(exchange.getRequestHeaders().getFirst("encrypted"));
             try {
-                Object data = handler.handle(new Call(path, body, query, user, token));
+                Object data = handler.handle(new Call(path, body, query, user, token, exchange.getRequestHeaders()));
                 sendApi(exchange, 1, "success", data, encrypted);
             } catch (ApiError error) {
                 sendApi(exchange, error.code, error.getMessage(), error.data, false);

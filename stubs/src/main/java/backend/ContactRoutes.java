@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The contact-list, visitor and dress endpoints of the backend stand-in. */
@@ -82,7 +81,7 @@ public final class ContactRoutes {
         for (BackendServer.User user : page(found, intField(call, "page", 1))) {
             Map<String, Object> json = user.toJson();
             json.put("is_follow", following.contains(user.id) ? 1 : 0);
-            json.put("isOnline", backend.sessions.containsValue(user.id) ? 1 : 0);
+            json.put("isOnline", backend.onlineStatus(user));
             list.add(json);
         }
         return Collections.singletonMap("list", list);
@@ -115,8 +114,8 @@ public final class ContactRoutes {
                 if (own.equals(call.user.id) && seen.add(other)) latest.add(visit);
             }
         }
+        // the server's local time, as its other times
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Visit visit : page(latest, intField(call, "page", 1))) {
             BackendServer.User other = backend.users.get(mine ? visit.visitorId : visit.visitedId);

@@ -9,7 +9,8 @@
  * and options, like, unlike, like count, likes of me, history, profile view, reward; find people
  * searches through MessageEndpoints' /contacts/search_user),
  * /rank/user_ranking, /rank/champions, /feed/activity/list, /zhuye/party/active, /auth/regions (the same
- * regions, for the profile editor).
+ * regions, for the profile editor), /rank/general_ranking (the game tab's top players by the coins they bet on or won
+ * in games, from the ledger's "game" records, in the current or the last day, week or month, or all time).
  */
 package backend;
 
@@ -58,6 +59,14 @@ public final class HomeDiscoverRoutes {
             json.put("room_name", name);
             json.put("room_cover", "");
             json.put("hot", hot);
+            return json;
+        }
+
+        /** The room as the lists show it, with its host (user_info) when the server has the room. */
+        Map<String, Object> toJson(BackendServer server) {
+            Map<String, Object> json = toJson();
+            RoomEndpoints.Room room = server.rooms.rooms.get(id);
+            if (room != null) json.put("user_info", room.owner.toJson());
             return json;
         }
     }
@@ -125,8 +134,8 @@ public final class HomeDiscoverRoutes {
             }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Room room : rooms) {
-                if (room.numId.equals(keyword)) exact.put("room", room.toJson());
-                if (room.numId.equals(keyword) || room.name.toLowerCase().contains(keyword.toLowerCase())) found.add(room.toJson());
+                if (room.numId.equals(keyword)) exact.put("room", room.toJson(server));
+                if (room.numId.equals(keyword) || room.name.toLowerCase().contains(keyword.toLowerCase())) found.add(room.toJson(server));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("exact", exact);
@@ -235,6 +244,38 @@ public final class HomeDiscoverRoutes {
         });
 
         // ── rank ──
+        server.route("rank/general_ranking", call -> {
+            // RankTimeType 1 day, 2 week, 3 month, else all time; tm "last" the period before the current one
+            java.time.LocalDate day = java.time.LocalDate.now();
+            int type = call.integer("type", 1);
+            java.time.LocalDate from = type == 1 ? day : type == 2 ? day.with(java.time.DayOfWeek.MONDAY) : type == 3 ? day.withDayOfMonth(1) : java.time.LocalDate.EPOCH;
+            java.time.LocalDate to = type == 1 ? from.plusDays(1) : type == 2 ? from.plusWeeks(1) : type == 3 ? from.plusMonths(1) : day.plusDays(1);
+            if ("last".equals(call.string("tm")) && type >= 1 && type <= 3) {
+                to = from;
+                from = type == 1 ? from.minusDays(1) : type == 2 ? from.minusWeeks(1) : from.minusMonths(1);
+            }
+            long start = from.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long end = to.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int direction = "ext_game_win".equals(call.string("channel")) ? 0 : 1;
+            List<Object[]> scores = new ArrayList<>();
+            for (BackendServer.User user : server.users.values()) {
+                long score = server.wallet.measure(user.id, WalletRoutes.COIN, direction, "game", start, end, true);
+                if (score > 0) scores.add(new Object[] {user, score});
+            }
+            scores.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] score : scores.subList(0, Math.min(scores.size(), call.integer("limit", 3)))) {
+                Map<String, Object> user = ((BackendServer.User) score[0]).toJson();
+                user.put("user_id", Long.parseLong(((BackendServer.User) score[0]).id));
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("stats_date", from.toString());
+                json.put("exp", score[1]);
+                json.put("rank", list.size() + 1);
+                json.put("user_info", user);
+                list.add(json);
+            }
+            return list;
+        });
         server.route("rank/user_ranking", call -> {
             int rankClass = call.body.has("class") ? call.body.get("class").getAsInt() : 2;
             List<Map<String, Object>> list = ranking(rankClass == 1 ? charm : wealth);

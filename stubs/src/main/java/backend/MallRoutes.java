@@ -223,6 +223,14 @@ public final class MallRoutes {
         });
     }
 
+    /** The user's active, unexpired noble (UserNobleInfo's JSON names), or null. */
+    public Map<String, Object> activeNoble(String userId) {
+        for (UserNoble noble : userNobles.getOrDefault(userId, Map.of()).values()) {
+            if (noble.status == NOBLE_ACTIVE && noble.expireAt > System.currentTimeMillis()) return nobleJson(noble);
+        }
+        return null;
+    }
+
     /** Pays price tier × count in coins and puts the ware into the receiver's bag. */
     private void buy(BackendServer.Call call, BackendServer.User receiver, int count) throws BackendServer.ApiError {
         Ware ware = ware(call.string("id"));

@@ -94,7 +94,9 @@ public final class MessageEndpoints {
             }
             boolean hit = contains(user.nickname, needle) || contains(user.userCode, needle) || contains(user.id, needle);
             if (hit) {
-                found.add(user.toJson());
+                Map<String, Object> json = user.toJson();
+                json.put("isOnline", backend.onlineStatus(user));
+                found.add(json);
             }
         }
         found.sort((a, b) -> String.valueOf(a.get("id")).compareTo(String.valueOf(b.get("id"))));

@@ -207,9 +207,11 @@ public final class TaskRoutes {
         json.put("num", task.target);
         json.put("receive_status", received ? 1 : 0);
         json.put("finish_num", done);
-        // The rewarded-video task opens the app's ad page; its extra is what the ad network passes back.
-        json.put("jump_data", task.filter.equals("rewarded_video")
-                ? Map.of("jump_method", "page", "jump_url", "rewarded_ad?extra=" + task.id + "-" + userId) : null);
+        // Where the task's "Go" leads: the video task to the app's ad page (its extra is what the ad network passes
+        // back), spending coins to the mall, receiving gifts to the rooms of the home page.
+        String jump = task.filter.equals("rewarded_video") ? "rewarded_ad?extra=" + task.id + "-" + userId
+                : task.filter.equals("consume") ? "mall" : "main";
+        json.put("jump_data", Map.of("jump_method", "page", "jump_url", jump));
         json.put("log_id", logId(userId, day, task));
         json.put("channel", "");
         json.put("conditions", List.of(condition));
@@ -220,7 +222,8 @@ public final class TaskRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("num", String.valueOf(task.reward));
         json.put("img", "");
-        json.put("reward_type", task.rewardCurrency);
+        // the app's TaskRewardType: 0 coins, 1 an item (the points of the salary tasks count as an item)
+        json.put("reward_type", task.rewardCurrency == WalletRoutes.COIN ? 0 : 1);
         return json;
     }
 

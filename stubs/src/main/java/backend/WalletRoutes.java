@@ -222,6 +222,15 @@ public final class WalletRoutes {
         return total;
     }
 
+    /** The title of the user's latest record of a currency, direction and filter (e.g. the game a bet went to), or "". */
+    public String latestTitle(String userId, int currency, int operateType, String filter) {
+        String title = "";
+        for (Entry entry : records.getOrDefault(userId, List.of())) {
+            if (entry.currency == currency && entry.operateType == operateType && filter.equals(entry.filter)) title = entry.title;
+        }
+        return title;
+    }
+
     private Entry record(String userId, int currency, int operateType, long amount, String filter, String title, long balance, long time) {
         Entry entry = new Entry(nextId.getAndIncrement(), currency, operateType, amount, filter, title, time, balance);
         records.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(entry);

@@ -70,6 +70,13 @@ public final class V2TIMStandInServer {
         }
     }
 
+    /**
+     * The backend's notice accounts, registered on the IM server with the names the app titles their pages with
+     * (the interactive and the likes notices).
+     */
+    private static final Map<String, String> SYSTEM_NICKNAMES =
+            Map.of("@RBT#002", "Message header interactive", "@RBT#004", "Message header likes");
+
     private static final Object LOCK = new Object();
     private static final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
     private static final Map<String, String> userSigs = new HashMap<>();
@@ -538,6 +545,7 @@ public final class V2TIMStandInServer {
         return users.computeIfAbsent(userId, id -> {
             V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
             profile.setUserID(id);
+            profile.setNickname(SYSTEM_NICKNAMES.get(id));
             return profile;
         });
     }

@@ -43,13 +43,13 @@ public final class PkBattleRoutes {
     public static final class Round {
         public final String connectGroupId;
         public final String roundId;
-        final RoomEndpoints.Room[] rooms;
+        public final RoomEndpoints.Room[] rooms;
         /** The teams' scores (team 1 first). */
         public final long[] scores = new long[2];
         /** Per team: the sender's user id -> score given, in giving order. */
         final List<Map<String, Long>> contributors = List.of(new LinkedHashMap<>(), new LinkedHashMap<>());
         /** When the round ends, in epoch seconds. */
-        final long endAt;
+        public final long endAt;
         ScheduledFuture<?> timer;
 
         Round(String connectGroupId, String roundId, RoomEndpoints.Room first, RoomEndpoints.Room second, long endAt) {
@@ -103,7 +103,7 @@ public final class PkBattleRoutes {
         return battles;
     }
 
-    private void start(RoomEndpoints.Room first, RoomEndpoints.Room second) {
+    void start(RoomEndpoints.Room first, RoomEndpoints.Room second) {
         long now = System.currentTimeMillis() / 1000;
         String id = String.valueOf(nextId.getAndIncrement());
         Round round = new Round("cg" + id, id, first, second, now + ROUND_SECONDS);
@@ -156,7 +156,7 @@ public final class PkBattleRoutes {
 
     /** The round's common fields and its team_data (scores, rooms with their seats, and contributors). */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> state(Round round, int status) {
+    Map<String, Object> state(Round round, int status) {
         List<Map<String, Object>> teams = new ArrayList<>();
         synchronized (round) {
             for (int team = 0; team < 2; team++) {

@@ -8,7 +8,13 @@
  * and stream/create (the template: a child of the home room categories) then set it up and open its live.
  * stream/match (quick match) picks a live room with a free seat.
  *
- * Seat sound: open/close_mic_sound (a seat's mic, by its user or a manager), open/close_sound (own).
+ * Seat sound: open/close_mic_sound (a seat's mic, by its user or a manager), open/close_sound (own); a seat's remark
+ * (stream_connect/update_mic_remark). A manager taking a user off a seat: the media server (TRTCCloud.remoteUserLeft)
+ * tells the room that user stopped sending, as when the user's own app turns back to audience.
+ * The owner's dismiss (stream/dismiss_rtc) ends the live; stream/live_status says whether a live id is still on.
+ * A room's members: those not seated (invitable_mic_users), those with a noble (vip_list); their likes; a member's
+ * idle state (enter_idle, read back by the heartbeat). The room's quick comments, emoji, menu switches (stream/config)
+ * and corner actions by channel (the entries over the room's corner: box, game, active).
  *
  * Register on a server with RoomEndpoints.register(backend).
  */
@@ -40,6 +46,7 @@ public final class RoomEndpoints {
         public int status;
         public boolean micOpenSound = true;
         public boolean personOpenSound = true;
+        public volatile String remark = "";
     }
 
     /** One room. */
@@ -66,6 +73,14 @@ public final class RoomEndpoints {
         public final Map<String, Object> chatSetting = new ConcurrentHashMap<>(Map.of("chat_up_mic_enabled", 1, "chat_up_mic_access", 2));
         public final Set<String> admins = ConcurrentHashMap.newKeySet();
         public final Set<String> members = ConcurrentHashMap.newKeySet();
+        /** Members whose app went idle (enter_idle) in this live. */
+        public final Set<String> idle = ConcurrentHashMap.newKeySet();
+        public final java.util.concurrent.atomic.AtomicLong likes = new java.util.concurrent.atomic.AtomicLong();
+        /** Set by the platform's admins: the room's recommendation (StreamOpenResponse's recommend_top) and video clarity. */
+        public volatile int recommendTop = 2;
+        public volatile int videoClarity = 1;
+        /** The room menu's switches of stream/config (menu key -> "1" shown, "0" hidden). */
+        public final Map<String, String> menuVisible = new ConcurrentHashMap<>();
 
         Room(String id, String code, BackendServer.User owner, String name) {
             this.id = id;
@@ -86,6 +101,12 @@ public final class RoomEndpoints {
     private final AtomicLong nextRoomId = new AtomicLong(50001);
     /** Rooms by id; one room per owner. */
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    /** The quick comments offered in rooms (comment/list), in order. */
+    public final List<String> quickComments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The emoji groups of rooms (EmojiItem's JSON names, a group's emoji in its "child"). */
+    public final List<Map<String, Object>> emojis = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The corner actions (CornerActionItem's JSON names) with their "channel" and "kind" (box, game or active). */
+    public final List<Map<String, Object>> cornerActions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private RoomEndpoints(BackendServer backend) {
         this.backend = backend;
@@ -174,11 +195,7 @@ public final class RoomEndpoints {
             room.members.remove(call.user.id);
             leaveSeats(room, call.user);
             if (room.owner == call.user) {
-                room.liveId = "";
-                room.members.clear();
-                for (Seat seat : room.seats) {
-                    seat.user = null;
-                }
+                endLive(room);
             }
             return null;
         });
@@ -186,7 +203,117 @@ public final class RoomEndpoints {
             Room room = byLiveId(call.string("live_id"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("online_count", room.members.size());
-            data.put("idle_status", 0);
+            data.put("idle_status", room.idle.contains(call.user.id) ? 1 : 0);
+            return data;
+        });
+        backend.route("stream/enter_idle", call -> {
+            byLiveId(call.string("live_id")).idle.add(call.user.id);
+            return null;
+        });
+        // the owner closes the room for everyone: the live ends (the app names it by the live or the room id)
+        backend.route("stream/dismiss_rtc", call -> {
+            String id = String.valueOf(call.string("live_id"));
+            Room room = rooms.get(id);
+            room = room != null ? room : byLiveId(id);
+            if (room.owner != call.user) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            endLive(room);
+            return null;
+        });
+        backend.route("stream/live_status", call -> {
+            String liveId = call.string("liveId");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", 0);
+            for (Room room : rooms.values()) {
+                if (!room.liveId.isEmpty() && room.liveId.equals(liveId)) {
+                    data.put("status", 1);
+                    data.put("lastLiveId", room.liveId);
+                }
+            }
+            return data;
+        });
+        backend.route("stream/user_mic_info", call -> {
+            for (Room room : rooms.values()) {
+                for (int i = 0; i < room.seats.length; i++) {
+                    if (room.seats[i].user != null && room.seats[i].user.imUserId.equals(call.string("im_user_id"))) {
+                        return seatJson(room, i);
+                    }
+                }
+            }
+            throw new BackendServer.ApiError(0, "not on mic");
+        });
+        backend.route("stream_connect/update_mic_remark", call -> {
+            Room room = byId(call.string("room_id"));
+            if (!canManage(room, call.user)) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            int position = call.integer("mic_position", -1);
+            if (position < 0 || position >= room.seats.length) {
+                throw new BackendServer.ApiError(0, "bad position");
+            }
+            room.seats[position].remark = call.string("remark") == null ? "" : call.string("remark");
+            return null;
+        });
+        backend.route("stream/like_count_inc", call -> {
+            Room room = byId(call.string("room_id"));
+            return Map.of("like_count", room.likes.addAndGet(Math.max(0, call.integer("like_count", 0))));
+        });
+        backend.route("stream/config", call -> Map.of("menu_visible", byLiveId(call.string("live_id")).menuVisible));
+        backend.route("comment/list", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < quickComments.size(); i++) {
+                list.add(Map.of("id", i + 1, "comment", quickComments.get(i)));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", list.size());
+            data.put("list", BackendServer.page(list, call.integer("page", 1), call.integer("list_rows", 50)));
+            return data;
+        });
+        backend.route("stream/emoji", call -> emojis);
+        backend.route("stream/corner_actions", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String kind : new String[] {"box", "game", "active"}) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> action : cornerActions) {
+                    if (kind.equals(action.get("kind")) && String.valueOf(action.get("channel")).equals(call.string("channel"))) list.add(action);
+                }
+                data.put(kind, list);
+            }
+            return data;
+        });
+        // the members not on a seat, whom a manager may invite up
+        backend.route("stream/invitable_mic_users", call -> {
+            Room room = byId(call.string("room_id"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String memberId : room.members) {
+                BackendServer.User member = backend.users.get(memberId);
+                if (member != null && member != room.owner && !seated(room, member)) {
+                    Map<String, Object> json = member.toJson();
+                    json.put("is_follow", follows(call.user, member) ? 1 : 0);
+                    list.add(json);
+                }
+            }
+            return BackendServer.page(list, call.integer("page", 1), 20);
+        });
+        // the members holding a noble
+        backend.route("stream/vip_list", call -> {
+            Room room = byId(call.string("room_id"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String memberId : room.members) {
+                BackendServer.User member = backend.users.get(memberId);
+                Map<String, Object> noble = member == null ? null : backend.mall.activeNoble(member.id);
+                if (noble != null) {
+                    Map<String, Object> json = member.toJson();
+                    json.put("user_id", member.id);
+                    json.put("user_noble", noble);
+                    json.put("is_follow", follows(call.user, member));
+                    list.add(json);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("noble_num", list.size());
+            data.put("data", BackendServer.page(list, call.integer("page", 1), 20));
             return data;
         });
         backend.route("stream/mic_list", call -> seatsJson(ownedBy(call.string("uid"))));
@@ -214,7 +341,7 @@ public final class RoomEndpoints {
                 throw new BackendServer.ApiError(0, "no permission");
             }
             if (seat.user != null && (userId == null || userId.isEmpty() || userId.equals(seat.user.id))) {
-                seat.user = null;
+                offSeat(room, seat, 3);
             }
             return null;
         });
@@ -328,6 +455,7 @@ public final class RoomEndpoints {
         data.put("imAppId", "1");
         data.put("imUserSig", V2TIMStandInServer.issueUserSig(user.imUserId));
         data.put("room_info", roomJson(room, user));
+        data.put("recommend_top", room.recommendTop);
         return data;
     }
 
@@ -365,6 +493,7 @@ public final class RoomEndpoints {
         json.put("room_cover", room.cover);
         json.put("room_intro", room.intro);
         json.put("is_all_ban_speak", room.allBanSpeak ? 1 : 0);
+        json.put("video_clarity", room.videoClarity);
         json.put("nickname", room.owner.nickname);
         json.put("headimgurl", room.owner.avatarUrl);
         json.put("user_count", String.valueOf(room.members.size()));
@@ -406,6 +535,7 @@ public final class RoomEndpoints {
         json.put("status", seat.status == 1 ? -1 : seat.user != null ? 1 : 0);
         json.put("mic_open_sound", seat.user != null && seat.micOpenSound);
         json.put("person_open_sound", seat.user != null && seat.personOpenSound);
+        json.put("remark", seat.remark);
         Map<String, Object> user = new LinkedHashMap<>();
         if (seat.user != null) {
             user.put("user_id", seat.user.id);
@@ -423,6 +553,42 @@ public final class RoomEndpoints {
         return json;
     }
 
+    /** Ends the room's live: its members and seats are cleared. */
+    public void endLive(Room room) {
+        room.liveId = "";
+        room.members.clear();
+        room.idle.clear();
+        for (Seat seat : room.seats) {
+            seat.user = null;
+        }
+    }
+
+    /**
+     * Takes [seat]'s user off it: the user stops sending, which the media server tells the room ([reason] as TRTC's
+     * onRemoteUserLeaveRoom has it: 3 back to audience, 2 kicked out of the room).
+     */
+    public void offSeat(Room room, Seat seat, int reason) {
+        BackendServer.User user = seat.user;
+        seat.user = null;
+        if (user != null) {
+            com.tencent.trtc.TRTCCloud.remoteUserLeft(room.liveId, user.imUserId, reason);
+        }
+    }
+
+    private static boolean seated(Room room, BackendServer.User user) {
+        for (Seat seat : room.seats) {
+            if (seat.user == user) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean follows(BackendServer.User user, BackendServer.User other) {
+        Set<String> followed = backend.profile.follows.get(user.id);
+        return followed != null && followed.contains(other.id);
+    }
+
     private Object lock(BackendServer.Call call, int status) throws BackendServer.ApiError {
         Room room = byId(call.string("room_id"));
         if (!canManage(room, call.user)) {
@@ -431,7 +597,7 @@ public final class RoomEndpoints {
         Seat seat = seat(room, call);
         seat.status = status;
         if (status == 1) {
-            seat.user = null;
+            offSeat(room, seat, 3);
         }
         return null;
     }

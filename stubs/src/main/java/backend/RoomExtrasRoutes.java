@@ -5,8 +5,13 @@
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
  * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked),
  * room links (a host invites another live room's host, who accepts or refuses; linked rooms take the PK template's category until
- * either host ends the link), the rocket campaign. Answers in the app's JSON names (MusicItem, LocalMusicsResponse,
- * MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem, GameListResponse).
+ * either host ends the link), the rocket campaign. A linked room's state (pk_info, match_round_info), its host asking to
+ * play again (pk_continue) or to switch to another PK template, which the peer host confirms or refuses (the C2C decision
+ * signals), and blocking a peer room's audio or video (pk_shield, told to the own room's group); the caller's waiting match
+ * (match_status, cancel_match). The room's players ranked by the coins they spent on games today (player_rankings), and
+ * the game partners' login config by channel (getGameConfig: the partner's app id, the user, a one-time code). Answers in
+ * the app's JSON names (MusicItem, LocalMusicsResponse, MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem,
+ * GameListResponse, PkInfoResponse, MatchStatusResponse, MatchRoundInfoResponse, PlayerRankingInfo).
  *
  * Use: RoomExtrasRoutes.install(backend, rooms), done by BackendServer's constructor; games are listed
  * once added with addGame.
@@ -74,6 +79,12 @@ public final class RoomExtrasRoutes {
     public final List<Map<String, Object>> pkTemplates = new CopyOnWriteArrayList<>();
     /** User id -> the PK category the user's room waits to be matched in (start_match). */
     public final Map<String, String> pkMatching = new ConcurrentHashMap<>();
+    /** User id -> when the user's waiting match started (epoch ms). */
+    private final Map<String, Long> matchStarted = new ConcurrentHashMap<>();
+    /** Seconds a waiting match lasts. */
+    public static final int MATCH_SECONDS = 60;
+    /** Game channel (GameConfigChannel's value) -> the game partner's app id for this app. */
+    public final Map<Integer, Long> gamePartners = new ConcurrentHashMap<>();
     /** The PK battle rounds of linked rooms (PkBattleRoutes). */
     public PkBattleRoutes battles;
     /** The rocket campaign's levels (RocketConfigItem's JSON names plus the round's "progress"), for every room. */
@@ -206,8 +217,10 @@ public final class RoomExtrasRoutes {
                 }
                 days.put(LocalDate.now(), today + 1);
             }
+            int coins = 1 + routes.random.nextInt(10);
+            backend.wallet.credit(call.user.id, WalletRoutes.COIN, coins, "all", "Treasure box");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("reward_coin", 1 + routes.random.nextInt(10));
+            data.put("reward_coin", coins);
             return data;
         });
         backend.route("stream_connect/pk_templates", call -> {
@@ -234,7 +247,79 @@ public final class RoomExtrasRoutes {
                 }
             }
             routes.pkMatching.put(call.user.id, category);
+            routes.matchStarted.put(call.user.id, System.currentTimeMillis());
+            routes.sendMatchSignal(call.user, PK_MATCH_START);
             return new LinkedHashMap<String, Object>();
+        });
+        backend.route("stream_connect/cancel_match", call -> {
+            if (routes.pkMatching.remove(call.user.id) != null) routes.sendMatchSignal(call.user, PK_MATCH_CANCEL);
+            return new LinkedHashMap<String, Object>();
+        });
+        backend.route("stream_connect/match_status", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (routes.pkMatching.containsKey(call.user.id)) {
+                long waited = (System.currentTimeMillis() - routes.matchStarted.getOrDefault(call.user.id, System.currentTimeMillis())) / 1000;
+                data.put("invite_id", "match-" + call.user.id);
+                data.put("match_type", 2);
+                data.put("expire_second", (int) Math.max(0, MATCH_SECONDS - waited));
+                data.put("is_invite", 0);
+                data.put("is_initiator", 1);
+            }
+            for (Map.Entry<String, String[]> invite : routes.pkInvites.entrySet()) {
+                if (invite.getValue()[0].equals(call.user.id) || invite.getValue()[1].equals(call.user.id)) {
+                    data.put("invite_id", invite.getKey());
+                    data.put("match_type", 1);
+                    data.put("is_invite", 1);
+                    data.put("is_initiator", invite.getValue()[0].equals(call.user.id) ? 1 : 0);
+                }
+            }
+            return data;
+        });
+        // the room's players by the coins they spent on games today
+        backend.route("game/commission/player_rankings", call -> {
+            RoomEndpoints.Room room = routes.room(call);
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<Object[]> players = new ArrayList<>();
+            for (String memberId : room.members) {
+                long bet = backend.wallet.measure(memberId, WalletRoutes.COIN, 1, "game", today, Long.MAX_VALUE, true);
+                if (bet > 0 && backend.users.containsKey(memberId)) players.add(new Object[] {backend.users.get(memberId), bet});
+            }
+            players.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] player : BackendServer.page(players, call.integer("page", 1), PAGE_SIZE)) {
+                Map<String, Object> user = ((BackendServer.User) player[0]).toJson();
+                user.put("user_id", user.get("id"));
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("user_info", user);
+                // the game of the latest bet (the ledger names it), as the game centre lists it
+                String game = backend.wallet.latestTitle(user.get("id").toString(), WalletRoutes.COIN, 1, "game");
+                Object gameId = "";
+                for (Map<String, Object> each : routes.games) {
+                    if (game.equals(each.get("title"))) gameId = each.get("id");
+                }
+                json.put("playing_game", Map.of("game_id", gameId, "game_name", game, "total_bet", player[1]));
+                list.add(json);
+            }
+            return list;
+        });
+        // the login a game partner's page asks for: its app id here, the user, and a one-time code its server redeems
+        backend.route("game/common/getGameConfig", call -> {
+            Long appId = routes.gamePartners.get(call.integer("api_config_channel", 0));
+            if (appId == null) {
+                throw new BackendServer.ApiError(0, "game channel not configured");
+            }
+            String code = String.valueOf(((Map<?, ?>) backend.handler("auth/h5_ticket").handle(call)).get("ticket"));
+            String language = call.header("Accept-Language");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("appId", appId);
+            data.put("appChannel", "official");
+            data.put("userId", call.user.id);
+            data.put("code", code);
+            data.put("language", language == null ? "en" : language);
+            data.put("coinType", "coin");
+            data.put("roomId", "");
+            data.put("gsp", 101);
+            return data;
         });
         backend.route("rocket/reward_config", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -331,6 +416,17 @@ public final class RoomExtrasRoutes {
 
     /** Tells [own]'s host, by a C2C custom message (GROUP_PK_BUILD_CONNECT), that it is linked with [peer] (each room's seats). */
     private void sendBuildConnect(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
+        List<Map<String, Object>> list = connectList(own, peer);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("recieve_user_id", own.owner.id);
+        data.put("recieve_im_user_id", own.owner.imUserId);
+        String json = new Gson().toJson(Map.of("action", PK_BUILD_CONNECT, "data", data));
+        V2TIMStandInServer.sendC2CCustomMessage("administrator", own.owner.imUserId, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The linked rooms (PkConnectRoom's JSON names) as [own] sees them, with the shields it set. */
+    private List<Map<String, Object>> connectList(RoomEndpoints.Room own, RoomEndpoints.Room peer) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {own, peer}) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -342,14 +438,12 @@ public final class RoomExtrasRoutes {
             item.put("build_connect", 1);
             item.put("is_my_room", room == own ? 1 : 0);
             item.put("mic_list", rooms.seatsJson(room));
+            int[] shield = shields.getOrDefault(own.id + "/" + room.id, new int[2]);
+            item.put("audio_block", shield[0]);
+            item.put("video_off", shield[1]);
             list.add(item);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        data.put("recieve_user_id", own.owner.id);
-        data.put("recieve_im_user_id", own.owner.imUserId);
-        String json = new Gson().toJson(Map.of("action", PK_BUILD_CONNECT, "data", data));
-        V2TIMStandInServer.sendC2CCustomMessage("administrator", own.owner.imUserId, json.getBytes(StandardCharsets.UTF_8));
+        return list;
     }
 
     private RoomEndpoints.Room room(BackendServer.Call call) throws BackendServer.ApiError {
@@ -459,6 +553,32 @@ public final class RoomExtrasRoutes {
     public static final String PK_INVITE_REFUSED = "40112";
     public static final String ROOM_INFO_EDIT = "5023";
     public static final String PK_END_PANEL = "40124";
+    public static final String PK_DECISION_REQUEST = "40115";
+    public static final String PK_MATCH_START = "40118";
+    public static final String PK_MATCH_CANCEL = "40119";
+
+    /** Tells [host] its random match is waiting (GROUP_PK_MATCH_START) or was cancelled (GROUP_PK_MATCH_CANCEL). */
+    private void sendMatchSignal(BackendServer.User host, String action) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("invite_id", "match-" + host.id);
+        data.put("match_type", 2);
+        data.put("expire_second", MATCH_SECONDS);
+        data.put("recieve_user_id", host.id);
+        data.put("recieve_im_user_id", host.imUserId);
+        sendC2C(host, action, data);
+    }
+    public static final String PK_DECISION_REFUSED = "40116";
+    public static final String PK_SHIELD = "51015";
+
+    /** The request's room, linked for PK, which the caller manages. */
+    private RoomEndpoints.Room linkedRoom(BackendServer.Call call) throws BackendServer.ApiError {
+        RoomEndpoints.Room room = room(call);
+        requireManager(room, call.user);
+        if (!pkLinks.containsKey(room.id)) {
+            throw new BackendServer.ApiError(0, "room not linked");
+        }
+        return room;
+    }
 
     /** Invite id -> {inviter's user id, invitee's user id, PK category id}, until answered. */
     public final Map<String, String[]> pkInvites = new ConcurrentHashMap<>();
@@ -467,7 +587,130 @@ public final class RoomExtrasRoutes {
     /** Room id -> its {attr, tag} before the link took the PK template's. */
     private final Map<String, String[]> categoryBeforeLink = new ConcurrentHashMap<>();
 
+    /** A link's host asked [String[] {asking room id, category id}] to switch template; by the room that must answer. */
+    private final Map<String, String[]> pendingSwitches = new ConcurrentHashMap<>();
+    /** "room id/target room id" -> {audio_block, video_off} the room set on the target. */
+    private final Map<String, int[]> shields = new ConcurrentHashMap<>();
+
     private void installLinkRoutes(BackendServer backend) {
+        backend.route("stream_connect/pk_info", call -> {
+            RoomEndpoints.Room room = room(call);
+            String peer = pkLinks.get(room.id);
+            PkBattleRoutes.Round round = battles.rounds.get(room.id);
+            Map<String, Object> data = round == null ? new LinkedHashMap<>() : battles.state(round, PkBattleRoutes.RUNNING);
+            data.put("connected", peer == null ? 0 : 1);
+            data.put("server_time", System.currentTimeMillis() / 1000);
+            if (peer != null) {
+                data.put("connect_list", connectList(room, rooms.rooms.get(peer)));
+                data.put("current_room_count", 2);
+            }
+            if (round != null) {
+                data.put("end_at", round.endAt);
+                data.put("initiator_room_id", Integer.parseInt(round.rooms[0].id));
+            }
+            return data;
+        });
+        backend.route("stream_connect/match_round_info", call -> {
+            RoomEndpoints.Room room = room(call);
+            PkBattleRoutes.Round round = battles.rounds.get(room.id);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("match_round_id", round == null ? "" : round.roundId);
+            data.put("connect_group", round == null ? "" : round.connectGroupId);
+            data.put("initiator_room_id", round == null ? "" : round.rooms[0].id);
+            data.put("match_mode", "pk");
+            data.put("match_type", 2);
+            data.put("room_attr", room.attr);
+            data.put("status", round == null ? 0 : PkBattleRoutes.RUNNING);
+            return data;
+        });
+        backend.route("stream_connect/match_round_confirm", call -> {
+            String[] invite = answerInvite(call);
+            RoomEndpoints.Room inviter = liveRoomOf(invite[0]);
+            RoomEndpoints.Room mine = liveRoomOf(call.user.id);
+            if (inviter == null || mine == null) {
+                throw new BackendServer.ApiError(0, "room not live");
+            }
+            link(inviter, mine, templateOf(invite[2]));
+            return Map.of("confirmed_count", 2, "expected_count", 2);
+        });
+        // the host plays another round in the same link
+        backend.route("stream_connect/pk_continue", call -> {
+            RoomEndpoints.Room room = linkedRoom(call);
+            if (!battles.rounds.containsKey(room.id)) {
+                battles.start(room, rooms.rooms.get(pkLinks.get(room.id)));
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+        backend.route("stream_connect/pk_switch_mode", call -> {
+            RoomEndpoints.Room room = linkedRoom(call);
+            String category = String.valueOf(call.integer("category_id", 0));
+            Map<String, Object> template = templateOf(category);
+            if (template == null) {
+                throw new BackendServer.ApiError(0, "no such PK template");
+            }
+            RoomEndpoints.Room peer = rooms.rooms.get(pkLinks.get(room.id));
+            pendingSwitches.put(peer.id, new String[] {room.id, category});
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", "switch_mode");
+            data.put("category_id", Integer.parseInt(category));
+            data.put("from_room_id", Integer.parseInt(room.id));
+            data.put("from_room_info", Map.of("room_name", room.name));
+            data.put("template", template);
+            data.put("recieve_user_id", peer.owner.id);
+            data.put("recieve_im_user_id", peer.owner.imUserId);
+            sendC2C(peer.owner, PK_DECISION_REQUEST, data);
+            return new LinkedHashMap<String, Object>();
+        });
+        // the peer host agrees: both rooms take the template and a round starts
+        backend.route("stream_connect/pk_confirm_switch_mode", call -> {
+            RoomEndpoints.Room room = linkedRoom(call);
+            String[] pending = pendingSwitches.remove(room.id);
+            if (pending == null) {
+                throw new BackendServer.ApiError(0, "no switch to answer");
+            }
+            Map<String, Object> template = templateOf(pending[1]);
+            RoomEndpoints.Room asking = rooms.rooms.get(pending[0]);
+            for (RoomEndpoints.Room each : new RoomEndpoints.Room[] {asking, room}) {
+                each.attr = String.valueOf(template.get("attr"));
+                each.tag = String.valueOf(template.get("tag"));
+                sendRoomInfoEdit(each);
+            }
+            if (!battles.rounds.containsKey(room.id)) {
+                battles.start(asking, room);
+            }
+            return new LinkedHashMap<String, Object>();
+        });
+        backend.route("stream_connect/pk_refuse_switch_mode", call -> {
+            RoomEndpoints.Room room = linkedRoom(call);
+            String[] pending = pendingSwitches.remove(room.id);
+            if (pending == null) {
+                throw new BackendServer.ApiError(0, "no switch to answer");
+            }
+            RoomEndpoints.Room asking = rooms.rooms.get(pending[0]);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("refuse_room_id", Integer.parseInt(room.id));
+            data.put("refuse_room_info", Map.of("room_name", room.name));
+            data.put("action", "switch_mode");
+            data.put("recieve_user_id", asking.owner.id);
+            data.put("recieve_im_user_id", asking.owner.imUserId);
+            sendC2C(asking.owner, PK_DECISION_REFUSED, data);
+            return new LinkedHashMap<String, Object>();
+        });
+        // the host blocks (action 1) or lets through (0) a peer room's audio (type 1) or video (type 2) in the own room
+        backend.route("stream_connect/pk_shield", call -> {
+            RoomEndpoints.Room room = linkedRoom(call);
+            String target = String.valueOf(call.integer("target_room_id", 0));
+            int[] shield = shields.computeIfAbsent(room.id + "/" + target, key -> new int[2]);
+            shield[call.integer("type", 1) == 2 ? 1 : 0] = call.integer("action", 0);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("target_room_id", target);
+            data.put("target_user_id", call.string("target_user_id") == null ? "" : call.string("target_user_id"));
+            data.put("audio_block", shield[0]);
+            data.put("video_off", shield[1]);
+            data.put("operator", call.user.id);
+            BackendServer.tellGroup(room.imGroupId(), PK_SHIELD, data);
+            return new LinkedHashMap<String, Object>();
+        });
         // Live rooms' hosts other than the caller (PkAnchorItem's JSON names); the friends tab keeps those the caller follows.
         backend.route("stream_connect/recommend_anchors", call -> anchors(call, null));
         backend.route("stream_connect/friends_anchors", call -> anchors(call, backend.profile.follows.get(call.user.id)));

@@ -4,9 +4,15 @@
  * its category child, tag; stream_connect/update_setting: the chat settings), the room tags and the room categories (templates: each child is a seat
  * template with its tag and seat count), and the room admins of the caller's own room
  * (anchor/admin_list, set_admin, remove_admin); a manager's profile card of a user in the room offers mute and
- * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out; stream/backgrounds lists
- * the room themes (stream/edit's room_background picks one). Answers in the app's JSON names (StreamEditRequest,
- * RoomTagResponse, RoomCategoryResponse, AdminListResponse, RoomBackgroundResponse).
+ * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out (stream/open then answers
+ * 3001 with the seconds left until the block ends); the block settings list both (stream/muted_users, stream/blacklist)
+ * and lift them (unban_speak, unblock), and mute the whole room (stream/mute_all, told to its group). Each such action is
+ * logged for the owner (anchor/action_log, RoomActionType's codes). stream/backgrounds lists the room themes
+ * (stream/edit's room_background picks one) and the owner's own pictures (add_custom_bg; paid for in coins to use,
+ * pay_custom_bg; delete_custom_bg). A platform admin (superAdmins: user id -> level, sent as stream/open's super_admin)
+ * warns a room, bans it or its host, or sets its recommendation and clarity (stream/admin/manage). Answers in the app's
+ * JSON names (StreamEditRequest, RoomTagResponse, RoomCategoryResponse, AdminListResponse, RoomBackgroundResponse,
+ * MutedUsersResponse, RoomBlacklistResponse, LiveActionLogItem).
  *
  * Use: RoomPanelsRoutes.install(backend, rooms), done by BackendServer's constructor.
  */
@@ -30,6 +36,11 @@ public final class RoomPanelsRoutes {
     private static final String[] TAGS = {"Chat", "Music", "Games"};
     /** The built-in room backgrounds' ids. */
     private static final String[] BACKGROUNDS = {"1", "2", "3"};
+    /** Coins a custom background costs, and the days it then lasts. */
+    public static final long CUSTOM_BG_PRICE = 100;
+    public static final int CUSTOM_BG_DAYS = 30;
+    /** stream/open's code for a user blocked from the room. */
+    public static final int CODE_BLOCKED = 3001;
 
     private final BackendServer backend;
     private final RoomEndpoints rooms;
@@ -39,6 +50,13 @@ public final class RoomPanelsRoutes {
     private final Map<String, Map<String, Long>> blocks = new java.util.concurrent.ConcurrentHashMap<>();
     /** Room id -> the background the owner picked (RoomBackgroundItem id). */
     public final Map<String, String> backgrounds = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Room id -> the owner's own backgrounds (RoomBackgroundItem's JSON names), in upload order. */
+    public final Map<String, List<Map<String, Object>>> customBackgrounds = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Room id -> its action log (LiveActionLogItem's JSON names), newest last. */
+    public final Map<String, List<Map<String, Object>>> actionLogs = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The platform's admins: user id -> level. */
+    public final Map<String, Integer> superAdmins = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
 
     private RoomPanelsRoutes(BackendServer backend, RoomEndpoints rooms) {
         this.backend = backend;
@@ -82,7 +100,39 @@ public final class RoomPanelsRoutes {
                 background.put("enable", 1);
                 list.add(background);
             }
-            return Map.of("list", list);
+            list.addAll(routes.customBackgrounds.getOrDefault(String.valueOf(call.string("room_id")), List.of()));
+            for (Map<String, Object> custom : list) custom.put("used", custom.get("id").equals(used) ? 1 : 0);
+            return Map.of("list", list, "custom_img_config", Map.of("price", String.valueOf(CUSTOM_BG_PRICE), "expire_day", CUSTOM_BG_DAYS));
+        });
+        backend.route("stream/add_custom_bg", call -> {
+            RoomEndpoints.Room room = routes.ownRoom(call);
+            Map<String, Object> background = new java.util.concurrent.ConcurrentHashMap<>();
+            background.put("id", "c" + routes.nextId.getAndIncrement());
+            background.put("img", String.valueOf(call.string("img_url")));
+            background.put("thumb", String.valueOf(call.string("img_url")));
+            // a paid kind (custom_pay 1), usable (enable) once paid for
+            background.put("custom_pay", 1);
+            background.put("pay_amount", String.valueOf(CUSTOM_BG_PRICE));
+            background.put("custom_expired_at", "");
+            background.put("enable", 0);
+            routes.customBackgrounds.computeIfAbsent(room.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(background);
+            return null;
+        });
+        // paid for, the picture may be used for its days
+        backend.route("stream/pay_custom_bg", call -> {
+            Map<String, Object> background = routes.customBackground(call);
+            backend.wallet.debit(call.user.id, WalletRoutes.COIN, CUSTOM_BG_PRICE, "consume", "Room background");
+            background.put("enable", 1);
+            background.put("custom_expired_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + CUSTOM_BG_DAYS * 86_400_000L)));
+            return null;
+        });
+        backend.route("stream/delete_custom_bg", call -> {
+            Map<String, Object> background = routes.customBackground(call);
+            RoomEndpoints.Room room = routes.ownRoom(call);
+            routes.customBackgrounds.get(room.id).remove(background);
+            routes.backgrounds.remove(room.id, background.get("id"));
+            return null;
         });
         backend.route("zhuye/roomcategories", call -> {
             List<Map<String, Object>> children = new ArrayList<>();
@@ -122,11 +172,18 @@ public final class RoomPanelsRoutes {
                 throw new BackendServer.ApiError(0, "admin limit reached");
             }
             room.admins.add(userId);
+            routes.log(room, call.user, userId, 3);
             return null;
         });
         backend.route("anchor/remove_admin", call -> {
-            routes.ownRoom(call).admins.remove(call.string("user_id"));
+            RoomEndpoints.Room room = routes.ownRoom(call);
+            if (room.admins.remove(call.string("user_id"))) routes.log(room, call.user, call.string("user_id"), 4);
             return null;
+        });
+        backend.route("anchor/action_log", call -> {
+            List<Map<String, Object>> log = new ArrayList<>(routes.actionLogs.getOrDefault(routes.ownRoom(call).id, List.of()));
+            java.util.Collections.reverse(log);
+            return BackendServer.page(log, call.integer("page", 1), 20);
         });
         BackendServer.Handler userInfo = backend.handler("user/info");
         // a room manager's card of someone in their room offers mute (or unmute) and kick (UserInfoResponse.menus)
@@ -146,7 +203,73 @@ public final class RoomPanelsRoutes {
         backend.route("stream/ban_speak", call -> {
             String expire = call.string("ban_speak_expire");
             long seconds = expire == null ? -1 : Long.parseLong(expire);
-            routes.muted(routes.managed(call)).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            RoomEndpoints.Room room = routes.managed(call);
+            routes.muted(room).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            routes.log(room, call.user, call.string("user_id"), 5);
+            return null;
+        });
+        backend.route("stream/unban_speak", call -> {
+            RoomEndpoints.Room room = routes.managed(call);
+            if (routes.muted(room).remove(call.string("user_id")) != null) routes.log(room, call.user, call.string("user_id"), 6);
+            return null;
+        });
+        backend.route("stream/unblock", call -> {
+            RoomEndpoints.Room room = routes.managed(call);
+            if (routes.blocked(room).remove(call.string("user_id")) != null) routes.log(room, call.user, call.string("user_id"), 2);
+            return null;
+        });
+        backend.route("stream/muted_users", call -> routes.listed(call, routes.muted(routes.managed(call)), "list", "total"));
+        backend.route("stream/blacklist", call -> {
+            Map<String, Object> data = routes.listed(call, routes.blocked(routes.managed(call)), "list", "total");
+            data.put("room_ban_user_max_limit", 0);
+            return data;
+        });
+        // the app names the room by its id (MuteAllRequest's uid)
+        backend.route("stream/mute_all", call -> {
+            RoomEndpoints.Room room = rooms.rooms.get(String.valueOf(call.string("uid")));
+            if (room == null || (room.owner != call.user && !room.admins.contains(call.user.id))) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            room.allBanSpeak = call.integer("status", 0) == 1;
+            BackendServer.tellGroup(room.imGroupId(), "5026", Map.of("is_all_ban_speak", room.allBanSpeak ? 1 : 0));
+            return null;
+        });
+        BackendServer.Handler open = backend.handler("stream/open");
+        backend.route("stream/open", call -> {
+            RoomEndpoints.Room room = rooms.rooms.get(String.valueOf(call.string("room_id")));
+            for (RoomEndpoints.Room each : rooms.rooms.values()) {
+                if (room == null && each.owner.id.equals(call.string("room_uid"))) room = each;
+            }
+            Long until = room == null ? null : routes.blocked(room).get(call.user.id);
+            if (until != null && until > System.currentTimeMillis()) {
+                long seconds = until == Long.MAX_VALUE ? Integer.MAX_VALUE : (until - System.currentTimeMillis() + 999) / 1000;
+                throw new BackendServer.ApiError(CODE_BLOCKED, "blocked from the room", Map.of("expire", (int) Math.min(seconds, Integer.MAX_VALUE)));
+            }
+            Object data = open.handle(call);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> json = (Map<String, Object>) data;
+            json.put("super_admin", routes.superAdmins.getOrDefault(call.user.id, 0));
+            return data;
+        });
+        // a platform admin's action on the caller's room (RoomModerationAction: 1 warn, 2 ban the room, 3 ban its host, 4 settings)
+        backend.route("stream/admin/manage", call -> {
+            if (routes.superAdmins.getOrDefault(call.user.id, 0) <= 0) {
+                throw new BackendServer.ApiError(0, "no permission");
+            }
+            int type = call.integer("type", 0);
+            RoomEndpoints.Room room = type == 3 ? rooms.roomOf(backend.users.get(call.string("user_id"))) : rooms.rooms.get(call.string("room_id"));
+            if (room == null) {
+                throw new BackendServer.ApiError(0, "room not found");
+            }
+            if (type == 2 || type == 3) {
+                rooms.endLive(room);
+            }
+            if (type == 4) {
+                room.recommendTop = call.integer("recommend_top", room.recommendTop);
+                room.videoClarity = call.integer("video_clarity", room.videoClarity);
+            } else {
+                routes.log(room, call.user, room.owner.id, new int[] {8, 9, 10}[type - 1]);
+            }
             return null;
         });
         backend.route("stream/block", call -> {
@@ -155,13 +278,14 @@ public final class RoomPanelsRoutes {
             String userId = call.string("user_id");
             for (RoomEndpoints.Seat seat : room.seats) {
                 if (seat.user != null && seat.user.id.equals(userId)) {
-                    seat.user = null;
+                    rooms.offSeat(room, seat, 2);
                 }
             }
             room.members.remove(userId);
             String expire = call.string("expire");
             long seconds = expire == null ? -1 : Long.parseLong(expire);
             routes.blocked(room).put(userId, seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
+            routes.log(room, call.user, userId, 7);
             return null;
         });
         return routes;
@@ -175,6 +299,49 @@ public final class RoomPanelsRoutes {
     /** Muted users of a room: user id -> end of the mute (epoch millis). */
     public Map<String, Long> muted(RoomEndpoints.Room room) {
         return mutes.computeIfAbsent(room.id, id -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    /** Logs [actor]'s action [type] (RoomActionType) on [targetId] in [room]. */
+    private void log(RoomEndpoints.Room room, BackendServer.User actor, String targetId, int type) {
+        BackendServer.User target = backend.users.get(targetId);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("action_type", type);
+        entry.put("action_user", actionUser(actor));
+        entry.put("target_info", target == null ? Map.of() : actionUser(target));
+        entry.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        actionLogs.computeIfAbsent(room.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(entry);
+    }
+
+    private static Map<String, Object> actionUser(BackendServer.User user) {
+        return Map.of("user_id", user.id, "nickname", user.nickname, "headimgurl", user.avatarUrl);
+    }
+
+    /** One page of the users of [entries] (user id -> end, epoch millis) whose time has not run out, newest first. */
+    private Map<String, Object> listed(BackendServer.Call call, Map<String, Long> entries, String listKey, String totalKey) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, Long> entry : entries.entrySet()) {
+            BackendServer.User user = backend.users.get(entry.getKey());
+            if (user == null || entry.getValue() <= now) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", user.id);
+            item.put("user_id", user.id);
+            item.put("expire", entry.getValue() == Long.MAX_VALUE ? -1 : (int) ((entry.getValue() - now) / 1000));
+            item.put("user_info", user.toJson());
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(listKey, BackendServer.page(list, call.integer("page", 1), 20));
+        data.put(totalKey, list.size());
+        return data;
+    }
+
+    /** The caller's own custom background of the request's background_id. */
+    private Map<String, Object> customBackground(BackendServer.Call call) throws BackendServer.ApiError {
+        for (Map<String, Object> background : customBackgrounds.getOrDefault(ownRoom(call).id, List.of())) {
+            if (background.get("id").equals(call.string("background_id"))) return background;
+        }
+        throw new BackendServer.ApiError(0, "background not found");
     }
 
     /** The room the user owns or is an admin of in which the target (not its owner) is present, or null. */

@@ -2,7 +2,8 @@
  * Stand-in for the Tencent real-time audio/video SDK's TRTCCloud (com.tencent.trtc), which needs
  * native libraries, a microphone/camera and Tencent's media servers. This plain stand-in carries no
  * media: it keeps the session state the app sets (room, role, volumes, mutes, views) and answers
- * each request with the success callback the SDK would send, on the main thread.
+ * each request with the success callback the SDK would send, on the main thread. remoteUserLeft is the media
+ * server's side: the stand-in backend reports a user it took off a seat or out of a room.
  */
 package com.tencent.trtc;
 
@@ -58,6 +59,20 @@ public class TRTCCloud {
             instance = new TRTCCloud();
         }
         return instance;
+    }
+
+    /**
+     * The media server's news that the remote user [userId] stopped sending in room [roomId] ([reason]: 0 left, 2 kicked
+     * out, 3 back to audience): this device hears it while it is in that room as another user.
+     */
+    public static void remoteUserLeft(String roomId, String userId, int reason) {
+        TRTCCloud cloud;
+        synchronized (TRTCCloud.class) {
+            cloud = instance;
+        }
+        if (cloud != null && cloud.inRoom && cloud.roomId.equals(roomId) && !userId.equals(cloud.userId)) {
+            cloud.post(l -> l.onRemoteUserLeaveRoom(userId, reason));
+        }
     }
 
     public static synchronized void destroySharedInstance() {

@@ -114,6 +114,9 @@ object Navigator {
             "page" -> {
                 routeToPage(safeContext, targetUrl)
             }
+
+            // a help page the config names (openHelp): the help screen shows it
+            "help" -> HelpActivity.start(safeContext, null, targetUrl)
         }
     }
 

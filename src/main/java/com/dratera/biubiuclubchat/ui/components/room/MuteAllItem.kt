@@ -24,7 +24,7 @@ internal class MuteAllItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            MuteAllSwitchSection(checked, enabled, onChange)
+            MuteAllSwitchSection(enabled = checked, loading = !enabled, onToggle = onChange)
             HorizontalDivider(thickness = 1.dp, color = Color(0xFFEEEEEE))
         }
     }

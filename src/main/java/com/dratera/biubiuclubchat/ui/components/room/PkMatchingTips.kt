@@ -158,15 +158,14 @@ internal fun PkCancelMatchDialogContent(
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         Spacer(Modifier.height(16.dp))
-        // isEnabled defaults to false here and is passed straight through from
-        // PkCancelMatchDialog.
+        // A cancel that is not enabled (its request running) shows as loading.
         PkCancelButton(
             text = SafeStringUtils.safeStringResource(
                 if (isInvite) R.string.pk_cancel_invitation else R.string.pk_cancel_matching
             ),
             onClick = onConfirmCancel,
             modifier = Modifier.padding(horizontal = 16.dp),
-            isLoading = isEnabled
+            isLoading = !isEnabled
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import app.upload.UploadResult
+import app.upload.UploadResult2 as UploadResult
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.manager.UploadManager
 import com.dratera.biubiuclubchat.viewmodel.room.RoomBackgroundViewModel

@@ -202,6 +202,24 @@ class ProfileJobsTest {
         start.await { seen("x2") } // two roses received
     }
 
+    @Test
+    fun helpFromTheGiftWallOpensItsPage() {
+        signIn()
+        start.compose.onNodeWithText("Gift wall").performClick()
+        start.followStartedActivity()
+        start.compose.onAllNodes(button)[1].performClick() // the top bar's info, after back
+        val help = start.followStartedActivity()
+        // the core config's one_page entry names the gift wall's help page, which the help page loads
+        val page = start.awaitValue { var url: String? = null; help.onActivity { url = webViews(it.window.decorView).firstOrNull()?.let { shadowOf(it).lastLoadedUrl } }; url }
+        assertEquals(start.backend.url() + "/h5/help/gift_wall.html", page)
+    }
+
+    private fun webViews(view: android.view.View): List<android.webkit.WebView> = when (view) {
+        is android.webkit.WebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** From HOME's search, opens the user page of [name]. */
     private fun openUserPage(name: String) {
         start.compose.onNodeWithContentDescription("HOME").performClick()

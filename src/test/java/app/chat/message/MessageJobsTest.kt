@@ -104,8 +104,10 @@ class MessageJobsTest {
 
     private fun aNoticeOpensItsPage(robot: String, notice: String, title: String) {
         messageTab { V2TIMStandInServer.sendC2CTextMessage(robot, me.imUserId, notice) }
+        // the conversation bears the notice account's name, the page's title
+        start.compose.onNode(hasText(title) and hasText(notice)).assertExists()
         open(notice)
-        start.compose.onNodeWithText(title).assertExists()
+        start.compose.onNode(hasText(title) and !hasText(notice)).assertExists()
     }
 
     @Test
@@ -132,6 +134,12 @@ class MessageJobsTest {
         start.await { seen("Bob") }
         start.compose.onNodeWithText("Contact visitors").performClick()
         start.await { seen("Carol") }
+        // the visit's time, in the zone of the phone's other times: just now
+        val time = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
+        val shown = start.compose.onAllNodes(hasText("20", substring = true)).fetchSemanticsNodes()
+            .flatMap { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text] }.map { it.text }.first { time.matches(it) }
+        val visited = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(shown)!!.time
+        check(Math.abs(System.currentTimeMillis() - visited) < 60_000) { shown }
     }
 
     @Test

@@ -199,6 +199,15 @@ class AccountJobsTest {
     }
 
     @Test
+    fun checkingForAnUpdateOffersTheNewerRelease() {
+        settings()
+        open("Settings about")
+        start.backend.latestAppVersion = 1_000_000 // a release newer than this app
+        click("Settings check update")
+        start.await { start.compose.onAllNodesWithText("Upgrade title new version").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun aboutPage() {
         settings()
         open("Settings about")

@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.ui.activity.common
 
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnySibling
@@ -97,7 +98,42 @@ class ServicesJobsTest {
         start.compose.onNodeWithText("0/3").assertExists()
         start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
         start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(start.compose.onAllNodesWithText("x10 Task reward coin").fetchSemanticsNodes().isNotEmpty())
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun aTasksGoOpensWhereItIsDone() {
+        start.launch()
+        start.signIn("Goer")
+        tap(pushTaskCentre())
+        // the second task, spending coins: the mall
+        start.compose.onAllNodes(hasText("Go") and hasClickAction())[1].performClick()
+        start.followStartedActivity().onActivity { assertEquals("MallActivity", it.javaClass.simpleName) }
+    }
+
+    @Test
+    fun aNoticeForHostsAsksToCertifyAndApplyingMakesTheUserAHost() {
+        start.launch()
+        start.signIn("Nia")
+        val me = start.backend.users.getValue(UserSessionStore.userId)
+        // what certifying asks: a verified face and a login password, both done
+        start.backend.account.faces[me.id] = "upload/face.png"
+        me.password = "secret1"
+        start.backend.messages.addSystemMessage(me, "@RBT#005", "Go live", "Hosts wanted").apply {
+            @Suppress("UNCHECKED_CAST") (get("content") as MutableMap<String, Any>)["data"] = "{\"need_streamer_verify\":1}"
+            put("jump_data", mapOf("jump_method" to "page", "jump_url" to "task/center"))
+        }
+        start.compose.onNodeWithContentDescription("MESSAGE").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Go live").performClick()
+        start.followStartedActivity()
+        start.await { start.compose.onAllNodesWithText("Hosts wanted").fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Hosts wanted").performClick()
+        // the server wants a host first: the certification sheet shows what it asks
+        start.await { start.compose.onAllNodesWithText("Verify your face").fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNode(hasText("Apply") and hasClickAction()).performClick()
+        start.await { me.role == 3 }
     }
 
     @Test

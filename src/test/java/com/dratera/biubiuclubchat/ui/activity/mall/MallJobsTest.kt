@@ -129,7 +129,8 @@ class MallJobsTest {
      */
     @Test
     fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
-        openNobleEntry("page", "noble/center").onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
+        // the server's own route config names the noble page: nothing seeded
+        openNobleEntry().onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
         awaitText("Knight")
         start.compose.onNodeWithText("Noble open now").performClick()
         start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
@@ -159,10 +160,10 @@ class MallJobsTest {
 
     /**
      * DISCOVER -> likes me -> a locked liker -> the dialog's noble button, with the server's noble route config naming
-     * [method] and [url]; returns the activity it starts.
+     * [method] and [url] when given; returns the activity it starts.
      */
-    private fun openNobleEntry(method: String, url: String): ActivityScenario<*> {
-        start.backend.routes += mapOf(
+    private fun openNobleEntry(method: String? = null, url: String = ""): ActivityScenario<*> {
+        if (method != null) start.backend.routes += mapOf(
             "page_key" to "H5_HASH_NOBLE", "name" to "Noble", "page_type" to "page",
             "jump_data" to mapOf("jump_method" to method, "jump_url" to url),
         )

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
@@ -75,12 +76,60 @@ class RoomJobsTest {
         return room
     }
 
-    private fun enterFromHome(room: backend.RoomEndpoints.Room) {
+    private fun enterFromHome(room: backend.RoomEndpoints.Room, open: Boolean = true): androidx.test.core.app.ActivityScenario<*> {
         start.compose.onNodeWithText("Tab party").performClick()
         start.settle()
         start.compose.onNodeWithText(room.name, substring = true).performClick()
+        return start.followStartedActivity().let { if (open) start.followStartedActivity() else it }
+    }
+
+    @Test
+    fun theHostClosesTheRoomForEveryone() {
+        val room = openMyRoom()
+        start.compose.onNodeWithContentDescription("Room close description").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room close dismiss").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room dismiss confirm button").performClick()
+        start.await { room.liveId.isEmpty() }
         start.followStartedActivity()
+        start.compose.onNodeWithText("Api live ended").assertExists()
+    }
+
+    @Test
+    fun aVisitorBackInTheAppLearnsItsRoomWasClosed() {
+        val room = othersLiveRoom()
+        signIn()
+        val page = enterFromHome(room)
+        start.post(room.owner, "stream/dismiss_rtc", "live_id=" + room.liveId)
+        // the app goes to the background and comes back: it asks whether its live is still on
+        page.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        page.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
         start.followStartedActivity()
+        start.compose.onNodeWithText("Api live ended").assertExists()
+    }
+
+    @Test
+    fun aUserBlockedFromARoomSeesTheBannedDialog() {
+        val room = othersLiveRoom()
+        val me = signIn()
+        start.post(room.owner, "stream/block", "room_id=${room.id}&user_id=${me.id}&expire=300")
+        enterFromHome(room, open = false)
+        start.await { start.compose.onAllNodesWithText("Api room banned").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(false, me.id in room.members)
+    }
+
+    @Test
+    fun aCornerActionOverTheRoomOpensItsPage() {
+        start.backend.rooms.cornerActions += mapOf("channel" to "room", "kind" to "active", "img" to "", "jump_method" to "page", "jump_url" to "task/center")
+        openMyRoom()
+        // the entry: a 48 dp picture without text or description
+        val corner = hasClickAction() and androidx.compose.ui.test.SemanticsMatcher("48 dp") { it.size.width == with(it.layoutInfo.density) { 48.dp.roundToPx() } } and
+            androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        start.await { start.compose.onAllNodes(corner, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onAllNodes(corner, useUnmergedTree = true)[0].performClick()
+        start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
     @Test
@@ -143,6 +192,38 @@ class RoomJobsTest {
     }
 
     @Test
+    fun theOnlineUsersNobleAndPlayerTabsListTheirMembers() {
+        start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
+        val room = othersLiveRoom()
+        // Cy holds a noble, and bet 40 coins on a game today (the game's server took them)
+        val cy = start.backend.addUser("7003", "secret3", "Cy").also { room.members += it.id }
+        start.backend.wallet.credit(cy.id, backend.WalletRoutes.COIN, 3040, "recharge", "Recharge")
+        start.post(cy, "peerage/subscribe", "noble_id=1&price_code=1_30")
+        start.backend.wallet.debit(cy.id, backend.WalletRoutes.COIN, 40, "game", "Lucky Wheel")
+        signIn()
+        enterFromHome(room)
+        start.compose.onNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
+        start.settle()
+        val inDialog = { text: String -> start.compose.onAllNodes(hasText(text) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.isDialog()), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Room noble users").performClick()
+        start.await { inDialog("Cy") && !inDialog("Host Ann") }
+        start.compose.onNodeWithText("Room player rank").performClick()
+        start.await { inDialog("Lucky Wheel") }
+    }
+
+    @Test
+    fun aQuickCommentIsPickedAndSent() {
+        start.backend.rooms.quickComments += "Nice room!"
+        openMyRoom()
+        start.compose.onNodeWithText("Say something").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Nice room!").performClick()
+        start.compose.onNodeWithText("Send").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Nice room!", substring = true).assertExists()
+    }
+
+    @Test
     fun quitMyRoomEndsTheLive() {
         val room = openMyRoom()
         start.compose.onNodeWithContentDescription("Room close description").performClick()
@@ -197,6 +278,8 @@ class RoomJobsTest {
         start.followStartedActivity()
         start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
         start.await { start.compose.onAllNodesWithText("Bob lounge", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the room found names its host
+        start.compose.onNodeWithText("Host: Bob").assertExists()
         start.compose.onAllNodesWithText("Bob lounge", substring = true)[0].performClick()
         start.followStartedActivity()
         start.followStartedActivity()

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import backend.BackendServer
 import backend.RoomEndpoints
+import backend.RoomExtrasRoutes
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.ui.activity.wallet.RechargeActivity
 import org.junit.Assert.assertEquals
@@ -134,6 +135,82 @@ class RoomExtrasJobsTest {
         start.compose.onNodeWithText("Pk end cross room", useUnmergedTree = true).performClick()
         start.await { !pk.isCrossRoomConnected.value && ownSeats() > 0 }
         assertTrue(start.backend.roomExtras.pkLinks.isEmpty() && rival.tag == "chat_tpl_b" && pk.connectRooms.value.isEmpty())
+    }
+
+    @Test
+    fun theTreasureBoxOnceItsTimeIsUpPaysItsCoins() {
+        val me = room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(RoomExtrasRoutes.BOX_DURATION + 1))
+        start.compose.onNodeWithContentDescription("Treasure Chest", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room treasure chest collect").performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 0 }
+    }
+
+    @Test
+    fun theRoomMenusTaskEntryOpensTheTaskCentre() {
+        room.open()
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu task", useUnmergedTree = true).performClick()
+        start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
+    }
+
+    @Test
+    fun anEmojiPickedIsSentToTheRoom() {
+        start.backend.rooms.emojis += mapOf("id" to "1", "pid" to "0", "name" to "Wave", "emoji" to "", "dynamic_emoji" to "", "t_length" to 1000)
+        room.open()
+        // the host's input bar offers the emoji
+        start.compose.onNode(hasClickAction() and hasParent(hasText("Say something"))).performClick()
+        start.await { start.compose.onAllNodesWithText("Wave", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Wave", useUnmergedTree = true).performClick()
+        // sent: the sheet closes
+        start.await { start.compose.onAllNodesWithText("Wave", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aHostWaitingForARandomRivalCancelsTheMatch() {
+        start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
+        val me = room.open()
+        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.await { me.id in start.backend.roomExtras.pkMatching }
+        start.await { start.compose.onAllNodesWithText("Pk tips cancel", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk tips cancel", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Pk cancel matching").performClick()
+        start.await { start.backend.roomExtras.pkMatching.isEmpty() }
+    }
+
+    @Test
+    fun aRoundOverTheHostPlaysAgain() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
+        Thread.sleep(1_000)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        start.await { start.compose.onAllNodesWithText("Pk continue pk", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk continue pk", useUnmergedTree = true).performClick()
+        start.await { rival.id in start.backend.roomExtras.battles.rounds && pk.battleState.value != null }
+    }
+
+    @Test
+    fun theRivalHostAgreesToTheModeTheHostAskedFor() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
+        Thread.sleep(1_000)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        start.await { start.compose.onAllNodesWithText("Pk change mode title", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Pk change mode title", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Chat PK 8v8", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Chat PK 8v8", useUnmergedTree = true).performClick()
+        start.compose.onNodeWithText("Pk panel send request", useUnmergedTree = true).performClick()
+        // the rival host's app gets the request (GROUP_PK_DECISION_REQUEST); she agrees: both rooms take the mode, a round starts
+        start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
+        start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)
+        start.await { pk.battleState.value != null && start.backend.rooms.rooms.values.all { it.tag == "PK_CHAT_8" } }
     }
 
     @Test

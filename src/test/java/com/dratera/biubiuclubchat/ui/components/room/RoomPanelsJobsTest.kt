@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -53,7 +56,7 @@ class RoomPanelsJobsTest {
     fun freshIm() = V2TIMStandInServer.reset()
 
     /** Signs in as Ann and enters Bob's live room from the party tab, Carl on seat 2. */
-    private fun inBobsRoom(admin: Boolean = false): BackendServer.User {
+    private fun inBobsRoom(admin: Boolean = false, platformAdmin: Boolean = false): BackendServer.User {
         val bob = start.backend.addUser("7002", "secret2", "Bob")
         val room = start.backend.rooms.createRoom(bob, "Bob lounge")
         room.liveId = "bob-live"
@@ -63,6 +66,7 @@ class RoomPanelsJobsTest {
         start.launch()
         start.signIn("Ann")
         if (admin) room.admins += UserSessionStore.userId
+        if (platformAdmin) panels().superAdmins[UserSessionStore.userId] = 1
         start.compose.onNodeWithText("Tab party").performClick()
         start.settle()
         start.compose.onNodeWithText("Bob lounge", substring = true).performClick()
@@ -108,6 +112,7 @@ class RoomPanelsJobsTest {
         start.settle()
         manage("Profile card kick")
         start.await { mine().seats[1].user == null && panels().blocked(mine()).containsKey(room.bob.id) }
+        awaitShown(hasText("Room mic join") and hasText("1"))
     }
 
     /** The card's "more" sheet: [action] for 5 minutes, confirmed. */
@@ -267,6 +272,122 @@ class RoomPanelsJobsTest {
         start.await { !mine.seats[1].micOpenSound }
         start.compose.onNodeWithText("Mic menu leave").performClick()
         start.await { mine.seats[1].user == null }
+        // Bob's app turns back to audience: the media server tells the room, and Ann's screen frees his seat
+        awaitShown(hasText("Room mic join") and hasText("1"))
+    }
+
+    /** The room menu's live management, then its [entry]. */
+    private fun liveManage(entry: String) {
+        menu("Room menu live manage")
+        start.compose.onNodeWithText(entry).performClick()
+        start.settle()
+    }
+
+    /** [button] on a user's row, then the same in the confirmation. */
+    private fun confirmed(button: String) {
+        awaitShown(button).performClick()
+        start.settle()
+        start.compose.onAllNodesWithText(button).onLast().performClick()
+    }
+
+    @Test
+    fun theBlockSettingsListABlockedUserWhoIsUnblocked() {
+        room.open()
+        val carl = start.backend.addUser("7003", "secret3", "Carl")
+        panels().blocked(mine())[carl.id] = System.currentTimeMillis() + 300_000
+        liveManage("Room live block setting")
+        awaitShown("Carl")
+        confirmed("Room block setting unblock")
+        start.await { panels().blocked(mine()).isEmpty() }
+    }
+
+    @Test
+    fun theBlockSettingsUnmuteAUserAndMuteTheWholeRoom() {
+        room.open()
+        for (name in listOf("Carl", "Dan")) {
+            panels().muted(mine())[start.backend.addUser(name, "secret3", name).id] = System.currentTimeMillis() + 300_000
+        }
+        liveManage("Room live block setting")
+        start.compose.onNodeWithText("Room block setting mute").performClick()
+        awaitShown("Carl")
+        start.compose.onAllNodesWithText("Room block setting unmute")[0].performClick()
+        start.settle()
+        start.compose.onAllNodesWithText("Room block setting unmute").onLast().performClick()
+        start.await { panels().muted(mine()).size == 1 }
+        // the switch beside "mute all" (the users' own unmute then waits)
+        start.compose.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(14.dp))).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room mute all confirm button").performClick()
+        start.await { mine().allBanSpeak }
+    }
+
+    @Test
+    fun theActionLogListsWhatTheRoomsManagersDid() {
+        val me = room.open()
+        start.post(me, "stream/ban_speak", "room_id=${mine().id}&user_id=${room.bob.id}&ban_speak_expire=300")
+        menu("Room menu live manage")
+        start.compose.onNodeWithContentDescription("Room live record").performClick()
+        awaitShown("Room action type mute")
+    }
+
+    @Test
+    fun theOwnerAddsHerOwnPictureAsABackgroundAndPaysForIt() {
+        val me = room.open()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 150, "recharge", "Recharge")
+        menu("Room menu room theme")
+        awaitShown(hasContentDescription("Add")).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Album").performClick()
+        start.pickImage(room.activity, "bg.png")
+
+        // the cropper (its own page) hands the picture back as cropped
+        val picture = android.net.Uri.fromFile(java.io.File(start.app.cacheDir, "bg.png"))
+        room.activity.onActivity {
+            org.robolectric.Shadows.shadowOf(it).receiveResult(org.robolectric.Shadows.shadowOf(it).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().putExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT, com.canhub.cropper.CropImage.ActivityResult(picture, picture, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)))
+        }
+        // its tile, under the later ones on this screen's grid: its own click
+        awaitShown("Room theme pending payment").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        start.settle()
+        start.compose.onNodeWithText("Room theme pay button").performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 50L }
+    }
+
+    @Test
+    fun anIdleSeatsLinkPanelListsTheListenersToInvite() {
+        room.open()
+        mine().members += start.backend.addUser("7003", "secret3", "Carl").id
+        seat("Room mic join", 4).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room link tab invite").performClick()
+        awaitShown("Room link audience")
+        awaitShown("Carl")
+    }
+
+    @Test
+    fun theOwnerNamesASeat() {
+        room.open()
+        seat("Room mic join", 4).performClick()
+        start.settle()
+        start.compose.onNodeWithContentDescription("Room link edit").performClick()
+        start.settle()
+        start.compose.onNode(hasSetTextAction()).performTextReplacement("Singer")
+        start.compose.onNodeWithText("Room link save").performClick()
+        start.await { mine().seats[4].remark == "Singer" }
+        awaitShown(hasText("Singer", substring = true))
+    }
+
+    @Test
+    fun aPlatformAdminBansTheRoomFromItsMenu() {
+        val bob = inBobsRoom(platformAdmin = true)
+        room.bottomButton(0).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Room menu super admin", useUnmergedTree = true).performClick()
+        start.settle()
+        start.compose.onNodeWithText("Super admin ban room").performClick()
+        start.settle()
+        start.compose.onNodeWithText("Confirm").performClick()
+        start.await { start.backend.rooms.roomOf(bob).liveId.isEmpty() }
     }
 
     @Test

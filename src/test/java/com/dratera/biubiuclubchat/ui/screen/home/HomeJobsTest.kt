@@ -215,6 +215,7 @@ class HomeJobsTest {
         start.compose.onNode(hasSetTextAction()).performTextInput("Alice")
         val found = hasText("Alice") and hasSetTextAction().not()
         start.await { start.compose.onAllNodes(found).fetchSemanticsNodes().isNotEmpty() }
+        check(!seen("Online")) // Alice has no session open: she is offline
         start.compose.onNode(found).performClick()
         start.followStartedActivity()
         start.await { seen("Alice") }

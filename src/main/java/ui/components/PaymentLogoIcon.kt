@@ -2,7 +2,7 @@ package ui.components
 
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -10,14 +10,14 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A payment channel's logo at the logos' fixed 1.615:1 aspect ratio, filling the height it is
- * given; no placeholder while loading, the error image on failure. Kotlin form of the decompiled
- * PaymentLogoIconKt.java.
+ * given (32dp by default); no placeholder while loading, the error image on failure. Kotlin form
+ * of the decompiled PaymentLogoIconKt.java.
  */
 @Composable
 fun PaymentLogoIcon(
     model: Any?,
     contentDescription: String? = null,
-    modifier: Modifier = Modifier.size(32.dp),
+    modifier: Modifier = Modifier.height(32.dp),
     contentScale: ContentScale = ContentScale.FillHeight,
     reserveSpaceWhenEmpty: Boolean = false,
     hideWhenEmpty: Boolean = false,

@@ -42,14 +42,14 @@ fun RegionBadge(
     )
 }
 
-/** A region flag from its icon URL alone, [size] high; draws nothing without one. */
+/** A region flag from its icon URL alone, [size] high; draws nothing without one (null or empty). */
 @Composable
 fun RegionBadgeFromIcon(
     modifier: Modifier = Modifier,
     model: String? = null,
     size: Dp = 14.dp,
 ) {
-    if (model.isNullOrBlank()) return
+    if (model.isNullOrEmpty()) return
     NormalImage(
         modifier = modifier.height(size),
         model = model,

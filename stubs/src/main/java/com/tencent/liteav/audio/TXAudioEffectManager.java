@@ -98,4 +98,9 @@ public class TXAudioEffectManager {
     public void setMusicPublishVolume(int id, int volume) {
         publishVolumes.put(id, volume);
     }
+
+    /** The local playout volume last set for music [id] (the SDK's 100 before any; for tests). */
+    public int getMusicPlayoutVolume(int id) {
+        return playoutVolumes.getOrDefault(id, 100);
+    }
 }

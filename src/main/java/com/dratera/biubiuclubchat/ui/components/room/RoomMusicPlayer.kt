@@ -21,20 +21,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.offset
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MusicViewModel
 import kotlin.math.roundToInt
 
 /**
- * The room's floating music player: the current track with play/pause and next, folded to the
- * play button alone until expanded. It can be dragged anywhere; the new position, the expand
- * toggle and closing are reported to the room, which keeps them in its overlay state.
+ * The room's floating music player: the current track with previous, play/pause, next and the
+ * volume down/up steps, folded to the minimize button alone until expanded. It can be dragged
+ * anywhere; the new position, the expand toggle and closing are reported to the room, which keeps
+ * them in its overlay state.
  */
 @Composable
 fun RoomMusicPlayer(
@@ -69,12 +72,7 @@ fun RoomMusicPlayer(
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        RoomCircleIconButton(
-            iconRes = R.drawable.icon_music_mini,
-            size = 28.dp,
-            hasBackground = false,
-            onClick = onToggleExpand,
-        )
+        PlayerIcon(R.drawable.icon_music_mini, R.string.music_player_minimize, 24.dp, onToggleExpand)
         if (expanded) {
             Text(
                 text = uiState.currentMusic?.musicName.orEmpty(),
@@ -84,24 +82,30 @@ fun RoomMusicPlayer(
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.widthIn(max = 120.dp),
             )
+            PlayerIcon(R.drawable.icon_music_previous, R.string.music_player_previous, 28.dp, viewModel::playPrevious)
             RoomCircleIconButton(
                 iconRes = if (uiState.isPlaying) R.drawable.icon_music_pause else R.drawable.icon_music_play,
                 size = 28.dp,
                 hasBackground = false,
                 onClick = viewModel::togglePlayPause,
             )
-            RoomCircleIconButton(
-                iconRes = R.drawable.icon_music_next,
-                size = 28.dp,
-                hasBackground = false,
-                onClick = viewModel::playNext,
-            )
-            RoomCircleIconButton(
-                iconRes = R.drawable.icon_music_close,
-                size = 28.dp,
-                hasBackground = false,
-                onClick = onDismiss,
-            )
+            PlayerIcon(R.drawable.icon_music_next, R.string.music_player_next, 28.dp, viewModel::playNext)
+            PlayerIcon(R.drawable.icon_music_volume_down, R.string.music_player_volume_down, 14.dp, viewModel::volumeDown)
+            PlayerIcon(R.drawable.icon_music_volume_up, R.string.music_player_volume_up, 14.dp, viewModel::volumeUp)
+            PlayerIcon(R.drawable.icon_music_close, R.string.music_player_close, 25.dp, onDismiss)
         }
     }
+}
+
+/** One of the player's buttons: its icon [size] across, tinted white and described by [labelRes]. */
+@Composable
+private fun PlayerIcon(iconRes: Int, labelRes: Int, size: Dp, onClick: () -> Unit) {
+    RoomCircleIconButton(
+        iconRes = iconRes,
+        contentDescription = safeStringResource(labelRes),
+        size = size,
+        tint = Color.White,
+        hasBackground = false,
+        onClick = onClick,
+    )
 }

@@ -1,14 +1,10 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasParent
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -27,6 +23,7 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
+import com.tencent.trtc.TRTCCloud
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Before
@@ -183,12 +180,7 @@ class RoomExtrasJobsTest {
         val me = room.open()
         start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
         start.backend.roomExtras.addTrack(me, "Sun Song", "Lia", "https://example.invalid/sun.mp3", 200)
-        room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Moon Song", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        openMyMusicList()
         start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
         start.settle()
         start.compose.onNodeWithContentDescription("Pause").assertExists()
@@ -199,11 +191,41 @@ class RoomExtrasJobsTest {
         start.settle()
         Espresso.pressBack()
         start.settle()
-        // the room's floating player (its pill): expand it, then next (mini, play/pause, next, close)
-        start.compose.onNode(hasClickAction() and hasParent(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(20.dp)))).performClick()
+        // the room's floating player (its pill): expand it, then next
+        start.compose.onNodeWithContentDescription("Music player minimize").performClick()
         start.settle()
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Sun Song")))[2].performClick()
+        start.compose.onNodeWithContentDescription("Music player next").performClick()
         start.settle()
         start.compose.onNodeWithText("Moon Song").assertExists()
+    }
+
+    @Test
+    fun theRoomPlayersVolumeStepsChangeThePlayingTracksVolume() {
+        val me = room.open()
+        start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
+        openMyMusicList()
+        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+        Espresso.pressBack()
+        val player = { what: String -> start.compose.onAllNodesWithContentDescription(what).fetchSemanticsNodes().isNotEmpty() }
+        start.await { player("Music player minimize") }
+        start.compose.onNodeWithContentDescription("Music player minimize").performClick()
+        start.await { player("Music player volume up") }
+        // the music view model starts the SDK's one music id (1000) at 80; each step moves it by 10
+        val effects = TRTCCloud.sharedInstance(ApplicationProvider.getApplicationContext()).audioEffectManager
+        start.compose.onNodeWithContentDescription("Music player volume up").performClick()
+        start.await { effects.getMusicPlayoutVolume(1000) == 90 }
+        start.compose.onNodeWithContentDescription("Music player volume down").performClick()
+        start.await { effects.getMusicPlayoutVolume(1000) == 80 }
+    }
+
+    /** Opens the room menu's music panel on the host's own list ("my" tab) and waits for its tracks. */
+    private fun openMyMusicList() {
+        room.bottomButton(0).performClick()
+        start.await { start.compose.onAllNodesWithText("Room menu music", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Room music tab my", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodesWithText("Moon Song", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

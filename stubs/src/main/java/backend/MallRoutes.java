@@ -5,7 +5,8 @@
  * short; a prop is bought through GiftRoutes), the bag (wares owned with their expiry, and the
  * gifts and props held, which GiftRoutes keeps),
  * wearing and taking off a ware (one worn per type), and nobles: the list with the user's nobles,
- * and a subscription paid in coins (the new noble is active, the others suspended).
+ * the privileges each grants, and a subscription paid in coins (the new noble is active, the others
+ * suspended).
  *
  * Paths: /shopping/wares_types, /shopping/wares_list, /shopping/buy, /shopping/give,
  * /shopping/pack_wares_types, /user/backpack, /user/wear, /peerage/index, /peerage/subscribe.
@@ -80,8 +81,10 @@ public final class MallRoutes {
     private final String[][] categories = {{"4", "Frames"}, {"5", "Bubbles"}, {"10", "Vehicles"}, {"7", "Mic halos"}};
     /** user id -> ware id -> owned ware. */
     private final Map<String, Map<String, Owned>> owned = new ConcurrentHashMap<>();
-    /** Nobles: id, title, 30-day price in coins. */
-    private final Object[][] nobles = {{1, "Knight", 3000L}, {2, "Baron", 10000L}, {3, "Duke", 50000L}};
+    /** Nobles: id, title, 30-day price in coins, the ids of the privileges each grants. */
+    private final Object[][] nobles = {{1, "Knight", 3000L, "1,2"}, {2, "Baron", 10000L, "1,2,3"}, {3, "Duke", 50000L, "1,2,3,4"}};
+    /** Noble privileges: id, title. */
+    private final String[][] privileges = {{"1", "Noble badge"}, {"2", "Entrance effect"}, {"3", "Exclusive gifts"}, {"4", "Kick protection"}};
     private final Map<String, Map<Integer, UserNoble>> userNobles = new ConcurrentHashMap<>();
 
     private MallRoutes(BackendServer backend, GiftRoutes gifts) {
@@ -187,7 +190,7 @@ public final class MallRoutes {
                 json.put("badge_dynamic_img", "");
                 json.put("cover_bg", "");
                 json.put("list_cover_bg", "");
-                json.put("privilege_ids", "");
+                json.put("privilege_ids", noble[3]);
                 json.put("price_config", List.of(price));
                 json.put("wares_config", List.of());
                 list.add(json);
@@ -201,7 +204,18 @@ public final class MallRoutes {
             user.put("user_code", call.user.userCode);
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("user_info", user);
+            List<Map<String, Object>> privilegeList = new ArrayList<>();
+            for (String[] privilege : privileges) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", privilege[0]);
+                item.put("title", privilege[1]);
+                item.put("summary", privilege[1]);
+                item.put("description", privilege[1]);
+                item.put("img_light", "");
+                privilegeList.add(item);
+            }
             json.put("noble", list);
+            json.put("privilege", privilegeList);
             json.put("user_noble", mine);
             return json;
         });

@@ -158,10 +158,13 @@ class ProfileJobsTest {
 
     @Test
     fun medalWallAndDetail() {
+        val rival = start.backend.addUser("20003", null, "Rival")
+        start.backend.profile.addMedalProgress(rival.id, "1", 1) // one medal ahead of me: I rank second
         signIn()
         start.compose.onNodeWithText("Medal").performClick()
         start.followStartedActivity()
         start.await { seen("Medal owned: 0") }
+        start.await { seen("Medal rank 2") }
         start.compose.onNodeWithText("Newcomer").performClick()
         start.followStartedActivity()
         start.await { seen("Sign in once") }

@@ -109,6 +109,7 @@ class MallJobsTest {
         start.followStartedActivity()
         awaitText("ID: F1")
         start.compose.onNodeWithText("Gift send").performClick()
+        awaitText("Mall give friend confirm text: 80 Mic halo Friend") // the price, the ware and the friend
         start.compose.onNodeWithText("Confirm").performClick()
         awaitText("Operation success")
         assertEquals(920, coins())
@@ -125,17 +126,31 @@ class MallJobsTest {
 
     /**
      * A locked liker on DISCOVER's likes-me page offers the noble page (the server's noble route names the app's own
-     * page); a subscription the coins don't cover is refused and the app opens recharge (billing answers unpaid).
+     * page); a subscription the coins don't cover is refused and the app opens recharge (billing answers unpaid). Back
+     * on the page with the coins topped up, the subscription goes through and the page shows its expiry.
      */
     @Test
-    fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
+    fun aNobleEntryOpensTheNoblePageWhereAShortSubscriptionIsRefusedAndAPaidOneShowsItsExpiry() {
         openNobleEntry("page", "noble/center").onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
         awaitText("Knight")
+        awaitText("Noble privilege count 2/4") // the Knight's privileges of all the server's
+        subscribe()
+        start.followStartedActivity().onActivity { assertEquals(RechargeActivity::class.java, it.javaClass); it.finish() }
+        assertEquals(1000, coins())
+        start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, 2000, "task", "Daily task")
+        subscribe()
+        awaitText("Noble subscribe success title: Knight")
+        start.compose.onNodeWithText("Noble subscribe success subtitle: 2").assertExists()
+        assertEquals(0, coins())
+        start.compose.onNodeWithText("Noble confirm received").performClick()
+        awaitText("Noble expire at ${java.time.LocalDate.now().plusDays(30)}")
+    }
+
+    private fun subscribe() {
+        awaitText("Noble open now") // the page, back on the screen
         start.compose.onNodeWithText("Noble open now").performClick()
         start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
         start.compose.onNodeWithText("Noble confirm subscribe").performClick()
-        assertEquals(RechargeActivity::class.java, startedActivity())
-        assertEquals(1000, coins())
     }
 
     /** The H5 noble page (a WebView) asks the app's bridge for the pay dialog; billing answers unpaid: no coins, no noble. */

@@ -102,7 +102,7 @@ class HomeJobsTest {
         start.await { seen("Alice") }
         // a swipe to the left likes
         start.compose.onRoot().performTouchInput { swipe(center, center - Offset(500f, 0f)) }
-        start.await { seen("Mutual match text") }
+        start.await { seen("Mutual match text: Mutual match highlight") }
         check(alice.id in start.backend.homeDiscover.likes.getValue(me.id))
     }
 

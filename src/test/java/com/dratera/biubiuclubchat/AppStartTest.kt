@@ -5,12 +5,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 
 /** The program's start: the manifest's BiuApplication, then the launcher MainActivity, against the stand-in backend. */
 @RunWith(AppStartRunner::class)
@@ -30,6 +32,8 @@ class AppStartTest {
         start.compose.onNodeWithContentDescription("PROFILE").performClick()
         start.settle()
         start.compose.onNodeWithText("Tester").assertExists()
+        // Firebase Analytics found the Play-services version the manifest gives
+        assertTrue(ShadowLog.getLogs().none { it.tag == "FA" && it.msg.startsWith("Data collection startup failed") })
         start.showScreen()
     }
 }

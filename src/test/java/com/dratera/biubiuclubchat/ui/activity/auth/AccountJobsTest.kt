@@ -203,6 +203,7 @@ class AccountJobsTest {
         settings()
         open("Settings about")
         start.compose.onNodeWithText("BiuBiu").assertExists()
+        start.compose.onNodeWithText("v3.2.0").assertExists() // the manifest's versionName
     }
 
     /**

@@ -192,20 +192,9 @@ fun RoomThemeDialog(
         ) {
             // Pull-to-refresh calls onRefresh, which RoomTheme wires to a fresh fetch.
             BiuContainer(enableRefresh = true, onRefresh = onRefresh, isLoading = isLoading) {
-                Column {
-                    // The add tile is always placed after the backgrounds, so an empty list shows
-                    // only the add tile.
-                    backgrounds.forEach { bg ->
-                        RoomBackgroundItem(
-                            item = bg,
-                            selected = bg.id == selectedId,
-                            onSelect = { onSelect(bg) },
-                            onDelete = { onDeleteTriggered(bg) }
-                        )
-                    }
-
-                    RoomAddBackgroundItem(onAddClick)
-                }
+                // The four-column grid: the add tile first, then the backgrounds, so an empty list
+                // shows only the add tile.
+                RoomBackgroundGridContent(onAddClick, backgrounds, selectedId, onSelect, onDeleteTriggered)()
             }
         }
     }

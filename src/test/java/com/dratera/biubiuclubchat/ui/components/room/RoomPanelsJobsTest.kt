@@ -2,7 +2,6 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -16,11 +15,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
@@ -199,13 +196,12 @@ class RoomPanelsJobsTest {
     fun theOwnerPicksARoomTheme() {
         room.open()
         menu("Room menu room theme")
-        // the sheet's clickables: close, save, then the backgrounds once the list is in; the next tiles
-        // overlap the first one's lower part, so the tap goes to its top
+        // the sheet's clickables: close, save, then the grid once the list is in: the add tile and the backgrounds
         val tiles = hasParent(hasText("Room theme title")) and hasClickAction()
-        start.await { start.compose.onAllNodes(tiles).fetchSemanticsNodes().size > 3 }
-        start.compose.onAllNodes(tiles)[2].performTouchInput { click(percentOffset(0.5f, 0.1f)) }
+        start.await { start.compose.onAllNodes(tiles).fetchSemanticsNodes().size == 6 }
+        start.compose.onAllNodes(tiles)[4].performClick() // the second background
         start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
-        start.await { panels().backgrounds[mine().id] == "1" }
+        start.await { panels().backgrounds[mine().id] == "2" }
     }
 
     @Test

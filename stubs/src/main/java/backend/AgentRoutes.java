@@ -4,7 +4,7 @@
  * over quota), handing quota to another seller, the seller's charge records and permissions.
  *
  * State lives in memory: sellers and their quotas and the records; the coins a user gets go into
- * the shared ledger (WalletRoutes). install(server) adds the routes and returns the state; a start command or a test makes
+ * the shared ledger (WalletRoutes). install(server) adds the routes and returns the state; a test makes
  * a user a seller with grantSeller.
  *
  * The seller's profile (per side: coin seller, payroll) with its settings (payment channels,

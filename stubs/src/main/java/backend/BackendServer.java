@@ -152,7 +152,7 @@ public final class BackendServer implements Closeable {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The core configuration (CoreConfig's JSON names), sent encrypted by /core/config. */
     public final Map<String, Object> coreConfig = new ConcurrentHashMap<>();
-    /** The guild state (GuildRoutes): the start command and tests found guilds through it. */
+    /** The guild state (GuildRoutes): tests found guilds through it. */
     public final GuildRoutes guildRoutes;
     /** The account, home/discover and profile state (AccountApi, HomeDiscoverRoutes, ProfileRoutes). */
     public final AccountApi account;
@@ -160,9 +160,9 @@ public final class BackendServer implements Closeable {
     public final ProfileRoutes profile;
     /** The contact lists' visits (ContactRoutes): tests record another user's visit through it. */
     public final ContactRoutes contacts;
-    /** Official messages (and the IM notice each sends), for tests and the start command to post. */
+    /** Official messages (and the IM notice each sends), for tests to post. */
     public final MessageEndpoints messages;
-    /** The sellers (AgentRoutes): the start command and tests make a user a seller through it. */
+    /** The sellers (AgentRoutes): tests make a user a seller through it. */
     public final AgentRoutes agentRoutes;
     /** The rooms, their seats and members (RoomEndpoints): tests open rooms through it. */
     public final RoomEndpoints rooms;

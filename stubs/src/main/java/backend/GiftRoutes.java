@@ -91,7 +91,7 @@ public final class GiftRoutes {
         return routes;
     }
 
-    /** Puts gifts into a user's bag (a start command or a test, or what a reward would do). */
+    /** Puts gifts into a user's bag (a test, or what a reward would do). */
     public void addToBag(String userId, String giftId, int count) {
         bags.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
     }

@@ -8,7 +8,7 @@
  * State lives in memory: guilds, members and their roles, applications, invitations, income
  * records, live rooms and competitions. A member's role and guild also show in the profile
  * (BackendServer.User.role / guildId). install(server) adds the routes and returns the state;
- * a start command or a test founds a guild with createGuild and records what other parts of the
+ * a test founds a guild with createGuild and records what other parts of the
  * server would (income with recordIncome, a live room with setLive).
  *
  * Paths: /guild_group/... (info, home, stats, dist/list, collect, level, apply, member/rank,

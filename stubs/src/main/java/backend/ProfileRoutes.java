@@ -5,7 +5,7 @@
  *
  * It keeps its own state in memory beside BackendServer's users (follows, blocks, reports, profile
  * texts, medal progress, room visits, anchor live days) and answers in the app's JSON names.
- * install(server) adds the routes and returns the state, through which a start command or a test
+ * install(server) adds the routes and returns the state, through which a test
  * records what other parts of the server would (a room visit, a live day, medal progress).
  *
  * Paths: /user/center, /user/info (the full profile, in place of the core one), /user/follow,

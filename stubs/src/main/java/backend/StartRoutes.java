@@ -6,7 +6,7 @@
  *                            and where a signed-in user is taken, if anywhere); an unknown code is an error
  * core/window_activity       the activity popups the operators set up (WindowActivityModel's names)
  *
- * Use: BackendServer's constructor installs it; tests and the start command add invitations.
+ * Use: BackendServer's constructor installs it; tests add invitations through it.
  */
 package backend;
 

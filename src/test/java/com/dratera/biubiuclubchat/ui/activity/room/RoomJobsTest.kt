@@ -100,12 +100,14 @@ class RoomJobsTest {
     fun aVisitorBackInTheAppLearnsItsRoomWasClosed() {
         val room = othersLiveRoom()
         signIn()
-        val page = enterFromHome(room)
+        enterFromHome(room)
         start.post(room.owner, "stream/dismiss_rtc", "live_id=" + room.liveId)
-        // the app goes to the background and comes back: it asks whether its live is still on
-        page.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        page.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        // the app goes to the background and comes back (Android's process lifecycle, which Robolectric's per-test
+        // application doesn't drive): it asks whether its live is still on
+        (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).run {
+            handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+            handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+        }
         start.followStartedActivity()
         start.compose.onNodeWithText("Api live ended").assertExists()
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.onAllNodesWithContentDescription

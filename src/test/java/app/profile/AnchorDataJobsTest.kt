@@ -1,8 +1,7 @@
 package app.profile
 
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dratera.biubiuclubchat.AppStart
@@ -34,27 +33,23 @@ class AnchorDataJobsTest {
     fun anchorDataByDayWeekAndMonth() {
         start.launch()
         start.signIn()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
         val me = start.backend.users.getValue(UserSessionStore.userId)
-        start.await { seen("ID: ${me.userCode}") } // the tab's first load is in
+        start.awaitText("ID: ${me.userCode}") // the tab's first load is in
         me.role = 3
         val today = LocalDate.now(ZoneId.of("GMT+8"))
         start.backend.profile.recordLiveDay(me.id, today.toString(), 120.0, 3600, 5, 2, 1)
         start.backend.profile.recordLiveDay(me.id, today.minusWeeks(1).toString(), 30.0, 600, 1, 0, 0)
         start.backend.profile.recordLiveDay(me.id, today.minusMonths(1).toString(), 7.5, 60, 1, 0, 0)
-        start.compose.onNodeWithContentDescription("PROFILE").performClick() // a second click refreshes the tab
-        start.await { seen("Anchor data") }
-        start.settle()
-        start.compose.onNodeWithText("Anchor data").performScrollTo().performClick()
-        start.followStartedActivity(30_000) // a busy machine starts the page late
-        start.await { seen("120.0") }
+        start.awaitNode(hasContentDescription("PROFILE")).performClick() // a second click refreshes the tab
+        start.awaitText("Anchor data").performScrollTo().performClick()
+        start.followStartedActivity()
+        start.awaitText("120.0")
         assert(!seen("30.0"))
         for ((period, income) in listOf("week" to "30.0", "month" to "7.5")) {
-            start.compose.onNodeWithText("Anchor $period").performClick()
-            start.await { seen("Biu cycle last $period") } // the page's load is in
-            start.compose.onNodeWithText("Biu cycle last $period").performClick()
-            start.await { seen(income) }
+            start.awaitText("Anchor $period").performClick()
+            start.awaitText("Biu cycle last $period").performClick() // once the page's load is in
+            start.awaitText(income)
         }
     }
 }

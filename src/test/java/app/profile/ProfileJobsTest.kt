@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,9 +12,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
@@ -50,8 +48,7 @@ class ProfileJobsTest {
     private fun signIn(): BackendServer.User {
         start.launch()
         start.signIn()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
         return start.backend.users.getValue(UserSessionStore.userId)
     }
 
@@ -62,13 +59,13 @@ class ProfileJobsTest {
     @Test
     fun profileTabShowsMyData() {
         val me = signIn()
-        start.compose.onNodeWithText("Tester").assertExists()
-        start.compose.onNodeWithText("ID: ${me.userCode}").assertExists()
+        start.awaitText("Tester")
+        start.awaitText("ID: ${me.userCode}")
     }
 
     /** Taps [entry] on the tab; returns the intent the app starts. */
     private fun opens(entry: String): Intent {
-        start.compose.onNodeWithText(entry).performScrollTo().performClick()
+        start.awaitText(entry).performScrollTo().performClick()
         return start.awaitValue { shadowOf(start.app).nextStartedActivity }!!
     }
 
@@ -77,7 +74,7 @@ class ProfileJobsTest {
         val manager = start.backend.addUser("20002", null, "Manager")
         start.backend.profile.bdm = manager // the official service: my business manager
         signIn()
-        start.await { seen("Wallet withdraw") }
+        start.awaitText("Wallet withdraw")
         mapOf("Contact address book" to "FRIENDS", "Following" to "FOLLOWING", "Fans" to "FANS", "Visitors" to "VISITORS")
             .forEach { (entry, tab) -> assertEquals(tab, opens(entry).getStringExtra("tab")) }
         assertEquals(BagActivity::class.java.name, opens("Bag title").component?.className)
@@ -90,40 +87,38 @@ class ProfileJobsTest {
     @Test
     fun editProfileFromTheTab() {
         val me = signIn()
-        start.compose.onNodeWithText("Edit profile").performClick()
+        start.awaitText("Edit profile").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Nickname", substring = true).performClick()
-        start.settle()
-        val confirm = start.compose.onAllNodes(hasAnyAncestor(isDialog()) and button)[1]
+        start.awaitText("Nickname", substring = true).performClick()
+        val confirm = start.awaitNode(hasAnyAncestor(isDialog()) and button, 1)
         // an empty nickname can't be confirmed
         start.compose.onNode(hasSetTextAction()).performTextReplacement("")
         confirm.assertIsNotEnabled()
         start.compose.onNode(hasSetTextAction()).performTextReplacement("Neo")
         confirm.performClick()
-        start.settle()
-        start.compose.onAllNodes(button).onLast().performClick() // save, at the top bar's end
+        start.await { start.compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        start.awaitNode(button, -1).performClick() // save, at the top bar's end
         start.await { me.nickname == "Neo" }
     }
 
     @Test
     fun avatarIsUploaded() {
         val me = signIn()
-        start.compose.onNodeWithText("Edit profile").performClick()
+        start.awaitText("Edit profile").performClick()
         val page = start.followStartedActivity()
-        start.compose.onNodeWithText("Avatar").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Album").performClick()
+        start.awaitText("Avatar").performClick()
+        start.awaitText("Album").performClick()
         start.pickImage(page, "photo.png")
-        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.awaitNode(button, -1).performClick() // save
         start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
     }
 
     /** My page (from the tab) -> the Edit of its [index]th section, titled [title]. */
     private fun editSection(title: String, index: Int) {
-        start.compose.onNodeWithText("Tester").performClick()
+        start.awaitText("Tester").performClick()
         start.followStartedActivity()
-        start.await { seen(title) }
-        start.compose.onAllNodesWithText("Edit")[index].performClick()
+        start.awaitText(title)
+        start.awaitText("Edit", index = index).performClick()
     }
 
     @Test
@@ -131,11 +126,10 @@ class ProfileJobsTest {
         val me = signIn()
         editSection("My life", 1)
         val page = start.followStartedActivity()
-        start.compose.onAllNodesWithText("Life add image")[2].performClick() // pet
-        start.settle()
-        start.compose.onNodeWithText("Album").performClick()
+        start.awaitText("Life add image", index = 2).performClick() // pet
+        start.awaitText("Album").performClick()
         start.pickImage(page, "photo.png")
-        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.awaitNode(button, -1).performClick() // save
         start.await {
             val key = start.backend.uploads.objects.keys.singleOrNull()
             key != null && key in start.backend.profile.profileTexts[me.id]?.get("information").toString()
@@ -147,34 +141,33 @@ class ProfileJobsTest {
         val me = signIn()
         editSection("Basic info", 2)
         start.followStartedActivity()
-        start.compose.onNodeWithText("School").performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Riverside College")
-        start.compose.onAllNodes(hasAnyAncestor(isDialog()) and button)[1].performClick()
-        start.settle()
-        start.compose.onAllNodes(button).onLast().performClick() // save
+        start.awaitText("School").performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("Riverside College")
+        start.awaitNode(hasAnyAncestor(isDialog()) and button, 1).performClick()
+        start.await { start.compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        start.awaitNode(button, -1).performClick() // save
         start.await { "Riverside College" in start.backend.profile.profileTexts[me.id]?.get("information").toString() }
     }
 
     @Test
     fun medalWallAndDetail() {
         signIn()
-        start.compose.onNodeWithText("Medal").performClick()
+        start.awaitText("Medal").performClick()
         start.followStartedActivity()
-        start.await { seen("Medal owned: 0") }
-        start.compose.onNodeWithText("Newcomer").performClick()
+        start.awaitText("Medal owned: 0")
+        start.awaitText("Newcomer").performClick()
         start.followStartedActivity()
-        start.await { seen("Sign in once") }
+        start.awaitText("Sign in once")
     }
 
     @Test
     fun helpFromTheMedalWall() {
         signIn()
-        start.compose.onNodeWithText("Medal").performClick()
+        start.awaitText("Medal").performClick()
         start.followStartedActivity()
-        start.compose.onAllNodes(button)[1].performClick()
+        start.awaitNode(button, 1).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Help medal section title overview").assertExists()
+        start.awaitText("Help medal section title overview")
     }
 
     @Test
@@ -183,50 +176,45 @@ class ProfileJobsTest {
         val me = signIn()
         start.backend.profile.recordRoomVisit(me.id, "r1", "Moonlight party", host.id, System.currentTimeMillis())
         start.backend.profile.recordRoomVisit(me.id, "r2", "Sunset lounge", host.id, System.currentTimeMillis() - 86_400_000)
-        start.compose.onNodeWithText("Watch history").performClick()
+        start.awaitText("Watch history").performClick()
         start.followStartedActivity()
-        start.await { seen("Moonlight party") }
+        start.awaitText("Moonlight party")
         assert(!seen("Sunset lounge"))
-        start.compose.onAllNodesWithText("Watch history today")[0].performClick() // the time filter
-        start.settle()
-        start.compose.onNodeWithText("Watch history yesterday").performClick()
-        start.await { seen("Sunset lounge") }
+        start.awaitText("Watch history today", index = 0).performClick() // the time filter
+        start.awaitText("Watch history yesterday").performClick()
+        start.awaitText("Sunset lounge")
     }
 
     @Test
     fun giftWallShowsGiftsReceived() {
         val me = signIn()
         start.backend.gifts.walls[me.id] = mutableMapOf("1" to 2, "3" to 1)
-        start.compose.onNodeWithText("Gift wall").performClick()
+        start.awaitText("Gift wall").performClick()
         start.followStartedActivity()
-        start.await { seen("x2") } // two roses received
+        start.awaitText("x2") // two roses received
     }
 
     /** From HOME's search, opens the user page of [name]. */
     private fun openUserPage(name: String) {
-        start.compose.onNodeWithContentDescription("HOME").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.awaitNode(hasContentDescription("HOME")).performClick()
+        start.awaitNode(hasContentDescription("Search")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput(name)
+        start.awaitNode(hasSetTextAction()).performTextInput(name)
         start.compose.onNode(hasSetTextAction()).performImeAction()
         start.followStartedActivity()
-        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
-        val result = hasText(name) and hasSetTextAction().not()
-        start.await { start.compose.onAllNodes(result).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(result).performClick()
+        start.awaitNode(hasText("Search") and hasClickAction()).performClick()
+        start.awaitNode(hasText(name) and hasSetTextAction().not()).performClick()
         start.followStartedActivity()
     }
 
     /** From another user's page, opens the private chat's menu. */
     private fun chatMenu(name: String) {
         openUserPage(name)
-        start.await { seen("Private chat") }
-        start.compose.onNodeWithText("Private chat").performClick()
+        start.awaitText("Private chat").performClick()
         start.followStartedActivity()
-        start.await { seen(name) } // the menu opens once the chat knows its peer
-        start.compose.onAllNodes(button).onLast().performClick()
-        start.await { seen("Report") }
+        start.awaitText(name) // the menu opens once the chat knows its peer
+        start.awaitNode(button, -1).performClick()
+        start.awaitText("Report")
     }
 
     @Test
@@ -234,7 +222,7 @@ class ProfileJobsTest {
         val alice = start.backend.addUser("20001", null, "Alice")
         val me = signIn()
         chatMenu("Alice")
-        start.compose.onNode(isToggleable()).performClick() // "Add to blacklist"
+        start.awaitNode(isToggleable()).performClick() // "Add to blacklist"
         start.await { alice.id in start.backend.profile.blocks[me.id].orEmpty() }
     }
 
@@ -243,12 +231,12 @@ class ProfileJobsTest {
         val alice = start.backend.addUser("20001", null, "Alice")
         signIn()
         chatMenu("Alice")
-        start.compose.onNodeWithText("Report").performClick()
+        start.awaitText("Report").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Chat").performClick()
-        start.compose.onNodeWithText("Report action next").performClick()
-        start.compose.onNodeWithText("Abuse").performClick()
-        start.compose.onNodeWithText("Report action submit").performClick()
+        start.awaitText("Chat").performClick()
+        start.awaitText("Report action next").performClick()
+        start.awaitText("Abuse").performClick()
+        start.awaitText("Report action submit").performClick()
         start.await { start.backend.profile.reports.any { it["target"] == alice.id && it["report_type"] == "2" } }
     }
 
@@ -257,9 +245,9 @@ class ProfileJobsTest {
         val alice = start.backend.addUser("20001", null, "Alice")
         val me = signIn()
         openUserPage("Alice")
-        start.compose.onNodeWithText("Follow").performClick()
+        start.awaitText("Follow").performClick()
         start.await { alice.id in start.backend.profile.follows[me.id].orEmpty() }
-        start.compose.onAllNodesWithText("Following").onLast().performClick()
+        start.awaitText("Following", index = -1).performClick()
         start.await { alice.id !in start.backend.profile.follows[me.id].orEmpty() }
     }
 }

@@ -17,10 +17,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -60,8 +56,7 @@ class MessageJobsTest {
         nora = start.backend.addUser("20002", "pw", "Nora")
         V2TIMStandInServer.setUserProfile(nora.imUserId, "Nora", "")
         write()
-        start.compose.onNodeWithContentDescription("MESSAGE").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("MESSAGE")).performClick()
     }
 
     private fun seen(text: String) = start.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -73,39 +68,39 @@ class MessageJobsTest {
     }
 
     private fun open(rowText: String): ActivityScenario<*> =
-        start.compose.onNodeWithText(rowText).performClick().let { start.followStartedActivity() }
+        start.awaitText(rowText).performClick().let { start.followStartedActivity() }
 
     @Test
     fun aMessageShowsInTheConversationListWithItsUnreadCountAndTheTabBadge() {
         messageTab { fromNora("hello there"); fromNora("are you in?") }
-        start.compose.onNode(hasText("Nora") and hasText("are you in?") and hasText("2")).assertExists()
-        start.compose.onNode(hasContentDescription("MESSAGE") and hasText("2")).assertExists()
+        start.awaitNode(hasText("Nora") and hasText("are you in?") and hasText("2"))
+        start.awaitNode(hasContentDescription("MESSAGE") and hasText("2"))
     }
 
     @Test
     fun aPrivateChatShowsHistorySendsTextAndReceivesTheReply() {
         messageTab { fromNora("hello there") }
         open("Nora")
-        start.await { start.compose.onAllNodes(hasText("hello there")).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(hasSetTextAction()).performTextInput("hi Nora")
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
+        start.awaitText("hello there")
+        start.awaitNode(hasSetTextAction()).performTextInput("hi Nora")
+        start.awaitNode(hasClickAction() and hasAnySibling(hasSetTextAction()), -1).performClick()
         start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.textElem?.text == "hi Nora" } }
-        start.await { start.compose.onAllNodes(hasText("hi Nora") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("hi Nora") and !hasSetTextAction())
         fromNora("see you at eight")
-        start.await { start.compose.onAllNodes(hasText("see you at eight")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("see you at eight")
     }
 
     @Test
     fun anOfficialMessageOpensTheOfficialMessagesPage() {
         messageTab { start.backend.messages.addSystemMessage(me, "@RBT#005", "Welcome aboard", "Your first week starts now") }
         open("Welcome aboard")
-        start.await { start.compose.onAllNodes(hasText("Your first week starts now")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Your first week starts now")
     }
 
     private fun aNoticeOpensItsPage(robot: String, notice: String, title: String) {
         messageTab { V2TIMStandInServer.sendC2CTextMessage(robot, me.imUserId, notice) }
         open(notice)
-        start.compose.onNodeWithText(title).assertExists()
+        start.awaitText(title)
     }
 
     @Test
@@ -124,14 +119,14 @@ class MessageJobsTest {
             follow(bob, me)
             start.backend.addUser("20004", "pw", "Carol").also { start.backend.contacts.addVisit(it.id, me.id) }
         }
-        start.compose.onNodeWithContentDescription("Contact address book").performClick()
+        start.awaitNode(hasContentDescription("Contact address book")).performClick()
         start.followStartedActivity()
-        start.await { seen("Nora") }
+        start.awaitText("Nora")
         check(!seen("Bob"))
-        start.compose.onAllNodesWithText("Fans").onFirst().performClick()
-        start.await { seen("Bob") }
-        start.compose.onNodeWithText("Contact visitors").performClick()
-        start.await { seen("Carol") }
+        start.awaitText("Fans", index = 0).performClick()
+        start.awaitText("Bob")
+        start.awaitText("Contact visitors").performClick()
+        start.awaitText("Carol")
     }
 
     @Test
@@ -140,12 +135,12 @@ class MessageJobsTest {
         messageTab { fromNora("hello there") }
         open("Nora")
         shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onFirst().performClick()
-        start.compose.onNodeWithText("Hold to talk").performTouchInput { down(center) }
+        start.awaitNode(hasClickAction() and hasAnySibling(hasSetTextAction()), 0).performClick()
+        start.awaitText("Hold to talk").performTouchInput { down(center) }
         Thread.sleep(1_500) // the recorder's clock runs on its own thread
-        start.compose.onNodeWithText("Voice release to send").performTouchInput { up() }
+        start.awaitText("Voice release to send").performTouchInput { up() }
         val voice = start.awaitValue { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).firstNotNullOfOrNull { it.soundElem } }
-        start.await { seen("${voice!!.duration}''") }
+        start.awaitText("${voice!!.duration}''")
     }
 
     @Test
@@ -155,8 +150,8 @@ class MessageJobsTest {
         val photo = java.io.File(start.app.filesDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction()))[1].performClick()
-        start.compose.onNodeWithText("Album").performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasSetTextAction()), 1).performClick()
+        start.awaitText("Album").performClick()
         // the system's picker answers with the photo
         chat.onActivity {
             val picker = shadowOf(it).nextStartedActivityForResult.intent
@@ -164,7 +159,7 @@ class MessageJobsTest {
             shadowOf(it).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
         start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.imageElem != null } }
-        start.compose.onNodeWithContentDescription("Image").assertExists()
+        start.awaitNode(hasContentDescription("Image"))
     }
 
     @Test
@@ -176,13 +171,10 @@ class MessageJobsTest {
             follow(me, nora)
             follow(nora, me)
         }
-        start.compose.onNodeWithContentDescription("HOME").performClick()
-        start.settle()
-        val cards = start.compose.onAllNodes(hasText("Activity"))
-        cards[cards.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }].performClick()
+        start.awaitNode(hasContentDescription("HOME")).performClick()
+        start.awaitNode(hasText("Activity") and start.onScreen, 0).performClick()
         start.followStartedActivity()
-        start.await { seen("Lantern festival") }
-        start.compose.onNodeWithText("Lantern festival").performClick()
+        start.awaitText("Lantern festival").performClick()
         // the page asks its bridge to share (as its script would), offering friends
         lateinit var page: WebView
         start.followStartedActivity().onActivity {
@@ -190,14 +182,11 @@ class MessageJobsTest {
             (shadowOf(page).getJavascriptInterface("SeeMe") as WebViewBridge)
                 .share("""{"title":"Lantern festival","link":"https://events.example/lantern","share_friends":1}""")
         }
-        start.settle()
-        start.compose.onNodeWithContentDescription("Friends").performClick()
-        start.await { seen("Nora") }
-        start.compose.onNodeWithText("Nora").performClick()
-        start.compose.onNodeWithText("Confirm").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("Friends")).performClick()
+        start.awaitText("Nora").performClick()
+        start.awaitText("Confirm").performClick()
         // the page hears whom the user picked
-        check(shadowOf(page).lastEvaluatedJavascript.startsWith("confirmSelectedContact([\"${nora.imUserId}\"]"))
+        start.await { shadowOf(page).lastEvaluatedJavascript.orEmpty().startsWith("confirmSelectedContact([\"${nora.imUserId}\"]") }
     }
 }
 

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,8 +19,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -142,15 +143,14 @@ class AppStart : TestRule {
      * returns to the main screen logged in.
      */
     fun signIn(nickname: String = "Tester") {
-        compose.onNodeWithContentDescription("PROFILE").performClick()
-        settle()
-        compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        awaitNode(hasContentDescription("PROFILE")).performClick()
+        awaitNode(hasText("Log in") and hasClickAction()).performClick()
         followStartedActivity()
-        compose.onNodeWithText("Google login").performClick()
+        awaitText("Google login").performClick()
         followStartedActivity()
-        compose.onNode(hasText("Enter nickname") and hasSetTextAction()).performTextInput(nickname)
-        compose.onNodeWithText("Register gender male").performClick()
-        compose.onNode(hasText("Register") and hasClickAction()).performClick()
+        awaitNode(hasText("Enter nickname") and hasSetTextAction()).performTextInput(nickname)
+        awaitText("Register gender male").performClick()
+        awaitNode(hasText("Register") and hasClickAction()).performClick()
         followStartedActivity()
         await { UserSessionStore.isLoggedIn() }
     }
@@ -192,6 +192,34 @@ class AppStart : TestRule {
     fun await(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         checkNotNull(awaitValue(timeoutMillis) { true.takeIf { condition() } }) { "timed out waiting" }
     }
+
+    /**
+     * The node that [matcher] finds, once the app shows it (a page that opens, an answer from the backend) and has no
+     * request to the backend under way, whose answer would change the screen under a tap: the only one, or the
+     * [index]th of those found (-1: the last). With [useUnmergedTree], a text inside a larger node.
+     */
+    fun awaitNode(matcher: SemanticsMatcher, index: Int? = null, useUnmergedTree: Boolean = false): SemanticsNodeInteraction {
+        val nodes = compose.onAllNodes(matcher, useUnmergedTree)
+        var quiet = 0
+        val found = awaitValue {
+            closeFinished()
+            quiet = if (requesting()) 0 else quiet + 1
+            nodes.fetchSemanticsNodes().size.takeIf { quiet > 1 && !requesting() && it > maxOf(index ?: 0, -1 - (index ?: 0)) }
+        }
+            ?: throw AssertionError("timed out waiting for ${matcher.description}" + (if (requesting()) " (the app still waits for the backend)" else "") +
+                "\n" + runCatching { dump() }.getOrDefault(""))
+        return if (index == null) compose.onNode(matcher, useUnmergedTree) else nodes[if (index < 0) found + index else index]
+    }
+
+    /** Whether the app waits for an answer of the backend (OkHttp names the thread that runs a call after its URL). */
+    private fun requesting() = Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp " + backend.url()) }
+
+    /** Matches a node laid out on screen (pages beside the one shown stay composed, off screen). */
+    val onScreen = SemanticsMatcher("on screen") { it.boundsInRoot.width > 0f }
+
+    /** [awaitNode] for the node that shows [text]. */
+    fun awaitText(text: String, substring: Boolean = false, index: Int? = null, useUnmergedTree: Boolean = false) =
+        awaitNode(hasText(text, substring), index, useUnmergedTree)
 
     /** Lets time pass on the main clock (animations, delays) and waits for the app to be idle. */
     fun settle(millis: Long = 3_000) {

@@ -1,7 +1,6 @@
 package com.dratera.biubiuclubchat
 
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import org.junit.Assert.assertEquals
@@ -24,12 +23,11 @@ class AppStartTest {
     @Test
     fun launcherOpensTheMainScreenAndAGuestLogsInWithGoogleAsANewUser() {
         start.launch()
-        start.compose.onNodeWithText("Tab party").assertExists()
+        start.awaitText("Tab party")
         start.signIn("Tester")
         assertEquals("Tester", UserSessionStore.nickname)
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Tester").assertExists()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Tester")
         start.showScreen()
     }
 }

@@ -2,11 +2,7 @@ package com.dratera.biubiuclubchat
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.dratera.biubiuclubchat.ui.activity.common.WebViewActivity
@@ -45,10 +41,9 @@ class StartJobsTest {
         )
         start.launch()
         start.signIn()
-        start.await { start.compose.onAllNodesWithContentDescription("Summer party").fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodesWithContentDescription("Summer party").onFirst().performClick()
+        start.awaitNode(hasContentDescription("Summer party"), 0).performClick()
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
-        start.compose.onAllNodesWithText("Tab party").onLast().assertExists()
+        start.awaitText("Tab party", index = -1)
     }
 
     @Test
@@ -63,8 +58,7 @@ class StartJobsTest {
         )
         start.launch()
         start.signIn()
-        start.await { start.compose.onAllNodesWithContentDescription("Noble week").fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodesWithContentDescription("Noble week").onFirst().performClick()
+        start.awaitNode(hasContentDescription("Noble week"), 0).performClick()
         start.followStartedActivity().onActivity {
             assertTrue(it is WebViewActivity)
             assertEquals("https://h5.example/noble", it.intent.getStringExtra("url"))
@@ -76,8 +70,8 @@ class StartJobsTest {
         start.backend.homeDiscover.roomPushes += mapOf("id" to "5001", "uid" to "10001", "room_name" to "Night talk", "hot" to 12)
         start.launch()
         start.signIn()
-        start.await { start.compose.onAllNodesWithText("Night talk").fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Go (", substring = true).performClick()
+        start.awaitText("Night talk")
+        start.awaitText("Go (", substring = true).performClick()
         val room = start.awaitValue { shadowOf(start.app).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(RoomEntryActivity::class.java.name, room?.component?.className)
     }

@@ -3,12 +3,8 @@ package ui.components.gift
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
@@ -53,7 +49,6 @@ class GiftJobsTest {
     private fun openGiftPanel(): BackendServer.User {
         val me = room.open()
         room.bottomButton(1).performClick()
-        start.settle()
         return me
     }
 
@@ -62,11 +57,10 @@ class GiftJobsTest {
         val me = room.open()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         room.bottomButton(1).performClick()
-        start.settle()
         room.giftToBob("Rose")
         start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
         assertEquals(49, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
-        start.await { start.compose.onAllNodesWithText("49", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("49", useUnmergedTree = true)
     }
 
     @Test
@@ -80,51 +74,44 @@ class GiftJobsTest {
     @Test
     fun theLuckyGiftTipOpensTheLuckyGiftRules() {
         openGiftPanel()
-        start.compose.onNodeWithText("Lucky", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Clover", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithContentDescription("Check", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Lucky gift rules", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Lucky", useUnmergedTree = true).performClick()
+        start.awaitText("Clover", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Check"), useUnmergedTree = true).performClick()
+        start.awaitText("Lucky gift rules", substring = true, useUnmergedTree = true)
     }
 
     @Test
     fun aRedPacketSentFromTheGiftPanelIsListedAndClaimed() {
         val me = openGiftPanel()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 500, "recharge", "Recharge")
-        start.compose.onNodeWithContentDescription("Red packet").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("Red packet")).performClick()
         // the first amount (100 coins) and count (5) come chosen
-        start.compose.onNodeWithText("Redpacket send", useUnmergedTree = true).performClick()
+        start.awaitText("Redpacket send", useUnmergedTree = true).performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 400L }
         // Bob, on a seat of the room, claims a share from his own app
         start.post(room.bob, "envelope/receive", "red_packet_id=1")
         val bobsShare = start.backend.wallet.balance(room.bob.id, WalletRoutes.COIN)
         assertTrue(bobsShare > 0)
         room.bottomButton(1).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Red packet").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Redpacket history").performClick()
-        start.await { start.compose.onAllNodesWithText("Redpacket status available", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("View details", substring = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Redpacket auto follow").performClick()
+        start.awaitNode(hasContentDescription("Red packet")).performClick()
+        start.awaitNode(hasContentDescription("Redpacket history")).performClick()
+        start.awaitText("Redpacket status available", useUnmergedTree = true)
+        start.awaitNode(hasContentDescription("View details", substring = true)).performClick()
+        start.awaitText("Redpacket auto follow").performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
         // the detail that opens on the claim lists Bob's share beside hers
-        start.await { start.compose.onAllNodes(hasText("Bob") and hasAnySibling(hasText("$bobsShare"))).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Bob") and hasAnySibling(hasText("$bobsShare")))
     }
 
     @Test
     fun aMegaphoneBoughtInTheGiftPanelBroadcastsItsText() {
         val me = openGiftPanel()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 500, "recharge", "Recharge")
-        start.compose.onNodeWithText("Megaphone", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Party at Ann's!")
-        start.compose.onNodeWithText("Megaphone send", useUnmergedTree = true).performClick()
+        start.awaitText("Megaphone", useUnmergedTree = true).performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("Party at Ann's!")
+        start.awaitText("Megaphone send", useUnmergedTree = true).performClick()
         // bought (100 coins), used in the room, and the broadcast reaches every user, the speaker too
-        start.await {
-            start.compose.onAllNodesWithText("Host Ann: Party at Ann's!", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
+        start.awaitText("Host Ann: Party at Ann's!", useUnmergedTree = true)
         assertEquals(400, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
         // Carol speaks through her own megaphone in her own room: Ann hears it in hers
         val carol = start.backend.addUser("1000779", "secret123", "Carol")
@@ -133,7 +120,7 @@ class GiftJobsTest {
         start.post(carol, "shopping/buy", "id=p1&type=103")
         start.post(carol, "stream/use_prop", "prop_id=p1&room_id=${carolsRoom.id}&use_content=Come+over")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)) // Ann's banner has had its ten seconds
-        start.await { start.compose.onAllNodesWithText("Carol: Come over", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Carol: Come over", useUnmergedTree = true)
     }
 
     @Test

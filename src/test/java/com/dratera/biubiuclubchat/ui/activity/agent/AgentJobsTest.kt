@@ -1,14 +1,10 @@
 package com.dratera.biubiuclubchat.ui.activity.agent
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -34,34 +30,29 @@ class AgentJobsTest {
     @get:Rule
     val start = AppStart()
 
-    private fun awaitText(text: String) = start.await { start.compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Signs in as a seller with a quota of 10,000 (a [superSeller] has the profile card) and opens PROFILE -> Seller. */
     private fun openSeller(superSeller: Boolean = false) {
         start.launch()
         start.signIn()
         start.backend.agentRoutes.grantSeller(UserSessionStore.userId, 10_000)
         if (superSeller) start.backend.agentRoutes.superSellers.add(UserSessionStore.userId)
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        awaitText("Seller")
-        start.compose.onNodeWithText("Seller").performScrollTo().performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Seller").performScrollTo().performClick()
         start.followStartedActivity()
-        awaitText("Agent search")
+        start.awaitText("Agent search", substring = true)
     }
 
     /** A seller finds [buyerCode] and asks to recharge it [amount] coins. */
     private fun rechargeBuyer(buyerCode: String, amount: String): String {
         openSeller()
         val buyer = start.backend.addUser(buyerCode, "pw", "Buyer")
-        start.compose.onNode(hasSetTextAction()).performTextInput(buyerCode)
-        start.compose.onNodeWithText("Agent search").performClick()
-        awaitText("Agent recharge button")
-        start.compose.onNodeWithText("Agent recharge button").performClick()
-        awaitText("Confirm")
-        start.compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextInput(amount)
-        start.compose.onNodeWithText("Confirm").performClick()
-        awaitText("Agent recharge confirm button")
-        start.compose.onNodeWithText("Agent recharge confirm button").performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput(buyerCode)
+        start.awaitText("Agent search").performClick()
+        start.awaitText("Agent recharge button").performClick()
+        start.awaitText("Confirm", substring = true)
+        start.awaitNode(hasSetTextAction(), -1).performTextInput(amount)
+        start.awaitText("Confirm").performClick()
+        start.awaitText("Agent recharge confirm button").performClick()
         return buyer.id
     }
 
@@ -69,38 +60,36 @@ class AgentJobsTest {
     fun aSellerRechargesAUserOutOfTheQuota() {
         val buyer = rechargeBuyer("B1", "300")
         start.await { start.backend.wallet.balance(buyer, WalletRoutes.COIN) == 300L }
-        awaitText("9,700")
+        start.awaitText("9,700", substring = true)
     }
 
     @Test
     fun aRechargeOverTheQuotaIsRefused() {
         val buyer = rechargeBuyer("B2", "20000")
-        awaitText("insufficient quota")
+        start.awaitText("insufficient quota", substring = true)
         assertEquals(0, start.backend.wallet.balance(buyer, WalletRoutes.COIN))
     }
 
     @Test
     fun theSellerRecordsShowARecharge() {
         rechargeBuyer("B3", "300")
-        awaitText("9,700")
-        start.compose.onNodeWithText("Confirm").performClick()
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Seller"))).onLast().performClick()
+        start.awaitText("9,700", substring = true)
+        start.awaitText("Confirm").performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Seller")), -1).performClick()
         start.followStartedActivity()
-        awaitText("+300")
+        start.awaitText("+300", substring = true)
     }
 
     @Test
     fun aSuperSellerSetsItsContactInTheSettings() {
         openSeller(superSeller = true)
-        start.compose.onNodeWithText("Agent settings").performClick()
+        start.awaitText("Agent settings").performClick()
         start.followStartedActivity()
-        awaitText("Agent contact details")
-        start.compose.onNodeWithText("Agent contact details", substring = true).performClick()
-        awaitText("Telegram")
-        start.compose.onNodeWithText("Telegram").performClick()
-        start.compose.onNode(hasSetTextAction()).performTextInput("@stars_seller")
-        start.compose.onNodeWithText("Save").performClick()
-        start.await { start.compose.onAllNodes(hasText("Agent contact details") and hasText("Telegram")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Agent contact details", substring = true).performClick()
+        start.awaitText("Telegram").performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("@stars_seller")
+        start.awaitText("Save").performClick()
+        start.awaitNode(hasText("Agent contact details") and hasText("Telegram"))
         assertEquals(true, "\"contact_id\":\"2\",\"contact_account\":\"@stars_seller\"" in savedSettings("1"))
     }
 
@@ -120,24 +109,20 @@ class AgentJobsTest {
         start.launch()
         start.signIn()
         start.backend.agentRoutes.grantSeller(UserSessionStore.userId, 10_000)
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.await { start.compose.onAllNodesWithText("Payroll").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
-        start.compose.onNodeWithText("Payroll").performScrollTo().performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Payroll").performScrollTo().performClick() // once the profile tab loads its entries
         start.followStartedActivity()
     }
 
     /** The seller grabs [order] from the payroll pool and opens its detail sheet; returns the orders page. */
     private fun grabAndOpen(order: WalletRoutes.WithdrawOrder): ActivityScenario<*> {
         openPayroll()
-        awaitText("Agent payroll grab claim")
-        start.compose.onNodeWithText("Agent payroll grab claim").performClick()
-        start.compose.onAllNodesWithText("Agent payroll confirm claim title").onLast().performClick()
-        awaitText("Agent payroll grab success view")
-        start.compose.onNodeWithText("Agent payroll grab success view").performClick()
+        start.awaitText("Agent payroll grab claim").performClick()
+        start.awaitText("Agent payroll confirm claim title", index = -1).performClick()
+        start.awaitText("Agent payroll grab success view").performClick()
         val page = start.followStartedActivity()
-        awaitText(order.orderNo)
-        start.compose.onNodeWithText(order.orderNo, substring = true).performClick()
-        awaitText("Agent payroll order detail")
+        start.awaitText(order.orderNo, substring = true).performClick()
+        start.awaitText("Agent payroll order detail", substring = true)
         return page
     }
 
@@ -146,10 +131,9 @@ class AgentJobsTest {
         val user = start.backend.addUser("W1", "pw", "Withdrawer")
         val order = withdrawThroughASeller(user)
         grabAndOpen(order)
-        awaitText("Agent payroll abandon")
-        start.compose.onAllNodesWithText("Agent payroll abandon").onLast().performClick()
-        start.compose.onNodeWithText("The payment account is wrong").performClick()
-        start.compose.onNodeWithText("Confirm").performClick()
+        start.awaitText("Agent payroll abandon", index = -1).performClick()
+        start.awaitText("The payment account is wrong").performClick()
+        start.awaitText("Confirm").performClick()
         start.await { order.status == WalletRoutes.REJECTED }
         // the points come back after the order's status changes
         start.await { start.backend.wallet.balance(user.id, WalletRoutes.POINT) == 2_000L }
@@ -164,28 +148,24 @@ class AgentJobsTest {
         start.post(seller, "daili/payment/claim", "withdrawal_order_id=" + order.id)
         start.post(seller, "daili/payment/complete", "withdrawal_order_id=" + order.id + "&proof_img=proof.png")
         start.post(user, "user/withdrawal/confirm", "withdrawal_order_id=" + order.id)
-        start.compose.onNodeWithText("Agent payroll my orders").performClick()
+        start.awaitText("Agent payroll my orders").performClick()
         start.followStartedActivity()
-        awaitText("Agent payroll title")
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Agent payroll title"))).onLast().performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Agent payroll title")), -1).performClick()
         start.followStartedActivity()
-        awaitText(order.orderNo)
+        start.awaitText(order.orderNo, substring = true)
     }
 
     @Test
     fun aSellerSavesItsPayrollPaymentMethods() {
         openPayroll()
-        start.compose.onNodeWithText("Agent payroll my orders").performClick()
+        start.awaitText("Agent payroll my orders").performClick()
         start.followStartedActivity()
-        awaitText("Agent settings")
-        start.compose.onNodeWithText("Agent settings").performClick()
+        start.awaitText("Agent settings").performClick()
         start.followStartedActivity()
-        awaitText("Agent payment methods")
-        start.compose.onNodeWithText("Agent payment methods", substring = true).performClick()
-        awaitText("E-wallet")
-        start.compose.onAllNodesWithText("E-wallet").onLast().performClick()
-        start.compose.onNodeWithText("Save").performClick()
-        start.await { start.compose.onAllNodesWithContentDescription("E-wallet").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Agent payment methods", substring = true).performClick()
+        start.awaitText("E-wallet", index = -1).performClick()
+        start.awaitText("Save").performClick()
+        start.awaitNode(hasContentDescription("E-wallet"))
         assertEquals(true, "\"pay_channel_list\":[{\"id\":\"2\"" in savedSettings("2"))
     }
 
@@ -194,26 +174,22 @@ class AgentJobsTest {
         start.backend.agentRoutes.grantSeller(start.backend.addUser("S1", "pw", "Payer").id, 1_000)
         start.launch()
         start.signIn()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        awaitText("Recharge")
-        start.compose.onNodeWithText("Recharge").performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Recharge").performClick()
         start.followStartedActivity()
-        awaitText("Recharge seller")
-        start.compose.onNodeWithText("Recharge seller").performClick()
+        start.awaitText("Recharge seller").performClick()
         start.followStartedActivity()
-        awaitText("Payer")
+        start.awaitText("Payer", substring = true)
     }
 
     @Test
     fun aSellerMarksAGrabbedOrderPaidWithAProofPhoto() {
         val order = withdrawThroughASeller(start.backend.addUser("W1", "pw", "Withdrawer"))
         val page = grabAndOpen(order)
-        awaitText("Select proof and complete") // the order's detail loads
-        start.compose.onNodeWithText("Select proof and complete").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Album").performClick()
+        start.awaitText("Select proof and complete").performClick() // once the order's detail loads
+        start.awaitText("Album").performClick()
         start.pickImage(page, "proof.png")
-        start.compose.onNodeWithText("Upload and complete").performClick()
+        start.awaitText("Upload and complete").performClick()
         start.await { order.status == WalletRoutes.PAID }
         assertEquals(true, start.backend.uploads.objects.keys.single() in order.proofImg.toString())
     }

@@ -6,15 +6,10 @@ import android.hardware.camera2.CameraManager
 import android.util.Size
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -49,20 +44,19 @@ class AccountJobsTest {
 
     private fun openLogin() {
         start.launch()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.settle()
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitNode(hasText("Log in") and hasClickAction()).performClick()
         start.followStartedActivity()
     }
 
     /** From the main screen's login dialog to the account login page, then logs in with [userCode] and [password]. */
     private fun accountLogin(userCode: String, password: String) {
         openLogin()
-        start.compose.onNodeWithContentDescription("Account login").performClick()
+        start.awaitNode(hasContentDescription("Account login")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction() and hasText("Account id")).performTextInput(userCode)
-        start.compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.awaitNode(hasSetTextAction() and hasText("Account id")).performTextInput(userCode)
+        start.awaitNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
+        start.awaitNode(hasText("Log in") and hasClickAction()).performClick()
     }
 
     /** Logs in by account and password, returning on the main screen's profile tab. */
@@ -70,8 +64,7 @@ class AccountJobsTest {
         val user = start.backend.addUser("700001", "secret1", "Ann")
         accountLogin("700001", "secret1")
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
-        start.compose.onAllNodesWithContentDescription("PROFILE").onLast().performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("PROFILE"), -1).performClick()
         return user
     }
 
@@ -79,14 +72,14 @@ class AccountJobsTest {
     fun accountLoginReturnsToMainLoggedIn() {
         loggedIn()
         assertTrue(UserSessionStore.isLoggedIn())
-        start.compose.onNodeWithText("ID: 700001").assertExists()
+        start.awaitText("ID: 700001")
     }
 
     @Test
     fun accountLoginWithAWrongPasswordShowsTheError() {
         start.backend.addUser("700001", "secret1", "Ann")
         accountLogin("700001", "secret2")
-        start.await { start.compose.onAllNodesWithText("wrong account or password").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("wrong account or password")
         assertFalse(UserSessionStore.isLoggedIn())
     }
 
@@ -102,7 +95,7 @@ class AccountJobsTest {
         val user = start.backend.addUser("700003", null, "Dee")
         start.backend.account.googleAccounts[ShadowCredentialManager.ACCOUNT] = user.id
         openLogin()
-        start.compose.onNodeWithText("Google login").performClick()
+        start.awaitText("Google login").performClick()
         start.followStartedActivity().onActivity { assertTrue(it is MainActivity) }
         assertEquals(user.id, UserSessionStore.userId)
     }
@@ -110,23 +103,20 @@ class AccountJobsTest {
     /** Logs in and opens Profile -> Settings. */
     private fun settings(): User {
         val user = loggedIn()
-        start.compose.onAllNodesWithText("Settings").onLast().performScrollTo().performClick()
+        start.awaitText("Settings", index = -1).performScrollTo().performClick()
         start.followStartedActivity()
         return user
     }
 
     private fun open(item: String) {
-        start.compose.onNodeWithText(item).performClick()
+        start.awaitText(item).performClick()
         start.followStartedActivity()
     }
 
     private fun type(placeholder: String, text: String) =
-        start.compose.onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
+        start.awaitNode(hasSetTextAction() and hasText(placeholder)).performTextInput(text)
 
-    private fun click(text: String) {
-        start.compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
-        start.settle()
-    }
+    private fun click(text: String) = start.awaitNode(hasText(text) and hasClickAction(), -1).performClick()
 
     @Test
     fun logoutEndsTheSession() {
@@ -172,7 +162,7 @@ class AccountJobsTest {
         open("Settings general")
         open("Settings language")
         click("Deutsch")
-        assertEquals("de", LanguageStorage.language)
+        start.await { LanguageStorage.language == "de" }
     }
 
     @Test
@@ -193,7 +183,7 @@ class AccountJobsTest {
         start.backend.account.blocked[user.id] = mutableSetOf(blocked.id)
         open("Settings privacy")
         open("Settings blacklist")
-        start.compose.onNodeWithText("Cid").assertExists()
+        start.awaitText("Cid")
         click("Room block setting unblock")
         start.await { start.backend.account.blocked[user.id].isNullOrEmpty() }
     }
@@ -202,7 +192,7 @@ class AccountJobsTest {
     fun aboutPage() {
         settings()
         open("Settings about")
-        start.compose.onNodeWithText("BiuBiu").assertExists()
+        start.awaitText("BiuBiu")
     }
 
     /**
@@ -230,10 +220,9 @@ class AccountJobsTest {
             "jump_method" to "page", "jump_url" to "user/auth")
         start.launch()
         start.signIn()
-        start.await { start.compose.onAllNodesWithContentDescription("Verify").fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodesWithContentDescription("Verify").onFirst().performClick()
+        start.awaitNode(hasContentDescription("Verify"), 0).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Face auth tip default").assertExists()
+        start.awaitText("Face auth tip default")
         val camera = ProcessCameraProvider.getInstance(start.app).get().availableCameraInfos.single()
         start.await { camera.cameraState.value?.type == CameraState.Type.OPEN }
     }

@@ -1,12 +1,10 @@
 package com.dratera.biubiuclubchat.ui.activity.common
 
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.onAllNodesWithText
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.dratera.biubiuclubchat.AppStart
@@ -72,8 +70,8 @@ class ServicesJobsTest {
             System.setSecurityManager(null)
         }
         start.followStartedActivity()
-        start.compose.onNodeWithText("Something went wrong").assertExists()
-        start.compose.onNode(hasText("tab state lost", substring = true)).assertExists()
+        start.awaitText("Something went wrong")
+        start.awaitText("tab state lost", substring = true)
     }
 
     @Test
@@ -83,7 +81,7 @@ class ServicesJobsTest {
         val notification = pushTaskCentre()
         assertEquals("Daily tasks", notification.extras.getString(Notification.EXTRA_TITLE))
         tap(notification)
-        start.compose.onNodeWithText("Task center").assertExists()
+        start.awaitText("Task center")
     }
 
     @Test
@@ -94,9 +92,9 @@ class ServicesJobsTest {
         start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
         start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift")
         tap(pushTaskCentre())
-        start.compose.onNodeWithText("0/3").assertExists()
-        start.compose.onNode(hasText("Task reward claim") and hasClickAction()).performClick()
-        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("0/3")
+        start.awaitNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.awaitText("Reward success")
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
     }
 
@@ -109,13 +107,12 @@ class ServicesJobsTest {
         start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift", System.currentTimeMillis() - 24 * 3600 * 1000)
         tap(pushTaskCentre())
         // The top bar's record icon, after its back button.
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Task center")))[1].performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Task center")), 1).performClick()
         start.followStartedActivity()
-        val claim = hasText("Task reward claim") and hasClickAction()
-        start.await { start.compose.onAllNodes(claim).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("1/1").assertExists()
-        start.compose.onNode(claim).performClick()
-        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        val claim = start.awaitNode(hasText("Task reward claim") and hasClickAction())
+        start.awaitText("1/1")
+        claim.performClick()
+        start.awaitText("Reward success")
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
     }
 
@@ -141,10 +138,8 @@ class ServicesJobsTest {
             TPReward.network = null
         }
         // Back on the task centre, which re-read its tasks, the user claims the video task's reward.
-        val claim = hasText("Task reward claim") and hasClickAction()
-        start.await { start.compose.onAllNodes(claim).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(claim).performClick()
-        start.await { start.compose.onAllNodesWithText("Reward success").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.awaitText("Reward success")
         assertEquals(30, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
     }
 
@@ -185,7 +180,7 @@ class ServicesJobsTest {
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         }
         // The app's upload progress dialog shows while the image goes up.
-        start.await { start.compose.onAllNodes(hasText("Uploading") or hasText("Upload complete")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Uploading") or hasText("Upload complete"), 0)
         start.await(20_000) { start.backend.uploads.objects.isNotEmpty() }
         val key = start.backend.uploads.objects.keys.single()
         assertTrue(image.readBytes().contentEquals(start.backend.uploads.objects[key]))
@@ -198,12 +193,12 @@ class ServicesJobsTest {
         start.launch()
         start.signIn(nickname)
         val centre = tap(pushTaskCentre())
-        start.compose.onNodeWithText("Rewarded ad privacy settings").performClick()
+        start.awaitText("Rewarded ad privacy settings").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Save").performClick()
+        start.awaitText("Save").performClick()
         // The consent page closes; back on the task centre the user watches the video task.
         start.await { centre.state == Lifecycle.State.RESUMED }
-        start.compose.onAllNodes(hasText("Go") and hasClickAction())[0].performClick()
+        start.awaitNode(hasText("Go") and hasClickAction(), 0).performClick()
         start.followStartedActivity()
     }
 

@@ -1,16 +1,15 @@
 package com.dratera.biubiuclubchat.ui.activity.guild
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -40,10 +39,9 @@ class GuildJobsTest {
         start.launch().let { start.signIn(nickname) }.let { start.backend.users.values.first { it.nickname == nickname } }
 
     private fun openMyGuild() {
-        start.compose.onNodeWithContentDescription("HOME").performClick()
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.await { start.compose.onAllNodesWithText("My guild").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
-        start.compose.onNodeWithText("My guild").performScrollTo().performClick()
+        start.awaitNode(hasContentDescription("HOME")).performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("My guild").performScrollTo().performClick() // once the profile tab loads its entries
         start.followStartedActivity()
     }
 
@@ -52,21 +50,21 @@ class GuildJobsTest {
         val guild = start.backend.guildRoutes.createGuild(start.backend.addUser("1000888", "secret123", "Leader"), "Stars")
         signedIn("Tester")
         openMyGuild()
-        start.compose.onNode(hasSetTextAction()).performTextInput(guild.code)
-        start.compose.onNodeWithText("Search").performClick()
-        start.await { start.compose.onAllNodesWithText("Stars").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasSetTextAction()).performTextInput(guild.code)
+        start.awaitText("Search").performClick()
+        start.awaitText("Stars")
         return guild
     }
 
     /** The pictures beside the guild found: its avatar first, the apply button last. */
-    private fun guildFoundPictures() =
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Stars")) and hasNoText() and hasSetTextAction().not())
+    private fun guildFoundPicture(index: Int) =
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Stars")) and hasNoText() and hasSetTextAction().not(), index)
 
     @Test
     fun anAnchorFindsAGuildByItsIdAndAppliesToJoin() {
         val guild = findGuild()
-        guildFoundPictures().onLast().performClick()
-        start.await { start.compose.onAllNodesWithText("Guild waiting confirmation").fetchSemanticsNodes().isNotEmpty() }
+        guildFoundPicture(-1).performClick()
+        start.awaitText("Guild waiting confirmation")
         check("\"apply_status\":1" in start.post(start.backend.users.values.first { it.nickname == "Tester" }, "guild_group/info", "guild_id=" + guild.id))
     }
 
@@ -74,10 +72,10 @@ class GuildJobsTest {
     fun aGuildFoundOpensItsHome() {
         val guild = findGuild()
         start.post(start.backend.users.getValue(guild.masterId), "guild_group/update_info", "introduction=Singers+welcome")
-        guildFoundPictures().onFirst().performClick()
+        guildFoundPicture(0).performClick()
         start.followStartedActivity()
-        awaitText("Singers welcome")
-        awaitText("Leader")
+        start.awaitText("Singers welcome", substring = true)
+        start.awaitText("Leader", substring = true)
     }
 
     /** The leader of a guild "Applicant" applied to opens My anchors → Guild data → anchor applications; returns the applicant. */
@@ -86,37 +84,32 @@ class GuildJobsTest {
         val applicant = start.backend.addUser("1000999", "secret123", "Applicant")
         start.backend.guildRoutes.addApplication(applicant, guild)
         openMyGuild()
-        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.awaitText("Guild my anchors", substring = true).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Guild data").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Guild anchor apply", substring = true).performClick()
+        start.awaitText("Guild data").performClick()
+        start.awaitText("Guild anchor apply", substring = true).performClick()
         start.followStartedActivity()
-        start.await { start.compose.onAllNodesWithText("Guild agree").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Guild agree")
         return applicant
     }
 
     @Test
     fun theLeaderAcceptsAnApplicationFromTheGuildData() {
         val applicant = openApplications()
-        start.compose.onAllNodesWithText("Guild agree").onFirst().performClick()
-        start.settle()
+        start.awaitText("Guild agree", index = 0).performClick()
         // the confirmation dialog's own agree button
-        start.compose.onAllNodesWithText("Guild agree").onLast().performClick()
+        start.awaitNode(hasText("Guild agree") and hasAnyAncestor(isDialog())).performClick()
         start.await { start.backend.guildRoutes.members.containsKey(applicant.id) }
     }
 
     @Test
     fun theLeaderRejectsAnApplication() {
         openApplications()
-        start.compose.onAllNodesWithText("Guild reject").onFirst().performClick()
-        start.settle()
-        start.compose.onAllNodesWithText("Guild reject").onLast().performClick()
-        awaitText("Guild rejected")
+        start.awaitText("Guild reject", index = 0).performClick()
+        start.awaitNode(hasText("Guild reject") and hasAnyAncestor(isDialog())).performClick()
+        start.awaitText("Guild rejected", substring = true)
         start.await { "\"apply_status\":3" in start.post(start.backend.users.values.first { it.nickname == "Leader" }, "guild_group/apply_list", "") }
     }
-
-    private fun awaitText(text: String) = start.await { start.compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /** The leader accepts [user]'s application through the backend, as the leader's app does. */
     private fun join(user: BackendServer.User, guild: GuildRoutes.Guild) =
@@ -128,10 +121,10 @@ class GuildJobsTest {
         join(signedIn("Member"), guild)
         start.backend.guildRoutes.setLive(guild.masterId, "9001", "Night show")
         openMyGuild()
-        awaitText("Stars")
-        awaitText("Night show") // the live tab: the guild's online rooms
-        start.compose.onNodeWithText("Guild members").performClick()
-        awaitText("Leader")
+        start.awaitText("Stars", substring = true)
+        start.awaitText("Night show", substring = true) // the live tab: the guild's online rooms
+        start.awaitText("Guild members").performClick()
+        start.awaitText("Leader", substring = true)
     }
 
     @Test
@@ -141,14 +134,13 @@ class GuildJobsTest {
         join(anchor, guild)
         start.backend.guildRoutes.recordIncome(anchor.id, 500.0, System.currentTimeMillis())
         openMyGuild()
-        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.awaitText("Guild my anchors", substring = true).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Guild data").performClick()
-        awaitText("Guild view more data")
-        start.compose.onNodeWithText("Guild view more data").performClick()
+        start.awaitText("Guild data").performClick()
+        start.awaitText("Guild view more data").performClick()
         start.followStartedActivity()
-        awaitText("Anchor")
-        awaitText("500")
+        start.awaitText("Anchor", substring = true)
+        start.awaitText("500", substring = true)
     }
 
     @Test
@@ -156,13 +148,13 @@ class GuildJobsTest {
         val leader = signedIn("Leader")
         val guild = start.backend.guildRoutes.createGuild(leader, "Stars")
         openMyGuild()
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild leader center"))).onLast().performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Guild leader center")), -1).performClick()
         start.followStartedActivity()
-        awaitText("Guild introduction")
-        start.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Singers welcome")
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Guild management"))).onLast().performClick()
+        start.awaitText("Guild introduction", substring = true)
+        start.awaitNode(hasSetTextAction(), 1).performTextInput("Singers welcome")
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Guild management")), -1).performClick()
         start.await { start.compose.onAllNodesWithText("Guild desc no introduction").fetchSemanticsNodes().isEmpty() }
-        awaitText("Singers welcome")
+        start.awaitText("Singers welcome", substring = true)
         check("Singers welcome" in start.post(leader, "guild_group/info", "guild_id=" + guild.id))
     }
 
@@ -171,19 +163,16 @@ class GuildJobsTest {
         val leader = signedIn("Leader")
         start.backend.guildRoutes.createGuild(leader, "Stars")
         openMyGuild()
-        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.awaitText("Guild my anchors", substring = true).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Guild rank bonus config").performClick()
+        start.awaitText("Guild rank bonus config").performClick()
         start.followStartedActivity()
-        awaitText("Bonus config start time hint")
-        start.compose.onNodeWithText("Bonus config start time hint").performClick()
-        start.settle()
-        start.compose.onNodeWithText((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1).toString()).performClick()
-        start.compose.onNodeWithText("Confirm").performClick()
-        start.compose.onNode(hasSetTextAction()).performTextInput("1000")
-        start.compose.onNodeWithText("Bonus config pay").performClick()
-        awaitText("Bonus config confirm")
-        start.compose.onNodeWithText("Bonus config confirm").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        start.awaitText("Bonus config start time hint").performClick()
+        start.awaitText((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1).toString()).performClick()
+        start.awaitText("Confirm").performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("1000")
+        start.awaitText("Bonus config pay").performClick()
+        start.awaitText("Bonus config confirm").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         start.await { "\"prize_pool\":1000" in start.post(leader, "guild_group/competition/rank", "") }
     }
 
@@ -197,14 +186,13 @@ class GuildJobsTest {
         start.backend.guildRoutes.addCompetition(guild, 1000, 1, now - 60_000, now + 86_400_000)
         start.backend.guildRoutes.recordIncome(anchor.id, 500.0, System.currentTimeMillis())
         openMyGuild()
-        start.compose.onNodeWithText("Guild my anchors", substring = true).performClick()
+        start.awaitText("Guild my anchors", substring = true).performClick()
         start.followStartedActivity()
-        awaitText("Anchor")
-        start.compose.onNodeWithText("Guild rank history").performClick()
+        start.awaitText("Anchor", substring = true)
+        start.awaitText("Guild rank history").performClick()
         start.followStartedActivity()
-        awaitText("Rank history detail")
-        start.compose.onNodeWithText("Rank history detail").performClick()
+        start.awaitText("Rank history detail").performClick()
         start.followStartedActivity()
-        awaitText("Anchor")
+        start.awaitText("Anchor", substring = true)
     }
 }

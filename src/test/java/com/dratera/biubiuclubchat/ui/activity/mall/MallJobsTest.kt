@@ -1,15 +1,13 @@
 package com.dratera.biubiuclubchat.ui.activity.mall
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.view.View
 import android.view.ViewGroup
@@ -44,45 +42,41 @@ class MallJobsTest {
         start.launch()
         start.signIn()
         start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, coins, "task", "Daily task")
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
-        start.await { start.compose.onAllNodesWithText("Mall").fetchSemanticsNodes().isNotEmpty() } // the profile tab loads its entries
-        start.compose.onNodeWithText("Mall").performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Mall").performClick() // once the profile tab loads its entries
         start.followStartedActivity()
-        awaitText("Mic halo")
+        start.awaitText("Mic halo", substring = true)
     }
 
     private fun startedActivity(): Class<*>? = start.followStartedActivity().let { s -> var c: Class<*>? = null; s.onActivity { c = it.javaClass }; c }
-
-    private fun awaitText(text: String) = start.await { start.compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun coins() = start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN)
 
     @Test
     fun mallHomeShowsCategoriesAndACategoryItsWares() {
         openMall(coins = 0)
-        start.compose.onNodeWithText("Mall latest").assertExists()
-        start.compose.onNodeWithText("Frames").performClick()
+        start.awaitText("Mall latest")
+        start.awaitText("Frames").performClick()
         start.followStartedActivity()
-        awaitText("Golden frame")
-        start.compose.onNodeWithText("Star frame", substring = true).assertExists()
+        start.awaitText("Golden frame", substring = true)
+        start.awaitText("Star frame", substring = true)
     }
 
     @Test
     fun buyingWithCoinsLowersTheBalanceAndTheBagWearsAndTakesOffTheItem() {
         openMall(coins = 1000)
-        start.compose.onNodeWithText("Mic halo").performClick()
-        start.compose.onNodeWithText("Wares purchase buy").performClick()
-        start.compose.onAllNodesWithText("Confirm purchase").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        awaitText("Purchase success")
+        start.awaitText("Mic halo").performClick()
+        start.awaitText("Wares purchase buy").performClick()
+        start.awaitText("Confirm purchase", index = -1).performClick()
+        start.awaitText("Purchase success", substring = true)
         assertEquals(920, coins())
-        start.compose.onNodeWithText("Purchase success view bag").performClick()
+        start.awaitText("Purchase success view bag").performClick()
         start.followStartedActivity()
-        awaitText("Bag item time day: 7")
+        start.awaitText("Bag item time day: 7", substring = true)
         // wear, then take off: each through the item's detail sheet, which closes on success
         for ((action, equipped) in listOf("Bag item equip" to 1, "Bag item remove equip" to 0)) {
-            start.compose.onAllNodesWithContentDescription("Mic halo").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-            awaitText(action)
-            start.compose.onNodeWithText(action).performClick()
+            start.awaitNode(hasContentDescription("Mic halo"), -1).performClick()
+            start.awaitText(action).performClick()
             start.await { start.compose.onAllNodesWithText("Bag item renew").fetchSemanticsNodes().isEmpty() }
             start.compose.onAllNodesWithContentDescription("Bag item equipped").assertCountEquals(equipped)
         }
@@ -91,8 +85,8 @@ class MallJobsTest {
     @Test
     fun aShortBalanceOffersRechargeInsteadOfBuying() {
         openMall(coins = 10)
-        start.compose.onNodeWithText("Mic halo").performClick()
-        start.compose.onNodeWithText("Wares purchase short of", substring = true).performClick()
+        start.awaitText("Mic halo").performClick()
+        start.awaitText("Wares purchase short of", substring = true).performClick()
         assertEquals(RechargeActivity::class.java, startedActivity())
         assertEquals(10, coins())
     }
@@ -104,13 +98,13 @@ class MallJobsTest {
         listOf(UserSessionStore.userId to friend.id, friend.id to UserSessionStore.userId).forEach { (from, to) ->
             start.backend.profile.follows.computeIfAbsent(from) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(to)
         }
-        start.compose.onNodeWithText("Mic halo").performClick()
-        start.compose.onNodeWithText("Wares purchase select friend").performClick()
+        start.awaitText("Mic halo").performClick()
+        start.awaitText("Wares purchase select friend").performClick()
         start.followStartedActivity()
-        awaitText("ID: F1")
-        start.compose.onNodeWithText("Gift send").performClick()
-        start.compose.onNodeWithText("Confirm").performClick()
-        awaitText("Operation success")
+        start.awaitText("ID: F1", substring = true)
+        start.awaitText("Gift send").performClick()
+        start.awaitText("Confirm").performClick()
+        start.awaitText("Operation success", substring = true)
         assertEquals(920, coins())
         assertEquals(true, "Mic halo" in start.post(friend, "user/backpack", ""))
     }
@@ -118,9 +112,9 @@ class MallJobsTest {
     @Test
     fun theLatestListsMoreOpensTheRecommendationsPage() {
         openMall(coins = 0)
-        start.compose.onAllNodesWithText("Mall more").onFirst().performClick()
+        start.awaitText("Mall more", index = 0).performClick()
         start.followStartedActivity()
-        awaitText("Mic halo")
+        start.awaitText("Mic halo", substring = true)
     }
 
     /**
@@ -130,10 +124,10 @@ class MallJobsTest {
     @Test
     fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
         openNobleEntry("page", "noble/center").onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
-        awaitText("Knight")
-        start.compose.onNodeWithText("Noble open now").performClick()
-        start.compose.onAllNodesWithText("Noble open now").onLast().performClick()
-        start.compose.onNodeWithText("Noble confirm subscribe").performClick()
+        start.awaitText("Knight", substring = true)
+        start.awaitText("Noble open now").performClick()
+        start.awaitText("Noble open now", index = -1).performClick()
+        start.awaitText("Noble confirm subscribe").performClick()
         assertEquals(RechargeActivity::class.java, startedActivity())
         assertEquals(1000, coins())
     }
@@ -149,11 +143,10 @@ class MallJobsTest {
         }
         // What the page's script does: SeeMe.callback('open_pay_dialog', goods)
         (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).callback("open_pay_dialog", """{"id":"1","type":"1"}""")
-        awaitText("Google Pay")
-        start.compose.onNodeWithText("Google Pay").performClick()
-        start.compose.onNodeWithText("Payment").performClick()
+        start.awaitText("Google Pay").performClick()
+        start.awaitText("Payment").performClick()
         // the order opens on the server, then Play billing finds no store on this device: the purchase fails unpaid
-        awaitText("Billing service unavailable")
+        start.awaitText("Billing service unavailable", substring = true)
         assertEquals(1000, coins())
     }
 
@@ -170,19 +163,17 @@ class MallJobsTest {
         start.signIn()
         start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, 1000, "task", "Daily task")
         // the app loads its user's own info (which a Google Pay purchase names) on the PROFILE tab
-        start.compose.onNodeWithContentDescription("PROFILE").performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
         start.settle()
         for (i in 1..4) {
             start.backend.homeDiscover.likes[start.backend.addUser("2000$i", null, "Fan$i").id] = java.util.Collections.synchronizedSet(linkedSetOf(UserSessionStore.userId))
         }
-        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Discover likes").performClick()
+        start.awaitNode(hasContentDescription("DISCOVER")).performClick()
+        start.awaitNode(hasContentDescription("Discover likes")).performClick()
         start.followStartedActivity()
         start.await { start.compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().firstOrNull()?.children?.size == 4 }
         start.compose.onAllNodes(hasScrollToIndexAction()).onFirst().onChildren().onLast().performClick()
-        start.settle()
-        start.compose.onNodeWithText("Discover open noble view").performClick()
+        start.awaitText("Discover open noble view").performClick()
         return start.followStartedActivity()
     }
 }

@@ -4,13 +4,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
 import android.os.SystemClock
@@ -57,7 +54,7 @@ class RoomJobsTest {
     /** Starts a live in the signed-in user's room from the party tab's Start Live button. */
     private fun openMyRoom(): backend.RoomEndpoints.Room {
         val room = start.backend.rooms.createRoom(signIn(), "Ann party")
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
         return room
@@ -76,9 +73,8 @@ class RoomJobsTest {
     }
 
     private fun enterFromHome(room: backend.RoomEndpoints.Room) {
-        start.compose.onNodeWithText("Tab party").performClick()
-        start.settle()
-        start.compose.onNodeWithText(room.name, substring = true).performClick()
+        start.awaitText("Tab party").performClick()
+        start.awaitText(room.name, substring = true).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
     }
@@ -86,19 +82,17 @@ class RoomJobsTest {
     @Test
     fun startLiveOpensMyRoomWithMeOnTheFirstSeat() {
         val room = openMyRoom()
-        start.compose.onNodeWithText("Ann party").assertExists()
-        start.compose.onNodeWithText("Host Ann", substring = true).assertExists()
+        start.awaitText("Ann party")
+        start.awaitText("Host Ann", substring = true)
         assertEquals("Host Ann", room.seats[0].user.nickname)
     }
 
     @Test
     fun minimizeToTheFloatingWindowAndRestore() {
         val room = openMyRoom()
-        start.compose.onNodeWithContentDescription("Room close description").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room close minimize").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Room cover").assertExists()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close minimize").performClick()
+        start.awaitNode(hasContentDescription("Room cover"))
         // The floating window takes its tap through a touch listener on its view, the last in the page's decor.
         val window = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
             .window.decorView.let { it as ViewGroup }.let { it.getChildAt(it.childCount - 1) }
@@ -106,8 +100,8 @@ class RoomJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 100f, 0))
         start.followStartedActivity()
-        start.compose.onNodeWithText("Ann party").assertExists()
-        start.compose.onNodeWithContentDescription("Room cover").assertDoesNotExist()
+        start.awaitText("Ann party")
+        start.await { start.compose.onAllNodes(hasContentDescription("Room cover")).fetchSemanticsNodes().isEmpty() }
         assertEquals("Host Ann", room.seats[0].user.nickname)
     }
 
@@ -116,14 +110,13 @@ class RoomJobsTest {
         start.backend.homeDiscover.roomCategories += mapOf("id" to "1", "name" to "Chat", "attr" to "chat",
             "child" to listOf(mapOf("id" to "3", "name" to "Nine seats", "mic_num" to 9, "tag" to "chat_tpl_b")))
         signIn()
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
-        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } // the page loads
-        start.compose.onNode(hasSetTextAction()).performTextReplacement("Ann new room")
-        start.compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        start.awaitNode(hasSetTextAction()).performTextReplacement("Ann new room") // once the page loads
+        start.awaitNode(hasText("Create") and hasClickAction()).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Ann new room").assertExists()
+        start.awaitText("Ann new room")
         val room = start.backend.rooms.rooms.values.single()
         assertEquals("Ann new room", room.name)
         assertEquals("Host Ann", room.seats[0].user.nickname)
@@ -135,31 +128,27 @@ class RoomJobsTest {
         room.members += room.owner.id
         signIn()
         enterFromHome(room)
-        start.compose.onNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room online users").assertExists()
-        val list = start.compose.onNode(hasText("Bob") and hasText("Host Ann")).fetchSemanticsNode()
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
+        start.awaitText("Room online users")
+        val list = start.awaitNode(hasText("Bob") and hasText("Host Ann")).fetchSemanticsNode()
         assertEquals(listOf("Bob", "Host Ann"), list.config[SemanticsProperties.Text].map { it.text }.filter { it != "0" }.sorted())
     }
 
     @Test
     fun quitMyRoomEndsTheLive() {
         val room = openMyRoom()
-        start.compose.onNodeWithContentDescription("Room close description").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room close exit").performClick()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close exit").performClick()
         start.await { room.liveId.isEmpty() }
     }
 
     @Test
     fun publicChatMessageIsSentAndShown() {
         openMyRoom()
-        start.compose.onNodeWithText("Say something").performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
-        start.compose.onNodeWithText("Send").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Hello room", substring = true).assertExists()
+        start.awaitText("Say something").performClick()
+        start.awaitNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
+        start.awaitText("Send").performClick()
+        start.awaitText("Hello room", substring = true)
     }
 
     @Test
@@ -167,40 +156,37 @@ class RoomJobsTest {
         val room = othersLiveRoom()
         signIn()
         enterFromHome(room)
-        start.compose.onNode(hasText("Room mic join") and hasText("3")).performClick()
-        start.settle()
-        start.compose.onNode(hasText("Room audio mode") and hasClickAction()).performClick()
+        start.awaitNode(hasText("Room mic join") and hasText("3")).performClick()
+        start.awaitNode(hasText("Room audio mode") and hasClickAction()).performClick()
         start.await { room.seats[3].user?.nickname == "Host Ann" }
-        start.await { start.compose.onAllNodes(hasText("Host Ann") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Host Ann") and hasText("3"))
     }
 
     @Test
     fun takeASeatThenLeaveItFromTheSeatMenu() {
         enterAnotherRoomFromHomeAndTakeASeat()
         val room = start.backend.rooms.rooms.values.single()
-        start.compose.onNode(hasText("Host Ann") and hasText("3")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.awaitNode(hasText("Host Ann") and hasText("3")).performClick()
+        start.awaitText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
         // the seat is free again on screen
-        start.await { start.compose.onAllNodes(hasText("Room mic join") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Room mic join") and hasText("3"))
     }
 
     @Test
     fun enterARoomByItsIdFromSearch() {
         val room = othersLiveRoom()
         signIn()
-        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.awaitNode(hasContentDescription("Search")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput(room.code)
+        start.awaitNode(hasSetTextAction()).performTextInput(room.code)
         start.compose.onNode(hasSetTextAction()).performImeAction()
         start.followStartedActivity()
-        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
-        start.await { start.compose.onAllNodesWithText("Bob lounge", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodesWithText("Bob lounge", substring = true)[0].performClick()
+        start.awaitNode(hasText("Search") and hasClickAction()).performClick()
+        start.awaitText("Bob lounge", substring = true, index = 0).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Bob lounge").assertExists()
+        start.awaitText("Bob lounge")
         start.await { start.backend.users.values.first { it.nickname == "Host Ann" }.id in room.members }
     }
 
@@ -210,16 +196,15 @@ class RoomJobsTest {
         start.backend.homeDiscover.carousels["chat"] =
             listOf(mapOf("id" to "b1", "title" to "Quick match", "img" to "", "jump_method" to "page", "jump_url" to "quick_match"))
         signIn()
-        start.compose.onNodeWithText("Tab party").performClick()
-        start.settle()
+        start.awaitText("Tab party").performClick()
         // the banner: the party page's picture above its Activity card
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Activity")) and !hasText("", substring = true))[0].performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Activity")) and !hasText("", substring = true), 0).performClick()
         start.followStartedActivity()
         // the match page shows for 3 to 5 seconds before it opens the room
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         start.followStartedActivity()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Bob lounge").assertExists()
+        start.awaitText("Bob lounge")
     }
 
     @Test
@@ -231,10 +216,9 @@ class RoomJobsTest {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(start.backend.url() + "/stream/mic_apply")
             .header("Authorization", "Bearer " + start.backend.openSession(bob))
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        start.compose.onNode(hasText("Room mic join") and hasText("2")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room link accept").performClick()
-        start.await { start.compose.onAllNodesWithText("Room link no apply").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
+        start.awaitText("Room link accept").performClick()
+        start.awaitText("Room link no apply")
     }
 
     @Test
@@ -242,7 +226,7 @@ class RoomJobsTest {
         val room = othersLiveRoom(live = false)
         signIn()
         enterFromHome(room)
-        start.compose.onNodeWithText("Api live ended").assertExists()
-        start.compose.onNodeWithText("Bob").assertExists()
+        start.awaitText("Api live ended")
+        start.awaitText("Bob") // the host's name, once the page has it from the backend
     }
 }

@@ -5,9 +5,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
@@ -25,16 +23,14 @@ class MyRoom(private val start: AppStart) {
 
     /** The room's bottom bar: message, mic, sound, gift, menu (icons without text). */
     fun bottomButton(fromEnd: Int) =
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText()).let {
-            it[it.fetchSemanticsNodes().size - 1 - fromEnd]
-        }
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Say something")) and hasNoText(), -1 - fromEnd)
 
     /** In the open gift panel, whose host seat comes selected: picks Bob instead and sends him [gift]. */
     fun giftToBob(gift: String) {
-        start.compose.onNodeWithContentDescription("Host Ann").performClick()
-        start.compose.onNodeWithContentDescription("Bob").performClick()
-        start.compose.onNodeWithText(gift, useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Host Ann")).performClick()
+        start.awaitNode(hasContentDescription("Bob")).performClick()
+        start.awaitText(gift, useUnmergedTree = true).performClick()
+        start.awaitText("Gift send", useUnmergedTree = true).performClick()
     }
 
     /** Signs in as "Host Ann" and starts a live in her room (Start Live, its seat template [tag] if given), Bob on its second seat. */
@@ -46,7 +42,7 @@ class MyRoom(private val start: AppStart) {
         bob = start.backend.addUser("1000778", "secret123", "Bob")
         room.seats[1].user = bob
         tag?.let { room.tag = it }
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         activity = start.followStartedActivity()
         return me

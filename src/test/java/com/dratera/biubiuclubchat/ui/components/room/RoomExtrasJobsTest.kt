@@ -11,8 +11,6 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -50,8 +48,8 @@ class RoomExtrasJobsTest {
     @Test
     fun enteringTheRoomShowsTheTreasureBoxAndThePkEntry() {
         room.open()
-        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).assertExists()
+        start.awaitNode(hasContentDescription("Treasure Chest"), useUnmergedTree = true)
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true)
     }
 
     /** Opens Ann's room (its seat template [tag]) and matches it at random with another host's waiting live room. */
@@ -62,10 +60,8 @@ class RoomExtrasJobsTest {
         rival.liveId = "live_cy"
         rival.seats[0].user = rival.owner
         start.backend.roomExtras.pkMatching[rival.owner.id] = "6"
-        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel random", useUnmergedTree = true).performClick()
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } }
         return rival
     }
@@ -85,22 +81,20 @@ class RoomExtrasJobsTest {
         Thread.sleep(1_000)
         start.backend.wallet.credit(start.backend.users.values.first { it.nickname == "Host Ann" }.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         // linked in the room's own PK mode: the panel starts the battle
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel start", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel start", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel start", useUnmergedTree = true).performClick()
         start.await { pk.battleState.value != null }
         // the arena holds both rooms' seats: the rival host's beside Ann's own
-        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Host Cy", useUnmergedTree = true)
         // a Heart (10 coins) to Bob on Ann's seats counts for her (blue) team
         room.bottomButton(1).performClick()
-        start.settle()
         room.giftToBob("Heart")
         start.await { pk.battleState.value?.teams?.firstOrNull { it.teamNum == 1 }?.teamScore == 10L }
         // and shows as Ann's contribution on her seat in the arena
-        start.await { start.compose.onAllNodesWithText("10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("10", useUnmergedTree = true)
         // the round's time runs out: the result dialog shows the blue win and its score
         start.backend.roomExtras.battles.finish(rival.id)
-        start.await { start.compose.onAllNodesWithText("Blue Win", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Blue Win", useUnmergedTree = true)
         // 10 in the dialog's score, and still on Ann's seat
         start.compose.onAllNodesWithText("10", useUnmergedTree = true).assertCountEquals(2)
     }
@@ -112,15 +106,11 @@ class RoomExtrasJobsTest {
         val cy = start.backend.addUser("1000779", "secret123", "Host Cy")
         val rival = start.backend.rooms.createRoom(cy, "Cy party")
         rival.liveId = "live_cy"
-        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel friend", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel friend", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel friend", useUnmergedTree = true).performClick()
         // the picker lists the other live host; pick her and invite
-        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Host Cy", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
+        start.awaitText("Host Cy", useUnmergedTree = true).performClick()
+        start.awaitText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
         start.await { start.backend.roomExtras.pkInvites.isNotEmpty() }
         // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers;
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
@@ -130,8 +120,7 @@ class RoomExtrasJobsTest {
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } && ownSeats() == 0 }
         // a round over, the end panel's "end connection" unlinks both rooms
         start.backend.roomExtras.sendPkEndPanel(rival)
-        start.await { start.compose.onAllNodesWithText("Pk end cross room", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk end cross room", useUnmergedTree = true).performClick()
+        start.awaitText("Pk end cross room", useUnmergedTree = true).performClick()
         start.await { !pk.isCrossRoomConnected.value && ownSeats() > 0 }
         assertTrue(start.backend.roomExtras.pkLinks.isEmpty() && rival.tag == "chat_tpl_b" && pk.connectRooms.value.isEmpty())
     }
@@ -142,10 +131,8 @@ class RoomExtrasJobsTest {
         room.open()
         // the rocket widget (56 dp, clickable, no text or description)
         val rocket = hasClickAction() and SemanticsMatcher("56 dp") { it.size.width == with(it.layoutInfo.density) { 56.dp.roundToPx() } }
-        start.await { start.compose.onAllNodes(rocket, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodes(rocket, useUnmergedTree = true)[0].performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+        start.awaitNode(rocket, 0, useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Close sheet"))
     }
 
     @Test
@@ -153,29 +140,24 @@ class RoomExtrasJobsTest {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu game center", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Lucky Wheel", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Lucky Wheel", useUnmergedTree = true).performClick()
-        start.settle()
+        start.awaitText("Room menu game center", useUnmergedTree = true).performClick()
+        start.awaitText("Lucky Wheel", useUnmergedTree = true).performClick()
         // the game's page opens in the room's WebView sheet, over the closed menu
-        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+        start.awaitNode(hasContentDescription("Close sheet"))
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).assertDoesNotExist()
     }
 
     @Test
     fun withHerCameraOnTheHostOpensBeautyAndSeesTheBuiltInLevelsForTheRefusedSdk() {
         room.open()
-        start.compose.onNode(hasText("Host Ann") and hasText("0") and hasClickAction()).performClick()
-        start.settle()
+        start.awaitNode(hasText("Host Ann") and hasText("0") and hasClickAction()).performClick()
         // her own seat's menu (icons without labels): camera on, then beauty (camera, mute, mic, beauty, card)
         val item = hasContentDescription("") and hasClickAction()
-        start.compose.onAllNodes(item)[0].performClick()
+        start.awaitNode(item, 0).performClick()
         start.settle()
-        start.compose.onAllNodes(item)[3].performClick()
-        start.settle()
-        start.compose.onNodeWithText("Advanced effects are unavailable on this device.").assertExists()
-        start.compose.onNodeWithText("Reset").assertExists()
+        start.awaitNode(item, 3).performClick()
+        start.awaitText("Advanced effects are unavailable on this device.")
+        start.awaitText("Reset")
     }
 
     @Test
@@ -184,26 +166,19 @@ class RoomExtrasJobsTest {
         start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
         start.backend.roomExtras.addTrack(me, "Sun Song", "Lia", "https://example.invalid/sun.mp3", 200)
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Moon Song", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Room menu music", useUnmergedTree = true).performClick()
+        start.awaitText("Room music tab my", useUnmergedTree = true).performClick()
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Pause"))
         start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Pause").assertExists()
-        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Pause").assertDoesNotExist()
+        start.await { start.compose.onAllNodes(hasContentDescription("Pause")).fetchSemanticsNodes().isEmpty() }
         start.compose.onNodeWithText("Sun Song", useUnmergedTree = true).performClick()
         start.settle()
         Espresso.pressBack()
         start.settle()
         // the room's floating player (its pill): expand it, then next (mini, play/pause, next, close)
-        start.compose.onNode(hasClickAction() and hasParent(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(20.dp)))).performClick()
-        start.settle()
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Sun Song")))[2].performClick()
-        start.settle()
-        start.compose.onNodeWithText("Moon Song").assertExists()
+        start.awaitNode(hasClickAction() and hasParent(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(20.dp)))).performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Sun Song")), 2).performClick()
+        start.awaitText("Moon Song")
     }
 }

@@ -12,9 +12,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isNotEnabled
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
@@ -63,9 +60,8 @@ class RoomPanelsJobsTest {
         start.launch()
         start.signIn("Ann")
         if (admin) room.admins += UserSessionStore.userId
-        start.compose.onNodeWithText("Tab party").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Bob lounge", substring = true).performClick()
+        start.awaitText("Tab party").performClick()
+        start.awaitText("Bob lounge", substring = true).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
         return bob
@@ -74,9 +70,8 @@ class RoomPanelsJobsTest {
     @Test
     fun profileCardOfASeatedUserFollowsThem() {
         val bob = inBobsRoom()
-        start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
-        start.settle()
-        start.compose.onNode(hasText("Follow") and hasClickAction() and !hasText("Fans")).performClick()
+        start.awaitNode(hasText("Bob") and hasText("0")).performClick()
+        start.awaitNode(hasText("Follow") and hasClickAction() and !hasText("Fans")).performClick()
         start.await { start.backend.profile.follows[UserSessionStore.userId]?.contains(bob.id) == true }
     }
 
@@ -85,14 +80,11 @@ class RoomPanelsJobsTest {
         val me = room.open()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         seat("Bob", 1).performClick()
-        start.settle()
         // the seat menu's third icon: Bob's profile card
-        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
-        start.settle()
-        start.compose.onNodeWithText("Profile card send gift").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Rose", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Gift send", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("") and hasClickAction(), 2).performClick()
+        start.awaitText("Profile card send gift").performClick()
+        start.awaitText("Rose", useUnmergedTree = true).performClick()
+        start.awaitText("Gift send", useUnmergedTree = true).performClick()
         start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
     }
 
@@ -100,9 +92,7 @@ class RoomPanelsJobsTest {
     fun theProfileCardMutesAndKicksAUserInTheRoom() {
         room.open()
         seat("Bob", 1).performClick()
-        start.settle()
-        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("") and hasClickAction(), 2).performClick()
         manage("Profile card mute")
         start.await { panels().muted(mine()).containsKey(room.bob.id) }
         start.settle()
@@ -113,32 +103,25 @@ class RoomPanelsJobsTest {
     /** The card's "more" sheet: [action] for 5 minutes, confirmed. */
     private fun manage(action: String) {
         cardMore().performClick()
-        start.settle()
-        start.compose.onNodeWithText(action).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Profile card duration 5min").performClick()
-        start.compose.onNodeWithText("Dialog confirm").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Confirm").performClick()
+        start.awaitText(action).performClick()
+        start.awaitText("Profile card duration 5min").performClick()
+        start.awaitText("Dialog confirm").performClick()
+        start.awaitText("Confirm").performClick()
     }
 
     @Test
     fun profileCardMentionPutsTheNameInTheChatInput() {
         inBobsRoom()
-        start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Profile card mention her").performClick()
-        start.settle()
-        start.compose.onNodeWithText("@Bob").assertExists()
+        start.awaitNode(hasText("Bob") and hasText("0")).performClick()
+        start.awaitText("Profile card mention her").performClick()
+        start.awaitText("@Bob")
     }
 
     private val room = MyRoom(start)
 
     private fun menu(item: String) {
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText(item, useUnmergedTree = true).performClick()
-        start.settle()
+        start.awaitText(item, useUnmergedTree = true).performClick()
     }
 
     /** Host Ann's room, once [MyRoom.open] made it. */
@@ -147,51 +130,48 @@ class RoomPanelsJobsTest {
     private fun panels() = start.backend.roomPanels
 
     private fun seat(label: String, position: Int) =
-        start.compose.onNode(hasText(label) and hasText(position.toString()) and hasClickAction())
+        start.awaitNode(hasText(label) and hasText(position.toString()) and hasClickAction())
 
     @Test
     fun theOwnerRenamesTheRoomAndSwitchesItsSeatTemplate() {
         room.open()
         val mine = mine()
         menu("Room menu room manage")
-        start.compose.onNodeWithContentDescription("Edit").performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction()).performTextReplacement("Ann lounge")
-        start.compose.onAllNodes(hasText("Save") and hasClickAction()).onLast().performClick()
-        start.settle()
-        start.compose.onNode(hasText("Room settings template use") and hasText("chat_tpl_b")).performClick()
-        start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        start.awaitNode(hasContentDescription("Edit")).performClick()
+        start.awaitNode(hasSetTextAction()).performTextReplacement("Ann lounge")
+        start.awaitNode(hasText("Save") and hasClickAction(), 1).performClick()
+        start.await { start.compose.onAllNodes(hasText("Save") and hasClickAction()).fetchSemanticsNodes().size == 1 } // the dialog closes
+        start.awaitNode(hasText("Room settings template use") and hasText("chat_tpl_b")).performClick()
+        start.awaitNode(hasText("Save") and hasClickAction()).performClick()
         start.await { mine.name == "Ann lounge" && mine.seats.size == 12 }
-        awaitShown("Ann lounge")
-        awaitShown(hasText("Room mic join") and hasText("11") and hasClickAction())
+        start.awaitText("Ann lounge")
+        start.awaitNode(hasText("Room mic join") and hasText("11") and hasClickAction())
         // another template kind (ChatTplA10): ten seats
         menu("Room menu room manage")
-        awaitShown(hasText("Room settings template use") and hasText("chat_tpl_a")).performClick()
+        start.awaitNode(hasText("Room settings template use") and hasText("chat_tpl_a")).performClick()
         start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
         start.await { mine.seats.size == 10 }
-        awaitShown(hasText("9") and !hasText("Room mic join")) // A10 numbers its idle seats 2..9
+        start.awaitNode(hasText("9") and !hasText("Room mic join")) // A10 numbers its idle seats 2..9
     }
 
     @Test
     fun theOwnerLocksTheRoomWithAPassword() {
         room.open()
         menu("Room menu lock room")
-        start.compose.onNode(hasSetTextAction()).performTextInput("123456")
+        start.awaitNode(hasSetTextAction()).performTextInput("123456")
         start.await { mine().password == "123456" }
         start.settle()
         room.bottomButton(0).performClick()
-        start.settle()
-        awaitShown("Room menu unlock room")
+        start.awaitText("Room menu unlock room")
     }
 
     @Test
     fun theOwnerPostsTheRoomNotice() {
         room.open()
         menu("Room menu live manage")
-        start.compose.onNodeWithText("Room live announcement").performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Welcome all")
-        start.compose.onNodeWithText("Room announcement save").performClick()
+        start.awaitText("Room live announcement").performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("Welcome all")
+        start.awaitText("Room announcement save").performClick()
         start.await { mine().intro == "Welcome all" }
     }
 
@@ -202,9 +182,9 @@ class RoomPanelsJobsTest {
         // the sheet's clickables: close, save, then the backgrounds once the list is in; the next tiles
         // overlap the first one's lower part, so the tap goes to its top
         val tiles = hasParent(hasText("Room theme title")) and hasClickAction()
-        start.await { start.compose.onAllNodes(tiles).fetchSemanticsNodes().size > 3 }
+        start.awaitNode(tiles, 3)
         start.compose.onAllNodes(tiles)[2].performTouchInput { click(percentOffset(0.5f, 0.1f)) }
-        start.compose.onNode(hasText("Save") and hasClickAction()).performClick()
+        start.awaitNode(hasText("Save") and hasClickAction()).performClick()
         start.await { panels().backgrounds[mine().id] == "1" }
     }
 
@@ -213,10 +193,9 @@ class RoomPanelsJobsTest {
         room.open()
         menu("Room menu link settings")
         // The switch is the last clickable beside the rows' titles.
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Chat room setting allow gift")), useUnmergedTree = true)
-            .onLast().performClick()
-        start.settle()
-        start.compose.onNodeWithText("Confirm close").performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Chat room setting allow gift")), -1, useUnmergedTree = true)
+            .performClick()
+        start.awaitText("Confirm close").performClick()
         start.await { mine().chatSetting["chat_gift_enabled"] == 2 }
     }
 
@@ -224,8 +203,8 @@ class RoomPanelsJobsTest {
     fun reportTheRoomFromTheMenu() {
         room.open()
         menu("Room menu report")
-        start.compose.onNodeWithText("Spam").performClick()
-        start.compose.onNodeWithText("Feedback submit button").performClick()
+        start.awaitText("Spam").performClick()
+        start.awaitText("Feedback submit button").performClick()
         val roomId = mine().id
         start.await { start.backend.profile.reports.any { it["target"] == roomId } }
     }
@@ -236,21 +215,14 @@ class RoomPanelsJobsTest {
         start.backend.profile.follows.getOrPut(me.id) { ConcurrentHashMap.newKeySet() }.add(room.bob.id)
         start.backend.profile.follows.getOrPut(room.bob.id) { ConcurrentHashMap.newKeySet() }.add(me.id)
         menu("Room menu share")
-        start.await { start.compose.onAllNodesWithText("Bob").fetchSemanticsNodes().size > 1 }
-        start.compose.onAllNodes(hasText("Room menu share") and hasClickAction()).onLast().performClick()
-        awaitShown("Room share shared")
+        start.awaitText("Bob", index = 1)
+        start.awaitNode(hasText("Room menu share") and hasClickAction(), -1).performClick()
+        start.awaitText("Room share shared")
     }
-
-    /** The node once the app shows it (answers from the backend arrive on other threads). */
-    private fun awaitShown(matcher: SemanticsMatcher) = start.compose.onNode(matcher).also {
-        start.await { start.compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun awaitShown(text: String) = awaitShown(hasText(text))
 
     /** The profile card's "more" icon (shown once the card has the user). */
     private fun cardMore() =
-        awaitShown(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+        start.awaitNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
 
     private fun friends(a: BackendServer.User, b: BackendServer.User) {
         start.backend.profile.follows.getOrPut(a.id) { ConcurrentHashMap.newKeySet() }.add(b.id)
@@ -262,10 +234,9 @@ class RoomPanelsJobsTest {
         room.open()
         val mine = mine()
         seat("Bob", 1).performClick()
-        start.settle()
-        start.compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick()
+        start.awaitNode(hasContentDescription("") and hasClickAction(), 0).performClick()
         start.await { !mine.seats[1].micOpenSound }
-        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.awaitText("Mic menu leave").performClick()
         start.await { mine.seats[1].user == null }
     }
 
@@ -275,30 +246,25 @@ class RoomPanelsJobsTest {
         friends(me, room.bob)
         val mine = mine()
         seat("Room mic join", 4).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Room link lock").performClick()
+        start.awaitNode(hasContentDescription("Room link lock")).performClick()
         start.await { mine.seats[4].status == 1 }
-        start.compose.onNodeWithText("Room link tab invite").performClick()
-        start.settle()
+        start.awaitText("Room link tab invite").performClick()
         val friend = hasText("Bob") and hasClickAction() and hasAnyAncestor(isDialog())
-        start.compose.onNode(friend).performClick()
-        awaitShown(friend and isNotEnabled())
+        start.awaitNode(friend).performClick()
+        start.awaitNode(friend and isNotEnabled())
     }
 
     @Test
     fun reportAUserFromTheirProfileCard() {
         val bob = inBobsRoom()
-        start.compose.onNode(hasText("Bob") and hasText("0")).performClick()
-        start.settle()
+        start.awaitNode(hasText("Bob") and hasText("0")).performClick()
         cardMore().performClick()
-        start.settle()
-        start.compose.onNodeWithText("Report").performClick()
+        start.awaitText("Report").performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Profile").performClick()
-        start.compose.onNodeWithText("Report action next").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Spam").performClick()
-        start.compose.onNodeWithText("Report action submit").performClick()
+        start.awaitText("Profile").performClick()
+        start.awaitText("Report action next").performClick()
+        start.awaitText("Spam").performClick()
+        start.awaitText("Report action submit").performClick()
         start.await { start.backend.profile.reports.any { it["target"] == bob.id } }
     }
 
@@ -308,13 +274,13 @@ class RoomPanelsJobsTest {
         friends(me, room.bob)
         val mine = mine()
         menu("Room menu live manage")
-        start.compose.onNodeWithText("Room live add").performClick()
-        awaitShown("Room action type set admin").performClick()
+        start.awaitText("Room live add").performClick()
+        start.awaitText("Room action type set admin").performClick()
         start.await { room.bob.id in mine.admins }
         // The row turns to "set" once the app has the answer; closing the list then reloads the admins.
-        start.await { start.compose.onAllNodes(hasText("Room action type set admin") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Room action type set admin") and isNotEnabled())
         Espresso.pressBack()
-        awaitShown("Room live remove").performClick()
+        start.awaitText("Room live remove").performClick()
         start.await { mine.admins.isEmpty() }
     }
 
@@ -322,14 +288,12 @@ class RoomPanelsJobsTest {
     fun anAdminManagesSeatsButOnlyTheOwnerEditsTheRoom() {
         val bob = inBobsRoom(admin = true)
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu report", useUnmergedTree = true).assertExists()
+        start.awaitText("Room menu report", useUnmergedTree = true)
         start.compose.onNodeWithText("Room menu room manage", useUnmergedTree = true).assertDoesNotExist()
         Espresso.pressBack()
         start.settle()
         seat("Carl", 2).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.awaitText("Mic menu leave").performClick()
         start.await { start.backend.rooms.roomOf(bob).seats[2].user == null }
     }
 
@@ -337,15 +301,13 @@ class RoomPanelsJobsTest {
     fun aListenerCanNeitherEditTheRoomNorManageSeats() {
         inBobsRoom()
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu report", useUnmergedTree = true).assertExists()
+        start.awaitText("Room menu report", useUnmergedTree = true)
         start.compose.onNodeWithText("Room menu room manage", useUnmergedTree = true).assertDoesNotExist()
         Espresso.pressBack()
         start.settle()
         seat("Carl", 2).performClick()
-        start.settle()
         // a listener's tap on a seat opens the seated user's card, without the seat menu's kick
-        start.await { start.compose.onAllNodes(hasText("Carl") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Carl") and hasAnyAncestor(isDialog()))
         start.compose.onNodeWithText("Mic menu leave").assertDoesNotExist()
     }
 }

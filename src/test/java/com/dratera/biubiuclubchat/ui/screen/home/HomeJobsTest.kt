@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.ui.screen.home
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
@@ -12,9 +13,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -48,14 +47,12 @@ class HomeJobsTest {
     private fun signIn(): BackendServer.User {
         start.launch()
         start.signIn()
-        start.compose.onNodeWithContentDescription("HOME").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("HOME")).performClick()
         return start.backend.users.getValue(UserSessionStore.userId)
     }
 
     /** The node on screen (the home tab's pages beside it stay composed, off screen). */
-    private fun shown(matcher: SemanticsMatcher) = start.compose.onAllNodes(matcher)
-        .let { nodes -> nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0f }] }
+    private fun shown(matcher: SemanticsMatcher) = start.awaitNode(matcher and start.onScreen, 0)
 
     /** The room list of the home tab's page on screen. */
     private fun shownRooms() =
@@ -81,16 +78,16 @@ class HomeJobsTest {
         scrollTo("Video room 25")
         shownRooms().assert(hasAnyDescendant(hasText("Moonlight party", substring = true)).not())
         // the party tab lists every room; a pull refreshes it
-        start.compose.onNodeWithText("Tab party").performClick()
+        start.awaitText("Tab party").performClick()
         scrollTo("Moonlight party")
         rooms += HomeDiscoverRoutes.Room("p2", "1002", "Fresh party", "US", false, false, 500)
         shownRooms().performScrollToIndex(0).performTouchInput { swipeDown() }
         scrollTo("Fresh party")
         // a guest who opens a room is asked to log in
-        start.compose.onNodeWithText("Fresh party", substring = true).performClick()
-        start.compose.onNode(hasText("Log in") and hasClickAction()).performClick()
+        start.awaitText("Fresh party", substring = true).performClick()
+        start.awaitNode(hasText("Log in") and hasClickAction()).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Google login").assertExists()
+        start.awaitText("Google login")
     }
 
     @Test
@@ -98,11 +95,11 @@ class HomeJobsTest {
         val alice = start.backend.addUser("20001", null, "Alice")
         val me = signIn()
         start.backend.homeDiscover.likes[alice.id] = java.util.Collections.synchronizedSet(linkedSetOf(me.id))
-        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
-        start.await { seen("Alice") }
+        start.awaitNode(hasContentDescription("DISCOVER")).performClick()
+        start.awaitText("Alice")
         // a swipe to the left likes
         start.compose.onRoot().performTouchInput { swipe(center, center - Offset(500f, 0f)) }
-        start.await { seen("Mutual match text") }
+        start.awaitText("Mutual match text")
         check(alice.id in start.backend.homeDiscover.likes.getValue(me.id))
     }
 
@@ -111,7 +108,7 @@ class HomeJobsTest {
         start.backend.addUser("20001", null, "Alice")
         start.backend.addUser("20002", null, "Bob")
         val me = signIn()
-        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
+        start.awaitNode(hasContentDescription("DISCOVER")).performClick()
         start.await { seen("Alice") || seen("Bob") }
         // a swipe to the right skips: the top card's user is disliked, the other one shows
         start.compose.onRoot().performTouchInput { swipe(center, center + Offset(500f, 0f)) }
@@ -126,15 +123,15 @@ class HomeJobsTest {
         start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room("p1", "1001", "Moonlight party", "US", false, false, 50)
         start.backend.addUser("20001", null, "Moonwalker")
         signIn()
-        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.awaitNode(hasContentDescription("Search")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Moon")
+        start.awaitNode(hasSetTextAction()).performTextInput("Moon")
         start.compose.onNode(hasSetTextAction()).performImeAction()
-        start.await { start.compose.onAllNodes(hasText("Moon") and hasSetTextAction().not()).fetchSemanticsNodes().isNotEmpty() } // the history
+        start.awaitNode(hasText("Moon") and hasSetTextAction().not()) // the history
         start.followStartedActivity()
-        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
-        start.await { seen("Moonwalker") }
-        start.compose.onNode(hasText("Moonlight party") and hasText("Host:", substring = true)).assertExists()
+        start.awaitNode(hasText("Search") and hasClickAction()).performClick()
+        start.awaitText("Moonwalker")
+        start.awaitNode(hasText("Moonlight party") and hasText("Host:", substring = true))
     }
 
     @Test
@@ -145,10 +142,10 @@ class HomeJobsTest {
         signIn()
         shown(hasText("Wealth")).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Alice").assertExists()
-        start.compose.onNodeWithText("900").assertExists()
-        start.compose.onNodeWithText("Rank charm").performClick()
-        start.await { seen("50") }
+        start.awaitText("Alice")
+        start.awaitText("900")
+        start.awaitText("Rank charm").performClick()
+        start.awaitText("50")
         start.compose.onNodeWithText("900").assertDoesNotExist()
     }
 
@@ -163,9 +160,9 @@ class HomeJobsTest {
         signIn()
         shown(hasText("Activity")).performClick()
         start.followStartedActivity()
-        start.await { seen("Lantern festival") }
-        start.compose.onNodeWithText("User Activities").performClick()
-        start.await { seen("Karaoke night") }
+        start.awaitText("Lantern festival")
+        start.awaitText("User Activities").performClick()
+        start.awaitText("Karaoke night")
     }
 
     @Test
@@ -173,16 +170,15 @@ class HomeJobsTest {
         val alice = start.backend.addUser("20001", null, "Alice")
         val me = signIn()
         start.backend.homeDiscover.likes[alice.id] = java.util.Collections.synchronizedSet(linkedSetOf(me.id))
-        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Discover likes").performClick()
+        start.awaitNode(hasContentDescription("DISCOVER")).performClick()
+        start.awaitNode(hasContentDescription("Discover likes")).performClick()
         start.followStartedActivity()
         // the likers' cells (a photo each), the count in the top bar; a cell opens the liker's page
-        start.compose.onNodeWithText("1").assertExists()
-        start.compose.onNode(hasClickAction() and hasScrollToIndexAction().not() and hasAnyAncestor(hasScrollToIndexAction()))
+        start.awaitText("1")
+        start.awaitNode(hasClickAction() and hasScrollToIndexAction().not() and hasAnyAncestor(hasScrollToIndexAction()))
             .performClick()
         start.followStartedActivity()
-        start.await { seen("Alice") }
+        start.awaitText("Alice")
     }
 
     @Test
@@ -192,32 +188,27 @@ class HomeJobsTest {
         val me = signIn()
         start.backend.homeDiscover.likes[me.id] = java.util.Collections.synchronizedSet(linkedSetOf(alice.id))
         start.backend.homeDiscover.dislikes[me.id] = java.util.Collections.synchronizedSet(linkedSetOf(bob.id))
-        start.compose.onNodeWithContentDescription("DISCOVER").performClick()
-        start.settle()
+        start.awaitNode(hasContentDescription("DISCOVER")).performClick()
         // the history button: the top bar's one without a label
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Discover making friends"))).onFirst()
-            .performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Discover making friends")), 0).performClick()
         start.followStartedActivity()
-        start.await { seen("Alice") }
+        start.awaitText("Alice")
         check(!seen("Bob"))
-        start.compose.onNodeWithText("Disliked").performClick()
-        start.await { seen("Bob") }
+        start.awaitText("Disliked").performClick()
+        start.awaitText("Bob")
     }
 
     @Test
     fun findPeopleOpensTheFoundUsersPage() {
         start.backend.addUser("20001", null, "Alice")
         signIn()
-        start.compose.onNodeWithContentDescription("MESSAGE").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Add").performClick()
+        start.awaitNode(hasContentDescription("MESSAGE")).performClick()
+        start.awaitNode(hasContentDescription("Add")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput("Alice")
-        val found = hasText("Alice") and hasSetTextAction().not()
-        start.await { start.compose.onAllNodes(found).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNode(found).performClick()
+        start.awaitNode(hasSetTextAction()).performTextInput("Alice")
+        start.awaitNode(hasText("Alice") and hasSetTextAction().not()).performClick()
         start.followStartedActivity()
-        start.await { seen("Alice") }
+        start.awaitText("Alice")
     }
 
     @Test
@@ -229,6 +220,6 @@ class HomeJobsTest {
         shown(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and SemanticsMatcher.keyNotDefined(
             SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Summer gala").assertExists()
+        start.awaitText("Summer gala")
     }
 }

@@ -151,10 +151,13 @@ class ProfileJobsTest {
 
     @Test
     fun medalWallAndDetail() {
+        val rival = start.backend.addUser("20003", null, "Rival")
+        start.backend.profile.addMedalProgress(rival.id, "1", 1) // one medal ahead of me: I rank second
         signIn()
         start.awaitText("Medal").performClick()
         start.followStartedActivity()
         start.awaitText("Medal owned: 0")
+        start.awaitText("Medal rank 2")
         start.awaitText("Newcomer").performClick()
         start.followStartedActivity()
         start.awaitText("Sign in once")

@@ -193,6 +193,7 @@ class AccountJobsTest {
         settings()
         open("Settings about")
         start.awaitText("BiuBiu")
+        start.awaitText("v3.2.0") // the manifest's versionName
     }
 
     /**

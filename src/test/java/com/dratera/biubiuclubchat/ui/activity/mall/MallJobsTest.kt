@@ -103,6 +103,7 @@ class MallJobsTest {
         start.followStartedActivity()
         start.awaitText("ID: F1", substring = true)
         start.awaitText("Gift send").performClick()
+        start.awaitText("Mall give friend confirm text: 80 Mic halo Friend", substring = true) // the price, the ware and the friend
         start.awaitText("Confirm").performClick()
         start.awaitText("Operation success", substring = true)
         assertEquals(920, coins())
@@ -119,17 +120,30 @@ class MallJobsTest {
 
     /**
      * A locked liker on DISCOVER's likes-me page offers the noble page (the server's noble route names the app's own
-     * page); a subscription the coins don't cover is refused and the app opens recharge (billing answers unpaid).
+     * page); a subscription the coins don't cover is refused and the app opens recharge (billing answers unpaid). Back
+     * on the page with the coins topped up, the subscription goes through and the page shows its expiry.
      */
     @Test
-    fun aNobleEntryOpensTheNoblePageAndAShortSubscriptionIsRefused() {
+    fun aNobleEntryOpensTheNoblePageWhereAShortSubscriptionIsRefusedAndAPaidOneShowsItsExpiry() {
         openNobleEntry("page", "noble/center").onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
         start.awaitText("Knight", substring = true)
-        start.awaitText("Noble open now").performClick()
+        start.awaitText("Noble privilege count 2/4", substring = true) // the Knight's privileges of all the server's
+        subscribe()
+        start.followStartedActivity().onActivity { assertEquals(RechargeActivity::class.java, it.javaClass); it.finish() }
+        assertEquals(1000, coins())
+        start.backend.wallet.credit(UserSessionStore.userId, WalletRoutes.COIN, 2000, "task", "Daily task")
+        subscribe()
+        start.awaitText("Noble subscribe success title: Knight", substring = true)
+        start.awaitText("Noble subscribe success subtitle: 2")
+        assertEquals(0, coins())
+        start.awaitText("Noble confirm received").performClick()
+        start.awaitText("Noble expire at ${java.time.LocalDate.now().plusDays(30)}", substring = true)
+    }
+
+    private fun subscribe() {
+        start.awaitText("Noble open now").performClick() // the page, back on the screen
         start.awaitText("Noble open now", index = -1).performClick()
         start.awaitText("Noble confirm subscribe").performClick()
-        assertEquals(RechargeActivity::class.java, startedActivity())
-        assertEquals(1000, coins())
     }
 
     /** The H5 noble page (a WebView) asks the app's bridge for the pay dialog; billing answers unpaid: no coins, no noble. */

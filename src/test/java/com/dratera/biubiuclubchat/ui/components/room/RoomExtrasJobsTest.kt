@@ -1,14 +1,10 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasParent
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +21,7 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
+import com.tencent.trtc.TRTCCloud
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Before
@@ -165,20 +162,42 @@ class RoomExtrasJobsTest {
         val me = room.open()
         start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
         start.backend.roomExtras.addTrack(me, "Sun Song", "Lia", "https://example.invalid/sun.mp3", 200)
+        openMyMusicList()
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Pause"))
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodes(hasContentDescription("Pause")).fetchSemanticsNodes().isEmpty() }
+        start.awaitText("Sun Song", useUnmergedTree = true).performClick()
+        start.settle()
+        Espresso.pressBack()
+        // the room's floating player (its pill): expand it, then next
+        start.awaitNode(hasContentDescription("Music player minimize")).performClick()
+        start.awaitNode(hasContentDescription("Music player next")).performClick()
+        start.awaitText("Moon Song")
+    }
+
+    @Test
+    fun theRoomPlayersVolumeStepsChangeThePlayingTracksVolume() {
+        val me = room.open()
+        start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
+        openMyMusicList()
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Pause"))
+        Espresso.pressBack()
+        start.awaitNode(hasContentDescription("Music player minimize")).performClick()
+        // the music view model starts the SDK's one music id (1000) at 80; each step moves it by 10
+        val effects = TRTCCloud.sharedInstance(ApplicationProvider.getApplicationContext()).audioEffectManager
+        start.awaitNode(hasContentDescription("Music player volume up")).performClick()
+        start.await { effects.getMusicPlayoutVolume(1000) == 90 }
+        start.awaitNode(hasContentDescription("Music player volume down")).performClick()
+        start.await { effects.getMusicPlayoutVolume(1000) == 80 }
+    }
+
+    /** Opens the room menu's music panel on the host's own list ("my" tab) and waits for its tracks. */
+    private fun openMyMusicList() {
         room.bottomButton(0).performClick()
         start.awaitText("Room menu music", useUnmergedTree = true).performClick()
         start.awaitText("Room music tab my", useUnmergedTree = true).performClick()
-        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
-        start.awaitNode(hasContentDescription("Pause"))
-        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodes(hasContentDescription("Pause")).fetchSemanticsNodes().isEmpty() }
-        start.compose.onNodeWithText("Sun Song", useUnmergedTree = true).performClick()
-        start.settle()
-        Espresso.pressBack()
-        start.settle()
-        // the room's floating player (its pill): expand it, then next (mini, play/pause, next, close)
-        start.awaitNode(hasClickAction() and hasParent(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(20.dp)))).performClick()
-        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Sun Song")), 2).performClick()
-        start.awaitText("Moon Song")
+        start.awaitText("Moon Song", useUnmergedTree = true)
     }
 }

@@ -99,7 +99,7 @@ class HomeJobsTest {
         start.awaitText("Alice")
         // a swipe to the left likes
         start.compose.onRoot().performTouchInput { swipe(center, center - Offset(500f, 0f)) }
-        start.awaitText("Mutual match text")
+        start.awaitText("Mutual match text: Mutual match highlight")
         check(alice.id in start.backend.homeDiscover.likes.getValue(me.id))
     }
 

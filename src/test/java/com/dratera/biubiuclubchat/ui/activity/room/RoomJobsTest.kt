@@ -4,14 +4,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
 import android.os.SystemClock
@@ -58,7 +55,7 @@ class RoomJobsTest {
     /** Starts a live in the signed-in user's room from the party tab's Start Live button. */
     private fun openMyRoom(): backend.RoomEndpoints.Room {
         val room = start.backend.rooms.createRoom(signIn(), "Ann party")
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
         return room
@@ -77,23 +74,20 @@ class RoomJobsTest {
     }
 
     private fun enterFromHome(room: backend.RoomEndpoints.Room, open: Boolean = true): androidx.test.core.app.ActivityScenario<*> {
-        start.compose.onNodeWithText("Tab party").performClick()
-        start.settle()
-        start.compose.onNodeWithText(room.name, substring = true).performClick()
+        start.awaitText("Tab party").performClick()
+        start.awaitText(room.name, substring = true).performClick()
         return start.followStartedActivity().let { if (open) start.followStartedActivity() else it }
     }
 
     @Test
     fun theHostClosesTheRoomForEveryone() {
         val room = openMyRoom()
-        start.compose.onNodeWithContentDescription("Room close description").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room close dismiss").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room dismiss confirm button").performClick()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close dismiss").performClick()
+        start.awaitText("Room dismiss confirm button").performClick()
         start.await { room.liveId.isEmpty() }
         start.followStartedActivity()
-        start.compose.onNodeWithText("Api live ended").assertExists()
+        start.awaitText("Api live ended")
     }
 
     @Test
@@ -109,7 +103,7 @@ class RoomJobsTest {
             handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
         }
         start.followStartedActivity()
-        start.compose.onNodeWithText("Api live ended").assertExists()
+        start.awaitText("Api live ended")
     }
 
     @Test
@@ -118,7 +112,7 @@ class RoomJobsTest {
         val me = signIn()
         start.post(room.owner, "stream/block", "room_id=${room.id}&user_id=${me.id}&expire=300")
         enterFromHome(room, open = false)
-        start.await { start.compose.onAllNodesWithText("Api room banned").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Api room banned")
         assertEquals(false, me.id in room.members)
     }
 
@@ -129,27 +123,24 @@ class RoomJobsTest {
         // the entry: a 48 dp picture without text or description
         val corner = hasClickAction() and androidx.compose.ui.test.SemanticsMatcher("48 dp") { it.size.width == with(it.layoutInfo.density) { 48.dp.roundToPx() } } and
             androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
-        start.await { start.compose.onAllNodes(corner, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodes(corner, useUnmergedTree = true)[0].performClick()
+        start.awaitNode(corner, index = 0, useUnmergedTree = true).performClick()
         start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
     @Test
     fun startLiveOpensMyRoomWithMeOnTheFirstSeat() {
         val room = openMyRoom()
-        start.compose.onNodeWithText("Ann party").assertExists()
-        start.compose.onNodeWithText("Host Ann", substring = true).assertExists()
+        start.awaitText("Ann party")
+        start.awaitText("Host Ann", substring = true)
         assertEquals("Host Ann", room.seats[0].user.nickname)
     }
 
     @Test
     fun minimizeToTheFloatingWindowAndRestore() {
         val room = openMyRoom()
-        start.compose.onNodeWithContentDescription("Room close description").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room close minimize").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Room cover").assertExists()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close minimize").performClick()
+        start.awaitNode(hasContentDescription("Room cover"))
         // The floating window takes its tap through a touch listener on its view, the last in the page's decor.
         val window = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
             .window.decorView.let { it as ViewGroup }.let { it.getChildAt(it.childCount - 1) }
@@ -157,8 +148,8 @@ class RoomJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 100f, 0))
         start.followStartedActivity()
-        start.compose.onNodeWithText("Ann party").assertExists()
-        start.compose.onNodeWithContentDescription("Room cover").assertDoesNotExist()
+        start.awaitText("Ann party")
+        start.await { start.compose.onAllNodes(hasContentDescription("Room cover")).fetchSemanticsNodes().isEmpty() }
         assertEquals("Host Ann", room.seats[0].user.nickname)
     }
 
@@ -167,14 +158,13 @@ class RoomJobsTest {
         start.backend.homeDiscover.roomCategories += mapOf("id" to "1", "name" to "Chat", "attr" to "chat",
             "child" to listOf(mapOf("id" to "3", "name" to "Nine seats", "mic_num" to 9, "tag" to "chat_tpl_b")))
         signIn()
-        start.compose.onAllNodesWithContentDescription("Start Live")[1].performClick()
+        start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
-        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() } // the page loads
-        start.compose.onNode(hasSetTextAction()).performTextReplacement("Ann new room")
-        start.compose.onNode(hasText("Create") and hasClickAction()).performClick()
+        start.awaitNode(hasSetTextAction()).performTextReplacement("Ann new room") // once the page loads
+        start.awaitNode(hasText("Create") and hasClickAction()).performClick()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Ann new room").assertExists()
+        start.awaitText("Ann new room")
         val room = start.backend.rooms.rooms.values.single()
         assertEquals("Ann new room", room.name)
         assertEquals("Host Ann", room.seats[0].user.nickname)
@@ -186,10 +176,9 @@ class RoomJobsTest {
         room.members += room.owner.id
         signIn()
         enterFromHome(room)
-        start.compose.onNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room online users").assertExists()
-        val list = start.compose.onNode(hasText("Bob") and hasText("Host Ann")).fetchSemanticsNode()
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
+        start.awaitText("Room online users")
+        val list = start.awaitNode(hasText("Bob") and hasText("Host Ann")).fetchSemanticsNode()
         assertEquals(listOf("Bob", "Host Ann"), list.config[SemanticsProperties.Text].map { it.text }.filter { it != "0" }.sorted())
     }
 
@@ -204,12 +193,11 @@ class RoomJobsTest {
         start.backend.wallet.debit(cy.id, backend.WalletRoutes.COIN, 40, "game", "Lucky Wheel")
         signIn()
         enterFromHome(room)
-        start.compose.onNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
-        start.settle()
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
         val inDialog = { text: String -> start.compose.onAllNodes(hasText(text) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.isDialog()), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Room noble users").performClick()
+        start.awaitText("Room noble users").performClick()
         start.await { inDialog("Cy") && !inDialog("Host Ann") }
-        start.compose.onNodeWithText("Room player rank").performClick()
+        start.awaitText("Room player rank").performClick()
         start.await { inDialog("Lucky Wheel") }
     }
 
@@ -217,32 +205,29 @@ class RoomJobsTest {
     fun aQuickCommentIsPickedAndSent() {
         start.backend.rooms.quickComments += "Nice room!"
         openMyRoom()
-        start.compose.onNodeWithText("Say something").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Nice room!").performClick()
-        start.compose.onNodeWithText("Send").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Nice room!", substring = true).assertExists()
+        start.awaitText("Say something").performClick()
+        start.awaitText("Nice room!").performClick()
+        start.awaitText("Send").performClick()
+        // sent: the input closes (its comments with it) and the room's chat shows it
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        start.awaitText("Nice room!", substring = true)
     }
 
     @Test
     fun quitMyRoomEndsTheLive() {
         val room = openMyRoom()
-        start.compose.onNodeWithContentDescription("Room close description").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room close exit").performClick()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close exit").performClick()
         start.await { room.liveId.isEmpty() }
     }
 
     @Test
     fun publicChatMessageIsSentAndShown() {
         openMyRoom()
-        start.compose.onNodeWithText("Say something").performClick()
-        start.settle()
-        start.compose.onNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
-        start.compose.onNodeWithText("Send").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Hello room", substring = true).assertExists()
+        start.awaitText("Say something").performClick()
+        start.awaitNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
+        start.awaitText("Send").performClick()
+        start.awaitText("Hello room", substring = true)
     }
 
     @Test
@@ -250,42 +235,39 @@ class RoomJobsTest {
         val room = othersLiveRoom()
         signIn()
         enterFromHome(room)
-        start.compose.onNode(hasText("Room mic join") and hasText("3")).performClick()
-        start.settle()
-        start.compose.onNode(hasText("Room audio mode") and hasClickAction()).performClick()
+        start.awaitNode(hasText("Room mic join") and hasText("3")).performClick()
+        start.awaitNode(hasText("Room audio mode") and hasClickAction()).performClick()
         start.await { room.seats[3].user?.nickname == "Host Ann" }
-        start.await { start.compose.onAllNodes(hasText("Host Ann") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Host Ann") and hasText("3"))
     }
 
     @Test
     fun takeASeatThenLeaveItFromTheSeatMenu() {
         enterAnotherRoomFromHomeAndTakeASeat()
         val room = start.backend.rooms.rooms.values.single()
-        start.compose.onNode(hasText("Host Ann") and hasText("3")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Mic menu leave").performClick()
+        start.awaitNode(hasText("Host Ann") and hasText("3")).performClick()
+        start.awaitText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
         // the seat is free again on screen
-        start.await { start.compose.onAllNodes(hasText("Room mic join") and hasText("3")).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Room mic join") and hasText("3"))
     }
 
     @Test
     fun enterARoomByItsIdFromSearch() {
         val room = othersLiveRoom()
         signIn()
-        start.compose.onNodeWithContentDescription("Search").performClick()
+        start.awaitNode(hasContentDescription("Search")).performClick()
         start.followStartedActivity()
-        start.compose.onNode(hasSetTextAction()).performTextInput(room.code)
+        start.awaitNode(hasSetTextAction()).performTextInput(room.code)
         start.compose.onNode(hasSetTextAction()).performImeAction()
         start.followStartedActivity()
-        start.compose.onNode(hasText("Search") and hasClickAction()).performClick()
-        start.await { start.compose.onAllNodesWithText("Bob lounge", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Search") and hasClickAction()).performClick()
         // the room found names its host
-        start.compose.onNodeWithText("Host: Bob").assertExists()
-        start.compose.onAllNodesWithText("Bob lounge", substring = true)[0].performClick()
+        start.awaitText("Host: Bob")
+        start.awaitText("Bob lounge", substring = true, index = 0).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Bob lounge").assertExists()
+        start.awaitText("Bob lounge")
         start.await { start.backend.users.values.first { it.nickname == "Host Ann" }.id in room.members }
     }
 
@@ -295,16 +277,15 @@ class RoomJobsTest {
         start.backend.homeDiscover.carousels["chat"] =
             listOf(mapOf("id" to "b1", "title" to "Quick match", "img" to "", "jump_method" to "page", "jump_url" to "quick_match"))
         signIn()
-        start.compose.onNodeWithText("Tab party").performClick()
-        start.settle()
+        start.awaitText("Tab party").performClick()
         // the banner: the party page's picture above its Activity card
-        start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Activity")) and !hasText("", substring = true))[0].performClick()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Activity")) and !hasText("", substring = true), 0).performClick()
         start.followStartedActivity()
         // the match page shows for 3 to 5 seconds before it opens the room
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         start.followStartedActivity()
         start.followStartedActivity()
-        start.compose.onNodeWithText("Bob lounge").assertExists()
+        start.awaitText("Bob lounge")
     }
 
     @Test
@@ -316,10 +297,9 @@ class RoomJobsTest {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(start.backend.url() + "/stream/mic_apply")
             .header("Authorization", "Bearer " + start.backend.openSession(bob))
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        start.compose.onNode(hasText("Room mic join") and hasText("2")).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room link accept").performClick()
-        start.await { start.compose.onAllNodesWithText("Room link no apply").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
+        start.awaitText("Room link accept").performClick()
+        start.awaitText("Room link no apply")
     }
 
     @Test
@@ -327,7 +307,7 @@ class RoomJobsTest {
         val room = othersLiveRoom(live = false)
         signIn()
         enterFromHome(room)
-        start.compose.onNodeWithText("Api live ended").assertExists()
-        start.compose.onNodeWithText("Bob").assertExists()
+        start.awaitText("Api live ended")
+        start.awaitText("Bob") // the host's name, once the page has it from the backend
     }
 }

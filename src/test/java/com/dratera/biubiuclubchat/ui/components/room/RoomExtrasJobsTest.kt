@@ -8,8 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -49,8 +47,8 @@ class RoomExtrasJobsTest {
     @Test
     fun enteringTheRoomShowsTheTreasureBoxAndThePkEntry() {
         room.open()
-        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).assertExists()
+        start.awaitNode(hasContentDescription("Treasure Chest"), useUnmergedTree = true)
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true)
     }
 
     /** Opens Ann's room (its seat template [tag]) and matches it at random with another host's waiting live room. */
@@ -61,10 +59,8 @@ class RoomExtrasJobsTest {
         rival.liveId = "live_cy"
         rival.seats[0].user = rival.owner
         start.backend.roomExtras.pkMatching[rival.owner.id] = "6"
-        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel random", useUnmergedTree = true).performClick()
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } }
         return rival
     }
@@ -84,22 +80,20 @@ class RoomExtrasJobsTest {
         Thread.sleep(1_000)
         start.backend.wallet.credit(start.backend.users.values.first { it.nickname == "Host Ann" }.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         // linked in the room's own PK mode: the panel starts the battle
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel start", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel start", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel start", useUnmergedTree = true).performClick()
         start.await { pk.battleState.value != null }
         // the arena holds both rooms' seats: the rival host's beside Ann's own
-        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Host Cy", useUnmergedTree = true)
         // a Heart (10 coins) to Bob on Ann's seats counts for her (blue) team
         room.bottomButton(1).performClick()
-        start.settle()
         room.giftToBob("Heart")
         start.await { pk.battleState.value?.teams?.firstOrNull { it.teamNum == 1 }?.teamScore == 10L }
         // and shows as Ann's contribution on her seat in the arena
-        start.await { start.compose.onAllNodesWithText("10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("10", useUnmergedTree = true)
         // the round's time runs out: the result dialog shows the blue win and its score
         start.backend.roomExtras.battles.finish(rival.id)
-        start.await { start.compose.onAllNodesWithText("Blue Win", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Blue Win", useUnmergedTree = true)
         // 10 in the dialog's score, and still on Ann's seat
         start.compose.onAllNodesWithText("10", useUnmergedTree = true).assertCountEquals(2)
     }
@@ -111,15 +105,11 @@ class RoomExtrasJobsTest {
         val cy = start.backend.addUser("1000779", "secret123", "Host Cy")
         val rival = start.backend.rooms.createRoom(cy, "Cy party")
         rival.liveId = "live_cy"
-        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel friend", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel friend", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel friend", useUnmergedTree = true).performClick()
         // the picker lists the other live host; pick her and invite
-        start.await { start.compose.onAllNodesWithText("Host Cy", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Host Cy", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
+        start.awaitText("Host Cy", useUnmergedTree = true).performClick()
+        start.awaitText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
         start.await { start.backend.roomExtras.pkInvites.isNotEmpty() }
         // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers;
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
@@ -129,8 +119,7 @@ class RoomExtrasJobsTest {
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } && ownSeats() == 0 }
         // a round over, the end panel's "end connection" unlinks both rooms
         start.backend.roomExtras.sendPkEndPanel(rival)
-        start.await { start.compose.onAllNodesWithText("Pk end cross room", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk end cross room", useUnmergedTree = true).performClick()
+        start.awaitText("Pk end cross room", useUnmergedTree = true).performClick()
         start.await { !pk.isCrossRoomConnected.value && ownSeats() > 0 }
         assertTrue(start.backend.roomExtras.pkLinks.isEmpty() && rival.tag == "chat_tpl_b" && pk.connectRooms.value.isEmpty())
     }
@@ -138,11 +127,10 @@ class RoomExtrasJobsTest {
     @Test
     fun theTreasureBoxOnceItsTimeIsUpPaysItsCoins() {
         val me = room.open()
-        start.await { start.compose.onAllNodesWithContentDescription("Treasure Chest", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        val chest = start.awaitNode(hasContentDescription("Treasure Chest"), useUnmergedTree = true)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(RoomExtrasRoutes.BOX_DURATION + 1))
-        start.compose.onNodeWithContentDescription("Treasure Chest", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room treasure chest collect").performClick()
+        chest.performClick()
+        start.awaitText("Room treasure chest collect").performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 0 }
     }
 
@@ -150,8 +138,7 @@ class RoomExtrasJobsTest {
     fun theRoomMenusTaskEntryOpensTheTaskCentre() {
         room.open()
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu task", useUnmergedTree = true).performClick()
+        start.awaitText("Room menu task", useUnmergedTree = true).performClick()
         start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
@@ -160,9 +147,8 @@ class RoomExtrasJobsTest {
         start.backend.rooms.emojis += mapOf("id" to "1", "pid" to "0", "name" to "Wave", "emoji" to "", "dynamic_emoji" to "", "t_length" to 1000)
         room.open()
         // the host's input bar offers the emoji
-        start.compose.onNode(hasClickAction() and hasParent(hasText("Say something"))).performClick()
-        start.await { start.compose.onAllNodesWithText("Wave", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Wave", useUnmergedTree = true).performClick()
+        start.awaitNode(hasClickAction() and hasParent(hasText("Say something"))).performClick()
+        start.awaitText("Wave", useUnmergedTree = true).performClick()
         // sent: the sheet closes
         start.await { start.compose.onAllNodesWithText("Wave", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
     }
@@ -171,15 +157,11 @@ class RoomExtrasJobsTest {
     fun aHostWaitingForARandomRivalCancelsTheMatch() {
         start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
         val me = room.open()
-        start.await { start.compose.onAllNodesWithContentDescription("PK", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithContentDescription("PK", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Pk panel random", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk panel random", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel random", useUnmergedTree = true).performClick()
         start.await { me.id in start.backend.roomExtras.pkMatching }
-        start.await { start.compose.onAllNodesWithText("Pk tips cancel", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk tips cancel", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Pk cancel matching").performClick()
+        start.awaitText("Pk tips cancel", useUnmergedTree = true).performClick()
+        start.awaitText("Pk cancel matching").performClick()
         start.await { start.backend.roomExtras.pkMatching.isEmpty() }
     }
 
@@ -189,8 +171,7 @@ class RoomExtrasJobsTest {
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
         Thread.sleep(1_000)
         start.backend.roomExtras.sendPkEndPanel(rival)
-        start.await { start.compose.onAllNodesWithText("Pk continue pk", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk continue pk", useUnmergedTree = true).performClick()
+        start.awaitText("Pk continue pk", useUnmergedTree = true).performClick()
         start.await { rival.id in start.backend.roomExtras.battles.rounds && pk.battleState.value != null }
     }
 
@@ -200,11 +181,9 @@ class RoomExtrasJobsTest {
         start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
         Thread.sleep(1_000)
         start.backend.roomExtras.sendPkEndPanel(rival)
-        start.await { start.compose.onAllNodesWithText("Pk change mode title", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Pk change mode title", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Chat PK 8v8", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Chat PK 8v8", useUnmergedTree = true).performClick()
-        start.compose.onNodeWithText("Pk panel send request", useUnmergedTree = true).performClick()
+        start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
+        start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
         // the rival host's app gets the request (GROUP_PK_DECISION_REQUEST); she agrees: both rooms take the mode, a round starts
         start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
         start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)
@@ -217,10 +196,8 @@ class RoomExtrasJobsTest {
         room.open()
         // the rocket widget (56 dp, clickable, no text or description)
         val rocket = hasClickAction() and SemanticsMatcher("56 dp") { it.size.width == with(it.layoutInfo.density) { 56.dp.roundToPx() } }
-        start.await { start.compose.onAllNodes(rocket, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onAllNodes(rocket, useUnmergedTree = true)[0].performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+        start.awaitNode(rocket, 0, useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Close sheet"))
     }
 
     @Test
@@ -228,29 +205,24 @@ class RoomExtrasJobsTest {
         start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
         room.open()
         room.bottomButton(0).performClick()
-        start.settle()
-        start.compose.onNodeWithText("Room menu game center", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Lucky Wheel", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Lucky Wheel", useUnmergedTree = true).performClick()
-        start.settle()
+        start.awaitText("Room menu game center", useUnmergedTree = true).performClick()
+        start.awaitText("Lucky Wheel", useUnmergedTree = true).performClick()
         // the game's page opens in the room's WebView sheet, over the closed menu
-        start.compose.onNodeWithContentDescription("Close sheet").assertExists()
+        start.awaitNode(hasContentDescription("Close sheet"))
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).assertDoesNotExist()
     }
 
     @Test
     fun withHerCameraOnTheHostOpensBeautyAndSeesTheBuiltInLevelsForTheRefusedSdk() {
         room.open()
-        start.compose.onNode(hasText("Host Ann") and hasText("0") and hasClickAction()).performClick()
-        start.settle()
+        start.awaitNode(hasText("Host Ann") and hasText("0") and hasClickAction()).performClick()
         // her own seat's menu (icons without labels): camera on, then beauty (camera, mute, mic, beauty, card)
         val item = hasContentDescription("") and hasClickAction()
-        start.compose.onAllNodes(item)[0].performClick()
+        start.awaitNode(item, 0).performClick()
         start.settle()
-        start.compose.onAllNodes(item)[3].performClick()
-        start.settle()
-        start.compose.onNodeWithText("Advanced effects are unavailable on this device.").assertExists()
-        start.compose.onNodeWithText("Reset").assertExists()
+        start.awaitNode(item, 3).performClick()
+        start.awaitText("Advanced effects are unavailable on this device.")
+        start.awaitText("Reset")
     }
 
     @Test
@@ -259,22 +231,17 @@ class RoomExtrasJobsTest {
         start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
         start.backend.roomExtras.addTrack(me, "Sun Song", "Lia", "https://example.invalid/sun.mp3", 200)
         openMyMusicList()
-        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Pause").assertExists()
-        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Pause").assertDoesNotExist()
-        start.compose.onNodeWithText("Sun Song", useUnmergedTree = true).performClick()
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Pause"))
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.await { start.compose.onAllNodes(hasContentDescription("Pause")).fetchSemanticsNodes().isEmpty() }
+        start.awaitText("Sun Song", useUnmergedTree = true).performClick()
         start.settle()
         Espresso.pressBack()
-        start.settle()
         // the room's floating player (its pill): expand it, then next
-        start.compose.onNodeWithContentDescription("Music player minimize").performClick()
-        start.settle()
-        start.compose.onNodeWithContentDescription("Music player next").performClick()
-        start.settle()
-        start.compose.onNodeWithText("Moon Song").assertExists()
+        start.awaitNode(hasContentDescription("Music player minimize")).performClick()
+        start.awaitNode(hasContentDescription("Music player next")).performClick()
+        start.awaitText("Moon Song")
     }
 
     @Test
@@ -282,28 +249,23 @@ class RoomExtrasJobsTest {
         val me = room.open()
         start.backend.roomExtras.addTrack(me, "Moon Song", "Lia", "https://example.invalid/moon.mp3", 180)
         openMyMusicList()
-        start.compose.onNodeWithText("Moon Song", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Moon Song", useUnmergedTree = true).performClick()
+        start.awaitNode(hasContentDescription("Pause"))
         Espresso.pressBack()
-        val player = { what: String -> start.compose.onAllNodesWithContentDescription(what).fetchSemanticsNodes().isNotEmpty() }
-        start.await { player("Music player minimize") }
-        start.compose.onNodeWithContentDescription("Music player minimize").performClick()
-        start.await { player("Music player volume up") }
+        start.awaitNode(hasContentDescription("Music player minimize")).performClick()
         // the music view model starts the SDK's one music id (1000) at 80; each step moves it by 10
         val effects = TRTCCloud.sharedInstance(ApplicationProvider.getApplicationContext()).audioEffectManager
-        start.compose.onNodeWithContentDescription("Music player volume up").performClick()
+        start.awaitNode(hasContentDescription("Music player volume up")).performClick()
         start.await { effects.getMusicPlayoutVolume(1000) == 90 }
-        start.compose.onNodeWithContentDescription("Music player volume down").performClick()
+        start.awaitNode(hasContentDescription("Music player volume down")).performClick()
         start.await { effects.getMusicPlayoutVolume(1000) == 80 }
     }
 
     /** Opens the room menu's music panel on the host's own list ("my" tab) and waits for its tracks. */
     private fun openMyMusicList() {
         room.bottomButton(0).performClick()
-        start.await { start.compose.onAllNodesWithText("Room menu music", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Room music tab my", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        start.compose.onNodeWithText("Room music tab my", useUnmergedTree = true).performClick()
-        start.await { start.compose.onAllNodesWithText("Moon Song", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Room menu music", useUnmergedTree = true).performClick()
+        start.awaitText("Room music tab my", useUnmergedTree = true).performClick()
+        start.awaitText("Moon Song", useUnmergedTree = true)
     }
 }

@@ -189,6 +189,15 @@ class AccountJobsTest {
     }
 
     @Test
+    fun checkingForAnUpdateOffersTheNewerRelease() {
+        settings()
+        open("Settings about")
+        start.backend.latestAppVersion = 1_000_000 // a release newer than this app
+        click("Settings check update")
+        start.awaitText("Upgrade title new version")
+    }
+
+    @Test
     fun aboutPage() {
         settings()
         open("Settings about")

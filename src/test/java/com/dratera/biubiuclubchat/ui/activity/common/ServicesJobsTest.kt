@@ -95,7 +95,40 @@ class ServicesJobsTest {
         start.awaitText("0/3")
         start.awaitNode(hasText("Task reward claim") and hasClickAction()).performClick()
         start.awaitText("Reward success")
+        start.awaitText("x10 Task reward coin", index = 0)
         assertEquals(55, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun aTasksGoOpensWhereItIsDone() {
+        start.launch()
+        start.signIn("Goer")
+        tap(pushTaskCentre())
+        // the second task, spending coins: the mall
+        start.compose.onAllNodes(hasText("Go") and hasClickAction())[1].performClick()
+        start.followStartedActivity().onActivity { assertEquals("MallActivity", it.javaClass.simpleName) }
+    }
+
+    @Test
+    fun aNoticeForHostsAsksToCertifyAndApplyingMakesTheUserAHost() {
+        start.launch()
+        start.signIn("Nia")
+        val me = start.backend.users.getValue(UserSessionStore.userId)
+        // what certifying asks: a verified face and a login password, both done
+        start.backend.account.faces[me.id] = "upload/face.png"
+        me.password = "secret1"
+        start.backend.messages.addSystemMessage(me, "@RBT#005", "Go live", "Hosts wanted").apply {
+            @Suppress("UNCHECKED_CAST") (get("content") as MutableMap<String, Any>)["data"] = "{\"need_streamer_verify\":1}"
+            put("jump_data", mapOf("jump_method" to "page", "jump_url" to "task/center"))
+        }
+        start.awaitNode(androidx.compose.ui.test.hasContentDescription("MESSAGE")).performClick()
+        start.awaitText("Go live").performClick()
+        start.followStartedActivity()
+        start.awaitText("Hosts wanted").performClick()
+        // the server wants a host first: the certification sheet shows what it asks
+        start.awaitText("Verify your face")
+        start.awaitNode(hasText("Apply") and hasClickAction()).performClick()
+        start.await { me.role == 3 }
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
 import android.os.SystemClock
@@ -72,11 +73,58 @@ class RoomJobsTest {
         return room
     }
 
-    private fun enterFromHome(room: backend.RoomEndpoints.Room) {
+    private fun enterFromHome(room: backend.RoomEndpoints.Room, open: Boolean = true): androidx.test.core.app.ActivityScenario<*> {
         start.awaitText("Tab party").performClick()
         start.awaitText(room.name, substring = true).performClick()
+        return start.followStartedActivity().let { if (open) start.followStartedActivity() else it }
+    }
+
+    @Test
+    fun theHostClosesTheRoomForEveryone() {
+        val room = openMyRoom()
+        start.awaitNode(hasContentDescription("Room close description")).performClick()
+        start.awaitText("Room close dismiss").performClick()
+        start.awaitText("Room dismiss confirm button").performClick()
+        start.await { room.liveId.isEmpty() }
         start.followStartedActivity()
+        start.awaitText("Api live ended")
+    }
+
+    @Test
+    fun aVisitorBackInTheAppLearnsItsRoomWasClosed() {
+        val room = othersLiveRoom()
+        signIn()
+        enterFromHome(room)
+        start.post(room.owner, "stream/dismiss_rtc", "live_id=" + room.liveId)
+        // the app goes to the background and comes back (Android's process lifecycle, which Robolectric's per-test
+        // application doesn't drive): it asks whether its live is still on
+        (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).run {
+            handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+            handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+        }
         start.followStartedActivity()
+        start.awaitText("Api live ended")
+    }
+
+    @Test
+    fun aUserBlockedFromARoomSeesTheBannedDialog() {
+        val room = othersLiveRoom()
+        val me = signIn()
+        start.post(room.owner, "stream/block", "room_id=${room.id}&user_id=${me.id}&expire=300")
+        enterFromHome(room, open = false)
+        start.awaitText("Api room banned")
+        assertEquals(false, me.id in room.members)
+    }
+
+    @Test
+    fun aCornerActionOverTheRoomOpensItsPage() {
+        start.backend.rooms.cornerActions += mapOf("channel" to "room", "kind" to "active", "img" to "", "jump_method" to "page", "jump_url" to "task/center")
+        openMyRoom()
+        // the entry: a 48 dp picture without text or description
+        val corner = hasClickAction() and androidx.compose.ui.test.SemanticsMatcher("48 dp") { it.size.width == with(it.layoutInfo.density) { 48.dp.roundToPx() } } and
+            androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        start.awaitNode(corner, index = 0, useUnmergedTree = true).performClick()
+        start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
     @Test
@@ -135,6 +183,37 @@ class RoomJobsTest {
     }
 
     @Test
+    fun theOnlineUsersNobleAndPlayerTabsListTheirMembers() {
+        start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
+        val room = othersLiveRoom()
+        // Cy holds a noble, and bet 40 coins on a game today (the game's server took them)
+        val cy = start.backend.addUser("7003", "secret3", "Cy").also { room.members += it.id }
+        start.backend.wallet.credit(cy.id, backend.WalletRoutes.COIN, 3040, "recharge", "Recharge")
+        start.post(cy, "peerage/subscribe", "noble_id=1&price_code=1_30")
+        start.backend.wallet.debit(cy.id, backend.WalletRoutes.COIN, 40, "game", "Lucky Wheel")
+        signIn()
+        enterFromHome(room)
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")).performClick()
+        val inDialog = { text: String -> start.compose.onAllNodes(hasText(text) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.isDialog()), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        start.awaitText("Room noble users").performClick()
+        start.await { inDialog("Cy") && !inDialog("Host Ann") }
+        start.awaitText("Room player rank").performClick()
+        start.await { inDialog("Lucky Wheel") }
+    }
+
+    @Test
+    fun aQuickCommentIsPickedAndSent() {
+        start.backend.rooms.quickComments += "Nice room!"
+        openMyRoom()
+        start.awaitText("Say something").performClick()
+        start.awaitText("Nice room!").performClick()
+        start.awaitText("Send").performClick()
+        // sent: the input closes (its comments with it) and the room's chat shows it
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        start.awaitText("Nice room!", substring = true)
+    }
+
+    @Test
     fun quitMyRoomEndsTheLive() {
         val room = openMyRoom()
         start.awaitNode(hasContentDescription("Room close description")).performClick()
@@ -183,6 +262,8 @@ class RoomJobsTest {
         start.compose.onNode(hasSetTextAction()).performImeAction()
         start.followStartedActivity()
         start.awaitNode(hasText("Search") and hasClickAction()).performClick()
+        // the room found names its host
+        start.awaitText("Host: Bob")
         start.awaitText("Bob lounge", substring = true, index = 0).performClick()
         start.followStartedActivity()
         start.followStartedActivity()

@@ -10,9 +10,12 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso
@@ -47,7 +50,7 @@ class RoomPanelsJobsTest {
     fun freshIm() = V2TIMStandInServer.reset()
 
     /** Signs in as Ann and enters Bob's live room from the party tab, Carl on seat 2. */
-    private fun inBobsRoom(admin: Boolean = false): BackendServer.User {
+    private fun inBobsRoom(admin: Boolean = false, platformAdmin: Boolean = false): BackendServer.User {
         val bob = start.backend.addUser("7002", "secret2", "Bob")
         val room = start.backend.rooms.createRoom(bob, "Bob lounge")
         room.liveId = "bob-live"
@@ -57,6 +60,7 @@ class RoomPanelsJobsTest {
         start.launch()
         start.signIn("Ann")
         if (admin) room.admins += UserSessionStore.userId
+        if (platformAdmin) panels().superAdmins[UserSessionStore.userId] = 1
         start.awaitText("Tab party").performClick()
         start.awaitText("Bob lounge", substring = true).performClick()
         start.followStartedActivity()
@@ -95,6 +99,7 @@ class RoomPanelsJobsTest {
         start.settle()
         manage("Profile card kick")
         start.await { mine().seats[1].user == null && panels().blocked(mine()).containsKey(room.bob.id) }
+        start.awaitNode(hasText("Room mic join") and hasText("1"))
     }
 
     /** The card's "more" sheet: [action] for 5 minutes, confirmed. */
@@ -234,6 +239,109 @@ class RoomPanelsJobsTest {
         start.await { !mine.seats[1].micOpenSound }
         start.awaitText("Mic menu leave").performClick()
         start.await { mine.seats[1].user == null }
+        // Bob's app turns back to audience: the media server tells the room, and Ann's screen frees his seat
+        start.awaitNode(hasText("Room mic join") and hasText("1"))
+    }
+
+    /** The room menu's live management, then its [entry]. */
+    private fun liveManage(entry: String) {
+        menu("Room menu live manage")
+        start.awaitText(entry).performClick()
+    }
+
+    /** [button] on a user's row, then the same in the confirmation. */
+    private fun confirmed(button: String) {
+        start.awaitText(button, index = 0).performClick()
+        start.awaitText(button, index = 1).performClick()
+    }
+
+    @Test
+    fun theBlockSettingsListABlockedUserWhoIsUnblocked() {
+        room.open()
+        val carl = start.backend.addUser("7003", "secret3", "Carl")
+        panels().blocked(mine())[carl.id] = System.currentTimeMillis() + 300_000
+        liveManage("Room live block setting")
+        start.awaitText("Carl")
+        confirmed("Room block setting unblock")
+        start.await { panels().blocked(mine()).isEmpty() }
+    }
+
+    @Test
+    fun theBlockSettingsUnmuteAUserAndMuteTheWholeRoom() {
+        room.open()
+        for (name in listOf("Carl", "Dan")) {
+            panels().muted(mine())[start.backend.addUser(name, "secret3", name).id] = System.currentTimeMillis() + 300_000
+        }
+        liveManage("Room live block setting")
+        start.awaitText("Room block setting mute").performClick()
+        start.awaitText("Carl")
+        start.awaitText("Room block setting unmute", index = 0).performClick()
+        start.awaitText("Room block setting unmute", index = 2).performClick() // the confirmation's, after both rows'
+        start.await { panels().muted(mine()).size == 1 }
+        // the switch beside "mute all" (the users' own unmute then waits)
+        start.awaitNode(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(14.dp))).performClick()
+        start.awaitText("Room mute all confirm button").performClick()
+        start.await { mine().allBanSpeak }
+    }
+
+    @Test
+    fun theActionLogListsWhatTheRoomsManagersDid() {
+        val me = room.open()
+        start.post(me, "stream/ban_speak", "room_id=${mine().id}&user_id=${room.bob.id}&ban_speak_expire=300")
+        menu("Room menu live manage")
+        start.awaitNode(hasContentDescription("Room live record")).performClick()
+        start.awaitText("Room action type mute")
+    }
+
+    @Test
+    fun theOwnerAddsHerOwnPictureAsABackgroundAndPaysForIt() {
+        val me = room.open()
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 150, "recharge", "Recharge")
+        menu("Room menu room theme")
+        start.awaitNode(hasContentDescription("Add")).performClick()
+        start.awaitText("Album").performClick()
+        start.pickImage(room.activity, "bg.png")
+
+        // the cropper (its own page) hands the picture back as cropped
+        val picture = android.net.Uri.fromFile(java.io.File(start.app.cacheDir, "bg.png"))
+        room.activity.onActivity {
+            org.robolectric.Shadows.shadowOf(it).receiveResult(org.robolectric.Shadows.shadowOf(it).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().putExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT, com.canhub.cropper.CropImage.ActivityResult(picture, picture, null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)))
+        }
+        // its tile, under the later ones on this screen's grid: its own click
+        start.awaitText("Room theme pending payment").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        start.awaitText("Room theme pay button").performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 50L }
+    }
+
+    @Test
+    fun anIdleSeatsLinkPanelListsTheListenersToInvite() {
+        room.open()
+        mine().members += start.backend.addUser("7003", "secret3", "Carl").id
+        seat("Room mic join", 4).performClick()
+        start.awaitText("Room link tab invite").performClick()
+        start.awaitText("Room link audience")
+        start.awaitText("Carl")
+    }
+
+    @Test
+    fun theOwnerNamesASeat() {
+        room.open()
+        seat("Room mic join", 4).performClick()
+        start.awaitNode(hasContentDescription("Room link edit")).performClick()
+        start.awaitNode(hasSetTextAction()).performTextReplacement("Singer")
+        start.awaitText("Room link save").performClick()
+        start.await { mine().seats[4].remark == "Singer" }
+        start.awaitText("Singer", substring = true)
+    }
+
+    @Test
+    fun aPlatformAdminBansTheRoomFromItsMenu() {
+        val bob = inBobsRoom(platformAdmin = true)
+        menu("Room menu super admin")
+        start.awaitText("Super admin ban room").performClick()
+        start.awaitText("Confirm").performClick()
+        start.await { start.backend.rooms.roomOf(bob).liveId.isEmpty() }
     }
 
     @Test

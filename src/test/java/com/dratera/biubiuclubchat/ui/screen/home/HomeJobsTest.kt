@@ -206,7 +206,9 @@ class HomeJobsTest {
         start.awaitNode(hasContentDescription("Add")).performClick()
         start.followStartedActivity()
         start.awaitNode(hasSetTextAction()).performTextInput("Alice")
-        start.awaitNode(hasText("Alice") and hasSetTextAction().not()).performClick()
+        val found = start.awaitNode(hasText("Alice") and hasSetTextAction().not())
+        check(!seen("Online")) // Alice has no session open: she is offline
+        found.performClick()
         start.followStartedActivity()
         start.awaitText("Alice")
     }

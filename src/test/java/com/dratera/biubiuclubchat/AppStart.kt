@@ -98,9 +98,10 @@ class AppStart : TestRule {
      * CrashHandler would end the process for) fails the test.
      */
     fun launch(): ActivityScenario<MainActivity> {
-        app
-        // The app's stored session outlives a test in this JVM: one this test's backend never opened is a former phone's.
+        // The app's stored session outlives a test in this JVM: one this test's backend never opened is a former phone's,
+        // gone before the app starts (as a new process would not hold it), so no start-up request sees it end.
         if (UserSessionStore.token.isNotEmpty() && UserSessionStore.token !in backend.sessions) UserSessionStore.clearUserData()
+        app
         Thread.setDefaultUncaughtExceptionHandler { _, crash -> crashes += crash }
         return ActivityScenario.launch(MainActivity::class.java).also {
             scenarios += ComponentName(app, MainActivity::class.java) to it

@@ -624,13 +624,7 @@ public final class RoomExtrasRoutes {
             return data;
         });
         backend.route("stream_connect/match_round_confirm", call -> {
-            String[] invite = answerInvite(call);
-            RoomEndpoints.Room inviter = liveRoomOf(invite[0]);
-            RoomEndpoints.Room mine = liveRoomOf(call.user.id);
-            if (inviter == null || mine == null) {
-                throw new BackendServer.ApiError(0, "room not live");
-            }
-            link(inviter, mine, templateOf(invite[2]));
+            acceptInvite(call);
             return Map.of("confirmed_count", 2, "expected_count", 2);
         });
         // the host plays another round in the same link
@@ -755,13 +749,7 @@ public final class RoomExtrasRoutes {
         });
         // The invitee accepts: both rooms take the PK template and are linked.
         backend.route("stream_connect/confirm_connect", call -> {
-            String[] invite = answerInvite(call);
-            RoomEndpoints.Room inviter = liveRoomOf(invite[0]);
-            RoomEndpoints.Room mine = liveRoomOf(call.user.id);
-            if (inviter == null || mine == null) {
-                throw new BackendServer.ApiError(0, "room not live");
-            }
-            link(inviter, mine, templateOf(invite[2]));
+            acceptInvite(call);
             return new LinkedHashMap<String, Object>();
         });
         backend.route("stream_connect/refuse_pk", call -> {
@@ -831,6 +819,17 @@ public final class RoomExtrasRoutes {
             data.put("recieve_im_user_id", linked.owner.imUserId);
             sendC2C(linked.owner, PK_END_PANEL, data);
         }
+    }
+
+    /** The invitee accepts the caller's pending invite: both rooms take the PK template and are linked. */
+    private void acceptInvite(BackendServer.Call call) throws BackendServer.ApiError {
+        String[] invite = answerInvite(call);
+        RoomEndpoints.Room inviter = liveRoomOf(invite[0]);
+        RoomEndpoints.Room mine = liveRoomOf(call.user.id);
+        if (inviter == null || mine == null) {
+            throw new BackendServer.ApiError(0, "room not live");
+        }
+        link(inviter, mine, templateOf(invite[2]));
     }
 
     /** Takes the caller's pending invite off the list; returns it. */

@@ -183,6 +183,8 @@ public final class BackendServer implements Closeable {
     public final RoomPanelsRoutes roomPanels;
     /** The gift catalogue, bags and gift walls (GiftRoutes). */
     public final GiftRoutes gifts;
+    /** The red packets (RedPacketRoutes): tests start the platform's red envelope rain through it. */
+    public final RedPacketRoutes redPackets;
     /** The music library, treasure box and game centre (RoomExtrasRoutes): tests add games through it. */
     public final RoomExtrasRoutes roomExtras;
     /** The objects the app uploaded (UploadRoutes). */
@@ -237,7 +239,7 @@ public final class BackendServer implements Closeable {
         mall = MallRoutes.install(this, gifts);
         tasks = TaskRoutes.install(this);
         uploads = UploadRoutes.install(this);
-        RedPacketRoutes.install(this);
+        redPackets = RedPacketRoutes.install(this);
         agentRoutes = AgentRoutes.install(this);
         PayrollRoutes.install(this, agentRoutes);
         roomExtras = RoomExtrasRoutes.install(this, rooms);

@@ -4,7 +4,8 @@
  * (stream_connect/pk_start); a gift sent in a room of a running round (gift/send) adds its coin
  * value to the room's team score and to the sender's contribution (on the sender's seat too); the round ends when its time
  * runs out (a timer; finish() ends it at once) with the result, then the linked hosts get the end
- * panel (RoomExtrasRoutes.sendPkEndPanel). Each step
+ * panel (RoomExtrasRoutes.sendPkEndPanel); its last seconds are told as GROUP_PK_COUNTDOWN (51011). A user who opens a
+ * linked room gets the link's state alone (GROUP_PK_SNAPSHOT, 40117). Each step
  * is told to both rooms' IM groups in the signals the app parses: IMGroupAction GROUP_PK_START
  * (51010), GROUP_PK_DATA (51012), GROUP_PK_RESULT (51013), in RoomEvent.PkStart / PkData /
  * PkResult's JSON names with PkTeamData's team_data.
@@ -33,6 +34,11 @@ public final class PkBattleRoutes {
     public static final String PK_START = "51010";
     public static final String PK_DATA = "51012";
     public static final String PK_RESULT = "51013";
+    /** IM actions of the round's last seconds (GROUP_PK_COUNTDOWN) and of a linked room's state (GROUP_PK_SNAPSHOT). */
+    public static final String PK_COUNTDOWN = "51011";
+    public static final String PK_SNAPSHOT = "40117";
+    /** Seconds before a round's end at which its rooms hear the countdown. */
+    public static final int LAST_SECONDS = 10;
     /** Seconds a round lasts. */
     public static final int ROUND_SECONDS = 300;
     /** Round status: running, settled. */
@@ -81,7 +87,7 @@ public final class PkBattleRoutes {
         this.rooms = rooms;
     }
 
-    /** Adds pk_start and the PK score of gift/send (installed after GiftRoutes) to [backend]. */
+    /** Adds pk_start and the PK score (and the room's rocket fuel, RoomExtrasRoutes.fuelRocket) of gift/send (installed after GiftRoutes) to [backend]. */
     static PkBattleRoutes install(BackendServer backend, RoomEndpoints rooms, RoomExtrasRoutes extras) {
         PkBattleRoutes battles = new PkBattleRoutes(backend, rooms, extras);
         backend.route("stream_connect/pk_start", call -> {
@@ -98,6 +104,7 @@ public final class PkBattleRoutes {
         backend.route("gift/send", call -> {
             Object data = sendGift.handle(call);
             battles.score(call);
+            extras.fuelRocket(call, battles.giftValue(call));
             return data;
         });
         return battles;
@@ -110,6 +117,7 @@ public final class PkBattleRoutes {
         rounds.put(first.id, round);
         rounds.put(second.id, round);
         round.timer = TIMER.schedule(() -> finish(round), ROUND_SECONDS, TimeUnit.SECONDS);
+        TIMER.schedule(() -> countdown(round), ROUND_SECONDS - LAST_SECONDS, TimeUnit.SECONDS);
         Map<String, Object> data = state(round, RUNNING);
         data.put("initiator_room_id", Integer.parseInt(first.id));
         data.put("server_time", now);
@@ -117,16 +125,21 @@ public final class PkBattleRoutes {
         tell(round, PK_START, data);
     }
 
-    /** A gift sent in a room of a running round: its coin value goes to the room's team and its sender. */
-    private void score(BackendServer.Call call) {
-        Round round = rounds.get(String.valueOf(call.string("room_id")));
-        if (round == null) return;
+    /** The coin value of the gifts of a gift/send request: the gift's price times its count and receivers. */
+    long giftValue(BackendServer.Call call) {
         int receivers = 0;
         for (String id : String.valueOf(call.string("fromUid")).split(",")) {
             if (!id.trim().isEmpty()) receivers++;
         }
         String num = call.string("num");
-        long value = backend.gifts.giftPrice(call.string("id")) * (num == null || num.isEmpty() ? 1 : Integer.parseInt(num)) * receivers;
+        return backend.gifts.giftPrice(call.string("id")) * (num == null || num.isEmpty() ? 1 : Integer.parseInt(num)) * receivers;
+    }
+
+    /** A gift sent in a room of a running round: its coin value goes to the room's team and its sender. */
+    private void score(BackendServer.Call call) {
+        Round round = rounds.get(String.valueOf(call.string("room_id")));
+        if (round == null) return;
+        long value = giftValue(call);
         int team = round.rooms[0].id.equals(call.string("room_id")) ? 0 : 1;
         synchronized (round) {
             round.scores[team] += value;
@@ -135,6 +148,32 @@ public final class PkBattleRoutes {
         Map<String, Object> data = state(round, RUNNING);
         data.put("team_mod", 1);
         tell(round, PK_DATA, data);
+    }
+
+    /** The round's last seconds: both rooms hear the countdown (RoomEvent.PkCountdown) of a round still running. */
+    private void countdown(Round round) {
+        if (rounds.get(round.rooms[0].id) != round) return;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("connect_group_id", round.connectGroupId);
+        data.put("round_id", round.roundId);
+        data.put("countdown", (int) Math.max(0, round.endAt - System.currentTimeMillis() / 1000));
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        data.put("end_at", round.endAt);
+        data.put("status", RUNNING);
+        tell(round, PK_COUNTDOWN, data);
+    }
+
+    /**
+     * The state of [room]'s link with [peer] (RoomEvent.PkSnapshot) for [to], who opens the room: the running round's,
+     * or before a battle the two teams with their rooms' seats and no scores.
+     */
+    void sendSnapshot(RoomEndpoints.Room room, RoomEndpoints.Room peer, BackendServer.User to) {
+        Round round = rounds.get(room.id);
+        Map<String, Object> data = state(round != null ? round : new Round("", "", room, peer, 0), round != null ? RUNNING : 0);
+        data.put("recieve_user_id", to.id);
+        data.put("recieve_im_user_id", to.imUserId);
+        byte[] json = new Gson().toJson(Map.of("action", PK_SNAPSHOT, "data", data)).getBytes(StandardCharsets.UTF_8);
+        V2TIMStandInServer.sendC2CCustomMessage("administrator", to.imUserId, json);
     }
 
     /** Ends the round of [roomId] now (what its timer does when the time runs out). */

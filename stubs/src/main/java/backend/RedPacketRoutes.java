@@ -5,7 +5,9 @@
  * least one coin each), claiming one share per user (credited to the ledger; refused when none
  * is left, already claimed or expired after a day), the packet's detail with who got what (the
  * largest share marked lucky once all are taken), a room's packets, and how many the caller can
- * still claim in a room.
+ * still claim in a room. A room's group hears each packet sent there (GROUP_ROOM_RED_PACKET, 5044) and the count of its
+ * packets with shares left whenever one is sent or claimed (GROUP_ROOM_RED_PACKET_COUNT, 52002); the platform's red
+ * envelope rain (startRedEnvelopeRain) pays the users on a room's seats and tells the group who won what (52001).
  *
  * Paths: /envelope/config, /envelope/money_list, /envelope/create, /envelope/receive,
  * /envelope/detail, /envelope/list.
@@ -29,6 +31,10 @@ public final class RedPacketRoutes {
     private static final Object[][] MONEY = {{"1", 1, 100L}, {"2", 1, 500L}, {"3", 1, 1000L}, {"11", 2, 1000L}, {"12", 2, 5000L}};
     private static final List<Integer> NUMS = List.of(5, 10, 20);
     private static final List<Integer> WORLD_NUMS = List.of(10, 50);
+    /** IM actions of the room's red packet signals (IMGroupAction GROUP_ROOM_RED_PACKET, _COUNT, GROUP_PLATFORM_RED_ENVELOPE_RAIN). */
+    public static final String ROOM_RED_PACKET = "5044";
+    public static final String ROOM_RED_PACKET_COUNT = "52002";
+    public static final String RED_ENVELOPE_RAIN = "52001";
 
     /** A red packet and its shares. */
     static final class Packet {
@@ -132,6 +138,15 @@ public final class RedPacketRoutes {
             }
             packet.shares.add(left);
             packets.add(packet);
+            RoomEndpoints.Room room = backend.rooms.rooms.get(packet.roomId);
+            if (room != null) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", String.valueOf(packet.id));
+                json.put("text", packet.text);
+                json.put("user_info", userJson(call.user));
+                BackendServer.tellGroup(room.imGroupId(), ROOM_RED_PACKET, json);
+                tellCount(room);
+            }
             return null;
         });
         backend.route("envelope/receive", call -> {
@@ -146,6 +161,8 @@ public final class RedPacketRoutes {
                 packet.claims.add(new Object[]{call.user, share});
             }
             backend.wallet.credit(call.user.id, WalletRoutes.COIN, share, "all", "Red packet from " + packet.sender.nickname);
+            RoomEndpoints.Room room = backend.rooms.rooms.get(packet.roomId);
+            if (room != null) tellCount(room);
             return null;
         });
         backend.route("envelope/detail", call -> {
@@ -211,6 +228,48 @@ public final class RedPacketRoutes {
         });
     }
 
+    /** Tells [room]'s group how many of its packets still have shares to claim. */
+    private void tellCount(RoomEndpoints.Room room) {
+        int remain = 0;
+        for (Packet packet : packets) {
+            if (packet.roomId.equals(room.id) && !packet.shares.isEmpty() && System.currentTimeMillis() - packet.createdAt <= LIFETIME) remain++;
+        }
+        BackendServer.tellGroup(room.imGroupId(), ROOM_RED_PACKET_COUNT, Map.of("remain_count", remain));
+    }
+
+    /**
+     * The platform's red envelope rain falls on [room]: each user on one of its seats wins a random share (at least one
+     * coin) of [coins], paid into the ledger, and the room's group hears the winners (RoomEvent.PlatformRedEnvelopeRainItem).
+     */
+    public void startRedEnvelopeRain(RoomEndpoints.Room room, long coins) {
+        List<Map<String, Object>> winners = new ArrayList<>();
+        List<Integer> seated = new ArrayList<>();
+        for (int i = 0; i < room.seats.length; i++) if (room.seats[i].user != null) seated.add(i);
+        long left = coins;
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        for (int n = seated.size(); n > 0; n--) {
+            long win = n == 1 ? left : Math.min(left - (n - 1), 1 + (long) (random.nextDouble() * (2.0 * left / n - 1)));
+            left -= win;
+            int position = seated.get(seated.size() - n);
+            BackendServer.User user = room.seats[position].user;
+            backend.wallet.credit(user.id, WalletRoutes.COIN, win, "all", "Red envelope rain");
+            Map<String, Object> userInfo = new LinkedHashMap<>();
+            userInfo.put("id", user.id);
+            userInfo.put("nickname", user.nickname);
+            userInfo.put("userCode", user.userCode);
+            userInfo.put("headimgurl", user.avatarUrl);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("room_id", room.id);
+            json.put("user_id", user.id);
+            json.put("mic_position", position);
+            json.put("user_info", userInfo);
+            json.put("win_amount", String.valueOf(win));
+            json.put("win_time", now);
+            winners.add(json);
+        }
+        BackendServer.tellGroup(room.imGroupId(), RED_ENVELOPE_RAIN, winners);
+    }
+
     private Packet packet(BackendServer.Call call) throws BackendServer.ApiError {
         for (Packet packet : packets) if (String.valueOf(packet.id).equals(call.string("red_packet_id"))) return packet;
         throw new BackendServer.ApiError(0, "red packet not found");
@@ -222,6 +281,7 @@ public final class RedPacketRoutes {
         json.put("user_id", user.id);
         json.put("nickname", user.nickname);
         json.put("user_code", user.userCode);
+        json.put("id", user.id);
         return json;
     }
 }

@@ -5,9 +5,11 @@
  * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
  * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked),
  * room links (a host invites another live room's host, who accepts or refuses; linked rooms take the PK template's category until
- * either host ends the link), the rocket campaign. A linked room's state (pk_info, match_round_info), its host asking to
+ * either host ends the link), the rocket campaign (gifts sent in a room fill its rocket, told to the room's group until it
+ * launches). A linked room's state (pk_info, match_round_info), its host asking to
  * play again (pk_continue) or to switch to another PK template, which the peer host confirms or refuses (the C2C decision
- * signals), and blocking a peer room's audio or video (pk_shield, told to the own room's group); the caller's waiting match
+ * signals), and blocking a peer room's audio or video (pk_shield, told to the own room's group); an inviter's match progress,
+ * a confirmed switch's wait, a linked room's seat changes told to both groups; the caller's waiting match
  * (match_status, cancel_match). The room's players ranked by the coins they spent on games today (player_rankings), and
  * the game partners' login config by channel (getGameConfig: the partner's app id, the user, a one-time code). Answers in
  * the app's JSON names (MusicItem, LocalMusicsResponse, MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem,
@@ -87,8 +89,15 @@ public final class RoomExtrasRoutes {
     public final Map<Integer, Long> gamePartners = new ConcurrentHashMap<>();
     /** The PK battle rounds of linked rooms (PkBattleRoutes). */
     public PkBattleRoutes battles;
-    /** The rocket campaign's levels (RocketConfigItem's JSON names plus the round's "progress"), for every room. */
+    /** The rocket campaign's levels (RocketConfigItem's JSON names), for every room; the last one started is filled. */
     public final List<Map<String, Object>> rocketLevels = new CopyOnWriteArrayList<>();
+    /** The coins of gifts that fill a room's rocket (100 percent) and launch it. */
+    public volatile long rocketGoal;
+    /** Room id -> sender -> coins of the gifts sent in the room since its rocket last launched. */
+    public final Map<String, Map<BackendServer.User, Long>> rocketFuel = new ConcurrentHashMap<>();
+    /** IM actions of the rocket signals (IMGroupAction GROUP_ROCKET_PROGRESS_UPDATE, GROUP_ROCKET_LAUNCH). */
+    public static final String ROCKET_PROGRESS = "53002";
+    public static final String ROCKET_LAUNCH = "53001";
     /** Where a tap on the rocket leads (JumpModel's JSON names), or null. */
     public volatile Map<String, Object> rocketJump;
     private final RoomEndpoints rooms;
@@ -329,12 +338,9 @@ public final class RoomExtrasRoutes {
         });
         backend.route("rocket/round_info", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            for (Map<String, Object> level : routes.rocketLevels) {
-                if (level.get("round_id").equals(call.string("round_id")) || level.get("round_id").equals(call.string("roundId"))) {
-                    data.put("round_info", Map.of("progress", level.get("progress")));
-                }
-            }
-            data.put("reward_users", Map.of());
+            Map<BackendServer.User, Long> given = routes.rocketFuel.getOrDefault(String.valueOf(call.string("roomId")), Map.of());
+            data.put("round_info", Map.of("progress", routes.rocketProgress(given)));
+            data.put("reward_users", rocketUsers(given));
             return data;
         });
         backend.route("game/switch", call -> {
@@ -355,6 +361,32 @@ public final class RoomExtrasRoutes {
             return data;
         });
         routes.installLinkRoutes(backend);
+        // a user who opens a linked room gets the link's state (GROUP_PK_SNAPSHOT)
+        BackendServer.Handler open = backend.handler("stream/open");
+        backend.route("stream/open", call -> {
+            Object data = open.handle(call);
+            RoomEndpoints.Room room = rooms.rooms.get(String.valueOf(((Map<?, ?>) data).get("room_id")));
+            String peer = routes.pkLinks.get(room.id);
+            if (peer != null) routes.battles.sendSnapshot(room, rooms.rooms.get(peer), call.user);
+            return data;
+        });
+        // a seat taken or left in a linked room: both rooms' groups hear the linked rooms' seats and the room's live
+        for (String path : new String[] {"stream/mic_up", "stream/mic_down"}) {
+            BackendServer.Handler seats = backend.handler(path);
+            backend.route(path, call -> {
+                Object data = seats.handle(call);
+                RoomEndpoints.Room room = routes.liveRoomOf(String.valueOf(call.string("uid")));
+                String peer = room == null ? null : routes.pkLinks.get(room.id);
+                if (peer != null) {
+                    for (RoomEndpoints.Room each : new RoomEndpoints.Room[] {room, rooms.rooms.get(peer)}) {
+                        RoomEndpoints.Room other = each == room ? rooms.rooms.get(peer) : room;
+                        BackendServer.tellGroup(each.imGroupId(), PK_CONNECT_MIC_CHANGE, Map.of("list", routes.connectList(each, other)));
+                        BackendServer.tellGroup(each.imGroupId(), PK_MIC_CHANGE, Map.of("live_id", room.liveId));
+                    }
+                }
+                return data;
+            });
+        }
         return routes;
     }
 
@@ -376,8 +408,11 @@ public final class RoomExtrasRoutes {
         pkTemplates.add(template);
     }
 
-    /** Starts the rocket campaign's current level at [progress] percent; a tap on the rocket opens [jumpUrl] inside the app. */
-    public void startRocket(String rocketType, int progress, String jumpUrl) {
+    /**
+     * The platform starts the rocket campaign's current level: gifts of [goal] coins sent in a room fill its rocket; a tap
+     * on the rocket opens [jumpUrl] inside the app.
+     */
+    public void startRocket(String rocketType, long goal, String jumpUrl) {
         Map<String, Object> level = new LinkedHashMap<>();
         level.put("level_id", "1");
         level.put("campaign_id", "1");
@@ -385,9 +420,58 @@ public final class RoomExtrasRoutes {
         level.put("min_rocket_url", "");
         level.put("current_level", "1");
         level.put("round_id", String.valueOf(nextId.getAndIncrement()));
-        level.put("progress", progress);
+        rocketGoal = goal;
         rocketLevels.add(level);
         rocketJump = Map.of("jump_method", "inner", "jump_url", jumpUrl);
+    }
+
+    /**
+     * A gift of [value] coins sent in a room while the rocket campaign runs fuels the room's rocket: its group hears the
+     * progress (GROUP_ROCKET_PROGRESS_UPDATE), or once full the launch (GROUP_ROCKET_LAUNCH), and the next round starts empty.
+     */
+    void fuelRocket(BackendServer.Call call, long value) {
+        RoomEndpoints.Room room = rooms.rooms.get(String.valueOf(call.string("room_id")));
+        if (room == null || rocketLevels.isEmpty() || value <= 0) return;
+        Map<String, Object> level = rocketLevels.get(rocketLevels.size() - 1);
+        Map<BackendServer.User, Long> fuel = rocketFuel.computeIfAbsent(room.id, id -> new ConcurrentHashMap<>());
+        Map<String, Object> data = new LinkedHashMap<>(level);
+        synchronized (fuel) {
+            fuel.merge(call.user, value, Long::sum);
+            data.put("reward_users", rocketUsers(fuel));
+            data.put("progress", rocketProgress(fuel));
+            if (rocketProgress(fuel) >= 100) fuel.clear();
+        }
+        if ((Integer) data.get("progress") < 100) {
+            BackendServer.tellGroup(room.imGroupId(), ROCKET_PROGRESS, data);
+        } else {
+            BackendServer.tellGroup(room.imGroupId(), ROCKET_LAUNCH, Map.of("reward_info", level, "reward_users", data.get("reward_users")));
+        }
+    }
+
+    /** The percent of the rocket goal that [fuel] fills, at most 100. */
+    int rocketProgress(Map<BackendServer.User, Long> fuel) {
+        long sum = 0;
+        for (long coins : fuel.values()) sum += coins;
+        return rocketGoal <= 0 ? 0 : (int) Math.min(100, sum * 100 / rocketGoal);
+    }
+
+    /** The three who gave most to [fuel] (RoomEvent.RocketUser's JSON names), by rank. */
+    private static Map<String, Object> rocketUsers(Map<BackendServer.User, Long> fuel) {
+        List<Map.Entry<BackendServer.User, Long>> ranked = new ArrayList<>(fuel.entrySet());
+        ranked.sort(Map.Entry.<BackendServer.User, Long>comparingByValue().reversed());
+        Map<String, Object> users = new LinkedHashMap<>();
+        for (int i = 0; i < Math.min(3, ranked.size()); i++) {
+            BackendServer.User user = ranked.get(i).getKey();
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("user_id", user.id);
+            json.put("energy", ranked.get(i).getValue());
+            json.put("rank", i + 1);
+            json.put("index", i);
+            json.put("nickname", user.nickname);
+            json.put("headimgurl", user.avatarUrl);
+            users.put(String.valueOf(i + 1), json);
+        }
+        return users;
     }
 
     public String addGame(String title, String img, String jumpUrl, boolean recommend) {
@@ -568,6 +652,11 @@ public final class RoomExtrasRoutes {
         sendC2C(host, action, data);
     }
     public static final String PK_DECISION_REFUSED = "40116";
+    /** IM actions: an invite's match progress, a switch waiting for its rooms, a linked room's seats and live changed. */
+    public static final String PK_MATCH_PROGRESS = "40121";
+    public static final String PK_FILL_WAITING = "40125";
+    public static final String PK_CONNECT_MIC_CHANGE = "51002";
+    public static final String PK_MIC_CHANGE = "50051";
     public static final String PK_SHIELD = "51015";
 
     /** The request's room, linked for PK, which the caller manages. */
@@ -664,6 +753,12 @@ public final class RoomExtrasRoutes {
             }
             Map<String, Object> template = templateOf(pending[1]);
             RoomEndpoints.Room asking = rooms.rooms.get(pending[0]);
+            // the asking host waits while both rooms take the new mode's seats
+            Map<String, Object> waiting = new LinkedHashMap<>();
+            waiting.put("status", "filling");
+            waiting.put("recieve_user_id", asking.owner.id);
+            waiting.put("recieve_im_user_id", asking.owner.imUserId);
+            sendC2C(asking.owner, PK_FILL_WAITING, waiting);
             for (RoomEndpoints.Room each : new RoomEndpoints.Room[] {asking, room}) {
                 each.attr = String.valueOf(template.get("attr"));
                 each.tag = String.valueOf(template.get("tag"));
@@ -741,6 +836,7 @@ public final class RoomExtrasRoutes {
                 data.put("recieve_im_user_id", invitee.imUserId);
                 sendC2C(invitee, PK_INVITE, data);
             }
+            if (!targets.isEmpty()) sendInviteProgress(call.user, mine, targets, inviteId);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("invite_id", inviteId);
             answer.put("expected_rooms", targets.size() + 1);
@@ -781,6 +877,31 @@ public final class RoomExtrasRoutes {
             }
             return new LinkedHashMap<String, Object>();
         });
+    }
+
+    /** Tells [inviter] (GROUP_PK_MATCH_PROGRESS) that it waits for the invited hosts' rooms (team 2) to accept: its own room confirmed. */
+    private void sendInviteProgress(BackendServer.User inviter, RoomEndpoints.Room mine, List<String> targets, String inviteId) {
+        List<Map<String, Object>> teams = new ArrayList<>();
+        for (int team = 1; team <= 2; team++) {
+            List<Map<String, Object>> roomList = new ArrayList<>();
+            for (String userId : team == 1 ? List.of(inviter.id) : targets) {
+                RoomEndpoints.Room room = liveRoomOf(userId);
+                roomList.add(Map.of("room_id", room.id, "room_info", roomInfo(room), "user_info", room.owner.toJson(), "status", team == 1 ? 1 : 0));
+            }
+            teams.add(Map.of("team_num", team, "room_list", roomList));
+        }
+        Map<String, Object> progress = new LinkedHashMap<>();
+        progress.put("initiator_room_id", parseInt(mine.id));
+        progress.put("invite_id", inviteId);
+        progress.put("mode", "pk");
+        progress.put("match_type", 1);
+        progress.put("room_attr", mine.attr);
+        progress.put("confirmed_count", 1);
+        progress.put("expected_count", targets.size() + 1);
+        progress.put("teams", teams);
+        progress.put("recieve_user_id", inviter.id);
+        progress.put("recieve_im_user_id", inviter.imUserId);
+        sendC2C(inviter, PK_MATCH_PROGRESS, progress);
     }
 
     /** Links [a] and [b] in [template]'s PK category: each room's group hears its new category, each host the link signal. */

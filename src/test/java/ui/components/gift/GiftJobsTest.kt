@@ -3,6 +3,7 @@ package ui.components.gift
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
@@ -101,6 +102,23 @@ class GiftJobsTest {
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
         // the detail that opens on the claim lists Bob's share beside hers
         start.awaitNode(hasText("Bob") and hasAnySibling(hasText("$bobsShare")))
+    }
+
+    @Test
+    fun aRedPacketBobSendsPopsUpAndTheRoomsCountGoesOnceAllSharesAreTaken() {
+        val me = room.open()
+        val annsRoom = start.backend.rooms.rooms.values.first { it.owner == me }
+        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
+        Thread.sleep(1_000)
+        start.backend.wallet.credit(room.bob.id, WalletRoutes.COIN, 100, "recharge", "Recharge")
+        start.post(room.bob, "envelope/create", "type=1&num=5&money_id=1&room_id=${annsRoom.id}")
+        // Ann's app pops Bob's packet up and the header counts one; she claims a share
+        start.awaitNode(hasText("1") and hasParent(hasAnySibling(hasContentDescription("Red packet history"))), useUnmergedTree = true)
+        start.awaitText("Redpacket auto follow").performClick()
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 0 }
+        // four guests take the other shares: no packet left, the header's entry goes
+        repeat(4) { start.post(start.backend.addUser("10009$it", "secret123", "Guest $it"), "envelope/receive", "red_packet_id=1") }
+        start.await { start.compose.onAllNodes(hasContentDescription("Red packet history"), true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

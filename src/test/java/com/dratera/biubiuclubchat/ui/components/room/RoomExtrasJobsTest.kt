@@ -12,6 +12,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import backend.BackendServer
+import backend.HomeDiscoverRoutes
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
 import backend.RoomEndpoints
 import backend.RoomExtrasRoutes
 import backend.WalletRoutes
@@ -111,6 +115,8 @@ class RoomExtrasJobsTest {
         start.awaitText("Host Cy", useUnmergedTree = true).performClick()
         start.awaitText("Pk anchor picker invite", substring = true, useUnmergedTree = true).performClick()
         start.await { start.backend.roomExtras.pkInvites.isNotEmpty() }
+        // Ann waits for her to accept
+        start.awaitText("Pk tips matching", useUnmergedTree = true)
         // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers;
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
         Thread.sleep(1_000)
@@ -192,12 +198,53 @@ class RoomExtrasJobsTest {
 
     @Test
     fun theRocketShowsOnEnteringAndATapOpensItsPage() {
-        start.backend.roomExtras.startRocket("1", 40, "https://example.invalid/rocket")
+        start.backend.roomExtras.startRocket("1", 100, "https://example.invalid/rocket")
         room.open()
         // the rocket widget (56 dp, clickable, no text or description)
         val rocket = hasClickAction() and SemanticsMatcher("56 dp") { it.size.width == with(it.layoutInfo.density) { 56.dp.roundToPx() } }
         start.awaitNode(rocket, 0, useUnmergedTree = true).performClick()
         start.awaitNode(hasContentDescription("Close sheet"))
+    }
+
+    @Test
+    fun bobsGiftsInTheRoomFillTheRocketUntilItLaunches() {
+        start.backend.roomExtras.startRocket("1", 20, "https://example.invalid/rocket")
+        val me = room.open()
+        val annsRoom = start.backend.rooms.rooms.values.first { it.owner == me }
+        lateinit var roomModel: RoomViewModel2
+        room.activity.onActivity { roomModel = ViewModelProvider(it as ComponentActivity)[RoomViewModel2::class.java] }
+        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
+        Thread.sleep(1_000)
+        start.backend.wallet.credit(room.bob.id, WalletRoutes.COIN, 20, "recharge", "Recharge")
+        // each Heart (10 coins) Bob sends Ann fills half the rocket; the second launches it
+        repeat(2) { hearts ->
+            start.post(room.bob, "gift/send", "id=2&num=1&fromUid=${me.id}&room_id=${annsRoom.id}")
+            start.await { roomModel.uiState.value.rocket?.progress == 50 * (hearts + 1) }
+        }
+        assertTrue(start.backend.roomExtras.rocketFuel[annsRoom.id].isNullOrEmpty())
+    }
+
+    @Test
+    fun aViewerOfALinkedRoomSeesTheRivalsSeatsAndTheirChanges() {
+        start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
+        val (cy, dee) = listOf("Host Cy", "Host Dee").mapIndexed { i, host ->
+            start.backend.rooms.createRoom(start.backend.addUser("100077$i", "secret123", host), "$host party").apply { liveId = "live_$i"; seats[0].user = owner }
+        }
+        // both hosts ask for a random rival in one category: their rooms are linked
+        for (host in listOf(cy.owner, dee.owner)) start.post(host, "stream_connect/start_match", "category_id=6")
+        start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room(cy.id, cy.code, cy.name, "", false, false, 10)
+        start.launch()
+        start.signIn("Ann")
+        start.awaitText("Tab party").performClick()
+        start.awaitText(cy.name, substring = true).performClick()
+        start.followStartedActivity()
+        start.followStartedActivity()
+        // before a battle, the link's snapshot fills the arena: the rival room's host on its seat
+        start.awaitText("Host Dee", index = 0, useUnmergedTree = true)
+        Thread.sleep(1_000)
+        // a guest takes a seat in the rival room: Ann's app holds its new seats
+        start.post(start.backend.addUser("1000780", "secret123", "Eve"), "stream/mic_up", "uid=${dee.owner.id}&position=2")
+        start.await { pk.connectRooms.value.any { room -> room.roomId == dee.id && room.micList.orEmpty().any { it.userInfo.nickname == "Eve" } } }
     }
 
     @Test

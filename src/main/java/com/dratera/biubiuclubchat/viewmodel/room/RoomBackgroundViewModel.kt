@@ -130,11 +130,11 @@ class RoomBackgroundViewModel @Inject constructor(
             ).onSuccess { response ->
                 showToast(R.string.operation_success)
 
-                // Only the paid item changes, marked paid locally without reloading the list.
+                // Only the paid item changes, marked enabled (usable) locally without reloading the list.
                 _uiState.update { currentState ->
                     val newBackgrounds = currentState.backgrounds.map {
                         if (it.id == backgroundId) {
-                            it.copy(customPay = 1)
+                            it.copy(enable = 1)
                         } else {
                             it
                         }

@@ -28,6 +28,7 @@ import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
 import com.tencent.imsdk.v2.V2TIMStandInServer
 import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -294,7 +295,7 @@ class RoomPanelsJobsTest {
     }
 
     @Test
-    fun theOwnerAddsHerOwnPictureAsABackgroundAndPaysForIt() {
+    fun theOwnerAddsHerOwnPictureAsABackgroundPaysOnceAndPicksIt() {
         val me = room.open()
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 150, "recharge", "Recharge")
         menu("Room menu room theme")
@@ -312,6 +313,12 @@ class RoomPanelsJobsTest {
         start.awaitText("Room theme pending payment").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         start.awaitText("Room theme pay button").performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 50L }
+        // paid: the pay dialog closes and the tile (the grid's last) is picked and saved, charged once
+        start.await { start.compose.onAllNodes(hasText("Room theme pay button")).fetchSemanticsNodes().isEmpty() }
+        start.awaitNode(hasParent(hasText("Room theme title")) and hasClickAction(), -1).performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        start.awaitNode(hasText("Save") and hasClickAction()).performClick()
+        start.await { panels().backgrounds[mine().id]?.startsWith("c") == true }
+        assertEquals(50L, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
     }
 
     @Test

@@ -274,8 +274,9 @@ private fun BiuStateContent(
                 }
             }
 
+            // Several children lie one under the other.
             else -> {
-                content()
+                Column { content() }
             }
         }
     }

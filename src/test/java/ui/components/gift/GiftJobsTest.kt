@@ -83,11 +83,14 @@ class GiftJobsTest {
     @Test
     fun aRedPacketSentFromTheGiftPanelIsListedAndClaimed() {
         val me = openGiftPanel()
-        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 500, "recharge", "Recharge")
+        start.backend.wallet.credit(me.id, WalletRoutes.COIN, 600, "recharge", "Recharge")
         start.awaitNode(hasContentDescription("Red packet")).performClick()
-        // the first amount (100 coins) and count (5) come chosen
+        // the amount row above the count row: a tap picks 500 coins, another 10 shares
+        start.awaitText("500", useUnmergedTree = true).performClick()
+        start.awaitText("10", useUnmergedTree = true).performClick()
         start.awaitText("Redpacket send", useUnmergedTree = true).performClick()
-        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 400L }
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 100L }
+        assertTrue("\"num\":10," in start.post(room.bob, "envelope/detail", "red_packet_id=1"))
         // Bob, on a seat of the room, claims a share from his own app
         start.post(room.bob, "envelope/receive", "red_packet_id=1")
         val bobsShare = start.backend.wallet.balance(room.bob.id, WalletRoutes.COIN)
@@ -98,7 +101,7 @@ class GiftJobsTest {
         start.awaitText("Redpacket status available", useUnmergedTree = true)
         start.awaitNode(hasContentDescription("View details", substring = true)).performClick()
         start.awaitText("Redpacket auto follow").performClick()
-        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 400L }
+        start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) > 100L }
         // the detail that opens on the claim lists Bob's share beside hers
         start.awaitNode(hasText("Bob") and hasAnySibling(hasText("$bobsShare")))
     }

@@ -614,7 +614,7 @@ class RoomViewModel2 @Inject constructor(
             streamRepository.switchPkMode(roomId, categoryId)
                 .onSuccess { response ->
                     if (response.isSuccess) {
-                        _uiState.update { it.copy(pkEndPanel = null) }
+                        _uiState.update { it.copy(pkEndPanel = null, pkPanel = null) }
                         setPkSwitchWaiting(true)
                         startPkSwitchWaitObserver()
                     } else {

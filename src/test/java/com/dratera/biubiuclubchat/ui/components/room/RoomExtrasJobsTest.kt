@@ -184,6 +184,8 @@ class RoomExtrasJobsTest {
         start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
         start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
         start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
+        // asked: the PK panel closes over the arena
+        start.await { start.compose.onAllNodesWithText("Pk panel send request", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
         // the rival host's app gets the request (GROUP_PK_DECISION_REQUEST); she agrees: both rooms take the mode, a round starts
         start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
         start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)

@@ -7,7 +7,7 @@
  * room links (a host invites another live room's host, who accepts or refuses; linked rooms take the PK template's category until
  * either host ends the link), the rocket campaign. A linked room's state (pk_info, match_round_info), its host asking to
  * play again (pk_continue) or to switch to another PK template, which the peer host confirms or refuses (the C2C decision
- * signals), and blocking a peer room's audio or video (pk_shield, told to the own room's group); the caller's waiting match
+ * signals), and blocking a peer room's audio or video (pk_shield, told to both rooms' groups); the caller's waiting match
  * (match_status, cancel_match). The room's players ranked by the coins they spent on games today (player_rankings), and
  * the game partners' login config by channel (getGameConfig: the partner's app id, the user, a one-time code). Answers in
  * the app's JSON names (MusicItem, LocalMusicsResponse, MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem,
@@ -690,12 +690,14 @@ public final class RoomExtrasRoutes {
             sendC2C(asking.owner, PK_DECISION_REFUSED, data);
             return new LinkedHashMap<String, Object>();
         });
-        // the host blocks (action 1) or lets through (0) a peer room's audio (type 1) or video (type 2) in the own room
+        // the host blocks (action 1) or lets through (0) a peer room's audio (type 1), video (type 2) or both (3) in the own room
         backend.route("stream_connect/pk_shield", call -> {
             RoomEndpoints.Room room = linkedRoom(call);
             String target = String.valueOf(call.integer("target_room_id", 0));
             int[] shield = shields.computeIfAbsent(room.id + "/" + target, key -> new int[2]);
-            shield[call.integer("type", 1) == 2 ? 1 : 0] = call.integer("action", 0);
+            int type = call.integer("type", 1);
+            if (type != 2) shield[0] = call.integer("action", 0);
+            if (type != 1) shield[1] = call.integer("action", 0);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("target_room_id", target);
             data.put("target_user_id", call.string("target_user_id") == null ? "" : call.string("target_user_id"));
@@ -703,6 +705,7 @@ public final class RoomExtrasRoutes {
             data.put("video_off", shield[1]);
             data.put("operator", call.user.id);
             BackendServer.tellGroup(room.imGroupId(), PK_SHIELD, data);
+            BackendServer.tellGroup(rooms.rooms.get(pkLinks.get(room.id)).imGroupId(), PK_SHIELD, data);
             return new LinkedHashMap<String, Object>();
         });
         // Live rooms' hosts other than the caller (PkAnchorItem's JSON names); the friends tab keeps those the caller follows.

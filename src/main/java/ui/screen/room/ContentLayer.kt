@@ -41,6 +41,7 @@ internal fun ContentLayer(
     pkConnected: Boolean = false,
     pkBattle: PkBattleUi? = null,
     pkRooms: PkRoomsUi? = null,
+    onPkSeatClick: ((roomId: String, mic: MicInfo) -> Unit)? = null,
 ) {
     val layout = resolveSeatLayout(mainState.cateInfo, mainState.micList)
     // A null cateInfo or tag counts as not PK; any tag starting with "pk_", in any letter case,
@@ -82,6 +83,7 @@ internal fun ContentLayer(
         onDoubleTap = onDoubleTap,
         pkBattle = pkBattle,
         pkRooms = pkRooms,
+        onPkSeatClick = onPkSeatClick,
     )
 }
 

@@ -8,6 +8,7 @@ import com.dratera.biubiuclubchat.data.enum_.RankTab
 import com.dratera.biubiuclubchat.data.model.SendGiftScenario
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.ui.components.room.CloseRoomDialog
+import com.dratera.biubiuclubchat.ui.components.room.PkOtherRoomPanel
 import com.dratera.biubiuclubchat.ui.components.room.PublicChatDialog
 import com.dratera.biubiuclubchat.ui.components.room.ProfileCard
 import com.dratera.biubiuclubchat.ui.components.room.RoomCameraRequestDialog
@@ -174,6 +175,14 @@ private fun BottomSheets(
             } else null,
             audioEffectStatus = overlay.profileCardAudioBlocked,
             onReportClick = actions.onProfileCardReportClick,
+        )
+    }
+
+    // The card's shield: the other room's audio (type 1), video (2) or both (3) blocked (action 1) in this room.
+    overlay.pkShieldPanelRoomId?.let { roomId ->
+        PkOtherRoomPanel(
+            onOptionClick = { index -> actions.onPkShield(roomId.toInt(), 1, index + 1); actions.onDismissPkShieldPanel() },
+            onDismiss = actions.onDismissPkShieldPanel,
         )
     }
 

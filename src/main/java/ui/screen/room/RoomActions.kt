@@ -39,6 +39,7 @@ data class RoomActions(
     val onGiftDismiss: () -> Unit,
     val onMicApplyDismiss: () -> Unit,
     val onSeatClick: (mic: MicInfo, status: MicStatus) -> Unit,
+    val onPkSeatClick: (roomId: String, mic: MicInfo) -> Unit,
     val onPkShield: (roomId: Int, index: Int, type: Int) -> Unit,
     val onProfileCardPkShield: () -> Unit,
     val onDismissPkShieldPanel: () -> Unit,

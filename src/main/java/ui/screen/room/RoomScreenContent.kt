@@ -294,6 +294,7 @@ private fun RoomContentContainer(
             pkConnected,
             pkBattleState,
             pkRoomsState,
+            actions.onPkSeatClick,
         )
 
         // translationX is read inside the graphicsLayer block, so moving the HUD only updates the
@@ -448,6 +449,7 @@ fun RoomScreen(
                         onGiftDismiss = roomViewModel2::dismissGift,
                         onMicApplyDismiss = roomViewModel2::dismissMicApply,
                         onSeatClick = roomViewModel2::onSeatClick,
+                        onPkSeatClick = roomViewModel2::openPkUserCard,
                         onPkShield = roomViewModel2::pkShield,
                         onProfileCardPkShield = roomViewModel2::openPkShieldPanel,
                         onDismissPkShieldPanel = roomViewModel2::dismissPkShieldPanel,

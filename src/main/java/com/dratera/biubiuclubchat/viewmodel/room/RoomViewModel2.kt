@@ -468,8 +468,14 @@ class RoomViewModel2 @Inject constructor(
         it.copy(showProfileCard = true, profileCardUserId = userId, profileCardImUserId = imUserId)
     }
 
+    /** A user on a PK seat: the card of another room's user offers that room's shield. */
+    fun openPkUserCard(roomId: String, mic: MicInfo) = updateOverlay {
+        it.copy(showProfileCard = true, profileCardUserId = mic.userInfo.userId, profileCardImUserId = mic.userInfo.imUserId,
+            pkShieldTargetRoomId = roomId.takeIf { id -> id != currentRoomId() })
+    }
+
     fun openMasterUserCard() = roomActions.openUserCard()
-    fun dismissUserCard() = updateOverlay { it.copy(showProfileCard = false, profileCardUserId = null, profileCardImUserId = null) }
+    fun dismissUserCard() = updateOverlay { it.copy(showProfileCard = false, profileCardUserId = null, profileCardImUserId = null, pkShieldTargetRoomId = null) }
     fun followMasterUser() = roomActions.followUser()
     fun openGift(userId: String) = updateOverlay {
         it.copy(giftTargetUserId = userId.ifBlank { null }, giftTargetRoomId = currentRoomId(), giftDisplay = com.dratera.biubiuclubchat.data.enum_.GiftDisplayType.PANEL)

@@ -33,7 +33,8 @@ fun PkArea(
     bottomContent: (@Composable () -> Unit)? = null,
     overlayContent: (@Composable () -> Unit)? = null,
     pkBattleUi: PkBattleUi? = null,
-    pkRooms: PkRoomsUi? = null
+    pkRooms: PkRoomsUi? = null,
+    onPkSeatClick: ((roomId: String, mic: MicInfo) -> Unit)? = null
 ) {
     // Only the variant and its seat count differ between the branches.
     // The header sits above the PK area and the bottom content below it; the overlay is drawn over
@@ -50,7 +51,9 @@ fun PkArea(
                     style = pkBattleUi?.let {
                         PkChatAreaStyle(it.needsResultDialog, it.remainSeconds, it.result, it.endAtElapsedRealtime)
                     },
-                    rooms = pkRooms
+                    rooms = pkRooms,
+                    // a tap on a seat of the other room
+                    onExtraClick = onPkSeatClick
                 )
 
                 is PkLayout.VideoLayout -> PkVideoArea(
@@ -59,7 +62,9 @@ fun PkArea(
                     speakingUserIds = speakingUserIds,
                     dynamicEmojis = dynamicEmojis,
                     battleUi = pkBattleUi,
-                    roomsUi = pkRooms
+                    roomsUi = pkRooms,
+                    onStartSlotClick = onPkSeatClick,
+                    onEndSlotClick = onPkSeatClick
                 )
             }
             bottomContent?.invoke()

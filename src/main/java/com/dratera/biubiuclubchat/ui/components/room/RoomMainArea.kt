@@ -50,6 +50,7 @@ fun RoomMainArea(
     onDoubleTap: ((Offset) -> Unit)? = null,
     pkBattle: PkBattleUi? = null,
     pkRooms: PkRoomsUi? = null,
+    onPkSeatClick: ((roomId: String, mic: MicInfo) -> Unit)? = null,
 ) {
     val pkLayout = resolvePkLayout(cateInfo)
     val liveLayout = resolveSeatLayout(cateInfo, micList)
@@ -83,6 +84,7 @@ fun RoomMainArea(
                     dynamicEmojis = dynamicEmojis,
                     pkBattleUi = pkBattle,
                     pkRooms = pkRooms,
+                    onPkSeatClick = onPkSeatClick,
                 )
                 liveLayout == MicLayout.HeroFloat6 -> LiveVideoHeroFloat6(
                     micList = micList,

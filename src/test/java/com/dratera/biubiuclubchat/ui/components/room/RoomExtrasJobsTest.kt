@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -190,6 +191,20 @@ class RoomExtrasJobsTest {
         start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
         start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)
         start.await { pk.battleState.value != null && start.backend.rooms.rooms.values.all { it.tag == "PK_CHAT_8" } }
+    }
+
+    @Test
+    fun theHostShieldsTheOtherRoomsAudioFromTheCardOfItsUser() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        Thread.sleep(1_000)
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel start", useUnmergedTree = true).performClick()
+        // the rival host's seat in the arena opens her card, whose shield (beside "more") opens the shield panel
+        start.awaitText("Host Cy", useUnmergedTree = true).performClick()
+        start.awaitNode(hasClickAction() and hasParent(hasText("Fans")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text), -1).performClick()
+        start.awaitText("Pk shield audio").performClick()
+        // the server tells both rooms (51015): Ann's room blocks the rival room's audio
+        start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.audioBlock == 1 } }
     }
 
     @Test

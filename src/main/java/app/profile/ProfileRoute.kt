@@ -178,8 +178,9 @@ fun ProfileRoute(
             }
             profile.createGuild?.let { jump -> EntryRow(R.string.create_guild) { dispatch(ProfileNavigation.OpenCreateGuild(jump)) } }
             profile.levelRule?.let { jump -> EntryRow(R.string.level_title) { dispatch(ProfileNavigation.OpenLevel(jump)) } }
-            profile.hostDataEntry?.let { jump -> EntryRow(R.string.anchor_data) { onOpenJumpData(jump) } }
-            if (profile.bdmContact != null) {
+            // The parser fills a missing entry with an empty one: only one with something to open shows.
+            profile.hostDataEntry?.takeIf { it.url.isNotBlank() }?.let { jump -> EntryRow(R.string.anchor_data) { onOpenJumpData(jump) } }
+            if (!profile.bdmContact?.account.isNullOrBlank()) {
                 EntryRow(R.string.official_service) { dispatch(ProfileNavigation.OpenWhatsapp) }
             }
         }

@@ -22,6 +22,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
@@ -86,6 +88,8 @@ fun CustomTopBar(
     // transparent takes precedence over backgroundColor.
     val bg = if (transparent) Color.Transparent else (backgroundColor ?: customColors.background)
     val titleColor = iconColor ?: titleColor ?: customColors.onSurfaceVariant
+    val density = LocalDensity.current
+    var actionsWidth by remember { mutableStateOf(0.dp) }
 
     // The background is drawn before the status bar padding, so the colour also fills the inset
     // area. The 50dp height applies inside that padding, giving inset plus 50dp in total.
@@ -120,12 +124,14 @@ fun CustomTopBar(
                 if (actions != null) 48.dp else 16.dp,
             )
             // Both sides get the larger inset, so a back icon without actions still pads the title
-            // 48dp on each side and keeps it centred across the full bar.
+            // 48dp on each side and keeps it centred across the full bar; actions wider than that
+            // (a text) push the title's end further in, so it never runs under them.
+            val endPadding = maxOf(horizontalPadding, actionsWidth)
             when {
                 titleContent != null -> Box(
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .padding(horizontal = horizontalPadding),
+                        .padding(start = horizontalPadding, end = endPadding),
                     contentAlignment = Alignment.Center
                 ) {
                     titleContent()
@@ -161,7 +167,7 @@ fun CustomTopBar(
                         },
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .padding(horizontal = horizontalPadding)
+                            .padding(start = horizontalPadding, end = endPadding)
                     )
                 }
 
@@ -171,7 +177,7 @@ fun CustomTopBar(
             // ── 右侧：Actions 区域 ────────────────────────────────────
             if (actions != null) {
                 Row(
-                    modifier = Modifier.align(Alignment.CenterEnd),
+                    modifier = Modifier.align(Alignment.CenterEnd).onSizeChanged { actionsWidth = with(density) { it.width.toDp() } },
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
                         actions()

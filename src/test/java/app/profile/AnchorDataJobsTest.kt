@@ -1,7 +1,9 @@
 package app.profile
 
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.dratera.biubiuclubchat.AppStart
@@ -14,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -51,5 +54,28 @@ class AnchorDataJobsTest {
             start.awaitText("Biu cycle last $period").performClick() // once the page's load is in
             start.awaitText(income)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so widths tell
+    fun eachDayOpensFromItsChip() {
+        start.launch()
+        start.signIn()
+        val me = start.backend.users.getValue(UserSessionStore.userId)
+        me.role = 3
+        val days = (0L..6L).map { LocalDate.now(ZoneId.of("GMT+8")).minusDays(it).toString() } // the chips, today first
+        start.backend.profile.recordLiveDay(me.id, days.last(), 42.0, 60, 1, 0, 0)
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Anchor data").performScrollTo().performClick()
+        start.followStartedActivity()
+        val title = start.awaitNode(hasText("Anchor data") and start.onScreen, -1).fetchSemanticsNode().boundsInRoot
+        val action = start.awaitText("Anchor get more points").fetchSemanticsNode().boundsInRoot
+        assert(title.right <= action.left) // the title ends before the action
+        for (day in days) {
+            val chip = start.awaitNode(hasText(day) and hasClickAction()).performScrollTo()
+            chip.fetchSemanticsNode().boundsInRoot.let { assert(it.width > it.height) } // read on one line
+            chip.performClick()
+        }
+        start.awaitText("42.0") // the earliest day's data
     }
 }

@@ -28,6 +28,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import androidx.test.core.app.ActivityScenario
 import android.content.Intent
+import android.graphics.Color
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -85,6 +86,18 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun anchorDataAndOfficialServiceShowOnlyForTheirUser() {
+        val me = signIn()
+        start.awaitText("ID: ${me.userCode}")
+        assert(!seen("Anchor data") && !seen("Official service")) // neither an anchor nor with a business manager
+        me.role = 3
+        start.backend.profile.bdm = start.backend.addUser("20002", null, "Manager")
+        start.awaitNode(hasContentDescription("PROFILE")).performClick() // a second click refreshes the tab
+        start.awaitText("Anchor data")
+        start.awaitText("Official service")
+    }
+
+    @Test
     fun editProfileFromTheTab() {
         val me = signIn()
         start.awaitText("Edit profile").performClick()
@@ -133,6 +146,23 @@ class ProfileJobsTest {
         start.await {
             val key = start.backend.uploads.objects.keys.singleOrNull()
             key != null && key in start.backend.profile.profileTexts[me.id]?.get("information").toString()
+        }
+    }
+
+    @Test
+    fun twoLifePhotosAreUploadedAndSavedApart() {
+        val me = signIn()
+        editSection("My life", 1)
+        val page = start.followStartedActivity()
+        for ((slot, color) in listOf(2 to Color.RED, 0 to Color.BLUE)) { // pet, then hobby
+            start.awaitText("Life add image", index = slot).performClick()
+            start.awaitText("Album").performClick()
+            start.pickImage(page, "photo$slot.png", color)
+        }
+        start.awaitNode(button, -1).performClick() // save
+        start.await {
+            val keys = start.backend.uploads.objects.keys
+            keys.size == 2 && keys.all { it in start.backend.profile.profileTexts[me.id]?.get("information").toString() }
         }
     }
 

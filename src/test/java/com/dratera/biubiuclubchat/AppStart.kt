@@ -169,10 +169,10 @@ class AppStart : TestRule {
         return answer
     }
 
-    /** Answers the system picker [page] opened last with a small PNG image, the file [name], as a user picking it there. */
-    fun pickImage(page: ActivityScenario<*>, name: String) {
+    /** Answers the system picker [page] opened last with a small PNG image of one [color], the file [name], as a user picking it there. */
+    fun pickImage(page: ActivityScenario<*>, name: String, color: Int = 0) {
         val image = File(app.cacheDir, name).apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         page.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image))) }
         settle()

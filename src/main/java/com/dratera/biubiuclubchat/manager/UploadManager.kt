@@ -25,6 +25,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -117,8 +118,8 @@ class UploadManager @Inject constructor(
         return try {
             val extension = getExtensionFromUri(uri)
             val ext = if (extension.isNotEmpty()) ".$extension" else ""
-            // 文件名加时间戳
-            val fileName = "${prefix}${System.currentTimeMillis()}$ext"
+            // 文件名加时间戳和随机 id：同一毫秒里并行的复制各有一个文件
+            val fileName = "${prefix}${System.currentTimeMillis()}_${UUID.randomUUID()}$ext"
             val targetFile = File(context.cacheDir, fileName)
 
             context.contentResolver.openInputStream(uri)?.use { input ->

@@ -189,6 +189,35 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aVisitAndAWatchHistoryEntryOfOneMomentShowOneTime() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val me = signIn()
+        val moment = System.currentTimeMillis()
+        start.backend.profile.recordRoomVisit(me.id, "r1", "Moonlight party", alice.id, moment)
+        start.backend.contacts.addVisit(alice.id, me.id, moment)
+        val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+            .apply { timeZone = com.dratera.biubiuclubchat.utils.DateUtils.APP_TIME_ZONE }.format(moment)
+        start.awaitText("Watch history").performScrollTo().performClick()
+        start.followStartedActivity().also { start.awaitText(time) }.onActivity { it.finish() }
+        start.awaitText("Visitors").performClick()
+        start.followStartedActivity()
+        start.awaitText("Alice")
+        start.awaitText(time)
+    }
+
+    @Test
+    fun theVisitorsCounterCountsTheUsersWhoVisited() {
+        val alice = start.backend.addUser("20001", null, "Alice")
+        val bob = start.backend.addUser("20002", null, "Bob")
+        val me = signIn()
+        for (visitor in listOf(alice, bob, alice)) start.post(visitor, "analytics/visitor", "target_id=" + me.id)
+        // the tab loads its counters each time it shows
+        start.awaitNode(hasContentDescription("HOME")).performClick()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitNode(hasText("Visitors") and hasText("2"))
+    }
+
+    @Test
     fun giftWallShowsGiftsReceived() {
         val me = signIn()
         start.backend.gifts.walls[me.id] = mutableMapOf("1" to 2, "3" to 1)

@@ -115,7 +115,7 @@ public final class AgentRoutes {
             return null;
         });
         backend.route("daili/charge_list", call -> {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            SimpleDateFormat format = BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Record record : records.getOrDefault(call.user.id, List.of())) {
                 BackendServer.User user = backend.users.get(record.targetUserId);
@@ -144,12 +144,13 @@ public final class AgentRoutes {
             Map<String, Object> contact = option(CONTACTS[0]);
             for (String[] candidate : CONTACTS) if (candidate[0].equals(mine.get("contact_id"))) contact = option(candidate);
             long income = backend.wallet.measure(call.user.id, WalletRoutes.POINT, 0, "payroll", 0, Long.MAX_VALUE, true);
+            long rewards = backend.wallet.measure(call.user.id, WalletRoutes.POINT, 0, "payroll_reward", 0, Long.MAX_VALUE, true);
             Map<String, Object> agent = new LinkedHashMap<>();
             agent.put("agent_user_id", call.user.id);
             agent.put("amount", String.valueOf(quotaOf(call.user)));
             agent.put("income_crystal_amount", String.valueOf(income));
-            agent.put("income_crystal_rewards", "0");
-            agent.put("income_crystal_total", String.valueOf(income));
+            agent.put("income_crystal_rewards", String.valueOf(rewards));
+            agent.put("income_crystal_total", String.valueOf(income + rewards));
             agent.put("pay_channel_list", channels);
             agent.put("price_img", mine.getOrDefault("price_img", ""));
             agent.put("contact_id", mine.getOrDefault("contact_id", ""));
@@ -206,7 +207,7 @@ public final class AgentRoutes {
             throw new BackendServer.ApiError(0, "invalid amount");
         });
         backend.route("daili/transfer_logs", call -> {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            SimpleDateFormat format = BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, List<Record>> seller : records.entrySet()) {
                 for (Record record : seller.getValue()) {

@@ -50,6 +50,9 @@ import javax.crypto.Cipher;
 
 public final class BackendServer implements Closeable {
 
+    /** The app reads the server's times in its fixed zone (DateUtils.APP_TIME_ZONE): every time written here is in it. */
+    public static final java.util.TimeZone ZONE = java.util.TimeZone.getTimeZone("GMT+8");
+
     /** The app's checksum seed (BiuConstants.checksumSeed), part of every signature. */
     public static final String SIGN_SEED = "1721002429";
 
@@ -123,6 +126,8 @@ public final class BackendServer implements Closeable {
         public volatile int role;
         public volatile String guildId = "";
         public volatile String password;
+        /** When the user's app last reached the server (epoch seconds; 0: never). */
+        public volatile long lastOnlineTime;
 
         User(String id, String userCode, String nickname) {
             this.id = id;
@@ -143,6 +148,7 @@ public final class BackendServer implements Closeable {
             json.put("nickname", nickname);
             json.put("headimgurl", avatarUrl);
             json.put("sex", gender);
+            json.put("last_online_time", lastOnlineTime);
             return json;
         }
     }
@@ -269,6 +275,13 @@ public final class BackendServer implements Closeable {
         com.tencent.imsdk.v2.V2TIMStandInServer.sendC2CCustomMessage("administrator", to.imUserId, json);
     }
 
+    /** A date format writing or reading times in the app's zone ([ZONE]). */
+    public static java.text.SimpleDateFormat dateFormat(String pattern) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+        format.setTimeZone(ZONE);
+        return format;
+    }
+
     /** One page (1-based [page]) of [size] rows of [all]. */
     public static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
@@ -309,6 +322,8 @@ public final class BackendServer implements Closeable {
         user.password = password;
         users.put(user.id, user);
         usersByCode.put(userCode, user);
+        // the account is imported into IM with its profile, as the backend's account import does
+        com.tencent.imsdk.v2.V2TIMStandInServer.setUserProfile(user.imUserId, nickname, user.avatarUrl);
         return user;
     }
 
@@ -466,6 +481,7 @@ public final class BackendServer implements Closeable {
                 sendApi(exchange, 1001, "token invalid", null, false);
                 return;
             }
+            if (user != null) user.lastOnlineTime = System.currentTimeMillis() / 1000;
             JsonObject body = new JsonObject();
             if (raw.trim().startsWith("{")) {
                 body = JsonParser.parseString(raw).getAsJsonObject();

@@ -97,9 +97,20 @@ public final class ContactRoutes {
         return null;
     }
 
-    /** Records that [visitorId] viewed [visitedId]'s profile (another user's app reporting it). */
-    public void addVisit(String visitorId, String visitedId) {
-        visits.add(new Visit(visitorId, visitedId, System.currentTimeMillis()));
+    /** Records that [visitorId] viewed [visitedId]'s profile at [time] (epoch ms; another user's app reporting it). */
+    public void addVisit(String visitorId, String visitedId, long time) {
+        visits.add(new Visit(visitorId, visitedId, time));
+    }
+
+    /** How many users viewed [userId]'s profile (the profile's Visitors counter). */
+    public int visitorCount(String userId) {
+        Set<String> visitors = new HashSet<>();
+        synchronized (visits) {
+            for (Visit visit : visits) {
+                if (visit.visitedId.equals(userId)) visitors.add(visit.visitorId);
+            }
+        }
+        return visitors.size();
     }
 
     /** {page}: who viewed me (mine = true) or whom I viewed, newest first, one entry per user. */
@@ -114,8 +125,8 @@ public final class ContactRoutes {
                 if (own.equals(call.user.id) && seen.add(other)) latest.add(visit);
             }
         }
-        // the server's local time, as its other times
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        // in the app's zone, as the server's other times
+        SimpleDateFormat format = BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Visit visit : page(latest, intField(call, "page", 1))) {
             BackendServer.User other = backend.users.get(mine ? visit.visitorId : visit.visitedId);

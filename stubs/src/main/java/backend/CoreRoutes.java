@@ -2,8 +2,8 @@
  * Stand-in for the backend's core session endpoints beyond BackendServer's own (the real server can't
  * be had here): the one-time H5 ticket that an H5 page address carries in its `ticket` parameter. A
  * ticket names the signed-in user who asked for it and is used up when redeemed. The single pages the
- * core config's `one_page` list names (the gift wall's help, served here as H5) and their address by type
- * (core/page_url); the app's downloadable assets (core/app_assets: by name, or by group).
+ * core config's `one_page` list names (the gift wall's help, the rewarded ad's privacy notice, served here as H5) and
+ * their address by type (core/page_url); the app's downloadable assets (core/app_assets: by name, or by group).
  *
  * Use: CoreRoutes.install(backend), done by BackendServer's constructor.
  */
@@ -73,6 +73,13 @@ public final class CoreRoutes {
                 + "<h2>Cars</h2><p>The cars you own or were given.</p>"
                 + "<h2>Avatar frames</h2><p>The avatar frames you own or were given.</p></body></html>");
         routes.pages.add(new LinkedHashMap<>(Map.of("type", "gift_wall", "name", "Gift wall", "url", backend.url() + "/h5/help/gift_wall.html", "p_frame", 0)));
+        // the rewarded ad's privacy notice, which the ad consent dialog asks for by its type
+        backend.files.put("h5/page/start_ad_privacy_notice.html", "<html><body><h1>Rewarded ads and your privacy</h1>"
+                + "<p>The videos you watch for task rewards come from our ad partners. With your consent they may use your"
+                + " device's advertising ID to show ads that suit you; without it they show ads that are not personalised.</p>"
+                + "<p>You can change your choice at any time in the rewarded ad privacy settings of the task centre.</p></body></html>");
+        routes.pages.add(new LinkedHashMap<>(Map.of("type", "start_ad_privacy_notice", "name", "Rewarded ad privacy notice",
+                "url", backend.url() + "/h5/page/start_ad_privacy_notice.html", "p_frame", 0)));
         backend.coreConfig.put("one_page", routes.pages);
         return routes;
     }

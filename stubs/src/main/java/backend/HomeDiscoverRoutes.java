@@ -2,7 +2,7 @@
  * Stand-in for the backend's home, discover, search, rank and activity endpoints (the real server
  * can't be had here). Part of the backend stand-in (BackendServer): install(server) adds the
  * routes, which answer from the state kept here (rooms, banners, regions, likes, views, rewards,
- * rank scores, activities) and from the server's users.
+ * rank scores, activities) and from the server's users and live rooms.
  *
  * Paths: /zhuye/carousel, /zhuye/regions, /zhuye/popular/rooms, /zhuye/new/rooms, /zhuye/room/push,
  * /zhuye/roomcategories, /zhuye/aggregation/search, /zhuye/single/search, /match/* (recommend list
@@ -29,6 +29,8 @@ public final class HomeDiscoverRoutes {
 
     /** Page size the app's paged lists use. */
     static final int PAGE_SIZE = 20;
+    /** For how many days after signing up a host's live room is a new anchor's (zhuye/new/rooms). */
+    static final int NEW_ANCHOR_DAYS = 7;
     /** How many of the users who like me a member without a noble may see. */
     static final int LIKES_VIEW_LIMIT = 3;
 
@@ -72,6 +74,7 @@ public final class HomeDiscoverRoutes {
     }
 
     private final BackendServer server;
+    /** Rooms the lists show beside the server's live rooms. */
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
     /** Banners by channel (CarouselResponse's JSON names). */
     public final Map<String, List<Map<String, Object>>> carousels = new ConcurrentHashMap<>();
@@ -133,7 +136,7 @@ public final class HomeDiscoverRoutes {
                 if (matches(user, keyword)) users.add(userJson(user, call.user));
             }
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Room room : rooms) {
+            for (Room room : liveRooms()) {
                 if (room.numId.equals(keyword)) exact.put("room", room.toJson(server));
                 if (room.numId.equals(keyword) || room.name.toLowerCase().contains(keyword.toLowerCase())) found.add(room.toJson(server));
             }
@@ -246,7 +249,7 @@ public final class HomeDiscoverRoutes {
         // ── rank ──
         server.route("rank/general_ranking", call -> {
             // RankTimeType 1 day, 2 week, 3 month, else all time; tm "last" the period before the current one
-            java.time.LocalDate day = java.time.LocalDate.now();
+            java.time.LocalDate day = java.time.LocalDate.now(BackendServer.ZONE.toZoneId());
             int type = call.integer("type", 1);
             java.time.LocalDate from = type == 1 ? day : type == 2 ? day.with(java.time.DayOfWeek.MONDAY) : type == 3 ? day.withDayOfMonth(1) : java.time.LocalDate.EPOCH;
             java.time.LocalDate to = type == 1 ? from.plusDays(1) : type == 2 ? from.plusWeeks(1) : type == 3 ? from.plusMonths(1) : day.plusDays(1);
@@ -254,8 +257,8 @@ public final class HomeDiscoverRoutes {
                 to = from;
                 from = type == 1 ? from.minusDays(1) : type == 2 ? from.minusWeeks(1) : from.minusMonths(1);
             }
-            long start = from.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-            long end = to.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long start = from.atStartOfDay(BackendServer.ZONE.toZoneId()).toInstant().toEpochMilli();
+            long end = to.atStartOfDay(BackendServer.ZONE.toZoneId()).toInstant().toEpochMilli();
             int direction = "ext_game_win".equals(call.string("channel")) ? 0 : 1;
             List<Object[]> scores = new ArrayList<>();
             for (BackendServer.User user : server.users.values()) {
@@ -305,13 +308,32 @@ public final class HomeDiscoverRoutes {
 
     private List<Map<String, Object>> roomPage(Predicate<Room> filter, int page) {
         List<Room> found = new ArrayList<>();
-        for (Room room : rooms) {
+        for (Room room : liveRooms()) {
             if (filter.test(room)) found.add(room);
         }
         found.sort((a, b) -> Integer.compare(b.hot, a.hot));
         List<Map<String, Object>> json = new ArrayList<>();
         for (Room room : page(found, page)) json.add(room.toJson());
         return json;
+    }
+
+    /**
+     * The rooms the lists show: those kept here, then the server's live rooms (RoomEndpoints) not among them, each
+     * in its owner's country, a video room by its category, a new anchor's while its owner's account is new, as hot
+     * as it has members.
+     */
+    private List<Room> liveRooms() {
+        List<Room> all = new ArrayList<>(rooms);
+        Set<String> listed = new java.util.HashSet<>();
+        for (Room room : rooms) listed.add(room.id);
+        for (RoomEndpoints.Room room : server.rooms.rooms.values()) {
+            if (room.liveId.isEmpty() || listed.contains(room.id)) continue;
+            com.google.gson.JsonObject texts = server.profile.profileTexts.get(room.owner.id);
+            String country = texts != null && texts.has("country_code") ? texts.get("country_code").getAsString() : "";
+            boolean newAnchor = System.currentTimeMillis() / 1000 - room.owner.registerTime < NEW_ANCHOR_DAYS * 86_400L;
+            all.add(new Room(room.id, room.code, room.name, country, "live".equals(room.attr), newAnchor, room.members.size()));
+        }
+        return all;
     }
 
     private List<Map<String, Object>> ranking(Map<String, Integer> scores) {

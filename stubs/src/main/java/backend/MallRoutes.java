@@ -317,7 +317,7 @@ public final class MallRoutes {
     private static Map<String, Object> nobleJson(UserNoble noble) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("noble_id", noble.nobleId);
-        json.put("expired_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(noble.expireAt)));
+        json.put("expired_at", BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(noble.expireAt)));
         json.put("noble_status", noble.status);
         json.put("noble_level", noble.nobleId);
         return json;

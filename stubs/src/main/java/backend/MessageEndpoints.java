@@ -55,7 +55,7 @@ public final class MessageEndpoints {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", nextMessageId.getAndIncrement());
         message.put("content", content);
-        message.put("created_at", String.format(Locale.US, "%tF %<tT", System.currentTimeMillis()));
+        message.put("created_at", BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         message.put("jump_data", null);
         message.put("type", 0);
         message.put("image", "");

@@ -208,7 +208,7 @@ public final class PayrollRoutes {
     private static long date(String value, long offset) throws BackendServer.ApiError {
         if (value == null || value.isEmpty()) return 0;
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value).getTime() + offset;
+            return BackendServer.dateFormat("yyyy-MM-dd").parse(value).getTime() + offset;
         } catch (ParseException e) {
             throw new BackendServer.ApiError(0, "invalid date: " + value);
         }

@@ -357,7 +357,7 @@ public final class ProfileRoutes {
         json.put("follows_num", following.size());
         json.put("fans_num", fans);
         json.put("friend_num", friends);
-        json.put("visitors", 0);
+        json.put("visitors", backend.contacts.visitorCount(user.id));
         json.put("good_id_bo", new LinkedHashMap<>());
         json.put("avatar_frame", new LinkedHashMap<>());
         json.put("guild_room_id", user.guildId);

@@ -211,11 +211,11 @@ public final class RoomExtrasRoutes {
         backend.route("stream_play/treasure_box_claim", call -> {
             Map<LocalDate, Integer> days = routes.boxClaims.computeIfAbsent(call.user.id, id -> new ConcurrentHashMap<>());
             synchronized (days) {
-                int today = days.getOrDefault(LocalDate.now(), 0);
+                int today = days.getOrDefault(LocalDate.now(BackendServer.ZONE.toZoneId()), 0);
                 if (today >= BOX_MAX_TIMES) {
                     throw new BackendServer.ApiError(CODE_BOX_LIMIT, "no more boxes today");
                 }
-                days.put(LocalDate.now(), today + 1);
+                days.put(LocalDate.now(BackendServer.ZONE.toZoneId()), today + 1);
             }
             int coins = 1 + routes.random.nextInt(10);
             backend.wallet.credit(call.user.id, WalletRoutes.COIN, coins, "all", "Treasure box");
@@ -278,7 +278,7 @@ public final class RoomExtrasRoutes {
         // the room's players by the coins they spent on games today
         backend.route("game/commission/player_rankings", call -> {
             RoomEndpoints.Room room = routes.room(call);
-            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long today = java.time.LocalDate.now(BackendServer.ZONE.toZoneId()).atStartOfDay(BackendServer.ZONE.toZoneId()).toInstant().toEpochMilli();
             List<Object[]> players = new ArrayList<>();
             for (String memberId : room.members) {
                 long bet = backend.wallet.measure(memberId, WalletRoutes.COIN, 1, "game", today, Long.MAX_VALUE, true);
@@ -468,7 +468,7 @@ public final class RoomExtrasRoutes {
     /** Claims the user made today. */
     public int claimsToday(String userId) {
         Map<LocalDate, Integer> days = boxClaims.get(userId);
-        return days == null ? 0 : days.getOrDefault(LocalDate.now(), 0);
+        return days == null ? 0 : days.getOrDefault(LocalDate.now(BackendServer.ZONE.toZoneId()), 0);
     }
 
     private Track byMusicId(String musicId) {
@@ -684,7 +684,7 @@ public final class RoomExtrasRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("refuse_room_id", Integer.parseInt(room.id));
             data.put("refuse_room_info", Map.of("room_name", room.name));
-            data.put("action", "switch_mode");
+            data.put("action", "change_mode");
             data.put("recieve_user_id", asking.owner.id);
             data.put("recieve_im_user_id", asking.owner.imUserId);
             sendC2C(asking.owner, PK_DECISION_REFUSED, data);

@@ -123,7 +123,7 @@ public final class RoomPanelsRoutes {
             Map<String, Object> background = routes.customBackground(call);
             backend.wallet.debit(call.user.id, WalletRoutes.COIN, CUSTOM_BG_PRICE, "consume", "Room background");
             background.put("enable", 1);
-            background.put("custom_expired_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+            background.put("custom_expired_at", BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new java.util.Date(System.currentTimeMillis() + CUSTOM_BG_DAYS * 86_400_000L)));
             return null;
         });
@@ -308,7 +308,7 @@ public final class RoomPanelsRoutes {
         entry.put("action_type", type);
         entry.put("action_user", actionUser(actor));
         entry.put("target_info", target == null ? Map.of() : actionUser(target));
-        entry.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        entry.put("created_at", BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         actionLogs.computeIfAbsent(room.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(entry);
     }
 

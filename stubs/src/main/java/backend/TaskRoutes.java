@@ -132,7 +132,7 @@ public final class TaskRoutes {
             return json;
         });
         backend.route("anchor/salary_level", call -> {
-            Calendar month = Calendar.getInstance();
+            Calendar month = Calendar.getInstance(BackendServer.ZONE);
             month.setTimeInMillis(startOfDay(System.currentTimeMillis()));
             month.set(Calendar.DAY_OF_MONTH, 1);
             long income = backend.wallet.measure(call.user.id, WalletRoutes.POINT, 0, "receive_gift",
@@ -228,7 +228,7 @@ public final class TaskRoutes {
     }
 
     private static long startOfDay(long time) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(BackendServer.ZONE);
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

@@ -362,7 +362,11 @@ public final class WalletRoutes {
                 order.status = COMPLETE;
                 order.completeAt = System.currentTimeMillis();
             }
-            if (order.agentUserId != null) credit(order.agentUserId, POINT, order.points + order.servicePoints, "payroll", "Payroll order " + order.orderNo);
+            if (order.agentUserId != null) {
+                // the seller earns the order's points and, as the platform's reward, its service points
+                credit(order.agentUserId, POINT, order.points, "payroll", "Payroll order " + order.orderNo);
+                if (order.servicePoints > 0) credit(order.agentUserId, POINT, order.servicePoints, "payroll_reward", "Payroll reward " + order.orderNo);
+            }
             return null;
         });
         backend.route("user/withdrawal/dispute", call -> {
@@ -444,7 +448,7 @@ public final class WalletRoutes {
         long from = day(call.string("start_date"), 0);
         long to = day(call.string("end_date"), 24L * 3600 * 1000);
         long monthsAgo3 = System.currentTimeMillis() - 90L * 24 * 3600 * 1000;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat format = BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Entry entry : records.getOrDefault(call.user.id, List.of())) {
             if (entry.currency != currency) continue;
@@ -468,7 +472,7 @@ public final class WalletRoutes {
     private static long day(String date, long offset) throws BackendServer.ApiError {
         if (date == null || date.isEmpty()) return 0;
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime() + offset;
+            return BackendServer.dateFormat("yyyy-MM-dd").parse(date).getTime() + offset;
         } catch (java.text.ParseException e) {
             throw new BackendServer.ApiError(0, "invalid date: " + date);
         }
@@ -542,7 +546,7 @@ public final class WalletRoutes {
 
     /** A withdraw order in the names records, details and payroll lists share. */
     public Map<String, Object> orderJson(WithdrawOrder order) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat format = BackendServer.dateFormat("yyyy-MM-dd HH:mm:ss");
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", order.id);
         json.put("channel", String.valueOf(order.channel));

@@ -54,7 +54,6 @@ class MessageJobsTest {
         start.signIn()
         me = start.backend.users.values.first()
         nora = start.backend.addUser("20002", "pw", "Nora")
-        V2TIMStandInServer.setUserProfile(nora.imUserId, "Nora", "")
         write()
         start.awaitNode(hasContentDescription("MESSAGE")).performClick()
     }
@@ -119,7 +118,7 @@ class MessageJobsTest {
             follow(me, nora)
             follow(nora, me)
             follow(bob, me)
-            start.backend.addUser("20004", "pw", "Carol").also { start.backend.contacts.addVisit(it.id, me.id) }
+            start.backend.addUser("20004", "pw", "Carol").also { start.backend.contacts.addVisit(it.id, me.id, System.currentTimeMillis()) }
         }
         start.awaitNode(hasContentDescription("Contact address book")).performClick()
         start.followStartedActivity()
@@ -129,12 +128,25 @@ class MessageJobsTest {
         start.awaitText("Bob")
         start.awaitText("Contact visitors").performClick()
         start.awaitText("Carol")
-        // the visit's time, in the zone of the phone's other times: just now
+        // the visit's time, in the app's zone: just now
         val time = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
         val shown = start.compose.onAllNodes(hasText("20", substring = true)).fetchSemanticsNodes()
             .flatMap { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text] }.map { it.text }.first { time.matches(it) }
-        val visited = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(shown)!!.time
+        val visited = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+            .apply { timeZone = com.dratera.biubiuclubchat.utils.DateUtils.APP_TIME_ZONE }.parse(shown)!!.time
         check(Math.abs(System.currentTimeMillis() - visited) < 60_000) { shown }
+    }
+
+    @Test
+    fun anOfflineFriendShowsWhenSheWasLastOnline() {
+        messageTab {
+            follow(me, nora)
+            follow(nora, me)
+            start.post(nora, "auth/logout", "") // her app's last request: she signs out
+        }
+        start.awaitNode(hasContentDescription("Contact address book")).performClick()
+        start.followStartedActivity()
+        start.awaitNode(hasText("Nora") and hasText("Time just now"))
     }
 
     @Test

@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -153,6 +155,13 @@ class AgentJobsTest {
         start.awaitNode(hasClickAction() and hasAnySibling(hasText("Agent payroll title")), -1).performClick()
         start.followStartedActivity()
         start.awaitText(order.orderNo, substring = true)
+        // the income card: the order's points under the revenue, its service points under the platform's rewards (after a 20 dp icon)
+        for ((label, points) in listOf("Payroll record order revenue" to order.points, "Payroll record platform rewards" to order.servicePoints)) {
+            val above = start.awaitText(label, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+            start.awaitNode(hasText("%,d".format(java.util.Locale.US, points)) and SemanticsMatcher("under $label") {
+                it.boundsInRoot.top >= above.bottom && it.boundsInRoot.left - above.left in 0f..with(it.layoutInfo.density) { 24.dp.toPx() }
+            }, 0, useUnmergedTree = true)
+        }
     }
 
     @Test

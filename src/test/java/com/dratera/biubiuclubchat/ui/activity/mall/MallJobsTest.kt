@@ -138,7 +138,7 @@ class MallJobsTest {
         start.awaitText("Noble subscribe success subtitle: 2")
         assertEquals(0, coins())
         start.awaitText("Noble confirm received").performClick()
-        start.awaitText("Noble expire at ${java.time.LocalDate.now().plusDays(30)}", substring = true)
+        start.awaitText("Noble expire at ${java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).plusDays(30)}", substring = true)
     }
 
     private fun subscribe() {

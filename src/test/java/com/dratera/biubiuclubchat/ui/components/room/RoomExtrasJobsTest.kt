@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -188,6 +189,23 @@ class RoomExtrasJobsTest {
         start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
         start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)
         start.await { pk.battleState.value != null && start.backend.rooms.rooms.values.all { it.tag == "PK_CHAT_8" } }
+    }
+
+    @Test
+    fun aModeTheRivalHostRefusedIsNotOfferedAgain() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
+        Thread.sleep(1_000)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
+        start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
+        start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
+        // she refuses: the next round's end panel offers no mode switch
+        start.post(rival.owner, "stream_connect/pk_refuse_switch_mode", "room_id=" + rival.id)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        val shown = { node: SemanticsMatcher -> start.compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        start.await { shown(hasText("Pk end cross room")) && !shown(hasText("Pk change mode title") and hasAnySibling(hasText("Pk end cross room"))) }
     }
 
     @Test

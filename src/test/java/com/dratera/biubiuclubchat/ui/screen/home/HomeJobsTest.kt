@@ -29,6 +29,8 @@ import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.dratera.biubiuclubchat.storage.UserSessionStore
+import com.tencent.imsdk.v2.V2TIMStandInServer
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 class HomeJobsTest {
     @get:Rule
     val start = AppStart()
+
+    /** The IM stand-in keeps its users, sigs and groups (a room's) in static state: each test starts it afresh. */
+    @Before
+    fun freshIm() = V2TIMStandInServer.reset()
 
     /** Starts the app and logs in through its own screens; returns the backend's record of the user, on HOME. */
     private fun signIn(): BackendServer.User {
@@ -88,6 +94,21 @@ class HomeJobsTest {
         start.awaitNode(hasText("Log in") and hasClickAction()).performClick()
         start.followStartedActivity()
         start.awaitText("Google login")
+    }
+
+    @Test
+    fun aRoomCreatedInAnotherUsersAppShowsOnHomeAndOpensFromThere() {
+        val bob = start.backend.addUser("7002", "pw", "Host Bob")
+        // Bob's app: his first start-live reserves his room (1013: configure it), which he then creates, live
+        runCatching { start.post(bob, "stream/open", "") }
+        val room = start.backend.rooms.roomOf(bob)!!
+        start.post(bob, "stream/create", "room_id=" + room.id)
+        val me = signIn()
+        start.awaitText("Tab party").performClick()
+        shown(hasText("Host Bob", substring = true)).performClick()
+        start.followStartedActivity()
+        start.followStartedActivity()
+        start.await { me.id in room.members }
     }
 
     @Test

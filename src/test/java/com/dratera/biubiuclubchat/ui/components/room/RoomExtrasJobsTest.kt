@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -211,6 +212,23 @@ class RoomExtrasJobsTest {
         start.awaitText("Pk shield audio").performClick()
         // the server tells both rooms (51015): Ann's room blocks the rival room's audio
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.audioBlock == 1 } }
+    }
+
+    @Test
+    fun aModeTheRivalHostRefusedIsNotOfferedAgain() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
+        Thread.sleep(1_000)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
+        start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
+        start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
+        // she refuses: the next round's end panel offers no mode switch
+        start.post(rival.owner, "stream_connect/pk_refuse_switch_mode", "room_id=" + rival.id)
+        start.backend.roomExtras.sendPkEndPanel(rival)
+        val shown = { node: SemanticsMatcher -> start.compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        start.await { shown(hasText("Pk end cross room")) && !shown(hasText("Pk change mode title") and hasAnySibling(hasText("Pk end cross room"))) }
     }
 
     @Test

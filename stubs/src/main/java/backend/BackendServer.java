@@ -255,7 +255,12 @@ public final class BackendServer implements Closeable {
 
     /** Sends the IM signal {action, data} from the server's admin account to [groupId]; a group nobody joined hears nothing. */
     public static void tellGroup(String groupId, String action, Object data) {
-        byte[] json = new Gson().toJson(Map.of("action", action, "data", data)).getBytes(StandardCharsets.UTF_8);
+        tellGroup(groupId, action, data, "");
+    }
+
+    /** As tellGroup, with the signal's text [msg] beside its data (a tip the app shows). */
+    public static void tellGroup(String groupId, String action, Object data, String msg) {
+        byte[] json = new Gson().toJson(Map.of("action", action, "data", data, "msg", msg)).getBytes(StandardCharsets.UTF_8);
         try {
             com.tencent.imsdk.v2.V2TIMStandInServer.sendGroupCustomMessage("administrator", groupId, json);
         } catch (IllegalArgumentException noGroup) {

@@ -6,7 +6,8 @@
  * gifts and props held, which GiftRoutes keeps),
  * wearing and taking off a ware (one worn per type), and nobles: the list with the user's nobles,
  * the privileges each grants, and a subscription paid in coins (the new noble is active, the others
- * suspended).
+ * suspended). The groups of the live rooms the user is in hear a ware worn or taken off (5025, with the user's worn frame,
+ * mic halo and bubble images) and a noble subscribed (41002).
  *
  * Paths: /shopping/wares_types, /shopping/wares_list, /shopping/buy, /shopping/give,
  * /shopping/pack_wares_types, /user/backpack, /user/wear, /peerage/index, /peerage/subscribe.
@@ -174,6 +175,13 @@ public final class MallRoutes {
                 }
                 item.worn = wear;
             }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_id", call.user.id);
+            data.put("im_user_id", call.user.imUserId);
+            data.put("avatar_frame", Map.of("static_img", wornImage(call.user.id, 4)));
+            data.put("mic_img", wornImage(call.user.id, 7));
+            data.put("ltk", Map.of("bg", wornImage(call.user.id, 5)));
+            backend.rooms.tellRoomsOf(call.user, "5025", data, "");
             return null;
         });
         backend.route("peerage/index", call -> {
@@ -230,11 +238,20 @@ public final class MallRoutes {
                     UserNoble subscribed = mine.computeIfAbsent((Integer) noble[0], UserNoble::new);
                     subscribed.expireAt = Math.max(subscribed.expireAt, System.currentTimeMillis()) + 30 * DAY;
                     subscribed.status = NOBLE_ACTIVE;
+                    backend.rooms.tellRoomsOf(call.user, "41002", Map.of("recieve_user_id", call.user.id), "");
                     return nobleJson(subscribed);
                 }
             }
             throw new BackendServer.ApiError(0, "noble price not found");
         });
+    }
+
+    /** The image of the ware of [type] the user wears ("" for none: the stand-in's wares carry no art). */
+    private String wornImage(String userId, int type) {
+        for (Owned item : owned.getOrDefault(userId, Map.of()).values()) {
+            if (item.worn && item.ware.type == type) return String.valueOf(wareJson(item.ware).get("static_img"));
+        }
+        return "";
     }
 
     /** The user's active, unexpired noble (UserNobleInfo's JSON names), or null. */

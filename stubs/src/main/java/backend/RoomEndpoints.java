@@ -15,6 +15,10 @@
  * A room's members: those not seated (invitable_mic_users), those with a noble (vip_list); their likes; a member's
  * idle state (enter_idle, read back by the heartbeat). The room's quick comments, emoji, menu switches (stream/config)
  * and corner actions by channel (the entries over the room's corner: box, game, active).
+ * The room's group hears what changes (BackendServer.tellGroup, IMGroupAction's codes): a member's entry (5001; 5060 too
+ * while members are idle), a user taking a seat (5062), the room's numbers (5051: likes, hot and each seat's score from
+ * the gifts its users receive, members, rank among live rooms), the host's daily star level from today's gift points
+ * (5045), and a user leaving a seat before a salary hour on it (41004).
  *
  * Register on a server with RoomEndpoints.register(backend).
  */
@@ -39,6 +43,10 @@ public final class RoomEndpoints {
     public static final int CODE_NOT_CREATED = 1013;
     public static final int MIC_COUNT = 9;
     public static final int RTC_APP_ID = 1400000000;
+    /** Minutes on a seat that count one hour of the anchor's salary. */
+    public static final long SALARY_HOUR_MINUTES = 60;
+    /** The exp (today's gift points) each daily star level starts at. */
+    static final long[] DAILY_STAR_EXP = {0, 100, 1000, 10000};
 
     /** One mic seat. */
     public static final class Seat {
@@ -47,6 +55,8 @@ public final class RoomEndpoints {
         public boolean micOpenSound = true;
         public boolean personOpenSound = true;
         public volatile String remark = "";
+        /** When its user took it (epoch ms). */
+        volatile long since;
     }
 
     /** One room. */
@@ -76,6 +86,9 @@ public final class RoomEndpoints {
         /** Members whose app went idle (enter_idle) in this live. */
         public final Set<String> idle = ConcurrentHashMap.newKeySet();
         public final java.util.concurrent.atomic.AtomicLong likes = new java.util.concurrent.atomic.AtomicLong();
+        /** The points of the gifts received in this live: in all (the room's hot) and per user. */
+        public final AtomicLong hot = new AtomicLong();
+        public final Map<String, Long> userHot = new ConcurrentHashMap<>();
         /** Set by the platform's admins: the room's recommendation (StreamOpenResponse's recommend_top) and video clarity. */
         public volatile int recommendTop = 2;
         public volatile int videoClarity = 1;
@@ -197,6 +210,7 @@ public final class RoomEndpoints {
             if (room.owner == call.user) {
                 endLive(room);
             }
+            refresh(room);
             return null;
         });
         backend.route("stream/heartbeat", call -> {
@@ -257,7 +271,9 @@ public final class RoomEndpoints {
         });
         backend.route("stream/like_count_inc", call -> {
             Room room = byId(call.string("room_id"));
-            return Map.of("like_count", room.likes.addAndGet(Math.max(0, call.integer("like_count", 0))));
+            long likes = room.likes.addAndGet(Math.max(0, call.integer("like_count", 0)));
+            refresh(room);
+            return Map.of("like_count", likes);
         });
         backend.route("stream/config", call -> Map.of("menu_visible", byLiveId(call.string("live_id")).menuVisible));
         backend.route("comment/list", call -> {
@@ -328,8 +344,10 @@ public final class RoomEndpoints {
             }
             leaveSeats(room, call.user);
             seat.user = call.user;
+            seat.since = System.currentTimeMillis();
             seat.micOpenSound = true;
             seat.personOpenSound = true;
+            BackendServer.tellGroup(room.imGroupId(), "5062", seatJson(room, indexOf(room, seat)));
             return seatJson(room, indexOf(room, seat));
         });
         backend.route("stream/mic_down", call -> {
@@ -439,6 +457,8 @@ public final class RoomEndpoints {
             room.seats[0].user = user;
         }
         room.members.add(user.id);
+        room.idle.remove(user.id);
+        tellEntry(room, user);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("room_id", room.id);
         data.put("room_uid", room.owner.id);
@@ -497,6 +517,9 @@ public final class RoomEndpoints {
         json.put("nickname", room.owner.nickname);
         json.put("headimgurl", room.owner.avatarUrl);
         json.put("user_count", String.valueOf(room.members.size()));
+        json.put("like_count", room.likes.get());
+        json.put("hot", String.valueOf(room.hot.get()));
+        json.put("rank", String.valueOf(rank(room)));
         json.put("is_myself", room.owner == user ? 1 : 0);
         json.put("is_pass_room", room.password.isEmpty() ? 0 : 1);
         json.put("host_id", room.owner.id);
@@ -558,6 +581,8 @@ public final class RoomEndpoints {
         room.liveId = "";
         room.members.clear();
         room.idle.clear();
+        room.hot.set(0);
+        room.userHot.clear();
         for (Seat seat : room.seats) {
             seat.user = null;
         }
@@ -572,6 +597,78 @@ public final class RoomEndpoints {
         seat.user = null;
         if (user != null) {
             com.tencent.trtc.TRTCCloud.remoteUserLeft(room.liveId, user.imUserId, reason);
+            long minutes = (System.currentTimeMillis() - seat.since) / 60_000;
+            if (minutes < SALARY_HOUR_MINUTES) {
+                BackendServer.tellGroup(room.imGroupId(), "41004", Map.of("recieve_user_id", user.id, "recieve_im_user_id", user.imUserId),
+                        "On the mic for " + minutes + " min: a salary hour needs " + SALARY_HOUR_MINUTES + " min on a seat");
+            }
+        }
+    }
+
+    /** A member's entry, told to the room's group (its idle members' apps wake up to it), and the room's new numbers. */
+    private void tellEntry(Room room, BackendServer.User user) {
+        BackendServer.tellGroup(room.imGroupId(), "5001", Map.of("user_info", user.toJson(), "room_info", Map.of("user_count", room.members.size())));
+        if (!room.idle.isEmpty()) {
+            BackendServer.tellGroup(room.imGroupId(), "5060", Map.of("user_id", user.id, "im_user_id", user.imUserId, "room_id", room.id, "live_id", room.liveId));
+        }
+        refresh(room);
+    }
+
+    /** Tells the room's group its numbers (GROUP_ROOM_INFO_REFRESH). */
+    public void refresh(Room room) {
+        List<Map<String, Object>> micHot = new ArrayList<>();
+        for (Seat seat : room.seats) {
+            if (seat.user != null) {
+                micHot.add(Map.of("user_id", seat.user.id, "im_user_id", seat.user.imUserId, "score", room.userHot.getOrDefault(seat.user.id, 0L)));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", room.id);
+        data.put("host_id", room.owner.id);
+        data.put("hot", String.valueOf(room.hot.get()));
+        data.put("visitor_count", room.members.size());
+        data.put("like_count", room.likes.get());
+        data.put("rank", String.valueOf(rank(room)));
+        data.put("mic_hot_list", micHot);
+        BackendServer.tellGroup(room.imGroupId(), "5051", data);
+    }
+
+    /** The room's place among the live rooms by hot (1 = hottest). */
+    private int rank(Room room) {
+        int rank = 1;
+        for (Room other : rooms.values()) {
+            if (!other.liveId.isEmpty() && other.hot.get() > room.hot.get()) rank++;
+        }
+        return rank;
+    }
+
+    /**
+     * [points] of gifts [userId] received (the ledger's receive_gift): the hot of each live room the user sits in, and
+     * the daily star level of its host (today's gift points against DAILY_STAR_EXP).
+     */
+    public void gifted(String userId, long points) {
+        BackendServer.User user = backend.users.get(userId);
+        for (Room room : rooms.values()) {
+            if (user == null || room.liveId.isEmpty() || !seated(room, user)) continue;
+            room.hot.addAndGet(points);
+            room.userHot.merge(userId, points, Long::sum);
+            refresh(room);
+            if (room.owner.id.equals(userId)) {
+                long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long exp = backend.wallet.measure(userId, WalletRoutes.POINT, 0, "receive_gift", today, Long.MAX_VALUE, true);
+                int level = 0;
+                while (level + 1 < DAILY_STAR_EXP.length && exp >= DAILY_STAR_EXP[level + 1]) level++;
+                int next = Math.min(level + 1, DAILY_STAR_EXP.length - 1);
+                BackendServer.tellGroup(room.imGroupId(), "5045", Map.of("daily_level_progress", Map.of("cur_level",
+                        Map.of("level", level, "exp", exp), "next_level", Map.of("level", next, "exp", DAILY_STAR_EXP[next]))));
+            }
+        }
+    }
+
+    /** Tells [action] with [data] (and [msg]) to the group of each live room [user] is in (a change of the member others see). */
+    public void tellRoomsOf(BackendServer.User user, String action, Object data, String msg) {
+        for (Room room : rooms.values()) {
+            if (!room.liveId.isEmpty() && room.members.contains(user.id)) BackendServer.tellGroup(room.imGroupId(), action, data, msg);
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's room-extras endpoints (the real server can't be had here), kept in
  * memory: the music library (tracks uploaded by users, each user's own list, copies of another
- * user's track), the room's applications for a mic seat (paid ones listed apart; the owner or an
- * admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
+ * user's track), the room's applications for a mic seat (paid ones listed apart, each application and cancel told to the
+ * room's group: 40201, 40202; the owner or an admin accepts one, and the applicant then takes the seat), the in-room treasure box (daily claims up to a limit, a coin reward each) and the
  * game centre's switch (on once a game is added) and game list, the PK templates and PK match requests (two live rooms asking in one category are linked),
  * room links (a host invites another live room's host, who accepts or refuses; linked rooms take the PK template's category until
  * either host ends the link), the rocket campaign. A linked room's state (pk_info, match_round_info), its host asking to
@@ -112,7 +112,9 @@ public final class RoomExtrasRoutes {
             item.put("pay_amount", pay == null ? 0 : parseInt(pay));
             item.put("diff_amount", 0);
             item.put("user_info", user);
-            routes.applications.computeIfAbsent(room.id, id -> new ConcurrentHashMap<>()).put(call.user.id, item);
+            if (routes.applications.computeIfAbsent(room.id, id -> new ConcurrentHashMap<>()).put(call.user.id, item) == null) {
+                BackendServer.tellGroup(room.imGroupId(), "40201", Map.of("recieve_user_id", call.user.id));
+            }
             return null;
         });
         backend.route("stream/mic_apply_cancel", call -> {
@@ -123,7 +125,9 @@ public final class RoomExtrasRoutes {
             } else {
                 userId = call.user.id;
             }
-            routes.pending(room).remove(userId);
+            if (routes.pending(room).remove(userId) != null) {
+                BackendServer.tellGroup(room.imGroupId(), "40202", Map.of("recieve_user_id", userId));
+            }
             return null;
         });
         backend.route("stream/mic_apply_confirm", call -> {

@@ -7,7 +7,8 @@
  * kick (user/info's operation_info); stream/ban_speak mutes them, stream/block kicks them out (stream/open then answers
  * 3001 with the seconds left until the block ends); the block settings list both (stream/muted_users, stream/blacklist)
  * and lift them (unban_speak, unblock), and mute the whole room (stream/mute_all, told to its group). Each such action is
- * logged for the owner (anchor/action_log, RoomActionType's codes). stream/backgrounds lists the room themes
+ * logged for the owner (anchor/action_log, RoomActionType's codes). The room's group hears saved chat settings (51001), an
+ * admin set or unset (40203, 40204) and a user muted or unmuted (40205, 40206). stream/backgrounds lists the room themes
  * (stream/edit's room_background picks one) and the owner's own pictures (add_custom_bg; paid for in coins to use,
  * pay_custom_bg; delete_custom_bg). A platform admin (superAdmins: user id -> level, sent as stream/open's super_admin)
  * warns a room, bans it or its host, or sets its recommendation and clarity (stream/admin/manage). Answers in the app's
@@ -73,6 +74,7 @@ public final class RoomPanelsRoutes {
                     room.chatSetting.put(field.getKey(), field.getValue().getAsInt());
                 }
             }
+            BackendServer.tellGroup(room.imGroupId(), "51001", room.chatSetting);
             return null;
         });
         backend.route("stream/tags", call -> {
@@ -173,11 +175,15 @@ public final class RoomPanelsRoutes {
             }
             room.admins.add(userId);
             routes.log(room, call.user, userId, 3);
+            BackendServer.tellGroup(room.imGroupId(), "40203", Map.of("recieve_user_id", userId));
             return null;
         });
         backend.route("anchor/remove_admin", call -> {
             RoomEndpoints.Room room = routes.ownRoom(call);
-            if (room.admins.remove(call.string("user_id"))) routes.log(room, call.user, call.string("user_id"), 4);
+            if (room.admins.remove(call.string("user_id"))) {
+                routes.log(room, call.user, call.string("user_id"), 4);
+                BackendServer.tellGroup(room.imGroupId(), "40204", Map.of("recieve_user_id", call.string("user_id")));
+            }
             return null;
         });
         backend.route("anchor/action_log", call -> {
@@ -206,11 +212,17 @@ public final class RoomPanelsRoutes {
             RoomEndpoints.Room room = routes.managed(call);
             routes.muted(room).put(call.string("user_id"), seconds < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000);
             routes.log(room, call.user, call.string("user_id"), 5);
+            // the mute's end in epoch seconds, 0 for none
+            BackendServer.tellGroup(room.imGroupId(), "40205", Map.of("recieve_user_id", call.string("user_id"),
+                    "ban_speak_expire", seconds < 0 ? 0 : System.currentTimeMillis() / 1000 + seconds));
             return null;
         });
         backend.route("stream/unban_speak", call -> {
             RoomEndpoints.Room room = routes.managed(call);
-            if (routes.muted(room).remove(call.string("user_id")) != null) routes.log(room, call.user, call.string("user_id"), 6);
+            if (routes.muted(room).remove(call.string("user_id")) != null) {
+                routes.log(room, call.user, call.string("user_id"), 6);
+                BackendServer.tellGroup(room.imGroupId(), "40206", Map.of("recieve_user_id", call.string("user_id")));
+            }
             return null;
         });
         backend.route("stream/unblock", call -> {

@@ -10,6 +10,9 @@
  * network reports by its server-to-server reward callback ({@link #rewardedVideoWatched}, called
  * through this Java API by whoever plays the network: the app itself sends nothing for it).
  *
+ * A task that reaches its target is told (41003, once a day) to the groups of the live rooms its user is in, with a tap
+ * to the task centre; the ledger tells announceFinished of each of its entries.
+ *
  * Paths: /mission/list, /mission/receive_prize, /mission/history, /anchor/salary_level.
  */
 package backend;
@@ -67,6 +70,8 @@ public final class TaskRoutes {
             new Task("5", 5, "Earn 100 points from gifts", WalletRoutes.POINT, 0, "receive_gift", true, 100, WalletRoutes.POINT, 10),
             new Task("6", 6, "Earn 1000 points from gifts", WalletRoutes.POINT, 0, "receive_gift", true, 1000, WalletRoutes.POINT, 150),
             new Task("7", 7, "Receive a gift", WalletRoutes.POINT, 0, "receive_gift", false, 1, WalletRoutes.POINT, 5));
+    /** Log ids (user-day-task) of the tasks whose finish was told. */
+    private final Set<String> announced = ConcurrentHashMap.newKeySet();
     /** Claimed log ids (user-day-task). */
     private final Set<String> claimed = ConcurrentHashMap.newKeySet();
     /** Rewarded videos watched to their end ("user id/custom data" -> times, epoch ms), as the ad network reported them. */
@@ -172,6 +177,22 @@ public final class TaskRoutes {
     public void rewardedVideoWatched(String userId, String customData) {
         videoWatches.computeIfAbsent(userId + "/" + customData, k -> new CopyOnWriteArrayList<>())
                 .add(System.currentTimeMillis());
+        announceFinished(userId);
+    }
+
+    /** Tells the rooms the user is in of each of today's tasks the user has just finished (GROUP_TASK_FINISH_AWARD). */
+    public void announceFinished(String userId) {
+        BackendServer.User user = backend.users.get(userId);
+        long today = startOfDay(System.currentTimeMillis());
+        for (Task task : tasks) {
+            if (user == null || progress(userId, task, today) < task.target || !announced.add(logId(userId, today, task))) continue;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("task_name", task.name);
+            data.put("jump_data", Map.of("jump_method", "page", "jump_url", "task/center"));
+            data.put("recieve_user_id", user.id);
+            data.put("recieve_im_user_id", user.imUserId);
+            backend.rooms.tellRoomsOf(user, "41003", data, "Task finished: " + task.name + ", claim " + task.reward + " in the task centre");
+        }
     }
 
     private long progress(String userId, Task task, long day) {

@@ -234,6 +234,9 @@ public final class WalletRoutes {
     private Entry record(String userId, int currency, int operateType, long amount, String filter, String title, long balance, long time) {
         Entry entry = new Entry(nextId.getAndIncrement(), currency, operateType, amount, filter, title, time, balance);
         records.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(entry);
+        // what an entry moves: the user's tasks, and a gift received the hot of the room the user sits in
+        backend.tasks.announceFinished(userId);
+        if (operateType == 0 && "receive_gift".equals(filter)) backend.rooms.gifted(userId, amount);
         return entry;
     }
 

@@ -505,10 +505,11 @@ class RoomViewModel2 @Inject constructor(
     fun toggleMusicPlayerExpanded() = updateOverlay { it.copy(musicPlayerExpanded = !it.musicPlayerExpanded) }
     fun updateMusicPlayerPosition(offset: Offset) = updateOverlay { it.copy(musicPlayerPosition = offset) }
 
-    /** Sends one like to the room (the burst is drawn by the screen). */
+    /** Sends one like to the room (the burst is drawn by the screen) and reports it to the server, which counts it. */
     fun onRoomLike(offset: Offset) {
-        val groupId = latestResponse?.imGroupId ?: return
-        roomSignalSender.sendRoomLike(groupId, 1)
+        val response = latestResponse ?: return
+        roomSignalSender.sendRoomLike(response.imGroupId, 1)
+        viewModelScope.launch { streamRepository.likeCountInc(com.dratera.biubiuclubchat.data.request.stream.LikeCountIncRequest(response.roomId, 1)) }
     }
 
     // ==================== Rocket and treasure box ====================

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -248,6 +250,8 @@ class RoomJobsTest {
         start.awaitNode(hasText("Host Ann") and hasText("3")).performClick()
         start.awaitText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
+        // the server tells her the time on the seat was short of a salary hour
+        start.awaitText("a salary hour needs", substring = true)
         // the seat is free again on screen
         start.awaitNode(hasText("Room mic join") and hasText("3"))
     }
@@ -300,6 +304,54 @@ class RoomJobsTest {
         start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
         start.awaitText("Room link accept").performClick()
         start.awaitText("Room link no apply")
+    }
+
+    @Test
+    fun anotherMemberEntersAndTakesASeat() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.post(bob, "stream/open", "room_id=${room.id}")
+        start.awaitText("entered the room", substring = true, useUnmergedTree = true)
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")) // the header's member count
+        start.post(bob, "stream/mic_up", "uid=${room.owner.id}&position=3")
+        start.awaitNode(hasText("Bob") and hasText("3"))
+    }
+
+    @Test
+    fun doubleTapsLikeTheRoomAndItsHeaderCountsTheLikes() {
+        val room = othersLiveRoom().apply { attr = "live"; start.backend.rooms.setSeatCount(this, 1) }
+        signIn()
+        enterFromHome(room)
+        val screen = start.awaitNode(androidx.compose.ui.test.isRoot() and androidx.compose.ui.test.hasAnyDescendant(hasText("Say something")))
+        repeat(2) {
+            screen.performTouchInput { doubleClick() }
+            start.settle()
+        }
+        start.await { room.likes.get() == 2L }
+        // a live room's header shows its hot and then its likes in turn
+        start.await(30_000) { start.compose.onAllNodes(hasText("2") and hasAnySibling(hasText("Bob lounge"))).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theHostSeesASeatApplicationComeAndGo() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.post(bob, "stream/mic_apply", "room_id=${room.id}&position=2")
+        val badge = hasText("1") and hasAnySibling(hasText("Say something"))
+        start.awaitNode(badge)
+        start.post(bob, "stream/mic_apply_cancel", "room_id=${room.id}")
+        start.await { start.compose.onAllNodes(badge).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aGiftReceivedFinishesATaskWhoseAwardOpensTheTaskCentre() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.backend.wallet.credit(bob.id, backend.WalletRoutes.COIN, 1, "recharge", "Recharge")
+        start.post(bob, "gift/send", "id=1&num=1&fromUid=${room.owner.id}")
+        start.awaitText("Receive a gift")
+        start.awaitText("Task reward claim").performClick()
+        start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
     @Test

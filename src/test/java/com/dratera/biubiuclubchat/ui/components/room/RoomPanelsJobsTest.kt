@@ -402,6 +402,51 @@ class RoomPanelsJobsTest {
     }
 
     @Test
+    fun aListenerMadeAdminManagesSeatsUntilRemoved() {
+        val bob = inBobsRoom()
+        start.post(bob, "anchor/set_admin", "user_id=${UserSessionStore.userId}")
+        start.settle()
+        seat("Carl", 2).performClick()
+        start.awaitText("Mic menu leave")
+        Espresso.pressBack()
+        start.post(bob, "anchor/remove_admin", "user_id=${UserSessionStore.userId}")
+        start.settle()
+        seat("Carl", 2).performClick()
+        start.awaitNode(hasText("Carl") and hasAnyAncestor(isDialog()))
+        start.compose.onNodeWithText("Mic menu leave").assertDoesNotExist()
+    }
+
+    @Test
+    fun aMutedListenerSendsOnlyOnceUnmuted() {
+        val bob = inBobsRoom()
+        val form = "room_id=${start.backend.rooms.roomOf(bob).id}&user_id=${UserSessionStore.userId}"
+        start.post(bob, "stream/ban_speak", "$form&ban_speak_expire=300")
+        start.awaitText("Say something").performClick()
+        start.awaitNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
+        start.awaitText("Send").performClick()
+        start.await { toastShown("You are muted in this room") }
+        start.post(bob, "stream/unban_speak", form)
+        start.settle()
+        start.awaitText("Send").performClick()
+        start.await { start.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        start.awaitText("Hello room", substring = true)
+    }
+
+    @Test
+    fun chatSettingsTheOwnerSavesReachAListener() {
+        val bob = inBobsRoom()
+        start.post(bob, "stream_connect/update_setting", "room_id=${start.backend.rooms.roomOf(bob).id}&chat_up_mic_enabled=0")
+        start.settle()
+        seat("Room mic join", 4).performClick()
+        start.await { toastShown("Room mic not enabled") }
+    }
+
+    private fun toastShown(text: String) = org.robolectric.Shadows.shadowOf(start.app).shownToasts.any { toast ->
+        generateSequence(listOf(toast.view!!)) { views -> views.filterIsInstance<android.view.ViewGroup>().flatMap { group -> (0 until group.childCount).map(group::getChildAt) }.takeIf { it.isNotEmpty() } }
+            .flatten().any { (it as? android.widget.TextView)?.text?.toString() == text }
+    }
+
+    @Test
     fun aListenerCanNeitherEditTheRoomNorManageSeats() {
         inBobsRoom()
         room.bottomButton(0).performClick()

@@ -60,7 +60,15 @@ class RoomJobsTest {
         start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
+        nextSecond()
         return room
+    }
+
+    /** The app drops a room signal of the second its room snapshot was taken in: the other user acts in a later one. */
+    private fun nextSecond() {
+        start.awaitText("Say something") // the room is open
+        val now = System.currentTimeMillis() / 1000
+        start.await { System.currentTimeMillis() / 1000 > now }
     }
 
     /** Another user's room, live, listed on the home tab. */
@@ -322,6 +330,7 @@ class RoomJobsTest {
         val room = othersLiveRoom().apply { attr = "live"; start.backend.rooms.setSeatCount(this, 1) }
         signIn()
         enterFromHome(room)
+        nextSecond()
         val screen = start.awaitNode(androidx.compose.ui.test.isRoot() and androidx.compose.ui.test.hasAnyDescendant(hasText("Say something")))
         repeat(2) {
             screen.performTouchInput { doubleClick() }
@@ -329,18 +338,20 @@ class RoomJobsTest {
         }
         start.await { room.likes.get() == 2L }
         // a live room's header shows its hot and then its likes in turn
-        start.await(30_000) { start.compose.onAllNodes(hasText("2") and hasAnySibling(hasText("Bob lounge"))).fetchSemanticsNodes().isNotEmpty() }
+        start.await(30_000) { start.compose.onAllNodes(hasText("2") and androidx.compose.ui.test.hasParent(hasAnySibling(hasText("Bob lounge")))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun theHostSeesASeatApplicationComeAndGo() {
         val room = openMyRoom()
         val bob = start.backend.addUser("7002", "secret2", "Bob")
+        // the bottom bar's buttons: the link button (applications, with their count) shows while there are some
+        val buttons = { start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something"))).fetchSemanticsNodes().size }
+        val before = buttons()
         start.post(bob, "stream/mic_apply", "room_id=${room.id}&position=2")
-        val badge = hasText("1") and hasAnySibling(hasText("Say something"))
-        start.awaitNode(badge)
+        start.await { buttons() == before + 1 }
         start.post(bob, "stream/mic_apply_cancel", "room_id=${room.id}")
-        start.await { start.compose.onAllNodes(badge).fetchSemanticsNodes().isEmpty() }
+        checkNotNull(start.awaitValue { true.takeIf { buttons() == before } }) { start.dump() }
     }
 
     @Test

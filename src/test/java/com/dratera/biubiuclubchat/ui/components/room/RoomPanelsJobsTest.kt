@@ -65,6 +65,10 @@ class RoomPanelsJobsTest {
         start.awaitText("Bob lounge", substring = true).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
+        // the app drops a room signal of the second its room snapshot was taken in: Bob acts in a later one
+        start.awaitText("Say something")
+        val now = System.currentTimeMillis() / 1000
+        start.await { System.currentTimeMillis() / 1000 > now }
         return bob
     }
 

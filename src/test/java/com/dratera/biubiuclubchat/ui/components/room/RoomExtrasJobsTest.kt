@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.onNodeWithText
@@ -94,8 +95,8 @@ class RoomExtrasJobsTest {
         // the round's time runs out: the result dialog shows the blue win and its score
         start.backend.roomExtras.battles.finish(rival.id)
         start.awaitText("Blue Win", useUnmergedTree = true)
-        // 10 in the dialog's score, and still on Ann's seat
-        start.compose.onAllNodesWithText("10", useUnmergedTree = true).assertCountEquals(2)
+        // 10 in the dialog's score, and still on Ann's seat (the header's hot, beside the room's name, aside)
+        start.compose.onAllNodes(hasText("10") and !hasParent(hasAnySibling(hasText("Ann party"))), useUnmergedTree = true).assertCountEquals(2)
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -58,7 +60,15 @@ class RoomJobsTest {
         start.awaitNode(hasContentDescription("Start Live"), 1).performClick()
         start.followStartedActivity()
         start.followStartedActivity()
+        nextSecond()
         return room
+    }
+
+    /** The app drops a room signal of the second its room snapshot was taken in: the other user acts in a later one. */
+    private fun nextSecond() {
+        start.awaitText("Say something") // the room is open
+        val now = System.currentTimeMillis() / 1000
+        start.await { System.currentTimeMillis() / 1000 > now }
     }
 
     /** Another user's room, live, listed on the home tab. */
@@ -258,6 +268,8 @@ class RoomJobsTest {
         start.awaitNode(hasText("Host Ann") and hasText("3")).performClick()
         start.awaitText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
+        // the server tells her the time on the seat was short of a salary hour
+        start.awaitText("a salary hour needs", substring = true)
         // the seat is free again on screen
         start.awaitNode(hasText("Room mic join") and hasText("3"))
     }
@@ -310,6 +322,57 @@ class RoomJobsTest {
         start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
         start.awaitText("Room link accept").performClick()
         start.awaitText("Room link no apply")
+    }
+
+    @Test
+    fun anotherMemberEntersAndTakesASeat() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.post(bob, "stream/open", "room_id=${room.id}")
+        start.awaitText("entered the room", substring = true, useUnmergedTree = true)
+        start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")) // the header's member count
+        start.post(bob, "stream/mic_up", "uid=${room.owner.id}&position=3")
+        start.awaitNode(hasText("Bob") and hasText("3"))
+    }
+
+    @Test
+    fun doubleTapsLikeTheRoomAndItsHeaderCountsTheLikes() {
+        val room = othersLiveRoom().apply { attr = "live"; start.backend.rooms.setSeatCount(this, 1) }
+        signIn()
+        enterFromHome(room)
+        nextSecond()
+        val screen = start.awaitNode(androidx.compose.ui.test.isRoot() and androidx.compose.ui.test.hasAnyDescendant(hasText("Say something")))
+        repeat(2) {
+            screen.performTouchInput { doubleClick() }
+            start.settle()
+        }
+        start.await { room.likes.get() == 2L }
+        // a live room's header shows its hot and then its likes in turn
+        start.await(30_000) { start.compose.onAllNodes(hasText("2") and androidx.compose.ui.test.hasParent(hasAnySibling(hasText("Bob lounge")))).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theHostSeesASeatApplicationComeAndGo() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        // the bottom bar's buttons: the link button (applications, with their count) shows while there are some
+        val buttons = { start.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Say something"))).fetchSemanticsNodes().size }
+        val before = buttons()
+        start.post(bob, "stream/mic_apply", "room_id=${room.id}&position=2")
+        start.await { buttons() == before + 1 }
+        start.post(bob, "stream/mic_apply_cancel", "room_id=${room.id}")
+        checkNotNull(start.awaitValue { true.takeIf { buttons() == before } }) { start.dump() }
+    }
+
+    @Test
+    fun aGiftReceivedFinishesATaskWhoseAwardOpensTheTaskCentre() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.backend.wallet.credit(bob.id, backend.WalletRoutes.COIN, 1, "recharge", "Recharge")
+        start.post(bob, "gift/send", "id=1&num=1&fromUid=${room.owner.id}")
+        start.awaitText("Receive a gift")
+        start.awaitText("Task reward claim").performClick()
+        start.followStartedActivity().onActivity { assertEquals("TaskCenterActivity", it.javaClass.simpleName) }
     }
 
     @Test

@@ -73,6 +73,8 @@ class AppStart : TestRule {
         override fun after() {
             scenarios.asReversed().forEach { it.second.close() }
             backend.close()
+            // Each app's start plants a CrashlyticsTree in Timber's JVM-wide forest; a phone's process ends with its app
+            Timber.uprootAll()
             crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
         }
     }

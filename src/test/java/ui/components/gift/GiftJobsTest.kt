@@ -91,7 +91,8 @@ class GiftJobsTest {
         start.awaitText("10", useUnmergedTree = true).performClick()
         start.awaitText("Redpacket send", useUnmergedTree = true).performClick()
         start.await { start.backend.wallet.balance(me.id, WalletRoutes.COIN) == 100L }
-        assertTrue("\"num\":10," in start.post(room.bob, "envelope/detail", "red_packet_id=1"))
+        // the charge comes before the packet is stored: wait for the packet itself
+        start.await { runCatching { "\"num\":10," in start.post(room.bob, "envelope/detail", "red_packet_id=1") }.getOrDefault(false) }
         // Bob, on a seat of the room, claims a share from his own app
         start.post(room.bob, "envelope/receive", "red_packet_id=1")
         val bobsShare = start.backend.wallet.balance(room.bob.id, WalletRoutes.COIN)

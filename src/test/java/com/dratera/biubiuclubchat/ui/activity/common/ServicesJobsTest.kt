@@ -1,6 +1,11 @@
 package com.dratera.biubiuclubchat.ui.activity.common
 
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.test.core.app.ActivityScenario
@@ -46,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
 
 /** P16 services from the program's start: crash screen, push, analytics, rewarded ad, upload, WebView, task centre. */
 @RunWith(AppStartRunner::class)
@@ -156,6 +162,25 @@ class ServicesJobsTest {
         assertTrue(choice!!.isAdvertisingAllowed)
         // The ad SDK stand-in has no ad network behind it: the page closes and says so.
         start.await { toastShown("Rewarded ad unavailable") }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the link inside the notice has its place
+    fun theRewardedAdPrivacyNoticeLinkOpensTheServersNoticePage() {
+        start.launch()
+        start.signIn("Reader")
+        tap(pushTaskCentre())
+        start.awaitText("Rewarded ad privacy settings").performClick()
+        start.followStartedActivity()
+        // The link is a span inside the consent dialog's notice text: tap it where it is laid out.
+        val notice = start.awaitNode(hasTestTag("rewarded_ad_policy_links"))
+        val layouts = mutableListOf<TextLayoutResult>()
+        notice.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val link = layouts.single().layoutInput.text.indexOf("link")
+        notice.performTouchInput { click(layouts.single().getBoundingBox(link).center) }
+        start.followStartedActivity().onActivity {
+            assertEquals(start.backend.url() + "/h5/page/start_ad_privacy_notice.html", it.intent.getStringExtra("url"))
+        }
     }
 
     @Test

@@ -348,6 +348,7 @@ public final class BackendServer implements Closeable {
 
     @Override
     public void close() {
+        roomExtras.battles.close();
         server.stop(0);
     }
 

@@ -3,7 +3,7 @@
  * two rooms linked for PK (RoomExtrasRoutes' pkLinks) start a round when a host asks
  * (stream_connect/pk_start); a gift sent in a room of a running round (gift/send) adds its coin
  * value to the room's team score and to the sender's contribution (on the sender's seat too); the round ends when its time
- * runs out (a timer; finish() ends it at once) with the result, then the linked hosts get the end
+ * runs out (a timer of roundSeconds, stopped when the backend closes; finish() ends it at once) with the result, then the linked hosts get the end
  * panel (RoomExtrasRoutes.sendPkEndPanel); its last seconds are told as GROUP_PK_COUNTDOWN (51011). A user who opens a
  * linked room gets the link's state alone (GROUP_PK_SNAPSHOT, 40117). Each step
  * is told to both rooms' IM groups in the signals the app parses: IMGroupAction GROUP_PK_START
@@ -41,6 +41,8 @@ public final class PkBattleRoutes {
     public static final int LAST_SECONDS = 10;
     /** Seconds a round lasts. */
     public static final int ROUND_SECONDS = 300;
+    /** Seconds the next round lasts (ROUND_SECONDS; a test shortens it). */
+    public int roundSeconds = ROUND_SECONDS;
     /** Round status: running, settled. */
     static final int RUNNING = 1;
     static final int SETTLED = 2;
@@ -57,6 +59,7 @@ public final class PkBattleRoutes {
         /** When the round ends, in epoch seconds. */
         public final long endAt;
         ScheduledFuture<?> timer;
+        ScheduledFuture<?> lastSeconds;
 
         Round(String connectGroupId, String roundId, RoomEndpoints.Room first, RoomEndpoints.Room second, long endAt) {
             this.connectGroupId = connectGroupId;
@@ -113,11 +116,12 @@ public final class PkBattleRoutes {
     void start(RoomEndpoints.Room first, RoomEndpoints.Room second) {
         long now = System.currentTimeMillis() / 1000;
         String id = String.valueOf(nextId.getAndIncrement());
-        Round round = new Round("cg" + id, id, first, second, now + ROUND_SECONDS);
+        int seconds = roundSeconds;
+        Round round = new Round("cg" + id, id, first, second, now + seconds);
         rounds.put(first.id, round);
         rounds.put(second.id, round);
-        round.timer = TIMER.schedule(() -> finish(round), ROUND_SECONDS, TimeUnit.SECONDS);
-        TIMER.schedule(() -> countdown(round), ROUND_SECONDS - LAST_SECONDS, TimeUnit.SECONDS);
+        round.timer = TIMER.schedule(() -> finish(round), seconds, TimeUnit.SECONDS);
+        round.lastSeconds = TIMER.schedule(() -> countdown(round), Math.max(0, seconds - LAST_SECONDS), TimeUnit.SECONDS);
         Map<String, Object> data = state(round, RUNNING);
         data.put("initiator_room_id", Integer.parseInt(first.id));
         data.put("server_time", now);
@@ -180,6 +184,15 @@ public final class PkBattleRoutes {
     public void finish(String roomId) {
         Round round = rounds.get(roomId);
         if (round != null) finish(round);
+    }
+
+    /** The backend closes: its rounds' timers stop. */
+    void close() {
+        for (Round round : rounds.values()) {
+            round.timer.cancel(false);
+            round.lastSeconds.cancel(false);
+        }
+        rounds.clear();
     }
 
     private void finish(Round round) {

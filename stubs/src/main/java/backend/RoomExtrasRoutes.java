@@ -9,7 +9,7 @@
  * launches). A linked room's state (pk_info, match_round_info), its host asking to
  * play again (pk_continue) or to switch to another PK template, which the peer host confirms or refuses (the C2C decision
  * signals), and blocking a peer room's audio or video (pk_shield, told to both rooms' groups); an inviter's match progress,
- * a confirmed switch's wait, a linked room's seat changes told to both groups; the caller's waiting match
+ * the match made (its teams, told to both hosts once linked), a confirmed switch's wait, a linked room's seat changes told to both groups; the caller's waiting match
  * (match_status, cancel_match). The room's players ranked by the coins they spent on games today (player_rankings), and
  * the game partners' login config by channel (getGameConfig: the partner's app id, the user, a one-time code). Answers in
  * the app's JSON names (MusicItem, LocalMusicsResponse, MicApplyResponse, BoxConfigResponse, OpenBoxResponse, GameItem,
@@ -656,8 +656,9 @@ public final class RoomExtrasRoutes {
         sendC2C(host, action, data);
     }
     public static final String PK_DECISION_REFUSED = "40116";
-    /** IM actions: an invite's match progress, a switch waiting for its rooms, a linked room's seats and live changed. */
+    /** IM actions: an invite's match progress, a match made, a switch waiting for its rooms, a linked room's seats and live changed. */
     public static final String PK_MATCH_PROGRESS = "40121";
+    public static final String PK_MATCH_COMPLETE = "40123";
     public static final String PK_FILL_WAITING = "40125";
     public static final String PK_CONNECT_MIC_CHANGE = "51002";
     public static final String PK_MIC_CHANGE = "50051";
@@ -888,15 +889,8 @@ public final class RoomExtrasRoutes {
 
     /** Tells [inviter] (GROUP_PK_MATCH_PROGRESS) that it waits for the invited hosts' rooms (team 2) to accept: its own room confirmed. */
     private void sendInviteProgress(BackendServer.User inviter, RoomEndpoints.Room mine, List<String> targets, String inviteId) {
-        List<Map<String, Object>> teams = new ArrayList<>();
-        for (int team = 1; team <= 2; team++) {
-            List<Map<String, Object>> roomList = new ArrayList<>();
-            for (String userId : team == 1 ? List.of(inviter.id) : targets) {
-                RoomEndpoints.Room room = liveRoomOf(userId);
-                roomList.add(Map.of("room_id", room.id, "room_info", roomInfo(room), "user_info", room.owner.toJson(), "status", team == 1 ? 1 : 0));
-            }
-            teams.add(Map.of("team_num", team, "room_list", roomList));
-        }
+        List<RoomEndpoints.Room> invited = new ArrayList<>();
+        for (String userId : targets) invited.add(liveRoomOf(userId));
         Map<String, Object> progress = new LinkedHashMap<>();
         progress.put("initiator_room_id", parseInt(mine.id));
         progress.put("invite_id", inviteId);
@@ -905,13 +899,42 @@ public final class RoomExtrasRoutes {
         progress.put("room_attr", mine.attr);
         progress.put("confirmed_count", 1);
         progress.put("expected_count", targets.size() + 1);
-        progress.put("teams", teams);
+        progress.put("teams", teams(List.of(mine), invited, 0));
         progress.put("recieve_user_id", inviter.id);
         progress.put("recieve_im_user_id", inviter.imUserId);
         sendC2C(inviter, PK_MATCH_PROGRESS, progress);
     }
 
-    /** Links [a] and [b] in [template]'s PK category: each room's group hears its new category, each host the link signal. */
+    /** A match's teams (PkTeam's JSON names): team 1 [first]'s rooms (confirmed), team 2 [second]'s, of [secondStatus] (1 confirmed). */
+    private static List<Map<String, Object>> teams(List<RoomEndpoints.Room> first, List<RoomEndpoints.Room> second, int secondStatus) {
+        List<Map<String, Object>> teams = new ArrayList<>();
+        for (int team = 1; team <= 2; team++) {
+            List<Map<String, Object>> roomList = new ArrayList<>();
+            for (RoomEndpoints.Room room : team == 1 ? first : second) {
+                roomList.add(Map.of("room_id", room.id, "room_info", roomInfo(room), "user_info", room.owner.toJson(), "status", team == 1 ? 1 : secondStatus));
+            }
+            teams.add(Map.of("team_num", team, "room_list", roomList));
+        }
+        return teams;
+    }
+
+    /** Tells each host of [a] and [b], just linked, that their match is made (GROUP_PK_MATCH_COMPLETE) with its teams: [a]'s room team 1. */
+    private void sendMatchComplete(RoomEndpoints.Room a, RoomEndpoints.Room b) {
+        for (RoomEndpoints.Room room : new RoomEndpoints.Room[] {a, b}) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("initiator_room_id", parseInt(a.id));
+            data.put("mode", "pk");
+            data.put("room_attr", a.attr);
+            data.put("confirmed_count", 2);
+            data.put("expected_count", 2);
+            data.put("teams", teams(List.of(a), List.of(b), 1));
+            data.put("recieve_user_id", room.owner.id);
+            data.put("recieve_im_user_id", room.owner.imUserId);
+            sendC2C(room.owner, PK_MATCH_COMPLETE, data);
+        }
+    }
+
+    /** Links [a] and [b] in [template]'s PK category: each room's group hears its new category, each host the link and the match made. */
     private void link(RoomEndpoints.Room a, RoomEndpoints.Room b, Map<String, Object> template) {
         pkLinks.put(a.id, b.id);
         pkLinks.put(b.id, a.id);
@@ -925,6 +948,7 @@ public final class RoomExtrasRoutes {
         }
         sendBuildConnect(a, b);
         sendBuildConnect(b, a);
+        sendMatchComplete(a, b);
     }
 
     /**

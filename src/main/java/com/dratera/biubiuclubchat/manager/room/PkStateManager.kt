@@ -141,7 +141,15 @@ class PkStateManager @Inject constructor(
                 )
             }
             is RoomEvent.PkMatchComplete -> {
-                _matchState.value = null
+                // the match is made: it stays CONNECTED with its teams (the arena's rooms before a battle) until the link ends
+                _matchState.value = PkMatchState(
+                    inviteId = event.inviteId,
+                    phase = MatchStatus.CONNECTED,
+                    roomAttr = event.roomAttr,
+                    confirmedCount = event.confirmedCount,
+                    expectedCount = event.expectedCount,
+                    teams = event.teams.orEmpty(),
+                )
                 globalManager.showPkMatchedDialog(myRoomId)
             }
             is RoomEvent.PkMatchCancel -> {
@@ -153,7 +161,7 @@ class PkStateManager @Inject constructor(
                 _uiEvents.tryEmit(event)
             }
             is RoomEvent.PkBuildConnect -> {
-                _matchState.value = null
+                _matchState.update { it?.takeIf { match -> match.phase == MatchStatus.CONNECTED } }
                 _connectRooms.value = event.list.orEmpty()
                 _isCrossRoomConnected.value = event.list.orEmpty().isNotEmpty()
                 _buildConnectEvents.tryEmit(event)
@@ -219,8 +227,9 @@ class PkStateManager @Inject constructor(
         _switchWaiting.value = waiting
     }
 
-    /** The cross-room link is gone: peers, battle and shield are dropped. */
+    /** The cross-room link is gone: its match, peers, battle and shield are dropped. */
     fun markCrossRoomDisconnected() {
+        _matchState.value = null
         _isCrossRoomConnected.value = false
         _connectRooms.value = emptyList()
         _battleState.value = null

@@ -38,6 +38,7 @@ import com.dratera.biubiuclubchat.manager.QuickCommentManager
 import com.dratera.biubiuclubchat.manager.UiEventManager
 import com.dratera.biubiuclubchat.manager.room.AwayBitmapRenderer
 import com.dratera.biubiuclubchat.manager.room.LiveIdValidator
+import com.dratera.biubiuclubchat.manager.room.MatchStatus
 import com.dratera.biubiuclubchat.manager.room.PkBattleState
 import com.dratera.biubiuclubchat.manager.room.PkConnectHandler
 import com.dratera.biubiuclubchat.manager.room.PkStateManager
@@ -168,7 +169,7 @@ class RoomViewModel2 @Inject constructor(
     val pkBattleState: StateFlow<PkBattleState?> = pkStateManager.battleState
     val pkConnected: StateFlow<Boolean> = pkStateManager.isCrossRoomConnected
     val isPkMatching: StateFlow<Boolean> = pkStateManager.matchState
-        .map { it != null && !it.isInvite }
+        .map { it != null && !it.isInvite && it.phase != MatchStatus.CONNECTED }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val isPkInviteWaiting: StateFlow<Boolean> = pkStateManager.matchState
         .map { it != null && it.isInvite && it.pendingCount > 0 }

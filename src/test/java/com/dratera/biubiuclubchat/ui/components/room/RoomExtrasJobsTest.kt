@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import backend.BackendServer
 import backend.HomeDiscoverRoutes
+import backend.PkBattleRoutes
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.dratera.biubiuclubchat.viewmodel.room.RoomViewModel2
@@ -58,10 +60,17 @@ class RoomExtrasJobsTest {
         start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true)
     }
 
+    /** The second Ann's room opened in. */
+    private var openedAt = 0L
+
+    /** The room takes only group signals later than its entry snapshot (whole seconds): waits for that second to pass. */
+    private fun letTheEntrySecondPass() = start.await { System.currentTimeMillis() / 1000 > openedAt }
+
     /** Opens Ann's room (its seat template [tag]) and matches it at random with another host's waiting live room. */
     private fun matchRandomRival(tag: String? = null): RoomEndpoints.Room {
         start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
         room.open(tag)
+        openedAt = System.currentTimeMillis() / 1000
         val rival = start.backend.rooms.createRoom(start.backend.addUser("1000779", "secret123", "Host Cy"), "Cy party")
         rival.liveId = "live_cy"
         rival.seats[0].user = rival.owner
@@ -81,10 +90,33 @@ class RoomExtrasJobsTest {
     }
 
     @Test
+    fun theLinkedHostsSeeTheArenasSeatsAndStartTheBattle() {
+        matchRandomRival("PK_CHAT_6")
+        // before a battle, the match made (its teams) fills the arena: the rival host on her seat
+        start.awaitText("Host Cy", useUnmergedTree = true)
+        letTheEntrySecondPass()
+        // and the PK panel still starts the battle
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Pk panel start", useUnmergedTree = true).performClick()
+        start.await { pk.battleState.value != null }
+    }
+
+    @Test
+    fun aRoundsLastSecondsShowInTheArenasCountdown() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        // a round of 12 s: its last 10 come 2 s after the rival host starts it
+        start.backend.roomExtras.battles.roundSeconds = PkBattleRoutes.LAST_SECONDS + 2
+        letTheEntrySecondPass()
+        start.post(rival.owner, "stream_connect/pk_start", "")
+        start.awaitNode(SemanticsMatcher("the last seconds") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("00:(10|0\\d)").matches(it.text) }
+        }, useUnmergedTree = true)
+    }
+
+    @Test
     fun aPkBattleCountsAGiftAndEndsWithTheResultDialog() {
         val rival = matchRandomRival("PK_CHAT_6")
-        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        letTheEntrySecondPass()
         start.backend.wallet.credit(start.backend.users.values.first { it.nickname == "Host Ann" }.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         // linked in the room's own PK mode: the panel starts the battle
         start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
@@ -177,26 +209,31 @@ class RoomExtrasJobsTest {
     @Test
     fun aRoundOverTheHostPlaysAgain() {
         val rival = matchRandomRival("PK_CHAT_6")
-        // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        letTheEntrySecondPass()
         start.backend.roomExtras.sendPkEndPanel(rival)
         start.awaitText("Pk continue pk", useUnmergedTree = true).performClick()
         start.await { rival.id in start.backend.roomExtras.battles.rounds && pk.battleState.value != null }
     }
 
-    @Test
-    fun theRivalHostAgreesToTheModeTheHostAskedFor() {
+    /** Links Ann's room with a rival's (6v6) and, a round over, asks the rival host for the 8v8 mode; returns her room once her app got the request. */
+    private fun askTheRivalHostForThe8v8Mode(): RoomEndpoints.Room {
         val rival = matchRandomRival("PK_CHAT_6")
         start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
-        Thread.sleep(1_000)
         start.backend.roomExtras.sendPkEndPanel(rival)
         start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
         start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
         start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
-        // asked: the PK panel closes over the arena
+        // asked: the PK panel closes over the arena, and the rival host's app gets the request (GROUP_PK_DECISION_REQUEST)
         start.await { start.compose.onAllNodesWithText("Pk panel send request", useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
-        // the rival host's app gets the request (GROUP_PK_DECISION_REQUEST); she agrees: both rooms take the mode, a round starts
         start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
+        return rival
+    }
+
+    @Test
+    fun theRivalHostAgreesToTheModeTheHostAskedFor() {
+        val rival = askTheRivalHostForThe8v8Mode()
+        letTheEntrySecondPass()
+        // she agrees: both rooms take the mode, a round starts
         start.post(rival.owner, "stream_connect/pk_confirm_switch_mode", "room_id=" + rival.id)
         start.await { pk.battleState.value != null && start.backend.rooms.rooms.values.all { it.tag == "PK_CHAT_8" } }
     }
@@ -204,7 +241,7 @@ class RoomExtrasJobsTest {
     @Test
     fun theHostShieldsTheOtherRoomsAudioFromTheCardOfItsUser() {
         val rival = matchRandomRival("PK_CHAT_6")
-        Thread.sleep(1_000)
+        letTheEntrySecondPass()
         start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
         start.awaitText("Pk panel start", useUnmergedTree = true).performClick()
         // the rival host's seat in the arena opens her card, whose shield (beside "more") opens the shield panel
@@ -217,14 +254,7 @@ class RoomExtrasJobsTest {
 
     @Test
     fun aModeTheRivalHostRefusedIsNotOfferedAgain() {
-        val rival = matchRandomRival("PK_CHAT_6")
-        start.backend.roomExtras.addPkTemplate(8, "Chat PK 8v8", "chat", "PK_CHAT_8")
-        Thread.sleep(1_000)
-        start.backend.roomExtras.sendPkEndPanel(rival)
-        start.awaitText("Pk change mode title", useUnmergedTree = true).performClick()
-        start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
-        start.awaitText("Pk panel send request", useUnmergedTree = true).performClick()
-        start.await { V2TIMStandInServer.c2cMessages(rival.owner.imUserId, "administrator").any { "40115" in String(it.customElem.data) } }
+        val rival = askTheRivalHostForThe8v8Mode()
         // she refuses: the next round's end panel offers no mode switch
         start.post(rival.owner, "stream_connect/pk_refuse_switch_mode", "room_id=" + rival.id)
         start.backend.roomExtras.sendPkEndPanel(rival)

@@ -3,7 +3,8 @@
  * tab, the sender's gift panel, the magic box and lucky animation configs, and sending a gift to
  * one or more receivers: taken from the sender's bag first, else paid in coins out of the shared
  * ledger (refused with code 2001 when short); each receiver earns points and the gift counts on
- * the receiver's gift wall, which the profile (/user/info) and the gift wall page show. Props: the megaphone, bought
+ * the receiver's gift wall, which the profile (/user/info) and the gift wall page show. The coins paid move the sender's
+ * wealth level (one for each 1000 coins), whose progress the groups of the rooms the sender is in hear (41002). Props: the megaphone, bought
  * with coins through /shopping/buy (MallRoutes hands a prop purchase here) and used in a room,
  * which broadcasts its text to every user over IM (broadcast action 5036, USE_SPEAKER). The Crown
  * plays a full-screen animation: a plain Lottie file served at /files/gift/crown.json.
@@ -64,6 +65,8 @@ public final class GiftRoutes {
     public final Map<String, Map<String, Integer>> bags = new ConcurrentHashMap<>();
     /** sender id -> coins spent on gifts. */
     private final Map<String, Long> spentCoins = new ConcurrentHashMap<>();
+    /** The coins spent on gifts that make one wealth level. */
+    static final long LEVEL_EXP = 1000;
     /** receiver id -> gift id -> gifts received. */
     public final Map<String, Map<String, Integer>> walls = new ConcurrentHashMap<>();
 
@@ -74,10 +77,13 @@ public final class GiftRoutes {
     /** Gift id -> its full-screen animation, a plain Lottie file the server serves (GiftListItem's show_img). */
     public final Map<String, String> animations = new ConcurrentHashMap<>(Map.of("3", "files/gift/crown.json"));
     /** One second of a gold square: the Crown's animation. */
-    private static final String CROWN_LOTTIE = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"nm\":\"crown\","
-            + "\"ddd\":0,\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"nm\":\"gold\",\"sr\":1,\"ks\":{"
+    /** A plain Lottie animation of one second: a solid square of [colour] (placeholder art of an animation). */
+    static String solidLottie(String name, String colour) {
+        return "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"nm\":\"" + name + "\","
+            + "\"ddd\":0,\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":1,\"nm\":\"solid\",\"sr\":1,\"ks\":{"
             + "\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[50,50,0]},\"a\":{\"a\":0,\"k\":[50,50,0]},"
-            + "\"s\":{\"a\":0,\"k\":[100,100,100]}},\"ao\":0,\"sw\":100,\"sh\":100,\"sc\":\"#ffd700\",\"ip\":0,\"op\":30,\"st\":0,\"bm\":0}]}";
+            + "\"s\":{\"a\":0,\"k\":[100,100,100]}},\"ao\":0,\"sw\":100,\"sh\":100,\"sc\":\"" + colour + "\",\"ip\":0,\"op\":30,\"st\":0,\"bm\":0}]}";
+    }
 
     private String animationUrl(Gift gift) {
         String animation = animations.get(gift.id);
@@ -86,7 +92,7 @@ public final class GiftRoutes {
 
     public static GiftRoutes install(BackendServer backend) {
         GiftRoutes routes = new GiftRoutes(backend);
-        backend.files.put("files/gift/crown.json", CROWN_LOTTIE);
+        backend.files.put("files/gift/crown.json", solidLottie("crown", "#ffd700"));
         routes.registerRoutes();
         return routes;
     }
@@ -176,19 +182,10 @@ public final class GiftRoutes {
             return json;
         });
         backend.route("user/gift/panel", call -> {
-            Map<String, Object> level = new LinkedHashMap<>();
-            level.put("bg", "");
-            level.put("badge", "");
-            Map<String, Object> progress = new LinkedHashMap<>();
-            progress.put("now_level_img", level);
-            progress.put("next_level_img", level);
-            long spent = spent(call.user.id);
-            progress.put("need_more_exp", 1000 - spent % 1000);
-            progress.put("progress", (spent % 1000) / 10f);
             Map<String, Object> userInfo = new LinkedHashMap<>();
-            userInfo.put("up_level_progress", progress);
+            userInfo.put("up_level_progress", levelProgress(call.user.id));
             userInfo.put("level_progress_jump", null);
-            userInfo.put("vip_img", level);
+            userInfo.put("vip_img", LEVEL_IMG);
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("user_info", userInfo);
             json.put("mic_list", null);
@@ -305,6 +302,7 @@ public final class GiftRoutes {
         if (receivers.isEmpty()) throw new BackendServer.ApiError(0, "no receiver");
         int total = count * receivers.size();
         int packRemain;
+        boolean paid;
         synchronized (this) {
             Map<String, Integer> bag = bags.computeIfAbsent(call.user.id, k -> new ConcurrentHashMap<>());
             int held = bag.getOrDefault(gift.id, 0);
@@ -315,6 +313,11 @@ public final class GiftRoutes {
                 spentCoins.merge(call.user.id, gift.price * total, Long::sum);
             }
             packRemain = bag.getOrDefault(gift.id, 0);
+            paid = held < total;
+        }
+        if (paid) {
+            // the sender's wealth level moved: the groups of the rooms the sender is in are told its progress
+            backend.rooms.tellRoomsOf(call.user, "41002", Map.of("recieve_user_id", call.user.id, "up_level_progress", levelProgress(call.user.id)), "");
         }
         for (BackendServer.User receiver : receivers) {
             backend.wallet.credit(receiver.id, WalletRoutes.POINT, gift.price * count, "receive_gift", "Gift received: " + gift.name);
@@ -341,6 +344,25 @@ public final class GiftRoutes {
     /** Coins the user has spent on gifts, which moves the gift level. */
     private long spent(String userId) {
         return spentCoins.getOrDefault(userId, 0L);
+    }
+
+    /** The image of a wealth level (UserLevelConfig's JSON names): the stand-in's levels have none. */
+    private static final Map<String, Object> LEVEL_IMG = Map.of("bg", "", "badge", "");
+
+    /** The user's wealth level: one for each LEVEL_EXP coins spent on gifts. */
+    public int wealthLevel(String userId) {
+        return (int) (spent(userId) / LEVEL_EXP);
+    }
+
+    /** The user's progress to the next wealth level (UpLevelProgress's JSON names; progress in percent). */
+    private Map<String, Object> levelProgress(String userId) {
+        long spent = spent(userId);
+        Map<String, Object> progress = new LinkedHashMap<>();
+        progress.put("now_level_img", LEVEL_IMG);
+        progress.put("next_level_img", LEVEL_IMG);
+        progress.put("need_more_exp", LEVEL_EXP - spent % LEVEL_EXP);
+        progress.put("progress", (spent % LEVEL_EXP) * 100f / LEVEL_EXP);
+        return progress;
     }
 
     private Map<String, Object> wall(String userId) {

@@ -7,7 +7,9 @@
  * wearing and taking off a ware (one worn per type), and nobles: the list with the user's nobles,
  * the privileges each grants, and a subscription paid in coins (the new noble is active, the others
  * suspended). The groups of the live rooms the user is in hear a ware worn or taken off (5025, with the user's worn frame,
- * mic halo and bubble images) and a noble subscribed (41002).
+ * mic halo and bubble images) and a noble subscribed (41002); a room's entry (5001) carries the entrance and vehicle worn.
+ * The wares' art is placeholder art, one solid shape in a colour of each ware, served at /files/wares/: SVG images, and
+ * a vehicle's entry animation as a Lottie file.
  *
  * Paths: /shopping/wares_types, /shopping/wares_list, /shopping/buy, /shopping/give,
  * /shopping/pack_wares_types, /user/backpack, /user/wear, /peerage/index, /peerage/subscribe.
@@ -35,14 +37,17 @@ public final class MallRoutes {
         final int type;
         final String name;
         final boolean hot;
+        /** The colour of its placeholder art. */
+        final String colour;
         /** price id -> {days, coins}. */
         final Map<String, long[]> prices = new LinkedHashMap<>();
 
-        Ware(String id, int type, String name, boolean hot, long coinsFor7Days) {
+        Ware(String id, int type, String name, boolean hot, long coinsFor7Days, String colour) {
             this.id = id;
             this.type = type;
             this.name = name;
             this.hot = hot;
+            this.colour = colour;
             prices.put(id + "_7", new long[]{7, coinsFor7Days});
             prices.put(id + "_30", new long[]{30, coinsFor7Days * 3});
         }
@@ -74,12 +79,17 @@ public final class MallRoutes {
     private final BackendServer backend;
     private final GiftRoutes gifts;
     private final List<Ware> wares = List.of(
-            new Ware("101", 4, "Golden frame", true, 100),
-            new Ware("102", 4, "Star frame", false, 60),
-            new Ware("201", 5, "Heart bubble", false, 50),
-            new Ware("301", 10, "Sports car", true, 500),
-            new Ware("401", 7, "Mic halo", false, 80));
-    private final String[][] categories = {{"4", "Frames"}, {"5", "Bubbles"}, {"10", "Vehicles"}, {"7", "Mic halos"}};
+            new Ware("101", 4, "Golden frame", true, 100, "#FFD700"),
+            new Ware("102", 4, "Star frame", false, 60, "#90A4AE"),
+            new Ware("201", 5, "Heart bubble", false, 50, "#F48FB1"),
+            new Ware("301", 10, "Sports car", true, 500, "#D32F2F"),
+            new Ware("601", 6, "Star entrance", false, 200, "#6A1B9A"),
+            new Ware("401", 7, "Mic halo", false, 80, "#00BCD4"));
+    /** Ware types (BagItemType): the worn ones a room's members see. */
+    static final int FRAME = 4, BUBBLE = 5, ENTRANCE = 6, MIC_HALO = 7, VEHICLE = 10;
+    /** How an entrance's banner comes in (EnterRoomTxBanner's show modes), by ware id. */
+    private final Map<String, String> showModes = Map.of("601", "fade_down");
+    private final String[][] categories = {{"4", "Frames"}, {"5", "Bubbles"}, {"10", "Vehicles"}, {"6", "Entrances"}, {"7", "Mic halos"}};
     /** user id -> ware id -> owned ware. */
     private final Map<String, Map<String, Owned>> owned = new ConcurrentHashMap<>();
     /** Nobles: id, title, 30-day price in coins, the ids of the privileges each grants. */
@@ -95,6 +105,12 @@ public final class MallRoutes {
 
     public static MallRoutes install(BackendServer backend, GiftRoutes gifts) {
         MallRoutes routes = new MallRoutes(backend, gifts);
+        for (Ware ware : routes.wares) {
+            backend.files.put("files/wares/" + ware.id + ".svg", ware.type == FRAME || ware.type == MIC_HALO
+                    ? "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100'><circle cx='50' cy='50' r='38' fill='none' stroke='" + ware.colour + "' stroke-width='8'/></svg>"
+                    : "<svg xmlns='http://www.w3.org/2000/svg' width='300' height='54'><rect width='300' height='54' rx='27' fill='" + ware.colour + "'/></svg>");
+            if (ware.type == VEHICLE) backend.files.put("files/wares/" + ware.id + ".json", GiftRoutes.solidLottie(ware.name, ware.colour));
+        }
         routes.registerRoutes();
         return routes;
     }
@@ -178,9 +194,9 @@ public final class MallRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("user_id", call.user.id);
             data.put("im_user_id", call.user.imUserId);
-            data.put("avatar_frame", Map.of("static_img", wornImage(call.user.id, 4)));
-            data.put("mic_img", wornImage(call.user.id, 7));
-            data.put("ltk", Map.of("bg", wornImage(call.user.id, 5)));
+            data.put("avatar_frame", frame(call.user.id));
+            data.put("mic_img", wornImage(call.user.id, MIC_HALO, "dynamic_img"));
+            data.put("ltk", Map.of("bg", wornImage(call.user.id, BUBBLE, "static_img")));
             backend.rooms.tellRoomsOf(call.user, "5025", data, "");
             return null;
         });
@@ -246,12 +262,34 @@ public final class MallRoutes {
         });
     }
 
-    /** The image of the ware of [type] the user wears ("" for none: the stand-in's wares carry no art). */
-    private String wornImage(String userId, int type) {
+    /** The ware of [type] the user wears, or null. */
+    private Ware worn(String userId, int type) {
         for (Owned item : owned.getOrDefault(userId, Map.of()).values()) {
-            if (item.worn && item.ware.type == type) return String.valueOf(wareJson(item.ware).get("static_img"));
+            if (item.worn && item.ware.type == type && item.expireAt > System.currentTimeMillis()) return item.ware;
         }
-        return "";
+        return null;
+    }
+
+    /** The [image] (static_img or dynamic_img) of the ware of [type] the user wears ("" for none). */
+    private String wornImage(String userId, int type, String image) {
+        Ware ware = worn(userId, type);
+        return ware == null ? "" : String.valueOf(wareJson(ware).get(image));
+    }
+
+    /** The user's worn frame (AvatarFrameConfig's JSON names). */
+    private Map<String, Object> frame(String userId) {
+        return Map.of("static_img", wornImage(userId, FRAME, "static_img"), "dynamic_img", wornImage(userId, FRAME, "dynamic_img"), "img_ratio", 0.7);
+    }
+
+    /** What a room's members see of the user entering (RoomEnterUserInfo's JSON names): the worn entrance, vehicle and frame. */
+    public Map<String, Object> enterDress(String userId) {
+        Ware entrance = worn(userId, ENTRANCE);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("enter_room_tx", wornImage(userId, ENTRANCE, "dynamic_img"));
+        json.put("banner_show_mode", entrance == null ? "" : showModes.getOrDefault(entrance.id, ""));
+        json.put("enter_room_cart", wornImage(userId, VEHICLE, "dynamic_img"));
+        json.put("avatar_frame", frame(userId));
+        return json;
     }
 
     /** The user's active, unexpired noble (UserNobleInfo's JSON names), or null. */
@@ -298,7 +336,7 @@ public final class MallRoutes {
         return json;
     }
 
-    private static Map<String, Object> wareJson(Ware ware) {
+    private Map<String, Object> wareJson(Ware ware) {
         List<Map<String, Object>> prices = new ArrayList<>();
         for (Map.Entry<String, long[]> price : ware.prices.entrySet()) {
             Map<String, Object> json = new LinkedHashMap<>();
@@ -317,8 +355,10 @@ public final class MallRoutes {
         json.put("id", ware.id);
         json.put("type", ware.type);
         json.put("name", ware.name);
-        json.put("large_img", "");
-        json.put("static_img", "");
+        String art = backend.url() + "/files/wares/" + ware.id;
+        json.put("large_img", art + ".svg");
+        json.put("static_img", art + ".svg");
+        json.put("dynamic_img", art + (ware.type == VEHICLE ? ".json" : ".svg"));
         json.put("summary", ware.name);
         json.put("price", prices.get(0).get("price"));
         json.put("price_text", prices.get(0).get("price") + "/" + prices.get(0).get("title"));

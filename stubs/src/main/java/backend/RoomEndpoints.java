@@ -15,7 +15,9 @@
  * A room's members: those not seated (invitable_mic_users), those with a noble (vip_list); their likes; a member's
  * idle state (enter_idle, read back by the heartbeat). The room's quick comments, emoji, menu switches (stream/config)
  * and corner actions by channel (the entries over the room's corner: box, game, active).
- * The room's group hears what changes (BackendServer.tellGroup, IMGroupAction's codes): a member's entry (5001; 5060 too
+ * The room's group hears what changes (BackendServer.tellGroup, IMGroupAction's codes): a member's entry (5001, with the
+ * entrance, vehicle and frame the member wears and the wealth level, which from the core config's live_config level up
+ * also brings the entry banner; 5060 too
  * while members are idle), a user taking a seat (5062), the room's numbers (5051: likes, hot and each seat's score from
  * the gifts its users receive, members, rank among live rooms), the host's daily star level from today's gift points
  * (5045), and a user leaving a seat before a salary hour on it (41004).
@@ -127,6 +129,8 @@ public final class RoomEndpoints {
 
     public static RoomEndpoints register(BackendServer backend) {
         RoomEndpoints endpoints = new RoomEndpoints(backend);
+        // the platform's setting: a member from wealth level 1 up who enters with an entrance or vehicle gets the entry banner
+        backend.coreConfig.put("live_config", Map.of("enter_tips_with_wealth_level", 1));
         endpoints.registerRoutes();
         return endpoints;
     }
@@ -605,9 +609,15 @@ public final class RoomEndpoints {
         }
     }
 
-    /** A member's entry, told to the room's group (its idle members' apps wake up to it), and the room's new numbers. */
+    /**
+     * A member's entry, told to the room's group (its idle members' apps wake up to it), with what the others see of the
+     * member (the entrance, vehicle and frame worn, the wealth level), and the room's new numbers.
+     */
     private void tellEntry(Room room, BackendServer.User user) {
-        BackendServer.tellGroup(room.imGroupId(), "5001", Map.of("user_info", user.toJson(), "room_info", Map.of("user_count", room.members.size())));
+        Map<String, Object> info = user.toJson();
+        info.putAll(backend.mall.enterDress(user.id));
+        info.put("vip_level", backend.gifts.wealthLevel(user.id));
+        BackendServer.tellGroup(room.imGroupId(), "5001", Map.of("user_info", info, "room_info", Map.of("user_count", room.members.size())));
         if (!room.idle.isEmpty()) {
             BackendServer.tellGroup(room.imGroupId(), "5060", Map.of("user_id", user.id, "im_user_id", user.imUserId, "room_id", room.id, "live_id", room.liveId));
         }

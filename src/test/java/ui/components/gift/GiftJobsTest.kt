@@ -56,12 +56,22 @@ class GiftJobsTest {
     @Test
     fun sendAGiftLowersTheBalanceAndTheReceiversWallCountsIt() {
         val me = room.open()
+        room.nextSecond()
+        // she greets the room first: its chat line loads her own info, which the app holds the server's level news against
+        start.awaitText("Say something").performClick()
+        start.awaitNode(hasSetTextAction() and hasText("Say something", substring = true)).performTextInput("Hello room")
+        start.awaitText("Send").performClick()
+        start.awaitText("Hello room", substring = true)
         start.backend.wallet.credit(me.id, WalletRoutes.COIN, 50, "recharge", "Recharge")
         room.bottomButton(1).performClick()
+        start.awaitText("Gift exp need more: 1,000", useUnmergedTree = true)
         room.giftToBob("Rose")
         start.await { start.backend.gifts.walls[room.bob.id]?.get("1") == 1 }
         assertEquals(49, start.backend.wallet.balance(me.id, WalletRoutes.COIN))
-        start.awaitText("49", useUnmergedTree = true)
+        // her combo's balance: she taps the combo away (or it runs out) and the panel is back with her wealth level's
+        // progress, which the server told the room
+        start.awaitText("49", useUnmergedTree = true).performClick()
+        start.await(20_000) { start.compose.onAllNodes(hasText("Gift exp need more: 999"), true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

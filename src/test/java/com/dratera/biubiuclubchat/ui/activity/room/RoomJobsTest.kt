@@ -33,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** P13 room jobs from the program's start: open my room, enter another, seats, chat, quit, live ended. */
@@ -333,6 +334,41 @@ class RoomJobsTest {
         start.awaitNode(hasText("2") and hasClickAction() and !hasText("Room mic join")) // the header's member count
         start.post(bob, "stream/mic_up", "uid=${room.owner.id}&position=3")
         start.awaitNode(hasText("Bob") and hasText("3"))
+    }
+
+    @Test
+    fun aMemberWearingAnEntranceEntersUnderItsBanner() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.backend.wallet.credit(bob.id, backend.WalletRoutes.COIN, 200, "recharge", "Recharge")
+        // Bob buys the mall's entrance and wears it from his bag on his own app, then opens Ann's room
+        start.post(bob, "shopping/buy", "id=601&price_id=601_7&buy_num=1")
+        start.post(bob, "user/wear", "id=601&type=1")
+        start.post(bob, "stream/open", "room_id=${room.id}")
+        start.awaitText("Entrance banner text: Bob", useUnmergedTree = true)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the seat is drawn, so the frame's colour tells
+    fun aFrameAMemberPutsOnShowsOnHisSeat() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob")
+        start.backend.wallet.credit(bob.id, backend.WalletRoutes.COIN, 100, "recharge", "Recharge")
+        start.post(bob, "stream/open", "room_id=${room.id}")
+        start.post(bob, "stream/mic_up", "uid=${room.owner.id}&position=3")
+        val seat = start.awaitNode(hasText("Bob") and hasText("3")).fetchSemanticsNode().boundsInWindow
+        // the screen as drawn: the Golden frame's placeholder art is a gold (#FFD700) ring
+        fun framed(): Boolean {
+            val view = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single().window.decorView
+            val screen = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+            view.draw(android.graphics.Canvas(screen))
+            return (seat.left.toInt() until seat.right.toInt()).any { x -> (seat.top.toInt() until seat.bottom.toInt()).any { y ->
+                screen.getPixel(x, y).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) in 200..230 && android.graphics.Color.blue(it) < 30 } } }
+        }
+        assertEquals(false, framed())
+        start.post(bob, "shopping/buy", "id=101&price_id=101_7&buy_num=1")
+        start.post(bob, "user/wear", "id=101&type=1")
+        start.await { framed() }
     }
 
     @Test

@@ -33,6 +33,13 @@ class MyRoom(private val start: AppStart) {
         start.awaitText("Gift send", useUnmergedTree = true).performClick()
     }
 
+    /** The app drops a room signal of the second its room snapshot was taken in: lets that second pass once the room is open. */
+    fun nextSecond() {
+        start.awaitText("Say something")
+        val now = System.currentTimeMillis() / 1000
+        start.await { System.currentTimeMillis() / 1000 > now }
+    }
+
     /** Signs in as "Host Ann" and starts a live in her room (Start Live, its seat template [tag] if given), Bob on its second seat. */
     fun open(tag: String? = null): BackendServer.User {
         start.launch()

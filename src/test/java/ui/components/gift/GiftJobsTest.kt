@@ -123,7 +123,7 @@ class GiftJobsTest {
         val me = room.open()
         val annsRoom = start.backend.rooms.rooms.values.first { it.owner == me }
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        room.nextSecond()
         start.backend.wallet.credit(room.bob.id, WalletRoutes.COIN, 100, "recharge", "Recharge")
         start.post(room.bob, "envelope/create", "type=1&num=5&money_id=1&room_id=${annsRoom.id}")
         // Ann's app pops Bob's packet up and the header counts one; she claims a share

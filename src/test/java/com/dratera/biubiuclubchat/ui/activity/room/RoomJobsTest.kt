@@ -236,7 +236,7 @@ class RoomJobsTest {
     fun theChatTellsWhoEnteredTheRoom() {
         val room = openMyRoom()
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        nextSecond()
         // Carl opens the room on his own app: the server tells the room's group (GROUP_ROOM_ENTER)
         BackendServer.tellGroup(room.imGroupId(), "5001", mapOf("user_info" to mapOf("user_id" to "7003", "nickname" to "Carl"), "room_info" to mapOf("user_count" to 2)))
         start.awaitText("Carl entered the room", substring = true, index = 0)

@@ -154,7 +154,7 @@ class RoomExtrasJobsTest {
         start.awaitText("Pk tips matching", useUnmergedTree = true)
         // she accepts (her own request): the room turns into the PK arena (own seats gone), linked with hers;
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        room.nextSecond()
         start.post(cy, "stream_connect/confirm_connect", "invite_id=" + start.backend.roomExtras.pkInvites.keys.first())
         val ownSeats = { start.compose.onAllNodesWithText("Room mic join", substring = true).fetchSemanticsNodes().size }
         start.await { pk.connectRooms.value.any { it.roomId == rival.id && it.isMyRoom == 0 } && ownSeats() == 0 }
@@ -280,7 +280,7 @@ class RoomExtrasJobsTest {
         lateinit var roomModel: RoomViewModel2
         room.activity.onActivity { roomModel = ViewModelProvider(it as ComponentActivity)[RoomViewModel2::class.java] }
         // the room takes only group signals later than its entry snapshot (whole seconds): let one pass
-        Thread.sleep(1_000)
+        room.nextSecond()
         start.backend.wallet.credit(room.bob.id, WalletRoutes.COIN, 20, "recharge", "Recharge")
         // each Heart (10 coins) Bob sends Ann fills half the rocket; the second launches it
         repeat(2) { hearts ->
@@ -307,7 +307,7 @@ class RoomExtrasJobsTest {
         start.followStartedActivity()
         // before a battle, the link's snapshot fills the arena: the rival room's host on its seat
         start.awaitText("Host Dee", index = 0, useUnmergedTree = true)
-        Thread.sleep(1_000)
+        room.nextSecond()
         // a guest takes a seat in the rival room: Ann's app holds its new seats
         start.post(start.backend.addUser("1000780", "secret123", "Eve"), "stream/mic_up", "uid=${dee.owner.id}&position=2")
         start.await { pk.connectRooms.value.any { room -> room.roomId == dee.id && room.micList.orEmpty().any { it.userInfo.nickname == "Eve" } } }

@@ -106,6 +106,7 @@ class RoomJobsTest {
         val room = othersLiveRoom()
         signIn()
         enterFromHome(room)
+        start.awaitText("Say something") // the room is open, its entry's requests answered
         start.post(room.owner, "stream/dismiss_rtc", "live_id=" + room.liveId)
         // the app goes to the background and comes back (Android's process lifecycle, which Robolectric's per-test
         // application doesn't drive): it asks whether its live is still on

@@ -436,7 +436,7 @@ fun RoomScreen(
                         onMicClick = roomViewModel2::handleMicClickSafe,
                         onMicOpenClick = roomViewModel2::openMyMicSafe,
                         onMicCloseClick = roomViewModel2::closeMyMicSafe,
-                        onMicApplyClick = roomViewModel2::openMicApply,
+                        onMicApplyClick = { roomViewModel2.openLinkDialog(-1) },
                         onSoundClick = roomViewModel2::toggleMuteAllRemoteAudio,
                         onUserCardClick = roomViewModel2::openMasterUserCard,
                         onUserCardDismiss = roomViewModel2::dismissUserCard,
@@ -589,6 +589,7 @@ private fun BoxScope.RoomPkDialogs(
             { item -> roomViewModel2.switchPkMode(item.categoryId) },
             roomViewModel2::closePkPanel,
             pkPanel.isMatchRequestLoading,
+            uiState.pkSwitchModeBlocked,
         )
     }
 

@@ -7,7 +7,9 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.dratera.biubiuclubchat.data.model.RoomEvent
 import com.dratera.biubiuclubchat.data.response.stream.PkConnectRoom
 import com.dratera.biubiuclubchat.data.response.stream.PkInfoResponse
+import com.dratera.biubiuclubchat.data.response.stream.PkTeam
 import com.dratera.biubiuclubchat.data.response.stream.PkTeamData
+import com.dratera.biubiuclubchat.data.response.stream.PkTeamRoom
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.ImChatManager
 import com.dratera.biubiuclubchat.manager.UiEventManager
@@ -186,7 +188,18 @@ class PkStateManager @Inject constructor(
                     status = event.status, teams = event.teamData ?: it?.teams.orEmpty(), endAtElapsedRealtime = expireAt(event.countdown),
                 )
             }
-            is RoomEvent.PkSnapshot -> _battleState.value = PkBattleState(
+            // before a battle (status 0) the snapshot gives the linked rooms and their seats, as the match made does
+            // (their seat changes, 51002, replace them), and leaves the battle state alone
+            is RoomEvent.PkSnapshot -> if (event.status == 0) {
+                val rooms = event.teamData.orEmpty()
+                _matchState.value = PkMatchState(phase = MatchStatus.CONNECTED, teams = rooms.map { team ->
+                    PkTeam(team.teamNum, team.roomList.orEmpty().map { PkTeamRoom(it.roomId) })
+                })
+                _connectRooms.value = rooms.flatMap { it.roomList.orEmpty() }.map {
+                    PkConnectRoom(roomId = it.roomId, userId = it.hostId, micList = it.micList, isMyRoom = if (it.roomId == myRoomId) 1 else 0)
+                }
+                _isCrossRoomConnected.value = true
+            } else _battleState.value = PkBattleState(
                 connectGroupId = event.connectGroupId,
                 roundId = event.roundId,
                 status = event.status,

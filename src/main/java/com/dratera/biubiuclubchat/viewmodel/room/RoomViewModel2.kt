@@ -617,6 +617,7 @@ class RoomViewModel2 @Inject constructor(
 
     /** Asks the connected rooms to switch to another PK category. */
     fun switchPkMode(categoryId: Int) {
+        if (_uiState.value.pkSwitchModeBlocked) return
         val roomId = currentRoomIdInt()
         viewModelScope.launch {
             streamRepository.switchPkMode(roomId, categoryId)

@@ -3,7 +3,7 @@
  * backend reaches through its server API: one in-memory store of users, user sigs, C2C and group messages,
  * groups and each user's conversations. The public static methods are that server API, for the stand-in
  * backend and tests: issue a user sig, set a profile, send a message as another user, read messages as
- * another user, read a C2C history, kick a user offline, reset. The SDK classes beside it reach the rest
+ * another user, read a C2C history or a group's messages, kick a user offline, reset. The SDK classes beside it reach the rest
  * (package-private).
  */
 package com.tencent.imsdk.v2;
@@ -158,6 +158,19 @@ public final class V2TIMStandInServer {
     /** The C2C messages between [userId] and [peerUserId] that [userId] still has, newest first. */
     public static List<V2TIMMessage> c2cMessages(String userId, String peerUserId) {
         return c2cHistory(userId, peerUserId, Integer.MAX_VALUE, null);
+    }
+
+    /** The messages sent to group [groupId], oldest first. */
+    public static List<V2TIMMessage> groupMessages(String groupId) {
+        List<V2TIMMessage> found = new ArrayList<>();
+        synchronized (LOCK) {
+            for (V2TIMMessage message : messages) {
+                if (Objects.equals(message.groupID, groupId)) {
+                    found.add(message);
+                }
+            }
+        }
+        return found;
     }
 
     /** Ends [userId]'s login, as when the account logs in on another device. */

@@ -141,7 +141,8 @@ fun PkMatchPanel(
     onFriendPk: (PkTemplateItem) -> Unit,
     onSwitchMode: (PkTemplateItem) -> Unit,
     onDismiss: () -> Unit,
-    isRequestLoading: Boolean = false
+    isRequestLoading: Boolean = false,
+    switchModeBlocked: Boolean = false
 ) {
     // skipPartiallyExpanded makes the sheet open straight to its full content height, with no
     // half-open stop.
@@ -180,7 +181,8 @@ fun PkMatchPanel(
                 onFriendPk = onFriendPk,
                 onSwitchMode = onSwitchMode,
                 onDismiss = onDismiss,
-                isRequestLoading = isRequestLoading
+                isRequestLoading = isRequestLoading,
+                switchModeBlocked = switchModeBlocked
             )
         }
     }
@@ -206,7 +208,8 @@ fun PkPanelContent(
     onSwitchMode: (PkTemplateItem) -> Unit,
     onDismiss: () -> Unit,
     isRequestLoading: Boolean = false,
-    initialCategoryId: Int? = null
+    initialCategoryId: Int? = null,
+    switchModeBlocked: Boolean = false
 ) {
     // The list depends only on isLive. Everything below, including the empty-list message, looks
     // at this one list.
@@ -344,7 +347,8 @@ fun PkPanelContent(
                             }
                         },
                         modifier = Modifier.weight(1f),
-                        enabled = item != null,
+                        // A switch the rival host refused once (switchModeBlocked) is not asked again.
+                        enabled = item != null && (changeModeTitle || !switchModeBlocked),
                         isLoading = isRequestLoading
                     )
                 }

@@ -540,10 +540,10 @@ fun RoomMicApply(
 
         viewModel.loadApplyList()
     }
-    // Whenever isDialogVisible becomes true, this sheet closes through handleDismiss, which also
-    // notifies the view model.
-    LaunchedEffect(uiState.isDialogVisible) {
-        if (uiState.isDialogVisible) {
+    // Whenever the view model sets shouldDismiss, this sheet closes through handleDismiss, which
+    // also notifies the view model.
+    LaunchedEffect(uiState.shouldDismiss) {
+        if (uiState.shouldDismiss) {
             handleDismiss()
         }
     }
@@ -650,7 +650,7 @@ private fun RoomMicApplyDialog(
         ) {
             MicApplyHeader(
                 queueCount = totalCount,
-                showCancel = shouldDismiss,
+                showCancel = selfItem != null,
                 onCancel = onCancel
             )
                 // The highlighted tab follows initialPage, the view model's selection, rather than

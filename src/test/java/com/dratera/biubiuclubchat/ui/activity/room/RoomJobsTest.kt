@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.ui.activity.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,6 +11,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.doubleClick
@@ -399,6 +402,36 @@ class RoomJobsTest {
         start.await { buttons() == before + 1 }
         start.post(bob, "stream/mic_apply_cancel", "room_id=${room.id}")
         checkNotNull(start.awaitValue { true.takeIf { buttons() == before } }) { start.dump() }
+    }
+
+    @Test
+    fun theHostsLinkButtonListsTheApplicationsAndAcceptsOneOntoHisSeat() {
+        val room = openMyRoom()
+        val bob = start.backend.addUser("7002", "secret2", "Bob").also { room.members += it.id }
+        start.post(bob, "stream/mic_apply", "room_id=${room.id}&position=2")
+        // the link button (its count beside it), before message, mic, sound, gift and menu, lists them: she accepts Bob's
+        start.awaitNode(hasText("1") and hasParent(hasAnySibling(hasText("Say something"))))
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Say something")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text), -6).performClick()
+        start.awaitText("Bob")
+        start.awaitText("Room link accept").performClick()
+        // her app tells Bob's (AGREE_UP_MIC) the seat he applied for; his takes it
+        val agreed = { V2TIMStandInServer.groupMessages(room.imGroupId()).mapNotNull { it.customElem?.data?.let { data -> String(data) } } }
+        start.await { agreed().any { "AGREE_UP_MIC" in it && bob.imUserId in it && "\"position\":2" in it } }
+        start.post(bob, "stream/mic_up", "uid=${room.owner.id}&position=2")
+        start.awaitNode(hasText("Bob") and hasText("2"))
+    }
+
+    @Test
+    fun anApplicantSeesHisPlaceInTheQueueAndCancels() {
+        val room = othersLiveRoom().apply { chatSetting["chat_up_mic_access"] = 1 }
+        signIn()
+        enterFromHome(room)
+        start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
+        // the queue sheet: his place (1) beside the priority button, and the cancel
+        start.awaitNode(hasText("1") and hasAnySibling(hasAnyChild(hasText("Room mic apply priority connect"))), useUnmergedTree = true)
+        start.awaitText("Room mic apply cancel").performClick()
+        start.await { start.compose.onAllNodes(hasText("Room mic apply priority connect")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(false, "Host Ann" in start.post(room.owner, "stream/mic_apply_list", "room_id=${room.id}"))
     }
 
     @Test

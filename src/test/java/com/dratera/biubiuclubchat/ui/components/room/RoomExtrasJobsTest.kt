@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -255,8 +256,13 @@ class RoomExtrasJobsTest {
     @Test
     fun aModeTheRivalHostRefusedIsNotOfferedAgain() {
         val rival = askTheRivalHostForThe8v8Mode()
-        // she refuses: the next round's end panel offers no mode switch
+        // she refuses: the PK panel no longer sends the request
         start.post(rival.owner, "stream_connect/pk_refuse_switch_mode", "room_id=" + rival.id)
+        start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true).performClick()
+        start.awaitText("Chat PK 8v8", useUnmergedTree = true).performClick()
+        start.awaitNode(hasText("Pk panel send request") and isNotEnabled())
+        start.awaitText("Pk tips cancel", useUnmergedTree = true).performClick()
+        // nor does the next round's end panel offer a mode switch
         start.backend.roomExtras.sendPkEndPanel(rival)
         val shown = { node: SemanticsMatcher -> start.compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
         start.await { shown(hasText("Pk end cross room")) && !shown(hasText("Pk change mode title") and hasAnySibling(hasText("Pk end cross room"))) }
@@ -308,9 +314,9 @@ class RoomExtrasJobsTest {
         // before a battle, the link's snapshot fills the arena: the rival room's host on its seat
         start.awaitText("Host Dee", index = 0, useUnmergedTree = true)
         room.nextSecond()
-        // a guest takes a seat in the rival room: Ann's app holds its new seats
+        // a guest takes a seat in the rival room: Ann's arena shows him there
         start.post(start.backend.addUser("1000780", "secret123", "Eve"), "stream/mic_up", "uid=${dee.owner.id}&position=2")
-        start.await { pk.connectRooms.value.any { room -> room.roomId == dee.id && room.micList.orEmpty().any { it.userInfo.nickname == "Eve" } } }
+        start.awaitText("Eve", useUnmergedTree = true)
     }
 
     @Test

@@ -398,8 +398,8 @@ class UploadManager @Inject constructor(
 
     private fun publishTaskList() {
         // Emits a fresh snapshot list, so collectors get a new value on every change rather than a
-        // view of the live map.
-        taskStatesFlow.value = taskStates.values.toList()
+        // view of the live map; ArrayList copies it in one pass, as another upload may end meanwhile.
+        taskStatesFlow.value = ArrayList(taskStates.values)
     }
 
     /**

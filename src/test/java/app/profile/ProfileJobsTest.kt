@@ -28,13 +28,13 @@ import java.time.LocalDate
 import java.time.ZoneId
 import androidx.test.core.app.ActivityScenario
 import android.content.Intent
-import android.graphics.Color
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** P08 jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, user pages (anchor data: AnchorDataJobsTest). */
@@ -115,15 +115,21 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun avatarIsUploaded() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar is drawn, so its colour tells
+    fun avatarIsUploadedAndShowsAgain() {
         val me = signIn()
         start.awaitText("Edit profile").performClick()
         val page = start.followStartedActivity()
         start.awaitText("Avatar").performClick()
         start.awaitText("Album").performClick()
-        start.pickImage(page, "photo.png")
+        start.pickImage(page, "photo.png", 0xFF2B6C9E.toInt())
         start.awaitNode(button, -1).performClick() // save
         start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
+        // reopened, Edit profile shows it from the server's CDN (the bucket)
+        page.onActivity { it.finish() }
+        start.awaitText("Edit profile").performClick()
+        start.followStartedActivity()
+        start.await { 0xFF2B6C9E.toInt() in start.drawnColours() }
     }
 
     /** My page (from the tab) -> the Edit of its [index]th section, titled [title]. */
@@ -150,11 +156,13 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun twoLifePhotosAreUploadedAndSavedApart() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos are drawn, so their colours tell
+    fun twoLifePhotosAreUploadedSavedApartAndShowAgain() {
         val me = signIn()
         editSection("My life", 1)
         val page = start.followStartedActivity()
-        for ((slot, color) in listOf(2 to Color.RED, 0 to Color.BLUE)) { // pet, then hobby
+        val colors = listOf(0xFFB0413E.toInt(), 0xFF3E7BB0.toInt())
+        for ((slot, color) in listOf(2, 0).zip(colors)) { // pet, then hobby
             start.awaitText("Life add image", index = slot).performClick()
             start.awaitText("Album").performClick()
             start.pickImage(page, "photo$slot.png", color)
@@ -164,6 +172,10 @@ class ProfileJobsTest {
             val keys = start.backend.uploads.objects.keys
             keys.size == 2 && keys.all { it in start.backend.profile.profileTexts[me.id]?.get("information").toString() }
         }
+        // saved, the page closes; reopened, it shows both from the server's CDN (the bucket)
+        start.awaitText("Edit", index = 1).performClick()
+        start.followStartedActivity()
+        start.await { start.drawnColours().containsAll(colors) }
     }
 
     @Test

@@ -3,7 +3,8 @@
  * be had here): the one-time H5 ticket that an H5 page address carries in its `ticket` parameter. A
  * ticket names the signed-in user who asked for it and is used up when redeemed. The single pages the
  * core config's `one_page` list names (the gift wall's help, the rewarded ad's privacy notice, served here as H5) and
- * their address by type (core/page_url); the app's downloadable assets (core/app_assets: by name, or by group).
+ * their address by type (core/page_url); the app's downloadable assets (core/app_assets: by name, or by group),
+ * from the start the PK animations (plain Lotties) and, added by UploadRoutes, the like hearts.
  *
  * Use: CoreRoutes.install(backend), done by BackendServer's constructor.
  */
@@ -52,7 +53,9 @@ public final class CoreRoutes {
             for (Map<String, String> asset : routes.assets) {
                 if ((name != null && !name.equals(asset.get("name"))) || (group != null && !group.equals(asset.get("group_code")))) continue;
                 Map<String, Object> item = new LinkedHashMap<>(Map.of("name", asset.get("name"), "url", asset.get("url")));
-                if (call.integer("grouped", 0) != 1 || asset.get("group_code").isEmpty()) {
+                // grouped, the app reads every node as a group (its reader gives each a list): an asset of no group
+                // goes in a node without a code
+                if (call.integer("grouped", 0) != 1) {
                     list.add(item);
                     continue;
                 }
@@ -81,6 +84,14 @@ public final class CoreRoutes {
         routes.pages.add(new LinkedHashMap<>(Map.of("type", "start_ad_privacy_notice", "name", "Rewarded ad privacy notice",
                 "url", backend.url() + "/h5/page/start_ad_privacy_notice.html", "p_frame", 0)));
         backend.coreConfig.put("one_page", routes.pages);
+        // the PK animations the app asks for (group CROSS_LIVE_PK): a plain Lottie each
+        Map<String, String> pkColours = Map.of("pk_countdown", "#21a8e8", "pk_start", "#e8c521",
+                "pk_result_win", "#2ebd59", "pk_result_lose", "#8c8c99", "pk_result_draw", "#e88a21");
+        pkColours.forEach((name, colour) -> {
+            backend.files.put("files/pk/" + name + ".json", GiftRoutes.solidLottie(name, colour));
+            routes.assets.add(Map.of("name", name, "url", backend.url() + "/files/pk/" + name + ".json",
+                    "group_code", "CROSS_LIVE_PK", "group_name", "Cross-room PK"));
+        });
         return routes;
     }
 

@@ -66,6 +66,9 @@ class AppStart : TestRule {
                 Timber.plant(Timber.DebugTree())
             }
             deviceState()
+            // Robolectric's native graphics (@GraphicsMode(NATIVE)) and the NIO classes they hold load on first use, which
+            // aborts the JVM now and then off the main thread: here, before the app decodes pictures on threads of its own
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
             backend = BackendServer.start(0)
             System.setProperty("biu.api.baseUrl", backend.url())
         }
@@ -257,6 +260,18 @@ class AppStart : TestRule {
             File(file).outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("SCREENSHOT: $file")
+    }
+
+    /** The colours of the screen (the activity on top) as drawn, under `@GraphicsMode(NATIVE)`: what its pictures show. */
+    fun drawnColours(): Set<Int> {
+        var colours = emptySet<Int>()
+        scenarios.last().second.onActivity { activity ->
+            val view = activity.window.decorView
+            val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(image))
+            colours = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }.toSet()
+        }
+        return colours
     }
 
     /** The screen's semantics, to read while writing a test. */

@@ -337,6 +337,7 @@ class RoomViewModel2 @Inject constructor(
         viewModelScope.launch { RocketEnabledFlow(uiState).distinctUntilChanged().collect(RocketCollector(this@RoomViewModel2)) }
         viewModelScope.launch { TreasureBoxEnabledFlow(uiState).distinctUntilChanged().collect(TreasureBoxCollector(this@RoomViewModel2)) }
         viewModelScope.launch { CornerActionsEnabledFlow(uiState).distinctUntilChanged().collect(CornerActionsCollector(this@RoomViewModel2)) }
+        viewModelScope.launch { pkAssetsManager.preload() }
         // PK
         viewModelScope.launch { pkStateManager.battleState.collect(PkSessionEndCollector(this@RoomViewModel2)) }
         viewModelScope.launch { pkStateManager.uiEvents.filterIsInstance<RoomEvent.PkDecisionRequest>().collect(PkDecisionRequestCollector(this@RoomViewModel2)) }

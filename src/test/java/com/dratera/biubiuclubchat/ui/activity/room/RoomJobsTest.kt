@@ -389,6 +389,23 @@ class RoomJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hearts are drawn, so their colours tell
+    fun doubleTapsMakeHeartsRise() {
+        val room = othersLiveRoom().apply { attr = "live"; start.backend.rooms.setSeatCount(this, 1) }
+        signIn()
+        enterFromHome(room)
+        nextSecond()
+        val screen = start.awaitNode(androidx.compose.ui.test.isRoot() and androidx.compose.ui.test.hasAnyDescendant(hasText("Say something")))
+        // the stand-in's like hearts (the asset ROOM_MT_LIKE): solid squares of these colours
+        val hearts = listOf(0xFFF2335B, 0xFFE8407A, 0xFFC74BD9).map { it.toInt() }
+        fun heartShown() = start.drawnColours().any { it in hearts }
+        assertEquals(false, heartShown())
+        // a heart rises for 1.3 s: the clock moves only by the test, so the screen is read while it does
+        start.compose.mainClock.autoAdvance = false
+        start.await { screen.performTouchInput { doubleClick() }; start.compose.mainClock.advanceTimeBy(400); heartShown() }
+    }
+
+    @Test
     fun theHostSeesASeatApplicationComeAndGo() {
         val room = openMyRoom()
         val bob = start.backend.addUser("7002", "secret2", "Bob")

@@ -40,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(AppStartRunner::class)
@@ -111,6 +112,22 @@ class RoomExtrasJobsTest {
         start.awaitNode(SemanticsMatcher("the last seconds") { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("00:(10|0\\d)").matches(it.text) }
         }, useUnmergedTree = true)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the animations are drawn, so their colours tell
+    fun aRoundsLastSecondsPlayTheCountdownAnimationAndItsEndTheResults() {
+        val rival = matchRandomRival("PK_CHAT_6")
+        start.backend.roomExtras.battles.roundSeconds = PkBattleRoutes.LAST_SECONDS + 2
+        letTheEntrySecondPass()
+        // the clock moves only by the test, so the screen is read while the countdown (a second) plays
+        start.compose.mainClock.autoAdvance = false
+        start.post(rival.owner, "stream_connect/pk_start", "")
+        // the stand-in's PK animations (group CROSS_LIVE_PK) are squares of one colour each: the countdown's
+        start.await(20_000) { 0xFF21A8E8.toInt() in start.drawnColours() }
+        // no gift: a draw, shown on both sides
+        start.backend.roomExtras.battles.finish(rival.id)
+        start.await { 0xFFE88A21.toInt() in start.drawnColours() }
     }
 
     @Test

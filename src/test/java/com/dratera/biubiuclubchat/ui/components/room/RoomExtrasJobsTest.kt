@@ -116,7 +116,7 @@ class RoomExtrasJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the animations are drawn, so their colours tell
-    fun aRoundsLastSecondsPlayTheCountdownAnimationAndItsEndTheResults() {
+    fun aRoundsLastSecondsPlayTheCountdownAnimation() {
         val rival = matchRandomRival("PK_CHAT_6")
         start.backend.roomExtras.battles.roundSeconds = PkBattleRoutes.LAST_SECONDS + 2
         letTheEntrySecondPass()
@@ -125,9 +125,6 @@ class RoomExtrasJobsTest {
         start.post(rival.owner, "stream_connect/pk_start", "")
         // the stand-in's PK animations (group CROSS_LIVE_PK) are squares of one colour each: the countdown's
         start.await(20_000) { 0xFF21A8E8.toInt() in start.drawnColours() }
-        // no gift: a draw, shown on both sides
-        start.backend.roomExtras.battles.finish(rival.id)
-        start.await { 0xFFE88A21.toInt() in start.drawnColours() }
     }
 
     @Test

@@ -125,10 +125,9 @@ class ProfileJobsTest {
         start.pickImage(page, "photo.png", 0xFF2B6C9E.toInt())
         start.awaitNode(button, -1).performClick() // save
         start.await { start.backend.uploads.objects.keys.singleOrNull()?.let { it in me.avatarUrl } == true }
-        // reopened, Edit profile shows it from the server's CDN (the bucket)
+        // back on the tab, reopened (a second click refreshes it), it shows the avatar from the server's CDN (the bucket)
         page.onActivity { it.finish() }
-        start.awaitText("Edit profile").performClick()
-        start.followStartedActivity()
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
         start.await { 0xFF2B6C9E.toInt() in start.drawnColours() }
     }
 

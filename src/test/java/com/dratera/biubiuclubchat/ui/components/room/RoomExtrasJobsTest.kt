@@ -311,7 +311,8 @@ class RoomExtrasJobsTest {
     }
 
     @Test
-    fun aViewerOfALinkedRoomSeesTheRivalsSeatsAndTheirChanges() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the result's animation is drawn, so its colour tells
+    fun aViewerOfALinkedRoomSeesTheRivalsSeatsTheirChangesAndTheRoundsResult() {
         start.backend.roomExtras.addPkTemplate(6, "Chat PK 6v6", "chat", "PK_CHAT_6")
         val (cy, dee) = listOf("Host Cy", "Host Dee").mapIndexed { i, host ->
             start.backend.rooms.createRoom(start.backend.addUser("100077$i", "secret123", host), "$host party").apply { liveId = "live_$i"; seats[0].user = owner }
@@ -331,6 +332,11 @@ class RoomExtrasJobsTest {
         // a guest takes a seat in the rival room: Ann's arena shows him there
         start.post(start.backend.addUser("1000780", "secret123", "Eve"), "stream/mic_up", "uid=${dee.owner.id}&position=2")
         start.awaitText("Eve", useUnmergedTree = true)
+        // a round starts and ends level: the arena plays the stand-in's draw animation (one colour) on both sides
+        start.compose.mainClock.autoAdvance = false
+        start.post(cy.owner, "stream_connect/pk_start", "")
+        start.backend.roomExtras.battles.finish(cy.id)
+        start.await { 0xFFE88A21.toInt() in start.drawnColours() }
     }
 
     @Test

@@ -254,18 +254,18 @@ class AnchorStatsViewModel @Inject constructor(
                 val dateRanges = DateRangeHelper.getLast7Days()
                 val items = dateRanges.map { CustomDateSelection(startDate = it.startDate, displayText = it.displayText) }
                 // The first of the recent days is selected by default.
-                val firstItem = items[0]
+                val firstItem = items.firstOrNull { it.startDate == cachedTypeData?.dateRange?.startDate } ?: items[0]
                 firstItem to items
             }
             DateType.WEEK -> {
                 val types = listOf(BiuCycleType.THIS_WEEK, BiuCycleType.LAST_WEEK)
                 val items = types.map { BiuCycleEnumItem(it) }
-                items[0] to items
+                (items.firstOrNull { DateRangeHelper.getCycleDateRange(it.type).startDate == cachedTypeData?.dateRange?.startDate } ?: items[0]) to items
             }
             DateType.MONTH -> {
                 val types = listOf(BiuCycleType.THIS_MONTH, BiuCycleType.LAST_MONTH)
                 val items = types.map { BiuCycleEnumItem(it) }
-                items[0] to items
+                (items.firstOrNull { DateRangeHelper.getCycleDateRange(it.type).startDate == cachedTypeData?.dateRange?.startDate } ?: items[0]) to items
             }
         }
 

@@ -131,6 +131,7 @@ class ChangePasswordViewModel @Inject constructor(
                     _uiState.update { it.copy(isLoading = false) }
                 }
             }.onFailure { e ->
+                showToast(R.string.password_change_failed)
                 _uiState.update { it.copy(isLoading = false) }
             }
         }

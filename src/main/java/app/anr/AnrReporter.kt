@@ -53,7 +53,7 @@ object AnrReporter {
             }
 
             AnrReportStore.upload("anr_reports", reportsArray) { response: Q_2 ->
-                onUploadResponse(reportFiles, response)
+                onUploadResponse(reportFiles.take(5), response)
             }
         } catch (th: Throwable) {
             a_2.b(th, AnrReporter::class.java)

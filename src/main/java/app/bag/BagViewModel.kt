@@ -412,6 +412,12 @@ class BagViewModel @Inject constructor(
         _equippedItemsByType.update { current ->
             val updated = current.toMutableMap()
             if (wasEquipped) {
+                current.forEach { (oldType, ids) ->
+                    if (oldType != type && itemId in ids) {
+                        val remaining = ids - itemId
+                        if (remaining.isEmpty()) updated.remove(oldType) else updated[oldType] = remaining
+                    }
+                }
                 val set = updated.getOrPut(type) { mutableSetOf() }.toMutableSet()
                 set.add(itemId)
                 updated[type] = set

@@ -144,9 +144,10 @@ class NativeBridge(
             }
         } catch (e: Exception) {
             Timber.e(e, "NativeBridge.getConfig(params) error parsing params: $params")
-            // Unlike the other dismiss paths, this one is invoked directly rather than posted
-            // through runOnMainThread.
-            dismissCallback?.invoke()
+            // Like the other dismiss paths, this one is posted through runOnMainThread.
+            runOnMainThread {
+                dismissCallback?.invoke()
+            }
         }
     }
 

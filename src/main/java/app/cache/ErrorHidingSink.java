@@ -30,7 +30,11 @@ public final class ErrorHidingSink implements Sink {
         if (failed) {
             // Bytes are consumed even though they are dropped, so the caller's buffer still drains
             // as for a normal write. Nothing reaches the delegate after a failure.
-            source.skip(byteCount);
+            try {
+                source.skip(byteCount);
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
             return;
         }
         try {

@@ -334,7 +334,12 @@ class UserProfileViewModel(
                     } else {
                         showToast(R.string.unblock_success)
                     }
+                } else {
+                    showToastWithArgs(R.string.chat_send_failed, response.errorMessage ?: "")
                 }
+            }
+            result.onFailure {
+                showToastWithArgs(R.string.chat_send_failed, it.message ?: "")
             }
         }
     }

@@ -45,9 +45,9 @@ internal fun ConversationListContent(
             key = { index, conversation -> "${conversation.conversationID}_$index" },
             contentType = { _, _ -> null } // 同质类型
         ) { index, conversation ->
-            // 首项滚动加载逻辑
-            if (conversation == uiState.displayConversations.firstOrNull() && !uiState.isFinished) {
-                // Keyed on Unit, so it fires once each time the first item enters composition.
+            // 末项滚动加载逻辑
+            if (conversation == uiState.displayConversations.lastOrNull() && !uiState.isFinished) {
+                // Keyed on Unit, so it fires once each time the last item enters composition.
                 // Scrolling it out and back fires it again.
                 LaunchedEffect(Unit) { onLaunched() }
             }

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.chat2.MessageJumpRequest
 import app.jump.rememberMessageJumpHandler
@@ -45,7 +46,7 @@ fun OfficialMessageScreen(onBack: () -> Unit, viewModel: MessagePagingViewModel 
         topBar = { CustomTopBar(title = title, onBackClick = onBack) },
         containerColor = Color(0xFFF5F5FA),
     ) { innerPadding ->
-        if (items.itemCount == 0) {
+        if (items.itemCount == 0 && items.loadState.refresh !is LoadState.Loading) {
             EmptyState(modifier = Modifier.fillMaxSize().padding(innerPadding))
         }
         LazyColumn(modifier = Modifier.fillMaxSize().padding(innerPadding)) {

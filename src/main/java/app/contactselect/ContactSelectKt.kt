@@ -19,6 +19,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -213,12 +214,13 @@ private fun ContactSelectContent(
         }
 
         // 同步 Pager 滑动 -> ViewModel
+        val currentType by rememberUpdatedState(type)
         LaunchedEffect(pagerState) {
             // Only pages that map to a ContactType are reported. The inequality check stops the
             // view model from being told about a tab it already shows.
             snapshotFlow { pagerState.currentPage }.collect { page ->
                 val selectedType = tabTypes.getOrNull(page)
-                if (selectedType != null && selectedType != type) {
+                if (selectedType != null && selectedType != currentType) {
                     onTabSelected(selectedType)
                 }
             }

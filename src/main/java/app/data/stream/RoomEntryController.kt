@@ -13,6 +13,7 @@ import com.dratera.biubiuclubchat.manager.RoomRole
 import com.dratera.biubiuclubchat.manager.room.RoomIdleManager
 import com.dratera.biubiuclubchat.manager.room.RoomStateMachine
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -81,11 +82,12 @@ class RoomEntryController @Inject constructor(
 
         // 先退出旧的 IM 群再加入新群；oldGroupId 为空时跳过退出。
         val imResult: kotlin.Result<Unit> = try {
-            // Any throw from quitGroup or joinGroup is turned into a failure, so
+            // Any throw from quitGroup or joinGroup, other than cancellation, is turned into a failure, so
             // resolveConnectResult can still roll back RTC. A null oldGroupId skips the quit only.
             oldGroupId?.let { imDataSource.quitGroup(it) }
             joinGroup(stream.imGroupId)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.w(e, "[RoomEntry] RoomConnectionService.switchRoom: IM 切群抛异常（oldGroupId=$oldGroupId, newGroupId=${stream.imGroupId}）→ imResult=failure")
             kotlin.Result.failure(e)
         }

@@ -37,7 +37,7 @@ fun BoxScope.DiscoverSwipeIndicator(
                 0f
             }
             // Slow layer update check
-            if (System.nanoTime() - start > 100_000) Timber.tag("BIU_CARD_STACK")
+            if (System.nanoTime() - start > 100_000) Timber.tag("BIU_CARD_STACK").d("Slow like layer update")
         }
     }
     Box(
@@ -66,7 +66,7 @@ fun BoxScope.DiscoverSwipeIndicator(
                 0f
             }
             // Slow layer update check
-            if (System.nanoTime() - start > 100_000) Timber.tag("BIU_CARD_STACK")
+            if (System.nanoTime() - start > 100_000) Timber.tag("BIU_CARD_STACK").d("Slow dislike layer update")
         }
     }
     Box(

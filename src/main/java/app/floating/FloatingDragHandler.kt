@@ -67,6 +67,9 @@ class FloatingDragHandler(
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                settleAnimator?.removeAllListeners()
+                settleAnimator?.cancel()
+                settleAnimator = null
                 val lp = view.layoutParams as? FrameLayout.LayoutParams
                 lp?.let {
                     startMarginX = it.leftMargin.toFloat()

@@ -50,11 +50,13 @@ internal class GiftPageContent(
             }
             val density = LocalDensity.current
             val navigationBars = WindowInsets.navigationBars
-            // Converted only when insets or density change. With a 48dp navigation bar, the bottom
+            // The padding wrapper is rebuilt only when insets or density change; its bottom value is
+            // read on each composition. With a 48dp navigation bar, the bottom
             // padding is 12 + 48 = 60dp, so the last row clears the bar.
-            val bottomInset = remember(navigationBars, density) {
-                navigationBars.asPaddingValues(density).calculateBottomPadding()
+            val navigationBarsPadding = remember(navigationBars, density) {
+                navigationBars.asPaddingValues(density)
             }
+            val bottomInset = navigationBarsPadding.calculateBottomPadding()
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier.fillMaxSize(),

@@ -197,7 +197,7 @@ private fun GiftWallContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
-                    horizontalArrangement = Arrangement.End,
+                    horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // A null stats response, or a null field in it, shows as 0. With no stats at
@@ -316,11 +316,11 @@ private fun GiftWallContent(
                 }
 
                 // scroll完成时同步category
-                LaunchedEffect(pagerState.currentPage) {
+                LaunchedEffect(pagerState.settledPage) {
                     // Guarded so the two effects don't loop. A tab click scrolls the pager, the
                     // pager then reports the page that already matches, and nothing is sent back.
                     // Only a user swipe reaches `onSelectTab` from here.
-                    val target = DecorateWallCategory.entries[pagerState.currentPage]
+                    val target = DecorateWallCategory.entries[pagerState.settledPage]
                     if (target != category) {
                         onSelectTab(target)
                     }

@@ -27,7 +27,7 @@ class GifCommentStripper(source: Source) : ForwardingSource(source) {
             if (index == -1L) return index
 
             // Returns the position if comparing the range also equals after ensuring the buffer holds enough data.
-            if (ensureBuffered(marker.size.toLong()) && buffer.rangeEquals(index, marker)) return index
+            if (ensureBuffered(index + marker.size) && buffer.rangeEquals(index, marker)) return index
         }
     }
 
@@ -41,11 +41,13 @@ class GifCommentStripper(source: Source) : ForwardingSource(source) {
 
         // Only the shortfall is requested: with 3 bytes buffered and 5 wanted, upstream is asked
         // for 2.
-        val count = byteCount - buffer.size
-        val read = super.read(buffer, count)
-        // A short read, including -1 at end of stream, returns false, though any bytes that did
-        // arrive stay in the buffer.
-        return read == count
+        while (buffer.size < byteCount) {
+            val count = byteCount - buffer.size
+            val read = super.read(buffer, count)
+            // End of stream returns false, though any bytes that did arrive stay in the buffer.
+            if (read == -1L) return false
+        }
+        return true
     }
 
     private fun transferFrom(sink: Buffer, byteCount: Long): Long {
@@ -94,6 +96,7 @@ class GifCommentStripper(source: Source) : ForwardingSource(source) {
             // Delay bytes 01 00 give 1 and become 0A 00 (10); offsets 3 and 4, including the
             // terminator, stay buffered and pass through unchanged.
             buffer.skip(3L)
+            totalRead += 3L
         }
 
         // Transfers the rest of the requested bytes.

@@ -4,6 +4,7 @@ package app.lazy
  * Caches the first result of the initializer; the param passed on later calls is ignored.
  */
 class SafeLazy(private var initializer: ((Any?) -> Any?)?) {
+    @Volatile
     private var value: Any? = UNINITIALIZED_VALUE
 
     fun resolve(param: Any?): Any? {

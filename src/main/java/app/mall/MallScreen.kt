@@ -150,20 +150,20 @@ private fun MallContent(
                     title = safeStringResource(R.string.mall_title),
                     onBackClick = onBack,
                     trailing = {
-                        if (showBalance) {
-                            IconButton(onClick = onSearch) {
-                                Icon(imageVector = Icons.Default.Search, contentDescription = null)
-                            }
+                        IconButton(onClick = onSearch) {
+                            Icon(imageVector = Icons.Default.Search, contentDescription = null)
                         }
                     }
                 )
             },
             bottomBar = {
-                FloatingBalanceBar(
-                    modifier = Modifier.fillMaxWidth(),
-                    balance = title,
-                    onClick = onBag
-                )
+                if (showBalance) {
+                    FloatingBalanceBar(
+                        modifier = Modifier.fillMaxWidth(),
+                        balance = title,
+                        onClick = onBag
+                    )
+                }
             },
             containerColor = MaterialTheme.colorScheme.custom.surface,
         ) { padding ->

@@ -212,11 +212,10 @@ object SvgaCache {
             val latest = videoCache.get(url) // 触发 LRU
             if (latest != null) return latest.videoEntity
 
-            // 缓存中已不存在时重新封装入库
-            val value = SvgaCacheValue(result)
-            // This re-inserts the entry if it was evicted between the loader finishing and this
-            // check. putIdle may return an instance other than value.
-            return videoCache.putIdle(url, value, value.size).videoEntity
+            // 缓存中已不存在时重新加载
+            // The entry was evicted between the loader finishing and this check, and eviction
+            // cleared its entity, so the load runs again instead of reusing it.
+            return loadVideo(context, url, decodeDirectly, highPriority, inUse, onProgress)
         }
 
         try {
@@ -439,6 +438,7 @@ object SvgaCache {
                 val result = decodeWithCancel { callback, token ->
                     decodeFromFile(tempFile, parser, callback, token)
                 }
+                if (result == null) tempFile.delete()
                 entity = result
                 result
             }

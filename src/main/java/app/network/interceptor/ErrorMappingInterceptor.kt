@@ -102,6 +102,7 @@ class ErrorMappingInterceptor @Inject constructor() : Interceptor {
             502, 503, 504 -> AppLocalizer.getString(R.string.network_server_error)
             else -> AppLocalizer.getString(R.string.network_request_failed, response.code)
         }
+        response.close()
 
         // Other 5xx codes, e.g. 501, become ServerError carrying the generic "request failed" text
         // with the code.
@@ -122,6 +123,7 @@ class ErrorMappingInterceptor @Inject constructor() : Interceptor {
         // Only the integer-seconds form of Retry-After is read. An HTTP-date value gives null.
         val retryAfter = response.header("Retry-After")?.toLongOrNull()
         val message = parseErrorMessage(response) ?: AppLocalizer.getString(R.string.network_rate_limited)
+        response.close()
         Timber.e("429 Rate Limited: retryAfter=${retryAfter}s, url=${response.request.url.encodedPath}")
         throw NetworkException.RateLimited(message = message, retryAfterSeconds = retryAfter)
     }
@@ -154,7 +156,7 @@ class ErrorMappingInterceptor @Inject constructor() : Interceptor {
             json.getString("message")
         } catch (e: Exception) {
             Timber.w(e, "Failed to parse error message from response body")
-            AppLocalizer.getString(R.string.network_parse_error_message_failed)
+            null
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -138,11 +139,12 @@ fun NobleVideoBackground(
         if (paused) player.pause() else player.play()
     }
 
+    val currentPaused by rememberUpdatedState(paused)
     DisposableEffect(lifecycleOwner, player) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> player.pause()
-                Lifecycle.Event.ON_RESUME -> if (!paused) player.play()
+                Lifecycle.Event.ON_RESUME -> if (!currentPaused) player.play()
                 else -> { }
             }
         }

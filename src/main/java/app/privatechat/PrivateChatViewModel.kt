@@ -401,6 +401,7 @@ class PrivateChatViewModel @Inject constructor(
                 retriever.setDataSource(videoPath)
             } catch (e: Exception) {
                 Timber.tag("PrivateChat").e(e, "Failed to set data source for video: $videoPath")
+                retriever.release()
                 withContext(Dispatchers.Main) { showToast(R.string.chat_error_image_process_failed) }
                 return@launch
             }
@@ -424,7 +425,7 @@ class PrivateChatViewModel @Inject constructor(
             // When no frame is available the path stays "", and no snapshot file is written.
             val snapshotPath = if (frame != null) {
                 val snapshotFile = File(context.cacheDir, "video_snapshot_${System.currentTimeMillis()}.jpg")
-                frame.compress(Bitmap.CompressFormat.JPEG, 85, FileOutputStream(snapshotFile))
+                FileOutputStream(snapshotFile).use { frame.compress(Bitmap.CompressFormat.JPEG, 85, it) }
                 snapshotFile.absolutePath
             } else ""
             retriever.release()
@@ -494,7 +495,7 @@ class PrivateChatViewModel @Inject constructor(
                     val frame = retriever.getFrameAtTime(0)
                     if (frame != null) {
                         val snapshotFile = File(context.cacheDir, "video_snapshot_${System.currentTimeMillis()}.jpg")
-                        frame.compress(Bitmap.CompressFormat.JPEG, 85, FileOutputStream(snapshotFile))
+                        FileOutputStream(snapshotFile).use { frame.compress(Bitmap.CompressFormat.JPEG, 85, it) }
                         extractedPath = snapshotFile.absolutePath
                     }
                 } catch (e: Exception) {
@@ -505,15 +506,14 @@ class PrivateChatViewModel @Inject constructor(
                 extractedPath
             } else savedSnapshot
 
-            // Unlike the first send, a resend tracks no upload progress and keeps the old msgId on
-            // success.
+            // Unlike the first send, a resend tracks no upload progress.
             withContext(Dispatchers.Main) {
                 // snapshotPath is never null here: either the saved path is used or the extracted
                 // path is, and that is "" when extraction fails.
                 dataSource.sendVideo(
                     videoPath, snapshotPath!!, content.duration,
-                    onSuccess = { _ ->
-                        messageManager.updateMessage(localId) { it.copy(status = 2) }
+                    onSuccess = { v2TIMMessage ->
+                        messageManager.updateMessage(localId) { it.copy(status = 2, msgId = v2TIMMessage.msgID) }
                     },
                     onError = { _, msg, msgId ->
                         messageManager.updateMessage(localId) { it.copy(status = 3, msgId = msgId ?: it.msgId) }

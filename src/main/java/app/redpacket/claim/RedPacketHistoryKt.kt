@@ -459,6 +459,7 @@ private fun RedPacketStatusBadge(
         // 边框效果
         Box(
             modifier = Modifier
+                .matchParentSize()
                 .offset(1.dp, 1.dp)
                 .clip(RoundedCornerShape(topStart = 7.dp, bottomEnd = 7.dp))
                 .background(borderColor)

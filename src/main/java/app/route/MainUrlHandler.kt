@@ -49,8 +49,8 @@ class MainUrlHandler : UriRouteHandler {
             "activity" -> { ActivityActivity.start(context); return true }
             "room" -> { return true }
             "room/ended" -> {
-                Uri.parse(path)
-                return false
+                LiveEndedActivity.start(context, Uri.parse(path).getQueryParameter("roomId").orEmpty())
+                return true
             }
             "settings" -> { SettingsActivity.start(context); return true }
             "general/settings" -> { GeneralSettingsActivity.start(context); return true }

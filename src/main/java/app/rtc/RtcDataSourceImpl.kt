@@ -5,6 +5,7 @@ import com.dratera.biubiuclubchat.manager.room.RtcFacade
 import com.dratera.biubiuclubchat.manager.room.RtcRoomManager
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -64,7 +65,7 @@ class RtcDataSourceImpl @Inject constructor(
         // once that child has finished or been cancelled.
         return coroutineScope {
             // 先启动回调流订阅，再触发动作
-            val deferred = async { rtcCallbackRouter.enterRoomFlow.first() }
+            val deferred = async(start = CoroutineStart.UNDISPATCHED) { rtcCallbackRouter.enterRoomFlow.first() }
             try {
                 action()
             } catch (e: Throwable) {
@@ -81,6 +82,7 @@ class RtcDataSourceImpl @Inject constructor(
             when {
                 code == null -> {
                     Timber.w("[RTC] RtcDataSource.enterRoom: TIMEOUT (${rtcSdkTimeoutMs}ms) —— 未收到 onEnterRoom 回调")
+                    deferred.cancel()
                     Result.failure(RuntimeException("RTC enter timeout"))
                 }
                 // Only a positive code counts as success; 0 and negative codes are failures, e.g.
@@ -116,6 +118,7 @@ class RtcDataSourceImpl @Inject constructor(
             when {
                 result == null        -> {
                     Timber.w("[RTC] RtcDataSource.switchRoom: TIMEOUT (${rtcSdkTimeoutMs}ms) —— 未收到 onSwitchRoom 回调")
+                    deferred.cancel()
                     Result.failure(RuntimeException("RTC switch timeout"))
                 }
                 // Unlike enter, switch succeeds only on exactly 0; any other errCode, positive or

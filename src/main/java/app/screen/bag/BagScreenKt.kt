@@ -425,12 +425,11 @@ fun BagScreen(
     viewModel.myDressInfo.collectAsStateWithLifecycle()
 
     val coinBalance: String? = coinBalanceState.value
-    // Only a blank dynamicUrl falls back to staticUrl. A null dynamicUrl yields null, and the
-    // static address is not used.
+    // A null or blank dynamicUrl falls back to staticUrl.
     val frameInfo = userAvatarFrameState.value
     // 动态地址为空白时退回静态地址
     val userAvatarFrameDynamicUrl: String? = frameInfo?.let { config ->
-        config.dynamicUrl?.let { url -> if (url.isBlank()) config.staticUrl else url }
+        config.dynamicUrl?.takeIf { url -> url.isNotBlank() } ?: config.staticUrl
     }
     val userAvatarFrameImageRatio: Float? = frameInfo?.imageRatio
 

@@ -11,6 +11,7 @@ class FileDataStore<T>(fileSystem: FileSystem, path: Path, serializer: Serialize
         checkNotClosed()
         // Both the sink and the handle are closed by use, even when serialization throws.
         fileSystem.openReadWrite(path).use { handle ->
+            handle.resize(0L)
             handle.sink().buffer().use { sink ->
                 serializer.writeTo(data, sink)
                 handle.flush()

@@ -16,6 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,8 @@ class ContactSearchViewModel @Inject constructor(
 
     /** 防抖搜索定时器 */
     private var searchJob: Job? = null
+    /** 当前进行中的搜索请求 */
+    private var searchRequestJob: Job? = null
     private val _uiState = MutableStateFlow(ContactFindUserUiState())
     val uiState: StateFlow<ContactFindUserUiState> = _uiState.asStateFlow()
 
@@ -70,6 +73,7 @@ class ContactSearchViewModel @Inject constructor(
         // Cancelling the pending search means only the last keystroke within a 500 ms window
         // reaches the server.
         searchJob?.cancel()
+        searchRequestJob?.cancel()
         // A blank query clears results and errors at once and sends no request.
         if (query.isBlank()) {
             _uiState.update { it.copy(searchResults = emptyList(), isLoading = false, searchError = null) }
@@ -91,11 +95,12 @@ class ContactSearchViewModel @Inject constructor(
     /** 按关键词搜索用户 */
     fun searchUsers(keyword: String) {
         if (keyword.isBlank()) return
-        viewModelScope.launch {
+        searchRequestJob?.cancel()
+        searchRequestJob = viewModelScope.launch {
             // The previous error is cleared before the request so stale text is not shown beside
             // the spinner.
             _uiState.update { it.copy(isLoading = true, searchError = null) }
-            contactRepository.searchUserList(keyword)
+            contactRepository.searchUserList(keyword).also { ensureActive() }
                 .onSuccess { result ->
                     if (result.isSuccess) {
                         // The search event is tracked only when the server reports business

@@ -57,7 +57,7 @@ fun DiscoverHistoryScreen(
     val items = pagingFlow.collectAsLazyPagingItems()
 
     LaunchedEffect(Unit) { viewModel.loadWalletIfNeeded() }
-    LaunchedEffect(Unit) { viewModel.historyRefreshFlow.collect { items.refresh() } }
+    LaunchedEffect(items) { viewModel.historyRefreshFlow.collect { items.refresh() } }
     LaunchedEffect(type) {
         if (type == DiscoverHistoryType.DISLIKED) viewModel.triggerDislikedBanner()
     }

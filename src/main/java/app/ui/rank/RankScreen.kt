@@ -90,6 +90,11 @@ fun RankScreen(
                         RankListItem(user = user, rankTab = tab, onUserClick = onNavigateToUser)
                     }
                 }
+                list.isNotEmpty() -> LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    itemsIndexed(list) { _, user ->
+                        RankListItem(user = user, rankTab = tab, onUserClick = onNavigateToUser)
+                    }
+                }
             }
         }
     }

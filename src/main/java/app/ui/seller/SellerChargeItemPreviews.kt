@@ -21,7 +21,7 @@ fun PreviewContent() {
     ) {
         // 已完成状态
         SellerChargeItem(
-            item = AgentChargeRecordResponse(
+            response = AgentChargeRecordResponse(
                 diamondValue = "1000",
                 id = "1",
                 time = "2024-01-01 12:00:00",
@@ -39,7 +39,7 @@ fun PreviewContent() {
         
         // 未审核状态
         SellerChargeItem(
-            item = AgentChargeRecordResponse(
+            response = AgentChargeRecordResponse(
                 diamondValue = "500",
                 id = "2",
                 time = "2024-01-02 15:00:00",
@@ -56,7 +56,7 @@ fun PreviewContent() {
         
         // 回滚状态
         SellerChargeItem(
-            item = AgentChargeRecordResponse(
+            response = AgentChargeRecordResponse(
                 diamondValue = "200",
                 id = "3",
                 time = "2024-01-03 10:00:00",

@@ -239,6 +239,7 @@ fun SellerTransferItem(
                             showIcon = true,
                         )
                     }
+                    Spacer(modifier = Modifier.weight(1f))
                 } else {
                     // With no remaining quota, this spacer takes the free width and pushes the
                     // amount column to the end.

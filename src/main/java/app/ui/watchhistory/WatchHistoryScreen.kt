@@ -125,7 +125,7 @@ internal fun WatchHistoryContent(
                 }
                 if (state.hasMore && state.sections.isNotEmpty()) {
                     // Reaching the end of the list asks for the next page.
-                    item(key = "load_more") { androidx.compose.runtime.LaunchedEffect(Unit) { onLoadMore() } }
+                    item(key = "load_more") { androidx.compose.runtime.LaunchedEffect(state.sections, state.errorState) { onLoadMore() } }
                 }
             }
         }

@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -236,6 +237,11 @@ class UploadManager @Inject constructor(
                 listener = listener
             )
         } catch (e: Exception) {
+            // A cancelled caller stays cancelled; its task is removed first, as on failure.
+            if (e is CancellationException) {
+                removeTask(taskId)
+                throw e
+            }
             val errorMessage = e.message ?: AppLocalizer.getString(R.string.upload_exception)
             uploadRecord?.addStep(UploadEvent.FAILED, "上传异常: $errorMessage")
             Timber.e(e, "上传文件异常: taskId=$taskId")
@@ -376,9 +382,7 @@ class UploadManager @Inject constructor(
     private fun updateTaskState(taskId: String, transform: (UploadTask) -> UploadTask) {
         // Does nothing once the task is removed, so late transfer callbacks never re-create a
         // finished task.
-        val currentTask = taskStates[taskId] ?: return
-        val updatedTask = transform(currentTask)
-        taskStates[taskId] = updatedTask
+        val updatedTask = taskStates.computeIfPresent(taskId) { _, currentTask -> transform(currentTask) } ?: return
 
         // 更新状态流
         publishTaskList()

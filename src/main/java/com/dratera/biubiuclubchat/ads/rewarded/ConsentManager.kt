@@ -4,6 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -80,7 +81,7 @@ internal class ConsentManager(
         Timber.tag(TAG).d("event=save_start dialog=%s advertising=%s pangle=%s", kind, advertising, pangle)
         scope.launch {
             try {
-                withTimeoutOrNull(CONSENT_SAVE_TIMEOUT_MS) { store.checkGate(advertising, pangle) }
+                withTimeout(CONSENT_SAVE_TIMEOUT_MS) { store.checkGate(advertising, pangle) }
                 // Wait until the store reports the choice that was just written.
                 val saved = withTimeoutOrNull(CONSENT_READ_TIMEOUT_MS) {
                     // Pangle is expected to be stored only together with advertising. For example,

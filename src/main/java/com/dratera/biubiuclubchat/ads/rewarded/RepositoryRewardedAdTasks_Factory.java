@@ -24,9 +24,18 @@ import dagger.internal.ScopeMetadata;
 public final class RepositoryRewardedAdTasks_Factory implements Factory<RewardedAdTaskFetcher> {
   private Provider<TaskRepository> repositoryProvider;
 
+  public RepositoryRewardedAdTasks_Factory(Provider<TaskRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public RewardedAdTaskFetcher get() {
     return newInstance(repositoryProvider.get());
+  }
+
+  public static RepositoryRewardedAdTasks_Factory create(
+      Provider<TaskRepository> repositoryProvider) {
+    return new RepositoryRewardedAdTasks_Factory(repositoryProvider);
   }
 
   public static RewardedAdTaskFetcher newInstance(TaskRepository repository) {

@@ -30,6 +30,19 @@ public final class RewardedAdAssets_Factory implements Factory<RewardedAdClaimer
 
   private Provider<CoroutineScope> scopeProvider;
 
+  private RewardedAdAssets_Factory(Provider<UserWalletRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<CoroutineScope> scopeProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static RewardedAdAssets_Factory create(
+      Provider<UserWalletRepository> repositoryProvider, Provider<UiEventManager> managerProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    return new RewardedAdAssets_Factory(repositoryProvider, managerProvider, scopeProvider);
+  }
+
   @Override
   public RewardedAdClaimer get() {
     return newInstance(repositoryProvider.get(), managerProvider.get(), scopeProvider.get());

@@ -24,6 +24,14 @@ import dagger.internal.ScopeMetadata;
 public final class RewardedAdConsentStore_Factory implements Factory<PrivacyChoiceStore> {
   private Provider<Context> contextProvider;
 
+  public RewardedAdConsentStore_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static RewardedAdConsentStore_Factory create(Provider<Context> contextProvider) {
+    return new RewardedAdConsentStore_Factory(contextProvider);
+  }
+
   @Override
   public PrivacyChoiceStore get() {
     return newInstance(contextProvider.get());

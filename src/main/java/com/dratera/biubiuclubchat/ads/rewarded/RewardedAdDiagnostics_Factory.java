@@ -24,9 +24,17 @@ import dagger.internal.ScopeMetadata;
 public final class RewardedAdDiagnostics_Factory implements Factory<RewardedAdTelemetry> {
   private Provider<KinesisLogger> managerProvider;
 
+  public RewardedAdDiagnostics_Factory(Provider<KinesisLogger> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
   @Override
   public RewardedAdTelemetry get() {
     return newInstance(managerProvider.get());
+  }
+
+  public static RewardedAdDiagnostics_Factory create(Provider<KinesisLogger> managerProvider) {
+    return new RewardedAdDiagnostics_Factory(managerProvider);
   }
 
   public static RewardedAdTelemetry newInstance(KinesisLogger manager) {

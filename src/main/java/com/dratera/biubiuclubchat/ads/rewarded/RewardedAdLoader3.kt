@@ -5,7 +5,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
 class RewardedAdLoader3(
@@ -84,7 +84,7 @@ class RewardedAdLoader3(
         val request = pendingRequest ?: scope.async {
             log("request")
             try {
-                val result = withTimeout(8_000) { UrlSanitizer.sanitize(fetch()) }
+                val result = withTimeoutOrNull(8_000) { UrlSanitizer.sanitize(fetch()) }
                 log(if (result != null) "ready" else "unavailable")
                 result
             } catch (error: CancellationException) {

@@ -41,6 +41,39 @@ public final class RewardedAdRuntimeFactory_Factory implements Factory<RewardedA
 
   private Provider<RewardedAdTelemetry> diagnosticsProvider;
 
+  public RewardedAdRuntimeFactory_Factory(Provider<GlobalConfigManager> runtimeManagerProvider,
+      Provider<StreamRoomController> settingsProvider,
+      Provider<RewardedAdTaskFetcher> sourceProvider,
+      Provider<RewardedAdPrivacyManager> privacyProvider,
+      Provider<RewardedAdSdkInitializer> initializerProvider,
+      Provider<RewardedAdLease> leaseProvider,
+      Provider<RewardedAdChangeTracker> refreshStoreProvider,
+      Provider<PrivacyChoiceStore> consentStoreProvider,
+      Provider<RewardedAdTelemetry> diagnosticsProvider) {
+    this.runtimeManagerProvider = runtimeManagerProvider;
+    this.settingsProvider = settingsProvider;
+    this.sourceProvider = sourceProvider;
+    this.privacyProvider = privacyProvider;
+    this.initializerProvider = initializerProvider;
+    this.leaseProvider = leaseProvider;
+    this.refreshStoreProvider = refreshStoreProvider;
+    this.consentStoreProvider = consentStoreProvider;
+    this.diagnosticsProvider = diagnosticsProvider;
+  }
+
+  public static RewardedAdRuntimeFactory_Factory create(
+      Provider<GlobalConfigManager> runtimeManagerProvider,
+      Provider<StreamRoomController> settingsProvider,
+      Provider<RewardedAdTaskFetcher> sourceProvider,
+      Provider<RewardedAdPrivacyManager> privacyProvider,
+      Provider<RewardedAdSdkInitializer> initializerProvider,
+      Provider<RewardedAdLease> leaseProvider,
+      Provider<RewardedAdChangeTracker> refreshStoreProvider,
+      Provider<PrivacyChoiceStore> consentStoreProvider,
+      Provider<RewardedAdTelemetry> diagnosticsProvider) {
+    return new RewardedAdRuntimeFactory_Factory(runtimeManagerProvider, settingsProvider, sourceProvider, privacyProvider, initializerProvider, leaseProvider, refreshStoreProvider, consentStoreProvider, diagnosticsProvider);
+  }
+
   @Override
   public RewardedAdController3 get() {
     return newInstance(runtimeManagerProvider.get(), settingsProvider.get(), sourceProvider.get(), privacyProvider.get(), initializerProvider.get(), leaseProvider.get(), refreshStoreProvider.get(), consentStoreProvider.get(), diagnosticsProvider.get());

@@ -81,11 +81,12 @@ object LuckyBannerConfig {
      * 获取与当前金额匹配的 Banner 等级
      */
     fun getBannerLevel(totalAmount: Long): LuckyAnimationLevel {
-        // Returns the first range containing the amount. Amounts in no range fall back to the last
-        // level, so with defaults 500_000 gets the lv3 background.
+        // Returns the first range containing the amount. Amounts in no range fall back to the highest
+        // level whose minAmount they reach, or the first level, so with defaults 500_000 gets lv1.
         return currentBannerLevels.find { level ->
             totalAmount >= level.minAmount && totalAmount <= level.maxAmount
-        } ?: currentBannerLevels.lastOrNull() ?: defaultBannerLevels.last()
+        } ?: currentBannerLevels.lastOrNull { totalAmount >= it.minAmount }
+            ?: currentBannerLevels.firstOrNull() ?: defaultBannerLevels.first()
     }
 
     /**

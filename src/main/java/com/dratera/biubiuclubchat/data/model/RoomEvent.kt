@@ -1333,7 +1333,7 @@ sealed class RoomEvent {
      * {"action":"live_state","data":{"state":"off|on","im_user_id":"xxxxx"},"msg_id":"553"}
      */
     data class LiveState(
-        @SerializedName("imUserId")
+        @SerializedName("im_user_id")
         val livingRoomId: String = "",
         @SerializedName("state")
         private val _state: String = "on",

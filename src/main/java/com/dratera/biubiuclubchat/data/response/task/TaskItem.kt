@@ -5,46 +5,46 @@ import com.google.gson.annotations.SerializedName
 
 data class TaskItem(
     @SerializedName("id")
-    val id: String,
+    val id: String = "",
 
     @SerializedName("name")
-    val name: String,
+    val name: String = "",
 
     @SerializedName("show_progress")
-    val showProgress: Int,
+    val showProgress: Int = 0,
 
     @SerializedName("desc")
-    val desc: String,
+    val desc: String = "",
 
     @SerializedName("rewards")
-    val rewards: List<TaskReward>,
+    val rewards: List<TaskReward> = emptyList(),
 
     @SerializedName("cur_receive_count")
-    val curReceiveCount: Int,
+    val curReceiveCount: Int = 0,
 
     @SerializedName("max_receive_count")
-    val maxReceiveCount: Int,
+    val maxReceiveCount: Int = 0,
 
     @SerializedName("time_interval")
-    val timeInterval: Int,
+    val timeInterval: Int = 0,
 
     @SerializedName("next_time_second")
-    val nextTimeSecond: Long,
+    val nextTimeSecond: Long = 0L,
 
     @SerializedName("num")
-    val count: Int,
+    val count: Int = 0,
 
     @SerializedName("receive_status")
-    val receiveStatus: Int,
+    val receiveStatus: Int = 0,
 
     @SerializedName("finish_num")
-    val finishCount: Int,
+    val finishCount: Int = 0,
 
     @SerializedName("jump_data")
-    val jump: JumpModel?,
+    val jump: JumpModel? = null,
 
     @SerializedName("log_id")
-    val logId: String,
+    val logId: String = "",
 
     @SerializedName("channel")
     val channel: String = "",

@@ -18,5 +18,5 @@ data class CollectionDecorationItem(
 ) {
     // Falls back to an identity-based key when the item has no usable id
     val listItemKey: String
-        get() = itemId.takeIf { it.isNotBlank() } ?: "decoration_${System.identityHashCode(this)}"
+        get() = (itemId as String?)?.takeIf { it.isNotBlank() } ?: "decoration_${System.identityHashCode(this)}"
 }

@@ -20,6 +20,14 @@ public final class ImDataSourceImpl_Factory implements Factory<RoomGroupManager>
 
   private Provider imRoomManagerProvider;
 
+  public ImDataSourceImpl_Factory(Provider<ImChatManager> imRoomManagerProvider) {
+    this.imRoomManagerProvider = imRoomManagerProvider;
+  }
+
+  public static ImDataSourceImpl_Factory create(Provider<ImChatManager> imRoomManagerProvider) {
+    return new ImDataSourceImpl_Factory(imRoomManagerProvider);
+  }
+
   @Override
   public RoomGroupManager get() {
 

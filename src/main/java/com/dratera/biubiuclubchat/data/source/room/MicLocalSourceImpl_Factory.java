@@ -25,6 +25,17 @@ public final class MicLocalSourceImpl_Factory implements Factory<MicStateReposit
 
   private Provider ioScopeProvider;
 
+  private MicLocalSourceImpl_Factory(Provider<RoomStateManager> roomManagerProvider,
+      Provider<CoroutineScope> ioScopeProvider) {
+    this.roomManagerProvider = roomManagerProvider;
+    this.ioScopeProvider = ioScopeProvider;
+  }
+
+  public static MicLocalSourceImpl_Factory create(Provider<RoomStateManager> roomManagerProvider,
+      Provider<CoroutineScope> ioScopeProvider) {
+    return new MicLocalSourceImpl_Factory(roomManagerProvider, ioScopeProvider);
+  }
+
   @Override
   public MicStateRepository get() {
     

@@ -25,6 +25,11 @@ public final class RoomLocalSourceImpl_Factory implements Factory<RoomStateRepos
 
   private Provider ioScopeProvider;
 
+  public RoomLocalSourceImpl_Factory(Provider roomManagerProvider, Provider ioScopeProvider) {
+    this.roomManagerProvider = roomManagerProvider;
+    this.ioScopeProvider = ioScopeProvider;
+  }
+
   @Override
   public RoomStateRepository get() {
     

@@ -31,6 +31,16 @@ public final class RoomStore_Factory implements Factory<StreamRoomController> {
 
   private Provider ioScopeProvider;
 
+  public RoomStore_Factory(Provider<RoomStateManager> roomManagerProvider,
+      Provider<RoomEventBus> roomStateManagerProvider,
+      Provider<StreamRepository> roomRepositoryProvider,
+      Provider<CoroutineScope> ioScopeProvider) {
+    this.roomManagerProvider = roomManagerProvider;
+    this.roomStateManagerProvider = roomStateManagerProvider;
+    this.roomRepositoryProvider = roomRepositoryProvider;
+    this.ioScopeProvider = ioScopeProvider;
+  }
+
   @Override
   public StreamRoomController get() {
 

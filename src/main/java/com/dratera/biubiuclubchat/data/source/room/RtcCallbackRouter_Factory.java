@@ -21,6 +21,10 @@ public final class RtcCallbackRouter_Factory implements Factory<RtcEventRouter> 
 
   private Provider rtcManagerProvider;
 
+  public RtcCallbackRouter_Factory(Provider rtcManagerProvider) {
+    this.rtcManagerProvider = rtcManagerProvider;
+  }
+
   @Override
   public RtcEventRouter get() {
 

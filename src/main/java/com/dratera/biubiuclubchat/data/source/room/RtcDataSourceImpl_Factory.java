@@ -27,6 +27,13 @@ public final class RtcDataSourceImpl_Factory implements Factory<RtcDataSourceImp
 
   private Provider callbackRouterProvider;
 
+  public RtcDataSourceImpl_Factory(Provider rtcManagerProvider, Provider rtcSessionManagerProvider,
+      Provider callbackRouterProvider) {
+    this.rtcManagerProvider = rtcManagerProvider;
+    this.rtcSessionManagerProvider = rtcSessionManagerProvider;
+    this.callbackRouterProvider = callbackRouterProvider;
+  }
+
   @Override
   public RtcDataSourceImpl get() {
 

@@ -21,6 +21,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -177,16 +178,20 @@ class LoginUseCase @Inject constructor(
 
             Timber.i("登录流程完成: userId=${loginData.userId}")
             logManager.log(ClientLogChannel.AUTH, createAuthLogEvent(AuthLogType.AUTH_FLOW_COMPLETE, userId = loginData.userId))
-            emit(LoginResult2.LoginSuccess(loginData))
         } catch (e: LoginException) {
             // IM登录失败 → 发出 ImLoginFailed 事件（携带具体的错误码和错误信息）
             Timber.e("IM登录失败: errorCode=${e.errorCode}, errorDesc=${e.errorDesc}")
             emit(LoginResult2.ImLoginFailed(e.errorCode, e.errorDesc))
+            return@flow
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 其他未知异常处理
             Timber.e(e, "处理登录成功时发生异常")
             // A null exception message is replaced by a localized unknown-error text.
             emit(LoginResult2.LoginError(e.message ?: AppLocalizer.getString(R.string.common_unknown_error)))
+            return@flow
         }
+        emit(LoginResult2.LoginSuccess(loginData))
     }
 }

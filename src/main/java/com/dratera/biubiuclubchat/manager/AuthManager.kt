@@ -71,6 +71,9 @@ class AuthManager @Inject constructor() {
                     continuation.resume(AuthResult.Error(LoginError.ACTIVITY_TYPE_NOT_SUPPORTED))
                 }
             }
+        } catch (e: CancellationException) {
+            // CancellationException 必须重新抛出，让协程正常终止
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Facebook 登录异常")
             AuthResult.Error(LoginError.FACEBOOK_LOGIN_FAILED, e.message)

@@ -6,6 +6,7 @@ import com.dratera.biubiuclubchat.di.ApplicationMainScope
 import com.dratera.biubiuclubchat.manager.room.RoomEventBus
 import com.dratera.biubiuclubchat.utils.LanguageUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -81,6 +82,7 @@ class BroadcastManager @Inject constructor(
     // ── 上麦时长限制 Toast（由 BroadcastManager 统一管理展示）──────────────────
     private val _micDurationTip = MutableStateFlow<String?>(null)
     val micDurationTip: StateFlow<String?> = _micDurationTip.asStateFlow()
+    private var micTipJob: Job? = null
 
     // ── 任务完成奖励动画事件（供 UI 层展示）──
     private val _taskFinishAwardEvent = MutableStateFlow<RoomEvent.TaskFinishAward?>(null)
@@ -179,9 +181,9 @@ class BroadcastManager @Inject constructor(
      * 触发上麦时长限制 Toast，3 秒后自动消失。
      */
     fun showMicDurationTip(msg: String) {
-        // Each call runs its own 3 s timer. An earlier call's timer can clear a later message
-        // before that message's 3 s are up.
-        scope.launch {
+        // Each call cancels the previous timer, so every message is shown for its full 3 s.
+        micTipJob?.cancel()
+        micTipJob = scope.launch {
             Timber.i("[MicDurationTip][3-manager] showMicDurationTip msg=$msg")
             _micDurationTip.value = msg
             delay(3000L)

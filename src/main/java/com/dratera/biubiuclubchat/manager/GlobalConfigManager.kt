@@ -69,8 +69,9 @@ class GlobalConfigManager @Inject constructor(
             // rejected.
             decryptedConfig = plain
             Timber.d("CoreConfig 解密成功: 明文长度=${plain.length}, 内容前200字=${plain.take(200)}")
+            val previous = config
             parseConfig(plain)
-            true
+            config !== previous
         }
     } catch (e: Exception) {
         Timber.e(e, "CoreConfig 解密/解析失败: 密文长度=${cipher.length}")
@@ -92,8 +93,8 @@ class GlobalConfigManager @Inject constructor(
                     // Set before decrypting, so it holds the latest received ciphertext even when
                     // decryption fails.
                     ciphertext = coreConfigResponse.ciphertext
-                    // A true result means decryption worked. A JSON error is logged inside
-                    // parseConfig and does not turn this into a retry.
+                    // A true result means decryption and parsing worked. A JSON error is logged
+                    // inside parseConfig and turns this into a retry.
                     if (decryptAndParse(coreConfigResponse.ciphertext)) {
                         return true
                     }

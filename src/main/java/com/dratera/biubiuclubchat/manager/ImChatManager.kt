@@ -419,11 +419,16 @@ class ImChatManager @Inject constructor() {
                 override fun onSuccess(t: List<V2TIMMessage?>?) {
                     // A sound that already has a local path is returned by that path, and no
                     // download starts.
-                    if (!t?.first()?.soundElem?.path.isNullOrEmpty()) {
-                        onSuccess(t?.first()?.soundElem?.path!!)
+                    val soundElem = t?.firstOrNull()?.soundElem
+                    if (soundElem == null) {
+                        onError(-1, "$msgId sound not found")
                         return
                     }
-                    t?.first()?.soundElem?.downloadSound(
+                    if (!soundElem.path.isNullOrEmpty()) {
+                        onSuccess(soundElem.path)
+                        return
+                    }
+                    soundElem.downloadSound(
                         uuid,
                         object : V2TIMDownloadCallback{
 

@@ -66,7 +66,7 @@ class InviteCodeManager @Inject constructor(
                             val referrerUrl = response.installReferrer
 
                             val code = parseInviteCode(referrerUrl)
-                            if (!code.isNullOrBlank()) {
+                            if (!code.isNullOrBlank() && persistedInviteCode.isEmpty()) {
                                 persistedInviteCode = code
                                 _inviteCodeFlow.value = code
                                 Timber.i("InviteCodeManager: Successfully captured invite code: $code")

@@ -248,7 +248,7 @@ class InviteManager @Inject constructor(@param:ApplicationIoScope private val sc
      */
     private fun removeRecord(imUserId: String) {
         _inviteRecords.update { current ->
-            current - imUserId
+            if (current[imUserId]?.status == RequestStatus.PENDING) current else current - imUserId
         }
     }
 

@@ -168,9 +168,13 @@ class KinesisWriter(
             delay(HALF_OPEN_PROBE_INTERVAL_MS)
 
             // 循环检测：只在 running 且处于 isBroken 状态时才继续
-            while (!stopped.get() && enabledChecker() && isBroken.get()) {
+            while (!stopped.get() && isBroken.get()) {
                 // 每次循环重新获取 client
-                val kinesisClient = clientProvider() ?: run { return@launch }
+                val kinesisClient = clientProvider()
+                if (kinesisClient == null || !enabledChecker()) {
+                    delay(HALF_OPEN_PROBE_INTERVAL_MS)
+                    continue
+                }
                 Timber.tag(TAG).i("熔断半开探测: stream=$streamName")
 
                 try {
@@ -222,7 +226,7 @@ class KinesisWriter(
                 }
 
                 // 探测结束后再次检查 scope 是否还在运行
-                if (stopped.get() || !scope.isActive || !enabledChecker() || !isBroken.get()) return@launch
+                if (stopped.get() || !scope.isActive || !isBroken.get()) return@launch
 
                 delay(HALF_OPEN_PROBE_INTERVAL_MS)
             }

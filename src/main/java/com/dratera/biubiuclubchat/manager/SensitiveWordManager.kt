@@ -128,11 +128,13 @@ class SensitiveWordManager @Inject constructor(
         val words = parseWords(content)
         // A failed cache write still returns the downloaded words; only the next cold start
         // downloads again.
-        runCatching {
-            file.parentFile?.mkdirs()
-            file.writeText(content)
-            AppStorage.put(KEY_CACHED_URL, url)
-        }.onFailure { Timber.tag(TAG).w(it, "敏感词库写缓存失败") }
+        synchronized(this) {
+            runCatching {
+                file.parentFile?.mkdirs()
+                file.writeText(content)
+                AppStorage.put(KEY_CACHED_URL, url)
+            }.onFailure { Timber.tag(TAG).w(it, "敏感词库写缓存失败") }
+        }
         return words
     }
 

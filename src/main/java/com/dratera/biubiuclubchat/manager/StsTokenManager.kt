@@ -52,11 +52,6 @@ class StsTokenManager @Inject constructor(
             return@withLock cachedToken
         }
 
-        if (force && isTokenValid(cachedToken)) {
-            Timber.d("使用内存缓存 STS Token")
-            return@withLock cachedToken
-        }
-
         Timber.d("强制刷新 STS Token")
 
         try {
@@ -90,7 +85,7 @@ class StsTokenManager @Inject constructor(
     }
 
     suspend fun refreshToken(prefix: String? = null): StsTokenResponse? {
-        return getValidToken(prefix, force = false)
+        return getValidToken(prefix, force = true)
     }
 
     suspend fun clearToken() = mutex.withLock {
@@ -104,6 +99,6 @@ class StsTokenManager @Inject constructor(
     ): StsTokenResponse? = getValidToken(uploadType?.value, force)
 
     suspend fun refreshToken(uploadType: S3UploadType?): StsTokenResponse? {
-        return getValidToken(uploadType, force = false)
+        return getValidToken(uploadType, force = true)
     }
 }

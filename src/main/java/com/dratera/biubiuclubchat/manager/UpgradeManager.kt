@@ -37,6 +37,7 @@ class UpgradeManager @Inject constructor(
     fun checkUpgrade(currentVersionCode: Int, isSilent: Boolean) {
         // Cancels any check still running, so only the latest call writes the flows below.
         currentJob?.cancel()
+        _isChecking.value = false
         currentJob = scope.launch {
             if (!isSilent) {
                 _isChecking.value = true
@@ -81,7 +82,7 @@ class UpgradeManager @Inject constructor(
                 .onFailure {
                     // No toast on failure
                 }
-            // Reset only when it was set, so silent checks never touch the checking flag.
+            // Reset only when it was set by this check.
             if (!isSilent) {
                 _isChecking.value = false
             }

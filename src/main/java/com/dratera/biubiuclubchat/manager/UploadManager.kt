@@ -122,14 +122,22 @@ class UploadManager @Inject constructor(
             val fileName = "${prefix}${System.currentTimeMillis()}_${UUID.randomUUID()}$ext"
             val targetFile = File(context.cacheDir, fileName)
 
-            context.contentResolver.openInputStream(uri)?.use { input ->
-                FileOutputStream(targetFile).use { output ->
-                    input.copyTo(output)
+            try {
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    FileOutputStream(targetFile).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: Exception) {
+                targetFile.delete()
+                throw e
             }
             // A copy of zero bytes counts as a failure. If openInputStream returns null, no file
             // is written and null is returned.
-            if (targetFile.exists() && targetFile.length() > 0) targetFile else null
+            if (targetFile.exists() && targetFile.length() > 0) targetFile else {
+                targetFile.delete()
+                null
+            }
         } catch (e: Exception) {
             Timber.e(e, "copyUriToCache failed: $uri")
             null
@@ -289,7 +297,11 @@ class UploadManager @Inject constructor(
                 val uri = Uri.parse(uriString)
                 val rawFile = copyUriToCache(uri, "image_") ?: return@withContext null
 
-                ImageCompressor.compressImage(context, rawFile, ignoreSizeKB = ignoreSizeKB)
+                val compressed = ImageCompressor.compressImage(context, rawFile, ignoreSizeKB = ignoreSizeKB)
+                if (compressed.absolutePath != rawFile.absolutePath) {
+                    cleanupCacheFile(rawFile)
+                }
+                compressed
             } catch (e: Exception) {
                 Timber.e(e, "Prepare image failed: $uriString")
                 null

@@ -37,7 +37,7 @@ class VoicePlayer @Inject constructor(
         stop()
         if (wasPlaying) return
         try {
-            mediaPlayer = MediaPlayer().apply {
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 setDataSource(path)
                 setOnCompletionListener { stop() }
                 prepare()

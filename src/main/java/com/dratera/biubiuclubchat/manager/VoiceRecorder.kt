@@ -66,6 +66,7 @@ class VoiceRecorder @Inject constructor(
      *
      * @return 创建结果，成功时为输出文件的绝对路径。
      */
+    @Synchronized
     fun startRecording(): Result<String> {
         // Restarting discards the current take and deletes its file.
         if (_state.value.isRecording) {
@@ -80,9 +81,9 @@ class VoiceRecorder @Inject constructor(
             currentFilePath = filePath
 
             val recorder = createMediaRecorder(filePath)
+            mediaRecorder = recorder
             recorder.prepare()
             recorder.start()
-            mediaRecorder = recorder
 
             elapsedMillis = 0
             _state.value = RecordingState(
@@ -110,6 +111,7 @@ class VoiceRecorder @Inject constructor(
      *
      * @return 录制结果，失败时返回错误信息。
      */
+    @Synchronized
     fun stopRecording(): Result<RecordResult> {
         if (!_state.value.isRecording) {
             Timber.w("VoiceRecorder: 当前未在录音")
@@ -152,6 +154,7 @@ class VoiceRecorder @Inject constructor(
     /**
      * 取消录音，同时删除已录制的文件。
      */
+    @Synchronized
     fun cancelRecording() {
         Timber.i("VoiceRecorder: 取消录音")
         stopTimer()
@@ -164,6 +167,7 @@ class VoiceRecorder @Inject constructor(
     /**
      * 释放资源。
      */
+    @Synchronized
     fun release() {
         Timber.i("VoiceRecorder: 释放资源")
         stopTimer()
@@ -207,29 +211,32 @@ class VoiceRecorder @Inject constructor(
         timer = Timer().apply {
             scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
-                    // Elapsed time counts timer ticks rather than reading the clock. Each tick
-                    // adds 100 ms, so 600 ticks make 60000 ms.
-                    elapsedMillis += AMPLITUDE_SAMPLE_INTERVAL
-                    val maxAmp = try {
-                        mediaRecorder?.maxAmplitude ?: 0
-                    } catch (_: Exception) {
-                        0
-                    }
-                    // maxAmplitude is the peak since the previous call, scaled by 32768 into 0..1.
-                    // For example, 16384 gives 0.5, and any value at or above 32768 is clamped to
-                    // 1.
-                    val amplitude = (maxAmp / MAX_AMPLITUDE_REF).coerceIn(0f, 1f)
-                    // Integer division truncates, so 1999 ms reports 1 second. Auto stop fires on
-                    // the tick where this first reaches 60.
-                    val seconds = (elapsedMillis / 1000).toInt()
-                    _state.value = _state.value.copy(
-                        duration = seconds,
-                        amplitude = amplitude,
-                    )
+                    synchronized(this@VoiceRecorder) {
+                        if (timer !== this@apply) return
+                        // Elapsed time counts timer ticks rather than reading the clock. Each tick
+                        // adds 100 ms, so 600 ticks make 60000 ms.
+                        elapsedMillis += AMPLITUDE_SAMPLE_INTERVAL
+                        val maxAmp = try {
+                            mediaRecorder?.maxAmplitude ?: 0
+                        } catch (_: Exception) {
+                            0
+                        }
+                        // maxAmplitude is the peak since the previous call, scaled by 32768 into 0..1.
+                        // For example, 16384 gives 0.5, and any value at or above 32768 is clamped to
+                        // 1.
+                        val amplitude = (maxAmp / MAX_AMPLITUDE_REF).coerceIn(0f, 1f)
+                        // Integer division truncates, so 1999 ms reports 1 second. Auto stop fires on
+                        // the tick where this first reaches 60.
+                        val seconds = (elapsedMillis / 1000).toInt()
+                        _state.value = _state.value.copy(
+                            duration = seconds,
+                            amplitude = amplitude,
+                        )
 
-                    if (seconds >= MAX_DURATION_SECONDS) {
-                        Timber.i("VoiceRecorder: 录音达到最大时长 ${MAX_DURATION_SECONDS}秒，自动停止")
-                        handleAutoStop()
+                        if (seconds >= MAX_DURATION_SECONDS) {
+                            Timber.i("VoiceRecorder: 录音达到最大时长 ${MAX_DURATION_SECONDS}秒，自动停止")
+                            handleAutoStop()
+                        }
                     }
                 }
             }, AMPLITUDE_SAMPLE_INTERVAL, AMPLITUDE_SAMPLE_INTERVAL)

@@ -116,7 +116,10 @@ class BeautyResourceManager @Inject constructor(
             Timber.i("[Beauty] %s 断点续传:已有 %.1fMB,尝试从此继续", label, offset / 1048576f)
         }
         downloadClient.newCall(reqBuilder.build()).execute().use { resp ->
-            if (!resp.isSuccessful) error("HTTP ${resp.code} $url")
+            if (!resp.isSuccessful) {
+                if (resp.code == 416) partFile.delete() // 断点超出文件长度:丢弃 .part,下次从头
+                error("HTTP ${resp.code} $url")
+            }
             val body = resp.body ?: error("空响应 $url")
             val isPartial = resp.code == 206 // 服务端给了续传段(否则回完整 200=从头)
             if (offset > 0) Timber.i("[Beauty] %s %s", label, if (isPartial) "续传生效(206),追加下载" else "服务端未支持 Range(code=${resp.code}),从头重下")
@@ -212,7 +215,9 @@ class BeautyResourceManager @Inject constructor(
                 Timber.i("[Beauty] 素材已存在(复用): %s", out.absolutePath)
                 out.absolutePath
             } else {
-                downloadTo(resolveUrl(url), out, onProgress)
+                val tmp = File(dir, "$name.tmp")
+                downloadTo(resolveUrl(url), tmp, onProgress)
+                if (!tmp.renameTo(out)) error("素材改名失败 $name")
                 Timber.i("[Beauty] 素材已备: %s (%.0fKB)", name, out.length() / 1024f)
                 out.absolutePath
             }

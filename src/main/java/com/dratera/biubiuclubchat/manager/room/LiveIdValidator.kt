@@ -33,6 +33,7 @@ class LiveIdValidator @Inject constructor(
     @ApplicationIoScope private val scope: CoroutineScope,
 ) {
     private var pendingLiveId: String? = null
+    @Volatile
     private var isValidating = false
     private val retryDelays = longArrayOf(5000, 10000, 20000)
     private var retryJob: Job? = null
@@ -103,8 +104,10 @@ class LiveIdValidator @Inject constructor(
             return
         }
 
-        if (isValidating) return
-        isValidating = true
+        synchronized(this) {
+            if (isValidating) return
+            isValidating = true
+        }
         // A pending network retry and any scheduled retry are dropped so they cannot start a
         // second check for this liveId.
         pendingLiveId = null
@@ -132,7 +135,8 @@ class LiveIdValidator @Inject constructor(
                             userId = currentUserId,
                             imUserId = stateManager.imUserId,
                         ))
-                        quitRoomUseCase()
+                        runCatching { quitRoomUseCase() }
+                            .onFailure { Timber.e(it, "LiveIdValidator: quitRoom failed, still emitting end screen") }
                         roomStore.emitText(roomId)
                     } else {
                         // Logs null once the attempt index is past the retry table.

@@ -5,6 +5,7 @@ import app.ui.resources.AppLocalizer
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.RoomRole
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -83,6 +84,9 @@ class RoleSwitchManager @Inject constructor(
             )
             Timber.w("[Role] Role switch timeout（角色切换超时 ${timeoutMs}ms, targetRole=$targetRole）, operationId: $operationId")
             timeoutResult
+        } catch (e: CancellationException) {
+            pendingSwitches.remove(operationId)
+            throw e
         } catch (e: Exception) {
             pendingSwitches.remove(operationId)
             val errorResult = RoleSwitchResult(

@@ -188,8 +188,8 @@ class RoomEventProcessor @Inject constructor(
      */
     fun clearDynamicEmojiQueues() {
         // Clearing does not cancel coroutines already waiting inside playNextEmoji. When they
-        // wake, they still call removeDynamicEmoji and then find no queue, so they stop without
-        // scheduling more playback.
+        // wake and find no queue, they still call removeDynamicEmoji and stop; when they find a
+        // newer queue, they stop without touching it.
         emojiQueues.clear()
         emojiPlaying.clear()
     }
@@ -757,7 +757,7 @@ class RoomEventProcessor @Inject constructor(
         queue.offer(event)
 
         // 如果当前未在播放，立即开始播放
-        if (!emojiPlaying.getOrDefault(userId, false)) {
+        if (emojiPlaying.put(userId, true) != true) {
             // A missing flag counts as "not playing". In that case the event just offered is
             // polled right away and shown.
             playNextEmoji(userId)
@@ -1193,10 +1193,10 @@ class RoomEventProcessor @Inject constructor(
      * 播放队列中的下一条表情
      */
     internal fun playNextEmoji(userId: String) {
-        // Nothing happens when there is no scope or no queue for the user, and the playing flag is
-        // then left untouched.
+        // Nothing happens when there is no scope. With no queue for the user (cleared meanwhile),
+        // the playing flag the caller set is dropped, so the next emoji starts playback again.
         val scope = processingScope ?: return
-        val queue = emojiQueues[userId] ?: return
+        val queue = emojiQueues[userId] ?: run { emojiPlaying.remove(userId); return }
         val nextEvent = queue.poll()
 
         // An empty poll ends the chain. The flag is set to false so the next handleDynamicEmoji
@@ -1204,6 +1204,9 @@ class RoomEventProcessor @Inject constructor(
         if (nextEvent == null) {
             // 队列播放完毕（或被清空），标记为未播放
             emojiPlaying[userId] = false
+            if (queue.isNotEmpty() && emojiPlaying.put(userId, true) != true) {
+                playNextEmoji(userId)
+            }
             return
         }
 
@@ -1226,8 +1229,10 @@ class RoomEventProcessor @Inject constructor(
             // waits 800 ms, then plays the next one 3.8 s after this one started. The flag stays
             // true during the gap, so new arrivals only join the queue.
             delay(nextEvent.emoji.duration * 1000L)
+            if (emojiQueues[userId].let { it != null && it !== queue }) return@launch
             stateManager.removeDynamicEmoji(userId)
             delay(800)
+            if (emojiQueues[userId] !== queue) return@launch
             playNextEmoji(userId)
         }
     }

@@ -190,6 +190,10 @@ class RoomIdleManager @Inject constructor(
             // 120 the wait is 120000 ms, and zero or negative values end the delay at once.
             delay(idleTimeoutSeconds * 1000L)
             Timber.d("[RTC-IDLE] 🕐 idle countdown EXPIRED (${idleTimeoutSeconds}s)")
+            if (_connectionState.value != ConnectionState.CONNECTED) {
+                Timber.d("[RTC-IDLE] 🕐 idle countdown expired in state=${_connectionState.value}, skip enterIdle")
+                return@launch
+            }
             enterIdle()
         }
     }

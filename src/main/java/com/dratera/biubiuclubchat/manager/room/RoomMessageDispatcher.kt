@@ -70,7 +70,7 @@ class RoomMessageDispatcher @Inject constructor(
 
     private fun handleMessage(msg: V2TIMMessage) {
         // 按 groupID 精确匹配
-        if (stateManager.groupId != msg.groupID) {
+        if (msg.groupID == null || stateManager.groupId != msg.groupID) {
             Timber.w("[IM] groupID 不匹配，消息丢弃: msgGroupID=${msg.groupID}, expectedGroup=${stateManager.groupId}, msgId=${msg.msgID}")
             return
         }

@@ -209,6 +209,7 @@ class RoomStateMachine @Inject constructor(
         else -> state to listOf()
     }
 
+    @Synchronized
     fun dispatch(action: StreamResult) {
         val currentState = _state.value
         val (newState, effects) = reduce(currentState, action)

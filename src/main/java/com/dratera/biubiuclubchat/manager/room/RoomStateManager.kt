@@ -231,14 +231,16 @@ class RoomStateManager @Inject constructor(
     fun updateRoomTemplate(cateInfo: RoomEvent.RoomCateInfo?, micNum: Int, micList: List<MicInfo>?) {
         updateRoom { roomInfo ->
             val newCate = cateInfo?.let { CateInfo(attr = it.effectiveAttr, tag = it.effectiveTag) } ?: roomInfo.cateInfo
-            val newMics = when {
+            roomInfo.copy(cateInfo = newCate)
+        }
+        updateMics { mics ->
+            when {
                 !micList.isNullOrEmpty() -> micList.map(::withVideo)
                 micNum > 0 -> List(micNum) { index ->
-                    roomInfo.micList.getOrNull(index) ?: MicInfo(position = index)
+                    mics.getOrNull(index) ?: MicInfo(position = index)
                 }
-                else -> roomInfo.micList
+                else -> mics
             }
-            roomInfo.copy(cateInfo = newCate, micList = newMics)
         }
     }
 

@@ -45,6 +45,14 @@ class RoomVideoCoordinator @Inject constructor(
      * disable, timeout or clear.
      */
     private val boundRemoteViews = mutableMapOf<String, TXCloudVideoView>()
+    /**
+     * Latest local video event; a pending layout listener acts only if it still matches.
+     */
+    private var localPreviewToken: Any? = null
+    /**
+     * userId to its latest remote enable; pending listeners and retries act only if it still matches.
+     */
+    private val remoteBindTokens = mutableMapOf<String, Any>()
 
     init {
         // Runs on Main because it reads layout state and adds view listeners, and it changes the
@@ -52,6 +60,8 @@ class RoomVideoCoordinator @Inject constructor(
         scope.launch(Dispatchers.Main) {
             videoViewManager.localVideoViewFlow.collect { event ->
                 Timber.d("本地视频事件: enabled=${event.isVideoEnabled}, view=${event.view}")
+                val token = Any()
+                localPreviewToken = token
                 if (event.isVideoEnabled && event.view != null) {
                     if (
                         event.view.isLaidOut &&
@@ -77,6 +87,7 @@ class RoomVideoCoordinator @Inject constructor(
                                 // One-shot listener. Removing it first stops later layouts from
                                 // restarting the preview.
                                 v.removeOnLayoutChangeListener(this)
+                                if (localPreviewToken !== token) return
                                 Timber.d("本地 view 布局完成，启动视频流: ${v.width}x${v.height}")
                                 rtcController.stopLocalPreview()
                                 rtcController.startLocalPreview(rtcController.isFrontCamera, event.view)
@@ -101,12 +112,15 @@ class RoomVideoCoordinator @Inject constructor(
                     firstFrameWatchdogs.remove(event.userId)?.cancel()
                     rtcController.stopRemoteView(event.userId)
                     boundRemoteViews.remove(event.userId)
+                    remoteBindTokens.remove(event.userId)
                 }
             }
         }
     }
 
     private fun bindRemoteWhenReady(userId: String, view: TXCloudVideoView) {
+        val token = Any()
+        remoteBindTokens[userId] = token
         if (view.isLaidOut && !view.isLayoutRequested) {
             bindRemote(userId, view, reason = "已布局")
             return
@@ -131,6 +145,7 @@ class RoomVideoCoordinator @Inject constructor(
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
+                    if (remoteBindTokens[userId] !== token) return
                     bindRemote(userId, v as TXCloudVideoView, reason = "布局就绪")
                 }
             })
@@ -141,6 +156,7 @@ class RoomVideoCoordinator @Inject constructor(
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 v.removeOnAttachStateChangeListener(this)
+                if (remoteBindTokens[userId] !== token) return
                 if (v.isLaidOut && !v.isLayoutRequested) {
                     bindRemote(userId, v as TXCloudVideoView, reason = "attach 后布局")
                 } else {
@@ -157,6 +173,7 @@ class RoomVideoCoordinator @Inject constructor(
                             oldBottom: Int
                         ) {
                             layoutView.removeOnLayoutChangeListener(this)
+                            if (remoteBindTokens[userId] !== token) return
                             bindRemote(userId, layoutView as TXCloudVideoView, reason = "attach 后布局")
                         }
                     })
@@ -172,6 +189,7 @@ class RoomVideoCoordinator @Inject constructor(
                 // Up to 5 checks 1 s apart, so binding is abandoned after about 5 s.
                 repeat(REMOTE_BIND_RETRY_TIMES) {
                     delay(REMOTE_BIND_RETRY_INTERVAL_MILLIS)
+                    if (remoteBindTokens[userId] !== token) return@launch
                     // Stop retrying once any path has bound this view.
                     if (boundRemoteViews[userId] == view) return@launch
                     // Here only isLaidOut is checked, not a pending layout request.

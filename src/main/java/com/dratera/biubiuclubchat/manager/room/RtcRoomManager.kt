@@ -168,6 +168,7 @@ class RtcRoomManager @Inject constructor(
 		// A positive result is the elapsed time in milliseconds. Zero or a negative error code
 		// counts as failure.
 		if (result == null) {
+			pendingEnterRoom.cancel()
 			Timber.e("[RTC-IDLE] RtcConnectionManager.reconnect: TIMEOUT")
 			false
 		} else if (result > 0) {

@@ -29,6 +29,18 @@ public final class RouteConfigManager_Factory implements Factory<RouteRepository
 
   private Provider scopeProvider;
 
+  public RouteConfigManager_Factory(Provider remoteProvider, Provider storeProvider,
+      Provider scopeProvider) {
+    this.remoteProvider = remoteProvider;
+    this.storeProvider = storeProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static RouteConfigManager_Factory create(Provider remoteProvider, Provider storeProvider,
+      Provider scopeProvider) {
+    return new RouteConfigManager_Factory(remoteProvider, storeProvider, scopeProvider);
+  }
+
   @Override
   public RouteRepository get() {
     // The casts run in argument order: remote, then store, then scope.

@@ -26,6 +26,16 @@ public final class RouteConfigRemote_Factory implements Factory<RouteConfigRemot
 
   private Provider repositoryProvider;
 
+  private RouteConfigRemote_Factory(Provider serviceProvider, Provider repositoryProvider) {
+    this.serviceProvider = serviceProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static RouteConfigRemote_Factory create(Provider serviceProvider,
+      Provider repositoryProvider) {
+    return new RouteConfigRemote_Factory(serviceProvider, repositoryProvider);
+  }
+
   @Override
   public RouteConfigRemoteRepository get() {
     // Despite its name, the second provider must yield an ApiCallExecutor.

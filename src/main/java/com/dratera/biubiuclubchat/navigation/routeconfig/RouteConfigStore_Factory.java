@@ -30,10 +30,19 @@ public final class RouteConfigStore_Factory implements Factory<RouteConfigLocalS
 
   private Provider gsonProvider;
 
+  private RouteConfigStore_Factory(Provider contextProvider, Provider gsonProvider) {
+    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public RouteConfigLocalStore get() {
     // Raw providers are cast on each get(). A wrong binding throws ClassCastException here.
     return newInstance((Context) contextProvider.get(), (Gson) gsonProvider.get());
+  }
+
+  public static RouteConfigStore_Factory create(Provider contextProvider, Provider gsonProvider) {
+    return new RouteConfigStore_Factory(contextProvider, gsonProvider);
   }
 
   public static RouteConfigLocalStore newInstance(Context context, Gson gson) {

@@ -23,6 +23,14 @@ import retrofit2.Retrofit;
 public final class ApiServiceFactory_Factory implements Factory<ServiceCache> {
   private Provider retrofitProvider;
 
+  public ApiServiceFactory_Factory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static ApiServiceFactory_Factory create(Provider<Retrofit> retrofitProvider) {
+    return new ApiServiceFactory_Factory(retrofitProvider);
+  }
+
   @Override
   public ServiceCache get() {
     return newInstance((Retrofit) retrofitProvider.get());

@@ -23,9 +23,17 @@ import dagger.internal.ScopeMetadata;
 public final class NetworkMonitor_Factory implements Factory<NetworkMonitor> {
   private Provider contextProvider;
 
+  public NetworkMonitor_Factory(Provider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public NetworkMonitor get() {
     return newInstance((Context) contextProvider.get());
+  }
+
+  public static NetworkMonitor_Factory create(Provider contextProvider) {
+    return new NetworkMonitor_Factory(contextProvider);
   }
 
   public static NetworkMonitor newInstance(Context context) {

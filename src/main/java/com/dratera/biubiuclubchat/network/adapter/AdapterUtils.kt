@@ -15,9 +15,11 @@ object AdapterUtils {
             type == Double::class.javaObjectType || type == Double::class.javaPrimitiveType -> 0.0
             type == Char::class.javaObjectType || type == Char::class.javaPrimitiveType -> '\u0000'
             type == String::class.java -> ""
-            // Any List subtype matches, but the value is always the shared immutable empty list.
-            java.util.List::class.java.isAssignableFrom(type) -> Collections.EMPTY_LIST
-            java.util.Map::class.java.isAssignableFrom(type) -> Collections.EMPTY_MAP
+            // The List and Map interfaces get the shared immutable empty values; other subtypes get a new instance when possible.
+            type == java.util.List::class.java -> Collections.EMPTY_LIST
+            type == java.util.Map::class.java -> Collections.EMPTY_MAP
+            java.util.List::class.java.isAssignableFrom(type) || java.util.Map::class.java.isAssignableFrom(type) ->
+                runCatching { type.getDeclaredConstructor().newInstance() }.getOrNull()
             else -> null
         }
     }

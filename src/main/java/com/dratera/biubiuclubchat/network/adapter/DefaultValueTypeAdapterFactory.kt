@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.network.adapter
 
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
@@ -70,7 +71,7 @@ class DefaultValueTypeAdapterFactory(
                 val instance = try {
                     // IOException is rethrown unchanged. Every other exception from the delegate
                     // switches to building a default instance.
-                    delegate.read(`in`)
+                    delegate.fromJsonTree(gson.getAdapter(JsonElement::class.java).read(`in`))
                 } catch (e: IOException) {
                     // IO 异常需要向上传播，交给 Gson 默认处理
                     throw e
@@ -227,14 +228,14 @@ class DefaultValueTypeAdapterFactory(
 
         // 对于 List 类型，默认返回空列表（不是 null）
         if (List::class.java.isAssignableFrom(field.type)) {
-            // Collections.EMPTY_LIST is a shared immutable list, and adding to it throws
-            // UnsupportedOperationException. The same holds for EMPTY_MAP below.
-            return Collections.EMPTY_LIST as Any
+            // A new mutable list is returned when the field type accepts an ArrayList; otherwise the
+            // shared immutable Collections.EMPTY_LIST is used. The same holds for maps below.
+            return if (field.type.isAssignableFrom(ArrayList::class.java)) ArrayList<Any?>() else Collections.EMPTY_LIST as Any
         }
 
         // 对于 Map 类型，默认返回空 Map（不是 null）
         if (Map::class.java.isAssignableFrom(field.type)) {
-            return Collections.EMPTY_MAP as Any
+            return if (field.type.isAssignableFrom(LinkedHashMap::class.java)) LinkedHashMap<Any?, Any?>() else Collections.EMPTY_MAP as Any
         }
 
         // 如果没有 @DefaultValue 注解，根据类型提供默认值

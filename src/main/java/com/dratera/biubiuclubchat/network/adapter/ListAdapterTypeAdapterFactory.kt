@@ -24,13 +24,17 @@ class ListAdapterTypeAdapterFactory(private val onErrorListener: JsonUtils.Error
         val delegateAdapter = gson.getDelegateAdapter(this, type)
         
         return object : TypeAdapter<T>() {
+            // A concrete list type cannot hold the immutable empty list, so it gets its own empty instance.
+            private fun emptyValue(): T =
+                if (rawType.isInstance(Collections.EMPTY_LIST)) Collections.EMPTY_LIST as T else delegateAdapter.fromJson("[]")
             override fun write(out: JsonWriter, value: T?) {
                 delegateAdapter.write(out, value)
             }
 
-            // Never returns null. Null, an object, or an unreadable value becomes the immutable
-            // empty list, and every case except null is reported to the listener.
+            // Never returns null. Null, an object, or an unreadable value becomes an empty list
+            // (the immutable one where the type allows it), and every case except null is reported to the listener.
             override fun read(reader: JsonReader): T? {
+                val elementPathPrefix = reader.path + "["
                 try {
                     when (reader.peek()) {
                         JsonToken.BEGIN_ARRAY -> return delegateAdapter.read(reader) ?: (Collections.EMPTY_LIST as T)
@@ -63,11 +67,11 @@ class ListAdapterTypeAdapterFactory(private val onErrorListener: JsonUtils.Error
                                 JsonUtils.originalJson, 
                                 JsonParseException("Expected a List but was an Object")
                             )
-                            return Collections.EMPTY_LIST as T
+                            return emptyValue()
                         }
                         JsonToken.NULL -> {
                             reader.nextNull()
-                            return Collections.EMPTY_LIST as T
+                            return emptyValue()
                         }
                         else -> return delegateAdapter.read(reader) ?: (Collections.EMPTY_LIST as T)
                     }
@@ -86,7 +90,17 @@ class ListAdapterTypeAdapterFactory(private val onErrorListener: JsonUtils.Error
                     // Tries to step past the failed value so parsing of the enclosing structure
                     // can continue. A failure here is only reported, never thrown.
                     try {
-                        reader.skipValue()
+                        if (reader.path.startsWith(elementPathPrefix)) {
+                            while (reader.path.startsWith(elementPathPrefix)) {
+                                when (reader.peek()) {
+                                    JsonToken.END_ARRAY -> reader.endArray()
+                                    JsonToken.END_OBJECT -> reader.endObject()
+                                    else -> reader.skipValue()
+                                }
+                            }
+                        } else {
+                            reader.skipValue()
+                        }
                     } catch (skipException: Exception) {
                         onErrorListener?.onError(
                             type.type,
@@ -96,7 +110,7 @@ class ListAdapterTypeAdapterFactory(private val onErrorListener: JsonUtils.Error
                         )
                     }
                     
-                    return Collections.EMPTY_LIST as T
+                    return emptyValue()
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.network.adapter
 
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -28,8 +29,8 @@ class MapAdapterTypeAdapterFactory(
                 delegate.write(out, value)
             }
 
-            // Never returns null. A JSON null, an array, or an unreadable value becomes the
-            // immutable empty map, and every case except null is reported.
+            // Never returns null. A JSON null, an array, or an unreadable value becomes an
+            // empty map of the declared type, and every case except null is reported.
             override fun read(reader: JsonReader): T? {
                 try {
                     val token = reader.peek()
@@ -37,7 +38,7 @@ class MapAdapterTypeAdapterFactory(
                     when (token) {
                         JsonToken.NULL -> {
                             reader.nextNull()
-                            return Collections.EMPTY_MAP as T
+                            return emptyValue()
                         }
                         JsonToken.BEGIN_ARRAY -> {
                             try {
@@ -65,12 +66,12 @@ class MapAdapterTypeAdapterFactory(
                                 JsonUtils.originalJson,
                                 JsonParseException("Expected a Map but was an Array")
                             )
-                            return Collections.EMPTY_MAP as T
+                            return emptyValue()
                         }
                         else -> {
                             // Objects and any other token go to the delegate. A null result also
                             // becomes the empty map.
-                            return delegate.read(reader) ?: (Collections.EMPTY_MAP as T)
+                            return delegate.read(reader) ?: emptyValue()
                         }
                     }
                 } catch (e: IOException) {
@@ -100,9 +101,13 @@ class MapAdapterTypeAdapterFactory(
                         )
                     }
                     
-                    return Collections.EMPTY_MAP as T
+                    return emptyValue()
                 }
             }
+
+            private fun emptyValue(): T =
+                if (rawType.isInstance(Collections.EMPTY_MAP)) Collections.EMPTY_MAP as T
+                else delegate.fromJsonTree(JsonObject())
         }
     }
 }

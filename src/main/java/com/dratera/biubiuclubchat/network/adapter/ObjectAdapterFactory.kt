@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.network.adapter
 
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.JsonSyntaxException as m_2
@@ -93,6 +94,7 @@ class ObjectAdapterFactory(
 
         // 只处理普通对象类型：排除 List、Map、基本类型、字符串和枚举
         if (List::class.java.isAssignableFrom(rawType)
+            || Collection::class.java.isAssignableFrom(rawType) || rawType.isArray
             || Map::class.java.isAssignableFrom(rawType)
         ) {
             return null
@@ -112,6 +114,7 @@ class ObjectAdapterFactory(
             override fun read(`in`: JsonReader): T? {
                 // IOException is always rethrown, so malformed or truncated input still fails the
                 // whole parse. Other exceptions become null or a default value.
+                var consumed = false
                 try {
                     val token = `in`.peek()
 
@@ -162,7 +165,9 @@ class ObjectAdapterFactory(
                     }
 
                     // 其他情况按正常流程交给代理读取
-                    val result = delegate.read(`in`)
+                    val tree = gson.getAdapter(JsonElement::class.java).read(`in`)
+                    consumed = true
+                    val result = delegate.fromJsonTree(tree)
 
                     // 如果代理返回了null，
                     // 根据类型是否可空来决定是返回null还是一个默认实例。
@@ -183,7 +188,7 @@ class ObjectAdapterFactory(
                     try {
                         // Skipping the value lets the enclosing parse continue after a failed
                         // read.
-                        `in`.skipValue()
+                        if (!consumed) `in`.skipValue()
                     } catch (skipException: IOException) {
                         // Re-throw IOException.
                         throw skipException

@@ -81,11 +81,12 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                     }
                     JsonToken.NUMBER -> {
                         // 将数字转换为字符串
-                        val number = input.nextDouble()
+                        val text = input.nextString()
+                        val number = text.toDouble()
                         // Whole numbers lose the trailing ".0": 12 or 12.0 gives "12", while 1.5
                         // stays "1.5".
                         if (number % 1.0 == 0.0) {
-                            number.toLong().toString()
+                            text.toBigDecimal().toBigInteger().toString()
                         } else {
                             number.toString()
                         }
@@ -135,7 +136,13 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                 return when (input.peek()) {
                     JsonToken.NUMBER -> {
                         // 可能是浮点数，需要转换为整数
-                        input.nextDouble().toInt()
+                        val number = input.nextDouble()
+                        if (number < Int.MIN_VALUE || number > Int.MAX_VALUE) {
+                            onErrorListener?.onError(type.type, number.toString(), JsonUtils.originalJson, m_2("Expected an int but was $number"))
+                            0
+                        } else {
+                            number.toInt()
+                        }
                     }
                     JsonToken.STRING -> {
                         val str = input.nextString()

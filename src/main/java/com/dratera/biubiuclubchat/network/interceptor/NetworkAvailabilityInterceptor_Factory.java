@@ -20,6 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class NetworkAvailabilityInterceptor_Factory implements Factory<NetworkAvailabilityInterceptor> {
   private Provider<NetworkMonitor> errorInterceptorProvider;
 
+  public NetworkAvailabilityInterceptor_Factory(Provider<NetworkMonitor> errorInterceptorProvider) {
+    this.errorInterceptorProvider = errorInterceptorProvider;
+  }
+
   @Override
   public NetworkAvailabilityInterceptor get() {
     return newInstance(errorInterceptorProvider.get());

@@ -18,6 +18,10 @@ import dagger.internal.ScopeMetadata;
 public final class SessionInterceptor_Factory implements Factory<SessionGateInterceptor> {
   private Provider logoutProvider;
 
+  public SessionInterceptor_Factory(Provider logoutProvider) {
+    this.logoutProvider = logoutProvider;
+  }
+
   @Override
   public SessionGateInterceptor get() {
     // The provider object is passed rather than its value, so the interceptor resolves the logout

@@ -20,9 +20,17 @@ import dagger.internal.ScopeMetadata;
 public final class FcmNavigationManager_Factory implements Factory<FcmClickHandler> {
   private Provider<Context> contextProvider;
 
+  public FcmNavigationManager_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public FcmClickHandler get() {
     return newInstance(contextProvider.get());
+  }
+
+  public static FcmNavigationManager_Factory create(Provider<Context> contextProvider) {
+    return new FcmNavigationManager_Factory(contextProvider);
   }
 
   public static FcmClickHandler newInstance(Context context) {

@@ -20,9 +20,17 @@ import dagger.internal.ScopeMetadata;
 public final class FcmTokenStore_Factory implements Factory<PushTokenStore> {
   private Provider<Context> contextProvider;
 
+  public FcmTokenStore_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public PushTokenStore get() {
     return newInstance(contextProvider.get());
+  }
+
+  public static FcmTokenStore_Factory create(Provider<Context> contextProvider) {
+    return new FcmTokenStore_Factory(contextProvider);
   }
 
   public static PushTokenStore newInstance(Context context) {

@@ -53,13 +53,13 @@ class AgentRepository @Inject constructor(
     private val _agentInfoCache = MutableStateFlow<Map<AgentType, AgentInfoResponse>>(emptyMap())
     val agentInfoCache: StateFlow<Map<AgentType, AgentInfoResponse>> = _agentInfoCache.asStateFlow()
     /**
-     * Entries are removed only by clearAgentInfo.
+     * Entries stay for the repository's life: each flow mirrors the cache, also after a clear.
      */
     private val agentInfoFlows = mutableMapOf<AgentType, StateFlow<AgentInfoResponse?>>()
     // 提现级别
     private val _agentLevelsCache = MutableStateFlow<Map<AgentType, LevelInfo>>(emptyMap())
     /**
-     * Entries are removed only by clearAgentLevels.
+     * Entries stay for the repository's life: each flow mirrors the cache, also after a clear.
      */
     private val agentLevelsFlows = mutableMapOf<AgentType, StateFlow<LevelInfo?>>()
 
@@ -149,9 +149,8 @@ class AgentRepository @Inject constructor(
      */
     fun clearAgentInfo() {
         _agentInfoCache.value = emptyMap()
-        // Flows handed out earlier keep mirroring the cache and will emit null for every type. The
-        // next getAgentInfoFlow call builds a fresh flow.
-        agentInfoFlows.clear()
+        // Flows handed out earlier keep mirroring the cache and will emit null for every type. They
+        // are kept, so a later getAgentInfoFlow call starts no second eager collection.
     }
 
     /**
@@ -204,8 +203,7 @@ class AgentRepository @Inject constructor(
      */
     fun clearAgentLevels() {
         _agentLevelsCache.value = emptyMap()
-        // Level flows returned before this call now emit null. New calls get freshly built flows.
-        agentLevelsFlows.clear()
+        // Level flows returned before this call now emit null; later calls get the same flows.
     }
 
     /**

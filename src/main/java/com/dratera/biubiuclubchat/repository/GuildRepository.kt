@@ -69,6 +69,7 @@ class GuildRepository @Inject constructor(
      * 调用 clearGuildMasterHomeCache 可手动触发下次强制刷新。
      */
     private val _guildMasterHome = MutableStateFlow<GuildMasterHomeResponse?>(null)
+    private var guildMasterHomeCycle: Int? = null
     /**
      * This is a read-only view of the cache. Writes go through getGuildMasterHome,
      * updateCachedGuildInfo and clearGuildMasterHomeCache.
@@ -296,9 +297,8 @@ class GuildRepository @Inject constructor(
         // Reading the value once keeps the null check and the returned data consistent, even if
         // the cache is cleared meanwhile.
         val cached = _guildMasterHome.value
-        // A cache hit ignores cycleTime. A call for a different cycle returns the data cached for
-        // the earlier one unless forceRefresh is true.
-        if (!forceRefresh && cached != null) {
+        // A cache hit requires the same cycleTime. A call for a different cycle fetches again.
+        if (!forceRefresh && cached != null && guildMasterHomeCycle == cycleTime) {
             // The cache hit builds a response with code 1 and "success", so callers cannot tell it
             // from a network result.
             return Result.success(ApiResponse(1, "success", cached))
@@ -311,6 +311,7 @@ class GuildRepository @Inject constructor(
         if (result.isSuccess) {
             val response = result.getOrNull()
             if (response?.isSuccess == true && response.data != null) {
+                guildMasterHomeCycle = cycleTime
                 _guildMasterHome.value = response.data
             }
         }

@@ -20,6 +20,16 @@ public final class TransferUtilityFactory_Factory implements Factory<TransferUti
 
   private Provider sessionManagerProvider;
 
+  public TransferUtilityFactory_Factory(Provider contextProvider, Provider sessionManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static TransferUtilityFactory_Factory create(Provider contextProvider,
+      Provider sessionManagerProvider) {
+    return new TransferUtilityFactory_Factory(contextProvider, sessionManagerProvider);
+  }
+
   @Override
   public TransferUtilityProvider get() {
     // Both casts throw ClassCastException if a raw provider returns another type.

@@ -50,13 +50,23 @@ object CdnConfig {
     fun isOwnCdnUrl(url: String): Boolean {
         // Matches only when the host follows "://", so a URL without a scheme never counts as own
         // CDN.
-        val legacyMatch = legacyDomains.any { url.contains("://$it") }
+        val legacyMatch = legacyDomains.any { hostMatches(url, it) }
         val currentDomain = CdnSettings.prefix
             .removePrefix("https://")
             .removePrefix("http://")
             .ifBlank { null }
-        val currentMatch = currentDomain != null && url.contains("://$currentDomain")
+        val currentMatch = currentDomain != null && hostMatches(url, currentDomain)
         return legacyMatch || currentMatch
+    }
+
+    /** 判断 URL 的主机部分（"://" 之后、去掉用户信息）是否以 [domain] 开头且在边界处结束 */
+    private fun hostMatches(url: String, domain: String): Boolean {
+        val rest = url.substringAfter("://", "")
+        val authority = rest.substringBefore('/').substringBefore('?').substringBefore('#')
+        val hostPart = rest.substring(authority.lastIndexOf('@') + 1)
+        if (!hostPart.startsWith(domain)) return false
+        if (hostPart.length == domain.length || domain.endsWith("/")) return true
+        return hostPart[domain.length] in "/?#:"
     }
 
     /**

@@ -10,8 +10,8 @@ object SearchHistory {
 
     /** 添加一条搜索历史（去重，保持最多 10 条，最新的在最前） */
     fun addSearchHistory(keyword: String) {
-        // Blank keywords are never stored.
-        if (keyword.isBlank()) return
+        // Blank keywords and keywords containing the separator are never stored.
+        if (keyword.isBlank() || keyword.contains('|')) return
         val history = getSearchHistory().toMutableList()
         // Removes an existing copy so re-searching moves it to the front instead of duplicating
         // it.

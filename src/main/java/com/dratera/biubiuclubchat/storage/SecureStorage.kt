@@ -240,7 +240,7 @@ object SecureStorage {
             stringCache.remove(key)
         }
         val encrypted = if (value.isNotEmpty()) {
-            TinkEncryptionHelper.encrypt(value, key) ?: value
+            TinkEncryptionHelper.encrypt(value, key) ?: ""
         } else ""
         // apply() writes asynchronously. Reads still see the new value at once because they come
         // from the cache.

@@ -66,8 +66,9 @@ class RoomEntryActivity : Hilt_RoomEntryActivity() {
                 }
             }
         }
-        // A recreated activity keeps its view model, whose entry is already running.
-        if (savedInstanceState == null) {
+        // A recreated activity keeps its view model, whose entry is already running;
+        // only a view model still in its initial state starts the entry.
+        if (viewModel.viewState.value is RoomEntryState.Initial) {
             viewModel.handleIntent(RoomEntryAction.StartEntry(request))
         }
     }

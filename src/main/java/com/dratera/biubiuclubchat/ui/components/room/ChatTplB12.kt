@@ -87,5 +87,6 @@ fun ChatTplB12(
 @Preview(showBackground = true)
 @Composable
 fun ChatTplB12Preview() = BiuTheme {
-    ChatTplB12(micList = emptyList())
+    // The layout reads twelve seats, the count resolveLayout gives it.
+    ChatTplB12(micList = (1..12).map { MicInfo(position = it) })
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -208,8 +209,19 @@ private fun PkSeatVideoLayer(info: MicInfo) {
     val userId = info.userInfo.imUserId
     // Keyed on userId, so a different user in the seat starts with the flag cleared. The flag
     // records that a view was registered for this user, so the manager is told about destruction
-    // at most once per on-to-off change.
+    // at most once per registration, on an on-to-off change or when the user or layer goes away.
     val capturedVideoFlag = remember(userId) { mutableStateOf(false) }
+    DisposableEffect(userId) {
+        onDispose {
+            if (capturedVideoFlag.value) {
+                capturedVideoFlag.value = false
+                when {
+                    isSelf -> videoViewManager.onLocalVideoViewDestroyed()
+                    userId.isNotEmpty() -> videoViewManager.onRemoteVideoViewDestroyed(userId)
+                }
+            }
+        }
+    }
 
     // 视频开启时记下标志；关闭时若曾显示过，则通知管理器销毁 VideoView
     LaunchedEffect(videoOff, userId) {

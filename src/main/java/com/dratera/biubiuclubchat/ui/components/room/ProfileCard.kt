@@ -564,7 +564,7 @@ private fun ProfileStatTileGrid(
                     bottom = frameWall.total.toString(),
                     bottomColor = Color(0xFF2A17A6),
                     background = R.mipmap.bg_profile_avatar_frame,
-                    onClick = { actions.onGiftClick?.invoke(response.userId) }
+                    onClick = { actions.onAvatarFrameClick?.invoke() }
                 ))
             }
 

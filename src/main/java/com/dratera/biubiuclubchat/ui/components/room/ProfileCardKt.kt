@@ -87,7 +87,7 @@ fun ProfileCard(
     // True when the target's userID or phone matches an online member with status 0, or equals the
     // current user's chatRoomID. A null userInfo or blank IDs leave no candidates, so the result
     // is false.
-    val isTargetInRoom = remember(chatRoomOnList, userInfo) {
+    val isTargetInRoom = remember(chatRoomOnList, userInfo, currentUserInfo) {
         // 优先用 chatRoomOnList 判定（含房主），其次用当前用户所在房间作兜底（RoomInfo.roomChatOnList 仅管理员名单，不含房主）
         val currentRoomUserId = currentUserInfo?.chatRoomID ?: ""
         val candidates = buildList {

@@ -37,6 +37,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -307,9 +308,9 @@ fun PublicChatFilterTabs(
  */
 private fun PublicChatFilterType.labelRes(): Int {
     return when (this) {
-        PublicChatFilterType.COMMON -> R.string.room_public_chat_tab_common
-        PublicChatFilterType.MESSAGE -> R.string.room_public_chat_tab_message
-        PublicChatFilterType.MIC -> R.string.room_public_chat_tab_mic
+        PublicChatFilterType.ALL -> R.string.room_public_chat_filter_all
+        PublicChatFilterType.ROOM -> R.string.room_public_chat_filter_room
+        PublicChatFilterType.CHAT -> R.string.chat_title
     }
 }
 
@@ -375,8 +376,8 @@ fun PublicChatList(
                             userInfoProvider = userInfoProvider,
                             scrollToTargetMessage = {targetMessage->
                                 val index = applyMessages.indexOfFirst { it.id == targetMessage.id }
-                                if (index < state.firstVisibleItemIndex) {
-                                    state.animateScrollToItem(state.firstVisibleItemIndex -1)
+                                if (index >= 0 && index < state.firstVisibleItemIndex) {
+                                    state.animateScrollToItem(index)
                                 }
                             }
                         ).ChatItem(item)
@@ -402,8 +403,9 @@ fun PublicChatList(
     }
 
     // collectLatest cancels a running scroll animation when a newer index/size pair arrives.
+    val currentMessages by rememberUpdatedState(messages)
     LaunchedEffect(state) {
-        snapshotFlow { state.firstVisibleItemIndex to messages.size }
+        snapshotFlow { state.firstVisibleItemIndex to currentMessages.size }
             .distinctUntilChanged()
             .collectLatest { (firstVisibleItemIndex,msgSize) ->
                 if(firstVisibleItemIndex>=(msgSize-1)){

@@ -34,6 +34,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -203,6 +204,7 @@ private fun RoomLinkDialog(
     // the two tab titles.
     val pagerState = rememberPagerState(initialPage = selectedTab) { tabs.size }
     val coroutineScope = rememberCoroutineScope()
+    val currentSelectedTab by rememberUpdatedState(selectedTab)
 
     // report pages reached by swiping
     LaunchedEffect(pagerState) {
@@ -211,7 +213,7 @@ private fun RoomLinkDialog(
         // onTabSelected.
         snapshotFlow { pagerState.settledPage }
             .collect { page ->
-                if (page != selectedTab) onTabSelected(page)
+                if (page != currentSelectedTab) onTabSelected(page)
             }
     }
 

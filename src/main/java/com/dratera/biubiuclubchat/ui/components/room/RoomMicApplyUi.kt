@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -202,7 +203,7 @@ internal fun MicApplyList(list: List<MicApplyItem>, tab: AccountType) {
         itemsIndexed(list, key = { index, item ->
             uniqueKey(item.listItemKey, index)
         }) { index, item ->
-            MicApplyItemRow(index, item, tab, isScrolling)
+            MicApplyItemRow(index + 1, item, tab, isScrolling)
         }
     }
 }
@@ -626,9 +627,10 @@ private fun RoomMicApplyDialog(
     // Reports a page to the view model only after a swipe has settled on it, not during drag. A
     // page equal to initialPage is not reported again, so moving the pager to match the selected
     // tab does not send the same selection back.
+    val currentInitialPage by rememberUpdatedState(initialPage)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.settledPage }.collect { page ->
-            if (page != initialPage) {
+            if (page != currentInitialPage) {
                 onSelectTab(page)
             }
         }

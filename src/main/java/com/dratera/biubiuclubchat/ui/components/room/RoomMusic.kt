@@ -532,7 +532,7 @@ fun RoomMusicDialog(
         // Skip the scroll when the pager is already on the selected page. After a swipe, the
         // reported index returns here equal to currentPage, so nothing moves twice.
         if (pagerState.currentPage != uiState.selectedTabIndex) {
-            pagerState.scrollToPage(uiState.selectedTabIndex)
+            pagerState.animateScrollToPage(uiState.selectedTabIndex)
         }
     }
 

@@ -299,8 +299,8 @@ private fun RankListContent(
         ) {
             // 只显示前三名
             if (list.size >= 3) {
-                // The top-three item needs at least three entries. With one or two entries, rest
-                // is empty too, so no row is drawn while isEmpty stays false.
+                // The top-three item needs at least three entries. With one or two entries, those
+                // entries are drawn as plain rows below instead.
                 item {
                     TopThreeRankItem(
                         topOne = list[0],
@@ -313,9 +313,9 @@ private fun RankListContent(
             }
 
             // ✅ 从第 4 名开始显示
-            val rest = if (list.size > 3) list.subList(3, list.size) else emptyList()
-            // rest index 0 is rank 4. For example, 10 entries give a rest of 7, whose last index 6
-            // is rank 10.
+            val rest = if (list.size >= 3) list.subList(3, list.size) else list
+            // With three or more entries, rest index 0 is rank 4. For example, 10 entries give a
+            // rest of 7, whose last index 6 is rank 10.
             items(
                 count = rest.size,
                 key = { index -> uniqueKey(rest[index].userId, index) }

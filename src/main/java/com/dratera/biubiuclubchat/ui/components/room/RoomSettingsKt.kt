@@ -188,10 +188,10 @@ fun RoomSettingsDialog(
                             .then(Modifier.clickable { onEditCover() }),
                         contentAlignment = Alignment.Center,
                     ) {
-                        // A locally picked cover shows only while roomCover is empty. Any
-                        // non-empty roomCover wins, even after a new pick.
+                        // A locally picked cover shows in place of roomCover. The saved
+                        // roomCover shows while nothing has been picked.
                         NormalImage(
-                            url = uiState.roomCover.ifEmpty { uiState.localCoverUri },
+                            url = uiState.localCoverUri.ifEmpty { uiState.roomCover },
                             modifier = Modifier
                                 .size(84.dp)
                                 .clip(RoundedCornerShape(12.dp)),

@@ -22,6 +22,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -180,11 +181,12 @@ private fun RoomShareContent(
         // Keyed on pagerState only, so this collector starts once and is not restarted when
         // selectedType changes. Each page the pager settles on, whether by swipe or by a tab tap,
         // is reported back as its ContactType.
+        val currentSelectedType by rememberUpdatedState(selectedType)
         LaunchedEffect(pagerState) {
             snapshotFlow { pagerState.currentPage }
                 .collect { page ->
                     types.getOrNull(page)?.let { newType ->
-                        if (newType != selectedType) {
+                        if (newType != currentSelectedType) {
                             onTabSelected(newType)
                         }
                     }

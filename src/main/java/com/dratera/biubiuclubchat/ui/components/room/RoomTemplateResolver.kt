@@ -27,8 +27,8 @@ fun resolveLayout(info: CateInfo?, micList: List<*>): SeatRank {
 
 fun resolvePkLayout(info: CateInfo?, videoCount: Int? = null): PkLayout? {
     val tag = info?.tag.orEmpty().lowercase()
-    // Reads the digits after the first underscore. "pk_chat" yields null, so the defaults apply.
-    val parts = tag.substringAfter('_').toIntOrNull()
+    // Reads the digits after the last underscore. "pk_chat" yields null, so the defaults apply.
+    val parts = tag.substringAfterLast('_').toIntOrNull()
     return when {
         // Chat defaults to 4 seats, minimum 1. Video uses an explicit videoCount, otherwise parts
         // + 1, clamped to 2..4.

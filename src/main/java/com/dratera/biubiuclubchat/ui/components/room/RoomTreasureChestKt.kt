@@ -68,8 +68,8 @@ fun RoomTreasureChest(
         contentAlignment = Alignment.TopStart
     ) {
         NormalImage(
-            // A blank image falls back to the built-in box icon; a null image stays null
-            model = image?.let { if (it.isBlank()) R.mipmap.icon_lucky_box else it },
+            // A null or blank image falls back to the built-in box icon
+            model = if (image.isNullOrBlank()) R.mipmap.icon_lucky_box else image,
             contentDescription = "Treasure Chest",
             modifier = Modifier
                 .size(24.dp)

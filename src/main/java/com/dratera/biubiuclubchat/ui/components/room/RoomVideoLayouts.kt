@@ -181,7 +181,7 @@ fun LiveVideoHeroFloat6(
          val floatScrollState = rememberScrollState()
          Column(
             verticalArrangement = Arrangement.spacedBy(0.dp),
-            modifier = Modifier.align(Alignment.BottomEnd).padding(end = edgeSpacing, bottom = heroHeight)
+            modifier = Modifier.align(Alignment.BottomEnd).padding(end = edgeSpacing, bottom = floatBottomOffset)
                .heightIn(max = floatViewportMax).verticalScroll(floatScrollState),
             horizontalAlignment = Alignment.Start
          ) {

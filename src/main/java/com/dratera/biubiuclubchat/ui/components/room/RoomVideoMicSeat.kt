@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -268,6 +269,7 @@ private fun OccupiedMicSeatContent(
             // after the null check.
             val view = videoView
             if (localCameraState && view != null) {
+                key(view) {
                 AndroidView(
                     factory = {
                         view
@@ -276,6 +278,7 @@ private fun OccupiedMicSeatContent(
                         .fillMaxSize()
                     ,
                 )
+                }
             }
         } else {
                 // Square seats use 64dp avatars and other ratios use 58dp. The same rule is
@@ -289,6 +292,7 @@ private fun OccupiedMicSeatContent(
                 if (localCameraState && videoView != null) {
                     val view = videoView
                     if (view != null) {
+                        key(view) {
                         AndroidView(
                             factory = {
                                 view
@@ -298,6 +302,7 @@ private fun OccupiedMicSeatContent(
                                 .clip(RoundedCornerShape(cornerRadius))
                             ,
                         )
+                        }
                     }
                     if (isSpeaking) {
                         SVGAPlayer(

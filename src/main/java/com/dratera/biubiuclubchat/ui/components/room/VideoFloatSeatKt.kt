@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -192,10 +193,18 @@ private fun VideoFloatSeatOccupied(
             videoView.value = null
         }
     }
-    // When the seat leaves composition or changes user, this only drops the local reference.
-    // Manager callbacks come solely from the effect above.
+    // When the seat leaves composition or changes user, a view still held is released through
+    // the manager for the user it belonged to, and the local reference is dropped.
     DisposableEffect(info.userInfo.imUserId) {
+        val heldImUserId = info.userInfo.imUserId
         onDispose {
+            if (videoView.value != null) {
+                if (isSelfUser) {
+                    videoManager.onLocalVideoViewDestroyed()
+                } else if (heldImUserId.isNotEmpty()) {
+                    videoManager.onRemoteVideoViewDestroyed(heldImUserId)
+                }
+            }
             videoView.value = null
         }
     }
@@ -212,10 +221,12 @@ private fun VideoFloatSeatOccupied(
                 if (view != null) {
                     // The factory returns the view built by the effect, so the manager and this
                     // node share one instance.
-                    AndroidView(
-                        factory = { view },
-                        modifier = Modifier.fillMaxSize(),
-                    )
+                    key(view) {
+                        AndroidView(
+                            factory = { view },
+                            modifier = Modifier.fillMaxSize(),
+                        )
+                    }
                 }
             }
 

@@ -47,6 +47,28 @@ public final class WebViewScreenViewModel_Factory implements Factory<WebViewView
 
   private Provider<GameAnalytics> applicationScopeProvider;
 
+  public WebViewScreenViewModel_Factory(Provider<RoomStateManager> appDatabaseProvider,
+      Provider<UiEventManager> sessionManagerProvider,
+      Provider<GlobalConfigManager> accountManagerProvider,
+      Provider<H5TicketResolver> ticketResolverProvider,
+      Provider<AnalyticsManager> httpClientProvider,
+      Provider<KinesisLogger> kinesisLogManagerProvider,
+      Provider<UploadManager> configManagerProvider,
+      Provider<GameRepository> webRepositoryProvider,
+      Provider<RewardedAdChangeTracker> rewardedAdManagerProvider,
+      Provider<GameAnalytics> applicationScopeProvider) {
+    this.appDatabaseProvider = appDatabaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.ticketResolverProvider = ticketResolverProvider;
+    this.httpClientProvider = httpClientProvider;
+    this.kinesisLogManagerProvider = kinesisLogManagerProvider;
+    this.configManagerProvider = configManagerProvider;
+    this.webRepositoryProvider = webRepositoryProvider;
+    this.rewardedAdManagerProvider = rewardedAdManagerProvider;
+    this.applicationScopeProvider = applicationScopeProvider;
+  }
+
   @Override
   public WebViewViewModel get() {
     // All ten providers are queried on every call, in constructor argument order. An exception

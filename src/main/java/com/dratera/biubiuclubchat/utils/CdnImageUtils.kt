@@ -92,8 +92,9 @@ object CdnImageUtils {
         // 旧域名替换为当前配置的CDN域名
         for (legacy in CdnConfig.legacyDomains) {
             val prefix = "://$legacy"
-            if (url.endsWith(prefix)) {
-                return url.replace(prefix, "://$host").also {
+            // Only the URL's own host counts, not a legacy link inside its query.
+            if (url.substringAfter("://").substringBefore('/') == legacy) {
+                return url.replaceFirst(prefix, "://$host").also {
                     Timber.d("processHttpUrl(): $url → $it")
                 }
             }
@@ -209,8 +210,8 @@ object CdnImageUtils {
      * 排除 ./ 和 ../ 之类的相对路径，再判断域名部分是否在允许的域名列表中
      */
     private fun isKnownDomainWithoutProtocol(url: String): Boolean {
-        // 以/结尾的才可能是不带协议的域名
-        if (!url.endsWith("/")) {
+        // 包含/的才可能是不带协议的域名
+        if (!url.contains("/")) {
             return false
         }
         // 相对路径，不是域名
@@ -218,7 +219,7 @@ object CdnImageUtils {
             return false
         }
 
-        // Only strings ending in "/" reach this point. The host is the text before the first
+        // Only strings containing "/" reach this point. The host is the text before the first
         // slash, compared case-insensitively, e.g. "cdn.example/" gives "cdn.example".
         val urlHost = url.substringBefore("/")
         return CdnConfig.allAllowedDomains.any { domain ->

@@ -72,8 +72,9 @@ class FaceLivenessAnalyzer(
         }
 
         val face = faces[0]
-        val frameWidth = imageProxy.width.toFloat()
-        val frameHeight = imageProxy.height.toFloat()
+        val isUpright = imageProxy.imageInfo.rotationDegrees % 180 == 0
+        val frameWidth = (if (isUpright) imageProxy.width else imageProxy.height).toFloat()
+        val frameHeight = (if (isUpright) imageProxy.height else imageProxy.width).toFloat()
 
         // --- 1. 位置校验：人脸中心是否在画面中间 ---
         val bounds = face.boundingBox
@@ -151,8 +152,8 @@ class FaceLivenessAnalyzer(
                 }
             }
 
-            // An in-between frame here drops back to EYES_OPEN_WAITING with no callback, so the
-            // eyes must close again.
+            // An in-between frame here keeps EYES_CLOSED_DETECTED, so the blink completes once the
+            // eyes fully reopen.
             BlinkState.EYES_CLOSED_DETECTED -> {
                 if (isEyesOpen) {
                     internalState = BlinkState.IDLE
@@ -162,7 +163,7 @@ class FaceLivenessAnalyzer(
                     onLivenessCheck(FaceDetectionState.BLINK_STARTED)
                 } else {
                     // 中间态
-                    internalState = BlinkState.EYES_OPEN_WAITING
+                    onLivenessCheck(FaceDetectionState.BLINK_STARTED)
                 }
             }
         }

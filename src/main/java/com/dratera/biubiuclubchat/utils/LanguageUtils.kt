@@ -160,7 +160,7 @@ object LanguageUtils {
             languageCode == "ko" -> "ko-kr"
             languageCode == "vi" -> "vi-vn"
             languageCode == "th" -> "th-th"
-            languageCode == "id" -> "id-id"
+            languageCode == "id" || languageCode == "in" -> "id-id"
             
             // 默认使用语言代码
             else -> languageCode

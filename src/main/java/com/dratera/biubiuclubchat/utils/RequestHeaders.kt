@@ -91,7 +91,7 @@ object RequestHeaders {
             // buildSignature reads device-token, biuBiuVersion, request-channel, Accept-Language,
             // platform and User-Agent from headers, so they must already be in the map.
             val xBiubiuId = buildSignature(xTime, sign, headers)
-            headers["x-time"] = timestamp
+            headers["x-time"] = xTime
             headers["x-biubiuid"] = xBiubiuId
         }
     }
@@ -127,7 +127,7 @@ object RequestHeaders {
         if (!sign.isNullOrBlank()) {
             val xTime = TimeUtils.getNowMills().toString()
             val xBiubiuId = buildSignature(xTime, sign, headers)
-            headers["x-time"] = timestamp
+            headers["x-time"] = xTime
             headers["x-biubiuid"] = xBiubiuId
         }
 

@@ -7,6 +7,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -122,7 +123,7 @@ object VideoCacheManager {
             
             // 保持扩展名一致性
             val urlWithoutQuery = url.substringBefore("?")
-            val ext = if (urlWithoutQuery.endsWith(".")) {
+            val ext = if (!urlWithoutQuery.endsWith(".") && urlWithoutQuery.substringAfterLast("/").contains(".")) {
                 urlWithoutQuery.substringAfterLast(".")
             } else {
                 "mp4" // default fallback
@@ -168,7 +169,10 @@ object VideoCacheManager {
             
             if (response != null && response.isSuccessful) {
                 val responseBody = response.body
-                if (responseBody == null) return null
+                if (responseBody == null) {
+                    response.close()
+                    return null
+                }
                 
                 val contentLength = responseBody.contentLength()
                 var currentBytes = 0L
@@ -216,6 +220,7 @@ object VideoCacheManager {
             } else {
                 // Only non-2xx responses and exceptions blacklist the URL. A missing body or a
                 // failed rename returns null without it.
+                response?.close()
                 addToBlackList(url)
                 return null
             }
@@ -288,7 +293,7 @@ object VideoCacheManager {
             var job = activeDownloads[completedUrl]
             if (job == null) {
                 // 符合条件，开新活。
-                job = scope.async {
+                job = scope.async(start = CoroutineStart.LAZY) {
                     // 根据优先级申请对应的信号量
                     if (!isHighPriority) {
                         Timber.tag(TAG).d("getOrDownload: 低优先级排队 url=$completedUrl")
@@ -318,6 +323,7 @@ object VideoCacheManager {
                     }
                 }
                 activeDownloads[completedUrl] = job
+                job.start()
             }
             job
         }

@@ -111,6 +111,7 @@ object VideoCacheManager2 {
             
             val response = okHttpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return@withContext Result.failure(
                     IOException(AppLocalizer.getString(R.string.error_download_failed, response.code))
                 )
@@ -125,6 +126,7 @@ object VideoCacheManager2 {
             // A body with unknown length reports -1 and passes this check. The limit applies only
             // to the declared size.
             if (contentLength > MAX_CACHE_FILE_SIZE) {
+                response.close()
                 return@withContext Result.failure(
                     IOException(AppLocalizer.getString(R.string.error_file_too_large, formatFileSize(contentLength), formatFileSize(MAX_CACHE_FILE_SIZE)))
                 )
@@ -189,6 +191,7 @@ object VideoCacheManager2 {
             // collector's thread.
             val response = okHttpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 val errorMessage = AppLocalizer.getString(R.string.error_download_failed, response.code)
                 Timber.e("VideoCacheManager: $errorMessage")
                 emit(DownloadState.Error(errorMessage))
@@ -205,6 +208,7 @@ object VideoCacheManager2 {
             // 检查文件大小
             val contentLength = body.contentLength()
             if (contentLength > MAX_CACHE_FILE_SIZE) {
+                response.close()
                 val errorMessage = AppLocalizer.getString(R.string.error_file_too_large, formatFileSize(contentLength), formatFileSize(MAX_CACHE_FILE_SIZE))
                 Timber.e("VideoCacheManager: $errorMessage")
                 emit(DownloadState.Error(errorMessage))

@@ -32,6 +32,23 @@ public final class AccountLoginViewModel_Factory implements Factory<AccountLogin
 
   private Provider<Context> contextProvider;
 
+  public AccountLoginViewModel_Factory(Provider<AuthRepository> accountRepositoryProvider,
+      Provider<LoginUseCase> loginUseCaseProvider, Provider<UiEventManager> sessionManagerProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<Context> contextProvider) {
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.loginUseCaseProvider = loginUseCaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.settingsProvider = settingsProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AccountLoginViewModel_Factory create(
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<LoginUseCase> loginUseCaseProvider, Provider<UiEventManager> sessionManagerProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<Context> contextProvider) {
+    return new AccountLoginViewModel_Factory(accountRepositoryProvider, loginUseCaseProvider, sessionManagerProvider, settingsProvider, contextProvider);
+  }
+
   @Override
   public AccountLoginViewModel get() {
     // Arguments are evaluated left to right, so the providers resolve in this order. Every call

@@ -75,7 +75,12 @@ class PayrollDetailViewModel @Inject constructor(
     }
 
     private fun setSelectedProofImageUri(uri: String?) {
-        _uiState.update { it.copy(selectedProofImageUri = uri) }
+        _uiState.update {
+            it.copy(
+                selectedProofImageUri = uri,
+                uploadedProofImageUrl = if (uri == it.selectedProofImageUri) it.uploadedProofImageUrl else null,
+            )
+        }
     }
 
     private fun deleteSelectedProofImage() {

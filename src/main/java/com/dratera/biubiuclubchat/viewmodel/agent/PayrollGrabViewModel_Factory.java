@@ -21,6 +21,18 @@ public final class PayrollGrabViewModel_Factory implements Factory<PayrollGrabVi
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  private PayrollGrabViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static PayrollGrabViewModel_Factory create(
+      Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new PayrollGrabViewModel_Factory(agentRepositoryProvider, sessionManagerProvider);
+  }
+
   @Override
   public PayrollGrabViewModel get() {
     return newInstance(agentRepositoryProvider.get(), sessionManagerProvider.get());

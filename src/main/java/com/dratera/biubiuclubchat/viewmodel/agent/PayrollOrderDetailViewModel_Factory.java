@@ -24,10 +24,25 @@ public final class PayrollOrderDetailViewModel_Factory implements Factory<Payrol
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  private PayrollOrderDetailViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UploadManager> notificationManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
   @Override
   public PayrollDetailViewModel get() {
     // The three providers resolve left to right, and each call builds a new instance.
     return newInstance(agentRepositoryProvider.get(), notificationManagerProvider.get(), sessionManagerProvider.get());
+  }
+
+  public static PayrollOrderDetailViewModel_Factory create(
+      Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UploadManager> notificationManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new PayrollOrderDetailViewModel_Factory(agentRepositoryProvider, notificationManagerProvider, sessionManagerProvider);
   }
 
   public static PayrollDetailViewModel newInstance(AgentRepository agentRepository,

@@ -21,6 +21,12 @@ public final class PayrollSettingsViewModel_Factory implements Factory<AgentView
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public PayrollSettingsViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
   @Override
   public AgentViewModel2 get() {
     // Each call resolves both providers and constructs a fresh instance.

@@ -21,6 +21,17 @@ public final class PayrollViewModel_Factory implements Factory<PayrollViewModel>
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  private PayrollViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static PayrollViewModel_Factory create(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new PayrollViewModel_Factory(agentRepositoryProvider, sessionManagerProvider);
+  }
+
   @Override
   public PayrollViewModel get() {
     return newInstance(agentRepositoryProvider.get(), sessionManagerProvider.get());

@@ -33,6 +33,18 @@ public final class ContactViewModel_Factory implements Factory<ContactListViewMo
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public ContactViewModel_Factory(Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<RoomEntryManager> roomEntryManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.roomEntryManagerProvider = roomEntryManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
   @Override
   public ContactListViewModel get() {
     return newInstance(userWalletRepositoryProvider.get(), uiEventManagerProvider.get(),

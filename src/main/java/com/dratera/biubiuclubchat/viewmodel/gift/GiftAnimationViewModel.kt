@@ -294,7 +294,8 @@ class GiftAnimationViewModel @Inject constructor(
             val existing = comboBanners[existingIndex]
             val updatedBanner = existing.copy(
                 staticImg = giftIcon,
-                comboCount = currentCount
+                comboCount = currentCount,
+                isRemoving = false
             )
             comboBanners[existingIndex] = updatedBanner
 
@@ -303,7 +304,7 @@ class GiftAnimationViewModel @Inject constructor(
             startComboBannerRemoveTimer(updatedBanner.id, sendUuid)
 
             // 检查幸运礼物连击里程碑
-            checkSpecialCombo(sendUuid, currentCount)
+            if (isLucky) checkSpecialCombo(sendUuid, currentCount)
         } else {
             // 创建新横幅
             val newBanner = GiftEvent.ComboBanner(
@@ -349,7 +350,7 @@ class GiftAnimationViewModel @Inject constructor(
             startComboBannerRemoveTimer(newBannerId, sendUuid)
 
             // 检查幸运礼物连击里程碑
-            checkSpecialCombo(sendUuid, currentCount)
+            if (isLucky) checkSpecialCombo(sendUuid, currentCount)
         }
 
         _uiState.update { it.copy(comboBanners = comboBanners) }
@@ -549,7 +550,7 @@ class GiftAnimationViewModel @Inject constructor(
         viewModelScope.launch {
             delay(BANNER_EXIT_ANIMATION_MS)
             _uiState.update { state ->
-                state.copy(comboBanners = state.comboBanners.filter { it.id != bannerId })
+                state.copy(comboBanners = state.comboBanners.filter { it.id != bannerId || !it.isRemoving })
             }
         }
     }

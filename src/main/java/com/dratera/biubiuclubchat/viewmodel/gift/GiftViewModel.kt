@@ -285,7 +285,7 @@ class GiftViewModel @Inject constructor(
 
     /** 完成连击（重置计时器，刷新余额，房间场景发送公屏礼物消息） */
     private fun finishCombo() {
-        // Unlike resetComboState, this does not clear the combo fields or reopen the gift dialog.
+        // Unlike resetComboState, this clears only the combo total and does not reopen the gift dialog.
         // The callers, showGiftPanel and hideAll, set the dialog flags themselves right after.
         val scenario = currentScenario
         val totalCount = _uiState.value.comboTotalCount
@@ -300,6 +300,7 @@ class GiftViewModel @Inject constructor(
         comboTimerJob?.cancel()
         comboTimerJob = null
         comboEnded = true
+        _uiState.update { it.copy(comboTotalCount = 0) }
     }
 
     private fun onComboTimeout() {

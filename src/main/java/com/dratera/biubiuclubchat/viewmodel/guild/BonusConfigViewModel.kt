@@ -167,7 +167,7 @@ class BonusConfigViewModel @Inject constructor(
         // The cap applies only when prizePoolMax is positive. For example, with a max of 5000,
         // input "0012,000" cleans to "12000" and is stored as "5000".
         val finalValue = if (cleaned.isNotEmpty() && maxLimit > 0) {
-            val numValue = cleaned.toLongOrNull() ?: 0L
+            val numValue = cleaned.toLongOrNull() ?: Long.MAX_VALUE
             if (numValue > maxLimit) {
                 maxLimit.toString()
             } else {
@@ -352,9 +352,10 @@ class BonusConfigViewModel @Inject constructor(
                 .onSuccess {
                     _uiState.update { it.copy(isSubmitting = false, createSuccess = true) }
                 }
-                .onFailure {
-                    // On failure, createSuccess stays false and no error message is set.
-                    _uiState.update { it.copy(isSubmitting = false) }
+                .onFailure { error ->
+                    // On failure, createSuccess stays false and the error message is set.
+                    Timber.tag(TAG).e(error, "创建竞赛失败")
+                    _uiState.update { it.copy(isSubmitting = false, errorMessage = error.message) }
                 }
         }
     }

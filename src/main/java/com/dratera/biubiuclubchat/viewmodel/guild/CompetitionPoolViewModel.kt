@@ -12,6 +12,7 @@ import com.dratera.biubiuclubchat.data.response.guild.MemberRankPoolResponse
 import com.dratera.biubiuclubchat.repository.GuildRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -48,6 +49,9 @@ class CompetitionPoolViewModel @Inject constructor(
 
     private var countdownJob: Job? = null
 
+    /** Owns the cache of the current pager; replaced on each reload. */
+    private var pagerJob: Job? = null
+
     init {
         loadPoolData()
     }
@@ -64,6 +68,7 @@ class CompetitionPoolViewModel @Inject constructor(
                     return@launch
                 }
 
+            countdownJob?.cancel()
             val competition = res.data?.competition
             if (competition == null) {
                 _uiState.update { it.copy(isLoading = false, hasNoCompetition = true) }
@@ -87,8 +92,11 @@ class CompetitionPoolViewModel @Inject constructor(
             _poolData.value = buildPoolResponse(competition)
 
             // 列表分页 Pager
+            val newPagerJob = Job(viewModelScope.coroutineContext[Job])
             _rankList.value = guildRepository.getCompetitionRankListPager(competition.id)
-                .cachedIn(viewModelScope)
+                .cachedIn(CoroutineScope(viewModelScope.coroutineContext + newPagerJob))
+            pagerJob?.cancel()
+            pagerJob = newPagerJob
 
             // status 为 1/2 且还有剩余时间时，启动倒计时
             if (competition.status in listOf(1, 2) && competition.remainingSeconds > 0) {

@@ -17,6 +17,12 @@ public final class GuildApplyViewModel_Factory implements Factory<GuildApplyView
 
     private Provider<UiEventManager> accountManagerProvider;
 
+    public GuildApplyViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+    }
+
     @Override
     public GuildApplyViewModel get() {
         // Both providers are queried on every call, and each call builds a new

@@ -17,6 +17,18 @@ public final class GuildDataDetailViewModel_Factory implements Factory<GuildMemb
 
     private Provider<UiEventManager> accountManagerProvider;
 
+    public GuildDataDetailViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+    }
+
+    public static GuildDataDetailViewModel_Factory create(
+        Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        return new GuildDataDetailViewModel_Factory(repositoryProvider, accountManagerProvider);
+    }
+
     @Override
     public GuildMemberCenterViewModel get() {
         // Queries both providers on each call and always returns a freshly constructed

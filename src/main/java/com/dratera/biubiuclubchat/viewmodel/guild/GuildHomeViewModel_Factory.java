@@ -27,6 +27,24 @@ public final class GuildHomeViewModel_Factory implements Factory<GuildHomeViewMo
 
     private Provider<UiEventManager> accountManagerProvider;
 
+    public GuildHomeViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<GuildApplyUseCase> guildUseCaseProvider, Provider<AnalyticsManager> dispatcherProvider,
+        Provider<UserWalletRepository> guildMemberRepositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.guildUseCaseProvider = guildUseCaseProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.guildMemberRepositoryProvider = guildMemberRepositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+    }
+
+    public static GuildHomeViewModel_Factory create(Provider<GuildRepository> repositoryProvider,
+        Provider<GuildApplyUseCase> guildUseCaseProvider, Provider<AnalyticsManager> dispatcherProvider,
+        Provider<UserWalletRepository> guildMemberRepositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        return new GuildHomeViewModel_Factory(repositoryProvider, guildUseCaseProvider, dispatcherProvider, guildMemberRepositoryProvider, accountManagerProvider);
+    }
+
     @Override
     public GuildHomeViewModel get() {
         // Providers are read in constructor order, not field order. All five types differ, so a

@@ -3,9 +3,11 @@ package app.chat.message
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.theme.BiuTheme
@@ -61,5 +63,26 @@ class ConversationListContentTest {
         compose.onNodeWithText("2").assertExists()
         compose.onNodeWithText("Peer Name").performClick()
         assertEquals("peer", opened)
+    }
+
+    @Test
+    fun theNextPageLoadsWhenTheLastRowComesIntoViewNotTheFirst() {
+        V2TIMStandInServer.reset()
+        V2TIMManager.getInstance().initSDK(ApplicationProvider.getApplicationContext(), 1, V2TIMSDKConfig())
+        val manager = ImChatManager()
+        manager.login("me", V2TIMStandInServer.issueUserSig("me"))
+        repeat(20) { V2TIMStandInServer.sendC2CTextMessage("peer$it", "me", "hello $it") }
+        val conversations = runBlocking { ImRepository(manager).getConversationList(0, 20) }.conversationList
+        val state = MessageUiState(displayConversations = conversations.map(::ConversationUiState), isFinished = false)
+
+        var loads = 0
+        compose.setContent {
+            BiuTheme {
+                ConversationListContent(state, onLaunched = { loads++ }, onConversationClick = {}, onConversationIdClick = {})
+            }
+        }
+        compose.runOnIdle { assertEquals(0, loads) }
+        compose.onNode(hasScrollAction()).performScrollToIndex(conversations.lastIndex)
+        compose.runOnIdle { assertEquals(1, loads) }
     }
 }

@@ -6,6 +6,9 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
@@ -77,5 +80,32 @@ class AnchorDataJobsTest {
             chip.performClick()
         }
         start.awaitText("42.0") // the earliest day's data
+    }
+
+    /** Whether the cycle chip [title] on the page shown is drawn bold, as the selected one is. */
+    private fun selected(title: String): Boolean {
+        val layouts = mutableListOf<TextLayoutResult>()
+        start.awaitNode(hasText(title) and start.onScreen).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().layoutInput.style.fontWeight == FontWeight.Bold
+    }
+
+    @Test
+    fun backOnAPeriodItsCycleStaysTheOneItsFiguresAreFor() {
+        start.launch()
+        start.signIn()
+        val me = start.backend.users.getValue(UserSessionStore.userId)
+        me.role = 3
+        start.backend.profile.recordLiveDay(me.id, LocalDate.now(ZoneId.of("GMT+8")).minusWeeks(1).toString(), 30.0, 600, 1, 0, 0)
+        start.awaitNode(hasContentDescription("PROFILE")).performClick()
+        start.awaitText("Anchor data").performScrollTo().performClick()
+        start.followStartedActivity()
+        start.awaitText("Anchor week").performClick()
+        start.awaitText("Biu cycle last week").performClick()
+        start.awaitText("30.0")
+        start.awaitText("Anchor month").performClick()
+        start.awaitNode(hasText("Biu cycle last month") and start.onScreen)
+        start.awaitText("Anchor week").performClick()
+        start.awaitText("30.0") // last week's figures, kept from before
+        assert(selected("Biu cycle last week") && !selected("Biu cycle this week"))
     }
 }

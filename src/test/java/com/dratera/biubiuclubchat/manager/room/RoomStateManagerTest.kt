@@ -59,6 +59,15 @@ class RoomStateManagerTest {
     }
 
     @Test
+    fun aTemplateWithFewerSeatsTakesTheUserOffARemovedSeat() {
+        manager.updateMicList(seat(3, "im_me"))
+        manager.updateRoomTemplate(null, micNum = 2, micList = null)
+        assertEquals(2, manager.response!!.roomInfo.micList.size)
+        assertNull(manager.coreState.value.selfMic)
+        assertEquals(MemberRole.VIEWER, manager.coreState.value.myMicState)
+    }
+
+    @Test
     fun lockRemarkAndVideoStayOnTheirSeat() {
         manager.updateMicLockStatus(1, 1)
         manager.updateMicList(seat(3, "im_other"))

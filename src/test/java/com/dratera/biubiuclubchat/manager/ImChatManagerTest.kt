@@ -48,4 +48,11 @@ class ImChatManagerTest {
         manager.getTotalUnreadMessageCount({ total = it }, { _, _ -> })
         assertEquals(0L, total)
     }
+
+    @Test
+    fun downloadingTheSoundOfAnUnknownMessageReportsAnError() {
+        var code = 0
+        manager.downloadSound("unknown", "uuid", onSuccess = {}, onError = { c, _ -> code = c })
+        assertEquals(-1, code)
+    }
 }

@@ -21,6 +21,10 @@ public final class RoomRemoteSourceImpl_Factory implements Factory<StreamRoomSer
 
   private Provider roomRepositoryProvider;
 
+  public RoomRemoteSourceImpl_Factory(Provider<StreamRepository> roomRepositoryProvider) {
+    this.roomRepositoryProvider = roomRepositoryProvider;
+  }
+
   @Override
   public StreamRoomService get() {
 

@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.network.adapter
 
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
@@ -32,6 +33,7 @@ class MapAdapterTypeAdapterFactory(
             // Never returns null. A JSON null, an array, or an unreadable value becomes an
             // empty map of the declared type, and every case except null is reported.
             override fun read(reader: JsonReader): T? {
+                var consumed = false
                 try {
                     val token = reader.peek()
                     
@@ -71,7 +73,9 @@ class MapAdapterTypeAdapterFactory(
                         else -> {
                             // Objects and any other token go to the delegate. A null result also
                             // becomes the empty map.
-                            return delegate.read(reader) ?: emptyValue()
+                            val tree = gson.getAdapter(JsonElement::class.java).read(reader)
+                            consumed = true
+                            return delegate.fromJsonTree(tree) ?: emptyValue()
                         }
                     }
                 } catch (e: IOException) {
@@ -89,7 +93,7 @@ class MapAdapterTypeAdapterFactory(
                     try {
                         // An IOException while skipping is rethrown. Other skip errors are only
                         // reported.
-                        reader.skipValue()
+                        if (!consumed) reader.skipValue()
                     } catch (e: IOException) {
                         throw e
                     } catch (skipException: Exception) {

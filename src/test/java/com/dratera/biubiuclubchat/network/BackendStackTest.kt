@@ -15,6 +15,7 @@ import com.dratera.biubiuclubchat.data.exception.NetworkException
 import com.dratera.biubiuclubchat.data.model.core.CoreConfig
 import com.dratera.biubiuclubchat.data.request.account.LoginRequest
 import com.dratera.biubiuclubchat.data.request.user.UserInfoRequest
+import com.dratera.biubiuclubchat.data.response.guild.GuildMasterInfo
 import com.dratera.biubiuclubchat.manager.ServerClock
 import com.dratera.biubiuclubchat.network.adapter.CertificationConditionsConverterFactory
 import com.dratera.biubiuclubchat.storage.ApiHostCache
@@ -125,5 +126,11 @@ class BackendStackTest {
         } catch (e: NetworkException.BadRequest) {
             assertEquals("sign mismatch", e.message)
         }
+    }
+
+    @Test
+    fun numericIdBeyondDoublePrecisionKeepsEveryDigit() {
+        val master = JsonUtils.fromJson("""{"user_id":1234567890123456789}""", GuildMasterInfo::class.java)
+        assertEquals("1234567890123456789", master.userId)
     }
 }

@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.data.model
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dratera.biubiuclubchat.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,5 +30,10 @@ class ModelJsonTest {
         assertEquals("h.png", byId.avatarUrl)
         assertEquals("2", byUserId.userId)
         assertEquals("im2", byUserId.senderInfo?.imUserId)
+    }
+
+    @Test
+    fun luckyWinBelowEveryLevelGetsTheLowestBanner() {
+        assertEquals(R.mipmap.lucky_banner_lv1, LuckyBannerConfig.getBannerBackground(500_000))
     }
 }

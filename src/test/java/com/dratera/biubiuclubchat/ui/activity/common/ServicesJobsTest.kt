@@ -25,7 +25,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
 import android.app.Notification
 import android.app.NotificationManager
@@ -180,6 +183,35 @@ class ServicesJobsTest {
         notice.performTouchInput { click(layouts.single().getBoundingBox(link).center) }
         start.followStartedActivity().onActivity {
             assertEquals(start.backend.url() + "/h5/page/start_ad_privacy_notice.html", it.intent.getStringExtra("url"))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPrivacyNoticeTheServerDoesNotAnswerInTimeIsReportedUnavailable() {
+        start.launch()
+        start.signIn("Patient")
+        tap(pushTaskCentre())
+        // The server holds its answer to the notice's address until the test ends.
+        val answer = start.backend.handler("core/page_url")
+        val held = CountDownLatch(1)
+        start.backend.publicRoute("core/page_url") { call ->
+            if (call.string("type") == "start_ad_privacy_notice") held.await()
+            answer.handle(call)
+        }
+        try {
+            start.awaitText("Rewarded ad privacy settings").performClick()
+            start.followStartedActivity()
+            start.await { start.compose.onAllNodes(hasTestTag("rewarded_ad_policy_links")).fetchSemanticsNodes().isNotEmpty() }
+            val notice = start.compose.onNode(hasTestTag("rewarded_ad_policy_links"))
+            val layouts = mutableListOf<TextLayoutResult>()
+            notice.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+            val link = layouts.single().layoutInput.text.indexOf("link")
+            notice.performTouchInput { click(layouts.single().getBoundingBox(link).center) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)) // past the app's 8 s wait
+            start.await { toastShown("Rewarded ad privacy notice unavailable") }
+        } finally {
+            held.countDown()
         }
     }
 

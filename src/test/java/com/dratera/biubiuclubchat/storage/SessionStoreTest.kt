@@ -49,4 +49,13 @@ class SessionStoreTest {
         restart()
         assertFalse(UserSessionStore.isLoggedIn())
     }
+
+    @Test
+    fun aSearchedKeywordHoldingTheHistorysSeparatorBreaksNoEntry() {
+        start()
+        SearchHistory.clearSearchHistory()
+        SearchHistory.addSearchHistory("rock")
+        SearchHistory.addSearchHistory("rock|pop")
+        assertEquals(listOf("rock"), SearchHistory.getSearchHistory())
+    }
 }

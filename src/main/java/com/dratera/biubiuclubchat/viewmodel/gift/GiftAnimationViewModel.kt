@@ -392,7 +392,8 @@ class GiftAnimationViewModel @Inject constructor(
             val updatedBanner = existing.copy(
                 staticImg = giftIcon,
                 comboCount = newCount,
-                totalAmount = newAmount
+                totalAmount = newAmount,
+                isRemoving = false
             )
             luckyBanners[existingIndex] = updatedBanner
 
@@ -514,7 +515,7 @@ class GiftAnimationViewModel @Inject constructor(
         viewModelScope.launch {
             delay(BANNER_EXIT_ANIMATION_MS)
             _uiState.update { state ->
-                state.copy(luckyBanners = state.luckyBanners.filter { it.id != bannerId })
+                state.copy(luckyBanners = state.luckyBanners.filter { it.id != bannerId || !it.isRemoving })
             }
         }
     }

@@ -12,6 +12,7 @@ import com.dratera.biubiuclubchat.data.response.guild.MyMemberRankResponse
 import com.dratera.biubiuclubchat.repository.GuildRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -46,6 +47,9 @@ class GuildRankViewModel @Inject constructor(
 
     private var countdownJob: Job? = null
 
+    /** Owns the cache of the current pager; replaced on each reload. */
+    private var pagerJob: Job? = null
+
     private fun startCountdown(seconds: Long) {
         // Only one ticker may run. A reload that restarts the countdown would otherwise decrement
         // twice per second.
@@ -69,6 +73,7 @@ class GuildRankViewModel @Inject constructor(
         viewModelScope.launch {
             // Only a successful response changes state. A failed one keeps the previous values.
             guildRepository.getCompetitionRank(null).onSuccess { response ->
+                countdownJob?.cancel()
                 val data = response.data
                 val competition = data?.competition
                 if (competition != null && competition.id > 0) {
@@ -89,8 +94,11 @@ class GuildRankViewModel @Inject constructor(
                         )
                     }
 
+                    val newPagerJob = Job(viewModelScope.coroutineContext[Job])
                     _rankPagingData.value = guildRepository.getCompetitionRankListPager(competition.id)
-                        .cachedIn(viewModelScope)
+                        .cachedIn(CoroutineScope(viewModelScope.coroutineContext + newPagerJob))
+                    pagerJob?.cancel()
+                    pagerJob = newPagerJob
 
                     // Only statuses 1 and 2 with time left tick down.
                     if (competition.status in listOf(1, 2) && competition.remainingSeconds > 0) {
@@ -100,6 +108,7 @@ class GuildRankViewModel @Inject constructor(
                     // Status -1 marks that there is no valid competition.
                     _poolData.value = MemberRankPoolResponse(status = -1)
                     _rankPagingData.value = EMPTY_PAGING
+                    pagerJob?.cancel()
                 }
             }
         }

@@ -103,7 +103,7 @@ class RtcDataSourceImpl @Inject constructor(
     private suspend fun invokeSwitchRoom(action: () -> Unit): Result<Unit> {
         return coroutineScope {
             // 先启动回调流订阅，再触发动作
-            val deferred = async { rtcCallbackRouter.switchRoomFlow.first() }
+            val deferred = async(start = CoroutineStart.UNDISPATCHED) { rtcCallbackRouter.switchRoomFlow.first() }
             try {
                 action()
             } catch (e: Throwable) {

@@ -77,12 +77,11 @@ class WaresPurchaseViewModel @Inject constructor(
         } else "0"
         // 处理头像框资源逻辑
         val avatarFrame = profile?.avatarFrame
-        // A null dynamicUrl yields no frame URL even if staticUrl is set; only a blank dynamicUrl
-        // falls back to staticUrl.
+        // A null or blank dynamicUrl falls back to staticUrl.
         val dynamicUrl = avatarFrame?.dynamicUrl
         // 如果头像框的 dynamicUrl 为空白，使用 staticUrl
-        val avatarFrameUrl = if (avatarFrame != null && dynamicUrl != null) {
-            if (dynamicUrl.isBlank()) avatarFrame.staticUrl else dynamicUrl
+        val avatarFrameUrl = if (avatarFrame != null) {
+            if (dynamicUrl.isNullOrBlank()) avatarFrame.staticUrl else dynamicUrl
         } else null
 
         WaresPurchaseUiState(

@@ -361,6 +361,7 @@ class UploadManager @Inject constructor(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e, "认证重试异常: taskId=$taskId")
             uploadRecord?.addStep(UploadEvent.FAILED, "认证重试异常: ${e.message}")
             return null

@@ -186,6 +186,21 @@ class HomeJobsTest {
         start.awaitText("Karaoke night")
     }
 
+    /** An activity whose jump is the app's own page of an ended live room opens that page. */
+    @Test
+    fun anActivityJumpingToAnEndedRoomOpensTheEndedPage() {
+        start.backend.homeDiscover.activities += mapOf("id" to "a1", "title" to "Lantern festival", "img" to "",
+            "jump_method" to "page", "p_frame" to 0, "heat_num" to 321, "open_time" to 0, "expire_time" to 0,
+            "jump_url" to "room/ended?roomId=1001", "expand" to null)
+        signIn()
+        shown(hasText("Activity")).performClick()
+        start.followStartedActivity()
+        start.awaitText("Lantern festival").performClick()
+        start.followStartedActivity().onActivity {
+            org.junit.Assert.assertEquals(com.dratera.biubiuclubchat.ui.activity.room.LiveEndedActivity::class.java, it.javaClass)
+        }
+    }
+
     @Test
     fun whoLikesMeListsTheLikers() {
         val alice = start.backend.addUser("20001", null, "Alice")

@@ -6,6 +6,7 @@ import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.tencent.trtc.TRTCCloudDef
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -149,7 +150,7 @@ class RtcRoomManager @Inject constructor(
 		// The callback subscription is started before enterRoom so that a fast enter-room callback
 		// is not emitted before anyone is collecting it.
 		val pendingEnterRoom =
-			async { rtcCallbackRouter.enterRoomFlow.first() }
+			async(start = CoroutineStart.UNDISPATCHED) { rtcCallbackRouter.enterRoomFlow.first() }
 		rtcController.setAudienceLatencyLevel(2)
 		rtcController.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE)
 		rtcController.setAudioPlayoutVolume(

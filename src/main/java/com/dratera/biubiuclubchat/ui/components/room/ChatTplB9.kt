@@ -81,6 +81,7 @@ fun ChatTplB9(
 @Composable
 fun ChatTplB9Preview() {
     BiuTheme {
-        ChatTplB9(micList = emptyList())
+        // The layout reads nine seats, the count resolveLayout gives it.
+        ChatTplB9(micList = (1..9).map { MicInfo(position = it) })
     }
 }

@@ -1,6 +1,7 @@
 package com.dratera.biubiuclubchat.ui.activity.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.doubleClick
@@ -449,6 +451,26 @@ class RoomJobsTest {
         start.awaitText("Room mic apply cancel").performClick()
         start.await { start.compose.onAllNodes(hasText("Room mic apply priority connect")).fetchSemanticsNodes().isEmpty() }
         assertEquals(false, "Host Ann" in start.post(room.owner, "stream/mic_apply_list", "room_id=${room.id}"))
+    }
+
+    @Test
+    fun theQueueSheetNumbersItsApplicantsFromOne() {
+        val room = othersLiveRoom().apply { chatSetting["chat_up_mic_access"] = 1 }
+        signIn()
+        val cid = start.backend.addUser("7003", "secret3", "Cid").also { room.members += it.id }
+        start.post(cid, "stream/mic_apply", "room_id=${room.id}&position=3")
+        val appliedAt = System.currentTimeMillis() / 1000
+        enterFromHome(room)
+        start.await { System.currentTimeMillis() / 1000 > appliedAt } // Ann applies a second later, second in the queue
+        start.awaitNode(hasText("Room mic join") and hasText("2")).performClick()
+        // Cid, the first in the queue, is numbered 1: the number before his name in the sheet's list
+        val isCid = hasText("Cid") or hasAnyDescendant(hasText("Cid"))
+        start.await {
+            start.compose.onAllNodes(hasAnyChild(isCid), useUnmergedTree = true).fetchSemanticsNodes().any { list ->
+                val texts = list.children.map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text }.orEmpty() }
+                texts.take(list.children.indexOfFirst { isCid.matches(it) }).lastOrNull { it.isNotEmpty() && it.all(Char::isDigit) } == "1"
+            }
+        }
     }
 
     @Test

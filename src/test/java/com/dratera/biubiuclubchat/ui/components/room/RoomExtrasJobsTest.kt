@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import backend.BackendServer
+import com.dratera.biubiuclubchat.data.response.stream.CateInfo
 import backend.HomeDiscoverRoutes
 import backend.PkBattleRoutes
 import androidx.activity.ComponentActivity
@@ -60,6 +61,13 @@ class RoomExtrasJobsTest {
         room.open()
         start.awaitNode(hasContentDescription("Treasure Chest"), useUnmergedTree = true)
         start.awaitNode(hasContentDescription("PK"), useUnmergedTree = true)
+    }
+
+    @Test
+    fun aPkTemplateTagGivesTheArenaItsSeatOrVideoCount() {
+        // the count after the tag's last underscore: a 6v6 chat PK has six seats a side, a 1v2 video PK three videos
+        assertEquals(PkLayout.ChatLayout(6), resolvePkLayout(CateInfo(tag = "PK_CHAT_6")))
+        assertEquals(PkLayout.VideoLayout(3), resolvePkLayout(CateInfo(tag = "pk_video_2")))
     }
 
     /** The second Ann's room opened in. */

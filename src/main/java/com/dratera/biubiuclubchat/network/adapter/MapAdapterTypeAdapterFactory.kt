@@ -2,6 +2,8 @@ package com.dratera.biubiuclubchat.network.adapter
 
 import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -28,16 +30,17 @@ class MapAdapterTypeAdapterFactory(
                 delegate.write(out, value)
             }
 
-            // Never returns null. A JSON null, an array, or an unreadable value becomes the
-            // immutable empty map, and every case except null is reported.
+            // Never returns null. A JSON null, an array, or an unreadable value becomes an
+            // empty map of the declared type, and every case except null is reported.
             override fun read(reader: JsonReader): T? {
+                var consumed = false
                 try {
                     val token = reader.peek()
                     
                     when (token) {
                         JsonToken.NULL -> {
                             reader.nextNull()
-                            return Collections.EMPTY_MAP as T
+                            return emptyValue()
                         }
                         JsonToken.BEGIN_ARRAY -> {
                             try {
@@ -65,12 +68,14 @@ class MapAdapterTypeAdapterFactory(
                                 JsonUtils.originalJson,
                                 JsonParseException("Expected a Map but was an Array")
                             )
-                            return Collections.EMPTY_MAP as T
+                            return emptyValue()
                         }
                         else -> {
                             // Objects and any other token go to the delegate. A null result also
                             // becomes the empty map.
-                            return delegate.read(reader) ?: (Collections.EMPTY_MAP as T)
+                            val tree = gson.getAdapter(JsonElement::class.java).read(reader)
+                            consumed = true
+                            return delegate.fromJsonTree(tree) ?: emptyValue()
                         }
                     }
                 } catch (e: IOException) {
@@ -88,7 +93,7 @@ class MapAdapterTypeAdapterFactory(
                     try {
                         // An IOException while skipping is rethrown. Other skip errors are only
                         // reported.
-                        reader.skipValue()
+                        if (!consumed) reader.skipValue()
                     } catch (e: IOException) {
                         throw e
                     } catch (skipException: Exception) {
@@ -100,9 +105,13 @@ class MapAdapterTypeAdapterFactory(
                         )
                     }
                     
-                    return Collections.EMPTY_MAP as T
+                    return emptyValue()
                 }
             }
+
+            private fun emptyValue(): T =
+                if (rawType.isInstance(Collections.EMPTY_MAP)) Collections.EMPTY_MAP as T
+                else delegate.fromJsonTree(JsonObject())
         }
     }
 }

@@ -27,6 +27,18 @@ public final class GuildJoinViewModel_Factory implements Factory<GuildViewModel2
 
     private Provider<AnalyticsManager> dispatcherProvider;
 
+    public GuildJoinViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<UserWalletRepository> guildMemberRepositoryProvider,
+        Provider<GuildApplyUseCase> guildUseCaseProvider,
+        Provider<UiEventManager> accountManagerProvider,
+        Provider<AnalyticsManager> dispatcherProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.guildMemberRepositoryProvider = guildMemberRepositoryProvider;
+        this.guildUseCaseProvider = guildUseCaseProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
     @Override
     public GuildViewModel2 get() {
         // All five providers are queried on every call, in newInstance's parameter order, and

@@ -87,9 +87,9 @@ class GuildMemberManageViewModel @Inject constructor(
                     _removeMemberMessage.value = exception.message ?: AppLocalizer.getString(R.string.guild_kick_failed)
                 }
             )
-            // Cleared after both the success and failure branches, so the loading state drops
-            // whichever way the result came back.
-            _removeMemberLoading.value = null
+            // Cleared after both the success and failure branches, but only while this userId is
+            // still the one held, so a later request's loading state is kept.
+            _removeMemberLoading.compareAndSet(userId, null)
         }
     }
 
@@ -118,7 +118,7 @@ class GuildMemberManageViewModel @Inject constructor(
                     _convertToBdMessage.value = exception.message ?: AppLocalizer.getString(R.string.guild_convert_to_bd_failed)
                 }
             )
-            _convertToBdLoading.value = null
+            _convertToBdLoading.compareAndSet(userId, null)
         }
     }
 

@@ -14,6 +14,10 @@ import dagger.internal.ScopeMetadata;
 public final class GuildMemberRankViewModel_Factory implements Factory<GuildRankViewModel> {
     private Provider<GuildRepository> repositoryProvider;
 
+    public GuildMemberRankViewModel_Factory(Provider<GuildRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
     @Override
     public GuildRankViewModel get() {
         // Each get asks the provider again and constructs a new GuildRankViewModel.

@@ -14,6 +14,14 @@ import dagger.internal.ScopeMetadata;
 public final class GuildMemberViewModel_Factory implements Factory<GuildMemberManageViewModel> {
     private Provider<GuildRepository> repositoryProvider;
 
+    public GuildMemberViewModel_Factory(Provider<GuildRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static GuildMemberViewModel_Factory create(Provider<GuildRepository> repositoryProvider) {
+        return new GuildMemberViewModel_Factory(repositoryProvider);
+    }
+
     @Override
     public GuildMemberManageViewModel get() {
         // Each call constructs a fresh GuildMemberManageViewModel from the provided repository.

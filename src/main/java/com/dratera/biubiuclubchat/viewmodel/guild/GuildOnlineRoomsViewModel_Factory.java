@@ -24,6 +24,15 @@ public final class GuildOnlineRoomsViewModel_Factory implements Factory<GuildRoo
 
     private Provider<AnalyticsManager> dispatcherProvider;
 
+    public GuildOnlineRoomsViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider, Provider<RoomEntryManager> roomManagerProvider,
+        Provider<AnalyticsManager> dispatcherProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.roomManagerProvider = roomManagerProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
     @Override
     public GuildRoomsViewModel get() {
         // Each call returns a new GuildRoomsViewModel, with the four providers queried in

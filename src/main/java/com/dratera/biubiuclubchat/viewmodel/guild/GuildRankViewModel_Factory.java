@@ -26,6 +26,24 @@ public final class GuildRankViewModel_Factory implements Factory<GuildViewModel>
 
   private Provider<UiEventManager> uiEventManagerProvider;
 
+  public GuildRankViewModel_Factory(Provider<GuildRepository> guildRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<GuildApplyUseCase> guildApplyUseCaseProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    this.guildRepositoryProvider = guildRepositoryProvider;
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.guildApplyUseCaseProvider = guildApplyUseCaseProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+  }
+
+  public static GuildRankViewModel_Factory create(
+      Provider<GuildRepository> guildRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<GuildApplyUseCase> guildApplyUseCaseProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    return new GuildRankViewModel_Factory(guildRepositoryProvider, userWalletRepositoryProvider, guildApplyUseCaseProvider, uiEventManagerProvider);
+  }
+
   @Override
   public GuildViewModel get() {
     return newInstance(guildRepositoryProvider.get(), userWalletRepositoryProvider.get(), guildApplyUseCaseProvider.get(), uiEventManagerProvider.get());

@@ -82,13 +82,13 @@ class GuildRoomsViewModel @Inject constructor(
                         }
                     }
                 }
-                .onFailure {
-                    // A thrown failure only stops the spinners; errorMessage stays null from the
-                    // reset above.
+                .onFailure { e ->
+                    // A thrown failure stops the spinners and shows the exception's message.
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            isRefreshing = false
+                            isRefreshing = false,
+                            errorMessage = e.message ?: e.toString()
                         )
                     }
                 }

@@ -26,6 +26,24 @@ public final class GuildSearchViewModel_Factory implements Factory<GuildSearchVi
 
   private Provider<UiEventManager> uiEventManagerProvider;
 
+  public GuildSearchViewModel_Factory(Provider<GuildRepository> guildRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<GuildApplyUseCase> guildApplyUseCaseProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    this.guildRepositoryProvider = guildRepositoryProvider;
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.guildApplyUseCaseProvider = guildApplyUseCaseProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+  }
+
+  public static GuildSearchViewModel_Factory create(
+      Provider<GuildRepository> guildRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<GuildApplyUseCase> guildApplyUseCaseProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    return new GuildSearchViewModel_Factory(guildRepositoryProvider, userWalletRepositoryProvider, guildApplyUseCaseProvider, uiEventManagerProvider);
+  }
+
   @Override
   public GuildSearchViewModel get() {
     return newInstance(guildRepositoryProvider.get(), userWalletRepositoryProvider.get(), guildApplyUseCaseProvider.get(), uiEventManagerProvider.get());

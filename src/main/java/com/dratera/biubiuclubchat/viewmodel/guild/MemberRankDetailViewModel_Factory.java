@@ -20,6 +20,12 @@ public final class MemberRankDetailViewModel_Factory implements Factory<Competit
 
   private Provider<SavedStateHandle> handleProvider;
 
+  public MemberRankDetailViewModel_Factory(Provider<GuildRepository> guildRepositoryProvider,
+      Provider<SavedStateHandle> handleProvider) {
+    this.guildRepositoryProvider = guildRepositoryProvider;
+    this.handleProvider = handleProvider;
+  }
+
   @Override
   public CompetitionPoolViewModel get() {
     return newInstance(guildRepositoryProvider.get(), handleProvider.get());

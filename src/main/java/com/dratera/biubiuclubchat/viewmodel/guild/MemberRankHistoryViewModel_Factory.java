@@ -15,7 +15,16 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MemberRankHistoryViewModel_Factory implements Factory<GuildHistoryViewModel> {
-  private Provider<GuildRepository> guildRepositoryProvider;
+  private final Provider<GuildRepository> guildRepositoryProvider;
+
+  public MemberRankHistoryViewModel_Factory(Provider<GuildRepository> guildRepositoryProvider) {
+    this.guildRepositoryProvider = guildRepositoryProvider;
+  }
+
+  public static MemberRankHistoryViewModel_Factory create(
+      Provider<GuildRepository> guildRepositoryProvider) {
+    return new MemberRankHistoryViewModel_Factory(guildRepositoryProvider);
+  }
 
   @Override
   public GuildHistoryViewModel get() {

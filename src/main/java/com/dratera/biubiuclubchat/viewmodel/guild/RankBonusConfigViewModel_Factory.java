@@ -17,6 +17,10 @@ import dagger.internal.ScopeMetadata;
 public final class RankBonusConfigViewModel_Factory implements Factory<BonusConfigViewModel> {
   private Provider<GuildRepository> guildRepositoryProvider;
 
+  public RankBonusConfigViewModel_Factory(Provider<GuildRepository> guildRepositoryProvider) {
+    this.guildRepositoryProvider = guildRepositoryProvider;
+  }
+
   @Override
   public BonusConfigViewModel get() {
     return newInstance(guildRepositoryProvider.get());

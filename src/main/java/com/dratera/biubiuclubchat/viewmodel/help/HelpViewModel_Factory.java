@@ -24,10 +24,21 @@ public final class HelpViewModel_Factory implements Factory<HelpViewModel> {
 
   private Provider<GlobalConfigManager> managerProvider;
 
+  public HelpViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GlobalConfigManager> managerProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.managerProvider = managerProvider;
+  }
+
   @Override
   public HelpViewModel get() {
     // Both providers are queried again on every call.
     return newInstance(savedStateHandleProvider.get(), managerProvider.get());
+  }
+
+  public static HelpViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GlobalConfigManager> managerProvider) {
+    return new HelpViewModel_Factory(savedStateHandleProvider, managerProvider);
   }
 
   public static HelpViewModel newInstance(SavedStateHandle savedStateHandle, GlobalConfigManager manager) {

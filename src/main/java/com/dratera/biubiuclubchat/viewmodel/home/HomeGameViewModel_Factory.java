@@ -34,6 +34,27 @@ public final class HomeGameViewModel_Factory implements Factory<GameTabViewModel
 
   private Provider<KinesisLogger> configProvider;
 
+  public HomeGameViewModel_Factory(Provider<GameRepository> homeRepositoryProvider,
+      Provider<IndexRepository> userRepositoryProvider,
+      Provider<GlobalConfigManager> managerProvider,
+      Provider<AnalyticsManager> dataSourceProvider, Provider<GameAnalytics> settingsProvider,
+      Provider<KinesisLogger> configProvider) {
+    this.homeRepositoryProvider = homeRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.managerProvider = managerProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.settingsProvider = settingsProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static HomeGameViewModel_Factory create(Provider<GameRepository> homeRepositoryProvider,
+      Provider<IndexRepository> userRepositoryProvider,
+      Provider<GlobalConfigManager> managerProvider,
+      Provider<AnalyticsManager> dataSourceProvider, Provider<GameAnalytics> settingsProvider,
+      Provider<KinesisLogger> configProvider) {
+    return new HomeGameViewModel_Factory(homeRepositoryProvider, userRepositoryProvider, managerProvider, dataSourceProvider, settingsProvider, configProvider);
+  }
+
   @Override
   public GameTabViewModel get() {
     // The six providers are read in constructor order: GameRepository, IndexRepository,

@@ -39,6 +39,28 @@ public final class HomeVideoViewModel_Factory implements Factory<HomeViewModel> 
 
   private Provider<NetworkMonitor> dispatcherProvider;
 
+  public HomeVideoViewModel_Factory(Provider<Context> contextProvider,
+      Provider<IndexRepository> repositoryProvider, Provider<RankRepository> localDataProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> settingsProvider,
+      Provider<LocaleSwitchManager> audioManagerProvider,
+      Provider<NetworkMonitor> dispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.localDataProvider = localDataProvider;
+    this.managerProvider = managerProvider;
+    this.settingsProvider = settingsProvider;
+    this.audioManagerProvider = audioManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static HomeVideoViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<IndexRepository> repositoryProvider, Provider<RankRepository> localDataProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> settingsProvider,
+      Provider<LocaleSwitchManager> audioManagerProvider,
+      Provider<NetworkMonitor> dispatcherProvider) {
+    return new HomeVideoViewModel_Factory(contextProvider, repositoryProvider, localDataProvider, managerProvider, settingsProvider, audioManagerProvider, dispatcherProvider);
+  }
+
   @Override
   public HomeViewModel get() {
     // Seven providers are read in constructor order, and each get() yields a new

@@ -393,12 +393,6 @@ class HomeViewModel @Inject constructor(
                 )
             }
 
-            // 清除旧的去重集合，重置分页
-            currentRoomPage = 1
-            // Reset before the request, so page 1 always rebuilds the de-duplication set from
-            // scratch.
-            loadedRoomIds.clear()
-
             // The Hot entry's empty code is sent as no region.
             val regionCode = _uiState.value.selectedRegion?.code?.takeIf { it.isNotEmpty() }
             val result = indexRepository.getVideoRooms(
@@ -408,6 +402,11 @@ class HomeViewModel @Inject constructor(
             result.onSuccess { response ->
                 if (response.isSuccess) {
                     val rooms = response.data ?: emptyList()
+                    // 清除旧的去重集合，重置分页
+                    currentRoomPage = 1
+                    // Reset on success, so page 1 always rebuilds the de-duplication set from
+                    // scratch.
+                    loadedRoomIds.clear()
                     // 填入去重集合
                     val uniqueRooms = rooms.filter { loadedRoomIds.add(it.roomId) }
                     _uiState.update {
@@ -457,6 +456,7 @@ class HomeViewModel @Inject constructor(
         if (currentState.isLoadingMore || !currentState.hasMoreRooms) return
         // 正在刷新中时不触发加载更多（避免并发竞争）
         if (refreshRoomsJob?.isActive == true) return
+        val refreshJobAtStart = refreshRoomsJob
 
         viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
@@ -468,6 +468,13 @@ class HomeViewModel @Inject constructor(
                 regionCode = regionCode,
                 page = currentRoomPage
             )
+
+            // A refresh (a region switch among them) started while this page was loading; its
+            // page belongs to the old list.
+            if (refreshRoomsJob !== refreshJobAtStart) {
+                _uiState.update { it.copy(isLoadingMore = false) }
+                return@launch
+            }
 
             result.onSuccess { response ->
                 if (response.isSuccess) {

@@ -63,15 +63,6 @@ class HomeViewModel3 @Inject constructor(
         private const val MAX_BACKOFF_MS = 10 * 60_000L // 最大退避间隔 10 分钟
     }
 
-    init {
-        refresh(isInit = true)
-        // refresh only launches a coroutine, so this becomes true before any data has arrived.
-        hasInitialized = true
-        observeTabReclicks()
-        observeLanguageChange()
-        observeNetworkRecovery()
-    }
-
     /**
      * 执行一次空闲刷新
      */
@@ -235,6 +226,15 @@ class HomeViewModel3 @Inject constructor(
     /** 连续刷新失败次数，成功后重置 */
     private var consecutiveRefreshFailures = 0
 
+    init {
+        refresh(isInit = true)
+        // refresh only launches a coroutine, so this becomes true before any data has arrived.
+        hasInitialized = true
+        observeTabReclicks()
+        observeLanguageChange()
+        observeNetworkRecovery()
+    }
+
     /**
      * 监听网络恢复事件
      * 当网络从离线恢复为在线时，自动恢复刷新
@@ -303,10 +303,18 @@ class HomeViewModel3 @Inject constructor(
             // no countryCode is sent.
             val regionCode = currentState.selectedRegion?.code.takeIf { !it.isNullOrEmpty() }
 
+            val refreshJobAtStart = refreshRoomsJob
+
             val result = indexRepository.getPopularRoomsByPage(
                 page = currentRoomPage,
                 regionCode = regionCode,
             )
+
+            // A refresh started while this page was loading; its page belongs to the old list.
+            if (refreshRoomsJob !== refreshJobAtStart) {
+                _uiState.update { it.copy(isLoadingMore = false) }
+                return@launch
+            }
 
             result.onSuccess { response ->
                 if (response.isSuccess) {

@@ -39,6 +39,20 @@ public final class HomeVoiceChatViewModel_Factory implements Factory<HomeViewMod
 
   private Provider<NetworkMonitor> dispatcherProvider;
 
+  public HomeVoiceChatViewModel_Factory(Provider<Context> contextProvider,
+      Provider<IndexRepository> repositoryProvider, Provider<RankRepository> localDataProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> settingsProvider,
+      Provider<LocaleSwitchManager> audioManagerProvider,
+      Provider<NetworkMonitor> dispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.localDataProvider = localDataProvider;
+    this.managerProvider = managerProvider;
+    this.settingsProvider = settingsProvider;
+    this.audioManagerProvider = audioManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
   @Override
   public HomeViewModel3 get() {
     // The seven providers are read in constructor order, and every get() creates a separate

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -29,6 +31,7 @@ class NewAnchorViewModel @Inject constructor(
     // 使用 Set<String> 存储 roomId 便于查重
     private val loadedRoomIds = mutableSetOf<String>()
     private var isLoadingInternal = false
+    private var loadMoreJob: Job? = null
     
     init {
         refreshRooms()
@@ -42,20 +45,20 @@ class NewAnchorViewModel @Inject constructor(
         // here. Both result paths clear it below.
         if (isLoadingInternal) return
         isLoadingInternal = true
+        loadMoreJob?.cancel()
         
         viewModelScope.launch {
             // A full loading state shows only when nothing is on screen; existing rooms stay
             // visible during a pull refresh.
-            _uiState.update { it.copy(isLoading = it.rooms.isEmpty(), isRefreshing = it.rooms.isNotEmpty(), error = null) }
+            _uiState.update { it.copy(isLoading = it.rooms.isEmpty(), isRefreshing = it.rooms.isNotEmpty(), isLoadingMore = false, error = null) }
             
-            currentPage = 1
-            // Ids are cleared before the request so every room on page 1 counts as new.
-            loadedRoomIds.clear()
-            
-            val result = indexRepository.getNewAnchorRoomsByPage(currentPage)
+            val result = indexRepository.getNewAnchorRoomsByPage(1)
             
             result.onSuccess { response ->
                 if (response.isSuccess) {
+                    currentPage = 1
+                    // Ids are cleared once page 1 arrives so every room on it counts as new.
+                    loadedRoomIds.clear()
                     val newRooms = response.data ?: emptyList()
                     // Set.add returns false for an id already present, so the filter drops
                     // repeats, including ones within the same page.
@@ -96,10 +99,11 @@ class NewAnchorViewModel @Inject constructor(
             return
         }
         
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
             
             val result = indexRepository.getNewAnchorRoomsByPage(currentPage)
+            ensureActive()
             
             result.onSuccess { response ->
                 if (response.isSuccess) {

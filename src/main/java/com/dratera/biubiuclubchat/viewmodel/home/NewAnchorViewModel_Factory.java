@@ -17,9 +17,17 @@ import dagger.internal.ScopeMetadata;
 public final class NewAnchorViewModel_Factory implements Factory<NewAnchorViewModel> {
   private Provider<IndexRepository> repositoryProvider;
 
+  public NewAnchorViewModel_Factory(Provider<IndexRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public NewAnchorViewModel get() {
     return newInstance(repositoryProvider.get());
+  }
+
+  public static NewAnchorViewModel_Factory create(Provider<IndexRepository> repositoryProvider) {
+    return new NewAnchorViewModel_Factory(repositoryProvider);
   }
 
   public static NewAnchorViewModel newInstance(IndexRepository repository) {

@@ -26,6 +26,13 @@ public final class MessageViewModel_Factory implements Factory<ConversationListV
 
   private Provider<LogoutUseCase> useCaseProvider;
 
+  public MessageViewModel_Factory(Provider<ImRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<LogoutUseCase> useCaseProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
   @Override
   public ConversationListViewModel get() {
     return newInstance(repositoryProvider.get(), managerProvider.get(), useCaseProvider.get());

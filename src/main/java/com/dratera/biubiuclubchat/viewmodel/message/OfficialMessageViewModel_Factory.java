@@ -27,6 +27,19 @@ public final class OfficialMessageViewModel_Factory implements Factory<MessagePa
 
   private Provider<ImChatManager> managerProvider;
 
+  public OfficialMessageViewModel_Factory(Provider<OfficialMessageRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<ImChatManager> managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static OfficialMessageViewModel_Factory create(
+      Provider<OfficialMessageRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<ImChatManager> managerProvider) {
+    return new OfficialMessageViewModel_Factory(repositoryProvider, savedStateHandleProvider, managerProvider);
+  }
+
   @Override
   public MessagePagingViewModel get() {
     return newInstance(repositoryProvider.get(), savedStateHandleProvider.get(), managerProvider.get());

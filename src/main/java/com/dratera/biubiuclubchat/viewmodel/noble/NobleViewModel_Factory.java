@@ -30,6 +30,21 @@ public final class NobleViewModel_Factory implements Factory<NobleViewModel> {
 
   private Provider<UserWalletRepository> userRepositoryProvider;
 
+  public NobleViewModel_Factory(Provider<NobleRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> useCaseProvider,
+      Provider<UserWalletRepository> userRepositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  public static NobleViewModel_Factory create(Provider<NobleRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> useCaseProvider,
+      Provider<UserWalletRepository> userRepositoryProvider) {
+    return new NobleViewModel_Factory(repositoryProvider, managerProvider, useCaseProvider, userRepositoryProvider);
+  }
+
   @Override
   public NobleViewModel get() {
     return newInstance(repositoryProvider.get(), managerProvider.get(), useCaseProvider.get(), userRepositoryProvider.get());

@@ -28,6 +28,24 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public ProfileViewModel_Factory(Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<AgentRepository> profileRepositoryProvider,
+      Provider<UiEventManager> managerProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.profileRepositoryProvider = profileRepositoryProvider;
+    this.managerProvider = managerProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  public static ProfileViewModel_Factory create(
+      Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<AgentRepository> profileRepositoryProvider,
+      Provider<UiEventManager> managerProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new ProfileViewModel_Factory(userRepositoryProvider, profileRepositoryProvider, managerProvider, savedStateHandleProvider);
+  }
+
   @Override
   public ProfileViewModel get() {
     return newInstance(userRepositoryProvider.get(), profileRepositoryProvider.get(), managerProvider.get(), savedStateHandleProvider.get());

@@ -18,6 +18,10 @@ import dagger.internal.ScopeMetadata;
 public final class UserProfileViewModel_Factory implements Factory<UserProfileViewModel> {
   private Provider<UserWalletRepository> userRepositoryProvider;
 
+  public UserProfileViewModel_Factory(Provider<UserWalletRepository> userRepositoryProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
   @Override
   public UserProfileViewModel get() {
     return newInstance(userRepositoryProvider.get());

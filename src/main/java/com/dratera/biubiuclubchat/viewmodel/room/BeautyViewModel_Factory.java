@@ -17,6 +17,10 @@ import dagger.internal.ScopeMetadata;
 public final class BeautyViewModel_Factory implements Factory<BeautyViewModel> {
   private Provider<BeautyEffectManager> managerProvider;
 
+  public BeautyViewModel_Factory(Provider<BeautyEffectManager> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
   @Override
   public BeautyViewModel get() {
     // The manager is requested anew per call, so whether it is shared depends on its binding

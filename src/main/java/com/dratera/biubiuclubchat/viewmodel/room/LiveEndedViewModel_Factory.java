@@ -33,6 +33,27 @@ public final class LiveEndedViewModel_Factory implements Factory<LiveEndedViewMo
 
   private Provider<AnalyticsManager> lifecycleProvider;
 
+  public LiveEndedViewModel_Factory(Provider<IndexRepository> repositoryProvider,
+      Provider<StreamRepository> sessionRepositoryProvider,
+      Provider<UserWalletRepository> ownerProvider,
+      Provider<RoomEntryManager> roomManagerProvider, Provider<UiEventManager> managerProvider,
+      Provider<AnalyticsManager> lifecycleProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.sessionRepositoryProvider = sessionRepositoryProvider;
+    this.ownerProvider = ownerProvider;
+    this.roomManagerProvider = roomManagerProvider;
+    this.managerProvider = managerProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
+  public static LiveEndedViewModel_Factory create(Provider<IndexRepository> repositoryProvider,
+      Provider<StreamRepository> sessionRepositoryProvider,
+      Provider<UserWalletRepository> ownerProvider,
+      Provider<RoomEntryManager> roomManagerProvider, Provider<UiEventManager> managerProvider,
+      Provider<AnalyticsManager> lifecycleProvider) {
+    return new LiveEndedViewModel_Factory(repositoryProvider, sessionRepositoryProvider, ownerProvider, roomManagerProvider, managerProvider, lifecycleProvider);
+  }
+
   @Override
   public LiveEndedViewModel get() {
     // sessionRepositoryProvider yields the StreamRepository, ownerProvider the

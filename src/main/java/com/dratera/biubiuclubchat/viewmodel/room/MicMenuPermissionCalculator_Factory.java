@@ -18,9 +18,18 @@ import noble.PermissionService;
 public final class MicMenuPermissionCalculator_Factory implements Factory<MicMenuPermissionMapper> {
   private Provider<PermissionService> managerProvider;
 
+  public MicMenuPermissionCalculator_Factory(Provider<PermissionService> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
   @Override
   public MicMenuPermissionMapper get() {
     return newInstance(managerProvider.get());
+  }
+
+  public static MicMenuPermissionCalculator_Factory create(
+      Provider<PermissionService> managerProvider) {
+    return new MicMenuPermissionCalculator_Factory(managerProvider);
   }
 
   public static MicMenuPermissionMapper newInstance(PermissionService manager) {

@@ -123,6 +123,7 @@ class PublicChatViewModel @Inject constructor(
             }
 
             // 开始发送邀请
+            if (userId.isEmpty() && imUserId.isEmpty()) return@launch
             _uiState.update { it.copy(invitingUserId = userId) }
 
             // An invite is sent only when at least one of the two ids is present.

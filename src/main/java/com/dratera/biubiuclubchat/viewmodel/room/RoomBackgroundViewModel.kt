@@ -58,7 +58,7 @@ class RoomBackgroundViewModel @Inject constructor(
                         selectedId = currentSelectedId,
                         isLoading = false
                     ) }
-                }
+                } ?: _uiState.update { it.copy(isLoading = false) }
             }.onFailure {
                 _uiState.update { it.copy(isLoading = false) }
             }
@@ -169,7 +169,7 @@ class RoomBackgroundViewModel @Inject constructor(
                 showToast(R.string.room_theme_save_success)
 
                 // Only the saved background is marked as in use
-                val updatedList = currentList.map { item ->
+                val updatedList = _uiState.value.backgrounds.map { item ->
                     if (item.id == selectedId) {
                         item.copy(used = 1)
                     } else {

@@ -162,7 +162,7 @@ class RoomCreateViewModel
                                 .getOrNull()
                         }
                     applyRoomInfo(info)
-                    infoLoaded = true
+                    infoLoaded = info != null
                     applyDefaultsIfReady()
                 } else {
                     Timber.e(result.exceptionOrNull(), "[RoomCreate] VM:loadRoomInfo failure")

@@ -4,7 +4,7 @@ import com.dratera.biubiuclubchat.data.model.ErrorState
 import com.dratera.biubiuclubchat.data.response.stream.EmojiItem
 
 /**
- * isEmpty is true only during loading; a finished load that returns no emojis reports false.
+ * isEmpty is true only after loading finishes with no emojis; it reports false while loading.
  */
 data class RoomEmojiUiState(
     val emojis: List<EmojiItem> = emptyList(),
@@ -12,7 +12,7 @@ data class RoomEmojiUiState(
     val isSending: Boolean = false,
     val errorState: ErrorState? = null
 ) {
-    // True while the first load is running and nothing has been received yet
+    // True when loading has finished and nothing has been received
     val isEmpty: Boolean
-        get() = isLoading && emojis.isEmpty()
+        get() = !isLoading && emojis.isEmpty()
 }

@@ -392,7 +392,7 @@ class RoomProfileCardViewModel @Inject constructor(
                         _uiState.update { it.copy(userInfo = userInfo.copy(isFollow = 0)) }
                     }
 
-                    roomStore.setFollowState(userId, true)
+                    roomStore.setFollowState(userId, false)
 
                     showToast(R.string.profile_toast_unfollow_success)
                 } else {

@@ -26,6 +26,13 @@ public final class TaskHistoryViewModel_Factory implements Factory<TaskHistoryVi
 
   private Provider<UiEventManager> userManagerProvider;
 
+  public TaskHistoryViewModel_Factory(Provider<TaskRepository> taskRepositoryProvider,
+      Provider<AnalyticsManager> sessionStoreProvider, Provider<UiEventManager> userManagerProvider) {
+    this.taskRepositoryProvider = taskRepositoryProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.userManagerProvider = userManagerProvider;
+  }
+
   @Override
   public TaskHistoryViewModel get() {
     // Order is task repository, analytics, UI events; adding a dependency means updating this

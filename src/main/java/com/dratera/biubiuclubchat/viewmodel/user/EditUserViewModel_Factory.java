@@ -31,6 +31,25 @@ public final class EditUserViewModel_Factory implements Factory<UserViewModel> {
 
   private Provider<AnalyticsManager> sessionStoreProvider;
 
+  public EditUserViewModel_Factory(Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<AuthRepository> userProfileRepositoryProvider,
+      Provider<UploadManager> profileUpdaterProvider, Provider<UiEventManager> userManagerProvider,
+      Provider<AnalyticsManager> sessionStoreProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.userProfileRepositoryProvider = userProfileRepositoryProvider;
+    this.profileUpdaterProvider = profileUpdaterProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  public static EditUserViewModel_Factory create(
+      Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<AuthRepository> userProfileRepositoryProvider,
+      Provider<UploadManager> profileUpdaterProvider, Provider<UiEventManager> userManagerProvider,
+      Provider<AnalyticsManager> sessionStoreProvider) {
+    return new EditUserViewModel_Factory(userRepositoryProvider, userProfileRepositoryProvider, profileUpdaterProvider, userManagerProvider, sessionStoreProvider);
+  }
+
   @Override
   public UserViewModel get() {
     // Field names differ from their types: userProfileRepositoryProvider holds an AuthRepository

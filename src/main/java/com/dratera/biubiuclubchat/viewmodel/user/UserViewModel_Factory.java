@@ -42,6 +42,36 @@ public final class UserViewModel_Factory implements Factory<UserProfileViewModel
 
   private Provider<UiEventManager> userManagerProvider;
 
+  public UserViewModel_Factory(Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<VisitorAnalyticsRepository> userSettingsRepositoryProvider,
+      Provider<AnalyticsManager> sessionStoreProvider,
+      Provider<AgentRepository> userFollowRepositoryProvider,
+      Provider<DiscoverRepository> userStatsRepositoryProvider,
+      Provider<CoroutineScope> imageLoaderProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<UiEventManager> userManagerProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.userSettingsRepositoryProvider = userSettingsRepositoryProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.userFollowRepositoryProvider = userFollowRepositoryProvider;
+    this.userStatsRepositoryProvider = userStatsRepositoryProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.userManagerProvider = userManagerProvider;
+  }
+
+  public static UserViewModel_Factory create(
+      Provider<UserWalletRepository> userRepositoryProvider,
+      Provider<VisitorAnalyticsRepository> userSettingsRepositoryProvider,
+      Provider<AnalyticsManager> sessionStoreProvider,
+      Provider<AgentRepository> userFollowRepositoryProvider,
+      Provider<DiscoverRepository> userStatsRepositoryProvider,
+      Provider<CoroutineScope> imageLoaderProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<UiEventManager> userManagerProvider) {
+    return new UserViewModel_Factory(userRepositoryProvider, userSettingsRepositoryProvider, sessionStoreProvider, userFollowRepositoryProvider, userStatsRepositoryProvider, imageLoaderProvider, savedStateHandleProvider, userManagerProvider);
+  }
+
   @Override
   public UserProfileViewModel get() {
     // Eight arguments are passed positionally in newInstance order; userSettingsRepositoryProvider

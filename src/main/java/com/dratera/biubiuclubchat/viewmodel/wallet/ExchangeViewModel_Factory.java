@@ -23,6 +23,23 @@ public final class ExchangeViewModel_Factory implements Factory<WalletViewModel2
 
   private Provider<AnalyticsManager> dispatcherProvider;
 
+  public ExchangeViewModel_Factory(Provider<PaymentRepository> repositoryProvider,
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<UiEventManager> walletManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.walletRepositoryProvider = walletRepositoryProvider;
+    this.walletManagerProvider = walletManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static ExchangeViewModel_Factory create(Provider<PaymentRepository> repositoryProvider,
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<UiEventManager> walletManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    return new ExchangeViewModel_Factory(repositoryProvider, walletRepositoryProvider, walletManagerProvider, dispatcherProvider);
+  }
+
   @Override
   public WalletViewModel2 get() {
     // The arguments must keep the constructor's parameter order.

@@ -23,6 +23,24 @@ public final class PaymentChannelViewModel_Factory implements Factory<PaymentCha
 
   private Provider<AnalyticsManager> dispatcherProvider;
 
+  public PaymentChannelViewModel_Factory(Provider<PaymentRepository> repositoryProvider,
+      Provider<GooglePayService> channelManagerProvider,
+      Provider<UiEventManager> walletManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.channelManagerProvider = channelManagerProvider;
+    this.walletManagerProvider = walletManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static PaymentChannelViewModel_Factory create(
+      Provider<PaymentRepository> repositoryProvider,
+      Provider<GooglePayService> channelManagerProvider,
+      Provider<UiEventManager> walletManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    return new PaymentChannelViewModel_Factory(repositoryProvider, channelManagerProvider, walletManagerProvider, dispatcherProvider);
+  }
+
   @Override
   public PaymentChannelViewModel get() {
     // The arguments must keep the constructor's parameter order.

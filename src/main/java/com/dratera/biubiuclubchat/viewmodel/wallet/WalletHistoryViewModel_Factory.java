@@ -12,11 +12,20 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class WalletHistoryViewModel_Factory implements Factory<WalletHistoryViewModel> {
-  private Provider<UserWalletRepository> walletRepositoryProvider;
+  private final Provider<UserWalletRepository> walletRepositoryProvider;
+
+  public WalletHistoryViewModel_Factory(Provider<UserWalletRepository> walletRepositoryProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+  }
 
   @Override
   public WalletHistoryViewModel get() {
     return newInstance(walletRepositoryProvider.get());
+  }
+
+  public static WalletHistoryViewModel_Factory create(
+      Provider<UserWalletRepository> walletRepositoryProvider) {
+    return new WalletHistoryViewModel_Factory(walletRepositoryProvider);
   }
 
   /**

@@ -12,6 +12,7 @@ import com.dratera.biubiuclubchat.repository.PaymentRepository
 import com.dratera.biubiuclubchat.repository.UserWalletRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -45,6 +46,9 @@ class WalletViewModel2 @Inject constructor(
 
     // ===== Internal Mutable State =====
     internal val _uiState = MutableStateFlow(ExchangeUiState())
+
+    // Job of the most recent goods request started by loadGoodsList
+    private var goodsJob: Job? = null
 
     // ===== Public Immutable State =====
     val uiState: StateFlow<ExchangeUiState> = _uiState.asStateFlow()
@@ -136,7 +140,7 @@ class WalletViewModel2 @Inject constructor(
     }
 
     fun loadGoodsList(type: String) {
-        viewModelScope.launch {
+        goodsJob = viewModelScope.launch {
             _uiState.update {
                 it.copy(
                     isLoadingGoods = true,
@@ -194,9 +198,8 @@ class WalletViewModel2 @Inject constructor(
             _uiState.update { it.copy(isRefreshing = true) }
 
             try {
-                // loadGoodsList starts its own coroutine in viewModelScope and returns at once.
-                // This scope therefore waits only for getMyWallet, and isRefreshing can turn false
-                // before the goods arrive.
+                // loadGoodsList starts its own coroutine in viewModelScope and returns at once,
+                // so its job is joined here to wait for the goods as well.
                 coroutineScope {
                     // Refresh wallet data
                     launch {
@@ -206,6 +209,7 @@ class WalletViewModel2 @Inject constructor(
                     // Refresh goods list
                     launch {
                         loadGoodsList(type)
+                        goodsJob?.join()
                     }
                 }
             } finally {

@@ -69,7 +69,11 @@ class WalletViewModel3 @Inject constructor(
 
     // ============ 商品列表 ============
     fun loadGoodsList(type: String) {
-        viewModelScope.launch {
+        viewModelScope.launch { fetchGoods(type) }
+    }
+
+    private suspend fun fetchGoods(type: String) {
+        coroutineScope {
             // Clearing the old error here keeps a retry from showing the previous failure while it
             // loads.
             _uiState.update { it.copy(loadingGoods = true, goodsErrorState = null) }
@@ -135,7 +139,7 @@ class WalletViewModel3 @Inject constructor(
                 // 并行执行商品和钱包刷新
                 coroutineScope {
                     launch { userRepository.getMyWallet() }
-                    launch { loadGoodsList(type) }
+                    launch { fetchGoods(type) }
                 }
             } finally {
                 _uiState.update { it.copy(refreshing = false) }

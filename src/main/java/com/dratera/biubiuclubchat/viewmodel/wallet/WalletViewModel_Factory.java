@@ -20,6 +20,21 @@ public final class WalletViewModel_Factory implements Factory<WalletViewModel> {
 
   private Provider<LocaleSwitchManager> withdrawManagerProvider;
 
+  public WalletViewModel_Factory(Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<AnalyticsManager> dispatcherProvider,
+      Provider<LocaleSwitchManager> withdrawManagerProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.withdrawManagerProvider = withdrawManagerProvider;
+  }
+
+  public static WalletViewModel_Factory create(
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<AnalyticsManager> dispatcherProvider,
+      Provider<LocaleSwitchManager> withdrawManagerProvider) {
+    return new WalletViewModel_Factory(walletRepositoryProvider, dispatcherProvider, withdrawManagerProvider);
+  }
+
   @Override
   public WalletViewModel get() {
     // The order follows the constructor: repository, analytics, then LocaleSwitchManager.

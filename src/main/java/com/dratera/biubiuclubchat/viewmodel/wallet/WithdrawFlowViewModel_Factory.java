@@ -20,6 +20,14 @@ public final class WithdrawFlowViewModel_Factory implements Factory<WithdrawPwdV
 
   private Provider<UiEventManager> walletManagerProvider;
 
+  public WithdrawFlowViewModel_Factory(Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<AnalyticsManager> dispatcherProvider,
+      Provider<UiEventManager> walletManagerProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.walletManagerProvider = walletManagerProvider;
+  }
+
   @Override
   public WithdrawPwdViewModel get() {
     // The order follows the constructor: repository, analytics, then UiEventManager.

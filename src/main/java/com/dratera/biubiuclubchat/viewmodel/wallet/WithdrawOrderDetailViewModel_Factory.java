@@ -14,6 +14,11 @@ import dagger.internal.ScopeMetadata;
 public final class WithdrawOrderDetailViewModel_Factory implements Factory<OrderDetailViewModel> {
   private Provider<UserWalletRepository> walletRepositoryProvider;
 
+  public WithdrawOrderDetailViewModel_Factory(
+      Provider<UserWalletRepository> walletRepositoryProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+  }
+
   @Override
   public OrderDetailViewModel get() {
     return newInstance(walletRepositoryProvider.get());

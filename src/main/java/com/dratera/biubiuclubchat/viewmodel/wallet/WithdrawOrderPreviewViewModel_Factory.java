@@ -14,6 +14,11 @@ import dagger.internal.ScopeMetadata;
 public final class WithdrawOrderPreviewViewModel_Factory implements Factory<WithdrawPreviewViewModel> {
   private Provider<UserWalletRepository> walletRepositoryProvider;
 
+  public WithdrawOrderPreviewViewModel_Factory(
+      Provider<UserWalletRepository> walletRepositoryProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+  }
+
   @Override
   public WithdrawPreviewViewModel get() {
     return newInstance(walletRepositoryProvider.get());

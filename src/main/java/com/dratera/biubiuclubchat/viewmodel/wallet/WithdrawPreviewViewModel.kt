@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -32,6 +33,9 @@ class WithdrawPreviewViewModel @Inject constructor(
     private var currentMoney: String? = null
     private var currentPaymentChannel: Int? = null
 
+    // 当前进行中的预览请求（loadPreview / refreshPreview）
+    private var previewJob: Job? = null
+
     /**
      * 加载提现预览。
      * 错误处理：8001/8002 由拦截器放行，转为 needSelectCountry/needReselectChannel 状态。
@@ -44,7 +48,8 @@ class WithdrawPreviewViewModel @Inject constructor(
         currentMoney = money
         currentPaymentChannel = paymentChannel
         Timber.tag(TAG).d("preview load: payment=%s, money=%s, paymentChannel=%s", paymentId, money, paymentChannel)
-        viewModelScope.launch {
+        previewJob?.cancel()
+        previewJob = viewModelScope.launch {
             // 清空旧数据并进入加载状态
             _uiState.update {
                 // The old preview is dropped so a result for different payment or money is not
@@ -98,6 +103,7 @@ class WithdrawPreviewViewModel @Inject constructor(
         currentPaymentId = null
         currentMoney = null
         currentPaymentChannel = null
+        previewJob?.cancel()
         // The default state also clears needSelectCountry and needReselectChannel, which no other
         // path resets.
         _uiState.value = WithdrawOrderPreviewUiState()
@@ -119,7 +125,7 @@ class WithdrawPreviewViewModel @Inject constructor(
             return
         }
         Timber.tag(TAG).d("preview refresh: payment=%s, money=%s, paymentChannel=%s", paymentId, money, currentPaymentChannel)
-        viewModelScope.launch {
+        previewJob = viewModelScope.launch {
             // Unlike loadPreview, previewData is kept, so the current preview stays visible during
             // a pull-to-refresh.
             _uiState.update { it.copy(isRefreshing = true, errorMessage = null) }

@@ -172,10 +172,14 @@ class WithdrawRecordViewModel @Inject constructor(
      * 初始化日期范围为默认值
      */
     fun initDateRange(defaultRange: DateRange) {
-        // Only a null range is filled, so a range already chosen is kept. The query filters change
-        // only through UpdateDateRange.
+        // Only a null range is filled, so a range already chosen is kept. The query filters follow
+        // the range filled here.
         if (_uiState.value.dateRange == null) {
             _uiState.update { it.copy(dateRange = defaultRange) }
+            updateFiltersInternal(
+                startTime = if (defaultRange.isAll) "" else defaultRange.getStartOfDay(),
+                endTime = if (defaultRange.isAll) "" else defaultRange.getEndOfDay()
+            )
         }
     }
 }

@@ -14,6 +14,16 @@ import dagger.internal.ScopeMetadata;
 public final class WithdrawRecordViewModel_Factory implements Factory<WithdrawRecordViewModel> {
   private Provider<UserWalletRepository> walletRepositoryProvider;
 
+  public WithdrawRecordViewModel_Factory(
+      Provider<UserWalletRepository> walletRepositoryProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+  }
+
+  public static WithdrawRecordViewModel_Factory create(
+      Provider<UserWalletRepository> walletRepositoryProvider) {
+    return new WithdrawRecordViewModel_Factory(walletRepositoryProvider);
+  }
+
   @Override
   public WithdrawRecordViewModel get() {
     return newInstance(walletRepositoryProvider.get());

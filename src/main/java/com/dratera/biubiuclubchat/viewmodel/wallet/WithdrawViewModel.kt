@@ -88,6 +88,8 @@ class WithdrawViewModel @Inject constructor(
                 }
             }
         }
+
+        handleLoadAllIfNeeded()
     }
 
     // ========================================
@@ -158,11 +160,12 @@ class WithdrawViewModel @Inject constructor(
     // ========================================
 
     private fun handleLoadAllIfNeeded() {
-        // Skips all work when both wallet and config are already cached. Otherwise each child
+        // Skips fetching when both wallet and config are already cached. Otherwise each child
         // below fetches only the part that is missing.
         if (userRepository.walletData.value != null &&
             userRepository.pointConfig.value != null
         ) {
+            _uiState.update { it.copy(isLoading = false) }
             return
         }
         viewModelScope.launch {

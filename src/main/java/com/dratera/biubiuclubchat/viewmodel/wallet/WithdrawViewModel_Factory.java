@@ -17,6 +17,18 @@ public final class WithdrawViewModel_Factory implements Factory<WithdrawViewMode
 
   private Provider<AnalyticsManager> dispatcherProvider;
 
+  public WithdrawViewModel_Factory(Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    this.walletRepositoryProvider = walletRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static WithdrawViewModel_Factory create(
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    return new WithdrawViewModel_Factory(walletRepositoryProvider, dispatcherProvider);
+  }
+
   @Override
   public WithdrawViewModel get() {
     // The order follows the constructor: repository, then analytics.

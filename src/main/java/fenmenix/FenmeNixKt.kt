@@ -30,7 +30,7 @@ public fun <T> FenmeNix(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .pointerInput(currentIndex, swipeEnabled) {
+            .pointerInput(currentIndex, itemCount, swipeEnabled) {
                 // With every card consumed or swiping disabled, no drag detector is installed and
                 // the stack ignores drags.
                 if (currentIndex < itemCount && swipeEnabled) {

@@ -81,6 +81,7 @@ class FenmeNixState<T>(
 
     fun swipe(direction: SwipeDirection, onSwiped: (T, SwipeDirection) -> Unit) {
         if (swipeState != SwipeState.Idle) return
+        swipeState = SwipeState.AnimatingOut
 
         scope.launch { animateSwipe(direction, onSwiped) }
     }
@@ -91,7 +92,10 @@ class FenmeNixState<T>(
     }
 
     private suspend fun animateSwipe(direction: SwipeDirection, onSwiped: (T, SwipeDirection) -> Unit) {
-        val item = items.getOrNull(index) ?: return
+        val item = items.getOrNull(index) ?: run {
+            swipeState = SwipeState.Idle
+            return
+        }
         // The index advances and the offset snaps to zero right away, so the next card is centered
         // and draggable. exitOffset and alpha draw the leaving card at pendingIndex.
         pendingIndex = index

@@ -37,7 +37,12 @@ class FileLock(
       // FileOutputStream fails when the parent directory is missing.
       lockFile.parentFile?.mkdirs()
       val channel = FileOutputStream(lockFile).channel
-      channel.lock()
+      try {
+        channel.lock()
+      } catch (e: IOException) {
+        channel.close()
+        throw e
+      }
       this.channel = channel
     } catch (e: IOException) {
       channel = null

@@ -184,7 +184,7 @@ fun GiftItem(
         // unselected items without a border.
         Box(
             Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .border(
                     width = if (selected) 0.5.dp else 0.dp,
                     color = if (selected) Color(0xFFEABE69) else Color.Transparent,

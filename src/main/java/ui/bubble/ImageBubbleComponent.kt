@@ -59,14 +59,14 @@ fun ImageBubble(
                 // Landscape case, e.g. 400x200: ratio 2, so the image is 200dp wide and 100dp
                 // high.
                 val displayHeight = displayWidth / aspectRatio
-                Modifier.width(displayWidth).height(displayHeight).heightIn(min = minSize)
+                Modifier.width(displayWidth).heightIn(min = minSize).height(displayHeight)
             } else {
                 // 竖图：限制最大高度，按比例计算宽度
                 val displayHeight = maxSize
                 // Portrait case, e.g. 300x600: ratio 0.5, so the image is 200dp high and 100dp
                 // wide.
                 val displayWidth = displayHeight * aspectRatio
-                Modifier.height(displayHeight).width(displayWidth).widthIn(min = minSize)
+                Modifier.height(displayHeight).widthIn(min = minSize).width(displayWidth)
             }
         } else {
             // 没有尺寸信息时使用默认大小

@@ -74,13 +74,13 @@ fun <T : Any> BiuContainer(
     var lastErrorTime by remember { mutableLongStateOf(0L) }
     val context = LocalContext.current
 
-    // The loading state is only shown once the initial load has lasted longer than the delay
+    // With showLoadingDelay, the loading state is only shown once the initial load has lasted longer than the delay
     LaunchedEffect(pagingState.isInitialLoading, showLoadingDelay) {
         // The effect restarts whenever isInitialLoading changes, which cancels a pending delay. If
         // the first load ends within 300 ms, isDelaying never turns true and no loading card
         // appears. Until then nothing is empty or failed, so content() is what shows.
-        if (pagingState.isInitialLoading && showLoadingDelay) {
-            delay(DEFAULT_LOADING_DELAY_MS)
+        if (pagingState.isInitialLoading) {
+            if (showLoadingDelay) delay(DEFAULT_LOADING_DELAY_MS)
             isDelaying = true
         } else {
             isDelaying = false

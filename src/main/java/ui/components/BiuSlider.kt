@@ -103,7 +103,7 @@ fun BiuSlider(
                 // 绘制激活部分的轨道
                 Box(
                     modifier = Modifier
-                        .fillMaxWidth(sliderState.value)
+                        .fillMaxWidth(((sliderState.value - valueRange.start) / (valueRange.endInclusive - valueRange.start)).takeIf { it.isFinite() } ?: 0f)
                         .height(trackHeight)
                         .clip(RoundedCornerShape(trackCornerRadius))
                         .background(brush = activeTrackBrush)

@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -103,6 +104,7 @@ object BiuSliderPreviews {
         
         Column(
             modifier = Modifier
+                .background(Color.Black)
                 .padding(16.dp)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

@@ -66,6 +66,7 @@ fun BiuCapsuleTabRow(
         Box(
             modifier = Modifier
                 .fillMaxHeight()
+                .fillMaxWidth()
                 .wrapContentSize(
                     align = BiasAlignment(
                         horizontalBias = indicatorAlignmentBias,

@@ -161,7 +161,8 @@ fun WebViewComponent(
                             webState = webState
                         )
                         webChromeClient = ComposeWebChromeClient(
-                            webState = webState
+                            webState = webState,
+                            allowedHosts = allowedHosts
                         )
 
                         injector.install(this, bridgeNames)
@@ -325,7 +326,7 @@ internal fun getHeaders(): Map<String, String> {
     return headers
 }
 
-private fun isAllowedHost(url: String, allowedHosts: List<String>): Boolean {
+internal fun isAllowedHost(url: String, allowedHosts: List<String>): Boolean {
     if (allowedHosts.isEmpty()) return false
     val host = try {
         url.toUri().host

@@ -119,7 +119,7 @@ fun CustomLinearProgressSamples() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(10.dp),
-                progress = 65f,
+                progress = 0.65f,
                 trackColor = Color(0xFFE0F6E0),
                 cornerRadius = 8.dp
             )
@@ -132,7 +132,7 @@ fun CustomLinearProgressSamples() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(16.dp),
-                progress = 30f,
+                progress = 0.3f,
                 trackColor = Color(0x33FF4CA2),
                 cornerRadius = 50.dp
             )
@@ -143,11 +143,17 @@ fun CustomLinearProgressSamples() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(12.dp),
-                progress = 60f,
+                progress = 0.6f,
                 trackColor = Color(0xFFF0F0F0),
                 progressColor = Color(0xFFFFC107),
                 cornerRadius = 12.dp
             )
         }
+    }
+
+    Column {
+        percentageBarsLambda()
+        gradientProgressLambda()
+        thickRoundedLambda()
     }
 }

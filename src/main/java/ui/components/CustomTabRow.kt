@@ -107,11 +107,11 @@ fun CustomTabRow(
     edgePadding: Dp = 0.dp,
     minTabWidth: Dp = 80.dp
 ) {
-    // The row resolves nulls to the theme's tab colors and always passes non-null colors down, so
-    // the item's own text-color fallback is never reached from here.
-    val selectedTabColor = selectedColor ?: MaterialTheme.colorScheme.custom.selectedTabColor
+    // The row resolves nulls to the theme's tab text colors and always passes non-null colors down,
+    // so the item's own text-color fallback is never reached from here.
+    val selectedTabColor = selectedColor ?: MaterialTheme.colorScheme.custom.selectedTabTextColor
     val unselectedTabColor =
-        unselectedColor ?: MaterialTheme.colorScheme.custom.unselectedTabColor
+        unselectedColor ?: MaterialTheme.colorScheme.custom.unselectedTabTextColor
     // With no indicator, no divider and a transparent container, the selection shows only through
     // each item's text style and image.
     SecondaryScrollableTabRow(

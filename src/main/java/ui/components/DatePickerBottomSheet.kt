@@ -469,8 +469,8 @@ private fun WheelPicker(
     // 标记 LazyList 是否已经稳定渲染完成
     val isListReady = remember { mutableStateOf(false) }
 
-    // Until ready, the selectedIndex effect does nothing. That effect is keyed only on
-    // selectedIndex, so an index change in the first 50ms is not scrolled to later.
+    // Until ready, the selectedIndex effect does nothing. That effect is also keyed on
+    // readiness, so an index change in the first 50ms is scrolled to once the list is ready.
     LaunchedEffect(Unit) {
         // 延迟 50ms，等待 LazyList 稳定后再标记 ready
         kotlinx.coroutines.delay(50)
@@ -478,7 +478,7 @@ private fun WheelPicker(
     }
     
     // 选中项变化时，确保滚动到正确位置（仅在列表准备好后执行）
-    LaunchedEffect(selectedIndex) {
+    LaunchedEffect(selectedIndex, isListReady.value) {
         // Out-of-range indexes are ignored rather than scrolled to.
         if (isListReady.value && selectedIndex >= 0 && selectedIndex < items.size) {
             val targetIndex = selectedIndex

@@ -99,7 +99,7 @@ fun NormalImage(
     return
   }
   when (model) {
-    is String, is File -> {
+    else -> {
       val context = LocalContext.current
       val isLegacyBlur = enableBlur && Build.VERSION.SDK_INT < Build.VERSION_CODES.S
       // The request is rebuilt only when the model or the legacy-blur flag changes, not on every
@@ -153,7 +153,6 @@ fun NormalImage(
         colorFilter = effectiveColorFilter
       )
     }
-    else -> return
   }
 }
 

@@ -49,6 +49,8 @@ private fun createImageView(scaleType: ScaleType, contentDescription: String?, c
  * NinePatchTarget receives the loaded File and decodes it itself.
  */
 private fun loadNinePatch(context: Context, url: Any?, errorResId: Int?, imageView: ImageView) {
-    Glide.with(context).asFile().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
+    val requestManager = Glide.with(imageView)
+    (imageView.tag as? NinePatchTarget)?.let { requestManager.clear(it) }
+    imageView.tag = requestManager.asFile().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
         .into(NinePatchTarget(context, imageView, errorResId))
 }

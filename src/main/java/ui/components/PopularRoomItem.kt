@@ -418,7 +418,7 @@ private fun VideoRoomGridItem(
                     }
                 }
 
-                if (response.hot > 0) {
+                if (showHotValue && response.hot > 0) {
                     Spacer(modifier = Modifier.width(4.dp))
                     // The wave icon animates only when the caller asked for hot values and covers
                     // are not disabled. The video tile uses the compact number form, while the
@@ -490,7 +490,7 @@ private fun VoiceRoomGridItem(
 
             // The hot value and the Pk badge sit in opposite bottom corners of the cover band, so
             // both can show at once without overlapping.
-            if (response.hot > 0) {
+            if (showHotValue && response.hot > 0) {
                 RoomHotValue(
                     hot = response.hot,
                     showRoomStatus = showHotValue && !disableCover,

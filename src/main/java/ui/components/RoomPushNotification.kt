@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -69,8 +70,9 @@ fun RoomPushDialog(
 ) {
     // 0. 10秒自动消失
     var countdown by remember { mutableStateOf(10) }
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
     // Keyed on Unit so recomposition does not restart the timer: ten one-second ticks take
-    // countdown from 10 to 0, then onDismiss is called. Leaving composition earlier cancels the
+    // countdown from 10 to 0, then the card slides out and onDismiss is called. Leaving composition earlier cancels the
     // loop, so a dialog removed before zero never gets the timer's call.
     LaunchedEffect(Unit) {
         while (countdown > 0) {
@@ -79,7 +81,10 @@ fun RoomPushDialog(
             // (Ns)" label.
             countdown--
         }
-        onDismiss()
+        visibleState.targetState = false
+    }
+    if (visibleState.isIdle && !visibleState.currentState) {
+        LaunchedEffect(Unit) { onDismiss() }
     }
 
     // 1. Dialog 窗口
@@ -100,7 +105,7 @@ fun RoomPushDialog(
         ) {
             // 3. 从顶部滑入 / 滑出
             AnimatedVisibility(
-                visible = true,
+                visibleState = visibleState,
                 enter = slideInVertically(initialOffsetY = { -it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { -it }) + fadeOut()
             ) {
@@ -115,7 +120,7 @@ fun RoomPushDialog(
                         response = room,
                         countdown = countdown,
                         onGoClick = onGoClick,
-                        onDismiss = onDismiss,
+                        onDismiss = { visibleState.targetState = false },
                     )
                 }
             }

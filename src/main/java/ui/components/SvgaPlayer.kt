@@ -141,11 +141,11 @@ fun SVGAPlayer(
     }
 
     // 控制动画播放 - 在资源加载完成后自动开始播放
-    LaunchedEffect(isLoaded.value, clearsOnStop, loops, stopOnExit) {
+    LaunchedEffect(isLoaded.value, clearsOnStop, loops, stopOnExit, autoStart) {
         if (isLoaded.value) {
             // Set before start so an end during playback reaches the newest callback.
             svgaController.endCallback = currentOnEnd
-            svgaController.start(loops, clearsOnStop)
+            svgaController.start(loops, autoStart)
             
             if (stopOnExit) {
                 svgaController.stop()

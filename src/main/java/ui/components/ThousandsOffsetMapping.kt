@@ -12,8 +12,8 @@ class ThousandsOffsetMapping(private val formatted: String) : OffsetMapping {
      * 当光标移动到格式化文本某个位置时，计算原始文本中的位置
      */
     override fun transformedToOriginal(offset: Int): Int {
-        // 计算到offset位置有多少个数字
-        val digitCount = formatted.take(offset).count { it.isDigit() }
+        // 计算到offset位置有多少个非分隔符字符
+        val digitCount = formatted.take(offset).count { it != ',' }
         // Separators are skipped, e.g. offset 3 in "1,234" covers "1,2" and maps to 2.
         return digitCount
     }
@@ -31,7 +31,7 @@ class ThousandsOffsetMapping(private val formatted: String) : OffsetMapping {
                 // For offset 2 in "1,234" this returns 3, just after the comma.
                 return digitCount + separatorCount
             }
-            if (formatted[i].isDigit()) {
+            if (formatted[i] != ',') {
                 digitCount++
             } else {
                 separatorCount++

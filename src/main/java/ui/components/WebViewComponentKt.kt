@@ -68,9 +68,10 @@ fun WebViewComponent(
     val injector = remember { BridgeScriptInjector() }
 
     // Build full URL with params
-    val fullUrl = remember(url) {
-        buildUrlWithParams(url)
+    val fullUrl = remember(url, allowedHosts) {
+        if (allowedHosts.isEmpty() || isAllowedHost(url, allowedHosts)) buildUrlWithParams(url) else url
     }
+    val loadedUrl = remember { mutableStateOf<String?>(null) }
 
     DisposableEffect(webState.value) {
         onStateChanged?.invoke(webState.value)
@@ -174,6 +175,7 @@ fun WebViewComponent(
                         } else {
                             loadUrl(fullUrl)
                         }
+                        loadedUrl.value = fullUrl
 
                         webView.value = this
                         onWebViewCreated?.invoke(this)
@@ -181,7 +183,8 @@ fun WebViewComponent(
                 },
                 update = { view ->
                     injector.install(view, bridgeNames)
-                    if (view.url != fullUrl) {
+                    if (loadedUrl.value != fullUrl) {
+                        loadedUrl.value = fullUrl
                         val headers = getHeaders()
                         if (isAllowedHost(fullUrl, allowedHosts)) {
                             view.loadUrl(fullUrl, headers)

@@ -32,6 +32,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.data.enums.AgentType
 import com.dratera.biubiuclubchat.viewmodel.agent.AgentViewModel5
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ui.components.ButtonSize
 import ui.components.ButtonVariant
@@ -221,7 +222,9 @@ fun PriceListBottomSheet(
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    // 忽略上传异常
+                                    // 上传异常时提示错误
+                                    if (e is CancellationException) throw e
+                                    viewModel.showToast(e.message?.takeIf { it.isNotBlank() } ?: e.toString())
                                 }
                             }
                         }

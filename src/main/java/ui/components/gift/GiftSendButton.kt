@@ -85,8 +85,7 @@ fun GiftSendButton(
             }
         }
 
-        // Clicks here depend only on loading, not on enabled. A disabled button still sends unless
-        // loading is true.
+        // Clicks here are turned off while the button is disabled or loading.
         Box(
             modifier = Modifier
                 .width(76.dp)
@@ -100,7 +99,7 @@ fun GiftSendButton(
                     shape = RoundedCornerShape(33.dp)
                 )
                 .clickable(
-                    enabled = loading.not(),
+                    enabled = enabled && loading.not(),
                     onClick = onSendClick
                 ),
             contentAlignment = Alignment.Center

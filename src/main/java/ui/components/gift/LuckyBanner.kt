@@ -207,7 +207,7 @@ Box(modifier = Modifier
             )
             Spacer(Modifier.height(2.dp))
             /*金钱数量*/
-            Text(text = "+${formatWithGrouping(amount.value.toLong())}",
+            Text(text = "+${formatWithGrouping(if (!amount.isRunning && amount.targetValue == id.toFloat()) id else amount.value.toLong())}",
                 modifier = Modifier
                     .fillMaxWidth()
                     .graphicsLayer{

@@ -81,8 +81,8 @@ class LazyMessageItem(
                 // Receives the original message, not the read-updated copy.
                 RevokedMessageTip(
                     message = message,
-                    isMe = isMe,
-                    onReedit = onReedit
+                    isSelf = isMe,
+                    onReEdit = onReedit
                 )
             } else {
                 messageItemEntry(

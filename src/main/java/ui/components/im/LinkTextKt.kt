@@ -34,7 +34,7 @@ fun LinkText(
 
     Text(
         text = annotatedString,
-        modifier = modifier.pointerInput(Unit) {
+        modifier = modifier.pointerInput(annotatedString, onLongClick) {
             // A tap maps to a character offset, and only a URL annotation at that offset opens.
             detectTapGestures(
                 // 长按

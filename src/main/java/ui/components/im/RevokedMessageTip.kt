@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,6 +31,7 @@ import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.im.IMMessage
 import com.dratera.biubiuclubchat.data.model.im.IMMessageContent
+import kotlinx.coroutines.delay
 
 /**
  * 撤回消息提示组件
@@ -50,7 +52,13 @@ fun RevokedMessageTip(
     val reEditText = " ${SafeStringUtils.safeStringResource(R.string.chat_recall_re_edit)}"
 
     // 只有自己撤回、文本消息、且 2 分钟内才显示按钮
+    val expired = remember(message.timestamp) { mutableStateOf(false) }
+    LaunchedEffect(message.timestamp) {
+        delay((120 - (System.currentTimeMillis() / 1000 - message.timestamp)).coerceAtLeast(0L) * 1000)
+        expired.value = true
+    }
     val canReEdit = isSelf
+            && !expired.value
             && message.content is IMMessageContent.Text
             && (System.currentTimeMillis() / 1000 - message.timestamp) < 120
 
@@ -82,9 +90,9 @@ fun RevokedMessageTip(
     ) {
         Text(
             text = annotatedText,
-            modifier = Modifier.pointerInput(onReEdit) {
-                // The detector is keyed on onReEdit, so it restarts with a fresh closure when the
-                // callback changes.
+            modifier = Modifier.pointerInput(onReEdit, message, annotatedText) {
+                // The detector is keyed on onReEdit, message and annotatedText, so it restarts with
+                // a fresh closure when any of them changes.
                 detectTapGestures { offset ->
                     layoutResult.value?.let { result ->
                         val charIndex = result.getOffsetForPosition(offset)

@@ -16,6 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -75,7 +76,7 @@ fun AvatarWithStatus(
                                     Color.Transparent
                                 )
                             },
-                            radius = size.value * 0.9f
+                            radius = with(LocalDensity.current) { (size * 0.9f).toPx() }
                         ),
                         shape = CircleShape
                     )

@@ -54,7 +54,7 @@ fun CountryPickerBottomSheet(
                 .fillMaxWidth()
                 .heightIn(min = 200.dp, max = 400.dp),
             isEmpty = !isLoading && countries.isEmpty(),
-            loading = isLoading
+            isLoading = isLoading
         ) {
             // The 200–400 dp cap matches the container, so a long list scrolls inside the sheet
             // instead of growing it.

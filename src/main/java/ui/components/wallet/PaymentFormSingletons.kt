@@ -5,7 +5,7 @@ import com.dratera.biubiuclubchat.data.model.FormField
 
 internal object PaymentFormSingletons {
     /**
-     * Shows the sheet with three sample fields, not loading, with dismiss and submit callbacks
+     * Shows the sheet with three sample fields, with dismiss and confirm callbacks
      * that do nothing.
      */
     val paymentFormLambda: @Composable () -> Unit = {
@@ -15,10 +15,9 @@ internal object PaymentFormSingletons {
             FormField("account_holder", "Account Holder", "Please enter account holder name")
         )
         PaymentFormBottomSheet(
-            fields = testFields,
-            isLoading = false,
+            formFields = testFields,
             onDismiss = {},
-            onSubmit = {}
+            onConfirm = {}
         )
     }
 }

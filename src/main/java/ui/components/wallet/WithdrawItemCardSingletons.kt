@@ -41,7 +41,7 @@ object WithdrawItemCardSingletons {
                     val selected = item.id == "2"
                     // Status 1 means enabled, so the item with status 0 renders disabled while the
                     // rest stay enabled.
-                    val enabled = item.status == 1
+                    val enabled = item.enabled == 1
                     // The trailing click lambda is empty, so tapping a card changes nothing.
                     WithdrawItemCard(Modifier.fillMaxWidth(), item, selected, enabled) {}
                 }

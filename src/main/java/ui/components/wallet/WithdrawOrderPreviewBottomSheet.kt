@@ -239,7 +239,7 @@ fun WithdrawOrderPreviewBottomSheet(
                     //  Cancel button
                     CustomButton(
                         text = safeStringResource(R.string.common_cancel),
-                        onClick = onDismiss,
+                        onClick = handleDismiss,
                         modifier = Modifier.weight(1f),
                         buttonStyle = ButtonStyle.CANCEL,
                         componentSize = ComponentSize.MEDIUM

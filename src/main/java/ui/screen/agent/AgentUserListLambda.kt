@@ -22,7 +22,7 @@ internal object AgentUserListLambda {
             uiState = uiState,
             pagingItems = pagingItems,
             false,
-            actions = PayrollGrabCallbacks(
+            callbacks = PayrollGrabCallbacks(
                 ::doNothingA,
                 ::doNothingF,
                 ::ignoreItem,

@@ -41,8 +41,8 @@ internal class SellerPagerItem(
         val density = LocalDensity.current
         // Space left once the sticky header height is taken away, never negative
         val pagerHeight = with(density) {
-            (SellerLazyColumnContent.readPageIndex(pageIndexState) -
-                SellerLazyColumnContent.readTabIndex(tabIndexState))
+            (pageIndexState.intValue -
+                tabIndexState.intValue)
                 .coerceAtLeast(0).toDp()
         }
         // When the difference is zero, which includes a header height equal to or above the page

@@ -170,8 +170,8 @@ private fun ContactScreenContent(
             }
 
             // Sync pager state changes to ViewModel
-            LaunchedEffect(pagerState.currentPage) {
-                val newType = tabs[pagerState.currentPage]
+            LaunchedEffect(pagerState.settledPage) {
+                val newType = tabs[pagerState.settledPage]
                 // Only real differences are sent, so a page change caused by the effect above does
                 // not echo back to the ViewModel as a second selection.
                 if (newType != state.selectedTab) {

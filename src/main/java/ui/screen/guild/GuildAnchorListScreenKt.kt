@@ -263,9 +263,8 @@ private fun GuildMemberTabContent(
     val userRole by remember(userProfile) {
         derivedStateOf { UserRole.fromValue(userProfile?.role) }
     }
-    // This has no remember key, but derivedStateOf reads the userRole state, so it still updates
-    // when the role changes.
-    val isGuildLeader by remember {
+    // Keyed on userRole, so it is recomputed when the role changes.
+    val isGuildLeader by remember(userRole) {
         derivedStateOf { userRole == UserRole.GUILD_LEADER }
     }
     // The user id is read once when this content enters composition. It is not re-read if the

@@ -105,10 +105,16 @@ fun GuildEditScreen(
 
     // 监听保存成功消息
     val updateSuccessMessage = uiState.updateSuccessMessage
-    // Keyed on the message, so a change of message, including clearing it to null, cancels any
-    // pending delay and starts over.
+    // A success message sets a remembered flag, so clearing the message afterwards does not cancel
+    // the pending delay before leaving.
+    var saveSucceeded by remember { mutableStateOf(false) }
     LaunchedEffect(updateSuccessMessage) {
-        if (uiState.updateSuccessMessage != null) {
+        if (updateSuccessMessage != null) {
+            saveSucceeded = true
+        }
+    }
+    LaunchedEffect(saveSucceeded) {
+        if (saveSucceeded) {
             delay(500)
             onBack()
         }

@@ -111,7 +111,7 @@ private fun GuildJoinContent(
                 CustomTopBar(
                     title = safeStringResource(R.string.guild_join_title),
                     onBack = onBack,
-                    backgroundColor = Color.White,
+                    backgroundColor = Color.Transparent,
                     titleColor = Color.White
                 )
             },

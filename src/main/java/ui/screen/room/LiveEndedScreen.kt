@@ -148,7 +148,7 @@ fun LiveEndedScreen(
                 )
             }
             // 推荐直播间标题
-            item(span = { GridItemSpan(2) }) {
+            if (uiState.recommendedRooms.isEmpty()) item(span = { GridItemSpan(2) }) {
                 Column(modifier = Modifier.fillMaxWidth().padding(start = 2.dp, top = 0.dp, end = 4.dp, bottom = 0.dp)) {
                     Text(
                         text = safeStringResource(R.string.common_no_more_recommended),

@@ -97,6 +97,7 @@ fun TaskHistoryScreen(
             onDismiss = {
                 showRewardDialog = false
                 rewardItems = emptyList()
+                lastReceivedRewards = null
                 viewModel.clearReceivePrizeState()
             }
         )

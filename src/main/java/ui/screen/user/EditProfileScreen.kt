@@ -383,7 +383,10 @@ fun EditProfileScreen(
             onBack()
         } else if (errorMessage != null) {
             viewModel.showToast(errorMessage)
-            viewModel.clearError()
+            // Kept while no regions are loaded so the region picker can show it with a retry.
+            if (uiState.regions.isNotEmpty()) {
+                viewModel.clearError()
+            }
         }
     }
 

@@ -19,7 +19,7 @@ private class SaveIconAction(
         CustomTopBarIcon(
             iconRes = R.drawable.icon_save,
             onClick = onClick,
-            enabled = !enabled,
+            enabled = enabled,
         )
     }
 }

@@ -15,7 +15,7 @@ private class SaveIconBarLambda(
             CustomTopBarIcon(
                 icon = R.drawable.icon_save,
                 onClick = onSave,
-                enabled = !enabled
+                enabled = enabled
             )
         }
     }

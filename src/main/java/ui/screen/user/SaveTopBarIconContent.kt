@@ -17,7 +17,7 @@ internal fun SaveTopBarIconContent(
         CustomTopBarIcon(
             iconRes = R.drawable.icon_save,
             onClick = onClick,
-            enabled = !enabled
+            enabled = enabled
         )
     }
 }

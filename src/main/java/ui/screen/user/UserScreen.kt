@@ -251,9 +251,9 @@ private fun ProfileCompletionTip(
         Box(
             modifier = Modifier
                 .size(8.dp)
+                .offset(x = 4.dp, y = (-4).dp)
                 .clip(CircleShape)
                 .background(Color(0xFFFF0000))
-                .offset(x = 4.dp, y = (-4).dp)
                 .align(Alignment.TopEnd)
         )
     }
@@ -433,10 +433,8 @@ private fun UserScreenContent(
 
     val density = LocalDensity.current
     val navigationBars = WindowInsets.navigationBars
-    // Recomputed only when the insets object or density changes.
-    val bottomInset = remember(navigationBars, density) {
-        navigationBars.asPaddingValues(density).calculateBottomPadding()
-    }
+    // Read on every composition so inset updates are picked up.
+    val bottomInset = navigationBars.asPaddingValues(density).calculateBottomPadding()
 
     Box(
         modifier = Modifier

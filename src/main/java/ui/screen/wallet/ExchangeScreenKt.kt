@@ -475,7 +475,7 @@ private fun PointExchangeScreenContent(
                             onClick = {
                                 selectedGoodsId.value = goods.id
                             },
-                            imageEnabled = isGridScrolling.value
+                            imageEnabled = !isGridScrolling.value
                         )
                     }
                 }

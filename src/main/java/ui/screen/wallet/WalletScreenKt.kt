@@ -18,6 +18,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -62,6 +63,7 @@ fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), recordType: Strin
 
     // Refresh paging items on page resume
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentPointItems by rememberUpdatedState(pointItems)
     // Keyed on lifecycleOwner so that a new owner re-registers. The observer is removed on
     // dispose, so an old owner keeps no observer that calls into this screen.
     DisposableEffect(lifecycleOwner) {
@@ -72,7 +74,7 @@ fun WalletScreen(viewModel: WalletViewModel = hiltViewModel(), recordType: Strin
                 // records and the balances both reload on resume.
                 coinItems.refresh()
                 // Safe call, because the POINT list is not collected while its page is hidden.
-                pointItems?.refresh()
+                currentPointItems?.refresh()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)

@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -157,7 +158,7 @@ private fun WithdrawRecordScreen(
     }
 
     // ✅ 每秒更新的时间戳，用于实时计算倒计时
-    val currentTimestamp = remember { mutableIntStateOf(0) }
+    val currentTimestamp = rememberSaveable { mutableIntStateOf(0) }
     LaunchedEffect(Unit) {
         // The first increment lands one second after entry. The value counts seconds spent on this
         // screen, not wall-clock time.
@@ -283,7 +284,7 @@ private fun WithdrawRecordItem(
     val statusColor = Color(status?.color ?: 0xFF999999)
 
     // 根据每秒递增的时间戳动态计算剩余倒计时
-    val storedCountdown = remember(item.orderId, item.countdown) {
+    val storedCountdown = rememberSaveable(item.orderId, item.countdown) {
         // Pairs the countdown with the tick at which this item was first composed. The pair is
         // keyed on orderId and countdown, so a refreshed countdown value resets the baseline,
         // while an identical value keeps the old one.

@@ -29,6 +29,9 @@ class WatchHistoryViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(WatchHistoryUiState())
     val uiState: StateFlow<WatchHistoryUiState> = _uiState.asStateFlow()
 
+    // Bumped on refresh so replies to requests made before it are dropped.
+    private var requestGeneration = 0
+
     init {
         Timber.i("[WatchHistory] 页面打开，默认筛选=${_uiState.value.timeType}")
         load(page = 1)
@@ -39,6 +42,7 @@ class WatchHistoryViewModel @Inject constructor(
         // The filter is captured when the request is made. A response is dropped if the filter has
         // changed since, so a late reply can't fill the new filter's list.
         val requestTimeType = _uiState.value.timeType
+        val generation = requestGeneration
         if (isFirst && !_uiState.value.isRefreshing) {
             // The full-screen loading state shows only when nothing is displayed. Refresh skips it
             // because isRefreshing already shows progress.
@@ -51,7 +55,7 @@ class WatchHistoryViewModel @Inject constructor(
                 timeType = requestTimeType.value
             )
             result.onSuccess { response ->
-                if (_uiState.value.timeType != requestTimeType) return@onSuccess
+                if (_uiState.value.timeType != requestTimeType || generation != requestGeneration) return@onSuccess
                 val list = response.data?.list.orEmpty()
                 val total = response.data?.total ?: 0
                 _uiState.update { state ->
@@ -71,7 +75,7 @@ class WatchHistoryViewModel @Inject constructor(
                     )
                 }
             }.onFailure { e ->
-                if (_uiState.value.timeType != requestTimeType) return@onFailure
+                if (_uiState.value.timeType != requestTimeType || generation != requestGeneration) return@onFailure
                 Timber.e(e, "[WatchHistory] page=$page 拉取失败")
                 // The error screen shows only when there is nothing to display; otherwise the list
                 // stays and the failure becomes a toast.
@@ -96,6 +100,7 @@ class WatchHistoryViewModel @Inject constructor(
     }
 
     fun refresh() {
+        requestGeneration++
         _uiState.update { it.copy(isRefreshing = true) }
         load(page = 1)
     }

@@ -205,7 +205,7 @@ fun WebViewScreen(
         }
 
         // Reports page load progress for the loaded address
-        val onPageStateChange: (WebViewState) -> Unit = remember {
+        val onPageStateChange: (WebViewState) -> Unit = remember(scripts, index) {
             { state ->
                 pageState = state
                 if (state.isLoading) {

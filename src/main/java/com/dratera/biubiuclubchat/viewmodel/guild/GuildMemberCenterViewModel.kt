@@ -101,8 +101,9 @@ class GuildMemberCenterViewModel @Inject constructor(
                     _removeMemberMessage.value = exception.message ?: AppLocalizer.getString(R.string.guild_kick_failed)
                 }
             )
-            // Reset after the fold, on both the success and failure paths.
-            _removeMemberLoading.value = null
+            // Reset after the fold, on both the success and failure paths, while this userId is
+            // still the one held.
+            _removeMemberLoading.compareAndSet(userId, null)
         }
     }
 

@@ -496,10 +496,6 @@ class HomeViewModel3 @Inject constructor(
                 it.copy(isLoadingRooms = it.rooms.isEmpty(), roomsError = null)
             }
 
-            // Paging state is reset inside the job, so a cancelled job never leaves it half reset.
-            currentRoomPage = 1
-            loadedRoomIds.clear()
-
             val regionCode = _uiState.value.selectedRegion?.code.takeIf { !it.isNullOrEmpty() }
 
             val result = indexRepository.getPopularRoomsByPage(
@@ -510,6 +506,9 @@ class HomeViewModel3 @Inject constructor(
             result.onSuccess { response ->
                 if (response.isSuccess) {
                     val rooms = response.data ?: emptyList()
+                    // Paging state is reset only once page 1 has arrived, so a failed refresh
+                    // leaves the shown list's paging as it was.
+                    loadedRoomIds.clear()
                     val deduplicatedRooms = rooms.filter { room ->
                         loadedRoomIds.add(room.roomId)
                     }

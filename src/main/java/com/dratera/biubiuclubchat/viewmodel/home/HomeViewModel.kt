@@ -61,6 +61,10 @@ class HomeViewModel @Inject constructor(
     
     /** 标记轮播图是否正在加载中，防止多次重复请求 */
     private var isLoadingCarousel = false
+    private var isLoadingChampions = false
+    private var lastChampionsLoadTime = 0L
+    /** 标记地区加载是否进行中 */
+    private var isLoadingRegions = false
     /** 当前刷新房间列表的协程 */
     private var refreshRoomsJob: Job? = null
 
@@ -173,9 +177,6 @@ class HomeViewModel @Inject constructor(
     }
 
     /** 加载冠军数据 */
-    private var isLoadingChampions = false
-    private var lastChampionsLoadTime = 0L
-
     private suspend fun loadChampions(force: Boolean = false) {
         if (!NetworkUtils.isNetworkAvailable(context)) return
         if (isLoadingChampions) return
@@ -202,9 +203,6 @@ class HomeViewModel @Inject constructor(
             isLoadingChampions = false
         }
     }
-
-    /** 标记地区加载是否进行中 */
-    private var isLoadingRegions = false
 
     /** 加载地区列表 */
     private suspend fun loadRegions() {

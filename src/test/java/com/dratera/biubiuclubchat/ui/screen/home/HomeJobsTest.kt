@@ -96,6 +96,26 @@ class HomeJobsTest {
         start.awaitText("Google login")
     }
 
+    /** A pull whose rooms fail to load keeps the list's paging: scrolling on brings the next page, not the first again. */
+    @Test
+    fun aFailedRoomsRefreshKeepsTheVideoTabsPaging() {
+        for (i in 1..21) start.backend.homeDiscover.rooms += HomeDiscoverRoutes.Room("v$i", "${2000 + i}", "Video room $i", "US", true, false, 100 - i)
+        start.app
+        UserSessionStore.clearUserData()
+        start.launch()
+        shown(hasText("Video room 1"))
+        val answer = start.backend.handler("zhuye/popular/rooms")
+        val failed = java.util.concurrent.CountDownLatch(1)
+        start.backend.publicRoute("zhuye/popular/rooms") { failed.countDown(); throw BackendServer.ApiError(0, "Server busy") }
+        shownRooms().performScrollToIndex(0).performTouchInput { swipeDown() }
+        start.await { failed.count == 0L }
+        start.backend.publicRoute("zhuye/popular/rooms", answer)
+        scrollTo("Video room 21")
+        // the list: the banner row, then the rooms in order, each once
+        shownRooms().performScrollToIndex(21)
+        shown(hasText("Video room 21"))
+    }
+
     @Test
     fun aRoomCreatedInAnotherUsersAppShowsOnHomeAndOpensFromThere() {
         val bob = start.backend.addUser("7002", "pw", "Host Bob")

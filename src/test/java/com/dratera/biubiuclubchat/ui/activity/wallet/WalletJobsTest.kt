@@ -10,9 +10,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import backend.WalletRoutes
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** P10 wallet jobs from the program's start: PROFILE -> wallet, recharge, exchange, withdraw. */
@@ -89,6 +92,18 @@ class WalletJobsTest {
         assertEquals(4000, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.POINT))
     }
 
+    /** The goods of the exchange are drawn in colour while the grid is at rest (the placeholder art, pink or green). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the goods' pictures are drawn, so their colours tell
+    fun exchangeGoodsAreDrawnInColour() {
+        openFromProfile("Wallet", points = 5000)
+        start.awaitText("Points").performClick()
+        start.awaitText("Wallet exchange").performClick()
+        start.followStartedActivity()
+        start.awaitText("1,050")
+        start.await { start.drawnColours().any { it == 0xFFD6417D.toInt() || it == 0xFF8ED641.toInt() } }
+    }
+
     @Test
     fun exchangeOverThePointBalanceIsRefused() {
         exchangeTier(points = 500)
@@ -147,6 +162,14 @@ class WalletJobsTest {
         withdrawAndOpenThePaidOrder()
         start.awaitText("Withdraw order detail confirm").performClick()
         start.await { order().status == WalletRoutes.COMPLETE }
+    }
+
+    @Test
+    fun theOrderNumberIsCopiedFromTheOrderDetail() {
+        withdrawAndOpenThePaidOrder()
+        start.awaitNode(hasContentDescription("Copy"), 0).performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<BiuApplication>().getSystemService(ClipboardManager::class.java)!!
+        start.await { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == order().orderNo }
     }
 
     @Test

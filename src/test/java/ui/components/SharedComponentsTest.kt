@@ -2,10 +2,13 @@ package ui.components
 
 import android.app.Application
 import android.content.ComponentName
+import android.net.Uri
+import android.webkit.PermissionRequest
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -136,5 +139,39 @@ class SharedComponentsTest {
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Copy").assertDoesNotExist()
         assertEquals("delete;closed;", log)
+    }
+
+    @Test
+    fun datePickerTurnsToTheYearItConfirms() {
+        var picked = ""
+        compose.setContent {
+            BiuTheme {
+                DatePickerBottomSheet(
+                    onDismiss = {},
+                    onConfirm = { picked = it },
+                    granularity = DateGranularity.YEAR,
+                    maxDate = "2000-06-15"
+                )
+            }
+        }
+        // No start date: today's year is held to the max date's, and the wheel turns to it.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("2000").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Confirm").performClick()
+        compose.runOnIdle { assertEquals("2000", picked) }
+    }
+
+    @Test
+    fun webPagePermissionsGoOnlyToTheAllowedHosts() {
+        val client = ComposeWebChromeClient(mutableStateOf(WebViewState()), listOf("example.com"))
+        val answers = mutableListOf<String>()
+        for (origin in listOf("https://game.example.com/", "https://other.site/")) {
+            client.onPermissionRequest(object : PermissionRequest() {
+                override fun getOrigin(): Uri = Uri.parse(origin)
+                override fun getResources(): Array<String> = arrayOf(RESOURCE_AUDIO_CAPTURE)
+                override fun grant(resources: Array<String>?) { answers += "grant $origin" }
+                override fun deny() { answers += "deny $origin" }
+            })
+        }
+        assertEquals(listOf("grant https://game.example.com/", "deny https://other.site/"), answers)
     }
 }

@@ -6,9 +6,14 @@ import android.net.Uri
 import android.webkit.PermissionRequest
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -99,6 +104,16 @@ class SharedComponentsTest {
         compose.onNodeWithText("Yes").performClick()
         compose.onNodeWithText("No").performClick()
         assertEquals("confirm;cancel;", result)
+    }
+
+    @Test
+    fun anImageWithNoAddressKeepsItsPlaceAndPlaceholder() {
+        compose.setContent {
+            BiuTheme {
+                NormalImage(modifier = Modifier.size(40.dp), model = null, contentDescription = "Logo")
+            }
+        }
+        compose.onNodeWithContentDescription("Logo").assertWidthIsEqualTo(40.dp)
     }
 
     @Test

@@ -41,7 +41,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.launch
 import org.robolectric.annotation.Config
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -357,6 +362,30 @@ class RoomExtrasJobsTest {
         // the game's page opens in the room's WebView sheet, over the closed menu
         start.awaitNode(hasContentDescription("Close sheet"))
         start.compose.onNodeWithText("Room menu music", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aGamePageOffTheProjectsDomainsGetsNoSessionTokenInItsAddress() {
+        start.backend.coreConfig["project_domains"] = listOf("127.0.0.1")
+        start.backend.roomExtras.addGame("Lucky Wheel", "", "https://example.invalid/wheel", true)
+        room.open()
+        // the app may have read its config before the test set the domains: it reads it again, as its hourly refresh does
+        val entry = EntryPointAccessors.fromApplication(start.app, BiuApplication.AppEntryPoint::class.java)
+        entry.appCoroutineScope.launch { entry.helpRepository.loadConfig() }
+        start.await { entry.helpRepository.configFlow.value?.projectDomains.orEmpty().isNotEmpty() }
+        room.bottomButton(0).performClick()
+        start.awaitText("Room menu game center", useUnmergedTree = true).performClick()
+        start.awaitText("Lucky Wheel", useUnmergedTree = true).performClick()
+        // the sheet is a window of its own: its WebView is found among all the windows' views
+        val loaded = start.awaitValue {
+            val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+            val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+            generateSequence(roots.filterIsInstance<View>()) { views ->
+                views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() }
+            }.flatten().filterIsInstance<WebView>()
+                .mapNotNull { shadowOf(it).lastLoadedUrl }.firstOrNull { it.startsWith("https://example.invalid/") }
+        }
+        assertEquals("https://example.invalid/wheel", loaded)
     }
 
     @Test

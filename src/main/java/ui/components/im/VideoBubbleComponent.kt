@@ -71,13 +71,13 @@ fun VideoBubble(
             if (width >= height) {
                 Modifier
                     .width(maxSize)
-                    .height(maxSize / aspectRatio)
                     .heightIn(min = minSize)
+                    .height(maxSize / aspectRatio)
             } else {
                 Modifier
                     .height(maxSize)
-                    .width(maxSize * aspectRatio)
                     .widthIn(min = minSize)
+                    .width(maxSize * aspectRatio)
             }
         } else {
             Modifier.size(160.dp)

@@ -21,11 +21,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import backend.BackendServer
 import com.dratera.biubiuclubchat.AppStart
 import com.dratera.biubiuclubchat.AppStartRunner
 import com.dratera.biubiuclubchat.BiuApplication
 import com.tencent.imsdk.v2.V2TIMStandInServer
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,6 +182,24 @@ class MessageJobsTest {
         }
         start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.imageElem != null } }
         start.awaitNode(hasContentDescription("Image"))
+    }
+
+    @Test
+    fun aLongThinPhotoKeepsItsBubbleSixtyDpHigh() {
+        messageTab { fromNora("hello there") }
+        val chat = open("Nora")
+        val strip = java.io.File(start.app.filesDir, "strip.png").apply {
+            outputStream().use { Bitmap.createBitmap(400, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        start.awaitNode(hasClickAction() and hasAnySibling(hasSetTextAction()), 1).performClick()
+        start.awaitText("Album").performClick()
+        chat.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(strip))) }
+        start.await { V2TIMStandInServer.c2cMessages(nora.imUserId, me.imUserId).any { it.imageElem != null } }
+        // opened again, the chat reads the photo's size (400 x 20) from its history: 200dp wide, held at the 60dp least height
+        Espresso.pressBack()
+        open("Nora")
+        val bubble = start.awaitNode(hasContentDescription("Image")).fetchSemanticsNode()
+        assertEquals(60f, bubble.size.height / bubble.layoutInfo.density.density, 1f)
     }
 
     @Test

@@ -561,7 +561,7 @@ private fun GuildRankTopBar(
                 onClick = onSearch
             )
         },
-        backgroundColor = Color(0xFFFFFFFF),
+        backgroundColor = Color.Transparent,
         titleColor = Color(0xFFFFFFFF)
     )
 }

@@ -159,6 +159,17 @@ class GuildJobsTest {
     }
 
     @Test
+    fun savingTheGuildEditReturnsToTheLeaderCenter() {
+        signedIn("Leader").also { start.backend.guildRoutes.createGuild(it, "Stars") }
+        openMyGuild()
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Guild leader center")), -1).performClick()
+        start.followStartedActivity()
+        start.awaitNode(hasSetTextAction(), 1).performTextInput("Singers welcome")
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Guild management")), -1).performClick()
+        start.await { start.compose.onAllNodesWithText("Guild introduction", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun theLeaderSetsARankBonus() {
         val leader = signedIn("Leader")
         start.backend.guildRoutes.createGuild(leader, "Stars")

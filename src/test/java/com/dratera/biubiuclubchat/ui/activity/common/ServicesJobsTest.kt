@@ -159,6 +159,24 @@ class ServicesJobsTest {
     }
 
     @Test
+    fun theTaskHistoryShowsTheRewardOfEachClaimAlikeToTheLastOne() {
+        start.launch()
+        start.signIn("Historian")
+        val me = UserSessionStore.userId
+        start.backend.wallet.credit(me, WalletRoutes.COIN, 50, "recharge", "Top up")
+        for (days in 1..2) start.backend.wallet.debit(me, WalletRoutes.COIN, 5, "consume", "A gift", System.currentTimeMillis() - days * 24 * 3600 * 1000L)
+        tap(pushTaskCentre())
+        start.awaitNode(hasClickAction() and hasAnySibling(hasText("Task center")), 1).performClick()
+        start.followStartedActivity()
+        start.awaitNode(hasText("Task reward claim") and hasClickAction(), 0).performClick()
+        start.awaitText("Reward success")
+        start.awaitText("Confirm").performClick()
+        start.awaitNode(hasText("Task reward claim") and hasClickAction()).performClick()
+        start.awaitText("Reward success")
+        assertEquals(60, start.backend.wallet.balance(me, WalletRoutes.COIN))
+    }
+
+    @Test
     fun theRewardedAdPrivacyChoiceIsSavedAndAVideoThatDoesNotLoadIsReportedUnavailable() {
         watchTheVideoTask("Viewer")
         val choice = start.awaitValue { runBlocking { PrivacyChoiceStore(start.app).observeGate().first() } }

@@ -68,9 +68,10 @@ fun WebViewComponent(
     val injector = remember { BridgeScriptInjector() }
 
     // Build full URL with params
-    val fullUrl = remember(url) {
-        buildUrlWithParams(url)
+    val fullUrl = remember(url, allowedHosts) {
+        if (allowedHosts.isEmpty() || isAllowedHost(url, allowedHosts)) buildUrlWithParams(url) else url
     }
+    val loadedUrl = remember { mutableStateOf<String?>(null) }
 
     DisposableEffect(webState.value) {
         onStateChanged?.invoke(webState.value)
@@ -161,7 +162,8 @@ fun WebViewComponent(
                             webState = webState
                         )
                         webChromeClient = ComposeWebChromeClient(
-                            webState = webState
+                            webState = webState,
+                            allowedHosts = allowedHosts
                         )
 
                         injector.install(this, bridgeNames)
@@ -173,6 +175,7 @@ fun WebViewComponent(
                         } else {
                             loadUrl(fullUrl)
                         }
+                        loadedUrl.value = fullUrl
 
                         webView.value = this
                         onWebViewCreated?.invoke(this)
@@ -180,7 +183,8 @@ fun WebViewComponent(
                 },
                 update = { view ->
                     injector.install(view, bridgeNames)
-                    if (view.url != fullUrl) {
+                    if (loadedUrl.value != fullUrl) {
+                        loadedUrl.value = fullUrl
                         val headers = getHeaders()
                         if (isAllowedHost(fullUrl, allowedHosts)) {
                             view.loadUrl(fullUrl, headers)
@@ -325,7 +329,7 @@ internal fun getHeaders(): Map<String, String> {
     return headers
 }
 
-private fun isAllowedHost(url: String, allowedHosts: List<String>): Boolean {
+internal fun isAllowedHost(url: String, allowedHosts: List<String>): Boolean {
     if (allowedHosts.isEmpty()) return false
     val host = try {
         url.toUri().host

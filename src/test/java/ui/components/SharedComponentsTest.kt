@@ -2,10 +2,18 @@ package ui.components
 
 import android.app.Application
 import android.content.ComponentName
+import android.net.Uri
+import android.webkit.PermissionRequest
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -99,6 +107,16 @@ class SharedComponentsTest {
     }
 
     @Test
+    fun anImageWithNoAddressKeepsItsPlaceAndPlaceholder() {
+        compose.setContent {
+            BiuTheme {
+                NormalImage(modifier = Modifier.size(40.dp), model = null, contentDescription = "Logo")
+            }
+        }
+        compose.onNodeWithContentDescription("Logo").assertWidthIsEqualTo(40.dp)
+    }
+
+    @Test
     fun monthFilterCoversTheWholeMonth() {
         val range = dateRangeOf("2024-02", DateUnit.MONTH)
         assertEquals("2024-02-01", range.startDate)
@@ -136,5 +154,39 @@ class SharedComponentsTest {
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Copy").assertDoesNotExist()
         assertEquals("delete;closed;", log)
+    }
+
+    @Test
+    fun datePickerTurnsToTheYearItConfirms() {
+        var picked = ""
+        compose.setContent {
+            BiuTheme {
+                DatePickerBottomSheet(
+                    onDismiss = {},
+                    onConfirm = { picked = it },
+                    granularity = DateGranularity.YEAR,
+                    maxDate = "2000-06-15"
+                )
+            }
+        }
+        // No start date: today's year is held to the max date's, and the wheel turns to it.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("2000").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Confirm").performClick()
+        compose.runOnIdle { assertEquals("2000", picked) }
+    }
+
+    @Test
+    fun webPagePermissionsGoOnlyToTheAllowedHosts() {
+        val client = ComposeWebChromeClient(mutableStateOf(WebViewState()), listOf("example.com"))
+        val answers = mutableListOf<String>()
+        for (origin in listOf("https://game.example.com/", "https://other.site/")) {
+            client.onPermissionRequest(object : PermissionRequest() {
+                override fun getOrigin(): Uri = Uri.parse(origin)
+                override fun getResources(): Array<String> = arrayOf(RESOURCE_AUDIO_CAPTURE)
+                override fun grant(resources: Array<String>?) { answers += "grant $origin" }
+                override fun deny() { answers += "deny $origin" }
+            })
+        }
+        assertEquals(listOf("grant https://game.example.com/", "deny https://other.site/"), answers)
     }
 }

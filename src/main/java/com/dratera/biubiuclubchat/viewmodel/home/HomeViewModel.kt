@@ -61,6 +61,10 @@ class HomeViewModel @Inject constructor(
     
     /** 标记轮播图是否正在加载中，防止多次重复请求 */
     private var isLoadingCarousel = false
+    private var isLoadingChampions = false
+    private var lastChampionsLoadTime = 0L
+    /** 标记地区加载是否进行中 */
+    private var isLoadingRegions = false
     /** 当前刷新房间列表的协程 */
     private var refreshRoomsJob: Job? = null
 
@@ -173,9 +177,6 @@ class HomeViewModel @Inject constructor(
     }
 
     /** 加载冠军数据 */
-    private var isLoadingChampions = false
-    private var lastChampionsLoadTime = 0L
-
     private suspend fun loadChampions(force: Boolean = false) {
         if (!NetworkUtils.isNetworkAvailable(context)) return
         if (isLoadingChampions) return
@@ -202,9 +203,6 @@ class HomeViewModel @Inject constructor(
             isLoadingChampions = false
         }
     }
-
-    /** 标记地区加载是否进行中 */
-    private var isLoadingRegions = false
 
     /** 加载地区列表 */
     private suspend fun loadRegions() {
@@ -393,12 +391,6 @@ class HomeViewModel @Inject constructor(
                 )
             }
 
-            // 清除旧的去重集合，重置分页
-            currentRoomPage = 1
-            // Reset before the request, so page 1 always rebuilds the de-duplication set from
-            // scratch.
-            loadedRoomIds.clear()
-
             // The Hot entry's empty code is sent as no region.
             val regionCode = _uiState.value.selectedRegion?.code?.takeIf { it.isNotEmpty() }
             val result = indexRepository.getVideoRooms(
@@ -408,6 +400,11 @@ class HomeViewModel @Inject constructor(
             result.onSuccess { response ->
                 if (response.isSuccess) {
                     val rooms = response.data ?: emptyList()
+                    // 清除旧的去重集合，重置分页
+                    currentRoomPage = 1
+                    // Reset on success, so page 1 always rebuilds the de-duplication set from
+                    // scratch.
+                    loadedRoomIds.clear()
                     // 填入去重集合
                     val uniqueRooms = rooms.filter { loadedRoomIds.add(it.roomId) }
                     _uiState.update {
@@ -457,6 +454,7 @@ class HomeViewModel @Inject constructor(
         if (currentState.isLoadingMore || !currentState.hasMoreRooms) return
         // 正在刷新中时不触发加载更多（避免并发竞争）
         if (refreshRoomsJob?.isActive == true) return
+        val refreshJobAtStart = refreshRoomsJob
 
         viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
@@ -468,6 +466,13 @@ class HomeViewModel @Inject constructor(
                 regionCode = regionCode,
                 page = currentRoomPage
             )
+
+            // A refresh (a region switch among them) started while this page was loading; its
+            // page belongs to the old list.
+            if (refreshRoomsJob !== refreshJobAtStart) {
+                _uiState.update { it.copy(isLoadingMore = false) }
+                return@launch
+            }
 
             result.onSuccess { response ->
                 if (response.isSuccess) {

@@ -74,7 +74,8 @@ fun <T : Any> BiuContainer(
     var lastErrorTime by remember { mutableLongStateOf(0L) }
     val context = LocalContext.current
 
-    // With showLoadingDelay, the loading state is only shown once the initial load has lasted longer than the delay
+    // With showLoadingDelay, the loading state is only shown once the initial load has lasted
+    // longer than the delay; without it, at once.
     LaunchedEffect(pagingState.isInitialLoading, showLoadingDelay) {
         // The effect restarts whenever isInitialLoading changes, which cancels a pending delay. If
         // the first load ends within 300 ms, isDelaying never turns true and no loading card

@@ -39,8 +39,8 @@ object WithdrawItemCardSingletons {
                 val list = listOf(item1, item2, item3, item4, item5, item6)
                 items(list) { item ->
                     val selected = item.id == "2"
-                    // Status 1 means enabled, so the item with status 0 renders disabled while the
-                    // rest stay enabled.
+                    // An enabled value of 1 means enabled, so the item with 0 renders disabled while
+                    // the rest stay enabled.
                     val enabled = item.enabled == 1
                     // The trailing click lambda is empty, so tapping a card changes nothing.
                     WithdrawItemCard(Modifier.fillMaxWidth(), item, selected, enabled) {}

@@ -6,7 +6,7 @@ import com.dratera.biubiuclubchat.domain.model.SeatInfo
 import com.dratera.biubiuclubchat.manager.room.MemberRole
 import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
-import kotlinx.coroutines.CoroutineScope as M_2
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 @Singleton
 class MicStateRepository @Inject constructor(
     private val stateManager: RoomStateManager,
-    @ApplicationIoScope private val scope: M_2,
+    @ApplicationIoScope private val scope: CoroutineScope,
 ) : MicLocalSource {
 
     /** 麦位列表 - 状态流（房间状态变化时更新） */

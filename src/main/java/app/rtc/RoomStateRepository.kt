@@ -7,7 +7,7 @@ import com.dratera.biubiuclubchat.manager.RoomRole
 import com.dratera.biubiuclubchat.manager.room.DynamicEmojiState
 import com.dratera.biubiuclubchat.manager.room.RoomState
 import com.dratera.biubiuclubchat.manager.room.RoomStateManager
-import kotlinx.coroutines.CoroutineScope as M_2
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 @Singleton
 class RoomStateRepository @Inject constructor(
     private val stateManager: RoomStateManager,
-    @ApplicationIoScope private val scope: M_2,
+    @ApplicationIoScope private val scope: CoroutineScope,
 ) : RoomLocalSource {
 
     /** 房间响应状态 - 状态流（房间状态变化时更新） */

@@ -21,7 +21,7 @@ import com.dratera.biubiuclubchat.domain.usecase.RoomEntryState
 import com.dratera.biubiuclubchat.repository.ErrorHandling
 import com.dratera.biubiuclubchat.repository.StreamRepository
 import com.dratera.biubiuclubchat.utils.JsonUtils
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import language.ErrorCodeChecker
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -139,7 +139,7 @@ class StreamRoomService @Inject constructor(
 private fun parseOpenRoomResponse(response: ApiResponse<*>): RoomEntryState {
     // The payload is parsed per code below. In every branch a parse error becomes null instead of
     // throwing.
-    val dataStr = response.data as i_2?
+    val dataStr = response.data as JsonElement?
     return when (response.code) {
         // Both codes mean entry succeeded. Missing or unparsable data becomes an error state
         // rather than an exception.

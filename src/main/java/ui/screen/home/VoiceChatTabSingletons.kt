@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import ui.components.CustomLoading
 
 /**
@@ -30,7 +30,7 @@ object VoiceChatTabSingletons {
     /**
      * Each item is built once in a val, so every getter call returns the same lambda instance.
      */
-    private val progressItem: @Composable E_2.() -> Unit = {
+    private val progressItem: @Composable LazyGridItemScope.() -> Unit = {
         LinearProgressIndicator(
             modifier = Modifier
                 .fillMaxWidth()
@@ -44,7 +44,7 @@ object VoiceChatTabSingletons {
      * The fixed height gives Alignment.Center a box to centre the loader in; otherwise the Box
      * would wrap the loader's own size.
      */
-    private val loadingItem: @Composable E_2.() -> Unit = {
+    private val loadingItem: @Composable LazyGridItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -55,7 +55,7 @@ object VoiceChatTabSingletons {
         }
     }
 
-    private val emptyItem: @Composable E_2.() -> Unit = {
+    private val emptyItem: @Composable LazyGridItemScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

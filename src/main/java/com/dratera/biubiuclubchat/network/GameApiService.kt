@@ -7,7 +7,7 @@ import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.data.response.game.GameListResponse
 import com.dratera.biubiuclubchat.data.response.game.GameRankingUser
 import com.dratera.biubiuclubchat.data.response.home.GameSwitchResponse
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -48,7 +48,7 @@ interface GameApiService {
     @POST("/game/common/getGameConfig")
     suspend fun getGameConfig(
         @Body request: GameConfigRequest
-    ): Response<ApiResponse<i_2>>
+    ): Response<ApiResponse<JsonElement>>
 
     /**
      * 游戏内排行

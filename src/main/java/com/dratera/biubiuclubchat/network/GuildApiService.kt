@@ -43,7 +43,7 @@ import com.dratera.biubiuclubchat.data.response.guild.GuildMemberRankItem
 import com.dratera.biubiuclubchat.data.response.guild.GuildOnlineRoomResponse
 import com.dratera.biubiuclubchat.data.response.guild.GuildRankEntry
 import com.dratera.biubiuclubchat.data.response.guild.PrizePreviewItem
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -183,9 +183,9 @@ interface GuildApiService {
 
     /** 确认公会加入邀请V2 POST /guild_group/invitation/accept_v2 */
     @POST("/guild_group/invitation/accept_v2")
-    suspend fun confirmGuildInviteV2(@Body request: GuildInviteHandleRequest): Response<ApiResponse<i_2>>
+    suspend fun confirmGuildInviteV2(@Body request: GuildInviteHandleRequest): Response<ApiResponse<JsonElement>>
 
     /** 代理商确认公会邀请V2 POST /guild_group/dist/invite/confirm_v2 */
     @POST("/guild_group/dist/invite/confirm_v2")
-    suspend fun confirmDistInviteV2(@Body request: GuildInviteDistHandleRequest): Response<ApiResponse<i_2>>
+    suspend fun confirmDistInviteV2(@Body request: GuildInviteDistHandleRequest): Response<ApiResponse<JsonElement>>
 }

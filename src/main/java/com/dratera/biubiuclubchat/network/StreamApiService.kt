@@ -101,7 +101,7 @@ import com.dratera.biubiuclubchat.data.response.stream.StreamConfigResponse
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
 import com.dratera.biubiuclubchat.data.response.stream.UserMusicsResponse
 import com.dratera.biubiuclubchat.data.response.stream.WatchHistoryResponse
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -114,7 +114,7 @@ interface StreamApiService {
     // ==================== 房间管理 ====================
 
     @POST("/stream/info")
-    suspend fun getStreamInfo(@Body request: StreamInfoRequest): Response<ApiResponse<i_2>>
+    suspend fun getStreamInfo(@Body request: StreamInfoRequest): Response<ApiResponse<JsonElement>>
 
     /**
      * The leading slash makes this path absolute, so Retrofit resolves it against the host root of
@@ -132,7 +132,7 @@ interface StreamApiService {
      * way.
      */
     @POST("/stream/open")
-    suspend fun openRoom(@Body request: StreamOpenRequest): Response<ApiResponse<i_2>>
+    suspend fun openRoom(@Body request: StreamOpenRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream/quit")
     suspend fun quitRoom(@Body request: StreamQuitRequest): Response<ApiResponse<Any>>
@@ -173,10 +173,10 @@ interface StreamApiService {
      * type error.
      */
     @POST("/stream_connect/confirm_connect")
-    suspend fun confirmConnect(@Body request: InviteDecisionRequest): Response<ApiResponse<i_2>>
+    suspend fun confirmConnect(@Body request: InviteDecisionRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/cancel_match")
-    suspend fun cancelMatch(): Response<ApiResponse<i_2>>
+    suspend fun cancelMatch(): Response<ApiResponse<JsonElement>>
 
     /**
      * This lives under /stream_connect rather than under /stream with the other mic endpoints.
@@ -198,46 +198,46 @@ interface StreamApiService {
     suspend fun pkInfo(@Body request: PkInfoRequest): Response<ApiResponse<PkInfoResponse>>
 
     @POST("/stream_connect/pk_start")
-    suspend fun pkStart(): Response<ApiResponse<i_2>>
+    suspend fun pkStart(): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/update_setting")
     suspend fun updateChatSetting(@Body request: UpdateChatSettingRequest): Response<ApiResponse<Any>>
 
     @POST("/stream_connect/refuse_pk")
-    suspend fun refusePk(@Body request: InviteDecisionRequest): Response<ApiResponse<i_2>>
+    suspend fun refusePk(@Body request: InviteDecisionRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/pk_shield")
-    suspend fun pkShield(@Body request: PkShieldRequest): Response<ApiResponse<i_2>>
+    suspend fun pkShield(@Body request: PkShieldRequest): Response<ApiResponse<JsonElement>>
 
     /**
      * PkRoomRequest is the body for pkContinue, pkRefuseSwitchMode, pkConfirmSwitchMode and
      * disconnectConnect. Adding or renaming a field changes the request sent by all four.
      */
     @POST("/stream_connect/pk_continue")
-    suspend fun pkContinue(@Body request: PkRoomRequest): Response<ApiResponse<i_2>>
+    suspend fun pkContinue(@Body request: PkRoomRequest): Response<ApiResponse<JsonElement>>
 
     /**
      * Refusing and confirming a mode switch are two endpoints sharing one body. Only the path
      * separates them.
      */
     @POST("/stream_connect/pk_refuse_switch_mode")
-    suspend fun pkRefuseSwitchMode(@Body request: PkRoomRequest): Response<ApiResponse<i_2>>
+    suspend fun pkRefuseSwitchMode(@Body request: PkRoomRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/pk_confirm_switch_mode")
-    suspend fun pkConfirmSwitchMode(@Body request: PkRoomRequest): Response<ApiResponse<i_2>>
+    suspend fun pkConfirmSwitchMode(@Body request: PkRoomRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/start_match")
-    suspend fun startMatch(@Body request: StartMatchRequest): Response<ApiResponse<i_2>>
+    suspend fun startMatch(@Body request: StartMatchRequest): Response<ApiResponse<JsonElement>>
 
     @POST("/stream_connect/disconnect_connect")
-    suspend fun disconnectConnect(@Body request: PkRoomRequest): Response<ApiResponse<i_2>>
+    suspend fun disconnectConnect(@Body request: PkRoomRequest): Response<ApiResponse<JsonElement>>
 
     /**
      * The mode switch itself uses PkSwitchModeRequest, unlike the refuse and confirm replies,
      * which use PkRoomRequest.
      */
     @POST("/stream_connect/pk_switch_mode")
-    suspend fun pkSwitchMode(@Body request: PkSwitchModeRequest): Response<ApiResponse<i_2>>
+    suspend fun pkSwitchMode(@Body request: PkSwitchModeRequest): Response<ApiResponse<JsonElement>>
 
     /**
      * friendsAnchors and recommendAnchors share AnchorListRequest and both decode a bare list of

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.repository
 import com.dratera.biubiuclubchat.data.request.guild.GuildInviteDistHandleRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
 internal class ConfirmDistInviteCall(
     private val guildApiService: GuildApiService,
@@ -12,7 +12,7 @@ internal class ConfirmDistInviteCall(
     private val totalConfirm: Boolean
 ) {
 
-    suspend operator fun invoke(): retrofit2.Response<ApiResponse<i_2>> {
+    suspend operator fun invoke(): retrofit2.Response<ApiResponse<JsonElement>> {
         val request = GuildInviteDistHandleRequest(
             applyId,
             msgSeq,

@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.repository
 import com.dratera.biubiuclubchat.data.request.guild.GuildInviteHandleRequest
 import com.dratera.biubiuclubchat.data.response.ApiResponse
 import com.dratera.biubiuclubchat.network.GuildApiService
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
 internal class ConfirmGuildInviteCall(
     private val guildApiService: GuildApiService,
@@ -13,7 +13,7 @@ internal class ConfirmGuildInviteCall(
 ) {
 
 
-    suspend operator fun invoke(): retrofit2.Response<ApiResponse<i_2>> {
+    suspend operator fun invoke(): retrofit2.Response<ApiResponse<JsonElement>> {
         val request = GuildInviteHandleRequest(
             applyId,
             msgSeq,

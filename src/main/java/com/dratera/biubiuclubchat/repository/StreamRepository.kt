@@ -96,7 +96,7 @@ import com.dratera.biubiuclubchat.repository.pagingsource.RoomOnlineUsersPagingS
 import com.dratera.biubiuclubchat.repository.pagingsource.RoomRankingPagingSource
 import com.dratera.biubiuclubchat.repository.pagingsource.UserMusicPagingSource
 import com.dratera.biubiuclubchat.utils.CdnImageUtils
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -161,13 +161,13 @@ class StreamRepository @Inject constructor(
     /**
      * The bare invite id is wrapped in an InviteDecisionRequest before sending.
      */
-    suspend fun confirmConnect(inviteId: String): Result<ApiResponse<i_2>> =
+    suspend fun confirmConnect(inviteId: String): Result<ApiResponse<JsonElement>> =
         apiCallExecutor.execute { streamApiService.confirmConnect(InviteDecisionRequest(inviteId)) }
 
     /**
      * No match id is sent; the call maps to cancelMatch.
      */
-    suspend fun cancelPkMatch(): Result<ApiResponse<i_2>> =
+    suspend fun cancelPkMatch(): Result<ApiResponse<JsonElement>> =
         apiCallExecutor.execute { streamApiService.cancelMatch() }
 
     suspend fun closeMicSound(request: CloseMicSoundRequest): Result<ApiResponse<SoundStatusResponse>> =
@@ -408,7 +408,7 @@ class StreamRepository @Inject constructor(
     /**
      * 获取直播信息
      */
-    suspend fun getStreamInfo(uid: String): Result<ApiResponse<i_2>> {
+    suspend fun getStreamInfo(uid: String): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.getStreamInfo(StreamInfoRequest(uid))
         }
@@ -535,7 +535,7 @@ class StreamRepository @Inject constructor(
     suspend fun openMicSound(request: OpenMicSoundRequest): Result<ApiResponse<SoundStatusResponse>> {
         return apiCallExecutor.execute { streamApiService.openMicSound(request) }
     }
-    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String) -> ErrorHandling?): Result<ApiResponse<i_2>> {
+    suspend fun openRoom(request: StreamOpenRequest, onError: (Int, String) -> ErrorHandling?): Result<ApiResponse<JsonElement>> {
         // Forwards the caller's onError to the executor, which asks it how each error code is
         // handled.
         return apiCallExecutor.execute(checkPermission = onError) { streamApiService.openRoom(request) }
@@ -562,7 +562,7 @@ class StreamRepository @Inject constructor(
         type: Int,
         action: Int,
         targetUserId: Long?
-    ): Result<ApiResponse<i_2>> {
+    ): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkShield(
                 PkShieldRequest(
@@ -580,19 +580,19 @@ class StreamRepository @Inject constructor(
      * Confirm, refuse and continue send the same room-only request body and differ only in the
      * service endpoint they call.
      */
-    suspend fun pkConfirmSwitchMode(roomId: Int): Result<ApiResponse<i_2>> {
+    suspend fun pkConfirmSwitchMode(roomId: Int): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkConfirmSwitchMode(PkRoomRequest(roomId = roomId))
         }
     }
 
-    suspend fun pkRefuseSwitchMode(roomId: Int): Result<ApiResponse<i_2>> {
+    suspend fun pkRefuseSwitchMode(roomId: Int): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkRefuseSwitchMode(PkRoomRequest(roomId = roomId))
         }
     }
 
-    suspend fun pkContinue(roomId: Int): Result<ApiResponse<i_2>> {
+    suspend fun pkContinue(roomId: Int): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkContinue(PkRoomRequest(roomId = roomId))
         }
@@ -634,19 +634,19 @@ class StreamRepository @Inject constructor(
         }
     }
 
-    suspend fun refusePk(inviteId: String): Result<ApiResponse<i_2>> {
+    suspend fun refusePk(inviteId: String): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.refusePk(InviteDecisionRequest(inviteId))
         }
     }
 
-    suspend fun startPkBattle(): Result<ApiResponse<i_2>> {
+    suspend fun startPkBattle(): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkStart()
         }
     }
 
-    suspend fun startPkMatch(categoryId: Int): Result<ApiResponse<i_2>> {
+    suspend fun startPkMatch(categoryId: Int): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             // The type is always 2 here; only the category varies between calls.
             streamApiService.startMatch(
@@ -661,7 +661,7 @@ class StreamRepository @Inject constructor(
     /**
      * The arguments are positional, so their order must match PkSwitchModeRequest's constructor.
      */
-    suspend fun switchPkMode(roomId: Int, categoryId: Int): Result<ApiResponse<i_2>> {
+    suspend fun switchPkMode(roomId: Int, categoryId: Int): Result<ApiResponse<JsonElement>> {
         return apiCallExecutor.execute {
             streamApiService.pkSwitchMode(
                 PkSwitchModeRequest(

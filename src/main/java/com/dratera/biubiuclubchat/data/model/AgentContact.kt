@@ -1,16 +1,16 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equal contacts with blank ids still get separate per-instance listItemKey values.
  */
 data class AgentContact(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String
 ) {
     /**

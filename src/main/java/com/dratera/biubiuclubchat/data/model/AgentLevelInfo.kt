@@ -1,12 +1,12 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 代理等级信息 */
 data class AgentLevelInfo(
-    @c_2("bg")
+    @SerializedName("bg")
     val bg: String,
 
-    @c_2("badge")
+    @SerializedName("badge")
     val badge: String
 )

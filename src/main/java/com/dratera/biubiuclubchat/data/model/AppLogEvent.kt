@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import com.dratera.biubiuclubchat.data.enum_.ClientLogChannel
 
@@ -9,12 +9,12 @@ import com.dratera.biubiuclubchat.data.enum_.ClientLogChannel
  * how they are encoded depends on the serializer.
  */
 data class AppLogEvent(
-    @c_2("channel") val channel: String,
-    @c_2("event_type") val eventType: String,
-    @c_2("trace_id") val traceId: String? = null,
-    @c_2("timestamp") val timestamp: Long = System.currentTimeMillis(),
-    @c_2("data") val data: Map<String, Any> = emptyMap(),
-    @c_2("error_message") val errorMessage: String? = null
+    @SerializedName("channel") val channel: String,
+    @SerializedName("event_type") val eventType: String,
+    @SerializedName("trace_id") val traceId: String? = null,
+    @SerializedName("timestamp") val timestamp: Long = System.currentTimeMillis(),
+    @SerializedName("data") val data: Map<String, Any> = emptyMap(),
+    @SerializedName("error_message") val errorMessage: String? = null
 ) {
     companion object {
         /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.Immutable
 
@@ -11,16 +11,16 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class AvatarFrameConfig(
-    @c_2("txk")
+    @SerializedName("txk")
     val frameUrl: String = "",
 
-    @c_2("dynamic_img")
+    @SerializedName("dynamic_img")
     val dynamicUrl: String = "",
 
-    @c_2("static_img")
+    @SerializedName("static_img")
     val staticUrl: String = "",
 
-    @c_2("img_ratio")
+    @SerializedName("img_ratio")
     val imageRatio: Float = 0.7f
 ) {
     /** imageRatio 的倒数，imageRatio ≤0 时按 0.7f 计算，防止除零 */

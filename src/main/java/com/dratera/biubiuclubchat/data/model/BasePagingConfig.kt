@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import androidx.paging.PagingConfig as o_2
+import androidx.paging.PagingConfig
 
 /**
  * Paging 3 配置工厂
@@ -25,10 +25,10 @@ object BasePagingConfig {
         enablePlaceholders: Boolean = false,
         initialLoadSize: Int = pageSize,
         maxSize: Int = pageSize * 15
-    ): o_2 {
+    ): PagingConfig {
         // initialLoadSize and maxSize default from pageSize. For example, create(pageSize = 21)
         // gives initialLoadSize 21 and maxSize 315.
-        return o_2(
+        return PagingConfig(
             pageSize = pageSize,
             enablePlaceholders = enablePlaceholders,
             initialLoadSize = initialLoadSize,
@@ -39,10 +39,10 @@ object BasePagingConfig {
     /**
      * 创建默认配置 (pageSize = 20)
      */
-    fun default(): o_2 = create()
+    fun default(): PagingConfig = create()
     
     /**
      * 创建配置 (pageSize = 21)
      */
-    fun default21(): o_2 = create(pageSize = 21)
+    fun default21(): PagingConfig = create(pageSize = 21)
 }

@@ -1,18 +1,18 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * With a blank url, listItemKey follows object identity, so an equal copy gets a different key.
  */
 data class JumpModel(
-    @c_2("title") val title: String? = null,
+    @SerializedName("title") val title: String? = null,
     // 接口字段 `img`，备用字段 `window_img`
-    @c_2(value = "img", alternate = ["window_img"]) val img: String? = null,
-    @c_2("jump_method") val method: String = "",
-    @c_2("p_frame") val mode: Int = 0,
-    @c_2("jump_url") val url: String = "",
-    @c_2("expand") val expand: Any? = null,
+    @SerializedName(value = "img", alternate = ["window_img"]) val img: String? = null,
+    @SerializedName("jump_method") val method: String = "",
+    @SerializedName("p_frame") val mode: Int = 0,
+    @SerializedName("jump_url") val url: String = "",
+    @SerializedName("expand") val expand: Any? = null,
     /**
      * 埋点来源（非接口字段）。
      */

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Master 用户信息
@@ -12,21 +12,21 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property fancyCodeConfig 靓号配置
  */
 data class MasterInfo(
-    @c_2("id")
+    @SerializedName("id")
     val userId: String = "",
     
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
     
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
     
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
     
-    @c_2("country_info")
+    @SerializedName("country_info")
     val regionInfo: RegionConfig = RegionConfig(),
     
-    @c_2("good_id_bo")
+    @SerializedName("good_id_bo")
     val fancyCodeConfig: FancyCodeConfig = FancyCodeConfig()
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 房间基础信息
@@ -12,21 +12,21 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property micPosition 麦位索引，默认 -1
  */
 data class NowRoomModel(
-    @c_2("id")
+    @SerializedName("id")
     val roomId: String = "",
     
-    @c_2("uid")
+    @SerializedName("uid")
     val roomUserId: String = "",
     
-    @c_2("numid")
+    @SerializedName("numid")
     val roomCode: String = "",
     
-    @c_2("room_cover")
+    @SerializedName("room_cover")
     val roomCover: String = "",
     
-    @c_2("room_name")
+    @SerializedName("room_name")
     val roomName: String = "",
 
-    @c_2("mic_position")
+    @SerializedName("mic_position")
     val micPosition: Int = -1
 )

@@ -4,13 +4,12 @@ import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.Stable
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.annotations.SerializedName as c_2
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.PkConnectRoom
 import com.dratera.biubiuclubchat.data.response.stream.PkTeamData
 import com.dratera.biubiuclubchat.data.response.stream.PkTemplateItem
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.dratera.biubiuclubchat.data.response.stream.PkTeam
 import com.dratera.biubiuclubchat.data.enum_.RedPacketRainStatus
 import com.dratera.biubiuclubchat.data.response.stream.RoomTagInfo
@@ -560,14 +559,14 @@ sealed class RoomEvent {
      * change one default to match the others without checking who reads it.
      */
     data class MicUserUp(
-        @c_2("position") val position: Int,
-        @c_2("status") val status: Int = 1,
-        @c_2("mic_open_sound") val micOpenSound: Boolean = false,
-        @c_2("person_open_sound") val personOpenSound: Boolean = false,
-        @c_2("user_info") val userInfo: MicUserInfo = MicUserInfo(),
-        @c_2("is_vip_position") val isVipPosition: Int = 0,
-        @c_2("remark") val remark: String = "",
-        @c_2("placeholder") val placeholder: String = ""
+        @SerializedName("position") val position: Int,
+        @SerializedName("status") val status: Int = 1,
+        @SerializedName("mic_open_sound") val micOpenSound: Boolean = false,
+        @SerializedName("person_open_sound") val personOpenSound: Boolean = false,
+        @SerializedName("user_info") val userInfo: MicUserInfo = MicUserInfo(),
+        @SerializedName("is_vip_position") val isVipPosition: Int = 0,
+        @SerializedName("remark") val remark: String = "",
+        @SerializedName("placeholder") val placeholder: String = ""
     ) : RoomEvent() {
         /**
          * Copies every field one to one into MicInfo. A field added to MicUserUp or MicInfo must
@@ -582,33 +581,33 @@ sealed class RoomEvent {
 
     // ===== 音量控制 =====
     data class PersonSoundStatus(
-        @c_2("position") val position: Int,
-        @c_2("user_id") val userId: String,
-        @c_2("im_user_id") val imUserId: String,
-        @c_2("person_open_sound") val personOpenSound: Boolean,
-        @c_2("mic_open_sound") val micOpenSound: Boolean
+        @SerializedName("position") val position: Int,
+        @SerializedName("user_id") val userId: String,
+        @SerializedName("im_user_id") val imUserId: String,
+        @SerializedName("person_open_sound") val personOpenSound: Boolean,
+        @SerializedName("mic_open_sound") val micOpenSound: Boolean
     ) : RoomEvent()
 
     // 连麦匹配成功
     data class PkBuildConnect(
-        @c_2("list") val list: List<PkConnectRoom>? = null,
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = ""
+        @SerializedName("list") val list: List<PkConnectRoom>? = null,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = ""
     ) : RoomEvent()
 
     // 连麦换麦
     data class PkConnectMicChange(
-        @c_2("list") val list: List<PkConnectRoom>? = null
+        @SerializedName("list") val list: List<PkConnectRoom>? = null
     ) : RoomEvent()
 
     // ===== PK 连麦 =====
     data class PkCountdown(
-        @c_2("connect_group_id") val connectGroupId: String = "",
-        @c_2("round_id") val roundId: String = "",
-        @c_2("countdown") val countdown: Int = 0,
-        @c_2("server_time") val serverTime: Long = 0,
-        @c_2("end_at") val endAt: Long = 0,
-        @c_2("status") val status: Int = 0
+        @SerializedName("connect_group_id") val connectGroupId: String = "",
+        @SerializedName("round_id") val roundId: String = "",
+        @SerializedName("countdown") val countdown: Int = 0,
+        @SerializedName("server_time") val serverTime: Long = 0,
+        @SerializedName("end_at") val endAt: Long = 0,
+        @SerializedName("status") val status: Int = 0
     ) : RoomEvent()
 
     /**
@@ -616,11 +615,11 @@ sealed class RoomEvent {
      * must handle both null and empty.
      */
     data class PkData(
-        @c_2("connect_group_id") val connectGroupId: String = "",
-        @c_2("team_mod") val teamMod: Int = 0,
-        @c_2("countdown") val countdown: Int = 0,
-        @c_2("status") val status: Int = 0,
-        @c_2("team_data") val teamData: List<PkTeamData>? = null
+        @SerializedName("connect_group_id") val connectGroupId: String = "",
+        @SerializedName("team_mod") val teamMod: Int = 0,
+        @SerializedName("countdown") val countdown: Int = 0,
+        @SerializedName("status") val status: Int = 0,
+        @SerializedName("team_data") val teamData: List<PkTeamData>? = null
     ) : RoomEvent()
 
     // Three nested event types used for
@@ -630,45 +629,45 @@ sealed class RoomEvent {
      * means the same as an absent key.
      */
     data class PkDecisionRequest(
-        @c_2("action") val action: String = "",
-        @c_2("category_id") val categoryId: Int = 0,
-        @c_2("from_room_id") val fromRoomId: Int = 0,
-        @c_2("from_room_info") val fromRoomInfo: PkDecisionFromRoom? = null,
-        @c_2("template") val template: i_2? = null,
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = ""
+        @SerializedName("action") val action: String = "",
+        @SerializedName("category_id") val categoryId: Int = 0,
+        @SerializedName("from_room_id") val fromRoomId: Int = 0,
+        @SerializedName("from_room_info") val fromRoomInfo: PkDecisionFromRoom? = null,
+        @SerializedName("template") val template: JsonElement? = null,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = ""
     ) : RoomEvent()
 
     /**
      * Unlike a request, a refusal carries no category or template, only the refusing room.
      */
     data class PkDecisionRefused(
-        @c_2("refuse_room_id") val refuseRoomId: Int = 0,
-        @c_2("refuse_room_info") val refuseRoomInfo: PkDecisionFromRoom? = null,
-        @c_2("action") val action: String = "",
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = ""
+        @SerializedName("refuse_room_id") val refuseRoomId: Int = 0,
+        @SerializedName("refuse_room_info") val refuseRoomInfo: PkDecisionFromRoom? = null,
+        @SerializedName("action") val action: String = "",
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = ""
     ) : RoomEvent()
 
     /**
      * A null changeModeTemplates means the key was absent, which is not the same as an empty list.
      */
     data class PkEndPanel(
-        @c_2("connect_group_id") val connectGroupId: String = "",
-        @c_2("round_id") val roundId: String = "",
-        @c_2("attr") val attr: String = "",
-        @c_2("initiator_room_id") val initiatorRoomId: Int = 0,
-        @c_2("current_room_count") val currentRoomCount: Int = 0,
-        @c_2("change_mode_templates") val changeModeTemplates: List<PkTemplateItem>? = null,
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = ""
+        @SerializedName("connect_group_id") val connectGroupId: String = "",
+        @SerializedName("round_id") val roundId: String = "",
+        @SerializedName("attr") val attr: String = "",
+        @SerializedName("initiator_room_id") val initiatorRoomId: Int = 0,
+        @SerializedName("current_room_count") val currentRoomCount: Int = 0,
+        @SerializedName("change_mode_templates") val changeModeTemplates: List<PkTemplateItem>? = null,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = ""
     ) : RoomEvent()
 
     /**
      * This type does not extend RoomEvent.
      */
     data class PkDecisionFromRoom(
-        @c_2("room_name") val roomName: String = ""
+        @SerializedName("room_name") val roomName: String = ""
     )
 
     /**
@@ -676,11 +675,11 @@ sealed class RoomEvent {
     */
     /** PK 补位等待（多主播PK中，补位过渡期） */
     data class PkFillWaiting(
-        @c_2("status")
+        @SerializedName("status")
         val status: String = "",
-        @c_2("recieve_user_id")
+        @SerializedName("recieve_user_id")
         val recieveUserId: String = "",
-        @c_2("recieve_im_user_id")
+        @SerializedName("recieve_im_user_id")
         val recieveImUserId: String = ""
     ) : RoomEvent()
 
@@ -688,29 +687,29 @@ sealed class RoomEvent {
      * PK 邀请（发起方广播给被邀方）。
      */
     data class PkInvite(
-        @c_2("invite_id")
+        @SerializedName("invite_id")
         val inviteId: String = "",
-        @c_2("is_pk")
+        @SerializedName("is_pk")
         val isPk: Int = 1,
-        @c_2("from_anchor_id")
+        @SerializedName("from_anchor_id")
         val fromAnchorId: Long = 0,
-        @c_2("from_user_info")
+        @SerializedName("from_user_info")
         val fromUserInfo: PkInviteUserInfo? = null,
-        @c_2("from_room_info")
+        @SerializedName("from_room_info")
         val fromRoomInfo: PkInviteRoomInfo? = null,
-        @c_2("operation_source")
+        @SerializedName("operation_source")
         val operationSource: Int = 0,
-        @c_2("category_id")
+        @SerializedName("category_id")
         val categoryId: Int = 0,
-        @c_2("pk_template")
+        @SerializedName("pk_template")
         val pkTemplate: Int = 0,
-        @c_2("pk_attr")
+        @SerializedName("pk_attr")
         val pkAttr: String = "",
-        @c_2("pk_tag")
+        @SerializedName("pk_tag")
         val pkTag: String = "",
-        @c_2("recieve_user_id")
+        @SerializedName("recieve_user_id")
         val recieveUserId: String = "",
-        @c_2("recieve_im_user_id")
+        @SerializedName("recieve_im_user_id")
         val recieveImUserId: String = ""
     ) : RoomEvent()
 
@@ -718,23 +717,23 @@ sealed class RoomEvent {
      * PK 拒绝通知（被邀方拒绝/超时/取消）。
      */
     data class PkInviteRefused(
-        @c_2("invite_id")
+        @SerializedName("invite_id")
         val inviteId: String = "",
-        @c_2("user_info")
+        @SerializedName("user_info")
         val userInfo: PkInviteUserInfo? = null,
-        @c_2("reason")
+        @SerializedName("reason")
         val reason: String? = null,
-        @c_2("round_id")
+        @SerializedName("round_id")
         val roundId: String = "",
-        @c_2("pending_count")
+        @SerializedName("pending_count")
         val pendingCount: Int = 0,
-        @c_2("confirmed_count")
+        @SerializedName("confirmed_count")
         val confirmedCount: Int = 0,
-        @c_2("expected_rooms")
+        @SerializedName("expected_rooms")
         val expectedRooms: Int = 0,
-        @c_2("recieve_user_id")
+        @SerializedName("recieve_user_id")
         val recieveUserId: String = "",
-        @c_2("recieve_im_user_id")
+        @SerializedName("recieve_im_user_id")
         val recieveImUserId: String = ""
     ) : RoomEvent() {
         // True only when reason is exactly "full" or "cancelled", case-sensitive. Timeout, a null
@@ -767,52 +766,52 @@ sealed class RoomEvent {
      * PK邀请房间信息
      */
     data class PkInviteRoomInfo(
-        @c_2("id") val id: Int = 0,
-        @c_2("numid") val numid: String = "",
-        @c_2("room_name") val roomName: String = "",
-        @c_2("uid") val uid: Long = 0,
+        @SerializedName("id") val id: Int = 0,
+        @SerializedName("numid") val numid: String = "",
+        @SerializedName("room_name") val roomName: String = "",
+        @SerializedName("uid") val uid: Long = 0,
     )
 
     /**
      * PK邀请用户信息 (snake_case fields)
      */
     data class PkInviteUserInfo(
-        @c_2("id") val id: Long = 0,
-        @c_2("user_code") val userCode: String = "",
-        @c_2("nickname") val nickname: String = "",
-        @c_2("headimgurl") val headimgurl: String = "",
-        @c_2("sex") val sex: Int = 0,
+        @SerializedName("id") val id: Long = 0,
+        @SerializedName("user_code") val userCode: String = "",
+        @SerializedName("nickname") val nickname: String = "",
+        @SerializedName("headimgurl") val headimgurl: String = "",
+        @SerializedName("sex") val sex: Int = 0,
     )
 
     /**
      * PK匹配取消
      */
     data class PkMatchCancel(
-        @c_2("invite_id") val inviteId: String = "",
-        @c_2("match_type") val matchType: Int = 0,
-        @c_2("reason") val reason: Int = 0,
-        @c_2("pending_count") val pendingCount: Int = 0,
-        @c_2("confirmed_count") val confirmedCount: Int = 0,
-        @c_2("expected_rooms") val expectedRooms: Int = 0,
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = "",
+        @SerializedName("invite_id") val inviteId: String = "",
+        @SerializedName("match_type") val matchType: Int = 0,
+        @SerializedName("reason") val reason: Int = 0,
+        @SerializedName("pending_count") val pendingCount: Int = 0,
+        @SerializedName("confirmed_count") val confirmedCount: Int = 0,
+        @SerializedName("expected_rooms") val expectedRooms: Int = 0,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = "",
     ) : RoomEvent()
 
     /**
      * PK完成
      */
     data class PkMatchComplete(
-        @c_2("is_pk") val isPk: Int = 1,
-        @c_2("initiator_room_id") val initiatorRoomId: Int = 0,
-        @c_2("invite_id") val inviteId: String = "",
-        @c_2("mode") val mode: String = "",
-        @c_2("match_type") val matchType: Int = 0,
-        @c_2("room_attr") val roomAttr: String = "",
-        @c_2("confirmed_count") val confirmedCount: Int = 0,
-        @c_2("expected_count") val expectedCount: Int = 0,
-        @c_2("teams") val teams: List<PkTeam>? = null,
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("recieve_im_user_id") val recieveImUserId: String = "",
+        @SerializedName("is_pk") val isPk: Int = 1,
+        @SerializedName("initiator_room_id") val initiatorRoomId: Int = 0,
+        @SerializedName("invite_id") val inviteId: String = "",
+        @SerializedName("mode") val mode: String = "",
+        @SerializedName("match_type") val matchType: Int = 0,
+        @SerializedName("room_attr") val roomAttr: String = "",
+        @SerializedName("confirmed_count") val confirmedCount: Int = 0,
+        @SerializedName("expected_count") val expectedCount: Int = 0,
+        @SerializedName("teams") val teams: List<PkTeam>? = null,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_im_user_id") val recieveImUserId: String = "",
     ) : RoomEvent()
 
     /**
@@ -976,30 +975,30 @@ sealed class RoomEvent {
      * 红包用户信息
      */
     data class RedEnvelopeUserInfo(
-        @c_2("id") val id: String = "",
-        @c_2("nickname") val nickname: String = "",
-        @c_2("userCode") val userCode: String = "",
-        @c_2("headimgurl") val avatarUrl: String = ""
+        @SerializedName("id") val id: String = "",
+        @SerializedName("nickname") val nickname: String = "",
+        @SerializedName("userCode") val userCode: String = "",
+        @SerializedName("headimgurl") val avatarUrl: String = ""
     )
     
     /**
      * 红包奖励信息
      */
     data class RedPacketAward(
-        @c_2("user_id") val userId: String = "",
-        @c_2("exp") val exp: Int = 0,
-        @c_2("created_at") val createdAt: Long = 0
+        @SerializedName("user_id") val userId: String = "",
+        @SerializedName("exp") val exp: Int = 0,
+        @SerializedName("created_at") val createdAt: Long = 0
     )
     
     /**
      * 红包雨广播
      */
     data class RedPacketRainBroadcast(
-        @c_2("id") val id: String = "",
-        @c_2("status") val status: Int = RedPacketRainStatus.NOT_STARTED.value,
-        @c_2("countdown") val countdown: Int = 0,
-        @c_2("rule_content") val ruleContent: String = "",
-        @c_2("my_awards") val myAwards: List<RedPacketAward> = emptyList()
+        @SerializedName("id") val id: String = "",
+        @SerializedName("status") val status: Int = RedPacketRainStatus.NOT_STARTED.value,
+        @SerializedName("countdown") val countdown: Int = 0,
+        @SerializedName("rule_content") val ruleContent: String = "",
+        @SerializedName("my_awards") val myAwards: List<RedPacketAward> = emptyList()
     ) : RoomEvent() {
         // Unknown status values fall back to NOT_STARTED
         val statusEnum: RedPacketRainStatus
@@ -1010,26 +1009,26 @@ sealed class RoomEvent {
      * 红包用户基本信息
      */
     data class RedPacketUserInfo(
-        @c_2("id") val id: String = "",
-        @c_2("user_code") val userCode: String = "",
-        @c_2("headimgurl") val avatarUrl: String = "",
-        @c_2("nickname") val nickname: String = ""
+        @SerializedName("id") val id: String = "",
+        @SerializedName("user_code") val userCode: String = "",
+        @SerializedName("headimgurl") val avatarUrl: String = "",
+        @SerializedName("nickname") val nickname: String = ""
     )
     
     /**
      * 拒绝上麦邀请事件
      */
     data class RejectInviteUpMic(
-        @c_2("invitee") val invitee: RoomEvent.SimpleUserInfo,
-        @c_2("inviter") val inviter: RoomEvent.SimpleUserInfo
+        @SerializedName("invitee") val invitee: RoomEvent.SimpleUserInfo,
+        @SerializedName("inviter") val inviter: RoomEvent.SimpleUserInfo
     ) : RoomEvent()
     
     /**
      * 火箭发射事件
      */
     data class RocketLaunch(
-        @c_2("reward_info") val rewardInfo: RoomEvent.RocketRewardInfo = RoomEvent.RocketRewardInfo(),
-        @c_2("reward_users") val rewardUsers: Map<String, RoomEvent.RocketUser> = emptyMap()
+        @SerializedName("reward_info") val rewardInfo: RoomEvent.RocketRewardInfo = RoomEvent.RocketRewardInfo(),
+        @SerializedName("reward_users") val rewardUsers: Map<String, RoomEvent.RocketUser> = emptyMap()
     ) : RoomEvent()
     
 
@@ -1040,7 +1039,7 @@ sealed class RoomEvent {
     */
     // ==================== 房间管理事件 ====================
     data class RoomAdminSet(
-        @c_2("recieve_user_id")
+        @SerializedName("recieve_user_id")
         val recieveUserId: String = ""
     ) : RoomEvent()
 
@@ -1048,7 +1047,7 @@ sealed class RoomEvent {
      * Carries the same field as RoomAdminSet, so only the class type tells a grant from a revoke.
      */
     data class RoomAdminUnset(
-        @c_2("recieve_user_id")
+        @SerializedName("recieve_user_id")
         val recieveUserId: String = ""
     ) : RoomEvent()
 
@@ -1057,7 +1056,7 @@ sealed class RoomEvent {
      * absent one.
      */
     data class RoomAllMute(
-        @c_2("is_all_ban_speak")
+        @SerializedName("is_all_ban_speak")
         val isAllBanSpeak: Int = 0
     ) : RoomEvent()
 
@@ -1065,31 +1064,31 @@ sealed class RoomEvent {
      * 火箭进度更新事件
      */
     data class RocketProgressUpdate(
-        @c_2("level_id")
+        @SerializedName("level_id")
         val levelId: String = "",
 
-        @c_2("campaign_id")
+        @SerializedName("campaign_id")
         val campaignId: String = "",
 
-        @c_2("rocket_type")
+        @SerializedName("rocket_type")
         val rocketType: String = "",
 
-        @c_2("rocket_standby_url")
+        @SerializedName("rocket_standby_url")
         val rocketStandbyUrl: String = "",
 
-        @c_2("rocket_url")
+        @SerializedName("rocket_url")
         val rocketUrl: String = "",
 
-        @c_2("min_rocket_url")
+        @SerializedName("min_rocket_url")
         val minRocketUrl: String = "",
 
-        @c_2("progress")
+        @SerializedName("progress")
         val progress: Int = 0,
 
-        @c_2("reward_users")
+        @SerializedName("reward_users")
         val rewardUsers: Map<String, RocketUser> = emptyMap(),
 
-        @c_2("type")
+        @SerializedName("type")
         val type: Int = 0
     ) : RoomEvent()
 
@@ -1097,28 +1096,28 @@ sealed class RoomEvent {
      * 火箭奖励信息
      */
     data class RocketRewardInfo(
-        @c_2("level_id")
+        @SerializedName("level_id")
         val levelId: String = "",
 
-        @c_2("campaign_id")
+        @SerializedName("campaign_id")
         val campaignId: String = "",
 
-        @c_2("rocket_type")
+        @SerializedName("rocket_type")
         val rocketType: String = "",
 
-        @c_2("rocket_standby_url")
+        @SerializedName("rocket_standby_url")
         val rocketStandbyUrl: String = "",
 
-        @c_2("rocket_url")
+        @SerializedName("rocket_url")
         val rocketUrl: String = "",
 
-        @c_2("min_rocket_url")
+        @SerializedName("min_rocket_url")
         val minRocketUrl: String = "",
 
-        @c_2("current_level")
+        @SerializedName("current_level")
         val currentLevel: String = "",
 
-        @c_2("round_id")
+        @SerializedName("round_id")
         val roundId: String = ""
     )
 
@@ -1126,22 +1125,22 @@ sealed class RoomEvent {
      * 火箭用户信息 (用于 RocketProgressUpdate 的 reward_users)
      */
     data class RocketUser(
-        @c_2("user_id")
+        @SerializedName("user_id")
         val userId: String = "",
 
-        @c_2("energy")
+        @SerializedName("energy")
         val energy: Int = 0,
 
-        @c_2("rank")
+        @SerializedName("rank")
         val rank: Int = 0,
 
-        @c_2("index")
+        @SerializedName("index")
         val index: Int = 0,
 
-        @c_2("nickname")
+        @SerializedName("nickname")
         val nickname: String = "",
 
-        @c_2("headimgurl")
+        @SerializedName("headimgurl")
         val avatarUrl: String = ""
     )
 
@@ -1395,57 +1394,57 @@ sealed class RoomEvent {
     */
     /** Top three users */
     data class TopThreeUser(
-        @c_2("id") val userId: String = "",
-        @c_2("headimgurl") val avatarUrl: String = "",
+        @SerializedName("id") val userId: String = "",
+        @SerializedName("headimgurl") val avatarUrl: String = "",
     )
 
     /** Daily star award */
     data class UpDailyStarAward(
-        @c_2("i18n") val i18n: Map<String, String> = emptyMap(),
+        @SerializedName("i18n") val i18n: Map<String, String> = emptyMap(),
     ) : RoomEvent()
 
     /** User level progress */
     data class UpLevelProgress(
-        @c_2("now_level_img") val nowLevelImg: UserLevelConfig = UserLevelConfig(),
-        @c_2("next_level_img") val nextLevelImg: UserLevelConfig = UserLevelConfig(),
-        @c_2("need_more_exp") val needMoreExp: Int = 0,
-        @c_2("progress") val progress: Float = 0f,
+        @SerializedName("now_level_img") val nowLevelImg: UserLevelConfig = UserLevelConfig(),
+        @SerializedName("next_level_img") val nextLevelImg: UserLevelConfig = UserLevelConfig(),
+        @SerializedName("need_more_exp") val needMoreExp: Int = 0,
+        @SerializedName("progress") val progress: Float = 0f,
     )
 
     /** User applied for a link */
     data class UserApplyLink(
-        @c_2("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
     ) : RoomEvent()
 
     /** User cancelled a link application */
     data class UserCancelLinkApply(
-        @c_2("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
     ) : RoomEvent()
 
     /** User appearance update */
     data class UserAppearanceUpdate(
-        @c_2("user_id") val userId: String = "",
-        @c_2("im_user_id") val imUserId: String = "",
-        @c_2("avatar_frame") val avatarFrame: AvatarFrameConfig = AvatarFrameConfig(),
-        @c_2("mic_img") val micImg: String = "",
-        @c_2("ltk") val chatFrame: ChatFrameModel? = null,
+        @SerializedName("user_id") val userId: String = "",
+        @SerializedName("im_user_id") val imUserId: String = "",
+        @SerializedName("avatar_frame") val avatarFrame: AvatarFrameConfig = AvatarFrameConfig(),
+        @SerializedName("mic_img") val micImg: String = "",
+        @SerializedName("ltk") val chatFrame: ChatFrameModel? = null,
     ) : RoomEvent()
 
     /** User muted status */
     data class UserMute(
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("ban_speak_expire") val banSpeakExpire: Long = 0L,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("ban_speak_expire") val banSpeakExpire: Long = 0L,
     ) : RoomEvent()
 
     /** User unmuted status */
     data class UserUnmute(
-        @c_2("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
     ) : RoomEvent()
 
     /** VIP level refresh */
     data class VipLevelRefresh(
-        @c_2("recieve_user_id") val recieveUserId: String = "",
-        @c_2("up_level_progress") val upLevelProgress: UpLevelProgress? = null,
+        @SerializedName("recieve_user_id") val recieveUserId: String = "",
+        @SerializedName("up_level_progress") val upLevelProgress: UpLevelProgress? = null,
     ) : RoomEvent()
 }
 

@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 商品扩展信息
  */
 data class WaresExtra(
-    @c_2("good_number") val goodNumber: String = "",
-    @c_2("allow_gift") val allowGift: Int = 0,
-    @c_2("text_start_color") val textStartColor: String = "",
-    @c_2("text_end_color") val textEndColor: String = "",
-    @c_2("buy_warning") val buyWarning: String = ""
+    @SerializedName("good_number") val goodNumber: String = "",
+    @SerializedName("allow_gift") val allowGift: Int = 0,
+    @SerializedName("text_start_color") val textStartColor: String = "",
+    @SerializedName("text_end_color") val textEndColor: String = "",
+    @SerializedName("buy_warning") val buyWarning: String = ""
 )

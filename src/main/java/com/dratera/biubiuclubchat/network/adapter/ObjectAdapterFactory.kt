@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
-import com.google.gson.JsonSyntaxException as m_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -157,7 +157,7 @@ class ObjectAdapterFactory(
                             type.type,
                             "Expected an Object but was an Array",
                             JsonUtils.getOriginalJson(),
-                            m_2("Expected an Object but was an Array")
+                            JsonSyntaxException("Expected an Object but was an Array")
                         )
 
                         // 期望是对象但遇到了数组：可空类型返回 null，否则返回一个默认的对象实例。

@@ -4,7 +4,7 @@ import com.dratera.biubiuclubchat.utils.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
-import com.google.gson.JsonSyntaxException as m_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -138,7 +138,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                         // 可能是浮点数，需要转换为整数
                         val number = input.nextDouble()
                         if (number < Int.MIN_VALUE || number > Int.MAX_VALUE) {
-                            onErrorListener?.onError(type.type, number.toString(), JsonUtils.originalJson, m_2("Expected an int but was $number"))
+                            onErrorListener?.onError(type.type, number.toString(), JsonUtils.originalJson, JsonSyntaxException("Expected an int but was $number"))
                             0
                         } else {
                             number.toInt()
@@ -149,7 +149,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                         // Only a plain integer string parses. "12.5" or " 12" is reported and
                         // reads as 0.
                         str.toIntOrNull() ?: run {
-                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, m_2("Expected an int but was $str"))
+                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, JsonSyntaxException("Expected an int but was $str"))
                             0
                         }
                     }
@@ -198,7 +198,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                             str.equals("true", ignoreCase = true) -> true
                             str.equals("false", ignoreCase = true) -> false
                             else -> {
-                                onErrorListener?.onError(type.type, str, JsonUtils.originalJson, m_2("Expected a boolean but was $str"))
+                                onErrorListener?.onError(type.type, str, JsonUtils.originalJson, JsonSyntaxException("Expected a boolean but was $str"))
                                 false
                             }
                         }
@@ -251,7 +251,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                         val str = input.nextString()
                         // Only a plain integer string parses. "3.0" is reported and gives 0L.
                         str.toLongOrNull() ?: run {
-                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, m_2("Expected a long but was $str"))
+                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, JsonSyntaxException("Expected a long but was $str"))
                             0L
                         }
                     }
@@ -295,7 +295,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                     JsonToken.STRING -> {
                         val str = input.nextString()
                         str.toDoubleOrNull() ?: run {
-                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, m_2("Expected a double but was $str"))
+                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, JsonSyntaxException("Expected a double but was $str"))
                             0.0
                         }
                     }
@@ -341,7 +341,7 @@ class SafeTypeAdapterFactory(private val onErrorListener: JsonUtils.ErrorListene
                     JsonToken.STRING -> {
                         val str = input.nextString()
                         str.toFloatOrNull() ?: run {
-                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, m_2("Expected a float but was $str"))
+                            onErrorListener?.onError(type.type, str, JsonUtils.originalJson, JsonSyntaxException("Expected a float but was $str"))
                             0f
                         }
                     }

@@ -18,7 +18,7 @@ import com.dratera.biubiuclubchat.storage.DisplaySettings
 import com.dratera.biubiuclubchat.utils.AnimationFormat
 import com.dratera.biubiuclubchat.utils.AnimationFormatDetector
 import dagger.hilt.android.lifecycle.HiltViewModel
-import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.ui.geometry.Offset
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -931,7 +931,7 @@ class GiftAnimationViewModel @Inject constructor(
     /**
      * 获取指定用户的麦位位置
      */
-    fun getMicPositions(userIds: List<String>): Map<String, e_2> {
+    fun getMicPositions(userIds: List<String>): Map<String, Offset> {
         return roomStateManager.getMicPositions(userIds)
     }
 

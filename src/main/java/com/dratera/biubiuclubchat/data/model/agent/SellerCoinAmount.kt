@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.model.agent
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import java.math.BigDecimal
 
 object SellerCoinAmount {
@@ -14,7 +14,7 @@ object SellerCoinAmount {
     }
 
     // Only whole values in 1..Int.MAX_VALUE are accepted
-    fun rate(config: i_2?): Long? = runCatching {
+    fun rate(config: JsonElement?): Long? = runCatching {
         // Any exception, including a fractional value rejected by longValueExact, yields null.
         if (config == null || !config.isJsonPrimitive || config.asJsonPrimitive.isString) null
         else BigDecimal(config.asString).longValueExact()

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.model.core
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings rather than null.
  */
 data class CdnProviderConfigModel(
-    @field:c_2("provider") val provider: String = "",
-    @field:c_2("prefix") val prefix: String = ""
+    @field:SerializedName("provider") val provider: String = "",
+    @field:SerializedName("prefix") val prefix: String = ""
 )

@@ -1,18 +1,18 @@
 package com.dratera.biubiuclubchat.data.model.core
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from the annotated keys: title reads "name", jumpUrl "url", mode
  * "p_frame".
  */
 data class OnePageConfig(
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "",
-    @c_2("name")
+    @SerializedName("name")
     val title: String = "",
-    @c_2("url")
+    @SerializedName("url")
     val jumpUrl: String = "",
-    @c_2("p_frame")
+    @SerializedName("p_frame")
     val mode: Int = 0
 )

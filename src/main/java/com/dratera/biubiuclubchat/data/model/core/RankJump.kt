@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.model.core
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
 
 /**
  * 榜单页跳转配置
  */
 data class RankJump(
-    @c_2(value = "win")
+    @SerializedName(value = "win")
     val win: JumpModel? = null,
 
-    @c_2(value = "bet")
+    @SerializedName(value = "bet")
     val bet: JumpModel? = null
 )

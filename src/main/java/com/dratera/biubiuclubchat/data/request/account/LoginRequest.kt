@@ -1,21 +1,21 @@
 package com.dratera.biubiuclubchat.data.request.account
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null. Callers fill only the fields they need, and nothing here checks
  * that a matching set is present.
  */
 data class LoginRequest(
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String? = null,
 
-    @c_2("pass")
+    @SerializedName("pass")
     val password: String? = null,
 
-    @c_2("id_token")
+    @SerializedName("id_token")
     val idToken: String? = null,
 
-    @c_2("type")
+    @SerializedName("type")
     val platformType: String? = null,
 )

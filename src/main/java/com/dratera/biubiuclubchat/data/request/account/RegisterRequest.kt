@@ -1,45 +1,45 @@
 package com.dratera.biubiuclubchat.data.request.account
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only idToken, platformType, avatarUrl and inviteCode may be left out. The profile, device and
  * app fields must always be supplied.
  */
 data class RegisterRequest(
-    @c_2("id_token")
+    @SerializedName("id_token")
     val idToken: String? = null,
 
-    @c_2("type")
+    @SerializedName("type")
     val platformType: String? = null,
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String,
 
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int,
 
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String? = null,
 
-    @c_2("invite_code")
+    @SerializedName("invite_code")
     val inviteCode: String? = null,
 
-    @c_2("adid")
+    @SerializedName("adid")
     val advertisingId: String,
 
-    @c_2("system")
+    @SerializedName("system")
     val systemPlatform: String,
 
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String,
 
-    @c_2("app_version")
+    @SerializedName("app_version")
     val appVersion: String,
 
-    @c_2("brand_code")
+    @SerializedName("brand_code")
     val phoneBrand: String,
 
-    @c_2("phone_model")
+    @SerializedName("phone_model")
     val phoneModel: String
 )

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.request.activity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with no arguments, this requests page 1; page is not range-checked.
  */
 data class ActivityListRequest(
-    @c_2("page") val page: Int = 1
+    @SerializedName("page") val page: Int = 1
 )

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.request.activity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token is not checked here; an empty string is sent as is.
  */
 data class ResolveActivityTokenRequest(
-    @c_2("token") val token: String
+    @SerializedName("token") val token: String
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither userCode nor amount is validated; zero or negative amounts pass.
  */
 data class AgentTransferAmountRequest(
-    @c_2("user_code") val userCode: String,
-    @c_2("amount") val amount: Int,
+    @SerializedName("user_code") val userCode: String,
+    @SerializedName("amount") val amount: Int,
 )

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page defaults to 1; zero or negative values are not rejected here.
  */
 data class AvailableOrderRequest(
-    @c_2("page") val page: Int = 1
+    @SerializedName("page") val page: Int = 1
 )

@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 设置店铺信息请求体
  */
 data class SetSellerInfoRequest(
-    @c_2("agent_type")
+    @SerializedName("agent_type")
     val agentType: Int,
-    @c_2("pay_channel_ids")
+    @SerializedName("pay_channel_ids")
     val payChannelIds: String? = null,
-    @c_2("price_img")
+    @SerializedName("price_img")
     val priceImg: String? = null,
-    @c_2("contact_id")
+    @SerializedName("contact_id")
     val contactId: Int? = null,
-    @c_2("contact_account")
+    @SerializedName("contact_account")
     val contactAccount: String? = null
 )

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.request.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 提现记录查询请求
  */
 data class WithdrawRecordRequest(
-    @c_2("channel")
+    @SerializedName("channel")
     val type: String? = null,
-    @c_2("start_date")
+    @SerializedName("start_date")
     val startTime: String? = null,
-    @c_2("end_date")
+    @SerializedName("end_date")
     val endTime: String? = null,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int = 1
 )

@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.request.core
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an argument-free instance can be built.
  */
 data class AppAssetsRequest(
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("group_code")
+    @SerializedName("group_code")
     val groupCode: String? = null,
-    @c_2("grouped")
+    @SerializedName("grouped")
     val grouped: Int? = null
 )

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.request.core
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 
 data class StsTokenRequest(
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null
 ) {
 

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.request.game
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * limit defaults to 3; type, tm and channel must always be supplied.
  */
 data class GameRankingRequest(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
-    @c_2("tm")
+    @SerializedName("tm")
     val tm: String,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: Int = 3,
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String
 )

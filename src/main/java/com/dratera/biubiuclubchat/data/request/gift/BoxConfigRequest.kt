@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * boxType is required; roomId may be omitted and defaults to null.
  */
 data class BoxConfigRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String? = null,
-    @c_2("box_type")
+    @SerializedName("box_type")
     val boxType: String
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rewardType defaults to null, so the no-argument constructor is usable.
  */
 data class LuckyAnimationRequest(
-    @c_2("reward_type")
+    @SerializedName("reward_type")
     val rewardType: Int? = null
 )

@@ -1,26 +1,26 @@
 package com.dratera.biubiuclubchat.data.request.gift
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only giftId is required; count defaults to one gift per send.
  */
 data class SendGiftRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String? = null,
 
-    @c_2("id")
+    @SerializedName("id")
     val giftId: String,
 
-    @c_2("fromUid")
+    @SerializedName("fromUid")
     val targetUserIds: String? = null,
 
-    @c_2("num")
+    @SerializedName("num")
     val count: Int = 1,
 
-    @c_2("find_friend")
+    @SerializedName("find_friend")
     val isFindFriend: Boolean? = null,
 
-    @c_2("send_uuid")
+    @SerializedName("send_uuid")
     val sendUuid: String? = null
 )

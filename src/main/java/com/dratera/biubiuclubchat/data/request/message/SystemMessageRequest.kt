@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.message
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 系统消息列表请求
  */
 data class SystemMessageRequest(
     /** 页码 */
-    @c_2("page") val page: Int,
+    @SerializedName("page") val page: Int,
     /** 消息类型 */
-    @c_2("type") val type: String
+    @SerializedName("type") val type: String
 )

@@ -1,8 +1,8 @@
 package com.dratera.biubiuclubchat.data.request.redpacket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // 红包配置请求
 data class RedPacketConfigRequest(
-    @c_2("room_id") val roomId: String, // 直播间ID
+    @SerializedName("room_id") val roomId: String, // 直播间ID
 )

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.redpacket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // 抢红包请求
 data class RedPacketReceiveRequest(
     /** 红包ID */
-    @c_2("red_packet_id") val redPacketId: String
+    @SerializedName("red_packet_id") val redPacketId: String
 )

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.request.rocket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four ids are strings, each sent under its own camelCase key.
  */
 data class RoundInfoRequest(
-    @field:c_2("roomId")
+    @field:SerializedName("roomId")
     val roomId: String,
-    @field:c_2("campaignId")
+    @field:SerializedName("campaignId")
     val campaignId: String,
-    @field:c_2("levelId")
+    @field:SerializedName("levelId")
     val levelId: String,
-    @field:c_2("roundId")
+    @field:SerializedName("roundId")
     val roundId: String
 )

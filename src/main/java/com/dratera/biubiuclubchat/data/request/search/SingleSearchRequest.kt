@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.search
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.enum_.RoomIgnoreOnline
 import com.dratera.biubiuclubchat.data.enum_.SearchFrom
 import com.dratera.biubiuclubchat.data.enum_.SearchType
@@ -16,24 +16,24 @@ data class SingleSearchRequest(
     /**
      * 搜索类型
      */
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: Int,
     /**
      * 搜索入口
      */
-    @field:c_2("search_from")
+    @field:SerializedName("search_from")
     val searchFrom: Int,
-    @field:c_2("room_ignore_online")
+    @field:SerializedName("room_ignore_online")
     val roomIgnoreOnline: Int,
     /**
      * 搜索关键词
      */
-    @field:c_2("keywords")
+    @field:SerializedName("keywords")
     val keywords: String,
     /**
      * 分页索引
      */
-    @field:c_2("page")
+    @field:SerializedName("page")
     val page: Int = 1,
 ) {
 

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.setting
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Oauth账号绑定请求
@@ -9,11 +9,11 @@ data class BindOauthRequest(
     /**
      * 类型
      */
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String,
     /**
      * 登录凭证
      */
-    @field:c_2("id_token")
+    @field:SerializedName("id_token")
     val idToken: String
 )

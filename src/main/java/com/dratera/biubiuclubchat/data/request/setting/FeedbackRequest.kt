@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.setting
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 提交反馈
  */
 data class FeedbackRequest(
-    @field:c_2("content")
+    @field:SerializedName("content")
     val content: String,
-    @field:c_2("img")
+    @field:SerializedName("img")
     val imageUrl: String? = null
 )

@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 修改麦位注释
  */
 data class MicRemarkRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("mic_position")
+    @SerializedName("mic_position")
     val micPosition: Int,
-    @c_2("remark")
+    @SerializedName("remark")
     val remark: String? = null
 )

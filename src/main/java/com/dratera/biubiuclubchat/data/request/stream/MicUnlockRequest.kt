@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 麦位解锁
  */
 data class MicUnlockRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("position")
+    @SerializedName("position")
     val position: Int,
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String
 )

@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a plain Int; nothing here limits its values.
  */
 data class MuteAllRequest(
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
 )

@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 禁麦用户列表
  */
 data class MutedUsersRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int // 页数
 )

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 开麦盲盒
  * @param roomId 房间id
  */
-data class OpenBoxRequest(@c_2("room_id") val roomId: String)
+data class OpenBoxRequest(@SerializedName("room_id") val roomId: String)

@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 开麦
  */
 data class OpenSoundRequest(
-    @c_2("uid")
+    @SerializedName("uid")
     val roomUserId: String,
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String,
-    @c_2("im_user_id")
+    @SerializedName("im_user_id")
     val imUserId: String
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取房间PK信息
  */
 data class PkInfoRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: Int
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * liveId is non-null with no default, so callers must always supply it.
  */
 data class StreamConfigRequest(
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String,
 )

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * roomId and channel are required; roomType and micNum may stay null.
  */
 data class StreamCreateRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String,
-    @c_2("room_type")
+    @SerializedName("room_type")
     val roomType: String? = null,
-    @c_2("mic_num")
+    @SerializedName("mic_num")
     val micNum: Int? = null,
 )

@@ -1,30 +1,30 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only roomId is required; every other field defaults to null, so an instance can carry any subset
  * of them.
  */
 data class StreamEditRequest(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("uid")
+    @SerializedName("uid")
     val roomUserId: String? = null,
-    @c_2("room_pass")
+    @SerializedName("room_pass")
     val roomPass: String? = null,
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String? = null,
-    @c_2("room_intro")
+    @SerializedName("room_intro")
     val roomIntro: String? = null,
-    @c_2("room_name")
+    @SerializedName("room_name")
     val roomName: String? = null,
-    @c_2("room_background")
+    @SerializedName("room_background")
     val roomBackground: String? = null,
-    @c_2("room_type")
+    @SerializedName("room_type")
     val roomType: String? = null,
-    @c_2("mic_num")
+    @SerializedName("mic_num")
     val micNum: Int? = null,
-    @c_2("tag_ids")
+    @SerializedName("tag_ids")
     val tagIds: String? = null,
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as StreamConfigRequest: one required, non-null liveId.
  */
 data class StreamQuitRequest(
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String,
 )

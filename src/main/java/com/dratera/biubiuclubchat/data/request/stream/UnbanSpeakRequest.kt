@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 解除禁言请求
  */
 data class UnbanSpeakRequest(
-    @c_2("room_id") val roomId: String,
-    @c_2("user_id") val userId: String
+    @SerializedName("room_id") val roomId: String,
+    @SerializedName("user_id") val userId: String
 )

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.request.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取用户声音列表请求
  */
 data class UserMusicsRequest(
-    @c_2("play_rand")
+    @SerializedName("play_rand")
     val playRand: Int = 0,
 
-    @c_2("page")
+    @SerializedName("page")
     val page: Int = 1,
 
-    @c_2("keywords")
+    @SerializedName("keywords")
     val keywords: String = ""  // 搜索关键词
 )

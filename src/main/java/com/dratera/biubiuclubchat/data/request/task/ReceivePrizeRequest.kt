@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.task
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.ui.resources.AppLocalizer
 import com.dratera.biubiuclubchat.R
 
@@ -8,10 +8,10 @@ import com.dratera.biubiuclubchat.R
  * 领取奖励请求
  */
 data class ReceivePrizeRequest(
-    @c_2("task_id")
+    @SerializedName("task_id")
     val taskId: String? = null,
 
-    @c_2("log_id")
+    @SerializedName("log_id")
     val logId: String? = null,
 
 ) {

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.task
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 任务历史列表请求
  */
 data class TaskHistoryRequest(
-    @c_2("page")
+    @SerializedName("page")
     val page: Int
 )

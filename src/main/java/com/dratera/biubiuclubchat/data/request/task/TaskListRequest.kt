@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.task
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 任务列表请求
  */
 data class TaskListRequest(
-    @c_2("task_type")
+    @SerializedName("task_type")
     val taskType: Int
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 黑名单列表请求
  */
 data class BlockListRequest(
-    @c_2("page")
+    @SerializedName("page")
     val page: Int
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.request.user
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.response.user.InformationItem
 
 /**
@@ -9,23 +9,23 @@ import com.dratera.biubiuclubchat.data.response.user.InformationItem
  * passed back directly.
  */
 data class UserInformationRequest(
-    @c_2("height") val height: String? = null,
-    @c_2("edu") val edu: String? = null,
-    @c_2("school") val school: String? = null,
-    @c_2("company") val company: String? = null,
-    @c_2("job") val job: String? = null,
-    @c_2("annual_income") val annualIncome: String? = null,
-    @c_2("estate") val estate: String? = null,
-    @c_2("car") val car: String? = null,
-    @c_2("marital") val marital: String? = null,
-    @c_2("love_target") val loveTarget: String? = null,
-    @c_2("weight") val weight: String? = null,
-    @c_2("join_fellow") val joinFellow: String? = null,
-    @c_2("my_idol") val myIdol: String? = null,
-    @c_2("favorite_games") val favoriteGames: String? = null,
-    @c_2("everyday") val everyday: List<InformationItem>? = null,
-    @c_2("hobby") val hobby: List<InformationItem>? = null,
-    @c_2("travel") val travel: List<InformationItem>? = null,
-    @c_2("pet") val pet: List<InformationItem>? = null,
-    @c_2("append") val append: List<InformationItem>? = null
+    @SerializedName("height") val height: String? = null,
+    @SerializedName("edu") val edu: String? = null,
+    @SerializedName("school") val school: String? = null,
+    @SerializedName("company") val company: String? = null,
+    @SerializedName("job") val job: String? = null,
+    @SerializedName("annual_income") val annualIncome: String? = null,
+    @SerializedName("estate") val estate: String? = null,
+    @SerializedName("car") val car: String? = null,
+    @SerializedName("marital") val marital: String? = null,
+    @SerializedName("love_target") val loveTarget: String? = null,
+    @SerializedName("weight") val weight: String? = null,
+    @SerializedName("join_fellow") val joinFellow: String? = null,
+    @SerializedName("my_idol") val myIdol: String? = null,
+    @SerializedName("favorite_games") val favoriteGames: String? = null,
+    @SerializedName("everyday") val everyday: List<InformationItem>? = null,
+    @SerializedName("hobby") val hobby: List<InformationItem>? = null,
+    @SerializedName("travel") val travel: List<InformationItem>? = null,
+    @SerializedName("pet") val pet: List<InformationItem>? = null,
+    @SerializedName("append") val append: List<InformationItem>? = null
 )

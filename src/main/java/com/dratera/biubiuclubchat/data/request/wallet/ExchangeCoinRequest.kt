@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 兑换金币 */
 data class ExchangeCoinRequest(
-    @c_2("id")
+    @SerializedName("id")
     val goodsId: String
 )

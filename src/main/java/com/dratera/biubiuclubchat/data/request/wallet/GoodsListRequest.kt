@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 商品列表 */
 data class GoodsListRequest(
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 谷歌支付缺单上报 */
 data class GooglePlayMissRequest(
-    @c_2("order_no")
+    @SerializedName("order_no")
     val orderNo: String,
-    @c_2("pay_status")
+    @SerializedName("pay_status")
     val payStatus: String,
-    @c_2("error_reason")
+    @SerializedName("error_reason")
     val errorReason: String? = null
 )

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 谷歌支付校验 */
 data class GooglePlayVerifyRequest(
-    @c_2("certificate")
+    @SerializedName("certificate")
     val certificate: String
 )

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 充值渠道列表 */
 data class PaymentChannelsRequest(
-    @c_2("goods_id")
+    @SerializedName("goods_id")
     val goodsId: String
 )

@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 提现收款方式列表 */
 data class PointPaymentListRequest(
-    @c_2("agent_user_id")
+    @SerializedName("agent_user_id")
     val agentUserId: String? = null,
-    @c_2("payment_channel")
+    @SerializedName("payment_channel")
     val paymentChannel: Int,
-    @c_2("payment_country_code")
+    @SerializedName("payment_country_code")
     val code: String? = null
 )

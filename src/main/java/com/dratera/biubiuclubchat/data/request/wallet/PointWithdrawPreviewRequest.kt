@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.request.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 提现预览 */
 data class PointWithdrawPreviewRequest(
-    @c_2("agent_user_id")
+    @SerializedName("agent_user_id")
     val agentUserId: String? = null,
-    @c_2("payment_id")
+    @SerializedName("payment_id")
     val paymentId: String,
-    @c_2("money")
+    @SerializedName("money")
     val money: String,
-    @c_2("payment_channel")
+    @SerializedName("payment_channel")
     val paymentChannel: Int? = null
 )

@@ -1,23 +1,23 @@
 package com.dratera.biubiuclubchat.data.response.activity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
 
 /**
  * isRoomOnline being true implies roomInfo is non-null, which toJumpModel's roomInfo!! relies on.
  */
 data class UserActivityResponse(
-    @c_2("room_id") val roomId: Long,
-    @c_2("room_uid") val roomUid: Long,
-    @c_2("title") val title: String,
-    @c_2("cover") val cover: String,
-    @c_2("open_time") val openTime: String,
-    @c_2("expire_time") val expireTime: String,
-    @c_2("country_short_name") val countryShortName: String,
-    @c_2("country_sort") val countrySort: Int,
-    @c_2("time_sort") val timeSort: Int,
-    @c_2("room_info") val roomInfo: RoomInfo?,
-    @c_2("time") val time: String
+    @SerializedName("room_id") val roomId: Long,
+    @SerializedName("room_uid") val roomUid: Long,
+    @SerializedName("title") val title: String,
+    @SerializedName("cover") val cover: String,
+    @SerializedName("open_time") val openTime: String,
+    @SerializedName("expire_time") val expireTime: String,
+    @SerializedName("country_short_name") val countryShortName: String,
+    @SerializedName("country_sort") val countrySort: Int,
+    @SerializedName("time_sort") val timeSort: Int,
+    @SerializedName("room_info") val roomInfo: RoomInfo?,
+    @SerializedName("time") val time: String
 ) {
     /**
      * Keyed on roomId, so the same room keeps its key across reloads.

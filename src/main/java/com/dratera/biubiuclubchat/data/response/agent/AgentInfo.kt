@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.AgentContact
 import com.dratera.biubiuclubchat.data.model.PayChannel
 
@@ -9,26 +9,26 @@ import com.dratera.biubiuclubchat.data.model.PayChannel
  * callers must handle null, unlike the non-null payChannels in AgentInfoResponse.
  */
 data class AgentInfo(
-    @c_2("agent_user_id")
+    @SerializedName("agent_user_id")
     val agentUserId: String,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: String,
-    @c_2("income_crystal_amount")
+    @SerializedName("income_crystal_amount")
     val incomePointAmount: String,
-    @c_2("income_crystal_rewards")
+    @SerializedName("income_crystal_rewards")
     val incomePointRewards: String,
-    @c_2("income_crystal_total")
+    @SerializedName("income_crystal_total")
     val incomePointTotal: String,
-    @c_2("pay_channel_list")
+    @SerializedName("pay_channel_list")
     val payChannelList: List<PayChannel>?,
-    @c_2("price_img")
+    @SerializedName("price_img")
     val priceImg: String,
-    @c_2("contact_id")
+    @SerializedName("contact_id")
     val contactId: String,
-    @c_2("contact_account")
+    @SerializedName("contact_account")
     val contactAccount: String,
-    @c_2("contact_obj")
+    @SerializedName("contact_obj")
     val contact: AgentContact,
-    @c_2("sub_agent_count")
+    @SerializedName("sub_agent_count")
     val subAgentCount: Int
 )

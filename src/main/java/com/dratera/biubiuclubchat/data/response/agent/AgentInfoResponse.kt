@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.AgentContact
 import com.dratera.biubiuclubchat.data.model.PayChannel
 
@@ -9,14 +9,14 @@ import com.dratera.biubiuclubchat.data.model.PayChannel
  * AgentInfo.payChannelList.
  */
 data class AgentInfoResponse(
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: AgentUserInfo,
-    @c_2("agent_info")
+    @SerializedName("agent_info")
     val agentInfo: AgentInfo,
-    @c_2("contact_arr")
+    @SerializedName("contact_arr")
     val contacts: List<AgentContact>,
-    @c_2("pay_channels")
+    @SerializedName("pay_channels")
     val payChannels: List<PayChannel>,
-    @c_2("level_info")
+    @SerializedName("level_info")
     val levelInfo: LevelInfo
 )

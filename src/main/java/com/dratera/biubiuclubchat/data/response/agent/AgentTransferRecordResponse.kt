@@ -1,26 +1,26 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 代理商转账记录响应
  */
 data class AgentTransferRecordResponse(
-    @c_2("from_user_info")
+    @SerializedName("from_user_info")
     val fromUser: AgentTransferUserInfo,
-    @c_2("user_info")
+    @SerializedName("user_info")
     val toUser: AgentTransferUserInfo,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: String,
-    @c_2("amount_symbols")
+    @SerializedName("amount_symbols")
     val amountSymbols: String,
-    @c_2("amount_type")
+    @SerializedName("amount_type")
     val amountType: Int,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("is_rollback")
+    @SerializedName("is_rollback")
     val isRollback: Int = 0,
-    @c_2("remaining_quota")
+    @SerializedName("remaining_quota")
     val remainingQuota: String? = null
 ) {
     /**

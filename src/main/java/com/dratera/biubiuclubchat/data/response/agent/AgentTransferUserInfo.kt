@@ -1,28 +1,28 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 转账用户信息
  */
 data class AgentTransferUserInfo(
     /** 用户ID */
-    @c_2("id")
+    @SerializedName("id")
     val userId: String,
     
     /** 昵称 */
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String,
     
     /** 头像 URL */
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String,
     
     /** 性别 */
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int,
     
     /** 用户号 */
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String
 )

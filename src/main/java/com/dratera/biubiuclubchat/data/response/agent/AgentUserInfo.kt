@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.AgentLevelInfo
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 
@@ -9,26 +9,26 @@ import com.dratera.biubiuclubchat.data.model.RegionConfig
  */
 data class AgentUserInfo(
     /** 用户ID */
-    @c_2("id") val userId: String,
+    @SerializedName("id") val userId: String,
     
     /** 用户号 */
-    @c_2("user_code") val userCode: String,
+    @SerializedName("user_code") val userCode: String,
     
     /** IM 用户ID */
-    @c_2("im_user_id") val imUserId: String,
+    @SerializedName("im_user_id") val imUserId: String,
     
     /** 昵称 */
-    @c_2("nickname") val nickname: String,
+    @SerializedName("nickname") val nickname: String,
     
     /** 头像 URL */
-    @c_2("headimgurl") val headImgUrl: String,
+    @SerializedName("headimgurl") val headImgUrl: String,
     
     /** 国家信息 */
-    @c_2("country_info") val countryInfo: RegionConfig,
+    @SerializedName("country_info") val countryInfo: RegionConfig,
     
     /** 金币出售级别 */
-    @c_2("coin_seller_level") val coinSellerLevel: AgentLevelInfo,
+    @SerializedName("coin_seller_level") val coinSellerLevel: AgentLevelInfo,
     
     /** 金币回收级别 */
-    @c_2("coin_recycle_level") val coinRecycleLevel: AgentLevelInfo
+    @SerializedName("coin_recycle_level") val coinRecycleLevel: AgentLevelInfo
 )

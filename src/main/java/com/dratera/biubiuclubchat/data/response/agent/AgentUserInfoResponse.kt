@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
 /**
@@ -8,23 +8,23 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  */
 data class AgentUserInfoResponse(
     /** 用户ID */
-    @c_2("id") val userId: String = "",
+    @SerializedName("id") val userId: String = "",
     
     /** 昵称 */
-    @c_2("nickname") val nickname: String = "",
+    @SerializedName("nickname") val nickname: String = "",
     
     /** 头像 URL */
-    @c_2("headimgurl") val avatarUrl: String = "",
+    @SerializedName("headimgurl") val avatarUrl: String = "",
     
     /** 性别 */
-    @c_2("sex") val gender: Int = 0,
+    @SerializedName("sex") val gender: Int = 0,
     
     /** 用户号 */
-    @c_2("user_code") val userCode: String = "",
+    @SerializedName("user_code") val userCode: String = "",
 
     /** IM 用户ID */
-    @c_2("im_user_id") val imUserId: String = "",
+    @SerializedName("im_user_id") val imUserId: String = "",
 
     /** 会员等级 */
-    @c_2("vip_img") val level: UserLevelConfig = UserLevelConfig()
+    @SerializedName("vip_img") val level: UserLevelConfig = UserLevelConfig()
 )

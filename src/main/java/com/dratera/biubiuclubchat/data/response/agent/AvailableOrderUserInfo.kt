@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read from "user_info"; the order's field is nullable, so callers must handle null.
  */
 data class AvailableOrderUserInfo(
-    @field:c_2("id") val id: Int,
-    @field:c_2("user_code") val userCode: String,
-    @field:c_2("nickname") val nickname: String,
-    @field:c_2("headimgurl") val headImgUrl: String
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("user_code") val userCode: String,
+    @field:SerializedName("nickname") val nickname: String,
+    @field:SerializedName("headimgurl") val headImgUrl: String
 )

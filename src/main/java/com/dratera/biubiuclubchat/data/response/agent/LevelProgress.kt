@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the current and the next level are required, and neither is nullable.
  */
 data class LevelProgress(
-    @field:c_2("cur_level")
+    @field:SerializedName("cur_level")
     val curLevel: LevelDetail,
 
-    @field:c_2("next_level")
+    @field:SerializedName("next_level")
     val nextLevel: LevelDetail
 )

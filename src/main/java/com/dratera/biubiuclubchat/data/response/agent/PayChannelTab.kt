@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A payment channel tab whose id, name and icon read the same-named keys.
  */
 data class PayChannelTab(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("icon")
+    @field:SerializedName("icon")
     val icon: String
 )

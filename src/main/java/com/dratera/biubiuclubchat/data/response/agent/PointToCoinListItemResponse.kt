@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
 data class PointToCoinListItemResponse(
-    @c_2("id") val id: String = "",
-    @c_2("price") val price: Int = 0,
-    @c_2("img") val img: String = "",
-    @c_2("exchange_amount") val exchangeAmount: String = "",
-    @c_2("enabled") val enabled: Int = 0
+    @SerializedName("id") val id: String = "",
+    @SerializedName("price") val price: Int = 0,
+    @SerializedName("img") val img: String = "",
+    @SerializedName("exchange_amount") val exchangeAmount: String = "",
+    @SerializedName("enabled") val enabled: Int = 0
 )

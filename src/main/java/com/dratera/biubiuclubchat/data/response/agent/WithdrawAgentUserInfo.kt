@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.agent
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.AgentLevelInfo
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 
@@ -8,11 +8,11 @@ import com.dratera.biubiuclubchat.data.model.RegionConfig
  * No field has a default or a nullable type, so all seven values must be supplied.
  */
 data class WithdrawAgentUserInfo(
-    @c_2("id") val userId: String,
-    @c_2("headimgurl") val avatarUrl: String,
-    @c_2("nickname") val nickname: String,
-    @c_2("user_code") val userCode: String,
-    @c_2("im_user_id") val imUserId: String,
-    @c_2("country_info") val countryInfo: RegionConfig,
-    @c_2("coin_recycle_level") val coinRecycleLevel: AgentLevelInfo
+    @SerializedName("id") val userId: String,
+    @SerializedName("headimgurl") val avatarUrl: String,
+    @SerializedName("nickname") val nickname: String,
+    @SerializedName("user_code") val userCode: String,
+    @SerializedName("im_user_id") val imUserId: String,
+    @SerializedName("country_info") val countryInfo: RegionConfig,
+    @SerializedName("coin_recycle_level") val coinRecycleLevel: AgentLevelInfo
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.anchor
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
@@ -10,14 +10,14 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * values, because the key uses instance identity.
  */
 data class AdminItem(
-    @c_2("id") val userId: String = "",
-    @c_2("nickname") val nickname: String = "",
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("gender") val gender: Int = 0,
-    @c_2("is_online") val isOnline: Int = 1,
-    @c_2("last_online_time") val lastOnlineTime: Long = 0L,
-    @c_2("vip_img") val level: UserLevelConfig = UserLevelConfig(),
-    @c_2("country_info") val region: RegionConfig = RegionConfig()
+    @SerializedName("id") val userId: String = "",
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("gender") val gender: Int = 0,
+    @SerializedName("is_online") val isOnline: Int = 1,
+    @SerializedName("last_online_time") val lastOnlineTime: Long = 0L,
+    @SerializedName("vip_img") val level: UserLevelConfig = UserLevelConfig(),
+    @SerializedName("country_info") val region: RegionConfig = RegionConfig()
 ) {
     // Falls back to an identity-based key when the user id is blank
     val listItemKey: String

@@ -2,7 +2,7 @@ package com.dratera.biubiuclubchat.data.response.anchor
 
 import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
 data class CertificationConditionResponse(
     @SerializedName("icon")
@@ -16,7 +16,7 @@ data class CertificationConditionResponse(
     @SerializedName(value = "jump_data", alternate = ["jump"])
     val jump: JumpModel? = null,
     @SerializedName("current")
-    val current: i_2? = null,
+    val current: JsonElement? = null,
     @SerializedName("threshold")
-    val threshold: i_2? = null
+    val threshold: JsonElement? = null
 )

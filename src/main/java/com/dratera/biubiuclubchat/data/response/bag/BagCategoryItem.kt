@@ -1,12 +1,12 @@
 package com.dratera.biubiuclubchat.data.response.bag
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to zero or empty, so construction needs no arguments.
  */
 data class BagCategoryItem(
-    @c_2(alternate = ["key"], value = "type") val type: Int = 0,
-    @c_2(alternate = ["title"], value = "name") val name: String = "",
-    @c_2(alternate = ["img"], value = "icon") val icon: String = "",
+    @SerializedName(alternate = ["key"], value = "type") val type: Int = 0,
+    @SerializedName(alternate = ["title"], value = "name") val name: String = "",
+    @SerializedName(alternate = ["img"], value = "icon") val icon: String = "",
 )

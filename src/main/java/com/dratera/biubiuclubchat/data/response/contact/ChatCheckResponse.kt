@@ -1,21 +1,21 @@
 package com.dratera.biubiuclubchat.data.response.contact
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 聊天前检查接口返回。
  */
 data class ChatCheckResponse(
     /** 1=允许聊天 */
-    @c_2("access")
+    @SerializedName("access")
     val access: Int = 1,
 
     /** 原因：1=次数耗尽，2=被拉黑，3=服务被拉黑 */
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: Int = 0,
 
     /** 剩余聊天次数 */
-    @c_2("remain_num")
+    @SerializedName("remain_num")
     val remainNum: Int = 3
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.contact
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
@@ -8,40 +8,40 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 * 用户搜索结果模型
 */
 data class ContactSearchUserResponse(
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
 
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
 
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int = 0,
 
-    @c_2("signature")
+    @SerializedName("signature")
     val signature: String = "",
 
-    @c_2("id")
+    @SerializedName("id")
     val userId: String = "",
 
-    @c_2("age")
+    @SerializedName("age")
     val age: String = "",
 
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
 
-    @c_2("isOnline")
+    @SerializedName("isOnline")
     val isOnline: Int = 1,
 
-    @c_2("last_online_time")
+    @SerializedName("last_online_time")
     val lastOnlineTime: Long = 0L,
 
-    @c_2("vip_img")
+    @SerializedName("vip_img")
     val level: UserLevelConfig = UserLevelConfig(),
 
-    @c_2("is_follow")
+    @SerializedName("is_follow")
     val isFollow: Int = 0,
 
-    @c_2("country_info")
+    @SerializedName("country_info")
     val region: RegionConfig = RegionConfig()
 ){
 

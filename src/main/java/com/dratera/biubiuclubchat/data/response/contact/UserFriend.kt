@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.contact
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.enum_.OnlineStatus
 import com.dratera.biubiuclubchat.data.model.NowRoomModel
 import com.dratera.biubiuclubchat.data.model.RegionConfig
@@ -12,62 +12,62 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  */
 data class UserFriend(
     // 昵称
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
 
     // 头像
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
 
     // 性别
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int = 0,
 
     // 签名
-    @c_2("signature")
+    @SerializedName("signature")
     val signature: String = "",
 
     // 用户ID
-    @c_2(value = "id", alternate = ["user_id"])
+    @SerializedName(value = "id", alternate = ["user_id"])
     val userId : String = "",
 
-    @c_2("im_user_id")
+    @SerializedName("im_user_id")
     val imUserId : String = "",
 
     // 年龄
-    @c_2("age")
+    @SerializedName("age")
     val age: String = "",
 
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
 
     // 是否在线
-    @c_2("isOnline")
+    @SerializedName("isOnline")
     val isOnline: Int = 0,
 
     // 最后在线时间
-    @c_2("last_online_time")
+    @SerializedName("last_online_time")
     val lastOnlineTime: Long = 0L,              // 可选
 
     // 等级
-    @c_2("vip_img")
+    @SerializedName("vip_img")
     val wealthLevel: UserLevelConfig? = null,
 
-    @c_2("star_img")
+    @SerializedName("star_img")
     val charmLevel: UserLevelConfig? = null,
 
     // 是否已关注
-    @c_2("is_follow")
+    @SerializedName("is_follow")
     val isFollow: Int = 0,                    // 可选
 
     // 地区
-    @c_2("country_info")
+    @SerializedName("country_info")
     val region: RegionConfig = RegionConfig(),
 
-    @c_2("now_room_info")
+    @SerializedName("now_room_info")
     val room : NowRoomModel = NowRoomModel(),
 
-    @c_2("is_my_room_admin")
+    @SerializedName("is_my_room_admin")
     val isRoomAdmin : Int = 0
 )
 {

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.response.gift
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The balance is text, tagged "mizuan", and defaults to "0"; parse before doing arithmetic.
  */
 data class SendGiftUserInfo(
-    @c_2("mizuan") val coin: String = "0",
+    @SerializedName("mizuan") val coin: String = "0",
 )

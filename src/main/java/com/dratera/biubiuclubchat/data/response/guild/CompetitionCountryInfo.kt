@@ -1,12 +1,12 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a blank code can reach callers.
  */
 data class CompetitionCountryInfo(
-    @c_2("code") val code: String = "",
-    @c_2("name") val name: String = "",
-    @c_2("icon") val icon: String = "",
+    @SerializedName("code") val code: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("icon") val icon: String = "",
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.enum_.GuildApplyStatus
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
@@ -8,25 +8,25 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * Single item in guild apply list.
  */
 data class GuildApplyItem(
-    @c_2("id")
+    @SerializedName("id")
     val applyId: String,
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @c_2("guild_id")
+    @SerializedName("guild_id")
     val guildId: String,
-    @c_2("apply_status")
+    @SerializedName("apply_status")
     val applyStatus: Int,
-    @c_2("apply_at")
+    @SerializedName("apply_at")
     val applyAt: String,
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String,
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String,
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int,
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String,
-    @c_2("vip_img")
+    @SerializedName("vip_img")
     val level: UserLevelConfig
 ) {
     /**

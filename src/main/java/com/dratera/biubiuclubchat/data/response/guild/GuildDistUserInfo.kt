@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
@@ -9,12 +9,12 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * keys, e.g. level uses vip_img.
  */
 data class GuildDistUserInfo(
-    @c_2("id") val userId: String,
-    @c_2("nickname") val nickname: String,
-    @c_2("headimgurl") val avatarUrl: String,
-    @c_2("sex") val gender: Int,
-    @c_2("user_code") val userCode: String,
-    @c_2("im_user_id") val imUserId: String,
-    @c_2("vip_img") val level: UserLevelConfig,
-    @c_2("country_info") val region: RegionConfig
+    @SerializedName("id") val userId: String,
+    @SerializedName("nickname") val nickname: String,
+    @SerializedName("headimgurl") val avatarUrl: String,
+    @SerializedName("sex") val gender: Int,
+    @SerializedName("user_code") val userCode: String,
+    @SerializedName("im_user_id") val imUserId: String,
+    @SerializedName("vip_img") val level: UserLevelConfig,
+    @SerializedName("country_info") val region: RegionConfig
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.guild
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 
 /**
@@ -8,11 +8,11 @@ import com.dratera.biubiuclubchat.data.model.RegionConfig
  * null.
  */
 data class GuildInviteConfirmResponse(
-    @c_2("user_id") val userId: String = "",
-    @c_2("user_code") val userCode: String = "",
-    @c_2("nickname") val nickname: String = "",
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("country_code") val countryCode: String = "",
-    @c_2("country_info") val countryInfo: RegionConfig? = null,
-    @c_2("country_diff") val countryDiff: Int = 0
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("user_code") val userCode: String = "",
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("country_code") val countryCode: String = "",
+    @SerializedName("country_info") val countryInfo: RegionConfig? = null,
+    @SerializedName("country_diff") val countryDiff: Int = 0
 )

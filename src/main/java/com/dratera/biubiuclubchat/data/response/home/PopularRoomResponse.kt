@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.Immutable
 
 /**
@@ -8,29 +8,29 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class PopularRoomResponse(
-    @c_2("id")
+    @SerializedName("id")
     val roomId: String = "",
-    @c_2("room_name")
+    @SerializedName("room_name")
     val roomName: String = "",
-    @c_2("hot")
+    @SerializedName("hot")
     val hot: Int = 0,
-    @c_2("numid")
+    @SerializedName("numid")
     val numId: String = "",
-    @c_2("room_cover")
+    @SerializedName("room_cover")
     val roomCover: String = "",
-    @c_2("ticket")
+    @SerializedName("ticket")
     val ticket: String = "",
-    @c_2("cate_info")
+    @SerializedName("cate_info")
     val cateInfo: RoomCategoryInfo = RoomCategoryInfo(),
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: RoomUserInfo = RoomUserInfo(),
-    @c_2("tags")
+    @SerializedName("tags")
     val tags: List<RoomTag> = emptyList(),
-    @c_2("badges")
+    @SerializedName("badges")
     val badges: List<RoomBadge> = emptyList(),
-    @c_2("customer_service")
+    @SerializedName("customer_service")
     val customerService: Int = 2,
-    @c_2("room_connect_status")
+    @SerializedName("room_connect_status")
     val roomConnectStatus: Int = CONNECT_FREE
 ) {
     /**

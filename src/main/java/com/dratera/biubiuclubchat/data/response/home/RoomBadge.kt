@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.Immutable
 
 /**
@@ -8,14 +8,14 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class RoomBadge(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
-    @c_2("bg_img")
+    @SerializedName("bg_img")
     val icon: String = "",
-    @c_2("attr")
+    @SerializedName("attr")
     val attr: String = "",
-    @c_2("name")
+    @SerializedName("name")
     val name: String = ""
 )

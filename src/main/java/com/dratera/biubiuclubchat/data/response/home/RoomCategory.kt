@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.Immutable
 
 /**
@@ -8,17 +8,17 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class RoomCategory(
-    @c_2("cate_img")
+    @SerializedName("cate_img")
     val img: String = "",
-    @c_2("attr")
+    @SerializedName("attr")
     val attr: String = "",
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: String = "",
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
     /**
      * RTC audio quality level.
      */
-    @c_2("rtc_audio_quality")
+    @SerializedName("rtc_audio_quality")
     val rtcAudioQuality: Int = 2
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.compose.runtime.Immutable
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class RoomCategoryInfo(
-    @c_2("level_1")
+    @SerializedName("level_1")
     val level1: RoomCategory = RoomCategory()
 )

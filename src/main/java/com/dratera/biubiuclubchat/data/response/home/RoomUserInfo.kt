@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.Immutable
 
@@ -11,16 +11,16 @@ import com.dratera.biubiuclubchat.data.model.RegionConfig
  */
 @Immutable
 data class RoomUserInfo(
-    @c_2("id")
+    @SerializedName("id")
     val userId: String = "",
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
-    @c_2("locale_info")
+    @SerializedName("locale_info")
     val localeInfo: RegionConfig = RegionConfig(),
-    @c_2("country_info")
+    @SerializedName("country_info")
     val countryInfo: RegionConfig = RegionConfig()
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.invitation
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -11,8 +11,8 @@ import com.dratera.biubiuclubchat.data.model.JumpModel
  */
 @StabilityInferred(parameters = 0)
 data class ResolveInvitationTokenResponse(
-    @c_2("jump_data")
+    @SerializedName("jump_data")
     val jumpData: JumpModel? = null,
-    @c_2("invite_code")
+    @SerializedName("invite_code")
     val inviteCode: String? = null
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.mall
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -9,12 +9,12 @@ import androidx.compose.runtime.internal.StabilityInferred
  */
 @StabilityInferred(parameters = 1)
 data class MallCategoryItem(
-    @c_2(value = "type", alternate = ["key"])
+    @SerializedName(value = "type", alternate = ["key"])
     val type: Int = 0,
 
-    @c_2(value = "name", alternate = ["title"])
+    @SerializedName(value = "name", alternate = ["title"])
     val name: String = "",
 
-    @c_2(value = "icon", alternate = ["img"])
+    @SerializedName(value = "icon", alternate = ["img"])
     val icon: String = ""
 )

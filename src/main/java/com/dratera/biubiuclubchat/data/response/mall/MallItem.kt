@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.mall
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -15,52 +15,52 @@ import com.dratera.biubiuclubchat.data.model.WaresTag
  */
 @StabilityInferred(parameters = 0)
 data class MallItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
 
-    @c_2(value = "name", alternate = ["title"])
+    @SerializedName(value = "name", alternate = ["title"])
     val name: String = "",
 
-    @c_2("large_img")
+    @SerializedName("large_img")
     val largeImg: String = "",
 
-    @c_2(value = "static_img", alternate = ["static_image", "img"])
+    @SerializedName(value = "static_img", alternate = ["static_image", "img"])
     val staticImage: String = "",
 
-    @c_2(value = "dynamic_img", alternate = ["dynamic_image"])
+    @SerializedName(value = "dynamic_img", alternate = ["dynamic_image"])
     val dynamicImage: String = "",
 
-    @c_2(value = "headimgurl", alternate = ["headimg"])
+    @SerializedName(value = "headimgurl", alternate = ["headimg"])
     val avatarUrl: String = "",
 
-    @c_2("summary")
+    @SerializedName("summary")
     val summary: String = "",
 
-    @c_2("price")
+    @SerializedName("price")
     val price: String = "",
 
-    @c_2("price_text")
+    @SerializedName("price_text")
     val priceText: String = "",
 
-    @c_2("buy_way")
+    @SerializedName("buy_way")
     val purchaseWay: Int = 0,
 
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: WaresTag? = null,
 
-    @c_2("bg_color_top")
+    @SerializedName("bg_color_top")
     val bgColorTop: String = "",
 
-    @c_2("bg_color_bottom")
+    @SerializedName("bg_color_bottom")
     val bgColorBottom: String = "",
 
-    @c_2("price_list")
+    @SerializedName("price_list")
     val priceList: List<PriceItem> = emptyList(),
 
-    @c_2("extra")
+    @SerializedName("extra")
     val extra: WaresExtra? = null
 ) {
     // Falls back to an identity-based key when the id is blank

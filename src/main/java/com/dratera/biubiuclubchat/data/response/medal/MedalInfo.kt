@@ -1,23 +1,23 @@
 package com.dratera.biubiuclubchat.data.response.medal
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MedalInfo(
     
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @c_2("static_img")
+    @SerializedName("static_img")
     val icon: String = "",// 勋章图标url
 
     // 状态字段
-    @c_2("completion_status")
+    @SerializedName("completion_status")
     val completionStatus: Int = 0,
 ) {
     // 列表使用的key

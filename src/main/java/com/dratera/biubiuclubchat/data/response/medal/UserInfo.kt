@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.medal
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -16,21 +16,21 @@ import com.google.gson.annotations.SerializedName as c_2
 
 // 用户信息
 data class UserInfo(
-    @c_2("id")
+    @SerializedName("id")
     val userId: String = "",
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
 
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
 
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int = 0,
 
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
 
-    @c_2("headimgurl_frame")
+    @SerializedName("headimgurl_frame")
     val avatarFrame: String? = null // 头像框信息
 )

@@ -1,11 +1,11 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only remain_count; a no-argument instance has a count of 0.
  */
 data class RedPacketConfigResponse(
-    @c_2("remain_count")
+    @SerializedName("remain_count")
     val remainCount: Int = 0,
 )

@@ -1,36 +1,36 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required. leave_money and receive_num are String, while money and receive_money
  * are Int.
  */
 data class RedPacketDetailInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("money")
+    @SerializedName("money")
     val money: Int,
 
-    @c_2("leave_money")
+    @SerializedName("leave_money")
     val leaveMoney: String,
 
-    @c_2("num")
+    @SerializedName("num")
     val num: Int,
 
-    @c_2("leave_num")
+    @SerializedName("leave_num")
     val leaveNum: Int,
 
-    @c_2("text")
+    @SerializedName("text")
     val text: String,
 
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: RedPacketDetailUserInfo,
 
-    @c_2("receive_money")
+    @SerializedName("receive_money")
     val receiveMoney: Int,
 
-    @c_2("receive_num")
+    @SerializedName("receive_num")
     val receiveNum: String,
 )

@@ -1,18 +1,18 @@
 package com.dratera.biubiuclubchat.data.response.redpacket
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * With a blank id, the key comes from the identity hash, so equal copies get different keys.
  */
 data class RedPacketGoodsItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
-    @c_2("price")
+    @SerializedName("price")
     val price: String = "",
-    @c_2("img")
+    @SerializedName("img")
     val img: String = "",
 ) {
     /** `id` 为空白时使用基于对象身份的 key */

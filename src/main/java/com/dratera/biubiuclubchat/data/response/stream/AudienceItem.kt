@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
 data class AudienceItem(
-    @c_2("id") val userId: String = "",
-    @c_2("im_user_id") val imUserId: String = "",
-    @c_2("user_code") val userCode: String = "",
-    @c_2("nickname") val nickname: String = "",
-    @c_2("sex") val gender: Int = 0,
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("vip_img") val level: UserLevelConfig = UserLevelConfig(),
-    @c_2("country_info") val region: RegionConfig = RegionConfig(),
-    @c_2("is_follow") val isFollow: Int = 0
+    @SerializedName("id") val userId: String = "",
+    @SerializedName("im_user_id") val imUserId: String = "",
+    @SerializedName("user_code") val userCode: String = "",
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("sex") val gender: Int = 0,
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("vip_img") val level: UserLevelConfig = UserLevelConfig(),
+    @SerializedName("country_info") val region: RegionConfig = RegionConfig(),
+    @SerializedName("is_follow") val isFollow: Int = 0
 ) {
     /**
      * Same fallback as search items. Blank userIds key on identity hash, so a copied or re-parsed

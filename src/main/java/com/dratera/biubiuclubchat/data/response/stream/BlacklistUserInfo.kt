@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
 /**
@@ -8,11 +8,11 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * never null.
  */
 data class BlacklistUserInfo(
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("id") val userId: String = "",
-    @c_2("sex") val gender: Int = 0,
-    @c_2("nickname") val nickname: String = "",
-    @c_2("age") val age: Int = 0,
-    @c_2("user_code") val userCode: String = "",
-    @c_2("vip_img") val level: UserLevelConfig = UserLevelConfig()
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("id") val userId: String = "",
+    @SerializedName("sex") val gender: Int = 0,
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("age") val age: Int = 0,
+    @SerializedName("user_code") val userCode: String = "",
+    @SerializedName("vip_img") val level: UserLevelConfig = UserLevelConfig()
 )

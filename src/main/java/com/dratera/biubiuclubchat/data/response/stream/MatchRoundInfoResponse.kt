@@ -1,25 +1,25 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * PK场次信息
  */
 data class MatchRoundInfoResponse(
-    @c_2("match_round_id")
+    @SerializedName("match_round_id")
     val matchRoundId: String = "",
-    @c_2("connect_group")
+    @SerializedName("connect_group")
     val connectGroup: String = "",
-    @c_2("initiator_room_id")
+    @SerializedName("initiator_room_id")
     val initiatorRoomId: String = "",
-    @c_2("match_mode")
+    @SerializedName("match_mode")
     val matchMode: String = "",
-    @c_2("match_type")
+    @SerializedName("match_type")
     val matchType: Int = 0,
-    @c_2("room_attr")
+    @SerializedName("room_attr")
     val roomAttr: String = "",
-    @c_2("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @c_2("teams")
+    @SerializedName("teams")
     val teams: List<PkTeam>? = null,
 )

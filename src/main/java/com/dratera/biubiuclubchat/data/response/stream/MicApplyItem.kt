@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without a user id and a positive applyTime, listItemKey follows object identity, so an equal
  * copy gets a different key.
  */
 data class MicApplyItem(
-    @c_2("apply_time")
+    @SerializedName("apply_time")
     val applyTime: Long = 0L,
-    @c_2("pay_amount")
+    @SerializedName("pay_amount")
     val payAmount: Int = 0,
-    @c_2("diff_amount")
+    @SerializedName("diff_amount")
     val diffAmount: Int = 0,
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: MicApplyUserInfo = MicApplyUserInfo()
 ) {
     // Falls back to an identity-based key when user id or apply time is missing

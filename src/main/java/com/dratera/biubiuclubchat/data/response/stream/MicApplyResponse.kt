@@ -1,18 +1,18 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lists default to empty rather than null; counts are separate fields, not derived from list
  * sizes.
  */
 data class MicApplyResponse(
-    @c_2("apply_list")
+    @SerializedName("apply_list")
     val applyList: List<MicApplyItem> = emptyList(),
-    @c_2("apply_count")
+    @SerializedName("apply_count")
     val applyCount: Int = 0,
-    @c_2("pay_list")
+    @SerializedName("pay_list")
     val payList: List<MicApplyItem> = emptyList(),
-    @c_2("pay_count")
+    @SerializedName("pay_count")
     val payCount: Int = 0
 )

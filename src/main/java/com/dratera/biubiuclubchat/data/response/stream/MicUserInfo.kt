@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.runtime.Immutable
 
@@ -11,21 +11,21 @@ import com.dratera.biubiuclubchat.data.model.AvatarFrameConfig
  */
 @Immutable
 data class MicUserInfo(
-    @c_2("user_id") val userId: String = "",
-    @c_2("im_user_id") val imUserId: String = "",
-    @c_2("user_code") val userCode: String = "",
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("nickname") val nickname: String = "",
-    @c_2("avatar_frame") val avatarFrame: AvatarFrameConfig = AvatarFrameConfig(),
-    @c_2("mic_img") val micImage: String = "",
-    @c_2("get_gift") val exp: String = "0",
-    @c_2("pk_contribute") val pkContribute: String = "0",
-    @c_2("audio_block") val audioBlock: Int = 0,
-    @c_2("video_off") val videoOff: Int = 0,
-    @c_2("mic_gif") val micGif: String = "",
-    @c_2("mic_gif_switch") val micGifSwitch: Int = 1,
-    @c_2("is_master") val isMaster: Boolean = false,
-    @c_2("is_admin") val isAdmin: Boolean = false,
-    @c_2("is_host") val isHost: Boolean = false,
-    @c_2("is_follow") val isFollow: Int = 0,
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("im_user_id") val imUserId: String = "",
+    @SerializedName("user_code") val userCode: String = "",
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("avatar_frame") val avatarFrame: AvatarFrameConfig = AvatarFrameConfig(),
+    @SerializedName("mic_img") val micImage: String = "",
+    @SerializedName("get_gift") val exp: String = "0",
+    @SerializedName("pk_contribute") val pkContribute: String = "0",
+    @SerializedName("audio_block") val audioBlock: Int = 0,
+    @SerializedName("video_off") val videoOff: Int = 0,
+    @SerializedName("mic_gif") val micGif: String = "",
+    @SerializedName("mic_gif_switch") val micGifSwitch: Int = 1,
+    @SerializedName("is_master") val isMaster: Boolean = false,
+    @SerializedName("is_admin") val isAdmin: Boolean = false,
+    @SerializedName("is_host") val isHost: Boolean = false,
+    @SerializedName("is_follow") val isFollow: Int = 0,
 )

@@ -1,30 +1,30 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
 /**
  * Every field has a default, so an argument-free instance is valid, with gender and age at 0.
  */
 data class MutedUserInfo(
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
 
-    @c_2("id")
+    @SerializedName("id")
     val userId: String = "",
 
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int = 0,
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
 
-    @c_2("age")
+    @SerializedName("age")
     val age: Int = 0,
 
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
 
-    @c_2("vip_img")
+    @SerializedName("vip_img")
     val level: UserLevelConfig = UserLevelConfig(),
 )

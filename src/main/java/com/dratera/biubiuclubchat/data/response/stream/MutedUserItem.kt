@@ -1,34 +1,34 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userInfo defaults to an empty MutedUserInfo rather than null, so its fields can be read without
  * null checks.
  */
 data class MutedUserItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
 
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: Long = 0,
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
 
-    @c_2("status")
+    @SerializedName("status")
     val status: Int = 0,
 
-    @c_2("expire")
+    @SerializedName("expire")
     val expire: Long = 0,
 
-    @c_2("create_at")
+    @SerializedName("create_at")
     val createAt: String = "",
 
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: MutedUserInfo = MutedUserInfo(),
 ) {
     // Falls back to an identity-based key when the id is blank

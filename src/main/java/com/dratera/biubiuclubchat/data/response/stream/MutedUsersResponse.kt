@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is a separate field and need not equal list.size.
  */
 data class MutedUsersResponse(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<MutedUserItem> = emptyList(),
 
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0,
 )

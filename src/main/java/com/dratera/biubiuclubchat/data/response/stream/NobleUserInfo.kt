@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
@@ -9,37 +9,37 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * absence. The blank-id fallback key differs per instance, even between equal copies.
  */
 data class NobleUserInfo(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
 
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
 
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
 
-    @c_2("sex")
+    @SerializedName("sex")
     val gender: Int = 0,
 
-    @c_2("vip_img")
+    @SerializedName("vip_img")
     val wealthLevel: UserLevelConfig? = null,
 
-    @c_2("star_img")
+    @SerializedName("star_img")
     val charmLevel: UserLevelConfig? = null,
 
-    @c_2("region")
+    @SerializedName("region")
     val region: RegionConfig? = null,
 
-    @c_2("user_noble")
+    @SerializedName("user_noble")
     val userNoble: UserNobleInfo? = null,
 
-    @c_2("is_follow")
+    @SerializedName("is_follow")
     val isFollow: Boolean = false,
 
-    @c_2("exp")
+    @SerializedName("exp")
     val exp: Long = 0,
 ) {
     // Falls back to an identity-based key when the user id is blank

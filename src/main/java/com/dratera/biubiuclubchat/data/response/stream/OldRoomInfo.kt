@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are held as strings and default to empty.
  */
 data class OldRoomInfo(
-    @c_2("id")
+    @SerializedName("id")
     val roomId: String = "",
 
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String = "",
 )

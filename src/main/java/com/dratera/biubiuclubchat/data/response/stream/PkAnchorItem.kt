@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 data class PkAnchorItem(
@@ -13,7 +13,7 @@ data class PkAnchorItem(
     @SerializedName("room_connect_status")
     val roomConnectStatus: Int = 0,
     @SerializedName("connect_anchor_list")
-    val connectAnchorList: i_2? = null,
+    val connectAnchorList: JsonElement? = null,
     @SerializedName("connect_count")
     val connectCount: Int = 0
 ) {

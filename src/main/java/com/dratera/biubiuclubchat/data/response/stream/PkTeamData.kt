@@ -1,21 +1,21 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 队伍数据 */
 data class PkTeamData(
-    @c_2("team_num")
+    @SerializedName("team_num")
     val teamNum: Int = 0,
 
-    @c_2("team_score")
+    @SerializedName("team_score")
     val teamScore: Long = 0L,
 
-    @c_2("win_result")
+    @SerializedName("win_result")
     val winResult: Int? = null,
 
-    @c_2("team_contribute_user_list")
+    @SerializedName("team_contribute_user_list")
     val teamContributeUserList: List<PkContributor>? = null,
 
-    @c_2("room_list")
+    @SerializedName("room_list")
     val roomList: List<PkRoomScore>? = null
 )

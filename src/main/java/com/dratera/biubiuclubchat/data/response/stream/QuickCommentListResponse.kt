@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without arguments, total is 0 and list is empty.
  */
 data class QuickCommentListResponse(
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0,
-    @c_2("list")
+    @SerializedName("list")
     val list: List<QuickCommentItem> = emptyList()
 )

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults; isGuild is an Int, not a Boolean.
  */
 data class QuickMatchResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long = 0,
-    @c_2("is_guild")
+    @SerializedName("is_guild")
     val isGuild: Int = 0,
-    @c_2("room_name")
+    @SerializedName("room_name")
     val roomName: String = ""
 )

@@ -1,25 +1,25 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RoomBackgroundItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("img")
+    @SerializedName("img")
     val img: String = "",
-    @c_2("thumb")
+    @SerializedName("thumb")
     val thumb: String = "",
-    @c_2("used")
+    @SerializedName("used")
     val used: Int = 0,
-    @c_2("custom_pay")
+    @SerializedName("custom_pay")
     val customPay: Int = 0,
-    @c_2("pay_amount")
+    @SerializedName("pay_amount")
     val price: String = "0",
-    @c_2("custom_expired_at")
+    @SerializedName("custom_expired_at")
     val customExpiredAt: String = "",
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Int = 0,
-    @c_2("is_gif")
+    @SerializedName("is_gif")
     val isGif: Int = 0,
 ) {
     /**

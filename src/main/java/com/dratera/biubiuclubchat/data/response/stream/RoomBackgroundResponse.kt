@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without arguments, list is empty and customImgConfig is a default CustomImgConfig.
  */
 data class RoomBackgroundResponse(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<RoomBackgroundItem> = emptyList(),
-    @c_2("custom_img_config")
+    @SerializedName("custom_img_config")
     val customImgConfig: CustomImgConfig = CustomImgConfig(),
 )

@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RoomBlacklistItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String = "",
-    @c_2("expire")
+    @SerializedName("expire")
     val expire: Int = 0,
-    @c_2("create_at")
+    @SerializedName("create_at")
     val createAt: String = "",
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: BlacklistUserInfo = BlacklistUserInfo()
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.JumpModel
 
 /**
@@ -10,48 +10,48 @@ import com.dratera.biubiuclubchat.data.model.JumpModel
  * use.
  */
 data class StreamOpenResponse(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String = "",
-    @c_2("room_uid")
+    @SerializedName("room_uid")
     val roomUserId: String = "",
-    @c_2("numid")
+    @SerializedName("numid")
     val roomCode: String = "",
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @c_2("im_user_id")
+    @SerializedName("im_user_id")
     val imUserId: String = "",
-    @c_2("user_code")
+    @SerializedName("user_code")
     val userCode: String = "",
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String = "",
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     val avatarUrl: String = "",
-    @c_2("live_id")
+    @SerializedName("live_id")
     val liveId: String = "",
-    @c_2("im_group_id")
+    @SerializedName("im_group_id")
     val imGroupId: String = "",
-    @c_2("rtcAppId")
+    @SerializedName("rtcAppId")
     val rtcAppId: Int = 0,
-    @c_2("rtcUserSig")
+    @SerializedName("rtcUserSig")
     val rtcUserSig: String = "",
-    @c_2("IM_Appid")
+    @SerializedName("IM_Appid")
     val imAppId: String = "",
-    @c_2("IM_UserSig")
+    @SerializedName("IM_UserSig")
     val imUserSig: String = "",
-    @c_2("trtc_config")
+    @SerializedName("trtc_config")
     val trtcConfig: TrtcConfig = TrtcConfig(),
-    @c_2("room_info")
+    @SerializedName("room_info")
     val roomInfo: RoomInfo = RoomInfo(),
-    @c_2("video_rank_entry")
+    @SerializedName("video_rank_entry")
     val videoRankEntry: JumpModel? = null,
-    @c_2("super_admin")
+    @SerializedName("super_admin")
     val hasSuperAdmin: Int = 0,
-    @c_2("recommend_top")
+    @SerializedName("recommend_top")
     var recommendTop: Int = 2,
-    @c_2("rtc_idle_enabled")
+    @SerializedName("rtc_idle_enabled")
     val rtcIdleEnabled: Boolean = false,
-    @c_2("rtc_idle_timeout_seconds")
+    @SerializedName("rtc_idle_timeout_seconds")
     val rtcIdleTimeoutSeconds: Int = 120,
-    @c_2("rtc_idle_heartbeat_seconds")
+    @SerializedName("rtc_idle_heartbeat_seconds")
     val rtcIdleHeartbeatSeconds: String = "30",
 )

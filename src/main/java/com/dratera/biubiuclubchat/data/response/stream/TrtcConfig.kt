@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * resolution is non-null with a default instance, so callers need no null check.
  */
 data class TrtcConfig(
-    @c_2("SystemVolumeType")
+    @SerializedName("SystemVolumeType")
     val systemVolumeType: Int = 2,
-    @c_2("AudioQuality")
+    @SerializedName("AudioQuality")
     val audioQuality: Int = 2,
-    @c_2("resolution")
+    @SerializedName("resolution")
     val resolution: TrtcResolution = TrtcResolution(),
 )

@@ -1,13 +1,13 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults 108 and 900 apply when constructed without arguments.
  */
 data class TrtcResolution(
-    @c_2("videoResolution")
+    @SerializedName("videoResolution")
     val videoResolution: Int = 108,
-    @c_2("videoBitrate")
+    @SerializedName("videoBitrate")
     val videoBitrate: Int = 900,
 )

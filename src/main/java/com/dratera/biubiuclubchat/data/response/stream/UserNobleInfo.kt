@@ -1,15 +1,15 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so UserNobleInfo() gives empty images and level 0.
  */
 data class UserNobleInfo(
-    @c_2("badge_img")
+    @SerializedName("badge_img")
     val badge: String = "",
-    @c_2("list_cover_bg")
+    @SerializedName("list_cover_bg")
     val bg: String ="",
-    @c_2("noble_level")
+    @SerializedName("noble_level")
     val nobleLevel: Int = 0,
 )

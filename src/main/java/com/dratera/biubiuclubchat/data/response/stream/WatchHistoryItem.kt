@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.response.home.PopularRoomResponse
 import com.dratera.biubiuclubchat.data.response.home.RoomUserInfo
 
@@ -8,13 +8,13 @@ import com.dratera.biubiuclubchat.data.response.home.RoomUserInfo
  * 观看历史记录项
  */
 data class WatchHistoryItem(
-    @c_2("room_info")
+    @SerializedName("room_info")
     val roomInfo: WatchHistoryRoomInfo = WatchHistoryRoomInfo(),
-    @c_2("user_info")
+    @SerializedName("user_info")
     val userInfo: RoomUserInfo = RoomUserInfo(),
-    @c_2("last_enter_time")
+    @SerializedName("last_enter_time")
     val lastEnterTime: String = "",
-    @c_2("last_live_time")
+    @SerializedName("last_live_time")
     val lastLiveTime: String = ""
 ) {
     // 由room_info与user_info组合出的房间数据，首次访问时创建

@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 观看历史响应
  */
 data class WatchHistoryResponse(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<WatchHistoryItem>? = null,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int = 1,
-    @c_2("page_size")
+    @SerializedName("page_size")
     val pageSize: String = "20"
 )

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.stream
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.response.home.RoomCategoryInfo
 import com.dratera.biubiuclubchat.data.response.home.RoomTag
 
@@ -9,46 +9,46 @@ import com.dratera.biubiuclubchat.data.response.home.RoomTag
  * customerService default to 1 and 2, not 0.
  */
 data class WatchHistoryRoomInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
 
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long = 0,
 
-    @c_2("numid")
+    @SerializedName("numid")
     val numid: String = "",
 
-    @c_2("room_name")
+    @SerializedName("room_name")
     val roomName: String = "",
 
-    @c_2("room_cover")
+    @SerializedName("room_cover")
     val roomCover: String = "",
 
-    @c_2("ticket")
+    @SerializedName("ticket")
     val ticket: String = "",
 
-    @c_2("hot")
+    @SerializedName("hot")
     val hot: Int = 0,
 
-    @c_2("cate_info")
+    @SerializedName("cate_info")
     val cateInfo: RoomCategoryInfo = RoomCategoryInfo(),
 
-    @c_2("tags")
+    @SerializedName("tags")
     val tags: List<RoomTag> = emptyList(),
 
-    @c_2("room_connect_status")
+    @SerializedName("room_connect_status")
     val roomConnectStatus: Int = 1,
 
-    @c_2("customer_service")
+    @SerializedName("customer_service")
     val customerService: Int = 2,
 
-    @c_2("is_online")
+    @SerializedName("is_online")
     val isOnline: Int = 0,
 
-    @c_2("online_count")
+    @SerializedName("online_count")
     val onlineCount: Int = 0,
 
-    @c_2("region_code")
+    @SerializedName("region_code")
     val regionCode: String = ""
 ) {
     /**

@@ -1,18 +1,18 @@
 package com.dratera.biubiuclubchat.data.response.task
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 任务条件信息
  */
 data class TaskCondition(
-    @c_2("field")
+    @SerializedName("field")
     val field: String,        // 条件字段
-    @c_2("name")
+    @SerializedName("name")
     val name: String,         // 条件名称
-    @c_2("num")
+    @SerializedName("num")
     val count: Int,           // 需要完成数量
-    @c_2("finish_num")
+    @SerializedName("finish_num")
     val finishCount: Int      // 已完成数量
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dratera.biubiuclubchat.data.model.RegionConfig
 import com.dratera.biubiuclubchat.data.model.UserLevelConfig
 
@@ -9,12 +9,12 @@ import com.dratera.biubiuclubchat.data.model.UserLevelConfig
  * empty strings, 0 or default configs.
  */
 data class BlockedUser(
-    @c_2("id") val userId: String = "",
-    @c_2("nickname") val nickname: String = "",
-    @c_2("headimgurl") val avatarUrl: String = "",
-    @c_2("user_code") val userCode: String = "",
-    @c_2("sex") val gender: Int = 0,
-    @c_2("star_img") val charmLevel: UserLevelConfig = UserLevelConfig(),
-    @c_2("vip_img") val wealthLevel: UserLevelConfig = UserLevelConfig(),
-    @c_2("country_info") val region: RegionConfig = RegionConfig(),
+    @SerializedName("id") val userId: String = "",
+    @SerializedName("nickname") val nickname: String = "",
+    @SerializedName("headimgurl") val avatarUrl: String = "",
+    @SerializedName("user_code") val userCode: String = "",
+    @SerializedName("sex") val gender: Int = 0,
+    @SerializedName("star_img") val charmLevel: UserLevelConfig = UserLevelConfig(),
+    @SerializedName("vip_img") val wealthLevel: UserLevelConfig = UserLevelConfig(),
+    @SerializedName("country_info") val region: RegionConfig = RegionConfig(),
 )

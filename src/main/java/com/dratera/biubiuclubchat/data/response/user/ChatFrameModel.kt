@@ -1,14 +1,14 @@
 package com.dratera.biubiuclubchat.data.response.user
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One string per corner plus "bg"; each defaults to an empty string.
  */
 data class ChatFrameModel(
-    @c_2("top_left") val topLeft: String = "",
-    @c_2("top_right") val topRight: String = "",
-    @c_2("bottom_right") val bottomRight: String = "",
-    @c_2("bottom_left") val bottomLeft: String = "",
-    @c_2("bg") val bg: String = "",
+    @SerializedName("top_left") val topLeft: String = "",
+    @SerializedName("top_right") val topRight: String = "",
+    @SerializedName("bottom_right") val bottomRight: String = "",
+    @SerializedName("bottom_left") val bottomLeft: String = "",
+    @SerializedName("bg") val bg: String = "",
 )

@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GoodsItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("price")
+    @SerializedName("price")
     val price: String,
-    @c_2("android_goods_id")
+    @SerializedName("android_goods_id")
     val androidGoodsId: String,
-    @c_2("img")
+    @SerializedName("img")
     val img: String,
-    @c_2("get_amount")
+    @SerializedName("get_amount")
     val amount: String,
 ) {
     /**

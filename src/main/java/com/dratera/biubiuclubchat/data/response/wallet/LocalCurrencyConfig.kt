@@ -1,17 +1,17 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only basePoint is nullable; the other three fields are required.
  */
 data class LocalCurrencyConfig(
-    @c_2("local_currency")
+    @SerializedName("local_currency")
     val localCurrency: String,
-    @c_2("local_exchange_rate")
+    @SerializedName("local_exchange_rate")
     val localExchangeRate: Double,
-    @c_2("local_currency_symbol")
+    @SerializedName("local_currency_symbol")
     val localCurrencySymbol: String,
-    @c_2("base_point")
+    @SerializedName("base_point")
     val basePoint: String? = null,
 )

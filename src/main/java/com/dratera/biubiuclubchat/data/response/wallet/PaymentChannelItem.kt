@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentChannelItem(
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("pay_type")
+    @SerializedName("pay_type")
     val payType: String,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c_2("display")
+    @SerializedName("display")
     val display: Int,
 ) {
     /**

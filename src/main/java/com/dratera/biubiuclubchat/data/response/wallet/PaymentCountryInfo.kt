@@ -1,19 +1,19 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code holds the iso_3166_1 value; currency config may be null.
  */
 data class PaymentCountryInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("iso_3166_1")
+    @SerializedName("iso_3166_1")
     val code: String,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c_2("local_currency_config")
+    @SerializedName("local_currency_config")
     val localCurrencyConfig: LocalCurrencyConfig? = null,
 )

@@ -1,9 +1,9 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 单个面额档位：dollar 是面额、point 是点数 */
 data class PointMoney(
-    @c_2("dollar") val dollar: String,
-    @c_2("crystal") val point: String
+    @SerializedName("dollar") val dollar: String,
+    @SerializedName("crystal") val point: String
 )

@@ -1,10 +1,10 @@
 package com.dratera.biubiuclubchat.data.response.wallet
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** 筛选选项 */
 data class WalletFilterOption(
-    @c_2("key") val key: String,
-    @c_2("name") val name: String,
-    @c_2("is_default") val isDefault: Boolean = false
+    @SerializedName("key") val key: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("is_default") val isDefault: Boolean = false
 )

@@ -3,14 +3,14 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 /**
- * The E_2 receiver is ignored; icon, label and onClick are all this entry renders from.
+ * The LazyGridItemScope receiver is ignored; icon, label and onClick are all this entry renders from.
  */
 internal class BeautyItem(private val onClick: () -> Unit) {
     @Composable
-    operator fun invoke(item: E_2) {
+    operator fun invoke(item: LazyGridItemScope) {
         RoomMenuItem(
             R.drawable.icon_beauty,
             SafeStringUtils.safeStringResource(R.string.beauty_title),

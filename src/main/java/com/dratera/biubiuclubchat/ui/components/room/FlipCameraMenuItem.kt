@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 翻转摄像头菜单项
@@ -13,7 +13,7 @@ private class FlipCameraMenuItem(
     private val states: OperationStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // Enabled unless personMuteState is DISABLED. No isLoading is passed, so a LOADING state
         // does not block clicks here.
         ShowMenuItem(

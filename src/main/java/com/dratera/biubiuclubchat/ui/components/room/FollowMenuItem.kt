@@ -5,7 +5,7 @@ import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuLoadingStates
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 关注菜单项
@@ -17,7 +17,7 @@ private class FollowMenuItem(
     private val loading: MicMenuLoadingStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // When already followed, it shows the followed icon and offers unfollow; otherwise it uses
         // the common follow label. The spinner runs while followState is LOADING or
         // isFollowLoading is set.

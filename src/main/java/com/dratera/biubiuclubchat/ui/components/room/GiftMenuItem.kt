@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 礼物菜单项
@@ -13,7 +13,7 @@ private class GiftMenuItem(
     private val states: OperationStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // Only DISABLED greys this entry out. A LOADING gift state leaves it clickable, and no
         // isLoading is passed.
         ShowMenuItem(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 闭麦开麦菜单项
@@ -15,7 +15,7 @@ private class MicMuteMenuItem(
     private val states: OperationStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // Icon and title both follow isPersonMuted. When muted, it shows the muted icon and offers
         // unmute. LOADING shows a spinner but stays enabled; only DISABLED blocks clicks.
         ShowMenuItem(

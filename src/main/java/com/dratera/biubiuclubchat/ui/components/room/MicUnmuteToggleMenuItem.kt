@@ -5,7 +5,7 @@ import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuLoadingStates
 import com.dratera.biubiuclubchat.viewmodel.room.MicMenuPermission
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 麦克风切换菜单项
@@ -17,7 +17,7 @@ private class MicUnmuteToggleMenuItem(
     private val loading: MicMenuLoadingStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // The spinner shows if either micMuteState is LOADING or isMicMuteLoading is set, so both
         // must clear before it stops. When muted, it shows the disabled-mic icon and offers
         // unmute.

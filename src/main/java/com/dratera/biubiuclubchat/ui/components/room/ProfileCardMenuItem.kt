@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 个人信息
@@ -13,7 +13,7 @@ private class ProfileCardMenuItem(
     private val states: OperationStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // Gated by profileState alone. Only DISABLED blocks it, and no isLoading is passed, so
         // LOADING is not reflected here.
         ShowMenuItem(

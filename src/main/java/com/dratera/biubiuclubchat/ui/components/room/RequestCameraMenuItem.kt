@@ -3,7 +3,7 @@ package com.dratera.biubiuclubchat.ui.components.room
 import androidx.compose.runtime.Composable
 import app.ui.resources.safeStringResource
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.LazyItemScope as i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 请求对方打开摄像头
@@ -13,7 +13,7 @@ private class RequestCameraMenuItem(
     private val states: OperationStates,
 ) {
     @Composable
-    operator fun invoke(item: i_2) {
+    operator fun invoke(item: LazyItemScope) {
         // Asks the other user to turn on their camera. It is enabled unless micMuteState is
         // DISABLED, and no isLoading is passed.
         ShowMenuItem(

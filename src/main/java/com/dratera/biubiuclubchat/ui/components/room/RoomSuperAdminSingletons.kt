@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratera.biubiuclubchat.R
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as E_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import app.ui.resources.safeStringResource
 
 /**
@@ -26,7 +26,7 @@ internal object RoomSuperAdminSingletons {
     }
 
     /** “选择”标题文本 */
-    val selectLambda: @Composable E_2.() -> Unit = {
+    val selectLambda: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = safeStringResource(R.string.super_admin_select),
             fontSize = 14.sp,
@@ -35,7 +35,7 @@ internal object RoomSuperAdminSingletons {
     }
 
     /** 房间管理标题文本，顶部留 8dp */
-    val manageLambda: @Composable E_2.() -> Unit = {
+    val manageLambda: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = safeStringResource(R.string.super_admin_room_manage),
             fontSize = 14.sp,

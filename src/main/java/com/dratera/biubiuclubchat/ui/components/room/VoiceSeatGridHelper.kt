@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -49,7 +49,7 @@ fun VoiceSeatGrid(
     speakingUserIds: Set<String> = emptySet(),
     userNames: Map<String, String> = emptyMap(),
     onMicStatusClick: ((MicInfo, MicStatus) -> Unit)? = null,
-    onUserSoundChange: ((String, e_2) -> Unit)? = null,
+    onUserSoundChange: ((String, Offset) -> Unit)? = null,
 ) {
     // 始终调用最新传入的回调，而传给麦位的 lambda 保持不变
     val currentOnMicStatusClick by rememberUpdatedState(onMicStatusClick)
@@ -57,7 +57,7 @@ fun VoiceSeatGrid(
     val micStatusClickHandler: (MicInfo, MicStatus) -> Unit = remember {
         { mic, status -> currentOnMicStatusClick?.invoke(mic, status) }
     }
-    val userSoundChangeHandler: (String, e_2) -> Unit = remember {
+    val userSoundChangeHandler: (String, Offset) -> Unit = remember {
         { userId, soundPower -> currentOnUserSoundChange?.invoke(userId, soundPower) }
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * P08 anchor data from the program's start, in a JVM of its own: after ProfileJobsTest's uploads, an app-wide state
+ * Anchor data from the program's start, in a JVM of its own: after ProfileJobsTest's uploads, an app-wide state
  * carried over in that class's JVM (on a phone each start is a new process) kept the entry's click from opening it.
  */
 @RunWith(AppStartRunner::class)

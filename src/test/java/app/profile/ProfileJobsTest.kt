@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P08 jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, user pages (anchor data: AnchorDataJobsTest). */
+/** Profile jobs from the program's start: the profile tab, edit profile, medals and help, watch history, gift wall, user pages (anchor data: AnchorDataJobsTest). */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

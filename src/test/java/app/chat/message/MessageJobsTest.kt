@@ -38,7 +38,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowMediaRecorder
 
-/** P07 messages and IM from the program's start: a signed-in user on the MESSAGE tab, other users writing over IM. */
+/** Messages and IM from the program's start: a signed-in user on the MESSAGE tab, other users writing over IM. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P04's jobs from the program's start: invite link, in-app links, route config, the main screen's popups. */
+/** Jobs from the program's start: invite link, in-app links, route config, the main screen's popups. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class, qualifiers = "w360dp-h800dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P11 seller and payroll jobs from the program's start: PROFILE -> seller centre, PROFILE -> payroll. */
+/** Seller and payroll jobs from the program's start: PROFILE -> seller centre, PROFILE -> payroll. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P05's jobs from the program's start: login, register, face verification, logout and the settings pages. */
+/** Account jobs from the program's start: login, register, face verification, logout and the settings pages. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class, qualifiers = "w360dp-h800dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -210,7 +210,7 @@ class AccountJobsTest {
      * camera shadows): CameraX binds the preview, liveness analysis and capture, and opens the camera. Here the
      * device stops the job: the shadow camera's capture session gets no preview surface and delivers no frames,
      * so the liveness check (and the photo, its upload and the server's verification after it) never starts; with
-     * frames, the ML Kit stand-in would find no face in them (see README, P05).
+     * frames, the ML Kit stand-in would find no face in them (see README).
      */
     @Test
     fun faceVerificationOpensTheFrontCamera() {

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
 
-/** P16 services from the program's start: crash screen, push, analytics, rewarded ad, upload, WebView, task centre. */
+/** Services from the program's start: crash screen, push, analytics, rewarded ad, upload, WebView, task centre. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P12 guild jobs from the program's start: PROFILE → My guild, as an anchor without a guild, a member and a leader. */
+/** Guild jobs from the program's start: PROFILE → My guild, as an anchor without a guild, a member and a leader. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P09 mall, bag and noble jobs from the program's start: PROFILE -> mall, bag; DISCOVER -> likes me -> noble. */
+/** Mall, bag and noble jobs from the program's start: PROFILE -> mall, bag; DISCOVER -> likes me -> noble. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P13 room jobs from the program's start: open my room, enter another, seats, chat, quit, live ended. */
+/** Room jobs from the program's start: open my room, enter another, seats, chat, quit, live ended. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

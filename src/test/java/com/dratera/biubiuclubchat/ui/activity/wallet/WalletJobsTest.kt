@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P10 wallet jobs from the program's start: PROFILE -> wallet, recharge, exchange, withdraw. */
+/** Wallet jobs from the program's start: PROFILE -> wallet, recharge, exchange, withdraw. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

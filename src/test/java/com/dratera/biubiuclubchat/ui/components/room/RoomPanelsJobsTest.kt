@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * P18 room panels from the program's start: the profile card (follow, mention, report), the room menu's settings,
+ * Room panels from the program's start: the profile card (follow, mention, report), the room menu's settings,
  * admins, share and report, the seat menu and link panel (mute, kick, lock, invite), and who may use them.
  */
 @RunWith(AppStartRunner::class)

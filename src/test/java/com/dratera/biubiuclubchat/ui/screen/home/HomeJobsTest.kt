@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** P06 jobs from the program's start: the home tab's rooms, search, rank, activities, discover. */
+/** Home, discover and search jobs from the program's start: the home tab's rooms, search, rank, activities, discover. */
 @RunWith(AppStartRunner::class)
 @Config(application = BiuApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -76,7 +76,7 @@ class StreamRoomService @Inject constructor(
             }
         }.mapCatching { response ->
             if (response.code == 1 || response.code == 1012) {
-                (response.data ?: error("createRoom: empty data")) as StreamOpenResponse
+                response.data ?: error("createRoom: empty data")
             } else {
                 // Any other code fails the Result with the server's code and message.
                 throw BusinessException(response.code, response.errorMessage)

@@ -213,7 +213,7 @@ constructor(
          * concurrent calls could both see a key as new.
          */
         synchronized(dedupeLock) {
-            val existing = (AppStorage.get(KEY_REPORTED_ORDERS, "") as String)
+            val existing = AppStorage.get(KEY_REPORTED_ORDERS, "")
             // An empty string is mapped to an empty list because splitting "" would yield one
             // blank entry.
             val list = if (existing.isEmpty()) mutableListOf() else existing.split(",").toMutableList()

@@ -230,12 +230,12 @@ class DefaultValueTypeAdapterFactory(
         if (List::class.java.isAssignableFrom(field.type)) {
             // A new mutable list is returned when the field type accepts an ArrayList; otherwise the
             // shared immutable Collections.EMPTY_LIST is used. The same holds for maps below.
-            return if (field.type.isAssignableFrom(ArrayList::class.java)) ArrayList<Any?>() else Collections.EMPTY_LIST as Any
+            return if (field.type.isAssignableFrom(ArrayList::class.java)) ArrayList<Any?>() else Collections.EMPTY_LIST
         }
 
         // 对于 Map 类型，默认返回空 Map（不是 null）
         if (Map::class.java.isAssignableFrom(field.type)) {
-            return if (field.type.isAssignableFrom(LinkedHashMap::class.java)) LinkedHashMap<Any?, Any?>() else Collections.EMPTY_MAP as Any
+            return if (field.type.isAssignableFrom(LinkedHashMap::class.java)) LinkedHashMap<Any?, Any?>() else Collections.EMPTY_MAP
         }
 
         // 如果没有 @DefaultValue 注解，根据类型提供默认值

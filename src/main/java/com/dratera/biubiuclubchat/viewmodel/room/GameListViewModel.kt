@@ -2,8 +2,6 @@ package com.dratera.biubiuclubchat.viewmodel.room
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dratera.biubiuclubchat.data.response.ApiResponse
-import com.dratera.biubiuclubchat.data.response.game.GameListResponse
 import com.dratera.biubiuclubchat.repository.GameRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -26,7 +24,7 @@ class GameListViewModel @Inject constructor(
         viewModelScope.launch {
             val result = gameRepository.getGameList(showScene = 2)
             result.onSuccess { response ->
-                val data = (response as ApiResponse<*>).data as GameListResponse?
+                val data = response.data
                 _uiState.update {
                     // A null payload clears both lists instead of keeping earlier results.
                     it.copy(

@@ -194,8 +194,7 @@ fun convertInlineColorStyles(html: String): String {
     // Elements still on fontStack here never receive a </font>.
     appendClosingFontTags(result, html.substring(lastEnd), fontStack)
     
-    val converted = result.toString()
-    return converted
+    return result.toString()
 }
 
 /**

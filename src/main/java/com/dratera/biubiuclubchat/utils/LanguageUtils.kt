@@ -117,8 +117,7 @@ object LanguageUtils {
      */
     fun getCurrentCountry(context: Context): String {
         // This is empty when the first locale carries no region.
-        val country = context.resources.configuration.locales[0].country
-        return country
+        return context.resources.configuration.locales[0].country
     }
 
 

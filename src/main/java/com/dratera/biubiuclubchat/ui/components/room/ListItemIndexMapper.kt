@@ -10,7 +10,6 @@ internal class ListItemIndexMapper(
      * Maps a list index to transform's value for that node. An index out of range throws.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        return transform(item)
+        return transform(items[index])
     }
 }

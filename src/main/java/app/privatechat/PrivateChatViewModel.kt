@@ -18,6 +18,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.im.IMMessage
 import com.dratera.biubiuclubchat.data.model.im.IMMessageContent
 import com.dratera.biubiuclubchat.data.model.im.IMMessageParser
+import com.dratera.biubiuclubchat.data.model.im.IMMessageStatus
 import com.dratera.biubiuclubchat.data.model.im.IMUserInfo
 import com.dratera.biubiuclubchat.domain.usecase.LogoutUseCase
 import com.dratera.biubiuclubchat.manager.ImChatManager
@@ -200,19 +201,19 @@ class PrivateChatViewModel @Inject constructor(
     private fun addLocalMessage(content: IMMessageContent): String {
         val localId = UUID.randomUUID().toString()
         // Message status: 1 sending, 2 sent, 3 failed. The timestamp is in seconds.
-        messageManager.addMessage(IMMessage(localId, buildSelfSender(), TimeUtils.getNowMills() / 1000, 1, false, content))
+        messageManager.addMessage(IMMessage(localId, buildSelfSender(), TimeUtils.getNowMills() / 1000, IMMessageStatus.SENDING, false, content))
         viewModelScope.launch { _scrollEvent.send(ChatEvent.ScrollToBottom) }
         return localId
     }
 
     private fun onSent(localId: String, message: V2TIMMessage, type: String) {
-        messageManager.updateMessage(localId) { it.copy(status = 2, msgId = message.msgID) }
+        messageManager.updateMessage(localId) { it.copy(status = IMMessageStatus.SEND_SUCCESS, msgId = message.msgID) }
         userManager.checkChat()
         analyticsManager.trackEvent("message_send", AnalyticsBundles.targetMessageType(dataSource.peerId, type))
     }
 
     private fun onSendFailed(localId: String, msg: String?, msgId: String?) {
-        messageManager.updateMessage(localId) { it.copy(status = 3, msgId = msgId ?: it.msgId) }
+        messageManager.updateMessage(localId) { it.copy(status = IMMessageStatus.SEND_FAIL, msgId = msgId ?: it.msgId) }
         showToast(R.string.chat_send_failed, msg ?: "")
     }
 
@@ -265,12 +266,12 @@ class PrivateChatViewModel @Inject constructor(
             resendVideoMessage(message.msgId, content, content.localPath)
             return
         }
-        messageManager.updateMessage(message.msgId) { it.copy(status = 1) }
+        messageManager.updateMessage(message.msgId) { it.copy(status = IMMessageStatus.SENDING) }
         dataSource.resendMessage(
             message.msgId,
-            onSuccess = { messageManager.updateMessage(message.msgId) { it.copy(status = 2) } },
+            onSuccess = { messageManager.updateMessage(message.msgId) { it.copy(status = IMMessageStatus.SEND_SUCCESS) } },
             onError = { _, msg ->
-                messageManager.updateMessage(message.msgId) { it.copy(status = 3) }
+                messageManager.updateMessage(message.msgId) { it.copy(status = IMMessageStatus.SEND_FAIL) }
                 showToast(R.string.chat_send_failed, msg ?: "")
             }
         )
@@ -444,7 +445,7 @@ class PrivateChatViewModel @Inject constructor(
                     duration, videoWidth, videoHeight,
                 )
                 // Message status: 1 sending, 2 sent, 3 failed.
-                val imMessage = IMMessage(localId, sender, timestamp, 1, false, video)
+                val imMessage = IMMessage(localId, sender, timestamp, IMMessageStatus.SENDING, false, video)
                 messageManager.addMessage(imMessage)
                 // Progress starts at 0 before the upload begins, so the bubble shows progress at
                 // once. Both send callbacks remove the entry.
@@ -457,7 +458,7 @@ class PrivateChatViewModel @Inject constructor(
                     videoPath, snapshotPath, duration,
                     onSuccess = { v2TIMMessage ->
                         messageManager.updateMessage(localId) { msg ->
-                            msg.copy(status = 2, msgId = v2TIMMessage.msgID)
+                            msg.copy(status = IMMessageStatus.SEND_SUCCESS, msgId = v2TIMMessage.msgID)
                         }
                         _uiState.update { state ->
                             state.copy(uploadProgress = state.uploadProgress - localId)
@@ -466,7 +467,7 @@ class PrivateChatViewModel @Inject constructor(
                         analyticsManager.trackEvent("message_send", AnalyticsBundles.targetMessageType(dataSource.peerId, "VIDEO"))
                     },
                     onError = { _, msg, msgId ->
-                        messageManager.updateMessage(localId) { it.copy(status = 3, msgId = msgId ?: it.msgId) }
+                        messageManager.updateMessage(localId) { it.copy(status = IMMessageStatus.SEND_FAIL, msgId = msgId ?: it.msgId) }
                         _uiState.update { state ->
                             state.copy(uploadProgress = state.uploadProgress - localId)
                         }
@@ -513,10 +514,10 @@ class PrivateChatViewModel @Inject constructor(
                 dataSource.sendVideo(
                     videoPath, snapshotPath!!, content.duration,
                     onSuccess = { v2TIMMessage ->
-                        messageManager.updateMessage(localId) { it.copy(status = 2, msgId = v2TIMMessage.msgID) }
+                        messageManager.updateMessage(localId) { it.copy(status = IMMessageStatus.SEND_SUCCESS, msgId = v2TIMMessage.msgID) }
                     },
                     onError = { _, msg, msgId ->
-                        messageManager.updateMessage(localId) { it.copy(status = 3, msgId = msgId ?: it.msgId) }
+                        messageManager.updateMessage(localId) { it.copy(status = IMMessageStatus.SEND_FAIL, msgId = msgId ?: it.msgId) }
                         showToast(R.string.chat_send_failed, msg ?: "")
                     },
                 )

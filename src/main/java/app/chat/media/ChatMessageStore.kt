@@ -3,6 +3,7 @@ package app.chat.media
 import app.privatechat.PrivateChatUiState
 import com.dratera.biubiuclubchat.data.model.im.IMMessage
 import com.dratera.biubiuclubchat.data.model.im.IMMessageContent
+import com.dratera.biubiuclubchat.data.model.im.IMMessageStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
@@ -84,7 +85,7 @@ class ChatMessageStore(
             }
         }
         uiState.update { state ->
-            state.copy(messages = state.messages.map { if (it.msgId == msgId || it.sdkMsgId == msgId) it.copy(status = 6) else it })
+            state.copy(messages = state.messages.map { if (it.msgId == msgId || it.sdkMsgId == msgId) it.copy(status = IMMessageStatus.LOCAL_REVOKED) else it })
         }
     }
 

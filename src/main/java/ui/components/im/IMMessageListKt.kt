@@ -43,6 +43,7 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.data.model.im.IMMessage
 import com.dratera.biubiuclubchat.data.model.im.IMMessageContent
+import com.dratera.biubiuclubchat.data.model.im.IMMessageStatus
 import com.dratera.biubiuclubchat.data.response.user.UserDressInfo
 import java.io.File
 import kotlinx.coroutines.launch
@@ -135,7 +136,7 @@ fun IMMessageList(
             val lastMsg = messages.last()
             // Status 1 is the sending state, which MessageItem draws with a spinner. Own messages
             // in other states neither scroll nor show the button.
-            if (lastMsg.sender.isSelf && lastMsg.status == 1) {
+            if (lastMsg.sender.isSelf && lastMsg.status == IMMessageStatus.SENDING) {
                 // 自己刚发的消息：滚动到底部
                 scope.launch {
                     listState.animateScrollToItem(0)
@@ -363,14 +364,14 @@ private fun MessageItem(
             if (isSelf) {
                 // Status 1 shows a spinner and status 3 shows a tappable retry icon. Other
                 // statuses show nothing before the bubble.
-                if (message.status == 1) {
+                if (message.status == IMMessageStatus.SENDING) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(16.dp),
                         color = Color(0xFFCCCCCC),
                         strokeWidth = 2.dp
                     )
                     Spacer(Modifier.width(8.dp))
-                } else if (message.status == 3) {
+                } else if (message.status == IMMessageStatus.SEND_FAIL) {
                     Icon(
                         painter = painterResource(R.drawable.icon_error_fill),
                         contentDescription = "Retry",
@@ -570,7 +571,7 @@ private fun MessageItem(
                 }
 
                 // 已读状态
-                if (isSelf && message.status == 2) {
+                if (isSelf && message.status == IMMessageStatus.SEND_SUCCESS) {
                     Spacer(Modifier.height(2.dp))
                     val statusText = if (message.isPeerRead) {
                         safeStringResource(R.string.im_status_read)

@@ -35,6 +35,7 @@ import app.ui.marquee.MarqueeText
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.gift.GiftReceiveUserInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import com.dratera.biubiuclubchat.data.response.stream.MicUserInfo
@@ -84,7 +85,7 @@ private fun MicSelectionList(
     // Only seats with status 1 and a non-empty userId appear, so a toggle callback never receives
     // an empty id. The filter reruns only when the list key changes.
     val validMicList = remember(list) {
-        list.filter { it.status == 1 && it.userInfo.userId.isNotEmpty() }
+        list.filter { it.status == MicStatus.Occupied.code && it.userInfo.userId.isNotEmpty() }
     }
     // all() is true on an empty list. The isNotEmpty check keeps "All" from showing as selected
     // when there is no one to select.

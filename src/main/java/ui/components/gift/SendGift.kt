@@ -15,6 +15,7 @@ import app.hilt.Navigator
 import app.ui.resources.SafeStringUtils
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.GiftDisplayType
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.model.SendGiftScenario
 import com.dratera.biubiuclubchat.data.response.stream.MicInfo
 import app.ui.megaphone.Megaphone
@@ -57,7 +58,7 @@ fun SendGift(
                         // that seat has status 1 and a non-empty userId. Otherwise the selection
                         // stays empty.
                         val mic0 = micList?.find {
-                            it.position == 0 && (it.status == 1 && it.userInfo.userId.isNotEmpty())
+                            it.position == 0 && (it.status == MicStatus.Occupied.code && it.userInfo.userId.isNotEmpty())
                         }
                         if (mic0 != null) {
                             viewModel.updateSelectedUsers(setOf(mic0.userInfo.userId))
@@ -76,7 +77,7 @@ fun SendGift(
         // This filter must stay identical to the select-all one below. Otherwise select-all could
         // choose users that this pruning then drops. A null micList passes an empty set.
         val micUsers = micList
-            ?.filter { it.status == 1 && it.userInfo.userId.isNotEmpty() }
+            ?.filter { it.status == MicStatus.Occupied.code && it.userInfo.userId.isNotEmpty() }
             ?.map { it.userInfo.userId }
             ?.toSet() ?: emptySet()
 
@@ -153,7 +154,7 @@ fun SendGift(
                     // Select-all replaces any earlier selection with all seated users. Deselect
                     // clears it entirely.
                     val micUsers = micList
-                        ?.filter { it.status == 1 && it.userInfo.userId.isNotEmpty() }
+                        ?.filter { it.status == MicStatus.Occupied.code && it.userInfo.userId.isNotEmpty() }
                         ?.map { it.userInfo.userId }
                         ?.toSet() ?: emptySet()
                     viewModel.updateSelectedUsers(micUsers)

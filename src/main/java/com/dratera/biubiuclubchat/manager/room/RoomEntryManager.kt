@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.manager.room
 
 import android.content.Context
 import app.rtc.StreamRoomController
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.response.stream.supportVideo
 import com.dratera.biubiuclubchat.domain.usecase.EnterResult
 import com.dratera.biubiuclubchat.domain.usecase.room.LeaveMicUseCase
@@ -363,7 +364,7 @@ class RoomEntryManager @Inject constructor(
         // Takes the first mic entry for the current user whose status is 1 and leaves that entry's
         // position.
         val myMicItem = roomInfo.roomInfo.micList.firstOrNull {
-            it.userInfo.userId == currentUserId && it.status == 1
+            it.userInfo.userId == currentUserId && it.status == MicStatus.Occupied.code
         }
         return if (myMicItem != null) {
             leaveMicUseCase.invoke(myMicItem.position)

@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.domain.usecase.room
 
+import com.dratera.biubiuclubchat.data.enum_.MicStatus
 import com.dratera.biubiuclubchat.data.request.stream.StreamCreateRequest
 import com.dratera.biubiuclubchat.data.request.stream.StreamOpenRequest
 import com.dratera.biubiuclubchat.data.response.stream.StreamOpenResponse
@@ -246,7 +247,7 @@ class RoomEntryUseCase @Inject constructor(
         val onMicUsers = roomResponse.roomInfo.micList
         // 只保留 status == 1 且 imUserId 非空的麦位用户
         val validMicUserIds = onMicUsers
-            .filter { it.status == 1 && it.userInfo.imUserId.isNotEmpty() }
+            .filter { it.status == MicStatus.Occupied.code && it.userInfo.imUserId.isNotEmpty() }
             .map { it.userInfo.imUserId }
         val micSeatCount = validMicUserIds.size
 

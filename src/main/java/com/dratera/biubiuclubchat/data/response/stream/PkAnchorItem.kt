@@ -27,5 +27,5 @@ data class PkAnchorItem(
      * Requires a positive anchor id, and a connect status other than 2 or 3.
      */
     val invitable: Boolean
-        get() = anchorId > 0 && roomConnectStatus != 2 && roomConnectStatus != 3
+        get() = anchorId > 0 && roomConnectStatus != ROOM_CONNECT_STATUS_CONNECTING && roomConnectStatus != ROOM_CONNECT_STATUS_CROSS_PK
 }

@@ -47,6 +47,11 @@ import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorItem
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorRoomInfo
 import com.dratera.biubiuclubchat.data.response.stream.PkAnchorUserInfo
+import com.dratera.biubiuclubchat.data.response.stream.ROOM_CONNECT_STATUS_CONNECTING
+import com.dratera.biubiuclubchat.data.response.stream.ROOM_CONNECT_STATUS_CROSS_PK
+import com.dratera.biubiuclubchat.data.response.stream.ROOM_CONNECT_STATUS_IDLE
+import com.dratera.biubiuclubchat.data.response.stream.ROOM_CONNECT_STATUS_ROOM_CHAT
+import com.dratera.biubiuclubchat.data.response.stream.ROOM_CONNECT_STATUS_ROOM_PK
 import com.dratera.biubiuclubchat.viewmodel.room.PkAnchorPickerState
 import com.dratera.biubiuclubchat.viewmodel.room.PkAnchorTabCache
 import com.dratera.biubiuclubchat.viewmodel.room.RoomListTab
@@ -435,9 +440,9 @@ private fun PkAnchorRow(
 /** 副行状态文案：2 连接中，3 跨房 PK，1/4/5 显示房间号（无 numid 时不显示），其它为空。*/
 @Composable
 private fun statusText(item: PkAnchorItem): String = when (item.roomConnectStatus) {
-    2 -> safeStringResource(R.string.pk_anchor_status_connecting)
-    3 -> safeStringResource(R.string.pk_anchor_status_cross_pk)
-    1, 4, 5 ->
+    ROOM_CONNECT_STATUS_CONNECTING -> safeStringResource(R.string.pk_anchor_status_connecting)
+    ROOM_CONNECT_STATUS_CROSS_PK -> safeStringResource(R.string.pk_anchor_status_cross_pk)
+    ROOM_CONNECT_STATUS_IDLE, ROOM_CONNECT_STATUS_ROOM_CHAT, ROOM_CONNECT_STATUS_ROOM_PK ->
         item.roomInfo?.numid?.takeIf { it.isNotBlank() }
             ?.let { safeStringResource(R.string.pk_anchor_status_room_id, it) }.orEmpty()
     else -> ""

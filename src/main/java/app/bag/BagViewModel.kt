@@ -103,7 +103,7 @@ class BagViewModel @Inject constructor(
     /**
      * 当前search状态下的类型（所有type均返还null）
      */
-    private fun resolveRequestType(type: Int?): Int? = if (type == -1) null else type
+    private fun resolveRequestType(type: Int?): Int? = if (type == BagRepository.ALL_TYPE) null else type
 
     init {
         loadInitial()
@@ -130,7 +130,7 @@ class BagViewModel @Inject constructor(
                 val tabs = buildList {
                     // The all tab always comes first, so tabs is never empty and the default
                     // selection is -1 at index 0.
-                    add(BagCategory(type = -1, name = allTabName))
+                    add(BagCategory(type = BagRepository.ALL_TYPE, name = allTabName))
                     addAll(
                         categoryList.map { category ->
                             BagCategory(

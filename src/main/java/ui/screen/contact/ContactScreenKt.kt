@@ -395,7 +395,7 @@ private fun ContactItem(
                      )
                     // The capsule is shown only for gender values 1 and 2; any other value shows
                     // nothing.
-                    if (friend.gender == 1 || friend.gender == 2) {
+                    if (friend.gender == Gender.MALE.value || friend.gender == Gender.FEMALE.value) {
                         Spacer(modifier = Modifier.width(4.dp))
                         GenderAgeCapsule(
                             gender = Gender.fromValue(friend.gender),
@@ -528,7 +528,7 @@ private fun VisitorItem(
                             horizontalArrangement = Arrangement.spacedBy(4.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            if (user.gender == 1 || user.gender == 2) {
+                            if (user.gender == Gender.MALE.value || user.gender == Gender.FEMALE.value) {
                                 GenderAgeCapsule(
                                     gender = Gender.fromValue(user.gender),
                                     age = user.age

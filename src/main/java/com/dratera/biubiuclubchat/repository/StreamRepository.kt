@@ -651,7 +651,7 @@ class StreamRepository @Inject constructor(
             // The type is always 2 here; only the category varies between calls.
             streamApiService.startMatch(
                 StartMatchRequest(
-                    type = 2,
+                    type = MATCH_TYPE_PK,
                     categoryId = categoryId
                 )
             )

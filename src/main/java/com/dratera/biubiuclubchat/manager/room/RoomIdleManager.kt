@@ -1,5 +1,6 @@
 package com.dratera.biubiuclubchat.manager.room
 
+import com.dratera.biubiuclubchat.data.response.stream.HeartbeatResponse
 import com.dratera.biubiuclubchat.di.ApplicationIoScope
 import com.dratera.biubiuclubchat.manager.ImChatManager
 import com.dratera.biubiuclubchat.repository.StreamRepository
@@ -594,7 +595,7 @@ class RoomIdleManager @Inject constructor(
                                 return@launch
                             }
                             // 后端已超时清理 → 回调 onIdleTimeout 并结束心跳
-                            if (idleStatus == 4) {
+                            if (idleStatus == HeartbeatResponse.STATUS_TIMEOUT) {
                                 Timber.w("[RTC-IDLE] 💓 heartbeat #$counter: idleStatus=TIMEOUT(4), onlineCount=$onlineCount → backend cleaned up, invoking onIdleTimeout")
                                 onIdleTimeout?.invoke()
                                 // The heartbeat ends here and the state stays IDLE. Anything

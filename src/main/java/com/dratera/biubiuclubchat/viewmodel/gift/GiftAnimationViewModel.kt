@@ -808,7 +808,7 @@ class GiftAnimationViewModel @Inject constructor(
      */
     fun fetchLuckyAnimationConfig() {
         viewModelScope.launch {
-            val request = LuckyAnimationRequest(rewardType = 2)
+            val request = LuckyAnimationRequest(rewardType = LuckyBannerConfig.TYPE_BANNER)
             giftRepository.getLuckyAnimationConfig(request).onSuccess { response ->
                 if (response.code == 0 && response.data != null) {
                     val configs = response.data

@@ -862,7 +862,7 @@ class GiftViewModel @Inject constructor(
         val bagItemType = BagItemType.fromValue(prop.bugType)
 
         // Type 1 is the same value as MEGAPHONE. Other props do nothing when clicked.
-        if (bagItemType == BagItemType.PROPS && prop.type == 1) {
+        if (bagItemType == BagItemType.PROPS && prop.type == MEGAPHONE) {
             // 仅扩音道具需确认弹框
             _uiState.update { it.copy(showMegaphoneDialog = true, megaphoneProp = prop) }
         }

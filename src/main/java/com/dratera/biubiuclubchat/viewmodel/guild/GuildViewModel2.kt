@@ -4,6 +4,7 @@ import app.analytics.AnalyticsBundles
 import app.analytics.AnalyticsManager
 import androidx.lifecycle.viewModelScope
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.enum_.GuildApplyStatus
 import com.dratera.biubiuclubchat.data.response.profile.UserProfile
 import com.dratera.biubiuclubchat.domain.usecase.ApplyResult
 import com.dratera.biubiuclubchat.domain.usecase.GuildApplyUseCase
@@ -129,7 +130,7 @@ class GuildViewModel2 @Inject constructor(
         if (guildId.isEmpty()) return
 
         // 如果已经申请过，给用户提示
-        if (agent.applyStatus == 1) {
+        if (agent.applyStatus == GuildApplyStatus.APPLIED.value) {
             showToast(R.string.guild_join_already_applied)
             return
         }
@@ -163,7 +164,7 @@ class GuildViewModel2 @Inject constructor(
                     // which ends the processing phase.
                     _uiState.update { state ->
                         // 申请成功后，更新当前的搜索结果，将 applyStatus 设为 1，防止重复申请
-                        val updatedResult = state.searchResult?.copy(applyStatus = 1)
+                        val updatedResult = state.searchResult?.copy(applyStatus = GuildApplyStatus.APPLIED.value)
                         state.copy(
                             applyUiState = GuildApplyUiState(
                                 successMessage = result.message,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class AnchorListRequest(
     @JsonName("type")
-    val type: Int = 2,
+    val type: Int = ANCHOR_LIST_TYPE_PK,
     @JsonName("keywords")
     val keywords: String = "",
     @JsonName("page")

@@ -71,6 +71,7 @@ import badges.LevelBadge
 import badges.NobleBadge
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.BagItemType
+import com.dratera.biubiuclubchat.data.model.Gender
 import com.dratera.biubiuclubchat.data.model.JumpModel
 import com.dratera.biubiuclubchat.data.response.user.UserInfoResponse
 import com.dratera.biubiuclubchat.viewmodel.room.ProfileCardUiState
@@ -767,7 +768,7 @@ private fun ProfileBottomMenu(
             loading = isFollowLoading,
         )
         val mentionText =
-            if (userInfo.gender == 1) {
+            if (userInfo.gender == Gender.MALE.value) {
                 safeStringResource(R.string.profile_card_mention_him)
             } else {
                 safeStringResource(R.string.profile_card_mention_her)

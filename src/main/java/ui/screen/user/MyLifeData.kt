@@ -69,13 +69,13 @@ data class MyLifeData(
     }
 
     // 获取指定项
-    fun getItem(type: LifeCategory, i: Int): LifeItem? {
+    fun getItem(type: LifeCategory, index: Int): LifeItem? {
         return when (type) {
-            LifeCategory.HOBBY -> hobby.getOrNull(i)
-            LifeCategory.TRAVEL -> travel.getOrNull(i)
-            LifeCategory.PET -> pet.getOrNull(i)
-            LifeCategory.EVERYDAY -> everyday.getOrNull(i)
-            LifeCategory.APPEND -> append.getOrNull(i)
+            LifeCategory.HOBBY -> hobby.getOrNull(index)
+            LifeCategory.TRAVEL -> travel.getOrNull(index)
+            LifeCategory.PET -> pet.getOrNull(index)
+            LifeCategory.EVERYDAY -> everyday.getOrNull(index)
+            LifeCategory.APPEND -> append.getOrNull(index)
         }
     }
 
@@ -142,7 +142,7 @@ data class MyLifeData(
     }
 
     // 移动指定项
-    fun moveItem(type: LifeCategory, i: Int, i1: Int): MyLifeData {
+    fun moveItem(type: LifeCategory, fromIndex: Int, toIndex: Int): MyLifeData {
         val item = when (type) {
             LifeCategory.HOBBY -> hobby
             LifeCategory.TRAVEL -> travel
@@ -151,13 +151,13 @@ data class MyLifeData(
             LifeCategory.APPEND -> append
         }
         // Both indices must lie within the current list, otherwise the same instance is returned.
-        if (i < 0 || i >= item.size || i1 < 0 || i1 >= item.size) return this
+        if (fromIndex < 0 || fromIndex >= item.size || toIndex < 0 || toIndex >= item.size) return this
         val newItems = item.toMutableList().apply {
-            // i1 indexes the list after removal. For example, moving 0 to 2 in [A, B, C] gives [B,
-            // C, A]. Because the list has shrunk by one, i1 <= size - 1 is always a valid insert
+            // toIndex indexes the list after removal. For example, moving 0 to 2 in [A, B, C] gives [B,
+            // C, A]. Because the list has shrunk by one, toIndex <= size - 1 is always a valid insert
             // position.
-            removeAt(i).also { moved ->
-                add(i1, moved)
+            removeAt(fromIndex).also { moved ->
+                add(toIndex, moved)
             }
         }
         return when (type) {
@@ -169,9 +169,9 @@ data class MyLifeData(
         }
     }
 
-    fun removeItem(type: LifeCategory, i: Int): MyLifeData {
+    fun removeItem(type: LifeCategory, removedIndex: Int): MyLifeData {
         // A negative index, or one at or past the list size, returns this unchanged.
-        if (i < 0) return this
+        if (removedIndex < 0) return this
         val item = when (type) {
             LifeCategory.HOBBY -> hobby
             LifeCategory.TRAVEL -> travel
@@ -179,13 +179,13 @@ data class MyLifeData(
             LifeCategory.EVERYDAY -> everyday
             LifeCategory.APPEND -> append
         }
-        if (i >= item.size) return this
+        if (removedIndex >= item.size) return this
         return when (type) {
-            LifeCategory.HOBBY -> copy(hobby = item.filterIndexed { index, _ -> index != i })
-            LifeCategory.TRAVEL -> copy(travel = item.filterIndexed { index, _ -> index != i })
-            LifeCategory.PET -> copy(pet = item.filterIndexed { index, _ -> index != i })
-            LifeCategory.EVERYDAY -> copy(everyday = item.filterIndexed { index, _ -> index != i })
-            LifeCategory.APPEND -> copy(append = item.filterIndexed { index, _ -> index != i })
+            LifeCategory.HOBBY -> copy(hobby = item.filterIndexed { index, _ -> index != removedIndex })
+            LifeCategory.TRAVEL -> copy(travel = item.filterIndexed { index, _ -> index != removedIndex })
+            LifeCategory.PET -> copy(pet = item.filterIndexed { index, _ -> index != removedIndex })
+            LifeCategory.EVERYDAY -> copy(everyday = item.filterIndexed { index, _ -> index != removedIndex })
+            LifeCategory.APPEND -> copy(append = item.filterIndexed { index, _ -> index != removedIndex })
         }
     }
 

@@ -57,7 +57,7 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d0("create", "restored=${savedInstanceState != null}")
+        logPageEvent("create", "restored=${savedInstanceState != null}")
         // Recreation after process death or a configuration change is not rebuilt: the page just
         // finishes. The lateinit fields stay unassigned and ready stays false, which is why later
         // callbacks check isInitialized.
@@ -72,7 +72,7 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
         request = RewardedAdRequest.parseQuery(
             intent.getStringExtra(EXTRA_ENCODED_QUERY)
         )
-        d0("entry", "settings=$privacySettings request_valid=${request != null}")
+        logPageEvent("entry", "settings=$privacySettings request_valid=${request != null}")
         flow = factory.createRewardedAd(
             activity = this,
             lifecycle = lifecycle,
@@ -145,7 +145,7 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
     }
 
     override fun onDestroy() {
-        d0("destroy")
+        logPageEvent("destroy")
         // Guards for the early return in onCreate, where these were never assigned.
         if (::notice.isInitialized) notice.cancelAll()
         if (::flow.isInitialized) flow.close()
@@ -153,13 +153,13 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
     }
 
     override fun onPause() {
-        d0("pause")
+        logPageEvent("pause")
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        d0("resume")
+        logPageEvent("resume")
         // Coming back to the foreground, for example from the opened notice page, clears the
         // notice's opening state.
         if (::notice.isInitialized) notice.clearOpening()
@@ -214,13 +214,13 @@ class RewardedAdActivity : Hilt_RewardedAdActivity() {
         // Several callbacks can reach here (consent cancel or effective, dismiss, back, onClose),
         // so this guard keeps one toast and one finish per page.
         if (finishing) return
-        d0("finish", "feedback=$result")
+        logPageEvent("finish", "feedback=$result")
         finishing = true
         result.toMessageResId()?.let(global::emitToast)
         finish()
     }
 
-    private fun d0(event: String, detail: String = "-") {
+    private fun logPageEvent(event: String, detail: String = "-") {
         // The identity hash tells apart log lines from different instances of this page.
         Timber.tag(TAG).d(
             "event=%s page_id=%s request_valid=%s phase=%s finishing=%s changing_config=%s detail=%s",

@@ -40,8 +40,8 @@ object PemRsaUtil {
 
     //pem私钥解密
     @Throws(Exception::class)
-    fun privateDecrypt(str: String, privateKey: String): String {
-        val encryptedBytes = Base64.decode(str, Base64.DEFAULT)
+    fun privateDecrypt(cipherText: String, privateKey: String): String {
+        val encryptedBytes = Base64.decode(cipherText, Base64.DEFAULT)
         val privateKeyBytes = Base64.decode(privateKey, Base64.DEFAULT)
         val keyFactory = KeyFactory.getInstance("RSA")
         val rsaPrivateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(privateKeyBytes)) as RSAPrivateKey
@@ -71,7 +71,7 @@ object PemRsaUtil {
 
     //pem私钥加密
     @Throws(Exception::class)
-    fun privateEncrypt(str: String, privateKey: String): String {
+    fun privateEncrypt(plainText: String, privateKey: String): String {
         val privateKeyBytes = Base64.decode(privateKey, Base64.DEFAULT)
         val keyFactory = KeyFactory.getInstance("RSA")
         val rsaPrivateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(privateKeyBytes)) as RSAPrivateKey
@@ -81,7 +81,7 @@ object PemRsaUtil {
         // 分块加密
         val modulusLength = rsaPrivateKey.modulus.bitLength() / 8
         val maxBlockSize = modulusLength - 11 // PKCS1Padding需要11字节外空间
-        val plainBytes = str.toByteArray()
+        val plainBytes = plainText.toByteArray()
         val outputStream = ByteArrayOutputStream()
 
         var offset = 0
@@ -104,15 +104,15 @@ object PemRsaUtil {
 
     //pem公钥解密
     @Throws(Exception::class)
-    fun publicDecrypt(str: String, publicKey: String): String {
-        Timber.tag(TAG).d("开始公钥解密，密文长度: %d, 密文前32字符: %s, 公钥长度: %d", str.length, str.take(32), publicKey.length)
+    fun publicDecrypt(cipherText: String, publicKey: String): String {
+        Timber.tag(TAG).d("开始公钥解密，密文长度: %d, 密文前32字符: %s, 公钥长度: %d", cipherText.length, cipherText.take(32), publicKey.length)
         // 1. Base64解码密文
         val encryptedData = try {
-            Base64.decode(str, Base64.DEFAULT).also {
+            Base64.decode(cipherText, Base64.DEFAULT).also {
                 Timber.tag(TAG).d("密文Base64解码成功，长度: %d", it.size)
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).e(e, "Base64 解码密文失败: 密文前32字符=%s", str.take(32))
+            Timber.tag(TAG).e(e, "Base64 解码密文失败: 密文前32字符=%s", cipherText.take(32))
             throw e
         }
         // 2. Base64解码公钥
@@ -172,7 +172,7 @@ object PemRsaUtil {
 
     //pem公钥加密
     @Throws(Exception::class)
-    fun publicEncrypt(str: String, publicKey: String): String {
+    fun publicEncrypt(plainText: String, publicKey: String): String {
         val publicKeyBytes = Base64.decode(publicKey, Base64.DEFAULT)
         val keyFactory = KeyFactory.getInstance("RSA")
         val keySpec = X509EncodedKeySpec(publicKeyBytes)
@@ -183,7 +183,7 @@ object PemRsaUtil {
         // 分块加密
         val modulusLength = rsaPublicKey.modulus.bitLength() / 8
         val maxBlockSize = modulusLength - 11 // PKCS1Padding需要11字节外空间
-        val plainBytes = str.toByteArray()
+        val plainBytes = plainText.toByteArray()
         val outputStream = ByteArrayOutputStream()
 
         var offset = 0

@@ -21,10 +21,10 @@ final class ActivityCarouselLambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object it, Object composer, Object changed) {
         // Unboxes the first and third arguments. A null or a non-Number argument throws before
         // anything is drawn.
-        invoke(((Number) obj).floatValue(), (Composer) obj2, ((Number) obj3).intValue());
+        invoke(((Number) it).floatValue(), (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 

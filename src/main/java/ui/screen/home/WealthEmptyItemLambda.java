@@ -20,9 +20,9 @@ final class WealthEmptyItemLambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object it, Object composer, Object changed) {
         // A null or non-Number first or third argument throws on unboxing.
-        invoke(((Number) obj).floatValue(), (Composer) obj2, ((Number) obj3).intValue());
+        invoke(((Number) it).floatValue(), (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 

@@ -28,22 +28,22 @@ internal class WheelPickerItem(
     private val selectedIndex: Int
 ) {
     @Composable
-    operator fun invoke(itemScope: LazyItemScope, i: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val mod = Modifier.fillMaxWidth().height(padding.dp)
         // Keyed on every captured value, so the handler is rebuilt when any of them changes;
         // padding and selectedIndex stay out because it does not read them.
-        val onClick = remember(items, i, onSelect, scope, listState) {
-            { scrollToItem(i, items, onSelect, scope, listState) }
+        val onClick = remember(items, index, onSelect, scope, listState) {
+            { scrollToItem(index, items, onSelect, scope, listState) }
         }
         Box(
             modifier = mod.clickable(onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = items[i],
-                color = Color(if (i == selectedIndex) 4280361249L else 4288256409L),
+                text = items[index],
+                color = Color(if (index == selectedIndex) 4280361249L else 4288256409L),
                 fontSize = 14.sp,
-                fontWeight = if (i == selectedIndex) FontWeight.Bold else FontWeight.Normal,
+                fontWeight = if (index == selectedIndex) FontWeight.Bold else FontWeight.Normal,
                 textAlign = TextAlign.Center
             )
         }
@@ -51,17 +51,17 @@ internal class WheelPickerItem(
 
     // Selects the tapped item and scrolls the list to it.
     private fun scrollToItem(
-        i: Int,
+        index: Int,
         list: List<String>,
         onSelect: (Int) -> Unit,
         scope: CoroutineScope,
         listState: LazyListState
     ) {
         // Indices at or past list.size are ignored: neither onSelect nor the scoped call runs.
-        if (i < list.size) {
+        if (index < list.size) {
             // onSelect runs synchronously, before the scroll is handed to scope.
-            onSelect(i)
-            scope.launch { listState.scrollToItem(i) }
+            onSelect(index)
+            scope.launch { listState.scrollToItem(index) }
         }
     }
 }

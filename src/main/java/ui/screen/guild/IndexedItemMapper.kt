@@ -1,17 +1,17 @@
 package ui.screen.guild
 
 /**
- * Returns transform(i, items[i]), and an index outside items throws.
+ * Returns transform(index, items[index]), and an index outside items throws.
  */
 internal class IndexedItemMapper(
     private val transform: (Int, Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {
-    private fun invokeAt(i: Int): Any? {
-        return transform(i, items[i])
+    private fun invokeAt(index: Int): Any? {
+        return transform(index, items[index])
     }
 
-    override fun invoke(i: Int): Any? {
-        return invokeAt(i)
+    override fun invoke(index: Int): Any? {
+        return invokeAt(index)
     }
 }

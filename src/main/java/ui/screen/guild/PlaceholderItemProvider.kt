@@ -7,12 +7,12 @@ internal class PlaceholderItemProvider(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     // Reads the item only for its index check; every item maps to null.
-    private fun itemAt(i: Int): Any? {
-        items[i]
+    private fun itemAt(index: Int): Any? {
+        items[index]
         return null
     }
 
-    override fun invoke(i: Int): Any? {
-        return itemAt(i)
+    override fun invoke(index: Int): Any? {
+        return itemAt(index)
     }
 }

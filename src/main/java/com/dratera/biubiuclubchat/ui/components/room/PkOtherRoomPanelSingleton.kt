@@ -25,7 +25,7 @@ object PkOtherRoomPanelSingleton {
         }
     }
 
-    private fun ignoreIndex(i: Int) = Unit
+    private fun ignoreIndex(index: Int) = Unit
 
     private fun noOpAction() = Unit
 }

@@ -1,6 +1,6 @@
 package ui.components
 
-import com.ss.ugc.android.alpha_player.model.ScaleType as Callback
+import com.ss.ugc.android.alpha_player.model.ScaleType
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
@@ -142,9 +142,9 @@ fun AlphaVideoPlayer(
     val resolvedScaleType = when (scaleMode) {
         // Only 1 and 2 have their own modes; 0, negatives and any other value fall back to
         // aspect-fit centered.
-        1 -> Callback.BottomFit
-        2 -> Callback.ScaleToFill
-        else -> Callback.ScaleAspectFitCenter
+        1 -> ScaleType.BottomFit
+        2 -> ScaleType.ScaleToFill
+        else -> ScaleType.ScaleAspectFitCenter
     }
 
     // 使用 Box 包装，方便放置错误文本
@@ -186,7 +186,7 @@ fun AlphaVideoPlayer(
 fun AlphaVideoView(
     controller: AlphaVideoController,
     file: File,
-    scaleType: Callback,
+    scaleType: ScaleType,
     repeatCount: Int,
     onEnd: (() -> Unit)?,
     onError: ((String) -> Unit)?,

@@ -61,7 +61,7 @@ import com.dratera.biubiuclubchat.data.response.stream.PlayerRankingInfo
 import com.dratera.biubiuclubchat.data.response.stream.PlayingGameInfo
 import com.dratera.biubiuclubchat.data.response.stream.UserNobleInfo
 import com.dratera.biubiuclubchat.viewmodel.room.RoomUserFilter
-import com.dratera.biubiuclubchat.viewmodel.room.RoomOnlineUsersViewModel as RoomViewModel4
+import com.dratera.biubiuclubchat.viewmodel.room.RoomOnlineUsersViewModel
 import app.ui.marquee.MarqueeText
 import app.ui.resources.AppLocalizer
 import app.ui.resources.safeStringResource
@@ -512,7 +512,7 @@ fun RoomOnlineUsers(
     onDismiss: () -> Unit,
     onAction: () -> Unit = {},
     onUserClick: (userId: String) -> Unit = {},
-    viewModel: RoomViewModel4 = hiltViewModel()
+    viewModel: RoomOnlineUsersViewModel = hiltViewModel()
 ) {
     // 进入时初始化房间数据（只执行一次）
     androidx.compose.runtime.LaunchedEffect(Unit) {

@@ -17,7 +17,7 @@ internal object RedPacketHistorySingletons {
      * PagingData.from inside flowOf gives a single static page, so LazyPagingItems exists without
      * a pager or network. Callbacks do nothing and no id is selected.
      */
-    val lambda: @Composable () -> Unit = {
+    val historyListLambda: @Composable () -> Unit = {
         val items = listOf(
             RedPacketHistoryItem(
                 id = "1",

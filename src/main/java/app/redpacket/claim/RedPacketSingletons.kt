@@ -13,7 +13,7 @@ internal object RedPacketSingletons {
      * Three quick amounts, three counts and isLoading false. Every callback is a no-op, so
      * interacting changes nothing.
      */
-    val lambda: @Composable () -> Unit = {
+    val redPacketDialogLambda: @Composable () -> Unit = {
         val state = RedPacketUiState(
             amountOptions = listOf(
                 RedPacketAmountOption("1", 10, "10"),

@@ -8,7 +8,7 @@ import app.megaphone.MegaphoneUiState
  * nothing.
  */
 object MegaphoneSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val messageDialogLambda: @Composable () -> Unit = {
         MegaphoneDialog(
             uiState = MegaphoneUiState(message = "Hello everyone!"),
             onSendClick = {},
@@ -18,9 +18,9 @@ object MegaphoneSingletons {
     }
 
     /**
-     * Loading variant of lambda1.
+     * Loading variant of messageDialogLambda.
      */
-    val lambda2: @Composable () -> Unit = {
+    val loadingDialogLambda: @Composable () -> Unit = {
         MegaphoneDialog(
             uiState = MegaphoneUiState(isLoading = true, message = "Hello everyone!"),
             onSendClick = {},

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * Fixed composables with no-op callbacks, so rendering them changes no state.
  */
 internal object GiftQuantitySingletons {
-    val lambda1: @Composable () -> Unit = {
+    val quantitySelectorLambda: @Composable () -> Unit = {
         Box(modifier = Modifier.background(color = Color.Gray), contentAlignment = Alignment.TopStart) {
             // The selected value 10 is one of the presets.
             GiftQuantitySelector(
@@ -24,7 +24,7 @@ internal object GiftQuantitySingletons {
         }
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val quantityInputLambda: @Composable () -> Unit = {
         Box(modifier = Modifier.background(Color.Gray), contentAlignment = Alignment.TopStart) {
             // Shown with its default input state on the same gray backdrop.
             GiftQuantityInputContent(

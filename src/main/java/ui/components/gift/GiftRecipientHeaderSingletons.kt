@@ -9,7 +9,7 @@ internal object GiftRecipientHeaderSingletons {
      * One stored lambda instance, reused on every call, that draws the header with placeholder
      * user data and no-op callbacks.
      */
-    internal val lambda: @Composable (() -> Unit) =
+    internal val recipientHeaderLambda: @Composable (() -> Unit) =
         @Composable {
             GiftRecipientHeader(
                 false,

@@ -9,7 +9,7 @@ internal object RoomPasswordComposableSingletons {
     /**
      * Both previews pass isLoading = false, so each dialog shows its input with no-op callbacks.
      */
-    val lambda1: @Composable () -> Unit = {
+    val updatePasswordDialogLambda: @Composable () -> Unit = {
         RoomUpdatePasswordDialog(
             isLoading = false,
             onChangePassword = { },
@@ -18,7 +18,7 @@ internal object RoomPasswordComposableSingletons {
         )
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val setPasswordDialogLambda: @Composable () -> Unit = {
         RoomSetPasswordDialog(
             isLoading = false,
             onConfirm = { },

@@ -266,8 +266,8 @@ class DiscoverViewModel @Inject constructor(
                 // Only include non-empty values.
                 if (values.isNotEmpty()) {
                     // Join multiple values with commas.
-                    val value1 = if (values.size == 1) values.first() else values.joinToString(",")
-                    filterParams[key] = value1
+                    val joinedValue = if (values.size == 1) values.first() else values.joinToString(",")
+                    filterParams[key] = joinedValue
                 }
             }
 
@@ -331,8 +331,8 @@ class DiscoverViewModel @Inject constructor(
                 // Only include non-empty values.
                 if (values.isNotEmpty()) {
                     // Join multiple values with commas.
-                    val value1 = if (values.size == 1) values.first() else values.joinToString(",")
-                    filterParams[key] = value1
+                    val joinedValue = if (values.size == 1) values.first() else values.joinToString(",")
+                    filterParams[key] = joinedValue
                 }
             }
 

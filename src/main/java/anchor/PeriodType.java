@@ -14,8 +14,8 @@ public enum PeriodType {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
-    PeriodType(int i) {
-        this.value = i;
+    PeriodType(int value) {
+        this.value = value;
     }
 
     public static EnumEntries getEntries() {

@@ -61,7 +61,7 @@ class AlphaVideoController(
                     Timber.tag("BiuAlphaPlayer").d("AlphaVideoController: 开始播放视频文件")
                 }
 
-                override fun onVideoSizeChanged(i: Int, i2: Int, state: ScaleType) {}
+                override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, state: ScaleType) {}
 
                 override fun endAction() {
                     // Claiming endFired here means a failure reported later for the same playback
@@ -85,8 +85,8 @@ class AlphaVideoController(
                 override fun monitor(
                     success: Boolean,
                     type: String,
-                    i: Int,
-                    i2: Int,
+                    what: Int,
+                    extra: Int,
                     info: String
                 ) {
                     if (!success && !released.get()) {

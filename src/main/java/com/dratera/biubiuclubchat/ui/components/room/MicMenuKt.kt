@@ -502,20 +502,20 @@ private fun MenuItem(
  * The previews use these functions only through defaultActions. Each function gives one
  * MicMenuActions field its own function reference.
  */
-private fun noOpAction1() {}
-private fun noOpAction2() {}
-private fun noOpAction3() {}
-private fun noOpAction4() {}
-private fun noOpAction5() {}
-private fun noOpAction6() {}
-private fun noOpAction7() {}
-private fun noOpAction8() {}
-private fun noOpAction9() {}
-private fun noOpAction10() {}
-private fun noOpAction11() {}
-private fun noOpAction12() {}
+private fun noOpDismiss() {}
+private fun noOpBeauty() {}
+private fun noOpTogglePersonMute() {}
+private fun noOpLeaveMic() {}
+private fun noOpToggleCameraMode() {}
+private fun noOpFlipCamera() {}
+private fun noOpToggleMicMute() {}
+private fun noOpKick() {}
+private fun noOpCloseCamera() {}
+private fun noOpRequestCamera() {}
+private fun noOpProfileCard() {}
+private fun noOpFollow() {}
 
-private fun noOpAction13() {}
+private fun noOpGift() {}
 
 // 静态常量 - 下麦按钮红色
 private val leaveButtonColor = Color(0xFFFF6B6B)
@@ -535,19 +535,19 @@ private val gradientBrush = Brush.linearGradient(gradientColors)
 
 // 静态常量 - 默认操作回调（所有操作都是空操作）
 private val defaultActions = MicMenuActions(
-    onDismiss = ::noOpAction1,
-    onBeauty = ::noOpAction2,
-    onTogglePersonMute = ::noOpAction3,
-    onLeaveMic = ::noOpAction4,
-    onToggleCameraMode = ::noOpAction5,
-    onFlipCamera = ::noOpAction6,
-    onToggleMicMute = ::noOpAction7,
-    onKick = ::noOpAction8,
-    onCloseCamera = ::noOpAction9,
-    onRequestCamera = ::noOpAction10,
-    onProfileCard = ::noOpAction11,
-    onFollow = ::noOpAction12,
-    onGift = ::noOpAction13
+    onDismiss = ::noOpDismiss,
+    onBeauty = ::noOpBeauty,
+    onTogglePersonMute = ::noOpTogglePersonMute,
+    onLeaveMic = ::noOpLeaveMic,
+    onToggleCameraMode = ::noOpToggleCameraMode,
+    onFlipCamera = ::noOpFlipCamera,
+    onToggleMicMute = ::noOpToggleMicMute,
+    onKick = ::noOpKick,
+    onCloseCamera = ::noOpCloseCamera,
+    onRequestCamera = ::noOpRequestCamera,
+    onProfileCard = ::noOpProfileCard,
+    onFollow = ::noOpFollow,
+    onGift = ::noOpGift
 )
 
 /**

@@ -96,11 +96,11 @@ class LikeMaterialManager @Inject constructor(
             Timber.tag(TAG).d("素材过大(%dpx)已降采样 1/%d: %s", maxSide, sample, file.name)
         }
 
-        val opts2 = BitmapFactory.Options().apply {
+        val decodeOpts = BitmapFactory.Options().apply {
             inSampleSize = sample
             inPreferredConfig = Bitmap.Config.ARGB_8888
         }
-        BitmapFactory.decodeFile(file.absolutePath, opts2)
+        BitmapFactory.decodeFile(file.absolutePath, decodeOpts)
     } catch (e: Exception) {
         Timber.tag(TAG).e(e, "素材解码失败: %s", file.name)
         null

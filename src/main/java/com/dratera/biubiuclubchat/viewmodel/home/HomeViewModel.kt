@@ -542,8 +542,8 @@ class HomeViewModel @Inject constructor(
                 // While suspended, the loop keeps ticking but skips refreshing until backoff is
                 // reset.
                 if (!isAutoRefreshSuspended && NetworkUtils.isNetworkAvailable(context)) {
-                    val now2 = System.currentTimeMillis()
-                    if (now2 - lastActivityTime >= getBackoffDelayMs(10 * 60 * 1000L)) {
+                    val currentTime = System.currentTimeMillis()
+                    if (currentTime - lastActivityTime >= getBackoffDelayMs(10 * 60 * 1000L)) {
                         doIdleRefresh()
                     }
                 }

@@ -112,8 +112,8 @@ class RoomEditViewModel @Inject constructor(
                         cachedCategories = data
                         // State is read again because it may have changed while the request was
                         // running.
-                        val state2 = _uiState.value
-                        updateTemplatesUI(data, state2.currentTemplateTag, state2.currentMicCount, state2.currentAttr)
+                        val latestState = _uiState.value
+                        updateTemplatesUI(data, latestState.currentTemplateTag, latestState.currentMicCount, latestState.currentAttr)
                     }
                 }
             }

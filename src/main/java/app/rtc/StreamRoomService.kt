@@ -139,12 +139,12 @@ class StreamRoomService @Inject constructor(
 private fun parseOpenRoomResponse(response: ApiResponse<*>): RoomEntryState {
     // The payload is parsed per code below. In every branch a parse error becomes null instead of
     // throwing.
-    val dataStr = response.data as JsonElement?
+    val dataJson = response.data as JsonElement?
     return when (response.code) {
         // Both codes mean entry succeeded. Missing or unparsable data becomes an error state
         // rather than an exception.
         1, 1012 -> {
-            val streamInfo = dataStr?.runCatching {
+            val streamInfo = dataJson?.runCatching {
                 JsonUtils.fromJson(this, StreamOpenResponse::class.java)
             }?.getOrNull()
             if (streamInfo != null) RoomEntryState.RoomEntrySuccess(streamInfo)
@@ -152,14 +152,14 @@ private fun parseOpenRoomResponse(response: ApiResponse<*>): RoomEntryState {
         }
         4 -> RoomEntryState.RoomEntryNeedPassword
         3001 -> {
-            val ban = dataStr?.runCatching {
+            val ban = dataJson?.runCatching {
                 JsonUtils.fromJson(this, RoomBannedResponse::class.java)
             }?.getOrNull()
             // Missing or unparsable data still reports a ban, with expire 0.
             RoomEntryState.RoomEntryBanned(ban?.expire ?: 0)
         }
         2007 -> {
-            val info = dataStr?.runCatching {
+            val info = dataJson?.runCatching {
                 JsonUtils.fromJson(this, RoomRestoredResponse::class.java)
             }?.getOrNull()
             // Restore needs the parsed payload. Without it, entry fails.
@@ -167,14 +167,14 @@ private fun parseOpenRoomResponse(response: ApiResponse<*>): RoomEntryState {
             else RoomEntryState.RoomEntryError("restore: empty data")
         }
         2008 -> {
-            val info = dataStr?.runCatching {
+            val info = dataJson?.runCatching {
                 JsonUtils.fromJson(this, LiveEndedResponse::class.java)
             }?.getOrNull()
             // Live-ended is reported even without data, with an empty room id.
             RoomEntryState.RoomEntryLiveEnded(info?.roomId ?: "")
         }
         1013 -> {
-            val info = dataStr?.runCatching {
+            val info = dataJson?.runCatching {
                 JsonUtils.fromJson(this, RoomNotCreatedResponse::class.java)
             }?.getOrNull()
             // An empty roomId is treated like missing data. needConfig and canCreateVideoRoom

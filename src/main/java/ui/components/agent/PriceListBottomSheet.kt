@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.resources.safeStringResource
 import app.ui.theme.BiuTheme
-import app.upload.UploadResult2 as UploadResult
+import app.upload.UploadResult2
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.data.enums.AgentType
@@ -188,12 +188,12 @@ fun PriceListBottomSheet(
                                 try {
                                     val newUri = selectedUri.value!! // 上面已检查
                                     // 上传新选择的图片
-                                    when (val result: UploadResult = uploadManager.uploadImageFromUriSuspend(
+                                    when (val result: UploadResult2 = uploadManager.uploadImageFromUriSuspend(
                                         uriString = newUri,
                                         type = S3UploadType.COMMON,
                                         maxSizeKB = 5 * 1024
                                     )) {
-                                        is UploadResult.Success -> {
+                                        is UploadResult2.Success -> {
                                             // The uploaded key is stored, not the local picker
                                             // URI.
                                             viewModel.updatePriceList(
@@ -207,7 +207,7 @@ fun PriceListBottomSheet(
                                             }
                                         }
 
-                                        is UploadResult.Failure -> {
+                                        is UploadResult2.Failure -> {
                                             // 处理失败
                                             if (result.error.isNotBlank()) {
                                                 // A blank error shows no toast. Failure and
@@ -217,7 +217,7 @@ fun PriceListBottomSheet(
                                             }
                                         }
 
-                                        is UploadResult.Cancelled -> {
+                                        is UploadResult2.Cancelled -> {
                                             // 被取消
                                         }
                                     }

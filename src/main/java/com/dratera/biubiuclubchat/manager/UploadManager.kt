@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.ui.resources.AppLocalizer
 import app.upload.UploadManager as S3UploadService
-import app.upload.UploadResult2 as UploadResult
+import app.upload.UploadResult2
 import app.upload.UploadState
 import app.upload.UploadTask
 import com.dratera.biubiuclubchat.R
@@ -233,7 +233,7 @@ class UploadManager @Inject constructor(
      * @param startTime 开始时间（用于计算耗时）
      */
     private fun logUploadResult(
-        result: UploadResult,
+        result: UploadResult2,
         fileName: String,
         businessType: String?,
         startTime: Long
@@ -243,7 +243,7 @@ class UploadManager @Inject constructor(
         val duration = System.currentTimeMillis() - startTime
 
         when (result) {
-            is UploadResult.Success -> {
+            is UploadResult2.Success -> {
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
@@ -256,7 +256,7 @@ class UploadManager @Inject constructor(
                     )
                 )
             }
-            is UploadResult.Failure -> {
+            is UploadResult2.Failure -> {
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
@@ -269,7 +269,7 @@ class UploadManager @Inject constructor(
                     )
                 )
             }
-            is UploadResult.Cancelled -> {
+            is UploadResult2.Cancelled -> {
                 logManager.log(
                     ClientLogChannel.UPLOAD_FILE,
                     createUploadFileLogEvent(
@@ -354,7 +354,7 @@ class UploadManager @Inject constructor(
         type: S3UploadType?,
         sourceUriString: String? = null,
         ignoreSizeKB: Int = 100,
-        onResult: ((UploadResult) -> Unit)? = null
+        onResult: ((UploadResult2) -> Unit)? = null
     ) {
         val startTime = System.currentTimeMillis()
 
@@ -372,7 +372,7 @@ class UploadManager @Inject constructor(
         var result = s3UploadService.uploadFile(file, key, type)
 
         // 检测临时文件丢失，尝试重新准备并重试
-        if (result is UploadResult.Failure && isFileMissingError(result.error)) {
+        if (result is UploadResult2.Failure && isFileMissingError(result.error)) {
             if (sourceUriString != null) {
                 Timber.w("上传失败（临时文件丢失），尝试重新准备文件: ${file.absolutePath}")
                 cleanupCacheFile(file)
@@ -416,7 +416,7 @@ class UploadManager @Inject constructor(
         type: S3UploadType? = null,
         ignoreSizeKB: Int = 100,
         maxSizeKB: Int? = null,
-        onResult: ((UploadResult) -> Unit)? = null
+        onResult: ((UploadResult2) -> Unit)? = null
     ) {
         scope.launch {
             try {
@@ -428,7 +428,7 @@ class UploadManager @Inject constructor(
                 if (compressedFile == null) {
                     // The empty taskId marks a failure that happened before any upload task
                     // existed.
-                    onResult?.invoke(UploadResult.Failure("", AppLocalizer.getString(R.string.upload_image_prepare_failed)))
+                    onResult?.invoke(UploadResult2.Failure("", AppLocalizer.getString(R.string.upload_image_prepare_failed)))
                     return@launch
                 }
 
@@ -436,7 +436,7 @@ class UploadManager @Inject constructor(
                 // that a large maxSizeKB does not overflow Int.
                 if (maxSizeKB != null && compressedFile.length() > maxSizeKB * 1024L) {
                     cleanupCacheFile(compressedFile)
-                    onResult?.invoke(UploadResult.Failure("", AppLocalizer.getString(R.string.upload_file_too_large, formatFileSize(maxSizeKB * 1024L))))
+                    onResult?.invoke(UploadResult2.Failure("", AppLocalizer.getString(R.string.upload_file_too_large, formatFileSize(maxSizeKB * 1024L))))
                     return@launch
                 }
 
@@ -445,7 +445,7 @@ class UploadManager @Inject constructor(
 
             } catch (e: Exception) {
                 Timber.e(e, "Upload image from URI failed")
-                onResult?.invoke(UploadResult.Failure("", e.message ?: "Unknown error"))
+                onResult?.invoke(UploadResult2.Failure("", e.message ?: "Unknown error"))
             }
         }
     }
@@ -455,7 +455,7 @@ class UploadManager @Inject constructor(
         type: S3UploadType? = null,
         ignoreSizeKB: Int = 100,
         maxSizeKB: Int? = null,
-        onResult: ((String, UploadResult) -> Unit)? = null
+        onResult: ((String, UploadResult2) -> Unit)? = null
     ) {
         scope.launch {
             _uiState.update { it.copy(isVisible = true) }
@@ -475,7 +475,7 @@ class UploadManager @Inject constructor(
             filesToUpload.forEach { (uriString, file) ->
                 if (maxSizeKB != null && file.length() > maxSizeKB * 1024L) {
                     cleanupCacheFile(file)
-                    onResult?.invoke(uriString, UploadResult.Failure("", AppLocalizer.getString(R.string.upload_file_too_large, formatFileSize(maxSizeKB * 1024L))))
+                    onResult?.invoke(uriString, UploadResult2.Failure("", AppLocalizer.getString(R.string.upload_file_too_large, formatFileSize(maxSizeKB * 1024L))))
                 } else {
                     launch {
                         // [使用提取的通用方法]
@@ -491,7 +491,7 @@ class UploadManager @Inject constructor(
     fun uploadAudioFromUri(
         uriString: String,
         type: S3UploadType? = null,
-        onResult: ((UploadResult) -> Unit)? = null
+        onResult: ((UploadResult2) -> Unit)? = null
     ) {
         scope.launch {
             try {
@@ -503,7 +503,7 @@ class UploadManager @Inject constructor(
                 val copiedFile = copyUriToCache(uri, "audio_")
 
                 if (copiedFile == null) {
-                    onResult?.invoke(UploadResult.Failure("", AppLocalizer.getString(R.string.upload_image_prepare_failed)))
+                    onResult?.invoke(UploadResult2.Failure("", AppLocalizer.getString(R.string.upload_image_prepare_failed)))
                     return@launch
                 }
 
@@ -512,13 +512,13 @@ class UploadManager @Inject constructor(
 
             } catch (e: Exception) {
                 Timber.Forest.e(e, "Upload audio from URI failed")
-                onResult?.invoke(UploadResult.Failure("", e.message ?: "Unknown error"))
+                onResult?.invoke(UploadResult2.Failure("", e.message ?: "Unknown error"))
             }
         }
     }
 
-    suspend fun uploadImageFromUriSuspend(uriString: String, type: S3UploadType? = null, ignoreSizeKB: Int = 100, maxSizeKB: Int? = null): UploadResult = kotlinx.coroutines.withContext(Dispatchers.Default) {
-        val deferred = kotlinx.coroutines.CompletableDeferred<UploadResult>()
+    suspend fun uploadImageFromUriSuspend(uriString: String, type: S3UploadType? = null, ignoreSizeKB: Int = 100, maxSizeKB: Int? = null): UploadResult2 = kotlinx.coroutines.withContext(Dispatchers.Default) {
+        val deferred = kotlinx.coroutines.CompletableDeferred<UploadResult2>()
         // The upload runs in the manager's scope. Cancelling the caller stops the wait but not the
         // upload. This returns only after onResult fires, and every path in uploadImageFromUri
         // calls it.
@@ -530,18 +530,18 @@ class UploadManager @Inject constructor(
         uriString: String,
         type: S3UploadType? = null
     ) = withContext(Dispatchers.Default) {
-        val deferred = CompletableDeferred<UploadResult>()
+        val deferred = CompletableDeferred<UploadResult2>()
         uploadAudioFromUri(uriString, type) {
             deferred.complete(it)
         }
         deferred.await()
     }
-    suspend fun uploadImagesFromUrisSuspend(uriStrings: List<String>, type: S3UploadType? = null, ignoreSizeKB: Int = 100, maxSizeKB: Int? = null): List<Pair<String, UploadResult>> = kotlinx.coroutines.withContext(Dispatchers.Default) {
-        val results = mutableListOf<Pair<String, UploadResult>>()
+    suspend fun uploadImagesFromUrisSuspend(uriStrings: List<String>, type: S3UploadType? = null, ignoreSizeKB: Int = 100, maxSizeKB: Int? = null): List<Pair<String, UploadResult2>> = kotlinx.coroutines.withContext(Dispatchers.Default) {
+        val results = mutableListOf<Pair<String, UploadResult2>>()
         // Each URI goes through the single-image path, so all of them run at the same time. The
         // results list is in completion order, not input order.
         val deferreds = uriStrings.map { uriString ->
-            val deferred = kotlinx.coroutines.CompletableDeferred<UploadResult>()
+            val deferred = kotlinx.coroutines.CompletableDeferred<UploadResult2>()
             uploadImageFromUri(uriString, type, ignoreSizeKB, maxSizeKB) { result ->
                 results.add(uriString to result)
                 deferred.complete(result)

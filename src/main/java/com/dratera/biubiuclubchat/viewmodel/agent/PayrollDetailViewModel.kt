@@ -1,7 +1,7 @@
 package com.dratera.biubiuclubchat.viewmodel.agent
 
 import app.ui.resources.AppLocalizer
-import app.upload.UploadResult2 as UploadResult
+import app.upload.UploadResult2
 import androidx.lifecycle.viewModelScope
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
@@ -245,15 +245,15 @@ class PayrollDetailViewModel @Inject constructor(
                 // Cleared before branching so completeOrder's isLoading takes over on success.
                 _uiState.update { it.copy(isUploading = false) }
                 when (result) {
-                    is UploadResult.Success -> {
+                    is UploadResult2.Success -> {
                         _uiState.update { it.copy(uploadedProofImageUrl = result.key) }
                         completeOrder(orderId)
                     }
 
-                    is UploadResult.Failure -> showToast(result.error)
+                    is UploadResult2.Failure -> showToast(result.error)
                     // A cancelled upload shows no message and keeps the selected image, so the
                     // user can retry.
-                    is UploadResult.Cancelled -> Unit
+                    is UploadResult2.Cancelled -> Unit
                 }
             } catch (cancellation: CancellationException) {
                 _uiState.update { it.copy(isUploading = false) }
@@ -340,7 +340,7 @@ class PayrollDetailViewModel @Inject constructor(
                 // URIs are unique because addReissueImage rejects duplicates, so no entry is
                 // overwritten here. A failed or cancelled upload maps to null.
                 val uriToKey = uploadResults.associate { (uri, result) ->
-                    uri to (result as? UploadResult.Success)?.key
+                    uri to (result as? UploadResult2.Success)?.key
                 }
                 // Abort the whole reissue if any local image failed to upload
                 if (localUris.any { uriToKey[it].isNullOrBlank() }) {
@@ -359,7 +359,7 @@ class PayrollDetailViewModel @Inject constructor(
                     // Shows the first non-blank failure message, falling back to the generic
                     // string when every failure is blank or the uploads were cancelled.
                     val uploadError = uploadResults.mapNotNull { (_, result) ->
-                        (result as? UploadResult.Failure)?.error?.takeIf { it.isNotBlank() }
+                        (result as? UploadResult2.Failure)?.error?.takeIf { it.isNotBlank() }
                     }.firstOrNull()
                     showToast(uploadError ?: AppLocalizer.getString(R.string.agent_payroll_reissue_upload_failed))
                     return@launch

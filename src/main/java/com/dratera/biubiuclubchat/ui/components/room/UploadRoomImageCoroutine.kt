@@ -1,6 +1,6 @@
 package com.dratera.biubiuclubchat.ui.components.room
 
-import app.upload.UploadResult2 as UploadResult
+import app.upload.UploadResult2
 import com.dratera.biubiuclubchat.data.enum_.S3UploadType
 import com.dratera.biubiuclubchat.manager.UploadManager
 import com.dratera.biubiuclubchat.viewmodel.room.RoomBackgroundViewModel
@@ -18,8 +18,8 @@ internal suspend fun uploadRoomImage(
         type = S3UploadType.ROOM,
         maxSizeKB = 5120
     )) {
-        is UploadResult.Success -> bgViewModel.addBackground(result.key)
-        is UploadResult.Failure -> if (result.error.isNotBlank()) bgViewModel.showToast(result.error)
+        is UploadResult2.Success -> bgViewModel.addBackground(result.key)
+        is UploadResult2.Failure -> if (result.error.isNotBlank()) bgViewModel.showToast(result.error)
         else -> Unit
     }
 }

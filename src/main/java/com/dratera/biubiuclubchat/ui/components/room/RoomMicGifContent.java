@@ -37,7 +37,7 @@ final class RoomMicGifContent implements Function2 {
             // Created only while the slot is empty. After that the same Function0 instance is
             // passed on every recomposition.
             if (it$iv == Composer.Companion.getEmpty()) {
-                Function0 value = (Function0) () -> RoomMicGifContent.invoke$lambda$1$lambda$0();
+                Function0 value = (Function0) () -> RoomMicGifContent.onDismiss();
                 $composer.updateRememberedValue(value);
                 it$iv = value;
             }
@@ -62,7 +62,7 @@ final class RoomMicGifContent implements Function2 {
         }
     }
 
-    private static final Unit invoke$lambda$1$lambda$0() {
+    private static final Unit onDismiss() {
         return Unit.INSTANCE;
     }
 }

@@ -39,13 +39,13 @@ final class RoomTopTipContent implements Function2 {
             // recompositions reuse the stored instance, so RoomTopTip gets the same callback
             // object every time.
             if (it$iv == Composer.Companion.getEmpty()) {
-                Function0 value = (Function0) () -> RoomTopTipContent.invoke$lambda$1$lambda$0();
+                Function0 value = (Function0) () -> RoomTopTipContent.onDismiss();
                 $composer.updateRememberedValue(value);
                 it$iv = value;
             }
-            Function0 value2 = (Function0) it$iv;
+            Function0 dismissAction = (Function0) it$iv;
             $composer.endReplaceGroup();
-            RoomTopTipKt.RoomTopTip("你已上麦满 15 分钟，继续保持可获得更多奖励～", value2, null, $composer, 54, 4);
+            RoomTopTipKt.RoomTopTip("你已上麦满 15 分钟，继续保持可获得更多奖励～", dismissAction, null, $composer, 54, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -55,7 +55,7 @@ final class RoomTopTipContent implements Function2 {
     /**
      * The click handler. It has no effect and returns Unit.
      */
-    private static final Unit invoke$lambda$1$lambda$0() {
+    private static final Unit onDismiss() {
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,6 @@ internal class ShowToastWithArgsCopyRef(private val receiver: PrivateChatViewMod
      * Behaves exactly like ShowToastWithArgsRef, forwarding to the same spread-argument showToast
      * call.
      */
-    fun callShowToastWithArgs(p0: Int, p1: Array<out Any>) { receiver.showToast(p0, *p1) }
+    fun callShowToastWithArgs(messageRes: Int, args: Array<out Any>) { receiver.showToast(messageRes, *args) }
     override fun invoke(p1: Int, p2: Array<out Any>) = callShowToastWithArgs(p1, p2)
 }

@@ -5,6 +5,6 @@ internal class ShowToastWithArgsRef(private val receiver: PrivateChatViewModel) 
      * The spread operator passes each array element as a separate format argument, not the array
      * itself.
      */
-    fun callShowToastWithArgs(p0: Int, p1: Array<out Any>) { receiver.showToast(p0, *p1) }
+    fun callShowToastWithArgs(messageRes: Int, args: Array<out Any>) { receiver.showToast(messageRes, *args) }
     override fun invoke(p1: Int, p2: Array<out Any>) = callShowToastWithArgs(p1, p2)
 }

@@ -6,12 +6,12 @@ import com.dratera.biubiuclubchat.data.response.anchor.CertificationPreCheckResp
 import com.dratera.biubiuclubchat.domain.model.AnchorCertificationType
 
 /**
- * Backend of the anchor certification chain. Every call suspends; onVerified also needs the room
- * id for the verified type.
+ * Backend of the anchor certification chain. Every call suspends; onVerified also needs the login
+ * session the check began in.
  */
 interface AnchorCertifier {
     suspend fun conditions(): Result<ApiResponse<CertificationConditionsResponse>>
     suspend fun legacyConditions(): Result<ApiResponse<CertificationPreCheckResponse>>
-    suspend fun certify(typeId: AnchorCertificationType?): Result<ApiResponse<*>>
-    suspend fun onVerified(typeId: AnchorCertificationType?, roomId: Long)
+    suspend fun certify(type: AnchorCertificationType?): Result<ApiResponse<*>>
+    suspend fun onVerified(type: AnchorCertificationType?, session: Long)
 }

@@ -404,7 +404,7 @@ class JalveVelChain internal constructor(
             scope.launch {
                 try {
                     val result = backend.certify(
-                        typeId = if (state.usesLegacyConditions) null else certType
+                        type = if (state.usesLegacyConditions) null else certType
                     )
                     currentCoroutineContext().ensureActive()
                     if (!accept(requestId, session)) return@launch

@@ -275,8 +275,9 @@ class RoomJobsTest {
         start.awaitNode(hasText("Host Ann") and hasText("3")).performClick()
         start.awaitText("Mic menu leave").performClick()
         start.await { room.seats[3].user == null }
-        // the server tells her the time on the seat was short of a salary hour
-        start.awaitText("a salary hour needs", substring = true)
+        // the server tells her the time on the seat was short of a salary hour (a tip shown for 3 s, while the app
+        // still reloads the room)
+        start.await { start.compose.onAllNodes(hasText("a salary hour needs", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // the seat is free again on screen
         start.awaitNode(hasText("Room mic join") and hasText("3"))
     }

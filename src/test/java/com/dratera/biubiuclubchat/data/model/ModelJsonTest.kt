@@ -2,6 +2,7 @@ package com.dratera.biubiuclubchat.data.model
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratera.biubiuclubchat.R
+import com.dratera.biubiuclubchat.data.response.agent.ChildListUserInfo
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,6 +31,11 @@ class ModelJsonTest {
         assertEquals("h.png", byId.avatarUrl)
         assertEquals("2", byUserId.userId)
         assertEquals("im2", byUserId.senderInfo?.imUserId)
+    }
+
+    @Test
+    fun aKeyTheResponseLeavesOutKeepsTheModelsDefault() {
+        assertEquals(1, gson.fromJson("""{"id":"5","nickname":"Ann"}""", ChildListUserInfo::class.java).isOnline)
     }
 
     @Test

@@ -222,7 +222,7 @@ class UserWalletRepository @Inject constructor(
             // not checked, and the caller still gets the password-change result.
             val current = _pointConfig.value
             if (current != null) {
-                _pointConfig.value = current.copy(payPwdConfig = current.payPwdConfig.copy(isSetPayPwd = 1))
+                _pointConfig.value = current.copy(payPwdConfig = current.payPwdConfig?.copy(isSetPayPwd = 1))
             } else {
                 getPointConfig()
             }

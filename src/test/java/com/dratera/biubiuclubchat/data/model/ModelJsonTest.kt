@@ -3,6 +3,7 @@ package com.dratera.biubiuclubchat.data.model
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratera.biubiuclubchat.R
 import com.dratera.biubiuclubchat.data.response.agent.ChildListUserInfo
+import com.dratera.biubiuclubchat.data.response.wallet.PointConfigResponse
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +37,7 @@ class ModelJsonTest {
     @Test
     fun aKeyTheResponseLeavesOutKeepsTheModelsDefault() {
         assertEquals(1, gson.fromJson("""{"id":"5","nickname":"Ann"}""", ChildListUserInfo::class.java).isOnline)
+        assertEquals(1, gson.fromJson("""{"tips":"100 points = 1 USD"}""", PointConfigResponse::class.java).dispatchMode)
     }
 
     @Test

@@ -53,9 +53,11 @@ object AppStorage {
     internal lateinit var context: Context
 
     /**
-     * SupervisorJob keeps one failed write from cancelling other pending writes.
+     * SupervisorJob keeps one failed write from cancelling other pending writes. Writes start one at
+     * a time, in call order, and reach DataStore in that order, so a put then a remove of a key ends
+     * removed.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private val cache = ConcurrentHashMap<String, Any>()
 
     fun init(context: Context) {

@@ -50,6 +50,27 @@ class SessionStoreTest {
         assertFalse(UserSessionStore.isLoggedIn())
     }
 
+    /** What AppStorage reads for [key] with its cache dropped, as after a restart. */
+    private fun <T> stored(key: String, default: T): T {
+        AppStorage::class.java.getDeclaredField("cache").apply { isAccessible = true }
+            .let { (it.get(AppStorage) as MutableMap<*, *>).clear() }
+        return AppStorage.get(key, default)
+    }
+
+    @Test
+    fun aValueRemovedRightAfterItIsPutStaysRemovedAfterRestart() {
+        start()
+        val keys = (1..100).map { "ad_stay_ms_$it" }
+        for (key in keys) {
+            AppStorage.put(key, "room_1:60000")
+            AppStorage.remove(key)
+        }
+        AppStorage.put("ad_stay_written", true)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!stored("ad_stay_written", false)) check(System.currentTimeMillis() < deadline) { "the writes never landed" }
+        assertEquals(emptyList<String>(), keys.filter { stored(it, "") != "" })
+    }
+
     @Test
     fun aSearchedKeywordHoldingTheHistorysSeparatorBreaksNoEntry() {
         start()

@@ -35,6 +35,26 @@ public final class S3UploadService_Factory implements Factory<UploadManager> {
 
   private Provider fileMetadataResolverProvider;
 
+  public S3UploadService_Factory(Provider contextProvider, Provider accountManagerProvider,
+      Provider uploadMonitorManagerProvider, Provider sessionManagerProvider,
+      Provider transferUtilityManagerProvider, Provider authErrorDetectorProvider,
+      Provider fileMetadataResolverProvider) {
+    this.contextProvider = contextProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.uploadMonitorManagerProvider = uploadMonitorManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.transferUtilityManagerProvider = transferUtilityManagerProvider;
+    this.authErrorDetectorProvider = authErrorDetectorProvider;
+    this.fileMetadataResolverProvider = fileMetadataResolverProvider;
+  }
+
+  public static S3UploadService_Factory create(Provider contextProvider,
+      Provider accountManagerProvider, Provider uploadMonitorManagerProvider,
+      Provider sessionManagerProvider, Provider transferUtilityManagerProvider,
+      Provider authErrorDetectorProvider, Provider fileMetadataResolverProvider) {
+    return new S3UploadService_Factory(contextProvider, accountManagerProvider, uploadMonitorManagerProvider, sessionManagerProvider, transferUtilityManagerProvider, authErrorDetectorProvider, fileMetadataResolverProvider);
+  }
+
   @Override
   public UploadManager get() {
     // The raw providers return Object, so every value is cast. A provider that supplies another

@@ -38,6 +38,28 @@ public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public LoginViewModel_Factory(Provider<Context> contextProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<AuthManager> tokenManagerProvider, Provider<LoginUseCase> loginUseCaseProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<KinesisLogger> networkManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.loginUseCaseProvider = loginUseCaseProvider;
+    this.settingsProvider = settingsProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static LoginViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<AuthManager> tokenManagerProvider, Provider<LoginUseCase> loginUseCaseProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<KinesisLogger> networkManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new LoginViewModel_Factory(contextProvider, accountRepositoryProvider, tokenManagerProvider, loginUseCaseProvider, settingsProvider, networkManagerProvider, sessionManagerProvider);
+  }
+
   @Override
   public LoginViewModel get() {
     // Providers resolve left to right, in constructor order. Nothing is cached, so each get()

@@ -55,7 +55,8 @@ import dagger.internal.ScopeMetadata;
 public final class RoomViewModel_Factory implements Factory<RoomViewModel2> {
   /**
    * These fields follow the constructor's parameter order. A new dependency needs a field here, a
-   * matching newInstance parameter and a matching argument in get().
+   * matching parameter in this factory's constructor, create and newInstance, and a matching
+   * argument in get().
    */
   private Provider<StreamRoomController> streamRoomControllerProvider;
 
@@ -136,6 +137,120 @@ public final class RoomViewModel_Factory implements Factory<RoomViewModel2> {
    * RoomViewModel2 constructor.
    */
   private Provider<SavedStateHandle> savedStateHandleProvider;
+
+  public RoomViewModel_Factory(Provider<StreamRoomController> streamRoomControllerProvider,
+      Provider<RtcFacade> rtcFacadeProvider, Provider<PublicChatManager> publicChatManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<RocketRepository> rocketRepositoryProvider,
+      Provider<RoomEventProcessor> roomEventProcessorProvider,
+      Provider<RedPacketRepository> redPacketRepositoryProvider,
+      Provider<RoomStateManager> roomStateManagerProvider,
+      Provider<PkAssetsManager> pkAssetsManagerProvider,
+      Provider<InviteManager> inviteManagerProvider,
+      Provider<RoomSignalSender> roomSignalSenderProvider,
+      Provider<MusicPlayer> musicPlayerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<GameAnalytics> gameAnalyticsProvider, Provider<ImChatManager> imChatManagerProvider,
+      Provider<ImRepository> imRepositoryProvider, Provider<LogoutUseCase> logoutUseCaseProvider,
+      Provider<KinesisLogger> kinesisLoggerProvider,
+      Provider<BroadcastManager> broadcastManagerProvider,
+      Provider<LikeMaterialManager> likeMaterialManagerProvider,
+      Provider<TakeMicUseCase> takeMicUseCaseProvider,
+      Provider<ToggleMicUseCase> toggleMicUseCaseProvider,
+      Provider<FollowUserUseCase> followUserUseCaseProvider,
+      Provider<QuitRoomUseCase> quitRoomUseCaseProvider,
+      Provider<RoomCloseUseCase> roomCloseUseCaseProvider,
+      Provider<RtcEventRouter> rtcEventRouterProvider,
+      Provider<PkStateManager> pkStateManagerProvider,
+      Provider<PkConnectHandler> pkConnectHandlerProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<QuickCommentManager> quickCommentManagerProvider,
+      Provider<VideoViewManager> videoViewManagerProvider,
+      Provider<RoomRtcEventHandler> roomRtcEventHandlerProvider,
+      Provider<RoomExitManager> roomExitManagerProvider,
+      Provider<RoomVideoCoordinator> roomVideoCoordinatorProvider,
+      Provider<LiveIdValidator> liveIdValidatorProvider,
+      Provider<AwayBitmapRenderer> awayBitmapRendererProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.streamRoomControllerProvider = streamRoomControllerProvider;
+    this.rtcFacadeProvider = rtcFacadeProvider;
+    this.publicChatManagerProvider = publicChatManagerProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.rocketRepositoryProvider = rocketRepositoryProvider;
+    this.roomEventProcessorProvider = roomEventProcessorProvider;
+    this.redPacketRepositoryProvider = redPacketRepositoryProvider;
+    this.roomStateManagerProvider = roomStateManagerProvider;
+    this.pkAssetsManagerProvider = pkAssetsManagerProvider;
+    this.inviteManagerProvider = inviteManagerProvider;
+    this.roomSignalSenderProvider = roomSignalSenderProvider;
+    this.musicPlayerProvider = musicPlayerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.gameAnalyticsProvider = gameAnalyticsProvider;
+    this.imChatManagerProvider = imChatManagerProvider;
+    this.imRepositoryProvider = imRepositoryProvider;
+    this.logoutUseCaseProvider = logoutUseCaseProvider;
+    this.kinesisLoggerProvider = kinesisLoggerProvider;
+    this.broadcastManagerProvider = broadcastManagerProvider;
+    this.likeMaterialManagerProvider = likeMaterialManagerProvider;
+    this.takeMicUseCaseProvider = takeMicUseCaseProvider;
+    this.toggleMicUseCaseProvider = toggleMicUseCaseProvider;
+    this.followUserUseCaseProvider = followUserUseCaseProvider;
+    this.quitRoomUseCaseProvider = quitRoomUseCaseProvider;
+    this.roomCloseUseCaseProvider = roomCloseUseCaseProvider;
+    this.rtcEventRouterProvider = rtcEventRouterProvider;
+    this.pkStateManagerProvider = pkStateManagerProvider;
+    this.pkConnectHandlerProvider = pkConnectHandlerProvider;
+    this.roomIdleManagerProvider = roomIdleManagerProvider;
+    this.quickCommentManagerProvider = quickCommentManagerProvider;
+    this.videoViewManagerProvider = videoViewManagerProvider;
+    this.roomRtcEventHandlerProvider = roomRtcEventHandlerProvider;
+    this.roomExitManagerProvider = roomExitManagerProvider;
+    this.roomVideoCoordinatorProvider = roomVideoCoordinatorProvider;
+    this.liveIdValidatorProvider = liveIdValidatorProvider;
+    this.awayBitmapRendererProvider = awayBitmapRendererProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  public static RoomViewModel_Factory create(
+      Provider<StreamRoomController> streamRoomControllerProvider,
+      Provider<RtcFacade> rtcFacadeProvider, Provider<PublicChatManager> publicChatManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<RocketRepository> rocketRepositoryProvider,
+      Provider<RoomEventProcessor> roomEventProcessorProvider,
+      Provider<RedPacketRepository> redPacketRepositoryProvider,
+      Provider<RoomStateManager> roomStateManagerProvider,
+      Provider<PkAssetsManager> pkAssetsManagerProvider,
+      Provider<InviteManager> inviteManagerProvider,
+      Provider<RoomSignalSender> roomSignalSenderProvider,
+      Provider<MusicPlayer> musicPlayerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<GameAnalytics> gameAnalyticsProvider, Provider<ImChatManager> imChatManagerProvider,
+      Provider<ImRepository> imRepositoryProvider, Provider<LogoutUseCase> logoutUseCaseProvider,
+      Provider<KinesisLogger> kinesisLoggerProvider,
+      Provider<BroadcastManager> broadcastManagerProvider,
+      Provider<LikeMaterialManager> likeMaterialManagerProvider,
+      Provider<TakeMicUseCase> takeMicUseCaseProvider,
+      Provider<ToggleMicUseCase> toggleMicUseCaseProvider,
+      Provider<FollowUserUseCase> followUserUseCaseProvider,
+      Provider<QuitRoomUseCase> quitRoomUseCaseProvider,
+      Provider<RoomCloseUseCase> roomCloseUseCaseProvider,
+      Provider<RtcEventRouter> rtcEventRouterProvider,
+      Provider<PkStateManager> pkStateManagerProvider,
+      Provider<PkConnectHandler> pkConnectHandlerProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<QuickCommentManager> quickCommentManagerProvider,
+      Provider<VideoViewManager> videoViewManagerProvider,
+      Provider<RoomRtcEventHandler> roomRtcEventHandlerProvider,
+      Provider<RoomExitManager> roomExitManagerProvider,
+      Provider<RoomVideoCoordinator> roomVideoCoordinatorProvider,
+      Provider<LiveIdValidator> liveIdValidatorProvider,
+      Provider<AwayBitmapRenderer> awayBitmapRendererProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new RoomViewModel_Factory(streamRoomControllerProvider, rtcFacadeProvider, publicChatManagerProvider, uiEventManagerProvider, streamRepositoryProvider, rocketRepositoryProvider, roomEventProcessorProvider, redPacketRepositoryProvider, roomStateManagerProvider, pkAssetsManagerProvider, inviteManagerProvider, roomSignalSenderProvider, musicPlayerProvider, analyticsManagerProvider, gameAnalyticsProvider, imChatManagerProvider, imRepositoryProvider, logoutUseCaseProvider, kinesisLoggerProvider, broadcastManagerProvider, likeMaterialManagerProvider, takeMicUseCaseProvider, toggleMicUseCaseProvider, followUserUseCaseProvider, quitRoomUseCaseProvider, roomCloseUseCaseProvider, rtcEventRouterProvider, pkStateManagerProvider, pkConnectHandlerProvider, roomIdleManagerProvider, quickCommentManagerProvider, videoViewManagerProvider, roomRtcEventHandlerProvider, roomExitManagerProvider, roomVideoCoordinatorProvider, liveIdValidatorProvider, awayBitmapRendererProvider, savedStateHandleProvider);
+  }
 
   /**
    * Each call asks every provider again. Whether two view models share an instance therefore

@@ -23,6 +23,23 @@ public final class RechargeViewModel_Factory implements Factory<WalletViewModel3
 
   private Provider<AnalyticsManager> dispatcherProvider;
 
+  public RechargeViewModel_Factory(Provider<PaymentRepository> repositoryProvider,
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<UpgradeManager> rechargeManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.walletRepositoryProvider = walletRepositoryProvider;
+    this.rechargeManagerProvider = rechargeManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static RechargeViewModel_Factory create(Provider<PaymentRepository> repositoryProvider,
+      Provider<UserWalletRepository> walletRepositoryProvider,
+      Provider<UpgradeManager> rechargeManagerProvider,
+      Provider<AnalyticsManager> dispatcherProvider) {
+    return new RechargeViewModel_Factory(repositoryProvider, walletRepositoryProvider, rechargeManagerProvider, dispatcherProvider);
+  }
+
   @Override
   public WalletViewModel3 get() {
     // The arguments must keep the constructor's parameter order.

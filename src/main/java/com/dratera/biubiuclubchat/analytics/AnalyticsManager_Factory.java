@@ -26,6 +26,14 @@ public final class AnalyticsManager_Factory implements Factory<AnalyticsManager>
   // as is.
   private Provider<Set> trackersProvider;
 
+  public AnalyticsManager_Factory(Provider<Set> trackersProvider) {
+    this.trackersProvider = trackersProvider;
+  }
+
+  public static AnalyticsManager_Factory create(Provider<Set> trackersProvider) {
+    return new AnalyticsManager_Factory(trackersProvider);
+  }
+
   @Override
   public AnalyticsManager get() {
     return newInstance(trackersProvider.get());

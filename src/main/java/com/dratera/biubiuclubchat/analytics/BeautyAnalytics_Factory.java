@@ -23,6 +23,15 @@ import dagger.internal.ScopeMetadata;
 public final class BeautyAnalytics_Factory implements Factory<BeautyAnalytics> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public BeautyAnalytics_Factory(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static BeautyAnalytics_Factory create(
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new BeautyAnalytics_Factory(analyticsManagerProvider);
+  }
+
   @Override
   public BeautyAnalytics get() {
     return newInstance(analyticsManagerProvider.get());

@@ -20,6 +20,14 @@ import dagger.internal.ScopeMetadata;
 public final class FirebaseTracker_Factory implements Factory<FirebaseAnalyticsTracker> {
   private Provider<Context> contextProvider;
 
+  public FirebaseTracker_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static FirebaseTracker_Factory create(Provider<Context> contextProvider) {
+    return new FirebaseTracker_Factory(contextProvider);
+  }
+
   @Override
   public FirebaseAnalyticsTracker get() {
     return newInstance(contextProvider.get());

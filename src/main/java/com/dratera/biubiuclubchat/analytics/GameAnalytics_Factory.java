@@ -21,6 +21,14 @@ public final class GameAnalytics_Factory implements Factory<GameAnalytics> {
   // depends on that provider's scoping.
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public GameAnalytics_Factory(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static GameAnalytics_Factory create(Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new GameAnalytics_Factory(analyticsManagerProvider);
+  }
+
   @Override
   public GameAnalytics get() {
     return newInstance(analyticsManagerProvider.get());

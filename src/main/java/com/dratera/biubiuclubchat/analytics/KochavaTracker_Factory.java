@@ -19,6 +19,16 @@ import dagger.internal.ScopeMetadata;
 public final class KochavaTracker_Factory implements Factory<KochavaTracker> {
   private Provider<com.dratera.biubiuclubchat.manager.KochavaTracker> managerProvider;
 
+  public KochavaTracker_Factory(
+      Provider<com.dratera.biubiuclubchat.manager.KochavaTracker> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
+  public static KochavaTracker_Factory create(
+      Provider<com.dratera.biubiuclubchat.manager.KochavaTracker> managerProvider) {
+    return new KochavaTracker_Factory(managerProvider);
+  }
+
   // No caching here: every call constructs a new KochavaTracker around whatever manager the
   // provider returns.
   @Override

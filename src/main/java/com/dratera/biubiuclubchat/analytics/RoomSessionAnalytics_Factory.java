@@ -22,6 +22,18 @@ public final class RoomSessionAnalytics_Factory implements Factory<RoomAnalytics
 
   private Provider<BeautyAnalytics> beautyAnalyticsProvider;
 
+  public RoomSessionAnalytics_Factory(Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<BeautyAnalytics> beautyAnalyticsProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.beautyAnalyticsProvider = beautyAnalyticsProvider;
+  }
+
+  public static RoomSessionAnalytics_Factory create(
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<BeautyAnalytics> beautyAnalyticsProvider) {
+    return new RoomSessionAnalytics_Factory(analyticsManagerProvider, beautyAnalyticsProvider);
+  }
+
   @Override
   public RoomAnalytics get() {
     // Arguments follow the constructor's parameter order, AnalyticsManager first, then

@@ -24,6 +24,14 @@ import dagger.internal.ScopeMetadata;
 public final class SolarEngineTracker_Factory implements Factory<SolarTracker> {
   private Provider<SolarEngineTracker> managerProvider;
 
+  public SolarEngineTracker_Factory(Provider<SolarEngineTracker> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
+  public static SolarEngineTracker_Factory create(Provider<SolarEngineTracker> managerProvider) {
+    return new SolarEngineTracker_Factory(managerProvider);
+  }
+
   @Override
   public SolarTracker get() {
     return newInstance(managerProvider.get());

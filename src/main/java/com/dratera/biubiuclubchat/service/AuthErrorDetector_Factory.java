@@ -19,6 +19,17 @@ public final class AuthErrorDetector_Factory implements Factory<StsTokenChecker>
 
   private Provider sessionManagerProvider;
 
+  public AuthErrorDetector_Factory(Provider accountManagerProvider,
+      Provider sessionManagerProvider) {
+    this.accountManagerProvider = accountManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static AuthErrorDetector_Factory create(Provider accountManagerProvider,
+      Provider sessionManagerProvider) {
+    return new AuthErrorDetector_Factory(accountManagerProvider, sessionManagerProvider);
+  }
+
   @Override
   public StsTokenChecker get() {
     // The providers are raw, so each value is cast. A provider of the wrong type fails here with

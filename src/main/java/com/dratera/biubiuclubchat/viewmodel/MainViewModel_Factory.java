@@ -67,6 +67,57 @@ public final class MainViewModel_Factory implements Factory<HomeViewModel> {
 
   private Provider<KinesisLogger> kinesisLogManagerProvider;
 
+  public MainViewModel_Factory(Provider<ImChatManager> settingsManagerProvider,
+      Provider<LogoutUseCase> useCaseProvider, Provider<ImRepository> videoRepositoryProvider,
+      Provider<UserWalletRepository> localRepositoryProvider,
+      Provider<StreamRoomController> networkClientProvider,
+      Provider<RoomEntryManager> localStorageProvider,
+      Provider<StreamRepository> faceRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider,
+      Provider<AppRepository> billingRepositoryProvider,
+      Provider<IndexRepository> profileRepositoryProvider,
+      Provider<PopupController> preferenceStoreProvider,
+      Provider<UpgradeManager> permissionManagerProvider,
+      Provider<FloatingWindowManager> eventTrackerProvider,
+      Provider<AnalyticsManager> httpClientProvider,
+      Provider<GlobalConfigManager> accountManagerProvider,
+      Provider<KinesisLogger> kinesisLogManagerProvider) {
+    this.settingsManagerProvider = settingsManagerProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.videoRepositoryProvider = videoRepositoryProvider;
+    this.localRepositoryProvider = localRepositoryProvider;
+    this.networkClientProvider = networkClientProvider;
+    this.localStorageProvider = localStorageProvider;
+    this.faceRepositoryProvider = faceRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.billingRepositoryProvider = billingRepositoryProvider;
+    this.profileRepositoryProvider = profileRepositoryProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.permissionManagerProvider = permissionManagerProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+    this.httpClientProvider = httpClientProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.kinesisLogManagerProvider = kinesisLogManagerProvider;
+  }
+
+  public static MainViewModel_Factory create(Provider<ImChatManager> settingsManagerProvider,
+      Provider<LogoutUseCase> useCaseProvider, Provider<ImRepository> videoRepositoryProvider,
+      Provider<UserWalletRepository> localRepositoryProvider,
+      Provider<StreamRoomController> networkClientProvider,
+      Provider<RoomEntryManager> localStorageProvider,
+      Provider<StreamRepository> faceRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider,
+      Provider<AppRepository> billingRepositoryProvider,
+      Provider<IndexRepository> profileRepositoryProvider,
+      Provider<PopupController> preferenceStoreProvider,
+      Provider<UpgradeManager> permissionManagerProvider,
+      Provider<FloatingWindowManager> eventTrackerProvider,
+      Provider<AnalyticsManager> httpClientProvider,
+      Provider<GlobalConfigManager> accountManagerProvider,
+      Provider<KinesisLogger> kinesisLogManagerProvider) {
+    return new MainViewModel_Factory(settingsManagerProvider, useCaseProvider, videoRepositoryProvider, localRepositoryProvider, networkClientProvider, localStorageProvider, faceRepositoryProvider, sessionManagerProvider, billingRepositoryProvider, profileRepositoryProvider, preferenceStoreProvider, permissionManagerProvider, eventTrackerProvider, httpClientProvider, accountManagerProvider, kinesisLogManagerProvider);
+  }
+
   @Override
   public HomeViewModel get() {
     // All sixteen providers are resolved on every call, in the same order as the HomeViewModel

@@ -24,6 +24,14 @@ import dagger.internal.ScopeMetadata;
 public final class TradPlusRewardedInitializer_Factory implements Factory<RewardedAdSdkInitializer> {
   private Provider<Context> contextProvider;
 
+  public TradPlusRewardedInitializer_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static TradPlusRewardedInitializer_Factory create(Provider<Context> contextProvider) {
+    return new TradPlusRewardedInitializer_Factory(contextProvider);
+  }
+
   @Override
   public RewardedAdSdkInitializer get() {
     return newInstance(contextProvider.get());

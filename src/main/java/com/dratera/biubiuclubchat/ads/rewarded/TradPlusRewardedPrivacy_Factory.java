@@ -24,6 +24,14 @@ import dagger.internal.ScopeMetadata;
 public final class TradPlusRewardedPrivacy_Factory implements Factory<RewardedAdPrivacyManager> {
   private Provider<Context> contextProvider;
 
+  public TradPlusRewardedPrivacy_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static TradPlusRewardedPrivacy_Factory create(Provider<Context> contextProvider) {
+    return new TradPlusRewardedPrivacy_Factory(contextProvider);
+  }
+
   @Override
   public RewardedAdPrivacyManager get() {
     return newInstance(contextProvider.get());

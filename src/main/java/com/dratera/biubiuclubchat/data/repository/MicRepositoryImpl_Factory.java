@@ -26,6 +26,18 @@ public final class MicRepositoryImpl_Factory implements Factory<StreamRoomReposi
 
   private Provider<RoomLocalSource> stateProvider;
 
+  public MicRepositoryImpl_Factory(Provider<RemoteStreamSource> sourceProvider,
+      Provider<MicLocalSource> configProvider, Provider<RoomLocalSource> stateProvider) {
+    this.sourceProvider = sourceProvider;
+    this.configProvider = configProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  public static MicRepositoryImpl_Factory create(Provider<RemoteStreamSource> sourceProvider,
+      Provider<MicLocalSource> configProvider, Provider<RoomLocalSource> stateProvider) {
+    return new MicRepositoryImpl_Factory(sourceProvider, configProvider, stateProvider);
+  }
+
   @Override
   public StreamRoomRepository get() {
     // Order matches the constructor: RemoteStreamSource, then MicLocalSource, then

@@ -37,6 +37,27 @@ public final class RoomConnectionServiceImpl_Factory implements Factory<RoomEntr
 
   private Provider<CoroutineScope> scopeProvider;
 
+  public RoomConnectionServiceImpl_Factory(Provider<RtcDataSource> rtcDataSourceProvider,
+      Provider<ImDataSource> imDataSourceProvider,
+      Provider<RoomStateMachine> roomStateMachineProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<RoomLocalSource> roomLocalSourceProvider, Provider<CoroutineScope> scopeProvider) {
+    this.rtcDataSourceProvider = rtcDataSourceProvider;
+    this.imDataSourceProvider = imDataSourceProvider;
+    this.roomStateMachineProvider = roomStateMachineProvider;
+    this.roomIdleManagerProvider = roomIdleManagerProvider;
+    this.roomLocalSourceProvider = roomLocalSourceProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static RoomConnectionServiceImpl_Factory create(
+      Provider<RtcDataSource> rtcDataSourceProvider, Provider<ImDataSource> imDataSourceProvider,
+      Provider<RoomStateMachine> roomStateMachineProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<RoomLocalSource> roomLocalSourceProvider, Provider<CoroutineScope> scopeProvider) {
+    return new RoomConnectionServiceImpl_Factory(rtcDataSourceProvider, imDataSourceProvider, roomStateMachineProvider, roomIdleManagerProvider, roomLocalSourceProvider, scopeProvider);
+  }
+
   @Override
   public RoomEntryController get() {
     // All six providers are read eagerly on each call, in constructor order, so every dependency

@@ -84,6 +84,69 @@ public final class RoomLifecycleServiceImpl_Factory implements Factory<RoomLifec
 
   private Provider<CoroutineScope> scopeProvider;
 
+  public RoomLifecycleServiceImpl_Factory(Provider<RoomStateManager> stateManagerProvider,
+      Provider<RoomMessageDispatcher> messageDispatcherProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<RtcRoomManager> rtcRoomManagerProvider, Provider<RtcFacade> rtcFacadeProvider,
+      Provider<RoleSwitchManager> roleSwitchManagerProvider,
+      Provider<ManagerRegistry> managerRegistryProvider,
+      Provider<ItemCountManager> itemCountManagerProvider,
+      Provider<MusicPlayer> musicPlayerProvider, Provider lazyProvider,
+      Provider<RoomEventProcessor> roomEventProcessorProvider,
+      Provider<VideoViewManager> videoViewManagerProvider,
+      Provider<RoomVideoCoordinator> roomVideoCoordinatorProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<MicSyncManager> micSyncManagerProvider,
+      Provider<TakeMicUseCase> takeMicUseCaseProvider,
+      Provider<RoomStayTracker> roomStayTrackerProvider,
+      Provider<RoomEnterTracker> roomEnterTrackerProvider,
+      Provider<PkStateManager> pkStateManagerProvider,
+      Provider<PkConnectHandler> pkConnectHandlerProvider, Provider<CoroutineScope> scopeProvider) {
+    this.stateManagerProvider = stateManagerProvider;
+    this.messageDispatcherProvider = messageDispatcherProvider;
+    this.roomIdleManagerProvider = roomIdleManagerProvider;
+    this.rtcRoomManagerProvider = rtcRoomManagerProvider;
+    this.rtcFacadeProvider = rtcFacadeProvider;
+    this.roleSwitchManagerProvider = roleSwitchManagerProvider;
+    this.managerRegistryProvider = managerRegistryProvider;
+    this.itemCountManagerProvider = itemCountManagerProvider;
+    this.musicPlayerProvider = musicPlayerProvider;
+    this.lazyProvider = lazyProvider;
+    this.roomEventProcessorProvider = roomEventProcessorProvider;
+    this.videoViewManagerProvider = videoViewManagerProvider;
+    this.roomVideoCoordinatorProvider = roomVideoCoordinatorProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.micSyncManagerProvider = micSyncManagerProvider;
+    this.takeMicUseCaseProvider = takeMicUseCaseProvider;
+    this.roomStayTrackerProvider = roomStayTrackerProvider;
+    this.roomEnterTrackerProvider = roomEnterTrackerProvider;
+    this.pkStateManagerProvider = pkStateManagerProvider;
+    this.pkConnectHandlerProvider = pkConnectHandlerProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static RoomLifecycleServiceImpl_Factory create(
+      Provider<RoomStateManager> stateManagerProvider,
+      Provider<RoomMessageDispatcher> messageDispatcherProvider,
+      Provider<RoomIdleManager> roomIdleManagerProvider,
+      Provider<RtcRoomManager> rtcRoomManagerProvider, Provider<RtcFacade> rtcFacadeProvider,
+      Provider<RoleSwitchManager> roleSwitchManagerProvider,
+      Provider<ManagerRegistry> managerRegistryProvider,
+      Provider<ItemCountManager> itemCountManagerProvider,
+      Provider<MusicPlayer> musicPlayerProvider, Provider lazyProvider,
+      Provider<RoomEventProcessor> roomEventProcessorProvider,
+      Provider<VideoViewManager> videoViewManagerProvider,
+      Provider<RoomVideoCoordinator> roomVideoCoordinatorProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<MicSyncManager> micSyncManagerProvider,
+      Provider<TakeMicUseCase> takeMicUseCaseProvider,
+      Provider<RoomStayTracker> roomStayTrackerProvider,
+      Provider<RoomEnterTracker> roomEnterTrackerProvider,
+      Provider<PkStateManager> pkStateManagerProvider,
+      Provider<PkConnectHandler> pkConnectHandlerProvider, Provider<CoroutineScope> scopeProvider) {
+    return new RoomLifecycleServiceImpl_Factory(stateManagerProvider, messageDispatcherProvider, roomIdleManagerProvider, rtcRoomManagerProvider, rtcFacadeProvider, roleSwitchManagerProvider, managerRegistryProvider, itemCountManagerProvider, musicPlayerProvider, lazyProvider, roomEventProcessorProvider, videoViewManagerProvider, roomVideoCoordinatorProvider, streamRepositoryProvider, micSyncManagerProvider, takeMicUseCaseProvider, roomStayTrackerProvider, roomEnterTrackerProvider, pkStateManagerProvider, pkConnectHandlerProvider, scopeProvider);
+  }
+
   @Override
   public RoomLifecycleController get() {
     // Every provider except lazyProvider is read immediately. DoubleCheck.lazy wraps that one so

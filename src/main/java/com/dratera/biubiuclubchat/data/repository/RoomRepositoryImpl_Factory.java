@@ -28,6 +28,18 @@ public final class RoomRepositoryImpl_Factory implements Factory<RoomRepositoryI
   // argument.
   private Provider<RoomStateMachine> roomManagerProvider;
 
+  public RoomRepositoryImpl_Factory(Provider<RemoteStreamSource> sourceProvider,
+      Provider<RoomLocalSource> stateProvider, Provider<RoomStateMachine> roomManagerProvider) {
+    this.sourceProvider = sourceProvider;
+    this.stateProvider = stateProvider;
+    this.roomManagerProvider = roomManagerProvider;
+  }
+
+  public static RoomRepositoryImpl_Factory create(Provider<RemoteStreamSource> sourceProvider,
+      Provider<RoomLocalSource> stateProvider, Provider<RoomStateMachine> roomManagerProvider) {
+    return new RoomRepositoryImpl_Factory(sourceProvider, stateProvider, roomManagerProvider);
+  }
+
   @Override
   public RoomRepositoryImpl get() {
     // Providers are read on every call and a new RoomRepositoryImpl is returned each time.

@@ -44,6 +44,36 @@ public final class RegisterViewModel_Factory implements Factory<RegisterViewMode
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public RegisterViewModel_Factory(Provider<Context> contextProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<LoginUseCase> registerUseCaseProvider,
+      Provider<UploadManager> notificationManagerProvider,
+      Provider<InviteCodeManager> deviceManagerProvider,
+      Provider<ActivityTokenManager> chatManagerProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<KinesisLogger> networkManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.registerUseCaseProvider = registerUseCaseProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.deviceManagerProvider = deviceManagerProvider;
+    this.chatManagerProvider = chatManagerProvider;
+    this.settingsProvider = settingsProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static RegisterViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<LoginUseCase> registerUseCaseProvider,
+      Provider<UploadManager> notificationManagerProvider,
+      Provider<InviteCodeManager> deviceManagerProvider,
+      Provider<ActivityTokenManager> chatManagerProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<KinesisLogger> networkManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new RegisterViewModel_Factory(contextProvider, accountRepositoryProvider, registerUseCaseProvider, notificationManagerProvider, deviceManagerProvider, chatManagerProvider, settingsProvider, networkManagerProvider, sessionManagerProvider);
+  }
+
   @Override
   public RegisterViewModel get() {
     // The nine providers resolve left to right, in constructor order. Each call produces a fresh

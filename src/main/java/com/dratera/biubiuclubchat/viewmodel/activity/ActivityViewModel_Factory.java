@@ -32,6 +32,22 @@ public final class ActivityViewModel_Factory implements Factory<FeedViewModel> {
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public ActivityViewModel_Factory(Provider<ActivityRepository> activityRepositoryProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<Context> contextProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.activityRepositoryProvider = activityRepositoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.contextProvider = contextProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  public static ActivityViewModel_Factory create(
+      Provider<ActivityRepository> activityRepositoryProvider,
+      Provider<AnalyticsManager> settingsProvider, Provider<Context> contextProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new ActivityViewModel_Factory(activityRepositoryProvider, settingsProvider, contextProvider, savedStateHandleProvider);
+  }
+
   @Override
   public FeedViewModel get() {
     // Returns a new FeedViewModel on every call. The SavedStateHandle provider resolves last, after the

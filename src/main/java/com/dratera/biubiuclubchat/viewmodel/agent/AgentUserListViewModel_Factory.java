@@ -24,6 +24,21 @@ public final class AgentUserListViewModel_Factory implements Factory<AgentUserLi
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public AgentUserListViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<IndexRepository> agentUserRepositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.agentUserRepositoryProvider = agentUserRepositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  public static AgentUserListViewModel_Factory create(
+      Provider<AgentRepository> agentRepositoryProvider,
+      Provider<IndexRepository> agentUserRepositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new AgentUserListViewModel_Factory(agentRepositoryProvider, agentUserRepositoryProvider, savedStateHandleProvider);
+  }
+
   @Override
   public AgentUserListViewModel get() {
     // Resolves the providers in constructor order and returns a fresh AgentUserListViewModel on

@@ -21,6 +21,18 @@ public final class PayrollRecordViewModel_Factory implements Factory<AgentViewMo
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public PayrollRecordViewModel_Factory(Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static PayrollRecordViewModel_Factory create(
+      Provider<AgentRepository> agentRepositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new PayrollRecordViewModel_Factory(agentRepositoryProvider, sessionManagerProvider);
+  }
+
   @Override
   public AgentViewModel get() {
     // Each call resolves both providers and returns a new AgentViewModel.

@@ -18,6 +18,14 @@ import dagger.internal.ScopeMetadata;
 public final class SellerRecordViewModel_Factory implements Factory<AgentViewModel3> {
   private Provider<AgentRepository> repositoryProvider;
 
+  public SellerRecordViewModel_Factory(Provider<AgentRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static SellerRecordViewModel_Factory create(Provider<AgentRepository> repositoryProvider) {
+    return new SellerRecordViewModel_Factory(repositoryProvider);
+  }
+
   @Override
   public AgentViewModel3 get() {
     return newInstance(repositoryProvider.get());

@@ -37,6 +37,32 @@ public final class SellerViewModel_Factory implements Factory<AgentViewModel5> {
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public SellerViewModel_Factory(Provider<AgentRepository> repositoryProvider,
+      Provider<UserWalletRepository> recordRepositoryProvider,
+      Provider<AnalyticsManager> paymentClientProvider,
+      Provider<UploadManager> accountManagerProvider,
+      Provider<UpgradeManager> notificationManagerProvider,
+      Provider<GlobalConfigManager> settingsManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+    this.paymentClientProvider = paymentClientProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.settingsManagerProvider = settingsManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static SellerViewModel_Factory create(Provider<AgentRepository> repositoryProvider,
+      Provider<UserWalletRepository> recordRepositoryProvider,
+      Provider<AnalyticsManager> paymentClientProvider,
+      Provider<UploadManager> accountManagerProvider,
+      Provider<UpgradeManager> notificationManagerProvider,
+      Provider<GlobalConfigManager> settingsManagerProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new SellerViewModel_Factory(repositoryProvider, recordRepositoryProvider, paymentClientProvider, accountManagerProvider, notificationManagerProvider, settingsManagerProvider, sessionManagerProvider);
+  }
+
   @Override
   public AgentViewModel5 get() {
     // Provider field names do not match the types they hold. For example, paymentClientProvider

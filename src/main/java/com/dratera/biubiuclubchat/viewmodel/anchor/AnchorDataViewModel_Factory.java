@@ -23,6 +23,17 @@ public final class AnchorDataViewModel_Factory implements Factory<AnchorStatsVie
 
   private Provider<UiEventManager> sessionManagerProvider;
 
+  public AnchorDataViewModel_Factory(Provider<AnchorRepository> repositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static AnchorDataViewModel_Factory create(Provider<AnchorRepository> repositoryProvider,
+      Provider<UiEventManager> sessionManagerProvider) {
+    return new AnchorDataViewModel_Factory(repositoryProvider, sessionManagerProvider);
+  }
+
   @Override
   public AnchorStatsViewModel get() {
     // The repository goes first, matching the constructor's parameter order used in newInstance.

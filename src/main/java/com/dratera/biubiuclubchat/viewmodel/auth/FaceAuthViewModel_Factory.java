@@ -35,6 +35,27 @@ public final class FaceAuthViewModel_Factory implements Factory<FaceAuthViewMode
 
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public FaceAuthViewModel_Factory(Provider<UploadManager> uploadManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnchorRepository> anchorRepositoryProvider,
+      Provider<JalveVelChain> jalveVelChainProvider, Provider<KinesisLogger> kinesisLoggerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.uploadManagerProvider = uploadManagerProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.anchorRepositoryProvider = anchorRepositoryProvider;
+    this.jalveVelChainProvider = jalveVelChainProvider;
+    this.kinesisLoggerProvider = kinesisLoggerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static FaceAuthViewModel_Factory create(Provider<UploadManager> uploadManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnchorRepository> anchorRepositoryProvider,
+      Provider<JalveVelChain> jalveVelChainProvider, Provider<KinesisLogger> kinesisLoggerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new FaceAuthViewModel_Factory(uploadManagerProvider, uiEventManagerProvider, anchorRepositoryProvider, jalveVelChainProvider, kinesisLoggerProvider, analyticsManagerProvider);
+  }
+
   @Override
   public FaceAuthViewModel get() {
     return newInstance(uploadManagerProvider.get(), uiEventManagerProvider.get(),

@@ -28,6 +28,23 @@ public final class BagViewModel_Factory implements Factory<BagViewModel> {
 
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public BagViewModel_Factory(Provider<BagRepository> bagRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.bagRepositoryProvider = bagRepositoryProvider;
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static BagViewModel_Factory create(Provider<BagRepository> bagRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new BagViewModel_Factory(bagRepositoryProvider, userWalletRepositoryProvider, uiEventManagerProvider, analyticsManagerProvider);
+  }
+
   @Override
   public BagViewModel get() {
     return newInstance(bagRepositoryProvider.get(), userWalletRepositoryProvider.get(),

@@ -65,6 +65,51 @@ public final class PrivateChatViewModel_Factory implements Factory<PrivateChatVi
 
   private Provider<Context> contextProvider;
 
+  public PrivateChatViewModel_Factory(Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<VisitorAnalyticsRepository> visitorAnalyticsRepositoryProvider,
+      Provider<ContactRepository> contactRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<ImChatManager> imChatManagerProvider, Provider<ImRepository> imRepositoryProvider,
+      Provider<GuildRepository> guildRepositoryProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<VoiceRecorder> voiceRecorderProvider, Provider<VoicePlayer> voicePlayerProvider,
+      Provider<SensitiveWordManager> sensitiveWordManagerProvider,
+      Provider<LogoutUseCase> logoutUseCaseProvider, Provider<Context> contextProvider) {
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.visitorAnalyticsRepositoryProvider = visitorAnalyticsRepositoryProvider;
+    this.contactRepositoryProvider = contactRepositoryProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.imChatManagerProvider = imChatManagerProvider;
+    this.imRepositoryProvider = imRepositoryProvider;
+    this.guildRepositoryProvider = guildRepositoryProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.voiceRecorderProvider = voiceRecorderProvider;
+    this.voicePlayerProvider = voicePlayerProvider;
+    this.sensitiveWordManagerProvider = sensitiveWordManagerProvider;
+    this.logoutUseCaseProvider = logoutUseCaseProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static PrivateChatViewModel_Factory create(
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<VisitorAnalyticsRepository> visitorAnalyticsRepositoryProvider,
+      Provider<ContactRepository> contactRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<ImChatManager> imChatManagerProvider, Provider<ImRepository> imRepositoryProvider,
+      Provider<GuildRepository> guildRepositoryProvider,
+      Provider<StreamRepository> streamRepositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<VoiceRecorder> voiceRecorderProvider, Provider<VoicePlayer> voicePlayerProvider,
+      Provider<SensitiveWordManager> sensitiveWordManagerProvider,
+      Provider<LogoutUseCase> logoutUseCaseProvider, Provider<Context> contextProvider) {
+    return new PrivateChatViewModel_Factory(userWalletRepositoryProvider, visitorAnalyticsRepositoryProvider, contactRepositoryProvider, uiEventManagerProvider, imChatManagerProvider, imRepositoryProvider, guildRepositoryProvider, streamRepositoryProvider, savedStateHandleProvider, analyticsManagerProvider, voiceRecorderProvider, voicePlayerProvider, sensitiveWordManagerProvider, logoutUseCaseProvider, contextProvider);
+  }
+
   @Override
   public PrivateChatViewModel get() {
     return newInstance(userWalletRepositoryProvider.get(), visitorAnalyticsRepositoryProvider.get(),

@@ -33,6 +33,26 @@ public final class ContactFindUserViewModel_Factory implements Factory<ContactSe
 
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public ContactFindUserViewModel_Factory(Provider<Context> contextProvider,
+      Provider<ContactRepository> contactRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.contactRepositoryProvider = contactRepositoryProvider;
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static ContactFindUserViewModel_Factory create(Provider<Context> contextProvider,
+      Provider<ContactRepository> contactRepositoryProvider,
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<UiEventManager> uiEventManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new ContactFindUserViewModel_Factory(contextProvider, contactRepositoryProvider, userWalletRepositoryProvider, uiEventManagerProvider, analyticsManagerProvider);
+  }
+
   @Override
   public ContactSearchViewModel get() {
     return newInstance(contextProvider.get(), contactRepositoryProvider.get(),

@@ -25,6 +25,21 @@ public final class ContactSelectViewModel_Factory implements Factory<FriendSelec
 
   private Provider<UiEventManager> uiEventManagerProvider;
 
+  public ContactSelectViewModel_Factory(Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.uiEventManagerProvider = uiEventManagerProvider;
+  }
+
+  public static ContactSelectViewModel_Factory create(
+      Provider<UserWalletRepository> userWalletRepositoryProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<UiEventManager> uiEventManagerProvider) {
+    return new ContactSelectViewModel_Factory(userWalletRepositoryProvider, analyticsManagerProvider, uiEventManagerProvider);
+  }
+
   @Override
   public FriendSelectionViewModel get() {
     return newInstance(userWalletRepositoryProvider.get(), analyticsManagerProvider.get(),

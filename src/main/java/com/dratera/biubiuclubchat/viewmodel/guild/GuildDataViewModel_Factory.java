@@ -14,6 +14,14 @@ import dagger.internal.ScopeMetadata;
 public final class GuildDataViewModel_Factory implements Factory<GuildDataViewModel> {
     private Provider<GuildRepository> repositoryProvider;
 
+    public GuildDataViewModel_Factory(Provider<GuildRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static GuildDataViewModel_Factory create(Provider<GuildRepository> repositoryProvider) {
+        return new GuildDataViewModel_Factory(repositoryProvider);
+    }
+
     @Override
     public GuildDataViewModel get() {
         // Queries the repository provider on every call and always constructs a new

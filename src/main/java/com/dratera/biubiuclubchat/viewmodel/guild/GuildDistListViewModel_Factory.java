@@ -14,6 +14,15 @@ import dagger.internal.ScopeMetadata;
 public final class GuildDistListViewModel_Factory implements Factory<GuildHomeViewModel2> {
     private Provider<GuildRepository> repositoryProvider;
 
+    public GuildDistListViewModel_Factory(Provider<GuildRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static GuildDistListViewModel_Factory create(
+        Provider<GuildRepository> repositoryProvider) {
+        return new GuildDistListViewModel_Factory(repositoryProvider);
+    }
+
     @Override
     public GuildHomeViewModel2 get() {
         // Each get creates a new instance, and nothing is cached in this factory.

@@ -20,6 +20,20 @@ public final class GuildLeaderViewModel_Factory implements Factory<GuildLeaderVi
 
     private Provider<UiEventManager> accountManagerProvider;
 
+    public GuildLeaderViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<SearchRepository> leaderRepositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.leaderRepositoryProvider = leaderRepositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+    }
+
+    public static GuildLeaderViewModel_Factory create(Provider<GuildRepository> repositoryProvider,
+        Provider<SearchRepository> leaderRepositoryProvider,
+        Provider<UiEventManager> accountManagerProvider) {
+        return new GuildLeaderViewModel_Factory(repositoryProvider, leaderRepositoryProvider, accountManagerProvider);
+    }
+
     @Override
     public GuildLeaderViewModel get() {
         // All three providers are queried per call, and the result is always a new instance.

@@ -24,6 +24,24 @@ public final class GuildMemberHomeViewModel_Factory implements Factory<GuildView
 
     private Provider<AnalyticsManager> dispatcherProvider;
 
+    public GuildMemberHomeViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider,
+        Provider<RoomEntryManager> roomManagerProvider,
+        Provider<AnalyticsManager> dispatcherProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.accountManagerProvider = accountManagerProvider;
+        this.roomManagerProvider = roomManagerProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    public static GuildMemberHomeViewModel_Factory create(
+        Provider<GuildRepository> repositoryProvider,
+        Provider<UiEventManager> accountManagerProvider,
+        Provider<RoomEntryManager> roomManagerProvider,
+        Provider<AnalyticsManager> dispatcherProvider) {
+        return new GuildMemberHomeViewModel_Factory(repositoryProvider, accountManagerProvider, roomManagerProvider, dispatcherProvider);
+    }
+
     @Override
     public GuildViewModel4 get() {
         // The order is repository, event manager, room manager, analytics. All four types differ,

@@ -18,6 +18,18 @@ public final class GuildNewAnchorViewModel_Factory implements Factory<GuildMembe
 
     private Provider<SavedStateHandle> lifecycleProvider;
 
+    public GuildNewAnchorViewModel_Factory(Provider<GuildRepository> repositoryProvider,
+        Provider<SavedStateHandle> lifecycleProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.lifecycleProvider = lifecycleProvider;
+    }
+
+    public static GuildNewAnchorViewModel_Factory create(
+        Provider<GuildRepository> repositoryProvider,
+        Provider<SavedStateHandle> lifecycleProvider) {
+        return new GuildNewAnchorViewModel_Factory(repositoryProvider, lifecycleProvider);
+    }
+
     @Override
     public GuildMemberListViewModel get() {
         // Both providers are queried on each call, so every instance receives whatever handle

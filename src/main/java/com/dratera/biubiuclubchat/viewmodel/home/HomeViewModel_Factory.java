@@ -17,6 +17,14 @@ import dagger.internal.ScopeMetadata;
 public final class HomeViewModel_Factory implements Factory<HomeViewModel2> {
   private Provider<GameSwitchManager> managerProvider;
 
+  public HomeViewModel_Factory(Provider<GameSwitchManager> managerProvider) {
+    this.managerProvider = managerProvider;
+  }
+
+  public static HomeViewModel_Factory create(Provider<GameSwitchManager> managerProvider) {
+    return new HomeViewModel_Factory(managerProvider);
+  }
+
   @Override
   public HomeViewModel2 get() {
     return newInstance(managerProvider.get());

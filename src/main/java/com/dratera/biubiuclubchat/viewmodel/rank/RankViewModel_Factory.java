@@ -24,6 +24,17 @@ public final class RankViewModel_Factory implements Factory<RankViewModel> {
 
   private Provider<AnalyticsManager> useCaseProvider;
 
+  public RankViewModel_Factory(Provider<RankRepository> rankRepositoryProvider,
+      Provider<AnalyticsManager> useCaseProvider) {
+    this.rankRepositoryProvider = rankRepositoryProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  public static RankViewModel_Factory create(Provider<RankRepository> rankRepositoryProvider,
+      Provider<AnalyticsManager> useCaseProvider) {
+    return new RankViewModel_Factory(rankRepositoryProvider, useCaseProvider);
+  }
+
   @Override
   public RankViewModel get() {
     return newInstance(rankRepositoryProvider.get(), useCaseProvider.get());

@@ -30,6 +30,23 @@ public final class RedPacketClaimViewModel_Factory implements Factory<RedPacketC
 
   private Provider<AnalyticsManager> ownerProvider;
 
+  public RedPacketClaimViewModel_Factory(Provider<RedPacketRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider,
+      Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<AnalyticsManager> ownerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+    this.sessionRepositoryProvider = sessionRepositoryProvider;
+    this.ownerProvider = ownerProvider;
+  }
+
+  public static RedPacketClaimViewModel_Factory create(
+      Provider<RedPacketRepository> repositoryProvider, Provider<UiEventManager> managerProvider,
+      Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<AnalyticsManager> ownerProvider) {
+    return new RedPacketClaimViewModel_Factory(repositoryProvider, managerProvider, sessionRepositoryProvider, ownerProvider);
+  }
+
   @Override
   public RedPacketClaimViewModel get() {
     // Each provider is queried again on every call, in constructor-argument order. ownerProvider

@@ -23,6 +23,17 @@ public final class RedPacketDetailViewModel_Factory implements Factory<RedPacket
 
   private Provider<UiEventManager> managerProvider;
 
+  public RedPacketDetailViewModel_Factory(Provider<RedPacketRepository> repositoryProvider,
+      Provider<UiEventManager> managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static RedPacketDetailViewModel_Factory create(
+      Provider<RedPacketRepository> repositoryProvider, Provider<UiEventManager> managerProvider) {
+    return new RedPacketDetailViewModel_Factory(repositoryProvider, managerProvider);
+  }
+
   @Override
   public RedPacketDetailViewModel get() {
     // Both providers are queried anew per call, repository first, matching constructor order.

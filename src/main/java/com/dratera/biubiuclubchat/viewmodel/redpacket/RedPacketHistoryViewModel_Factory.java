@@ -27,6 +27,21 @@ public final class RedPacketHistoryViewModel_Factory implements Factory<RedPacke
 
   private Provider<ClaimedRedPacketStore> managerProvider;
 
+  public RedPacketHistoryViewModel_Factory(Provider<RedPacketRepository> repositoryProvider,
+      Provider<StreamRoomController> historyProvider,
+      Provider<ClaimedRedPacketStore> managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.historyProvider = historyProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static RedPacketHistoryViewModel_Factory create(
+      Provider<RedPacketRepository> repositoryProvider,
+      Provider<StreamRoomController> historyProvider,
+      Provider<ClaimedRedPacketStore> managerProvider) {
+    return new RedPacketHistoryViewModel_Factory(repositoryProvider, historyProvider, managerProvider);
+  }
+
   @Override
   public RedPacketHistoryViewModel get() {
     // historyProvider yields the StreamRoomController and managerProvider the

@@ -36,6 +36,25 @@ public final class RedPacketViewModel_Factory implements Factory<RedPacketViewMo
 
   private Provider<AnalyticsManager> ownerProvider;
 
+  public RedPacketViewModel_Factory(Provider<RedPacketRepository> repositoryProvider,
+      Provider<StreamRoomController> historyProvider, Provider<UiEventManager> managerProvider,
+      Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<ClaimedRedPacketStore> walletProvider, Provider<AnalyticsManager> ownerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.historyProvider = historyProvider;
+    this.managerProvider = managerProvider;
+    this.sessionRepositoryProvider = sessionRepositoryProvider;
+    this.walletProvider = walletProvider;
+    this.ownerProvider = ownerProvider;
+  }
+
+  public static RedPacketViewModel_Factory create(Provider<RedPacketRepository> repositoryProvider,
+      Provider<StreamRoomController> historyProvider, Provider<UiEventManager> managerProvider,
+      Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<ClaimedRedPacketStore> walletProvider, Provider<AnalyticsManager> ownerProvider) {
+    return new RedPacketViewModel_Factory(repositoryProvider, historyProvider, managerProvider, sessionRepositoryProvider, walletProvider, ownerProvider);
+  }
+
   @Override
   public RedPacketViewModel get() {
     // All six providers are queried per call in constructor order. walletProvider yields the

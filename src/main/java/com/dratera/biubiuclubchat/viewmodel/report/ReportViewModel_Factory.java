@@ -30,6 +30,22 @@ public final class ReportViewModel_Factory implements Factory<ReportViewModel> {
 
   private Provider<SavedStateHandle> lifecycleProvider;
 
+  public ReportViewModel_Factory(Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> ownerProvider,
+      Provider<SavedStateHandle> lifecycleProvider) {
+    this.sessionRepositoryProvider = sessionRepositoryProvider;
+    this.managerProvider = managerProvider;
+    this.ownerProvider = ownerProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
+  public static ReportViewModel_Factory create(
+      Provider<UserWalletRepository> sessionRepositoryProvider,
+      Provider<UiEventManager> managerProvider, Provider<AnalyticsManager> ownerProvider,
+      Provider<SavedStateHandle> lifecycleProvider) {
+    return new ReportViewModel_Factory(sessionRepositoryProvider, managerProvider, ownerProvider, lifecycleProvider);
+  }
+
   @Override
   public ReportViewModel get() {
     // ownerProvider yields the AnalyticsManager and lifecycleProvider a SavedStateHandle. The argument order

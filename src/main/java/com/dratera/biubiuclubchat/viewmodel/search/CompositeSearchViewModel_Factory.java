@@ -25,6 +25,19 @@ public final class CompositeSearchViewModel_Factory implements Factory<SearchVie
 
   private Provider searchParamsProvider;
 
+  public CompositeSearchViewModel_Factory(Provider searchProvider, Provider managerProvider,
+      Provider roomManagerProvider, Provider searchParamsProvider) {
+    this.searchProvider = searchProvider;
+    this.managerProvider = managerProvider;
+    this.roomManagerProvider = roomManagerProvider;
+    this.searchParamsProvider = searchParamsProvider;
+  }
+
+  public static CompositeSearchViewModel_Factory create(Provider searchProvider,
+      Provider managerProvider, Provider roomManagerProvider, Provider searchParamsProvider) {
+    return new CompositeSearchViewModel_Factory(searchProvider, managerProvider, roomManagerProvider, searchParamsProvider);
+  }
+
   public static SearchViewModel newInstance(IndexRepository paramSearchRepository,
       UiEventManager paramUiEventManager, RoomEntryManager paramRoomEntryManager,
       AnalyticsManager paramAnalyticsManager) {

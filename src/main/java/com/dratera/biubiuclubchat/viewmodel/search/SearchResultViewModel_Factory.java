@@ -36,6 +36,24 @@ public final class SearchResultViewModel_Factory implements Factory<SearchViewMo
 
   private Provider lifecycleProvider;
 
+  public SearchResultViewModel_Factory(Provider contextProvider, Provider repositoryProvider,
+      Provider userWalletRepositoryProvider, Provider managerProvider,
+      Provider streamRepositoryProvider, Provider paramsProvider, Provider lifecycleProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.userWalletRepositoryProvider = userWalletRepositoryProvider;
+    this.managerProvider = managerProvider;
+    this.streamRepositoryProvider = streamRepositoryProvider;
+    this.paramsProvider = paramsProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
+  public static SearchResultViewModel_Factory create(Provider contextProvider,
+      Provider repositoryProvider, Provider userWalletRepositoryProvider, Provider managerProvider,
+      Provider streamRepositoryProvider, Provider paramsProvider, Provider lifecycleProvider) {
+    return new SearchResultViewModel_Factory(contextProvider, repositoryProvider, userWalletRepositoryProvider, managerProvider, streamRepositoryProvider, paramsProvider, lifecycleProvider);
+  }
+
   /**
    * This parameter order is the order get() passes its providers in.
    */

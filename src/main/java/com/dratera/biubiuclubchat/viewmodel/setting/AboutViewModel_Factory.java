@@ -19,6 +19,15 @@ public final class AboutViewModel_Factory implements Factory<UpgradeViewModel> {
 
   private Provider managerProvider;
 
+  public AboutViewModel_Factory(Provider settingsProvider, Provider managerProvider) {
+    this.settingsProvider = settingsProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static AboutViewModel_Factory create(Provider settingsProvider, Provider managerProvider) {
+    return new AboutViewModel_Factory(settingsProvider, managerProvider);
+  }
+
   public static UpgradeViewModel newInstance(UpgradeManager paramUpgradeManager,
       GlobalConfigManager paramGlobalConfigManager) {
     return new UpgradeViewModel(paramUpgradeManager, paramGlobalConfigManager);

@@ -25,6 +25,19 @@ public final class AccountSecurityViewModel_Factory implements Factory<AccountSe
 
   private Provider managerProvider;
 
+  public AccountSecurityViewModel_Factory(Provider repositoryProvider,
+      Provider userRepositoryProvider, Provider securityProvider, Provider managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.securityProvider = securityProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static AccountSecurityViewModel_Factory create(Provider repositoryProvider,
+      Provider userRepositoryProvider, Provider securityProvider, Provider managerProvider) {
+    return new AccountSecurityViewModel_Factory(repositoryProvider, userRepositoryProvider, securityProvider, managerProvider);
+  }
+
   public static AccountSecurityViewModel newInstance(AuthRepository paramAuthRepository,
       UserWalletRepository paramUserWalletRepository, AuthManager paramAuthManager,
       UiEventManager paramUiEventManager) {

@@ -16,6 +16,14 @@ import dagger.internal.ScopeMetadata;
 public final class BlockListViewModel_Factory implements Factory<BlockListViewModel> {
   private Provider repositoryProvider;
 
+  public BlockListViewModel_Factory(Provider repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static BlockListViewModel_Factory create(Provider repositoryProvider) {
+    return new BlockListViewModel_Factory(repositoryProvider);
+  }
+
   public static BlockListViewModel newInstance(UserWalletRepository paramUserWalletRepository) {
     return new BlockListViewModel(paramUserWalletRepository);
   }

@@ -29,6 +29,22 @@ public final class ChangePasswordViewModel_Factory implements Factory<ChangePass
 
   private Provider lifecycleProvider;
 
+  public ChangePasswordViewModel_Factory(Provider repositoryProvider,
+      Provider userRepositoryProvider, Provider managerProvider, Provider validatorProvider,
+      Provider lifecycleProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.managerProvider = managerProvider;
+    this.validatorProvider = validatorProvider;
+    this.lifecycleProvider = lifecycleProvider;
+  }
+
+  public static ChangePasswordViewModel_Factory create(Provider repositoryProvider,
+      Provider userRepositoryProvider, Provider managerProvider, Provider validatorProvider,
+      Provider lifecycleProvider) {
+    return new ChangePasswordViewModel_Factory(repositoryProvider, userRepositoryProvider, managerProvider, validatorProvider, lifecycleProvider);
+  }
+
   public static ChangePasswordViewModel newInstance(AuthRepository paramAuthRepository,
       UserWalletRepository paramUserWalletRepository, UiEventManager paramUiEventManager,
       JalveVelChain paramJalveVelChain, SavedStateHandle paramSavedStateHandle) {

@@ -25,6 +25,19 @@ public final class DeleteAccountViewModel_Factory implements Factory<DeleteAccou
 
   private Provider analyticsProvider;
 
+  public DeleteAccountViewModel_Factory(Provider repositoryProvider, Provider useCaseProvider,
+      Provider managerProvider, Provider analyticsProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.managerProvider = managerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static DeleteAccountViewModel_Factory create(Provider repositoryProvider,
+      Provider useCaseProvider, Provider managerProvider, Provider analyticsProvider) {
+    return new DeleteAccountViewModel_Factory(repositoryProvider, useCaseProvider, managerProvider, analyticsProvider);
+  }
+
   public static DeleteAccountViewModel newInstance(AuthRepository paramAuthRepository,
       LogoutUseCase paramLogoutUseCase, UiEventManager paramUiEventManager,
       AnalyticsManager paramAnalyticsManager) {

@@ -19,6 +19,16 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackViewMode
 
   private Provider managerProvider;
 
+  public FeedbackViewModel_Factory(Provider repositoryProvider, Provider managerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  public static FeedbackViewModel_Factory create(Provider repositoryProvider,
+      Provider managerProvider) {
+    return new FeedbackViewModel_Factory(repositoryProvider, managerProvider);
+  }
+
   public static FeedbackViewModel newInstance(UserWalletRepository paramUserWalletRepository,
       UiEventManager paramUiEventManager) {
     return new FeedbackViewModel(paramUserWalletRepository, paramUiEventManager);

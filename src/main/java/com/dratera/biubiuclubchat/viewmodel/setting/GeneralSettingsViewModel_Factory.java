@@ -16,6 +16,14 @@ import dagger.internal.ScopeMetadata;
 public final class GeneralSettingsViewModel_Factory implements Factory<GeneralSettingsViewModel> {
   private Provider contextProvider;
 
+  public GeneralSettingsViewModel_Factory(Provider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static GeneralSettingsViewModel_Factory create(Provider contextProvider) {
+    return new GeneralSettingsViewModel_Factory(contextProvider);
+  }
+
   public static GeneralSettingsViewModel newInstance(Context paramContext) {
     return new GeneralSettingsViewModel(paramContext);
   }

@@ -24,6 +24,19 @@ public final class LanguageViewModel_Factory implements Factory<LanguageViewMode
 
   private Provider<AnalyticsManager> sessionStoreProvider;
 
+  public LanguageViewModel_Factory(Provider<LocaleSwitchManager> languageManagerProvider,
+      Provider<Context> contextProvider, Provider<AnalyticsManager> sessionStoreProvider) {
+    this.languageManagerProvider = languageManagerProvider;
+    this.contextProvider = contextProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  public static LanguageViewModel_Factory create(
+      Provider<LocaleSwitchManager> languageManagerProvider, Provider<Context> contextProvider,
+      Provider<AnalyticsManager> sessionStoreProvider) {
+    return new LanguageViewModel_Factory(languageManagerProvider, contextProvider, sessionStoreProvider);
+  }
+
   @Override
   public LanguageViewModel get() {
     // Each provider is queried on every get, so the new LanguageViewModel shares a dependency only

@@ -20,6 +20,14 @@ import dagger.internal.ScopeMetadata;
 public final class SettingsViewModel_Factory implements Factory<LogoutViewModel> {
   private Provider<LogoutUseCase> settingsUseCaseProvider;
 
+  public SettingsViewModel_Factory(Provider<LogoutUseCase> settingsUseCaseProvider) {
+    this.settingsUseCaseProvider = settingsUseCaseProvider;
+  }
+
+  public static SettingsViewModel_Factory create(Provider<LogoutUseCase> settingsUseCaseProvider) {
+    return new SettingsViewModel_Factory(settingsUseCaseProvider);
+  }
+
   @Override
   public LogoutViewModel get() {
     return newInstance(settingsUseCaseProvider.get());

@@ -20,6 +20,15 @@ import party.viewmodel.PartySalaryViewModel;
 public final class PartySalaryViewModel_Factory implements Factory<PartySalaryViewModel> {
   private Provider<AnchorRepository> partyRepositoryProvider;
 
+  public PartySalaryViewModel_Factory(Provider<AnchorRepository> partyRepositoryProvider) {
+    this.partyRepositoryProvider = partyRepositoryProvider;
+  }
+
+  public static PartySalaryViewModel_Factory create(
+      Provider<AnchorRepository> partyRepositoryProvider) {
+    return new PartySalaryViewModel_Factory(partyRepositoryProvider);
+  }
+
   @Override
   public PartySalaryViewModel get() {
     return newInstance(partyRepositoryProvider.get());

@@ -35,6 +35,27 @@ public final class TaskCenterViewModel_Factory implements Factory<TaskCenterView
 
   private Provider<RewardedAdClaimer> rewardedAdControllerProvider;
 
+  public TaskCenterViewModel_Factory(Provider<TaskRepository> taskRepositoryProvider,
+      Provider<AnchorRepository> partyRepositoryProvider,
+      Provider<UiEventManager> userManagerProvider, Provider<AnalyticsManager> sessionStoreProvider,
+      Provider<RewardedAdChangeTracker> rewardedAdLoaderProvider,
+      Provider<RewardedAdClaimer> rewardedAdControllerProvider) {
+    this.taskRepositoryProvider = taskRepositoryProvider;
+    this.partyRepositoryProvider = partyRepositoryProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.rewardedAdLoaderProvider = rewardedAdLoaderProvider;
+    this.rewardedAdControllerProvider = rewardedAdControllerProvider;
+  }
+
+  public static TaskCenterViewModel_Factory create(Provider<TaskRepository> taskRepositoryProvider,
+      Provider<AnchorRepository> partyRepositoryProvider,
+      Provider<UiEventManager> userManagerProvider, Provider<AnalyticsManager> sessionStoreProvider,
+      Provider<RewardedAdChangeTracker> rewardedAdLoaderProvider,
+      Provider<RewardedAdClaimer> rewardedAdControllerProvider) {
+    return new TaskCenterViewModel_Factory(taskRepositoryProvider, partyRepositoryProvider, userManagerProvider, sessionStoreProvider, rewardedAdLoaderProvider, rewardedAdControllerProvider);
+  }
+
   @Override
   public TaskCenterViewModel get() {
     // Arguments go positionally in newInstance order; userManagerProvider holds a UiEventManager

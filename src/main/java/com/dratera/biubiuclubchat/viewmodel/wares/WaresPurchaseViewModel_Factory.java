@@ -32,6 +32,22 @@ public final class WaresPurchaseViewModel_Factory implements Factory<WaresPurcha
 
   private Provider sessionManagerProvider;
 
+  public WaresPurchaseViewModel_Factory(Provider purchaseRepositoryProvider,
+      Provider userRepositoryProvider, Provider accountManagerProvider,
+      Provider requestHelperProvider, Provider sessionManagerProvider) {
+    this.purchaseRepositoryProvider = purchaseRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.requestHelperProvider = requestHelperProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static WaresPurchaseViewModel_Factory create(Provider purchaseRepositoryProvider,
+      Provider userRepositoryProvider, Provider accountManagerProvider,
+      Provider requestHelperProvider, Provider sessionManagerProvider) {
+    return new WaresPurchaseViewModel_Factory(purchaseRepositoryProvider, userRepositoryProvider, accountManagerProvider, requestHelperProvider, sessionManagerProvider);
+  }
+
   @Override
   public WaresPurchaseViewModel get() {
     return newInstance((MallRepository2) purchaseRepositoryProvider.get(), (UserWalletRepository) userRepositoryProvider.get(), (UiEventManager) accountManagerProvider.get(), (AnalyticsManager) requestHelperProvider.get(), (AlphaPlayerPrefetcher) sessionManagerProvider.get());

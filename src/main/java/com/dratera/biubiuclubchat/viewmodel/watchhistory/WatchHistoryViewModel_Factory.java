@@ -23,6 +23,17 @@ public final class WatchHistoryViewModel_Factory implements Factory<WatchHistory
 
   private Provider accountManagerProvider;
 
+  public WatchHistoryViewModel_Factory(Provider historyRepositoryProvider,
+      Provider accountManagerProvider) {
+    this.historyRepositoryProvider = historyRepositoryProvider;
+    this.accountManagerProvider = accountManagerProvider;
+  }
+
+  public static WatchHistoryViewModel_Factory create(Provider historyRepositoryProvider,
+      Provider accountManagerProvider) {
+    return new WatchHistoryViewModel_Factory(historyRepositoryProvider, accountManagerProvider);
+  }
+
   @Override
   public WatchHistoryViewModel get() {
     return newInstance((StreamRepository) historyRepositoryProvider.get(), (UiEventManager) accountManagerProvider.get());

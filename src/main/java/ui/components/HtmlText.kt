@@ -151,8 +151,9 @@ fun convertInlineColorStyles(html: String): String {
     val result = StringBuilder()
     var lastEnd = 0
     
-    // Lower-case names of the elements that got a <font> wrapper, innermost last
-    val fontStack = mutableListOf<String>()
+    // Lower-case names of the elements that got a <font> wrapper (true) and of same-name elements
+    // opened inside them (false), innermost last
+    val fontStack = mutableListOf<Pair<String, Boolean>>()
     
     tagRegex.findAll(html).forEach { match ->
         val tagName = match.groupValues[1]
@@ -183,8 +184,9 @@ fun convertInlineColorStyles(html: String): String {
             // color="red">a</font></span>.
             result.append("<${tagName}${attrsBefore}${styleFragment}${attrsAfter}>")
             result.append("<font color=\"$htmlColor\">")
-            fontStack.add(tagName.lowercase())
+            fontStack.add(tagName.lowercase() to true)
         } else {
+            if (fontStack.any { it.first == tagName.lowercase() }) fontStack.add(tagName.lowercase() to false)
             result.append(match.value)
         }
         
@@ -201,19 +203,21 @@ fun convertInlineColorStyles(html: String): String {
  * Copies [segment] into [result], adding `</font>` before every closing tag
  * whose element was wrapped in a `<font>` tag.
  */
-private fun appendClosingFontTags(result: StringBuilder, segment: String, fontStack: MutableList<String>) {
-    val closingTagRegex = Regex("</(\\w+)>", RegexOption.IGNORE_CASE)
+private fun appendClosingFontTags(result: StringBuilder, segment: String, fontStack: MutableList<Pair<String, Boolean>>) {
+    val tagRegex = Regex("<(/?)(\\w+)[^>]*>", RegexOption.IGNORE_CASE)
     var searchStart = 0
     
-    closingTagRegex.findAll(segment).forEach { match ->
-        val tagName = match.groupValues[1].lowercase()
-        // lastIndexOf picks the innermost open element with this name. Closing tags whose element
+    tagRegex.findAll(segment).forEach { match ->
+        val tagName = match.groupValues[2].lowercase()
+        // indexOfLast picks the innermost open element with this name. Closing tags whose element
         // is not on the stack are copied unchanged.
-        val lastIndex = fontStack.lastIndexOf(tagName)
+        val lastIndex = fontStack.indexOfLast { it.first == tagName }
         result.append(segment, searchStart, match.range.first)
-        if (lastIndex >= 0) {
+        if (match.groupValues[1].isEmpty()) {
+            // A same-name element opened inside a wrapped one is closed first, without a </font>
+            if (lastIndex >= 0) fontStack.add(tagName to false)
+        } else if (lastIndex >= 0 && fontStack.removeAt(lastIndex).second) {
             result.append("</font>")
-            fontStack.removeAt(lastIndex)
         }
         result.append(match.value)
         searchStart = match.range.last + 1

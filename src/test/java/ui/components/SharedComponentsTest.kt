@@ -3,12 +3,14 @@ package ui.components
 import android.app.Application
 import android.content.ComponentName
 import android.net.Uri
+import android.text.style.ForegroundColorSpan
 import android.webkit.PermissionRequest
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.core.text.HtmlCompat
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -122,6 +124,14 @@ class SharedComponentsTest {
         assertEquals("2024-02-01", range.startDate)
         assertEquals("2024-02-29", range.endDate)
         assertEquals("2024-05-03", dateRangeOf("2024-05-03", DateUnit.DAY).endDate)
+    }
+
+    @Test
+    fun styledColourHoldsPastANestedPlainElementOfTheSameName() {
+        val text = HtmlCompat.fromHtml(
+            convertInlineColorStyles("<b style=\"color:#ff0000\">a<b>b</b>c</b>d"), HtmlCompat.FROM_HTML_MODE_COMPACT)
+        val red = text.getSpans(0, text.length, ForegroundColorSpan::class.java).single()
+        assertEquals("abc", text.substring(text.getSpanStart(red), text.getSpanEnd(red)))
     }
 
     @Test

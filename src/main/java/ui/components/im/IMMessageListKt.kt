@@ -113,6 +113,7 @@ fun IMMessageList(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     var lastMessageCount by remember { mutableIntStateOf(0) }
+    var lastMessageId by remember { mutableStateOf<String?>(null) }
 
     // 是否显示 "跳转到新消息" 按钮
     var showJumpToNew by remember { mutableStateOf(false) }
@@ -126,10 +127,10 @@ fun IMMessageList(
 
     // 新消息到达时：自己发送中的消息滚动到底部；他人消息在底部时滚动，否则显示按钮
     LaunchedEffect(messages.size) {
-        // Only growth counts. A shrinking list, or one replaced by a list of the same size, never
-        // scrolls or shows the button. On first composition any non-empty list counts as growth
-        // from 0.
-        if (messages.size > lastMessageCount && messages.isNotEmpty()) {
+        // Only growth with a new last message counts. A shrinking list, one replaced by a list of
+        // the same size, or an older page added at the front never scrolls or shows the button.
+        // On first composition any non-empty list counts as growth from 0.
+        if (messages.size > lastMessageCount && messages.isNotEmpty() && messages.last().msgId != lastMessageId) {
             // The newest message is taken as the last element of the incoming list, not the first
             // of the sorted copy built for rendering. So the input order decides which sender and
             // status drive the scroll here.
@@ -155,8 +156,9 @@ fun IMMessageList(
                 }
             }
         }
-        // Updated after the check so the comparison always uses the previous size.
+        // Updated after the check so the comparison always uses the previous size and last message.
         lastMessageCount = messages.size
+        lastMessageId = messages.lastOrNull()?.msgId
     }
 
     // 回到底部时隐藏按钮

@@ -14,10 +14,12 @@ import android.media.MediaRecorder
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -89,6 +91,17 @@ class MessageJobsTest {
         start.awaitNode(hasText("hi Nora") and !hasSetTextAction())
         fromNora("see you at eight")
         start.awaitText("see you at eight")
+    }
+
+    @Test
+    fun anOlderPageLoadedAtTheTopShowsNoNewMessageButton() {
+        messageTab { repeat(25) { fromNora("note ${it + 1}") } }
+        open("Nora")
+        // the first page holds 20; scrolled to its top, the chat loads the 5 older ones
+        val list = start.awaitNode(hasScrollToIndexAction())
+        start.await { runCatching { list.performScrollToIndex(19) }.isSuccess }
+        start.await { runCatching { list.performScrollToIndex(24) }.isSuccess }
+        check(!seen("Im new message"))
     }
 
     @Test

@@ -41,7 +41,7 @@ class FeedViewModel @Inject constructor(
     private val _uiEffect = Channel<ActivityEffect>(Channel.BUFFERED)
     val uiEffect = _uiEffect.receiveAsFlow()
     init {
-        dispatch(ActivityEvent.Refresh)
+        loadCurrentTabData(isRefresh = false)
     }
 
     private fun jump(jumpModel: JumpModel?) {
@@ -194,8 +194,8 @@ class FeedViewModel @Inject constructor(
 
     fun dispatch(intent: ActivityEvent) {
         when (intent) {
-            is ActivityEvent.Refresh -> loadCurrentTabData(isRefresh = false)
-            is ActivityEvent.LoadMore -> loadCurrentTabData(isRefresh = true)
+            is ActivityEvent.Refresh -> loadCurrentTabData(isRefresh = true)
+            is ActivityEvent.LoadMore -> loadCurrentTabData(isRefresh = false)
             is ActivityEvent.SwitchTab -> switchTab(intent.tab)
             is ActivityEvent.ClickOfficialActivity -> {
                 // Official clicks are tracked before navigating. User activity clicks navigate

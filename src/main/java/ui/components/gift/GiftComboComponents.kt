@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -122,6 +123,8 @@ fun ComboButtonComponent(
     // 按压缩放动画效果处理逻辑
     val source = remember { MutableInteractionSource() }
     val scope = rememberCoroutineScope()
+    // The gesture block below starts once, so it reads the latest callback through this state.
+    val currentOnClick by rememberUpdatedState(onClick)
     val pressed by source.collectIsPressedAsState()
     // Both the clickable and the manual gesture branch report presses into the same source, so
     // both drive this scale.
@@ -229,7 +232,7 @@ fun ComboButtonComponent(
                         while (isActive) {
                             repeatCount++
                             Timber.tag("ComboClick").d("Long press detected #$repeatCount")
-                            onClick()
+                            currentOnClick()
                             delay(400) // 连击触发间隔常量（单位：毫秒）
                         }
                     }
@@ -248,7 +251,7 @@ fun ComboButtonComponent(
                     if (!isLongPress) {
                         if (up != null) {
                             Timber.tag("ComboClick").d("Short press detected")
-                            onClick()
+                            currentOnClick()
                         } else {
                             Timber.tag("ComboClick").d("Click cancelled")
                         }

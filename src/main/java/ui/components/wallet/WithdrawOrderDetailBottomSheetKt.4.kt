@@ -132,7 +132,7 @@ fun WithdrawOrderDetailBottomSheet(
     val isOfficialChannel = orderDetail?.let { PayrollChannel.fromValue(it.channel) } == PayrollChannel.OFFICIAL
 
     // 复制文本并提示复制成功
-    val onCopy: (String) -> Unit = { text -> copyToClipboard(text, copySuccessMessage) }
+    val onCopy: (String) -> Unit = { text -> copyToClipboard(copySuccessMessage, text) }
 
     val price = orderDetail?.price ?: ""
     // For example, a price of "12.5" becomes "$12.5"; a blank price gives an empty string, not a

@@ -27,6 +27,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
@@ -48,6 +49,7 @@ import com.kochava.tracker.events.Event
 import com.reyun.solar.engine.SolarEngineManager
 import com.reyun.solar.engine.infos.SERegisterEventModel
 import org.robolectric.Robolectric
+import timber.log.Timber
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
@@ -271,6 +273,18 @@ class ServicesJobsTest {
         // What the page's script does: SeeMe.getRequestHeaders(body)
         val headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
         assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+    }
+
+    @Test
+    fun aWebPagesJumpIsLoggedWithItsExtraMasked() {
+        val (_, webView) = openWebPage()
+        val logged = CopyOnWriteArrayList<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        })
+        (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge)
+            .jump("""{"jump_method":"page","jump_url":"task/center","extra":{"invite_code":"AB12","from":"banner"}}""")
+        assertTrue(logged.joinToString("\n"), logged.any { "task/center" in it } && logged.none { "AB12" in it || "banner" in it })
     }
 
     @Test

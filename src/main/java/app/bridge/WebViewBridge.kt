@@ -195,7 +195,7 @@ class WebViewBridge(
                     when {
                         p.isNumber -> {
                             val number = p.asNumber
-                            if (number.toDouble() % 1.0 == 0.0) number.toInt() else number.toDouble()
+                            if (number.toDouble() % 1.0 == 0.0) number.toLong() else number.toDouble()
                         }
                         p.isString -> p.asString
                         else -> p.asBoolean

@@ -27,6 +27,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -273,6 +275,22 @@ class ServicesJobsTest {
         // What the page's script does: SeeMe.getRequestHeaders(body)
         val headers = (shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge).getRequestHeaders("page=1")
         assertTrue(headers, headers.contains("Bearer ${UserSessionStore.token}"))
+    }
+
+    @Test
+    fun aWebPagesRequestWithAMillisecondTimeIsSignedAsItIsSent() {
+        val (_, webView) = openWebPage()
+        val headers = JSONObject((shadowOf(webView).getJavascriptInterface("SeeMe") as WebViewBridge)
+            .getRequestHeaders("""{"page":1,"since":1700000000000}"""))
+        // The page sends its request with the headers it got; the backend checks the sign over the fields it reads.
+        val http = URL(start.backend.url() + "/health/app_ping").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        http.setRequestProperty("timestamp", headers.getString("timestamp"))
+        http.setRequestProperty("sign", headers.getString("sign"))
+        http.outputStream.use { it.write("page=1&since=1700000000000".toByteArray()) }
+        assertEquals(200, http.responseCode)
     }
 
     @Test

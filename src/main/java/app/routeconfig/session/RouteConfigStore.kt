@@ -128,7 +128,7 @@ class RouteConfigStore(
 
         val result = requestWithRetry("all") {
             source.getAllRouteConfigs().mapCatching { routes ->
-                require(routes.all { it.isSafeH5Route() } && routes.map { it.pageKey }.distinct().size == routes.size) { "Invalid route templates" }
+                require(routes.all { it.pageType != "h5" || it.isSafeH5Route() } && routes.map { it.pageKey }.distinct().size == routes.size) { "Invalid route templates" }
                 routes
             }
         }

@@ -12,7 +12,7 @@ fun isSnapshotValid(snapshot: RouteSnapshot, environment: String, now: Long): Bo
         snapshot.version == 1 &&
             snapshot.environment == environment &&
             snapshot.fetchedAt in 1..now &&
-            snapshot.routes.all { it.isSafeH5Route() } &&
+            snapshot.routes.all { it.pageType != "h5" || it.isSafeH5Route() } &&
             snapshot.routes.map { it.pageKey }.toSet().size == snapshot.routes.size
     }.getOrDefault(false)
 }

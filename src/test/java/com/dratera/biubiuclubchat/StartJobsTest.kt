@@ -50,7 +50,7 @@ class StartJobsTest {
     fun inAppLinkOpensTheServersRouteConfig() {
         start.backend.routes += mapOf(
             "page_key" to "H5_HASH_NOBLE", "name" to "Noble", "page_type" to "h5",
-            "jump_data" to mapOf("jump_method" to "inner", "jump_url" to "https://h5.example/noble"),
+            "jump_data" to mapOf("jump_method" to "inner", "p_frame" to 1, "jump_url" to "https://h5.example/noble"),
         )
         start.backend.start.windowActivities += mapOf(
             "id" to 9, "title" to "Noble week", "img" to "https://img.example/noble.png",

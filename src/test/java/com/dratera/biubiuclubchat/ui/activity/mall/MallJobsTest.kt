@@ -141,6 +141,16 @@ class MallJobsTest {
         start.awaitText("Noble expire at ${java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).plusDays(30)}", substring = true)
     }
 
+    @Test
+    fun aNobleEntryOpensFromTheRouteListTheAppLoadedAtSignIn() {
+        // The server's route list holds its native pages: once the app has it, an entry asks for no route of its own.
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String?>()
+        val routes = start.backend.handler("core/route_jump_data")
+        start.backend.publicRoute("core/route_jump_data") { call -> asked += call.string("page_key"); routes.handle(call) }
+        openNobleEntry().onActivity { assertEquals(NobleActivity::class.java, it.javaClass) }
+        assertEquals(listOf(null), asked.distinct())
+    }
+
     private fun subscribe() {
         start.awaitText("Noble open now").performClick() // the page, back on the screen
         start.awaitText("Noble open now", index = -1).performClick()

@@ -2,9 +2,9 @@ package app.cache2;
 
 import coil3.request.Options;
 
-public interface Keyer {
+public interface Keyer<T> {
     /**
-     * Data arrives as Object; implementations cast it to the type they expect.
+     * Data arrives as the type the implementation names; a raw implementation takes Object and casts it.
      */
-    String key(Object data, Options options);
+    String key(T data, Options options);
 }

@@ -24,7 +24,6 @@ import zoom.geometry.isEmpty
 import zoom.geometry.metrics
 import zoom.geometry.thumbMetrics
 import zoom.geometry.trackSize
-import kotlin.math.roundToInt
 
 internal class ZoomScrollBarNode(
     private var zoomable: ZoomableState,
@@ -82,12 +81,12 @@ internal class ZoomScrollBarNode(
         val thumbMetrics = thumbMetrics(
             metrics = metrics,
             viewSize = viewportSize,
-            scale = scale.roundToInt(),
+            scale = scale,
         )
 
         val (trackWidth, trackHeight) = trackSize(
             viewSize = viewportSize,
-            scale = scale.roundToInt(),
+            scale = scale,
         )
 
         val (width, height) = size

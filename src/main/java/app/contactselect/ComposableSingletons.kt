@@ -17,10 +17,10 @@ object ComposableSingletons {
     val contactSelectSheetLambda: @Composable () -> Unit = { ContactSelectDialog(
         onDismiss = { },
         uiState = ContactSelectUiState(),
-        loadFriends = ::sampleFriends,
-        onQueryChanged = ::onQueryChanged,
-        onTypeSelected = ::onTypeSelected,
-        onContactSelected = ::onContactSelected,
+        onGetContactFlow = ::sampleFriends,
+        onKeywordChange = ::onQueryChanged,
+        onTabSelected = ::onTypeSelected,
+        onToggleSelection = ::onContactSelected,
         onConfirm = { },
     ) }
 }
@@ -34,15 +34,15 @@ private fun sampleFriends(type: ContactType): Flow<PagingData<ContactSelectItem>
         PagingData.from(
             listOf(
                 ContactSelectItem(
-                    contact = UserFriend(
-                        id = "1",
-                        name = "User 1",
+                    friend = UserFriend(
+                        userId = "1",
+                        nickname = "User 1",
                     ),
                 ),
                 ContactSelectItem(
-                    contact = UserFriend(
-                        id = "2",
-                        name = "User 2",
+                    friend = UserFriend(
+                        userId = "2",
+                        nickname = "User 2",
                     ),
                 ),
             ),

@@ -171,7 +171,7 @@ private fun PublicChatListInternal(
 
     Row(modifier = modifier) {
         PublicChatFilterTabs(
-            filterTabs,
+            filterTabs.map { it.type },
             selectedFilter,
             { selectedFilter = it },
             Modifier.padding(start = 8.dp, top = 8.dp)

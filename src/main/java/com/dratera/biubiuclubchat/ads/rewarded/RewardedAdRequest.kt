@@ -96,7 +96,7 @@ data class RewardedAdRequest(
                         val parts = pair.split('=', limit = 2)
                         if (parts.size != 2) return null
                         URLDecoder.decode(parts[0], "UTF-8") to
-                            URLDecoder.decode(parts[1].replace("+", ""), "UTF-8")
+                            URLDecoder.decode(parts[1], "UTF-8")
                     }
                 val keys = parsed.map { it.first }
                 if (keys.toSet().size != keys.size || parsed.size > 3) return null

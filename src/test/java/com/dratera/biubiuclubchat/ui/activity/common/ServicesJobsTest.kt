@@ -19,6 +19,7 @@ import com.dratera.biubiuclubchat.crash.CrashHandler
 import android.Manifest
 import androidx.lifecycle.Lifecycle
 import com.dratera.biubiuclubchat.ads.rewarded.PrivacyChoiceStore
+import com.dratera.biubiuclubchat.ads.rewarded.RewardedAdRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.app.Activity
@@ -253,6 +254,13 @@ class ServicesJobsTest {
         start.awaitNode(hasText("Task reward claim") and hasClickAction()).performClick()
         start.awaitText("Reward success")
         assertEquals(30, start.backend.wallet.balance(UserSessionStore.userId, WalletRoutes.COIN))
+    }
+
+    @Test
+    fun aRewardedAdRequestWhoseExtraHasASpaceIsReadBackFromItsJumpUnchanged() {
+        // toQueryString encodes the space as a plus sign; the task's jump is read back as the app matches it.
+        val request = RewardedAdRequest("7-42 daily", null, null)
+        assertEquals("7-42 daily", RewardedAdRequest.forTask("rewarded_ad?" + request.toQueryString(), "7")?.extra)
     }
 
     @Test

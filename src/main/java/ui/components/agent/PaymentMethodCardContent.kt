@@ -11,11 +11,11 @@ internal object PaymentMethodCardContent {
     @Composable
     operator fun invoke() {
         // Selected card whose click does nothing, so its state never changes here.
-        val sampleChannel = PayChannel(id = "1", pmName = "Epay", pmType = "")
+        val sampleChannel = PayChannel(id = "1", name = "Epay", icon = "")
 
         PaymentMethodCard(
             channel = sampleChannel,
-            isSelected = true,
+            selected = true,
             onClick = {}
         )
     }

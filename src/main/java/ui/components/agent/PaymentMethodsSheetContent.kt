@@ -12,23 +12,22 @@ internal object PaymentMethodsSheetContent {
     operator fun invoke() {
         // Names repeat under different ids, so cards with the same name are told apart only by id.
         val sampleChannels = listOf(
-            PayChannel(id = "1", pmName = "Epay", pmType = ""),
-            PayChannel(id = "2", pmName = "USDT-TRC20", pmType = ""),
-            PayChannel(id = "3", pmName = "Bank Card", pmType = ""),
-            PayChannel(id = "4", pmName = "USDT-TRC20", pmType = ""),
-            PayChannel(id = "5", pmName = "Bank Card", pmType = ""),
-            PayChannel(id = "6", pmName = "Bank Card", pmType = "")
+            PayChannel(id = "1", name = "Epay", icon = ""),
+            PayChannel(id = "2", name = "USDT-TRC20", icon = ""),
+            PayChannel(id = "3", name = "Bank Card", icon = ""),
+            PayChannel(id = "4", name = "USDT-TRC20", icon = ""),
+            PayChannel(id = "5", name = "Bank Card", icon = ""),
+            PayChannel(id = "6", name = "Bank Card", icon = "")
         )
 
         // Two ids are selected, and "5" shares its name with unselected "3" and "6".
         val selectedIds = setOf("1", "5")
 
         PaymentMethodsBottomSheet(
-            payChannels = sampleChannels,
+            availableChannels = sampleChannels,
             selectedChannelIds = selectedIds,
-            isLoading = false,
             onDismiss = {},
-            onChannelsChanged = {}
+            onSave = {}
         )
     }
 }

@@ -15,13 +15,13 @@ val InviteDialogContentComposable: @Composable () -> Unit = @Composable {
         val items = flowOf(PagingData.empty<SingleSearchItem>()).collectAsLazyPagingItems()
         InviteDialog(
             state = state,
-            items = items,
-            selectedItems = emptyMap(),
-            selectedIds = emptySet(),
+            inviteItems = items,
+            inviteStates = emptyMap(),
+            inviteLoading = emptySet(),
             onDismiss = {},
-            onKeywordChange = {},
-            onSelectUser = {},
             onSearch = {},
-            onInviteSelected = {}
+            onInviteClick = {},
+            onUserClick = {},
+            onShareClick = {}
         )
     }

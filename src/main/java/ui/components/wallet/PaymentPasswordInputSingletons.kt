@@ -23,7 +23,7 @@ object PaymentPasswordInputSingletons {
             // The change callback ignores input, so the shown password always stays "123456".
             val password = "123456"
             val onPasswordChanged: (String) -> Unit = {}
-            PaymentPasswordInput(modifier = modifier, password = password, onPasswordChanged = onPasswordChanged)
+            PaymentPasswordInput(modifier = modifier, password = password, onPasswordChange = onPasswordChanged)
         }
 
     }

@@ -1,11 +1,15 @@
 package com.dratera.biubiuclubchat.ui.activity.auth
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.provider.Settings
 import android.util.Size
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -206,14 +210,11 @@ class AccountJobsTest {
     }
 
     /**
-     * Face verification, from an activity popup's `user/auth` link, on a phone with a front camera (Robolectric's
-     * camera shadows): CameraX binds the preview, liveness analysis and capture, and opens the camera. Here the
-     * device stops the job: the shadow camera's capture session gets no preview surface and delivers no frames,
-     * so the liveness check (and the photo, its upload and the server's verification after it) never starts; with
-     * frames, the ML Kit stand-in would find no face in them (see README).
+     * Opens face verification from an activity popup's `user/auth` link, on a phone with a front camera (Robolectric's
+     * camera shadows). The app counts a popup's showings by its [popupId] (in storage that outlives a test), so each
+     * test has its own.
      */
-    @Test
-    fun faceVerificationOpensTheFrontCamera() {
+    private fun openFaceVerification(popupId: Int): ActivityScenario<*> {
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).apply {
             set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
@@ -225,15 +226,51 @@ class AccountJobsTest {
                 .addOutputSize(0x23, Size(320, 240)).addOutputSize(0x21, Size(320, 240)).addOutputSize(0x22, Size(320, 240)).build())
         }
         shadowOf(start.app.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
-        start.backend.start.windowActivities += mapOf("id" to 3, "title" to "Verify", "img" to "https://img.example/v.png",
+        start.backend.start.windowActivities += mapOf("id" to popupId, "title" to "Verify", "img" to "https://img.example/v.png",
             "jump_method" to "page", "jump_url" to "user/auth")
         start.launch()
         start.signIn()
         start.awaitNode(hasContentDescription("Verify"), 0).performClick()
-        start.followStartedActivity()
+        return start.followStartedActivity()
+    }
+
+    /** Waits for the page's default tip and the front camera open. */
+    private fun awaitCameraOpen() {
         start.awaitText("Face auth tip default")
         val camera = ProcessCameraProvider.getInstance(start.app).get().availableCameraInfos.single()
         start.await { camera.cameraState.value?.type == CameraState.Type.OPEN }
+    }
+
+    /**
+     * Face verification with the camera permission granted: CameraX binds the preview, liveness analysis and capture,
+     * and opens the camera. Here the device stops the job: the shadow camera's capture session gets no preview surface
+     * and delivers no frames, so the liveness check (and the photo, its upload and the server's verification after
+     * it) never starts; with frames, the ML Kit stand-in would find no face in them (see README).
+     */
+    @Test
+    fun faceVerificationOpensTheFrontCamera() {
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        openFaceVerification(3)
+        awaitCameraOpen()
+    }
+
+    /**
+     * Face verification with the camera permission denied: the page sends the user to the app's settings page; once
+     * the camera is granted there, returning to the page opens the camera.
+     */
+    @Test
+    fun faceVerificationOpensTheCameraOnceGrantedInTheAppSettings() {
+        val page = openFaceVerification(4)
+        page.onActivity {
+            it.onRequestPermissionsResult(shadowOf(it).lastRequestedPermission.requestCode, arrayOf(Manifest.permission.CAMERA),
+                intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        start.awaitText("Face auth camera permission denied tip")
+        start.awaitNode(hasText("Face auth camera permission go to settings") and hasClickAction()).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(start.app).nextStartedActivity.action)
+        page.moveToState(Lifecycle.State.CREATED) // the settings page covers it
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        page.moveToState(Lifecycle.State.RESUMED) // back from the settings page
+        awaitCameraOpen()
     }
 }
